@@ -1,0 +1,272 @@
+package app.launcher;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import dralalio.launcher.R;
+
+/**
+ * Immutable description of a launcher dialog, filled once through a Builder callback in the
+ * constructor; only positiveText and negativeText stay writable afterwards.
+ */
+public class AlertDialogModel extends BaseLauncherViewModel {
+    public final Context context;
+    public final boolean checkable;
+
+    public final CharSequence title;
+
+    public final CharSequence message;
+
+    public final Function2<AnimationOwner, View, Unit> positiveListener;
+
+    public final Function2<AnimationOwner, View, Unit> negativeListener;
+
+    public final Function2<AnimationOwner, DialogResult, Unit> dialogClosedListener;
+
+    public final CharSequence cancelText;
+
+    public CharSequence positiveText;
+
+    public CharSequence negativeText;
+
+    public final CharSequence neutralText;
+
+    public final Drawable icon;
+
+    public final Drawable secondaryIcon;
+
+    public final boolean cancelable;
+
+    public final boolean checked;
+
+    public final int themeRes;
+
+    public final Function2<AnimationOwner, View, Unit> neutralListener;
+
+    public final boolean dismissOnClick;
+
+    /**
+     * Runs builderAction synchronously on a fresh Builder, so the callback must set a title before
+     * returning or construction fails.
+     */
+    public AlertDialogModel(Context context, boolean checkable, Callback<? super Builder, Unit> builderAction) {
+        this.context = context;
+        this.checkable = checkable;
+        Builder builder = new Builder();
+        builderAction.invoke(builder);
+        CharSequence builderTitle = builder.title;
+        // A null title throws IllegalStateException; every other field may stay null or at its
+        // default.
+        if ((builderTitle != null ? 1 : 0) == 0) {
+            throw new IllegalStateException("Title cannot be null".toString());
+        } else {
+            this.title = builderTitle;
+            this.message = builder.message;
+            this.positiveListener = (Function2<AnimationOwner, View, Unit>) builder.positiveListener;
+            this.negativeListener = (Function2<AnimationOwner, View, Unit>) builder.negativeListener;
+            this.dialogClosedListener = (Function2<AnimationOwner, DialogResult, Unit>) builder.dialogClosedListener;
+            this.cancelText = builder.cancelText;
+            this.positiveText = builder.positiveText;
+            this.negativeText = builder.negativeText;
+            this.neutralText = builder.neutralText;
+            this.icon = builder.icon;
+            this.secondaryIcon = builder.secondaryIcon;
+            this.cancelable = builder.cancelable;
+            this.checked = builder.checked;
+            this.themeRes = builder.themeRes;
+            this.neutralListener = (Function2<AnimationOwner, View, Unit>) builder.neutralListener;
+            this.dismissOnClick = builder.dismissOnClick;
+        }
+    }
+
+    public final class Builder {
+        public CharSequence title;
+
+        public CharSequence message;
+
+        public CharSequence cancelText;
+
+        public CharSequence positiveText;
+
+        public CharSequence negativeText;
+
+        public CharSequence neutralText;
+
+        public Drawable icon;
+
+        public Drawable secondaryIcon;
+
+        public boolean cancelable = true;
+
+        public boolean checked;
+
+        public int themeRes;
+
+        public Function2<? super AnimationOwner, ? super View, Unit> positiveListener;
+
+        public Function2<? super AnimationOwner, ? super View, Unit> negativeListener;
+
+        public Function2<? super AnimationOwner, ? super View, Unit> neutralListener;
+
+        public Function2<? super AnimationOwner, ? super DialogResult, Unit> dialogClosedListener;
+
+        public boolean dismissOnClick;
+
+        // Bits in mask mark the arguments that were left at their defaults.
+        public static void setMessage(AlertDialogModel.Builder builder, int messageRes, boolean checked, int mask) {
+            // Bit 2 set means checked was left at its default, so the flag becomes false
+            // regardless of the passed value.
+            boolean isChecked = (mask & 2) != 0 ? false : checked;
+            builder.message = builder.getOuter().context.getText(messageRes);
+            builder.checked = isChecked;
+        }
+
+        public static void setNeutralButtonDefault(Builder builder, int textRes, final Function2 listener, int mask) {
+            int listenerMask = mask & 2;
+            builder.neutralText = builder.getOuter().context.getText(textRes);
+            // The neutral text is set but the negative listener is cleared; listener and
+            // listenerMask are never stored.
+            builder.negativeListener = null;
+        }
+
+        public static void setButtons(Builder builder, int cancelTextRes, int positiveTextRes, int negativeTextRes, Function2 positiveListener, int mask) {
+            // Each mask bit drops one argument to its default: 2 clears positive text, 4 clears
+            // negative text, 8 clears the listener.
+            if ((mask & 2) != 0) {
+                positiveTextRes = 0;
+            }
+            if ((mask & 4) != 0) {
+                negativeTextRes = 0;
+            }
+            if ((mask & 8) != 0) {
+                positiveListener = null;
+            }
+            // cancelTextRes has no mask bit, so it must always be a valid resource id.
+            CharSequence cancelText = builder.getOuter().context.getText(cancelTextRes);
+            // A resource id of 0 yields a null label instead of a lookup.
+            CharSequence positiveText = positiveTextRes != 0 ? builder.getOuter().context.getText(positiveTextRes) : null;
+            CharSequence negativeText = negativeTextRes != 0 ? builder.getOuter().context.getText(negativeTextRes) : null;
+            builder.cancelText = cancelText;
+            builder.positiveText = positiveText;
+            builder.negativeText = negativeText;
+            builder.positiveListener = positiveListener;
+        }
+
+        public final void setDialogClosedListener(final Function2<? super AnimationOwner, ? super DialogResult, Unit> listener) {
+            // Only one close callback may be registered; a second call throws
+            // IllegalArgumentException even if the first was null-free.
+            if ((this.dialogClosedListener == null ? 1 : 0) == 0) {
+                throw new IllegalArgumentException("Another onDialogClosed callback was already registered".toString());
+            } else {
+                this.dialogClosedListener = listener;
+            }
+        }
+
+        public final void setNeutralButton(int textRes, final Function2<? super AnimationOwner, ? super View, Unit> listener) {
+            this.neutralText = AlertDialogModel.this.context.getText(textRes);
+            // The listener goes into negativeListener; neutralListener is left untouched.
+            this.negativeListener = listener;
+        }
+
+        /**
+         * The purchase button's text becomes cancelText and its description becomes positiveText,
+         * with no negative button.
+         */
+        public final void setFromAlertHelper(final ProPurchaseManager purchaseManager, final boolean useYes) {
+            this.dismissOnClick = true;
+            final ProPurchaseManager.ButtonState buttonState = purchaseManager.buildPurchaseButton(useYes, 4);
+            final CharSequence text = buttonState.text;
+            final CharSequence description = buttonState.description;
+            Function2<AnimationOwner, View, Unit> buttonListener = new Function2<AnimationOwner, View, Unit>() {
+
+                @Override
+                public Unit invoke(AnimationOwner owner, View view) {
+                    // The owner argument is ignored; only the clicked view reaches the purchase
+                    // listener.
+                    buttonState.listener.invoke(view);
+                    return Unit.INSTANCE;
+                }
+            };
+            this.cancelText = text;
+            this.positiveText = description;
+            this.negativeText = null;
+            this.positiveListener = buttonListener;
+        }
+
+        /**
+         * When purchases are enabled the positive button toggles; otherwise the purchase helper
+         * fills the buttons, and the neutral button is set in both cases.
+         */
+        public final void setToggleButton(final ProPurchaseManager purchaseManager, final boolean active,
+                final Callback<? super AnimationOwner, Unit> onDisable,
+                final Function2<? super AnimationOwner, ? super Boolean, Unit> onDismiss) {
+            this.dismissOnClick = true;
+            if (purchaseManager.getPurchaseState().enabled) {
+                final int positiveTextRes = active ? R.string.button_keep_enabled : R.string.button_enable;
+
+                Function2<AnimationOwner, View, Unit> positiveListener = new Function2<AnimationOwner, View, Unit>() {
+
+                    @Override
+                    public Unit invoke(AnimationOwner owner, View view) {
+                        // The purchase state is read again at click time, since it may have
+                        // changed after the dialog was built.
+                        if (active || !purchaseManager.getPurchaseState().enabled) {
+                            if (onDisable != null) {
+                                onDisable.invoke(owner);
+                            }
+                        } else if (onDismiss != null) {
+                            onDismiss.invoke(owner, Boolean.TRUE);
+                        }
+                        return Unit.INSTANCE;
+                    }
+                };
+
+                // Mask 6 discards the two zero arguments, so only positiveTextRes, passed as the
+                // cancel slot, is looked up while the listener is kept. For example active true
+                // shows button_keep_enabled as cancel text.
+                setButtons(this, positiveTextRes, 0, 0, positiveListener, 6);
+            } else {
+                this.setFromAlertHelper(purchaseManager, false);
+            }
+            // Neutral action is the mirror of the positive one: active dismisses with FALSE,
+            // inactive calls onDisable.
+            this.setNeutralButton(active ? R.string.button_disable : R.string.button_keep_disabled, new Function2<AnimationOwner, View, Unit>() {
+
+                @Override
+                public Unit invoke(AnimationOwner owner, View view) {
+                    if (active) {
+                        if (onDismiss != null) {
+                            onDismiss.invoke(owner, Boolean.FALSE);
+                        }
+                    } else if (onDisable != null) {
+                        onDisable.invoke(owner);
+                    }
+                    return Unit.INSTANCE;
+                }
+            });
+        }
+
+        public final void setCancelText(final int textRes) {
+            // Despite the name, this sets the title, which satisfies the constructor's non-null
+            // check.
+            this.title = AlertDialogModel.this.context.getText(textRes);
+        }
+
+        public final void setDismissButton(final boolean active, final Function2<? super AnimationOwner, ? super View, Unit> listener) {
+            this.setNeutralButton(active ? R.string.button_disable : R.string.button_keep_disabled, listener);
+        }
+
+        private AlertDialogModel getOuter() {
+            return AlertDialogModel.this;
+        }
+    }
+
+    /**
+     * Each host gets a new AnimationOwner bound to this model.
+     */
+    @Override
+    public ActionContext<? extends BaseLauncherViewModel> createHolder(DialogHost host) {
+        return new AnimationOwner(host, this);
+    }
+}

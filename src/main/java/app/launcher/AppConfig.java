@@ -1,0 +1,137 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dralalio.launcher.dialog.DialogManager;
+import dralalio.launcher.savesystem.Database;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.koin.core.error.DefinitionOverrideException;
+
+/**
+ * Holds the launcher's shared dependencies, each resolved once from the Koin root scope at
+ * construction, and registers itself there as the AppConfig singleton.
+ */
+public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
+
+    public final Context context;
+    public final Database database;
+    public final SharedPreferences globalPreferences;
+    public final RemoteConfigReader remoteConfigReader;
+    public final JsonCodec dataDatasource;
+    public final HttpClient apiServices;
+    public final NetworkMonitor deviceMetadataDatasource;
+    public final StatusBarController locationDatasource;
+    public final PermissionRequester accessibilityPermissionDatasource;
+    public final ContentProviderHolder userlogPermissionDatasource;
+    public final DialogManager internetPermissionHandler;
+    public final FileManager userlogDatasource;
+    public final AnalyticsManager locationPermissionDatasource;
+    public final InsetsLayoutMetrics cellularDatasource;
+    public final ComponentRegistry tenorGiftDatasource;
+    public final AdaptiveIconManager filesApiDatasource;
+    public final List<Updatable> updatables = new ArrayList<>();
+    public final CoroutineScope koinComponent = CoroutineUtils.newScope();
+    public final FontLazy scopeLazy;
+    public final LauncherSettings launcherSettings;
+
+    public AppConfig() throws DefinitionOverrideException {
+        this.context = (Context) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(Context.class), null, null);
+        this.database = (Database) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(Database.class), null, null);
+        this.globalPreferences = (SharedPreferences) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(SharedPreferences.class), null, null);
+        this.remoteConfigReader = (RemoteConfigReader) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(RemoteConfigReader.class), null, null);
+        this.dataDatasource = (JsonCodec) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(JsonCodec.class), null, null);
+        this.apiServices = (HttpClient) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(HttpClient.class), null, null);
+        this.deviceMetadataDatasource = (NetworkMonitor) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(NetworkMonitor.class), null, null);
+        this.locationDatasource = (StatusBarController) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(StatusBarController.class), null, null);
+        this.accessibilityPermissionDatasource = (PermissionRequester) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(PermissionRequester.class), null, null);
+        this.userlogPermissionDatasource = (ContentProviderHolder) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(ContentProviderHolder.class), null, null);
+        this.internetPermissionHandler = (DialogManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(DialogManager.class), null, null);
+        this.userlogDatasource = (FileManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(FileManager.class), null, null);
+        this.locationPermissionDatasource = (AnalyticsManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(AnalyticsManager.class), null, null);
+        this.cellularDatasource = (InsetsLayoutMetrics) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(InsetsLayoutMetrics.class), null, null);
+        this.tenorGiftDatasource = (ComponentRegistry) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(ComponentRegistry.class), null, null);
+        filesApiDatasource = (AdaptiveIconManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(AdaptiveIconManager.class), null, null);
+        // Resolved lazily through ScopeSupplier, so the ClockFormatter is looked up on the first
+        // getScope call rather than during construction.
+        this.scopeLazy = CoroutineUtils.singleton(3,
+                new ScopeSupplier(this, null, null));
+        this.launcherSettings = (LauncherSettings) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(LauncherSettings.class), null, null);
+
+        // Registers this instance as a singleton definition in the root scope
+        Koin koin = CoroutineUtils.globalKoin();
+        List primaryType = Collections.singletonList(TypeReference.of(AppConfig.class));
+        ServiceScope rootScope = koin.eKcNanXqR42.rootScope();
+        List types = CollectionsKt.plus(primaryType, EmptyList.INSTANCE);
+        // The duplicate check and the save happen under the root scope's lock, so two
+        // constructions cannot both pass the check and both register.
+        synchronized (rootScope) {
+            ScopeDefinition scopeDefinition = rootScope.scopeDefinition;
+            KClass type = TypeReference.of(AppConfig.class);
+            Object existing = null;
+            // The first existing definition that can bind AppConfig with no qualifier counts as a
+            // clash.
+            Iterator iterator = scopeDefinition.UgjgL30ksUqUZq6yj.iterator();
+            while (iterator.hasNext()) {
+                Object candidate = iterator.next();
+                if (((BeanDefinition) candidate).canBind(type, null, scopeDefinition)) {
+                    existing = candidate;
+                    break;
+                }
+            }
+            BeanDefinition found = (BeanDefinition) existing;
+            if (found != null) {
+                // A second AppConfig construction always ends here, because the first one has
+                // already registered its definition.
+                throw new DefinitionOverrideException("Trying to override existing definition '" + found
+                        + "' with new definition typed '" + type + "'");
+            }
+            // The factory hands back this very instance, so every later resolve of AppConfig
+            // returns the object built here.
+            OwnerFactory definition = new OwnerFactory(this);
+            Options options = new Options(false, false);
+            BeanDefinition beanDefinition = new BeanDefinition<>(scopeDefinition, type, null, definition, 1, types, options, null, null, 384);
+            scopeDefinition.save(beanDefinition, false);
+            // Saving into the instance registry as well as the scope definition lets resolution
+            // find the entry.
+            rootScope.instanceRegistry.saveDefinition(beanDefinition, true);
+        }
+    }
+
+    /**
+     * Refreshes every registered Updatable in list order, then calls registerComponent on this
+     * instance and finally closes the database; the database is closed last so the updatables can
+     * still use it while refreshing.
+     */
+    @Override
+    public void refresh() {
+        for (Updatable binder : updatables) {
+            binder.refresh();
+        }
+        CoroutineUtils.registerComponent(this, null);
+        database.close();
+    }
+
+    /**
+     * The first call triggers the ClockFormatter lookup; later calls return the same cached
+     * instance.
+     */
+    public final ClockFormatter getScope() {
+        return (ClockFormatter) scopeLazy.getValue();
+    }
+
+    @Override
+    public Koin getKoin() {
+        return CoroutineUtils.globalKoin();
+    }
+
+    @Override
+    public ComponentOwner getCoroutineContext() {
+        return this.koinComponent.getCoroutineContext();
+    }
+}

@@ -1,0 +1,124 @@
+package app.launcher
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import dralalio.launcher.R
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class AppSearchPage(
+    components: AppComponents,
+    sheetSlider: SheetSlider2,
+) : JobBackedRequest(components, LauncherScreen.ALL, intArrayOf(9, 3), sheetSlider = sheetSlider), ProPurchaseManager.StateListener {
+    var showToolbar = components.prefs.getBoolean("KEY_TOOLBAR", false)
+
+    /**
+     * Held atomically because onPaddingChanged replaces it while showSearchApps reads it on
+     * Dispatchers.Default.
+     */
+    var presenter = AtomicReference<Presenter>(SearchPresenter(components, components.padding.topPadding))
+
+    // The search icon is only shown when the toolbar is hidden
+    var searchIcon: Drawable? = if (!showToolbar) SearchIcon(components.context, R.drawable.ic_search_24dp) else null
+
+    override val alwaysVisible: Boolean = true
+
+    val header = HeaderItem(components.context.getDrawable(R.drawable.ic_star_small), "")
+    val settingsItem: ItemHeader = HeaderItem(
+        components.context.getDrawable(R.drawable.ic_circle_small_24dp),
+        components.context.getString(R.string.app_name_untranslated),
+        actionIcon = components.context.getDrawable(R.drawable.ic_settings_24dp)
+    )
+
+    val sessionId: Long = IdCounter.nextId()
+
+    /**
+     * Work starts before the listener is registered, so the first build reads whatever pro state
+     * is current at that moment.
+     */
+    init {
+        startWork()
+        components.proManager.addStateListener(this)
+    }
+
+    override suspend fun performWork() {
+        // The list is built off the calling thread. Children and sections are assigned only after
+        // it returns.
+        val builder = withContext(Dispatchers.Default) {
+            showSearchApps()
+        }
+
+        children = builder.items
+        val sections = builder.sections
+        this.sections = sections
+        val sectionIndex = components.sectionIndex
+        sectionIndex.sections = sections
+        // Sections are always stored on the index, but the view is updated only while it is shown.
+        if (sectionIndex.isShown) {
+            sectionIndex.view.setSections(sections)
+        }
+    }
+
+    private fun showSearchApps(): SectionBuilder {
+        val apps = components.appRepository.appCache.items()
+        val builder = SectionBuilder(components, apps.size)
+
+        builder.sections.add(SectionBuilder.Section(header, -1))
+
+        // The presenter must be the first item, because onPaddingChanged replaces child 0 with a
+        // new one.
+        builder.addItem(presenter.get())
+
+        val dotsProvider = components.dotsProvider
+        for (app in apps) {
+            val appItem = PreferenceItem(components, 0, app)
+            builder.addItem(dotsProvider.wrapWithDots(components, appItem))
+        }
+
+        // This settings entry is added only while the pro state is enabled. The entry below is
+        // always added.
+        if (components.proManager.currentState().enabled) {
+            val settings = PreferenceItem(components, 0, SpecialEntry(components, 20), header = settingsItem)
+            builder.addItem(settings)
+        }
+
+        builder.addItem(PreferenceItem(components, 0, SpecialEntry(components, 21), header = settingsItem))
+
+        return builder
+    }
+
+    override fun getIcon(): Drawable? {
+        if (searchIcon != null) {
+            return this.searchIcon
+        }
+        return null
+    }
+
+    override fun onBindView(view: View?) {
+        components.search.show()
+    }
+
+    override fun onSwipe(view: View?, distance: Float): Boolean {
+        components.search.show()
+        return true
+    }
+
+    override fun onPaddingChanged(event: PaddingState) {
+        // Stored before children are touched, so a rebuild that runs later also picks up the new
+        // padding.
+        val searchPresenter = SearchPresenter(components, event.topPadding)
+        presenter.set(searchPresenter)
+        if (children.isNotEmpty()) {
+            children.set(0, searchPresenter)
+            // Refreshes only when this page is current. This throws if no page is current.
+            if (container.currentPage!! == this@AppSearchPage) {
+                container.refreshItem(0)
+            }
+        }
+    }
+
+    override fun onStop(state: ProState) {
+        updateMediaController()
+    }
+}

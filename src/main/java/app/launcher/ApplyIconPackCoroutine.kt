@@ -1,0 +1,56 @@
+package app.launcher
+
+import android.app.ActivityOptions
+import android.content.Intent
+import dralalio.launcher.icon.ApplyIconPackActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Switches the launcher to the icon pack held by activityHolder, stores its choice, reloads every
+ * icon and returns to the home screen.
+ */
+class ApplyIconPackCoroutine(
+    private val activityHolder: ApplyIconPackActivity.ActivityHolder,
+    private val settingsHolder: SettingsDialog.SettingsHolder,
+) {
+
+    suspend fun apply() {
+        val packageName = activityHolder.packageName
+
+        // Loading the label can touch the package manager, so it runs on the IO dispatcher and not
+        // on the caller's thread.
+        val label = withContext(Dispatchers.IO) {
+            val activity = activityHolder.activity
+            activityHolder.applicationInfo.loadLabel(activity.packageManager)
+        }
+
+        val components = settingsHolder.components
+        val cache = components.iconCache
+        // Marked as not loaded before the new pack is stored, so readers don't treat the old
+        // cached icons as current.
+        cache.dataLoaded.set(false)
+        cache.prefs.edit()
+            .putString("dralalio.launcher.key.ICON_PACK_PACKAGE", packageName)
+            .putString("dralalio.launcher.key.ICON_PACK_LABEL", label.toString())
+            .apply()
+        // Dropping the in-memory map stops icons from the previous pack from being served after
+        // the reload.
+        cache.memoryIconMap = null
+        IconReloader(components = components, loadScope = IconReloader.LoadScope.ALL_ICONS, animate = true)
+        // return to the launcher's home screen
+        val activity = activityHolder.activity
+        val intent = Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_HOME)
+            .setPackage(activity.packageName)
+            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val options = ActivityOptions.makeCustomAnimation(
+            activity,
+            0,
+            android.R.anim.fade_out,
+        )
+        // The custom animation uses no enter animation and fades the old screen out.
+        activity.startActivity(intent, options.toBundle())
+        activity.finish()
+    }
+}

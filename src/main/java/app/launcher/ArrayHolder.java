@@ -1,0 +1,11 @@
+package app.launcher;
+
+/**
+ * Wraps the given array as it is passed in, without copying it.
+ */
+public final class ArrayHolder implements ItemContainer {
+    public final ContainerItem[] items;
+    public ArrayHolder(ContainerItem[] items) {
+        this.items = items;
+    }
+}

@@ -1,0 +1,9 @@
+package app.launcher;
+
+/**
+ * Names the backoff strategy as exponential or linear.
+ */
+public enum BackoffPolicy {
+  EXPONENTIAL,
+  LINEAR
+}

@@ -1,0 +1,74 @@
+package app.launcher;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A filtered list that keeps a reference to the source items.
+ */
+public final class CachedFilteredList extends MediaItemStore {
+
+    public final ItemChangeNotifier source;
+    /**
+     * Holds the last result keyed by the identity of the source list; null forces a rebuild.
+     */
+    public AtomicReference<CachedResult> cache;
+
+    public CachedFilteredList(IconLoader iconLoader, ItemChangeNotifier source, AppConfig config) {
+        super(iconLoader, config, 9, 0, null, LauncherItem.DEFAULT_COMPARATOR, 16);
+        this.source = source;
+        this.cache = new AtomicReference<CachedResult>(null);
+    }
+
+    @Override
+    public void applyUpdate(List<? extends LauncherItem> firstList, List<? extends LauncherItem> secondList, List<? extends LauncherItem> thirdList, List<? extends LauncherItem> fourthList, boolean animateDiff) {
+        // Drop the cached result before applying, so the next getFilteredItems rebuilds against
+        // the new contents.
+        cache.set(null);
+        super.applyUpdate(firstList, secondList, thirdList, fourthList, animateDiff);
+    }
+
+    /**
+     * Returns the source items minus those held by this store. The result is reused until the
+     * source list instance changes or applyUpdate runs.
+     */
+    public List<LauncherItem> getFilteredItems() {
+        List source = this.source.getItems();
+        CachedResult local = cache.get();
+        if (local != null) {
+            // reuse the cached result while the source list is the same instance
+            if (local.input == source) {
+                return local.filtered;
+            }
+        }
+        // Work on a copy so the removals never touch the source list.
+        List<LauncherItem> filtered = new ArrayList<LauncherItem>(source);
+        Comparator comparator = LauncherItem.Companion.getIdentifier(this.sortField);
+        for (Object item : getItems()) {
+            // binarySearch assumes the copy is sorted by this same comparator; an item it cannot
+            // find stays in the result. At most one match is removed per item.
+            int index = Collections.binarySearch(filtered, item, comparator);
+            if (index >= 0) {
+                filtered.remove(index);
+            }
+        }
+
+        cache.set(new CachedResult(source, filtered));
+
+        return filtered;
+    }
+
+    public static final class CachedResult {
+        public final List<LauncherItem> input;
+
+        public final List<LauncherItem> filtered;
+
+        public CachedResult(List<? extends LauncherItem> input, List<? extends LauncherItem> filtered) {
+            this.input = (List<LauncherItem>) input;
+            this.filtered = (List<LauncherItem>) filtered;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.launcher
+
+suspend fun PermissionOwner.CalendarPermissionTask(callback: AnimationOwner) {
+    when (callback.permissionState.requester.refresh("android.permission.READ_CALENDAR")) {
+        PermissionResult.GRANTED -> {
+            // The preference is only written when calendar access was not already recorded as
+            // granted.
+            if (!calendarState.granted) PrefsHelper.putBoolean(calendarState.owner.settings.preferences, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
+            calendarState.owner.settings.calendarSettings.retainActiveOccurrences(1L, true)
+            callback.complete()
+        }
+        PermissionResult.PERMANENTLY_DENIED -> {
+            calendarState.owner.requirePersistable()
+            callback.complete()
+        }
+        else -> {}
+    }
+}

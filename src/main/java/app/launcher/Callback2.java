@@ -1,0 +1,5 @@
+package app.launcher;
+
+public interface Callback2 {
+    void handle(ItemValue value);
+}

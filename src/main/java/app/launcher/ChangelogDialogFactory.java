@@ -1,0 +1,27 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+
+public final class ChangelogDialogFactory extends LambdaBase implements Function2 {
+    public final ChangelogHost host;
+
+    public ChangelogDialogFactory(ChangelogHost changelogHost) {
+        super(2);
+        this.host = changelogHost;
+    }
+
+    /**
+     * Expects a changelog entry and a card action handler, in that order; any other types fail the
+     * casts.
+     */
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        ChangelogHost.ChangelogEntry changelogEntry = (ChangelogHost.ChangelogEntry) obj;
+        PopupDialogData.CardActionHandler cardActionHandler = (PopupDialogData.CardActionHandler) obj2;
+        PopupDialogData popupData;
+        // The date title and the "great" button are fixed; the chosen entry is carried into the
+        // popup action.
+        popupData = new PopupDialogData(cardActionHandler, R.string.changelog_pop_up_date_title, null, R.string.button_great, null, R.drawable.ic_pop_up, null, 0, new ChangelogPopupAction(this, changelogEntry), 212);
+        return popupData;
+    }
+}

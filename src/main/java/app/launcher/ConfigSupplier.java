@@ -1,0 +1,13 @@
+package app.launcher;
+
+import java.util.List;
+
+public final class ConfigSupplier implements ValueSupplier {
+    public static final ValueSupplier INSTANCE = new ConfigSupplier();
+
+    @Override
+    public final Object get() {
+        List list = SharedRegistry.entries;
+        return ((ScreenState) ConfigFlags.sdkHost.get()).snapshot();
+    }
+}

@@ -1,0 +1,66 @@
+package app.launcher
+
+import javax.net.ssl.SSLSocket
+import org.conscrypt.Conscrypt
+
+/**
+ * Socket adapter that enables the TLS extensions for conscrypt.
+ */
+class ConscryptSocketAdapter private constructor() : SocketAdapter {
+
+    /**
+     * Enables session tickets and sets the application protocols from [protocols].
+     *
+     * @param sslSocket the socket to configure.
+     * @param hostname the destination server hostname.
+     * @param protocols the protocols to negotiate in the TLS handshake
+     */
+    override fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+        // Sockets from other providers are left unconfigured rather than rejected.
+        if (isConscryptSocket(sslSocket)) {
+            Conscrypt.setUseSessionTickets(sslSocket, true)
+
+            val names = ProtocolNames.toNameList(protocols)
+            // Protocol order is passed through unchanged, so the caller's preference order is what
+            // gets offered.
+            Conscrypt.setApplicationProtocols(sslSocket, names.toTypedArray<String>())
+        }
+    }
+
+    /**
+     * Get the negotiated application protocol of a Conscrypt socket.
+     *
+     * @param sslSocket the socket with a TLS connection to the server
+     * @return the application protocol name, or null if the socket is not a Conscrypt socket
+     */
+    override fun getApplicationProtocol(sslSocket: SSLSocket): String? {
+        return if (isConscryptSocket(sslSocket)) Conscrypt.getApplicationProtocol(sslSocket) else null
+    }
+
+    /**
+     * Whether Conscrypt is supported.
+     */
+    override fun isSupported(): Boolean {
+        return DelegatingSocketProvider.isSupported
+    }
+
+    override fun isConscryptSocket(sslSocket: SSLSocket): Boolean {
+        return Conscrypt.isConscrypt(sslSocket)
+    }
+
+    companion object {
+        @JvmField
+        val FACTORY: SocketAdapterSelector.Factory = object : SocketAdapterSelector.Factory {
+            override fun matchesSocket(sslSocket: SSLSocket): Boolean {
+                // Both checks are needed: a Conscrypt socket is rejected while the provider is
+                // unsupported.
+                return DelegatingSocketProvider.isSupported && Conscrypt.isConscrypt(sslSocket)
+            }
+
+            override fun createDelegate(sslSocket: SSLSocket): SocketAdapter {
+                // The adapter holds no state, so a fresh instance per socket is cheap.
+                return ConscryptSocketAdapter()
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.launcher;
+
+import android.content.Context;
+
+public class ContextPredicate extends ConstraintTracker {
+    public ContextPredicate(Context context, AppConfig instanceState) {
+        super(AppServices.getInstance(context, instanceState).secondService);
+    }
+
+    @Override
+    public boolean matches(TaskSpec spec) {
+        // Only specs that require network are tracked.
+        return spec.constraints.requiresNetwork;
+    }
+
+    @Override
+    public boolean isNewState(Object currentState) {
+        // currentState must be a Boolean. A false value reports a new state.
+        return !((Boolean) currentState).booleanValue();
+    }
+}

@@ -1,0 +1,6 @@
+package app.launcher;
+
+/**
+ * Carries input and result type parameters but declares no methods.
+ */
+public interface Continuation<TInput, TResult> {}

@@ -1,0 +1,63 @@
+package app.launcher;
+
+public final class CoroutineSchedulerKt {
+
+    public static final boolean useScheduler;
+
+    static {
+        String str = Coroutines.getSystemProperty("kotlinx.coroutines.scheduler");
+        boolean z;
+        if (str != null) {
+            switch (str) {
+                case "":
+                case "on":
+                    z = true;
+                    break;
+                case "off":
+                    z = false;
+                    break;
+                default:
+                    // Unset, empty or "on" enables the scheduler, "off" disables it, and any other
+                    // value fails class initialization.
+                    throw new IllegalStateException("System property 'kotlinx.coroutines.scheduler' has unrecognized value '" + str + "'");
+            }
+        } else {
+            z = true;
+        }
+        useScheduler = z;
+    }
+
+    public static final Waiter<?> findUndispatchedCompletion(Continuation<?> $receiver, ComponentOwner context, Object obj) {
+        Waiter undispatched = null;
+        if (!($receiver instanceof CoroutineNode)) {
+            return null;
+        }
+        if (context.get(InterceptorKey.Key) == null) {
+            return null;
+        }
+        CoroutineNode node = (CoroutineNode) $receiver;
+        // Walk up the callers until a dispatched node is reached
+        while (!(node instanceof DispatchedNode)) {
+            node = node.getPrev();
+            if (node == null) {
+                break;
+            }
+            if (node instanceof Waiter) {
+                undispatched = (Waiter) node;
+                break;
+            }
+        }
+        if (undispatched != null) {
+            undispatched.context = context;
+            undispatched.value = obj;
+        }
+        return undispatched;
+    }
+
+    public static final ComponentOwner newCoroutineContext(CoroutineScope $receiver, ComponentOwner context) {
+        ComponentOwner combined = $receiver.getCoroutineContext().plus(context);
+        // Dispatchers.Default is added only when no interceptor is present, and never when the
+        // combined context already is Dispatchers.Default.
+        return (combined == Dispatchers.Default || combined.get(Interceptors.Key.Key) != null) ? combined : combined.plus(Dispatchers.Default);
+    }
+}

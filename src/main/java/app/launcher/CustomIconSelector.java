@@ -1,0 +1,103 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import dralalio.launcher.R;
+import dralalio.launcher.dialog.DialogManager;
+
+import java.util.List;
+
+public final class CustomIconSelector {
+
+    public final ScopeHost host;
+    public final List<IconPackInfo> items;
+    public final IconPackFactory iconPackFactory;
+    public final DragAnchor target;
+    public final Context context;
+    public final PackageManager packageManager;
+    public final IconFactory iconCache;
+    public final String customPackage;
+
+    public CustomIconSelector(ScopeHost host, List<IconPackInfo> items, IconPackFactory iconPackFactory, DragAnchor target, String customPackage) {
+        this.host = host;
+        this.items = items;
+        this.iconPackFactory = iconPackFactory;
+        this.target = target;
+        this.customPackage = customPackage;
+        this.context = this.host.launcher;
+        this.packageManager = this.context.getPackageManager();
+        this.iconCache = this.host.appConfig.getIconCache();
+    }
+
+    public static final void handleIconPackSelection(CustomIconSelector selector, IconPackInfo selected, DragAnchor target) {
+        // "~more~" opens the icon pack dialog in place of applying a pack.
+        if (StringUtils.equals(selected.packageName, "~more~")) {
+            DialogManager.showCustomDialog(selector.iconPackFactory.appConfig.dialogManager, false, false, IconPackDialogFactory.INSTANCE, 3);
+        } else if (target == null) {
+            selector.host.appConfig.setIconPack(selector.host, StringUtils.equals(selected.packageName, "~none~") ? null : selected);
+        } else {
+            String str = selected.packageName;
+            // The reserved entries "~none~" and "~reset~" are matched by hash first.
+            int hashCode = str.hashCode();
+            // Hash checks pick out "~reset~" and "~none~"; the equals calls guard against other
+            // strings with the same hash, which continue as package names.
+            if (hashCode != -778127603) {
+                if (hashCode == -582691192 && str.equals("~none~")) {
+                    // "~none~" on one item forces no custom icon, which differs from reset's null
+                    // that clears the override.
+                    selector.iconPackFactory.applyIcon(target, NoCustomIcon.INSTANCE);
+                    return;
+                }
+            } else if (str.equals("~reset~")) {
+                selector.iconPackFactory.applyIcon(target, null);
+                Analytics.logEvent(selector.host.analytics, "reset_custom_icon", null, 2);
+                return;
+            }
+
+            String targetPackage = str;
+            Context context = selector.host.launcher;
+
+            Resources localResources = null;
+            try {
+                // Any failure, for example a package that is not installed, leaves the resources
+                // null and goes down the branch below.
+                localResources = context.getPackageManager().getResourcesForApplication(targetPackage);
+            } catch (Exception ignored) {
+            }
+
+            if (localResources == null) {
+                // Picking the default pack for an app item without readable resources just clears
+                // an existing override; with none set, nothing happens.
+                if (StringUtils.equals(targetPackage, selector.customPackage) && (target instanceof AppInfoItem)) {
+                    if (target.hasCustomIcon()) {
+                        selector.iconPackFactory.applyIcon(target, null);
+                        Analytics.logEvent(selector.host.analytics, "reset_custom_icon", null, 2);
+                        return;
+                    }
+                    return;
+                }
+                // Stores only a reference to the pack by package name, since its resources could
+                // not be loaded now.
+                selector.iconPackFactory.applyIcon(target, new IconPackReference(targetPackage));
+                return;
+            }
+
+            Analytics.logEvent(selector.host.analytics, StringUtils.equals(targetPackage, selector.customPackage) ? "custom_icon_default_pack" : "custom_icon_different_pack", null, 2);
+
+            IconPackFactory iconPackFactory = selector.iconPackFactory;
+            ResourceResolver resourceResolver = new ResourceResolver(selector.host.launcher, localResources, targetPackage);
+            // Icon extraction from the pack's resources runs as work on the pin handler.
+            iconPackFactory.appConfig.pinHandler.performWork(new CustomIconItem(iconPackFactory.appConfig, resourceResolver, target));
+        }
+    }
+
+    public static final Drawable createGreyscaleIcon(CustomIconSelector selector, Context context, Drawable icon) {
+        return new GreyscaleIconDrawable(context, icon,
+                ColorResolver.getColor(context, R.color.grey_900),
+                ColorResolver.getColor(context, R.color.white),
+                0.0f, 16);
+    }
+}

@@ -1,0 +1,17 @@
+package app.launcher;
+
+/**
+ * Supplies the shared placeholder loader used by the builder's lazy field.
+ */
+public final class DefaultItemFactory extends Lambda implements Function0 {
+   public static final DefaultItemFactory INSTANCE = new DefaultItemFactory();
+
+   public DefaultItemFactory() {
+      super(0);
+   }
+
+   @Override
+   public Object invoke() {
+      return new PlaceholderLoader(null);
+   }
+}

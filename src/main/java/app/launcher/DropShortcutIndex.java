@@ -1,0 +1,15 @@
+package app.launcher;
+
+public final class DropShortcutIndex extends LambdaBase implements Function1 {
+    public static final DropShortcutIndex INSTANCE = new DropShortcutIndex();
+
+    public DropShortcutIndex() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ((SqlDatabase) obj).execSql("DROP INDEX index_NShortcutEntity_shortcut_id");
+        return Unit.INSTANCE;
+    }
+}

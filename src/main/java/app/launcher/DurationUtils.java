@@ -1,0 +1,36 @@
+package app.launcher;
+
+/**
+ * Converts values and scales time as necessary.
+ */
+public final class DurationUtils {
+    /**
+     * The {@link Sentinel} for a removed task.
+     */
+    public static final Sentinel REMOVED_TASK = new Sentinel("REMOVED_TASK");
+
+    /**
+     * The {@link Sentinel} for the closed, empty state.
+     */
+    public static final Sentinel CLOSED_EMPTY = new Sentinel("CLOSED_EMPTY");
+
+    /**
+     * Scales a delay by one million.
+     *
+     * @param delay The delay to scale.
+     * @return 0 for a non-positive delay, {@link Long#MAX_VALUE} where the product would overflow,
+     *         else the delay times one million.
+     */
+    public static final long secondsToMicros(final long delay) {
+        if (delay <= 0) {
+            return 0;
+        }
+        // 9223372036854 is about Long.MAX_VALUE divided by one million, so larger delays would
+        // overflow and are clamped instead.
+        if (delay >= 9223372036854L) {
+            return Long.MAX_VALUE;
+        }
+        // For example, 5 becomes 5000000.
+        return delay * 1000000;
+    }
+}

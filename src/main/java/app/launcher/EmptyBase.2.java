@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Declares no members, so subclasses inherit only Object's behavior.
+ */
+public class EmptyBase {
+}

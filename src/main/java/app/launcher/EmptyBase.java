@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Has no members, so subclasses gain only what Object provides.
+ */
+public class EmptyBase {
+}

@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Declares no members; implementing it adds only the type itself.
+ */
+public interface EmptyMarker2 {
+}

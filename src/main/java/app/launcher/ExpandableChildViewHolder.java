@@ -1,0 +1,72 @@
+package app.launcher;
+
+import android.view.View;
+
+import dralalio.launcher.R;
+
+public final class ExpandableChildViewHolder extends ItemResult {
+    public final PreferenceItem item;
+    public final TileBinder adapter;
+    public int childCount;
+
+    public ExpandableChildViewHolder(LauncherReceiverSetup setup, PreferenceItem item, TileBinder adapter, int flags, int parent) {
+        super(setup, 4, flags, parent, item.getSpanSize(), item.getVariant());
+        this.item = item;
+        this.adapter = adapter;
+        this.childCount = item.getChildCount();
+        // A PreferenceItem that is itself an ExpandableChildViewHolder is rejected.
+        if (item instanceof ExpandableChildViewHolder) {
+            throw new RuntimeException();
+        }
+        this.flags |= 1;
+    }
+
+    @Override
+    public int getChildCount() {
+        return this.childCount;
+    }
+
+    @Override
+    public void bind(HomeTileAdapter.Item item) {
+        // Only tiles can be bound; any other item fails.
+        if (item instanceof HomeTileAdapter.Tile) {
+            super.bind(item);
+            this.adapter.bindContent(host, (HomeTileAdapter.Tile) item);
+        } else {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+    }
+
+    @Override
+    public void onClick(HomeTileAdapter.Item item, View view) {
+        // The expand button expands the child; every other view falls back to the default click
+        // handling.
+        if (view.getId() == R.id.expand_button) {
+            setup.iconPackManager.expandChild(host, this, ((ItemViewHolder2) item).expandedItem);
+        } else {
+            super.onClick(item, view);
+        }
+    }
+
+    @Override
+    public void onItemChanged(int position, int payload) {
+        // For payload 16 the refresh is skipped when cancelFrom returns true; every other payload
+        // always refreshes.
+        if (payload == 16) {
+            if (!adapter.cancelFrom(setup, false)) {
+                group.expandable.adapter.notifyItemChanged(position, 1, null);
+            }
+        } else {
+            group.expandable.adapter.notifyItemChanged(position, 1, null);
+        }
+    }
+
+    /**
+     * Updates the item and the cached count together so getChildCount matches the item.
+     */
+    @Override
+    public void setChildCount(int childCount) {
+        this.item.setChildCount(childCount);
+        this.childCount = childCount;
+    }
+}

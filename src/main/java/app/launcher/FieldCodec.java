@@ -1,0 +1,24 @@
+package app.launcher;
+
+import java.util.Map;
+
+/**
+ * Operations on extension fields for descriptor type T: wrapping, reading, writing, sizing and
+ * validating entries.
+ */
+public abstract class FieldCodec<T extends ExtensionDescriptor<T>> {
+
+  public abstract ExtensionFieldSet<T> wrap(Object value);
+
+  public abstract ExtensionFieldSet<T> unwrap(Object value);
+
+  public abstract Object readField(ExtensionLookup input, ProtoMessage defaultEntry, int fieldNumber);
+
+  public abstract void writeEntry(MessageWriter output, Map.Entry<?, ?> entry);
+
+  public abstract int entrySize(Map.Entry<?, ?> entry);
+
+  public abstract void validate(Object object);
+
+  public abstract boolean isEmpty(ProtoMessage subMessage);
+}

@@ -1,0 +1,11 @@
+package app.launcher;
+
+import java.lang.reflect.Field;
+
+/**
+ * The field argument is not stored.
+ */
+public final class FieldHolder {
+  public FieldHolder(Field field) {
+  }
+}

@@ -1,0 +1,20 @@
+package app.launcher;
+
+public final class FlagUpdateLambda extends LambdaBase implements O2pKkIpTwHfTXOmeDIxOu5baS7 {
+    public final OnboardingManager onboardingManager;
+
+    public FlagUpdateLambda(OnboardingManager onboardingManager) {
+        this.onboardingManager = onboardingManager;
+        super(1);
+    }
+
+    @Override
+    public Object UuiPvkMIQhW9xzh(Object obj) {
+        // The argument must be a Number. Its long value selects the prompt, which goes to the
+        // controller together with this manager.
+        long longValue = ((Number) obj).longValue();
+        OnboardingManager onboardingManager = this.onboardingManager;
+        onboardingManager.controller.handle(onboardingManager.promptForFlag(longValue), this.onboardingManager);
+        return XEhciuAkdDGLAfv3ITKIVpPclQai4.eKcNanXqR42;
+    }
+}

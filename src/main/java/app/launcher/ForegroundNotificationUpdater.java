@@ -1,0 +1,31 @@
+package app.launcher;
+
+import android.app.Notification;
+
+import androidx.work.impl.foreground.SystemForegroundService;
+
+/**
+ * Wraps one notify call so it can be posted and run later.
+ */
+public class ForegroundNotificationUpdater implements Runnable {
+
+    public final SystemForegroundService systemForegroundService;
+    public final int id;
+    public final Notification notification;
+
+    public ForegroundNotificationUpdater(
+            SystemForegroundService systemForegroundService,
+            int id,
+            Notification notification
+    ) {
+        this.systemForegroundService = systemForegroundService;
+        this.id = id;
+        this.notification = notification;
+    }
+
+    @Override
+    public void run() {
+        // Posting again with the same id replaces that notification instead of adding another.
+        systemForegroundService.mNotificationManager.notify(id, notification);
+    }
+}

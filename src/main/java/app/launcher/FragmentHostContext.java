@@ -1,0 +1,35 @@
+package app.launcher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+public abstract class FragmentHostContext<E> extends ViewContainerBase {
+    public final Activity activity;
+    public final Context context;
+    public final FragmentRegistry fragmentManager = new FragmentRegistryImpl();
+    public final Handler handler;
+
+    public abstract E getHost();
+
+    public abstract LayoutInflater getLayoutInflater();
+
+    public FragmentHostContext(HostActivity componentActivity) {
+        // A Handler built this way binds to the calling thread's Looper, so this constructor needs
+        // a thread that has one.
+        Handler handler = new Handler();
+        this.activity = componentActivity;
+        Preconditions.checkNotNull(componentActivity, "context == null");
+        // The context is the same object as the activity.
+        this.context = componentActivity;
+        Preconditions.checkNotNull(handler, "handler == null");
+        this.handler = handler;
+    }
+
+    public abstract void invalidateMenu();
+
+    public abstract boolean shouldShowRequestPermissionRationale(Fragment fragment);
+}

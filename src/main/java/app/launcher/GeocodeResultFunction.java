@@ -1,0 +1,31 @@
+package app.launcher;
+
+import android.location.Address;
+
+public final class GeocodeResultFunction extends LambdaBase implements Function2 {
+    public final WeatherState this$0;
+
+    public GeocodeResultFunction(WeatherState weatherState) {
+        super(2);
+        this.this$0 = weatherState;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Address address = this.this$0.address;
+        // A geocoded address takes precedence, and its coordinates and best locality are passed
+        // on. Both invoke arguments are ignored.
+        if (address != null) {
+            WeatherRepository weatherRepository = this.this$0.repository;
+            double latitude = address.getLatitude();
+            double longitude = address.getLongitude();
+            weatherRepository.lookupAddress(latitude, longitude, ErrorLogger.getBestLocality(address));
+        } else {
+            // Without an address, location must be non-null. Its coordinates are narrowed from
+            // double to float.
+            Coordinates location = this.this$0.location;
+            this.this$0.repository.updateFromCoordinates((float) location.lat, (float) location.lng, null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.launcher
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Sets flag 0x80 on launcher items that pass the filter, then asks the owner to refresh.
+ */
+internal class HiddenIconsUpdater(
+    private val owner: ProPurchaseManager,
+    private val skipHidden: Boolean
+) {
+    suspend fun update() {
+        withContext(Dispatchers.IO) {
+            try {
+                val items = owner.model.getItems()
+                for (item in items) {
+                    // With skipHidden, only system items that are pinned, not hidden, and whose
+                    // badge is null or present pass; without it, every item gets the flag.
+                    val shouldHide = if (skipHidden && (!item.isSystem
+                            || !item.isPinned
+                            || item.isHidden
+                            || item.badge != null && !item.hasBadge)
+                    ) {
+                        false
+                    } else {
+                        true
+                    }
+                    if (shouldHide) {
+                        // Adds flag 0x80 to the item's existing flags
+                        owner.model.updateFlags(item.id, item.flags or 0x80)
+                    }
+                }
+            } catch (e: Exception) {
+                // A failure stops the loop partway, so some items may already carry the flag while
+                // the refresh still runs.
+                ExceptionLogger.logException(e)
+            }
+        }
+
+        owner.refresher(true)
+    }
+}

@@ -1,0 +1,21 @@
+package app.launcher;
+
+/**
+ * Card action that optimizes the app list through the host of the handler captured at
+ * construction.
+ */
+public final class HideAppsPromptAction extends LambdaBase implements Function2 {
+
+    public final ItemViewHolder.CardActionHandler handler;
+
+    public HideAppsPromptAction(ItemViewHolder.CardActionHandler handler) {
+        super(2);
+        this.handler = handler;
+    }
+
+    @Override
+    public Object invoke(Object actionInstance, Object view) {
+        handler.host.appList.optimize();
+        return Unit.INSTANCE;
+    }
+}

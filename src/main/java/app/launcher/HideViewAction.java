@@ -1,0 +1,25 @@
+package app.launcher;
+
+import android.view.View;
+
+/**
+ * View action that calls apply(false) on the owner's icon pack manager.
+ */
+public final class HideViewAction extends LambdaBase implements Function2 {
+    public static final HideViewAction INSTANCE = new HideViewAction();
+
+    public HideViewAction() {
+        super(2);
+    }
+
+    @Override // Function2.invoke(Object,Object)
+    public Object invoke(Object h, Object view) {
+        // The receiver must be an AnimationOwner, otherwise the cast throws.
+        ActionContext context = (AnimationOwner) h;
+        View view2 = (View) view;
+        // Always passes false, whatever view triggered the action.
+        context.owner.iconPackManager.apply(false);
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+}

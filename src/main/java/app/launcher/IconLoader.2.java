@@ -1,0 +1,215 @@
+package app.launcher;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.WeakHashMap;
+
+public final class IconLoader implements ChangeListener, StateChangeListener, NodeObserver {
+    
+    public final AppConfig provider;
+    public final ItemChangeNotifier store;
+    public final MediaItemStore[] nodes;
+    /**
+     * Weakly keyed: a fresh CacheKey is built per lookup and this class keeps no other reference
+     * to it, so an entry may be collected at any time and its node rebuilt on the next request.
+     */
+    public final WeakHashMap<CacheKey, MediaItemStore> cache;
+    public final List<StateChangeListener> listeners;
+    public final List<NodeObserver> observers;
+    
+    // Special nodes
+    public final MediaItemStore firstNode;
+    public final BaseItemStore baseNode;
+    public final MediaItemStore secondNode;
+    public final MediaItemStore thirdNode;
+    public final MediaItemStore fourthNode;
+    public final MediaItemStore fifthNode;
+    public final MediaItemStore sixthNode;
+    public final DeferredResult headerNode;
+    public final PlaceholderItemStore footerNode;
+    public final PlaceholderItemStore trailerNode;
+
+    public IconLoader(AppConfig provider, ItemChangeNotifier store, GridState state) {
+        this.nodes = new MediaItemStore[12];
+        this.cache = new WeakHashMap();
+        this.listeners = new ArrayList();
+        this.observers = new ArrayList();
+        
+        this.provider = provider;
+        this.store = store;
+
+        // Initialize nodes
+        firstNode = new MediaItemStore(this, provider, 4, 0, null, null, 48);
+        baseNode = new BaseItemStore(this, store, provider);
+        secondNode = new MediaItemStore(this, provider, 6, 0, null, null, 48);
+        thirdNode = new MediaItemStore(this, provider, 7, 0, null, null, 48);
+        fourthNode = new MediaItemStore(this, provider, 1, 0, null, null, 48);
+        fifthNode = new MediaItemStore(this, provider, 8, 0, null, null, 48);
+        sixthNode = new MediaItemStore(this, provider, 3, 0, null, null, 48);
+        headerNode = new DeferredResult(this, provider, 5, 0, null, null, 48);
+        footerNode = new PlaceholderItemStore(this, provider, 10, 0, null, null, 48);
+        trailerNode = new PlaceholderItemStore(this, provider, 11, 0, null, null, 48);
+
+        // Register nodes by kind
+        List<MediaItemStore> allNodes = CollectionUtils.listOf(new MediaItemStore[]{
+                baseNode, secondNode, fourthNode, firstNode, 
+                fifthNode, sixthNode, thirdNode, headerNode, footerNode, trailerNode});
+        
+        // Slots are indexed by each node's kind, which must be below 12. If two nodes share a
+        // kind, the one later in the list wins.
+        for (MediaItemStore node : allNodes) {
+            nodes[node.kind] = node;
+        }
+
+        // Link parents/children
+        fourthNode.children = CollectionUtils.listOf(new MediaItemStore[]{thirdNode, baseNode});
+        firstNode.children = Collections.singletonList(thirdNode);
+        thirdNode.children = CollectionUtils.listOf(new MediaItemStore[]{fourthNode, firstNode, baseNode});
+        baseNode.children = CollectionUtils.mutableListOf(new MediaItemStore[]{secondNode});
+
+        // Load initial data
+        ArrayList[] itemsByKind = new ArrayList[12];
+
+        List<ItemDescriptor> groups = state.groups;
+        for (ItemDescriptor group : groups) {
+            // Only the upper bound is checked, so a slot of 12 or more is skipped rather than
+            // overflowing the array.
+            if (group.slot < 12) {
+                LauncherItem item = store.obtainItem(group.id, true);
+                if (item != null) {
+                    if (itemsByKind[group.slot] == null) {
+                        itemsByKind[group.slot] = new ArrayList();
+                    }
+                    itemsByKind[group.slot].add(item);
+                }
+            }
+        }
+
+        for (int i = 0; i < 12; i++) {
+            ArrayList<LauncherItem> items = itemsByKind[i];
+            if (items != null) {
+                MediaItemStore node = nodes[i];
+                if (node != null) {
+                    // items holds the sorted copy when a comparator exists, while itemsRef keeps
+                    // the unsorted input order. Items for a kind with no registered node are
+                    // dropped.
+                    node.items = node.comparator != null ? CollectionUtils.sortedWith(items, node.comparator) : items;
+                    node.itemsRef.set(items);
+                }
+            }
+        }
+
+        // Registered last, so change callbacks can only arrive after every node has its initial
+        // items.
+        store.changeListeners.add(this);
+    }
+
+    public final DeferredResult buildRootNode(LauncherItem item) {
+        // Returns null for items whose icon is hidden, and no node is built or cached for them.
+        if (!item.shouldShowIcon()) return null;
+
+        int id = item.key.getUserId();
+        // The cast relies on every kind-3 entry being a DeferredResult; buildRootNode is the only
+        // shown path that creates kind 3.
+        return (DeferredResult) getOrCreateNode(id, 3, true, new UnaryFunction<List<? extends LauncherItem>, DeferredResult>() {
+            @Override
+            public DeferredResult invoke(List<? extends LauncherItem> items) {
+                return new DeferredResult(IconLoader.this, provider, id, 3, (LauncherItem) CollectionUtils.first(items), null, 32);
+            }
+        });
+    }
+
+    public final MediaItemStore getNode(int id, boolean active) {
+        return getOrCreateNode(id, 2, active, new UnaryFunction<List<? extends LauncherItem>, MediaItemStore>() {
+            @Override
+            public MediaItemStore invoke(List<? extends LauncherItem> items) {
+                return new MediaItemStore(IconLoader.this, provider, id, 1, items, null, 32);
+            }
+        });
+    }
+
+    /**
+     * Looks up the cache, queries the feed outside the cache lock, then checks again under the
+     * lock. If another thread stored a node for the same key in between, that node is returned and
+     * the items loaded here are discarded, so each cached key maps to only one node.
+     */
+    public final MediaItemStore getOrCreateNode(int id, int kind, boolean active, UnaryFunction<? super List<? extends LauncherItem>, ? extends MediaItemStore> factory) {
+        CacheKey cacheKey = new CacheKey(id, kind);
+        synchronized (cache) {
+            MediaItemStore cached = cache.get(cacheKey);
+            if (cached != null) return cached;
+        }
+
+        Iterable<FeedItemIdentifier> identifiers = provider.database.getFeedDao().getIdentifiers(id, kind);
+        List<LauncherItem> items;
+        // Held for the whole loop so that all items are obtained from the store under one lock.
+        synchronized (store) {
+            items = new ArrayList();
+            for (FeedItemIdentifier ref : identifiers) {
+                LauncherItem item = store.obtainItem(ref, active);
+                if (item != null) items.add(item);
+            }
+        }
+
+        synchronized (cache) {
+            MediaItemStore node = cache.get(cacheKey);
+            if (node == null) {
+                node = factory.invoke(items);
+                cache.put(cacheKey, node);
+            }
+            return node;
+        }
+    }
+
+    public final MediaItemStore buildLeafNode(LauncherItem item) {
+        if (!item.shouldShowIcon()) return null;
+
+        int id = item.key.getUserId();
+        return getOrCreateNode(id, 1, true, new UnaryFunction<List<? extends LauncherItem>, MediaItemStore>() {
+            @Override
+            public MediaItemStore invoke(List<? extends LauncherItem> items) {
+                return new MediaItemStore(IconLoader.this, provider, id, 1, items, null, 32);
+            }
+        });
+    }
+
+    @Override
+    public void onSessionsUpdated(MediaItemStore node, List<? extends LauncherItem> appsRunning, 
+                                  List<? extends LauncherItem> appsDormant, Collection<? extends LauncherItem> activeSet, 
+                                  Collection<? extends LauncherItem> inactiveSet, boolean isBuilding) {
+        for (StateChangeListener listener : listeners) {
+            listener.onSessionsUpdated(node, appsRunning, appsDormant, activeSet, inactiveSet, isBuilding);
+        }
+    }
+
+    @Override
+    public void onDataChanged(List<? extends LauncherItem> nodeItems, List<? extends LauncherItem> appsRunning, List<? extends LauncherItem> appsDormant) {
+        for (MediaItemStore node : nodes) {
+            if (node != null) node.onItemsChanged(nodeItems, appsRunning, appsDormant);
+        }
+
+        List<MediaItemStore> cachedNodes;
+        synchronized (cache) {
+            // Copies the values under the lock so that onItemsChanged runs without holding the
+            // cache lock and is not disturbed by concurrent puts.
+            cachedNodes = new ArrayList(cache.values());
+        }
+        for (MediaItemStore node : cachedNodes) {
+            node.onItemsChanged(nodeItems, appsRunning, appsDormant);
+        }
+
+        // Outside listeners are told only after every fixed and cached node has been updated.
+        for (StateChangeListener listener : listeners) {
+            listener.onDataChanged(nodeItems, appsRunning, appsDormant);
+        }
+    }
+
+    @Override
+    public void onNodeMoved(MediaItemStore node, LauncherItem oldItem, LauncherItem newItem) {
+        for (NodeObserver observer : observers) {
+            observer.onNodeMoved(node, oldItem, newItem);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.launcher;
+
+/**
+ * Factory handed to the definition; it ignores scope and parameters and always returns the object
+ * it was built with.
+ */
+public final class InstanceFactoryLambda extends LambdaBase implements Function2 {
+    public final Object receiverSetup;
+
+    public InstanceFactoryLambda(Object setup) {
+        super(2);
+        this.receiverSetup = setup;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object parameters) {
+        ServiceScope serviceScope = (ServiceScope) scope;
+        ParametersHolder parametersHolder = (ParametersHolder) parameters;
+        return this.receiverSetup;
+    }
+}

@@ -1,0 +1,218 @@
+package app.launcher;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Base for launcher items; equality and hashing depend only on key, so two items with the same
+ * LauncherMode compare equal whatever their children or parent.
+ */
+public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.PaddingListener {
+    public final ItemBase parent;
+    public final LauncherAccess registry;
+    public final LauncherReceiverSetup session;
+    public boolean pending;
+
+    @Override
+    public void onItemsChanged(MediaItemStore mediaItemStore, List<? extends StoreItem> items, List<? extends StoreItem> otherItems, Collection<? extends StoreItem> collection, Collection<? extends StoreItem> otherCollection, boolean flag) {
+    }
+    public final LauncherMode key;
+    public List<SectionBuilder.Section> sections;
+    public List<Item> children;
+    public AppSettings job;
+
+    public void onViewDetached(View view) {
+    }
+
+    public void clearPending() {
+        this.pending = false;
+    }
+
+    public boolean onSwipe(View view, float f) {
+        return false;
+    }
+
+    public boolean isDraggable() {
+        return false;
+    }
+
+    public PreviewItem getDropTarget() {
+        return null;
+    }
+
+    public void onBindView(View view) {
+    }
+
+    public boolean canMove(int i, int j) {
+        return false;
+    }
+
+    @Override // app.launcher.InsetsLayoutMetrics.PaddingListener
+    public void onPaddingChanged(InsetsLayoutMetrics insetsLayoutMetrics) {
+    }
+
+    /**
+     * Does nothing unless isHostValid() holds. An AtAGlancePage schedules the default config only
+     * once, while the handler is inactive; any other item becomes the callback, marks the handler
+     * inactive and schedules its own sections.
+     */
+    public final void register() {
+        if (isHostValid()) {
+            UpdateHandler updateHandler = this.session.weatherService;
+            Objects.requireNonNull(updateHandler);
+            if (this instanceof AtAGlancePage) {
+                if (!updateHandler.isActive) {
+                    updateHandler.handler.schedule(updateHandler.defaultConfig);
+                    updateHandler.isActive = true;
+                    return;
+                }
+                return;
+            }
+            updateHandler.callback = this;
+            updateHandler.isActive = false;
+            updateHandler.handler.schedule(this.sections);
+        }
+    }
+
+    public final boolean isHostValid() {
+        return StringUtils2.matches(Objects.requireNonNull(this.registry.defaultConfig), this);
+    }
+
+    public boolean isSelectable() {
+        return !(this instanceof ItemInfo);
+    }
+
+    public ItemBase(LauncherReceiverSetup launcherReceiverSetup, LauncherMode launcher, int[] ids, boolean ignored, ItemBase parent) {
+        super(ids, ignored);
+        this.session = launcherReceiverSetup;
+        this.key = launcher;
+        this.parent = parent;
+        this.registry = launcherReceiverSetup.profileManager;
+        this.children = new ArrayList(0);
+        this.sections = EmptyItems.EMPTY;
+    }
+
+    /**
+     * Bit 4 swaps ids for an empty array, bit 8 forces ignored to false, bit 0x10 uses the
+     * registry's default config as parent. For example, defaults = 0x14 gives empty ids and the
+     * default parent but keeps ignored.
+     */
+    public ItemBase(LauncherReceiverSetup launcherReceiverSetup, LauncherMode launcher, int[] ids, boolean ignored, ItemBase parent, int defaults) {
+        // set bits in defaults replace ids, ignored and parent with their default values
+        this(launcherReceiverSetup, launcher,
+                (defaults & 4) != 0 ? new int[0] : ids,
+                (defaults & 8) != 0 ? false : ignored,
+                (defaults & 0x10) != 0 ? Objects.requireNonNull(launcherReceiverSetup.profileManager.defaultConfig) : parent);
+    }
+
+    public boolean isVisibleInParent() {
+        ItemBase item = this.parent;
+        if (item != null) {
+            return this.registry.isVisible(item);
+        }
+        return this.registry.isRootVisible();
+    }
+
+    /**
+     * Replaces, in place, each PreferenceItem child whose container is in changes with a fresh
+     * item from the factory. The list size is read once, which is safe because set() never changes
+     * it; change notices go out only while the host is valid.
+     */
+    public final void replaceMatching(List<NotificationKey> changes) {
+        boolean valid = isHostValid();
+        int size = this.children.size();
+        for (int i = 0; i < size; i++) {
+            Item child = this.children.get(i);
+            if (child instanceof PreferenceItem) {
+                if (changes.contains(((ItemHolder) child).getInfo().container)) {
+                    List<Item> nodes = this.children;
+                    LauncherReceiverSetup session = this.session;
+                    nodes.set(i, session.itemFactory.create(session, (PreferenceItem) child));
+                    if (valid) {
+                        this.registry.notifyItemChanged(i);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Registration comes first so the update handler is set up before the widget host and registry
+     * see this item's children.
+     */
+    public void attach() {
+        register();
+        this.session.widgetHost.attachItem(this);
+        this.registry.update(this.children, true);
+    }
+
+    public Drawable createDrawable() {
+        return null;
+    }
+
+    /**
+     * A null id array counts as non-empty, so the item is queued in that case too.
+     */
+    public void load() {
+        boolean empty;
+        int[] ids = this.itemIds;
+        if (ids != null) {
+            empty = ids.length == 0;
+        } else {
+            empty = false;
+        }
+        // an empty id array keeps the item out of the load queue unless it is ignored
+        boolean skipQueue = empty && !this.ignored;
+        if (!skipQueue) {
+            this.session.loads.queue.add(this);
+        }
+        // The job starts lazily, so no work runs until something starts or joins it; cancel()
+        // relies on job having been set here.
+        Itemizer itemizer = new Itemizer(this.session.getRegistry().get(UpdateJob.KEY));
+        TaskDispatcher dispatcher = TaskDispatchers.IO;
+        this.job = CoroutineUtils.asJob(ComponentOwner.lifecycle.scope.launch(itemizer, StartMode.LAZY));
+        this.session.active.items.add(this);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ItemBase) || this.key != ((ItemBase) obj).key) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.key);
+    }
+
+    /**
+     * Must follow load(): job is required to be non-null. Cancelling also drops the item from both
+     * the active set and the load queue.
+     */
+    public void cancel() {
+        AppSettings currentJob = this.job;
+        Objects.requireNonNull(currentJob);
+        CancellationException exception = new CancellationException("AQb/wh61duYceEYBbp8[" + this.key + "] KQL52A+yavEr");
+        // A null cause is set explicitly, so the cause cannot be set again later.
+        exception.initCause(null);
+        CoroutineUtils.cancelJob(currentJob, exception);
+        this.session.active.items.remove(this);
+        this.session.loads.queue.remove(this);
+    }
+
+    @Override
+    public String toString() {
+        return ToastHelper.of("AQb/wh61duYceEYBbp8[").append(this.key).append(']').toString();
+    }
+}

@@ -1,0 +1,176 @@
+package app.launcher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+
+import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
+import dralalio.launcher.savesystem.Database;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import org.koin.core.error.DefinitionOverrideException;
+
+/**
+ * Constructing this registers the instance in the root scope, resolves its collaborators there,
+ * starts the launcher state and registers the system broadcast receiver.
+ */
+public final class LauncherReceiverSetup extends Launcher {
+    public final ThemeRepository themeRepository;
+    public GlanceInfoManager settingsRepository;
+    public FabStyler widgetHost;
+    public LauncherState profileManager;
+    public AppListUpdater weatherService;
+    public SystemEventReceiver systemEventReceiver;
+    public ProFeaturePrompt iconPackManager;
+    public final IconPackPicker headerRenderer;
+    public final LockScreenWorkaroundManager layoutManager;
+    public final AutomationAppMonitor widgetRepository;
+
+    public LauncherReceiverSetup() throws DefinitionOverrideException {
+        // Register this instance as a single definition in the root scope; an existing one is never overridden.
+        AppContainer container = CoroutineUtils.appContainer();
+        EmptyList emptyList = EmptyList.INSTANCE;
+        List types = Collections.singletonList(TypeReference.of(LauncherReceiverSetup.class));
+        ServiceScope rootScope = container.scopes.rootScope();
+        List secondaryTypes = ListUtils.concat(types, emptyList);
+        // Holding the scope lock across the lookup and the save keeps two constructions from both
+        // finding no definition and both registering.
+        synchronized (rootScope) {
+            DefinitionSet definitionSet = rootScope.definitionSet;
+            TypeKey type = TypeReference.of(LauncherReceiverSetup.class);
+            Iterator iterator = definitionSet.definitions.iterator();
+            Object candidate;
+            // Linear scan; candidate stays null when no definition matches the type, which is the
+            // only case that continues past the check below.
+            do {
+                if (!iterator.hasNext()) {
+                    candidate = null;
+                    break;
+                }
+                candidate = iterator.next();
+            } while (!((ServiceDefinition) candidate).matches(type, null, definitionSet));
+            ServiceDefinition existing = (ServiceDefinition) candidate;
+            if (existing != null) {
+                throw new DefinitionOverrideException("Trying to override existing definition '" + existing
+                        + "' with new definition typed '" + type + "'");
+            }
+            InstanceFactoryLambda factory = new InstanceFactoryLambda(this);
+            DefinitionOptions options = new DefinitionOptions(false, false);
+            ServiceDefinition definition;
+            // The factory returns this same object, so every later resolve of this type yields
+            // this instance rather than a new one.
+            definition = new ServiceDefinition<>(definitionSet, type, null, factory, 1, secondaryTypes, options, null, null, 384);
+            definitionSet.save(definition, false);
+            rootScope.instanceRegistry.saveDefinition(definition, true);
+        }
+        // These resolves run after the registration above, so a collaborator that itself resolves
+        // this class finds the definition already present.
+        this.settingsRepository = (GlanceInfoManager) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(GlanceInfoManager.class), null, null);
+
+        this.widgetHost = (FabStyler) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(FabStyler.class), null, null);
+
+        this.profileManager = (LauncherState) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(LauncherState.class), null, null);
+
+        this.themeRepository = (ThemeRepository) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(ThemeRepository.class), null, null);
+
+        this.weatherService = (AppListUpdater) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(AppListUpdater.class), null, null);
+
+        this.systemEventReceiver = (SystemEventReceiver) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(SystemEventReceiver.class), null, null);
+
+        this.iconPackManager = (ProFeaturePrompt) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(ProFeaturePrompt.class), null, null);
+
+        this.headerRenderer = (IconPackPicker) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(IconPackPicker.class), null, null);
+
+        this.layoutManager = (LockScreenWorkaroundManager) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(LockScreenWorkaroundManager.class), null, null);
+
+        this.widgetRepository = (AutomationAppMonitor) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(AutomationAppMonitor.class), null, null);
+
+        LauncherState launcherState = this.profileManager;
+
+        // The tracker is attached to the state before start, so anything start triggers can
+        // already reach it.
+        StateTracker stateTracker = new StateTracker(launcherState.launcher);
+        launcherState.stateTracker = stateTracker;
+        stateTracker.start();
+
+        AtAGlancePage atAGlancePage = new AtAGlancePage(launcherState.launcher, launcherState.settings);
+        // The glance page is stored before the item info is built from it, so both refer to the
+        // same page.
+        launcherState.atAGlancePage = atAGlancePage;
+
+        launcherState.itemInfo = new ItemInfo(launcherState.launcher, atAGlancePage);
+
+        HomeActivityLifecycleCallbacks callbacks = launcherState.launcher.lifecycle.callbacks;
+        // The contains check keeps a repeated construction from adding the same state twice to the
+        // lifecycle listeners.
+        if (!callbacks.listeners.contains(launcherState)) {
+            callbacks.listeners.add(launcherState);
+        }
+
+        SystemEventReceiver systemEventReceiver = this.systemEventReceiver;
+        systemEventReceiver.launcher.systemListeners.add(systemEventReceiver);
+        Context context = systemEventReceiver.launcher.context;
+        systemEventReceiver.context = context;
+        // A receiver left over from an earlier registration is unregistered first; registering a
+        // second one without this would deliver each broadcast twice.
+        BroadcastReceiver receiver = systemEventReceiver.receiver;
+        if (receiver != null) {
+            Context context2 = systemEventReceiver.context;
+            Objects.requireNonNull(context2);
+            context2.unregisterReceiver(receiver);
+            systemEventReceiver.receiver = null;
+        }
+        systemEventReceiver.receiver = systemEventReceiver.new SystemBroadcastReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
+        // Wallpaper and artwork change actions are added only while the wallpaper flag is off.
+        if (!FeatureFlags.wallpaperEnabled) {
+            intentFilter.addAction("android.intent.action.WALLPAPER_CHANGED");
+            intentFilter.addAction("com.google.android.apps.muzei.ACTION_ARTWORK_CHANGED");
+        }
+        intentFilter.addAction("android.intent.action.MANAGED_PROFILE_ADDED");
+        intentFilter.addAction("android.intent.action.MANAGED_PROFILE_REMOVED");
+        // Availability, unavailability and unlock actions for the managed profile are added only
+        // with this flag on; added and removed are always listened for.
+        if (FeatureFlags.managedProfileEnabled) {
+            intentFilter.addAction("android.intent.action.MANAGED_PROFILE_AVAILABLE");
+            intentFilter.addAction("android.intent.action.MANAGED_PROFILE_UNAVAILABLE");
+            intentFilter.addAction("android.intent.action.MANAGED_PROFILE_UNLOCKED");
+        }
+        if (!FeatureFlags.legacyShortcutsEnabled) {
+            intentFilter.addAction("com.android.launcher.action.INSTALL_SHORTCUT");
+        }
+        Context context2 = systemEventReceiver.context;
+        Objects.requireNonNull(context2);
+        // Registration uses the context stored above, which comes from the launcher, so it fails
+        // if the launcher has no context.
+        context2.registerReceiver(systemEventReceiver.receiver, intentFilter);
+    }
+
+    /**
+     * Holds its collaborators, and takes the database from the given session once at construction.
+     */
+    public static final class ProfileChangeReceiver {
+        public final Context context;
+        public final SharedPreferences preferences;
+        public final RemoteConfigReader store;
+        public final LauncherSession launcherState;
+
+        public final Database database;
+
+        public ProfileChangeReceiver(Context context, SharedPreferences preferences, RemoteConfigReader store, LauncherSession
+                launcherState) {
+
+            this.context = context;
+            this.preferences = preferences;
+            this.store = store;
+            this.launcherState = launcherState;
+            this.database = launcherState.database;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.launcher;
+
+/**
+ * Process-wide holder that creates the secondary component on first access and reuses it
+ * afterwards.
+ */
+public final class LazySecondary implements Lazy {
+  public static LazySecondary INSTANCE = new LazySecondary();
+  public final Lazy<SecondaryComponent> lazy = Memoizer.memoize(new ValueWrapper<>(new SecondaryComponentFactory()));
+
+  public LazySecondary() {
+  }
+
+  @Override
+  public final Object get() {
+    return (SecondaryComponent) this.lazy.get();
+  }
+}

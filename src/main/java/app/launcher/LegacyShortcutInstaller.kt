@@ -1,0 +1,48 @@
+package app.launcher
+
+import android.content.Intent
+import android.text.TextUtils
+
+class LegacyShortcutInstaller(
+    private val host: ShortcutPinner,
+    val intent: Intent,
+    val requireLauncher: Boolean
+) {
+    suspend fun install() {
+        val host = host.host
+        val duplicateBlocker = host.duplicateBlocker
+
+        // Reading the target, pinning and refreshing all happen inside this one update call.
+        duplicateBlocker.update {
+            val target = intent.getParcelableExtra<Intent>(Intent.EXTRA_SHORTCUT_INTENT)
+            // When requested, plain app-launch shortcuts (MAIN/LAUNCHER, no data, no extras) are skipped.
+            val preferredLauncher = requireLauncher && (
+                target != null && Intent.ACTION_MAIN == target.action
+                    && target.component != null && target.categories != null
+                    && target.categories!!.size == 1 && target.hasCategory(Intent.CATEGORY_LAUNCHER)
+                    && TextUtils.isEmpty(target.dataString)
+                    && target.extras?.keySet().isNullOrEmpty()
+                )
+            // Returning here ends the update block before any shortcut is built, so nothing is
+            // pinned or refreshed for a plain launcher shortcut.
+            if (preferredLauncher) return@update
+
+            val shortcuts = host.host.hasShortcutPermission()
+            val factory = ShortcutEntityFactory(host)
+
+            // Any failure while building, pinning or refreshing is only logged, so one bad legacy
+            // intent never ends the update block with an exception.
+            try {
+                val addedItem = factory.fromLegacyIntent(intent, this@LegacyShortcutInstaller.host.store)
+                shortcuts.setPinned(addedItem)
+                // A missing id counter aborts this shortcut through the catch below rather than
+                // refreshing an item without one.
+                addedItem.idCounter = shortcuts.idCounter(addedItem.key) ?: throw IllegalStateException("id is null")
+                val item = ShortcutItem(host, addedItem)
+                it.refresh(item)
+            } catch (e: Exception) {
+                e.logExceptionDefaults()
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.launcher;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+public final class LinkedHashSetSerializer extends ListLikeDescriptor {
+    public LinkedHashSetSerializer(SerialDescriptor elementDescriptor) {
+        super(elementDescriptor, null);
+    }
+
+    @Override
+    public String serialName() {
+        return "kotlin.collections.LinkedHashSet";
+    }
+}

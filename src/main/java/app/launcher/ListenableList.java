@@ -1,0 +1,15 @@
+package app.launcher;
+
+import java.util.List;
+
+/**
+ * A list that also accepts writers and can give a snapshot.
+ */
+public interface ListenableList extends List {
+
+  void addWriter(Writer writer);
+
+  List<?> getValues();
+
+  ListenableList snapshot();
+}

@@ -1,0 +1,42 @@
+package app.launcher;
+
+import java.util.concurrent.Executor;
+
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.GuardedBy;
+
+public final class ListenerDispatcher<TResult> implements TaskCallback<TResult> {
+    public final Object lock = new Object();
+    public final Executor executor;
+    @Nullable
+    @GuardedBy("mLock")
+    public TaskListener listener;
+
+    public ListenerDispatcher(Executor executor, TaskListener listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void cancel() {
+        synchronized (this.lock) {
+            this.listener = null;
+        }
+    }
+
+    @Override
+    public final void onComplete(Event<TResult> event) {
+        // Cancelled or faulted events never reach the listener.
+        if (event.isCancelled() || event.isFaulted()) {
+            return;
+        }
+        // After cancel() clears the listener, later completions are dropped; the listener task
+        // itself runs on the executor, outside the lock.
+        synchronized (this.lock) {
+            if (this.listener == null) {
+                return;
+            }
+        }
+        this.executor.execute(new ListenerTask(this, event));
+    }
+}

@@ -1,0 +1,39 @@
+package app.launcher
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads the preview icon for an app item off the main thread, then refreshes the preview;
+ * previewIcon becomes null when the activity or its icon cannot be found.
+ */
+internal suspend fun LoadIconCoroutine(
+  target:
+    LookPreviewScreen, itemInfo: Ref.ObjectRef<LauncherItem>,
+  appHandle: Ref.ObjectRef<AppEntity>
+) {
+  target.previewIcon =
+    withContext(Dispatchers.IO) {
+      // The cast assumes itemInfo holds an AppInfoItem; any other item type throws
+      // ClassCastException here.
+      target.appConfig.launcherApps
+        .getActivityInfo((itemInfo.element as AppInfoItem).appItem)
+        ?.let {
+          val appConfig = target.appConfig
+          val iconPack = appConfig.iconManager.iconPack
+          // decodeBitmap also gets null when no icon was loaded
+          BadgeFactory.decodeBitmap(
+            appConfig.iconManager.iconLoader
+              .loadActivityIcon(
+                it,
+                appHandle.element,
+                iconPack, null, false,
+              )?.data
+          )
+        }
+    }
+  // Runs after withContext returns, so the preview is redrawn back on the caller's dispatcher with
+  // the new icon.
+  target.updatePreview()
+}

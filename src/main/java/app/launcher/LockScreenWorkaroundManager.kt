@@ -1,0 +1,116 @@
+package app.launcher
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.SharedPreferences
+import android.provider.Settings
+import dralalio.launcher.dialog.DialogManager
+import dralalio.launcher.lock_screen.LockScreenService
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.withContext
+
+class LockScreenWorkaroundManager(
+    optionShadow: AppSettings,
+    binding: Context,
+    purchaseManager: SharedPreferences,
+    purchaseData: Database,
+    purchaseManagerAlt: ProPurchaseManager,
+    dialogManagerFactory: LauncherAccess,
+    dialogManager: DialogManager,
+) : SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private val repository = optionShadow
+    private val context = binding
+    private val preferences = purchaseManager
+    private val database = purchaseData
+    private val scope = purchaseManagerAlt
+    private val launcherProvider = dialogManagerFactory
+    private val dialogManager = dialogManager
+
+    /**
+     * These cached values start from stored preferences and are refreshed by the change listener.
+     */
+    private var lockScreenActionEnabled = preferences.getBoolean(KEY_LOCK_SCREEN_ACTION_ENABLED, false)
+    private var useLockScreenWorkaround = preferences.getBoolean(KEY_USE_LOCK_SCREEN_WORKAROUND, false)
+
+    init {
+        preferences.registerOnSharedPreferenceChangeListener(this)
+    }
+
+    /**
+     * True only when this app's service component is listed among the enabled accessibility
+     * services, in full or short flattened form; a null setting counts as none enabled.
+     */
+    val isLockScreenServiceEnabled: Boolean
+        get() {
+            val enabledServices =
+                Settings.Secure.getString(
+                    context.contentResolver,
+                    Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                ) ?: return false
+            val componentName = ComponentName(context, LockScreenService::class.java)
+            return enabledServices.contains(componentName.flattenToString()) ||
+                enabledServices.contains(componentName.flattenToShortString())
+        }
+
+    /**
+     * Order sets precedence: the forced flag turns the workaround off, then an enabled lock screen
+     * action turns it on, and only otherwise does the package check decide.
+     */
+    suspend fun updateWorkaroundState() {
+        if (forceDisabled) {
+            if (useLockScreenWorkaround) {
+                useLockScreenWorkaround = false
+            }
+            return
+        }
+        if (lockScreenActionEnabled) {
+            if (!useLockScreenWorkaround) {
+                useLockScreenWorkaround = true
+            }
+            return
+        }
+        // This counts installed apps from the list on the background dispatcher and is true only
+        // for a count of exactly 1, so two installed gives false.
+        val hasProblematicPackage = withContext(AppDispatchers.background) {
+            database.appDao().countInstalled(listOf(
+                "com.topjohnwu.magisk",
+                "eu.chainfire.supersu",
+                "com.keramidas.TitaniumBackup",
+                "me.twrp.twrpapp",
+                "dev.ukanth.ufirewall",
+                "com.oasisfeng.greenify",
+                "org.adaway",
+            )) == 1
+        }
+        // The field is assigned only when the result differs from its current value.
+        if (hasProblematicPackage != useLockScreenWorkaround) {
+            useLockScreenWorkaround = hasProblematicPackage
+        }
+    }
+
+    override fun onSharedPreferenceChanged(
+        sharedPreferences: SharedPreferences,
+        key: String?,
+    ) {
+        // Changes to any other key are ignored.
+        when (key) {
+            KEY_LOCK_SCREEN_ACTION_ENABLED ->
+                lockScreenActionEnabled = preferences.getBoolean(KEY_LOCK_SCREEN_ACTION_ENABLED, false)
+
+            KEY_USE_LOCK_SCREEN_WORKAROUND ->
+                useLockScreenWorkaround = preferences.getBoolean(KEY_USE_LOCK_SCREEN_WORKAROUND, false)
+        }
+    }
+
+    companion object {
+        // key for lock screen action enabled in shared prefs
+        private const val KEY_LOCK_SCREEN_ACTION_ENABLED = "dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED"
+
+        // key for lock screen workaround enabled in shared prefs
+        private const val KEY_USE_LOCK_SCREEN_WORKAROUND = "dralalio.launcher.key.USE_LOCK_SCREEN_WORKAROUND"
+
+        // when set, the lock screen workaround is always turned off
+        private val forceDisabled = FeatureFlags.LOCK_SCREEN_WORKAROUND_DISABLED
+    }
+}

@@ -1,0 +1,346 @@
+package app.launcher
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.net.Uri
+import dralalio.launcher.R
+import kotlinx.coroutines.launch
+
+class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appComponents, "KEY_SCREEN_LOOK") {
+
+    override fun getScreenTag() = "pref_screen_look"
+
+    var textColorPref: ClickablePreference? = null
+    var iconShapePref: ClickablePreference? = null
+    var iconPackPref: ClickablePreference? = null
+    var backgroundColorPref: ClickablePreference? = null
+    var changeFontPref: ClickablePreference? = null
+
+    val changedKeys = EventQueue<String>()
+
+    fun refreshBackgroundSummary() {
+        // Valid only after buildEntry has assigned backgroundColorPref; an earlier call throws.
+        val pref = backgroundColorPref!!
+        val theme = host.wallpaperTheme
+        var summary: CharSequence = theme.getBackgroundModeLabel(theme.backgroundMode)
+        // The black-as-dark flag is joined to the mode label with R.string.concatenation_dot, so
+        // the title reads as two dot-separated parts.
+        if (theme.useBlackAsDark) {
+            val context = theme.context
+            summary = context.getString(R.string.concatenation_dot, summary, context.getText(R.string.pref_use_black_as_dark_theme))
+        }
+        pref.title = summary
+        pref.notifyChanged()
+    }
+
+    override fun buildEntry(parent: PreferenceScreen.Builder): PreferenceScreen {
+        val vs = PreferenceScreen.Builder(parent.providers, key).apply {
+            titleRes = R.string.pref_category_look
+            summaryRes = R.string.pref_category_look_summary_v2
+            iconResId = R.drawable.ic_brush_24dp
+            hasDivider = false
+        }
+
+        val iconPacks = ClickablePreference("KEY_ICON_PACK").apply {
+            titleRes = R.string.pref_icon_pack
+            iconResId = R.drawable.ic_package_24dp
+            onClickListener = { _, _ ->
+                host.iconFactory.loadIconPacks(null)
+                false
+            }
+        }
+        vs.addPreference(iconPacks)
+        iconPackPref = iconPacks
+
+        if (FeatureFlags.iconShapes) {
+            val shapes = ClickablePreference("KEY_ICON_SHAPE").apply {
+                titleRes = R.string.icon_shape
+                summaryRes = host.iconManager.run { getIconShapeName(iconShape) }
+                iconResId = R.drawable.ic_squircle_24dp
+                onClickListener = { _, _ ->
+                    host.dialogManager.showNewDialog(factory = IconShapeDialog(host.iconManager, host))
+                    false
+                }
+            }
+            vs.addPreference(shapes)
+            iconShapePref = shapes
+        }
+
+        val iconSize = IconSizePreference("dralalio.launcher.key.ICON_SIZE_TYPE").apply {
+            titleRes = R.string.pref_icon_size
+
+            iconResId = R.drawable.ic_scale_24dp
+
+            // The value range is -1 to 6; the default comes from the resource integer
+            // default_icon_size_type.
+            minValue = -1
+            maxValue = 6
+            defaultValue = host.iconManager.host.resources.getInteger(R.integer.default_icon_size_type)
+
+            // The slider shows no text label for its value.
+            labelFormatter = { "" }
+
+            onValueChangeListener = { _, _, value ->
+                host.iconManager.apply {
+                    // The chosen value is first turned into a pixel size, and that size is stored
+                    // as sizeType and used to pick the loader name.
+                    getIconSizePx(value).also {
+                        sizeType = it
+                        iconLoader = AdaptiveIconManager.getIconSizeName(it)
+                    }
+                }
+
+                host.launch {
+                    host.uiState.eventChannel.emit(UiEvent.RECREATE_HOME_ACTIVITY)
+                }
+
+                changedKeys.markChanged("dralalio.launcher.key.ICON_SIZE_TYPE")
+                host.analytics.logSimpleEvent("pref_icon_size")
+                true
+            }
+        }
+        vs.addPreference(iconSize)
+
+        val changeFont = ClickablePreference("KEY_CHANGE_FONT").apply {
+            titleRes = R.string.pref_font
+            iconResId = R.drawable.ic_font_24dp
+            title = host.fontPicker.getFontLabel()
+            onClickListener = { _, _ ->
+                host.fontPicker.open(host)
+                false
+            }
+        }
+        vs.addPreference(changeFont)
+        changeFontPref = changeFont
+
+        val changeWallpaper = ClickablePreference("KEY_CHANGE_WALLPAPER").apply {
+            titleRes = R.string.pref_wallpapers
+            iconResId = R.drawable.ic_wallpaper_24dp
+            onClickListener = { _, vh ->
+                val source = vh.itemView
+                host.analytics.logSimpleEvent("menu_open_wallpaper")
+                with(host.wallpaperTheme) {
+                    // With the check enabled and wallpaper changes disallowed, only an error toast
+                    // is shown and no intent is sent.
+                    if (FeatureFlags.wallpaperCheck && !wallpaperManager.isSetWallpaperAllowed) {
+                        LaunchUtils.showToast(context, R.string.error_unknown, context, 0)
+                    } else {
+                        val intent = Intent(Intent.ACTION_SET_WALLPAPER)
+                            .putExtra(WALLPAPER_OFFSET, if (IntentHelper.offsetEnabled) 1 else 0)
+                            .putExtra(WALLPAPER_FLAVOR, WALLPAPER_FLAVOR_FOCUS)
+
+                        // An empty package string means no picker is targeted; the intent then
+                        // goes to whatever handles ACTION_SET_WALLPAPER.
+                        context.getString(R.string.wallpaper_picker_package).takeIf { it.isNotEmpty() }?.also { pkg ->
+                            var canResolveIntent = false
+
+                            try {
+                                // A package that is installed but disabled is treated like a
+                                // missing one, so the intent is never pinned to an app that cannot
+                                // start.
+                                canResolveIntent = context.packageManager.getApplicationInfo(pkg, 0).enabled
+                            } catch (_: PackageManager.NameNotFoundException) {
+                            }
+
+                            // When the lookup fails or the app is disabled, the intent stays
+                            // unpinned and the system chooser or default handler resolves it.
+                            if (canResolveIntent) {
+                                intent.setPackage(pkg)
+                            }
+                        }
+
+                        LaunchUtils.prepareIntent(intent, false, 1, source)
+                        // Falls back to default options when the clicked view yields none, so
+                        // startActivity always gets a non-null bundle.
+                        val options = ActivityLauncher.getOptions(source) ?: ActivityLauncher.defaultOptions(context)
+                        try {
+                            context.startActivity(intent, options)
+                        } catch (e: ActivityNotFoundException) {
+                            LaunchUtils.showToast(context, R.string.error_app_not_available, context, 0)
+                        } catch (e: Exception) {
+                            LaunchUtils.showError(context, R.string.error_unknown, context, 0, e, null)
+                        }
+                    }
+                }
+                false
+            }
+        }
+        vs.addPreference(changeWallpaper)
+
+        val collection = ClickablePreference("KEY_WALLPAPER_FOLDER").apply {
+            titleRes = R.string.pref_wallpaper_collection
+            onClickListener = { _, vh ->
+                val source = vh.itemView
+                context.run {
+                    val link = getString(R.string.wallpaper_collection_link)
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+
+                    LaunchUtils.prepareIntent(intent, false, 1, source)
+                    val options = ActivityLauncher.getOptions(source) ?: ActivityLauncher.defaultOptions(this)
+                    try {
+                        startActivity(intent, options)
+                    } catch (e: ActivityNotFoundException) {
+                        LaunchUtils.showToast(this, R.string.error_app_not_available, this, 0)
+                    } catch (e: Exception) {
+                        LaunchUtils.showError(this, R.string.error_unknown, this, 0, e, null)
+                    }
+                }
+
+                host.analytics.logSimpleEvent("pref_wp_folder")
+                false
+            }
+        }
+        vs.addPreference(collection)
+
+        val hideStatusBar = SwitchPreference("dralalio.launcher.key.HIDE_STATUS_BAR").apply {
+            titleRes = R.string.pref_hide_status_bar
+        }
+        // Bound through bindSwitch instead of a change listener, so this file adds no extra
+        // handling when the switch flips.
+        hideStatusBar.bindSwitch(R.string.pref_hide_status_bar)
+        vs.addPreference(hideStatusBar)
+
+        val hideScrollbar = SwitchPreference("dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME").apply {
+            titleRes = R.string.pref_hide_scrollbar
+            summaryRes = R.string.pref_hide_scrollbar_description
+            onChangeListener = { _, _, checked ->
+                with(host.launcherSetup) {
+                    this.checked = checked
+                    // The refresh is told whether the launcher is currently in HOME mode, compared
+                    // by identity.
+                    refresh(screenMode.mode === LauncherMode.HOME)
+                }
+                true
+            }
+        }
+        vs.addPreference(hideScrollbar)
+
+        val hideFavoritesLabels = SwitchPreference("dralalio.launcher.key.HIDE_DESKTOP_LABELS").apply {
+            titleRes = R.string.pref_hide_favorites_labels_v2
+            summaryRes = R.string.pref_hide_favorites_labels_summary_v2
+            onClickListener = { _, _ ->
+                with(host.headerRenderer) {
+                    // Labels are reloaded on click, not on a change listener, and the key is then
+                    // queued as changed.
+                    profileManager.loadPreferences(true)
+                }
+                changedKeys.markChanged("dralalio.launcher.key.HIDE_DESKTOP_LABELS")
+                false
+            }
+        }
+        vs.addPreference(hideFavoritesLabels)
+
+        val backgroundColorMode = ClickablePreference("KEY_BACKGROUND_COLOR_MODE").apply {
+            titleRes = R.string.pref_background_color_mode
+            onClickListener = { _, _ ->
+                // Runs once the activity is available, with a weak reference to it
+                host.uiState.pendingActions.markChanged { reference ->
+                    val theme = host.wallpaperTheme
+                    val mode = theme.backgroundMode
+                    theme.host.dialogManager.showNewDialog(factory = BackgroundModeDialog(theme, mode, reference))
+                }
+                false
+            }
+        }
+        vs.addPreference(backgroundColorMode)
+        backgroundColorPref = backgroundColorMode
+
+        val textColorMode = ClickablePreference("KEY_TEXT_COLOR_MODE").apply {
+            titleRes = R.string.pref_on_wallpaper_color_mode
+            onClickListener = { _, _ ->
+                val theme = host.wallpaperTheme
+                val mode = theme.textColorMode
+                theme.host.dialogManager.showNewDialog(factory = ThemeSettings(theme, mode))
+                false
+            }
+        }
+        vs.addPreference(textColorMode)
+        textColorPref = textColorMode
+
+        // The three summaries are filled in only after their preferences have been assigned, since
+        // each refresh dereferences its field with !!.
+        refreshIconPackSummary()
+
+        refreshBackgroundSummary()
+
+        refreshTextColorSummary()
+
+        // The built screen is attached to the parent as a child before it is returned.
+        return vs.build().also(parent::addChild)
+    }
+
+    override fun createBinding(preference: TogglePreference, childChange: PreferenceBinding.ChildChange): PreferenceBinding =
+        LookPreferenceBinding(preference, childChange)
+
+    override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
+        when (key) {
+            "dralalio.launcher.key.DARK_TEXT_MODE" -> {
+                refreshTextColorSummary()
+                changedKeys.markChanged("dralalio.launcher.key.DARK_TEXT_MODE")
+            }
+
+            "dralalio.launcher.key.DARK_BACKGROUND_MODE", "dralalio.launcher.key.USE_BLACK_AS_DARK_THEME" -> {
+                refreshBackgroundSummary()
+            }
+
+            "dralalio.launcher.key.FONT_TYPE",
+            "dralalio.launcher.key.CUSTOM_FONT_USE_HYBRID_MODE",
+            "dralalio.launcher.key.CUSTOM_FONT_FILE_NAME"
+                -> {
+                changeFontPref!!.title = host.fontPicker.getFontLabel()
+                changedKeys.markChanged("dralalio.launcher.key.FONT_TYPE")
+            }
+
+            "dralalio.launcher.key.ICON_PACK_LABEL" -> refreshIconPackSummary()
+            "dralalio.launcher.key.ICON_PACK_PACKAGE" -> changedKeys.markChanged("dralalio.launcher.key.ICON_PACK_PACKAGE")
+
+            "dralalio.launcher.key.ICON_SHAPE" -> {
+                // Null when the icon-shape feature flag is off, so the summary update is skipped
+                // then.
+                iconShapePref?.let {
+                    it.summaryRes = host.iconManager.run { getIconShapeName(iconShape) }
+                    it.notifyChanged()
+                }
+                host.launch {
+                    changedKeys.markChanged("dralalio.launcher.key.ICON_SHAPE")
+                }
+            }
+        }
+    }
+
+    fun refreshIconPackSummary() {
+        iconPackPref!!.apply {
+            title = host.iconFactory.run {
+                // With no stored label, the title falls back to the "none" string.
+                appPref.preferences.getString("dralalio.launcher.key.ICON_PACK_LABEL", null)
+                    ?: context.getString(R.string.icon_pack_none)
+            }
+            notifyChanged()
+        }
+    }
+
+    fun refreshTextColorSummary() {
+        textColorPref!!.apply {
+            title = host.wallpaperTheme.run {
+                val mode = textColorMode
+                getTextColorModeLabel(mode).let {
+                    when (mode) {
+                        // Only mode 0 adds a dark or light suffix based on darkText; every other
+                        // mode shows its plain label.
+                        0 -> context.getString(R.string.concatenation_dot, it, context.getString(if (darkText) R.string.text_color_dark else R.string.text_color_light))
+                        else -> it
+                    }
+                }
+            }
+            notifyChanged()
+        }
+    }
+
+    companion object {
+        private const val WALLPAPER_FLAVOR = "com.android.launcher3.WALLPAPER_FLAVOR"
+        private const val WALLPAPER_FLAVOR_FOCUS = "focus_wallpaper"
+        private const val WALLPAPER_OFFSET = "com.android.launcher3.WALLPAPER_OFFSET"
+    }
+}

@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Has no members; it serves as a type tag.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Empty marker interface used only for typing.
+ */
+public interface Marker3 {
+}

@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Has no members, so implementing it adds no methods.
+ */
+public interface Marker4 {
+}

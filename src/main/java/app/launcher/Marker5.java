@@ -1,0 +1,6 @@
+package app.launcher;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface Marker5 {}

@@ -1,0 +1,6 @@
+package app.launcher;
+
+/**
+ * Empty marker interface. Implementing it adds no methods or behavior.
+ */
+public interface MarkerInterface3 { }

@@ -1,0 +1,6 @@
+package app.launcher;
+
+/**
+ * Type-only marker with no members.
+ */
+public interface MessageMarker<MessageType> {}

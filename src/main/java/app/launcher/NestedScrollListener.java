@@ -1,0 +1,14 @@
+package app.launcher;
+
+import android.view.View;
+
+/**
+ * Adds a scroll callback that also carries the consumed-distance array, so the receiver can report
+ * how much of the scroll it used.
+ */
+public interface NestedScrollListener extends NestedScrollCallback {
+
+    void onNestedScroll(View target, int dxConsumed, int dyConsumed,
+                        int dxUnconsumed, int dyUnconsumed, int type, int[] consumed);
+
+}

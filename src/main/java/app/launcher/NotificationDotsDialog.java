@@ -1,0 +1,29 @@
+package app.launcher;
+
+/**
+ * Builds the prompt for enabling notification dots, with change-settings and cancel buttons.
+ */
+public final class NotificationDotsDialog extends LambdaBase implements Function1
+{
+  public final ActivityContext activity;
+  
+  public NotificationDotsDialog(ActivityContext this_)
+  {
+    super(1);this.activity = this_;
+  }
+  
+  @Override
+  public final Object invoke(Object object)
+  {
+    SystemShortcut.Badge nodes = (SystemShortcut.Badge)object;
+    // The short title resource goes through setCancelText.
+    nodes.setCancelText(dralalio.launcher.R.string.notification_dots_enable_title_short);
+    
+    SystemShortcut.Badge.setMessage$default(nodes, dralalio.launcher.R.string.notification_dots_enable_text, false, 2);
+    ChangeSettingsAction changeSettings = new ChangeSettingsAction(this);
+    SystemShortcut.Badge.setPositiveAction(nodes, dralalio.launcher.R.string.button_change_settings, 0, 0, changeSettings, 6);
+    // Cancel gets its own CancelAction bound to this dialog.
+    nodes.setNeutralButton(dralalio.launcher.R.string.button_cancel, new CancelAction(this));
+    return Unit.INSTANCE;
+  }
+}

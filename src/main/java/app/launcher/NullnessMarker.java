@@ -1,0 +1,7 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+
+@SuppressLint({"UnknownNullness"})
+public interface NullnessMarker {
+}

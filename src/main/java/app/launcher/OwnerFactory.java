@@ -1,0 +1,23 @@
+package app.launcher;
+
+/**
+ * A two-argument Koin definition factory that ignores both the scope and the parameters and always
+ * returns the owner it was built with.
+ */
+public final class OwnerFactory extends LambdaBase implements Function2 {
+    public final Object owner;
+
+    public OwnerFactory(Object owner) {
+        super(2);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(final Object receiver, final Object argument) {
+        ServiceScope scope;
+        DefinitionParameters parameters;
+        scope = (ServiceScope) receiver;
+        parameters = (DefinitionParameters) argument;
+        return owner;
+    }
+}

@@ -1,0 +1,34 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+
+public final class PackItemsBuilder extends LambdaBase implements Callback {
+    public final IconPackController host;
+
+    public PackItemsBuilder(IconPackController controller) {
+        super(1);
+        host = controller;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        SheetDialog.Builder builder = (SheetDialog.Builder) arg;
+        // The title depends on whether a package is selected: pref_icon_pack when none is,
+        // app_options_edit_icon otherwise.
+        builder.setTitle(host.selectedPackage == null ? R.string.pref_icon_pack : R.string.app_options_edit_icon);
+
+        for (IconPackInfo r : host.items) {
+            // the "~more~" entry gets its own item type
+            int type = StringUtils2.equals(r.packageName, "~more~") ? 4 : 2;
+
+            // An item is checked only when no package is selected and its package name equals
+            // customPackage.
+            builder.addItem(type, r, r.label, null, new PageLoadContinuation(r, null, this, builder),
+                    null, host.selectedPackage == null && StringUtils2.equals(r.packageName, host.customPackage));
+        }
+
+        SheetDialog.Builder.showWithDefaults(builder, false, false, new SelectionHandler(this), 3, null);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.launcher;
+
+import kotlinx.serialization.KSerializer;
+
+public final class PairDescriptorBuilder extends Lambda implements Function1 {
+    public final KSerializer $keySerializer;
+    public final KSerializer $valueSerializer;
+
+    public PairDescriptorBuilder(KSerializer kSerializer, KSerializer kSerializer2) {
+        super(1);
+        this.$keySerializer = kSerializer;
+        this.$valueSerializer = kSerializer2;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        ClassBuilder this_buildClassSerialDescriptor = (ClassBuilder) o;
+        // Declaring "first" before "second" fixes the element order in the encoding. The mask 12
+        // leaves the annotations and optional arguments at their defaults.
+        ClassBuilder.element$default(this_buildClassSerialDescriptor, "first", this.$keySerializer.getDescriptor(), null, false, 12);
+        ClassBuilder.element$default(this_buildClassSerialDescriptor, "second", this.$valueSerializer.getDescriptor(), null, false, 12);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.launcher;
+
+/**
+ * Supplies a first and a second value through separate calls.
+ */
+public interface PairSource {
+    First provideFirst();
+
+    Second provideSecond();
+}

@@ -1,0 +1,83 @@
+package app.launcher;
+
+import android.graphics.PointF;
+
+import java.util.ArrayList;
+
+public class PathDataParser {
+    public static final Transition.Options NAMES = Transition.Options.of("k", "x", "y");
+
+    /**
+     * Reads a position object. A "k" entry wins over "x"/"y" whenever present. A string "x" or "y"
+     * is an expression: it is consumed, leaves that axis null and sets a warning.
+     */
+    public static LookupTable<PointF, PointF> parsePosition(Transition reader, Composition composition) {
+        AnimatableValue xAnimations = null;
+        AnimatableValue yAnimations = null;
+        AnimatableKeyframes positionAnimation = null;
+
+        boolean hasExpression = false;
+        reader.beginObject();
+        while (reader.peek() != Transition.Token.END_OBJECT) {
+            int i = reader.selectName(NAMES);
+            if (i == 0) {
+                positionAnimation = parseKeyframes(reader, composition);
+                continue;
+            }
+            if (i != 1) {
+                if (i != 2) {
+                    reader.skipValue();
+                    reader.nextString();
+                    continue;
+                }
+                if (reader.peek() != Transition.Token.STRING) {
+                    yAnimations = ErrorReporter.parseValue(reader, composition);
+                } else {
+                    hasExpression = true;
+                    reader.nextString();
+                }
+            } else {
+                if (reader.peek() != Transition.Token.STRING) {
+                    xAnimations = ErrorReporter.parseValue(reader, composition);
+                } else {
+                    hasExpression = true;
+                    reader.nextString();
+                }
+            }
+        }
+
+        reader.endObject();
+        // At most one warning per object, even when both axes are expressions.
+        if (hasExpression) {
+            composition.addWarning("Lottie doesn't support expressions.");
+        }
+
+        if (positionAnimation != null) {
+            return positionAnimation;
+        } else {
+            return new AnimatableSplitPointValue(xAnimations, yAnimations);
+        }
+    }
+
+    public static AnimatableKeyframes parseKeyframes(Transition reader, Composition composition) {
+        ArrayList keyframes = new ArrayList<>();
+        // An array yields one keyframe per element, flagged as path data when the element is an
+        // object. End frames are set only after all are collected.
+        if (reader.peek() == Transition.Token.BEGIN_ARRAY) {
+            reader.beginArray();
+
+            while (reader.hasNext()) {
+                boolean isPath = reader.peek() == Transition.Token.BEGIN_OBJECT;
+                Keyframe keyframe = KeyframeParser.parse(reader, composition, FloatParser.get(), PointFParser.INSTANCE, isPath, false);
+                keyframes.add(new KeyframeWrapper(composition, keyframe));
+            }
+
+            reader.endArray();
+            KeyframeUtils.setEndFrames(keyframes);
+        } else {
+            // A non-array value becomes a single static keyframe.
+            keyframes.add(new Keyframe(PathPointParser.parse(reader, FloatParser.get())));
+        }
+        return new AnimatableKeyframes(keyframes);
+    }
+}

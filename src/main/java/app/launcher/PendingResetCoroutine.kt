@@ -1,0 +1,13 @@
+package app.launcher
+
+import kotlinx.coroutines.delay
+
+/**
+ * After 4 seconds, reapplies UI flags only if autoHide, then clears pendingId.
+ */
+private suspend fun BaseFullscreenActivity.pendingResetCoroutine() {
+    delay(4000)
+    if (autoHide)
+        applyUiFlags()
+    pendingId = null
+}

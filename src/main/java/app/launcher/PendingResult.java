@@ -1,0 +1,15 @@
+package app.launcher;
+
+import androidx.annotation.RecentlyNonNull;
+
+import com.google.android.gms.common.api.Status;
+
+public abstract class PendingResult<R extends ResultValue> {
+
+    /**
+     * Receives a Status that is annotated as non-null.
+     */
+    public interface ResultCallback {
+        void onResult(@RecentlyNonNull Status status);
+    }
+}

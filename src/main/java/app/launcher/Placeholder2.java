@@ -1,0 +1,6 @@
+package app.launcher;
+
+/**
+ * Empty class with no members, so instances carry no state.
+ */
+public class Placeholder2 {}

@@ -1,0 +1,100 @@
+package app.launcher;
+
+import android.view.View;
+
+import dralalio.launcher.R;
+
+public final class PopupDialogData extends CardItem implements ClickableCard {
+    public final CardKind action;
+    public final CharSequence message;
+    public final int itemType;
+    public final SuggestionsChangeListener changeListener;
+    public final BiCallback<PopupDialogData, View, UnitValue> onClick;
+
+    private static CharSequence resolveTitle(PopupDialogData.CardActionHandler handler, int titleRes, CharSequence title, int defaultsMask) {
+        if ((defaultsMask & 2) != 0) {
+            titleRes = 0;
+        }
+
+        if ((defaultsMask & 4) != 0) {
+            return handler.context.appContext.getString(titleRes);
+        } else {
+            return title;
+        }
+    }
+
+    private static android.graphics.drawable.Drawable resolveIcon(PopupDialogData.CardActionHandler handler, int iconRes, android.graphics.drawable.Drawable icon, int defaultsMask) {
+        if ((defaultsMask & 32) != 0) {
+            iconRes = 0;
+        }
+        return (defaultsMask & 64) != 0 ? (iconRes != 0 ? handler.context.appContext.getDrawable(iconRes) : null) : icon;
+    }
+
+    // Each set bit of defaultsMask makes the matching argument fall back to its default value
+    public PopupDialogData(PopupDialogData.CardActionHandler handler, int titleRes, CharSequence title, int messageRes, CharSequence messageText, int iconRes, android.graphics.drawable.Drawable icon, int itemType, BiCallback onClick, int defaultsMask) {
+        super(handler.context, 3, PopupDialogData.resolveTitle(handler, titleRes, title, defaultsMask), PopupDialogData.resolveIcon(handler, iconRes, icon, defaultsMask), 0x4000000000L + ((long) handler.owner.kind.ordinal()));
+        int resolvedMessageRes = (defaultsMask & 8) != 0 ? R.string.button_okay : messageRes;
+        this.message = (defaultsMask & 16) != 0 ? handler.context.appContext.getString(resolvedMessageRes) : messageText;
+        this.itemType = (defaultsMask & 128) != 0 ? 7 : itemType;
+        this.onClick = onClick;
+        this.action = handler.owner.kind;
+        this.changeListener = handler.owner.listener;
+    }
+
+    @Override
+    public void bind(HomeTileAdapter.BaseViewHolder holder) {
+        super.bind(holder);
+        if (!(holder instanceof HomeTileAdapter.InfoViewHolder)) {
+            throw new IllegalArgumentException(("Failed requirement for " + holder).toString());
+        } else {
+            ((HomeTileAdapter.InfoViewHolder)holder).action1TextView.setVisibility(0);
+            ((HomeTileAdapter.InfoViewHolder)holder).action1TextView.setText(this.message);
+        }
+    }
+
+    @Override
+    public int getViewType() {
+        return this.action.ordinal();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof PopupDialogData ? ((PopupDialogData)other).action == this.action : false;
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode() * 0x1F + this.action.ordinal();
+    }
+
+    @Override
+    public void onClick(HomeTileAdapter.BaseViewHolder holder, View view) {
+        this.onClick.invoke(this, view);
+        CardEvents.INSTANCE.onCardAction(this.action, this.changeListener);
+    }
+
+    @Override
+    public int getItemType() {
+        return this.itemType;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("");
+        builder.append(this.action);
+        builder.append('}');
+        return builder.toString();
+    }
+
+    public static final class CardActionHandler {
+        public final AppComponents context;
+        public final CardSource owner;
+
+        public CardActionHandler(AppComponents context, CardSource owner) {
+            super();
+            this.context = context;
+            this.owner = owner;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.launcher;
+
+import android.view.View;
+
+public class PreferenceItem extends ListEntry implements ItemEntry {
+
+	public final LauncherItem item;
+	public final ItemMatcher matcher;	
+	public int viewType;
+	
+	@Override
+	public LauncherItem getItem() {
+		return item;
+	}
+
+	@Override
+	public int getViewType() {
+		return viewType;
+	}
+
+	@Override
+	public ItemMatcher getVariant() {
+		return matcher;
+	}	
+	
+	public PreferenceItem(
+			LauncherReceiverSetup setup,
+			int grid,
+			LauncherItem item,
+			long id,
+			ItemMatcher matcher) {
+		// The grid argument is passed to the superclass, which bind reads back through getFlags.
+		super(setup, grid, id);
+		this.item = item;
+		this.matcher = matcher;
+		// Every entry built here starts with view type 4; the field stays mutable so callers can
+		// change it afterwards.
+		this.viewType = 4;
+	}
+	
+	public PreferenceItem(
+			LauncherReceiverSetup setup, 
+			int flags, 
+			LauncherItem item,
+			long id,
+			ItemMatcher matcher, int defaults) {
+		// Default-arguments constructor: each set bit in defaults replaces that argument with its default.
+		this(setup, (defaults&0x02) != 0 ? 0 : flags, item, 
+			(defaults&0x08) != 0 ? IdCounter.INSTANCE.idOf(item) : id, 
+			(defaults&0x10) != 0 ? item.sortKey : matcher);		
+	}	
+	
+	@Override
+	public void bind(RecyclerList.Holder holder) {		
+		// bind accepts only ItemViewHolder2 and throws for any other holder type.
+		if (!(holder instanceof ItemViewHolder2)){
+			throw new IllegalArgumentException("Failed requirement.".toString());
+		}
+		ItemViewHolder2 h = (ItemViewHolder2)holder;
+		// Flag bit 2 blanks the label, and the icon still loads.
+		boolean noText = (getFlags() & 2) == 2;		
+		h.textView.setText(noText ? "" : getItem().typeName);
+		getItem().loadIcon(h);		
+	}	
+	
+	@Override
+	public boolean isSameItem(ListEntry fe) {
+	    // The matchers are compared by reference, and fe must be an ItemEntry or the cast throws.
+	    return getItem().matcher == ((ItemEntry)fe).getItem().matcher && super.isSameItem(fe);		
+	}		
+	
+	@Override
+	public void onClick(RecyclerList.Holder holder, View view) {
+		// Click handling is delegated to LauncherItem.bindTo, which receives this entry and the
+		// tapped view.
+		LauncherItem.bindTo(getItem(), setup, view, this, null, 8, null);
+	}
+	
+	@Override
+	public String toString() {
+		return TextUtil.builderOf("BBPvwTSzdfsHSH0(JBPvwTSzdfs=").append(getItem()).append(')').toString();
+	}	
+	
+}

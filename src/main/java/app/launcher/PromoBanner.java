@@ -1,0 +1,48 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class PromoBanner extends BannerBase {
+    public final boolean isDismissible = true;
+
+    /**
+     * This banner is neither interactive nor compact, but it can be dismissed.
+     */
+    @Override
+    public boolean isInteractive() {
+        return false;
+    }
+
+    @Override
+    public boolean isCompact() {
+        return false;
+    }
+
+    @Override
+    public boolean isDismissible() {
+        return this.isDismissible;
+    }
+
+    public PromoBanner(BannerHost host) {
+        super(host);
+    }
+
+    /**
+     * The base class gets all three texts. Only the title is shown in promoView, and a click on it
+     * goes to the host.
+     */
+    @Override
+    public void bind(CharSequence title, CharSequence subtitle, CharSequence actionText) {
+        super.bind(title, subtitle, actionText);
+        TextView infBanner = this.promoView;
+        infBanner.setVisibility(View.VISIBLE);
+        infBanner.setText(title);
+        infBanner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                PromoBanner.this.host.onBannerClick();
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package app.launcher;
+
+public final class PromotionDismissAction extends Lambda implements Function2 {
+    public final AppSlot $sesame;
+
+    public PromotionDismissAction(AppSlot appSlot) {
+        super(2);
+        this.$sesame = appSlot;
+    }
+
+    @Override
+    public Object invoke(Object itemView, Object it) {
+        AppSlot sesame = this.$sesame;
+        // When permission is requested, the prompt is marked as seen and then shown. The
+        // promotion-dismissed flag is not written on this path.
+        if (sesame.requestPermission) {
+            SesameIntegration.setPermissionSeen(sesame.integration, true);
+            SesameIntegration.showPermissionPrompt(this.$sesame.integration);
+            return Unit.INSTANCE;
+        }
+        ToastHelper.putBoolean(sesame.integration.host.prefs, "dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", true);
+        SesameIntegration.showProPromotion(this.$sesame.integration);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.graphics.drawable.Drawable;
+
+import dralalio.launcher.R;
+
+public final class ResourceProvider extends IconPack implements IconDrawableProvider {
+    public static final Defaults Companion = new Defaults((DefaultConstructorMarker) null);
+    public final int baseColor;
+
+    public static final class Defaults {
+        public Defaults(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+    }
+
+    public ResourceProvider(Context context) {
+        super(context, context.getResources(), "~dots~", PackType.DEFAULT, null, null, null, 1.0f);
+        this.baseColor = 1426063359;
+    }
+
+    public final Drawable createDotsDrawable(int i) {
+        // Each call creates a new drawable, with baseColor blended with the given colour.
+        return new IconLayerDrawable(this.context, ColorMath.blend(this.baseColor, i));
+    }
+
+    @Override // app.launcher.IconDrawableProvider
+    public Drawable provideIcon(ShortcutItem shortcut) {
+        Integer num = null;
+        // A zero colour counts as unset. The shortcut's colour wins, then fallbackColor, then
+        // grey_600. Both fields must be non-null, or unboxing throws.
+        Integer num2 = shortcut.color.intValue() != 0 ? shortcut.color : null;
+        if (num2 != null) {
+            num = num2;
+        } else if (shortcut.fallbackColor.intValue() != 0) {
+            num = shortcut.fallbackColor;
+        }
+        return createDotsDrawable(num != null ? num.intValue() : ColorResolver.resolve(this.context, R.color.grey_600));
+    }
+
+    @Override // app.launcher.IconDrawableProvider
+    public Drawable getActivityIcon(LauncherActivityInfo launcherActivityInfo, AppEntity entity) {
+        // Activity icons have no fallback step, so a zero colour goes straight to grey_600.
+        Integer num = entity.color.intValue() != 0 ? entity.color : null;
+        return createDotsDrawable(num != null ? num.intValue() : ColorResolver.resolve(this.context, R.color.grey_600));
+    }
+}

@@ -1,0 +1,8 @@
+package app.launcher;
+
+/**
+ * Callback receiving one result of type S.
+ */
+public interface ResultCallback4 <S> {
+    void onResult(final S result);
+}

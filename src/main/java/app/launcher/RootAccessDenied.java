@@ -1,0 +1,30 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+
+/**
+ * Callback that fills in an AlertDialogModel.Builder for the root-access-denied dialog and returns
+ * VoidResult.INSTANCE.
+ */
+public final class RootAccessDenied extends LambdaBase implements Callback {
+    public static final RootAccessDenied INSTANCE = new RootAccessDenied();
+
+    public RootAccessDenied() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // The argument must be an AlertDialogModel.Builder; any other type throws
+        // ClassCastException.
+        AlertDialogModel.Builder vo = (AlertDialogModel.Builder) o;
+        vo.setCancelText(R.string.root_access_denied);
+        AlertDialogModel.Builder.setMessage(vo, R.string.root_access_denied_lock_screen_text, false, 2);
+
+        HelpListener helpListener = HelpListener.INSTANCE;
+        int i = 4 >> 0;
+        AlertDialogModel.Builder.setButton(vo, R.string.button_help, 0, 0, helpListener, 6);
+        vo.setNeutralButton(R.string.button_cancel, null);
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.launcher;
+
+import dralalio.launcher.savesystem.Database;
+
+import java.util.List;
+
+public final class SaveSnapshot {
+    public final Database database;
+    public final int version;
+    public final Slot[] slots;
+    public final List<ShortcutInfo2> items;
+    public final List<MarkerItem> markers;
+    public final Group[] groups;
+    public final List<Flagged> flagged;
+
+    /**
+     * Every query runs here in the constructor, so the snapshot does not change after it is built.
+     */
+    public SaveSnapshot(Database database) {
+        this.database = database;
+        final Integer version1 = database.settingsDao().getVersion();
+        // A null stored version becomes 0, so the field can stay a primitive int.
+        this.version = version1 != null ? version1 : 0;
+        this.slots = database.settingsDao().getSlotCount();
+        this.items = database.slotDao().getItems();
+        this.markers = database.statsDao().getMarkers();
+        this.groups = database.cacheDao().getGroups(0);
+        this.flagged = database.flagsDao().getFlagged();
+    }
+}

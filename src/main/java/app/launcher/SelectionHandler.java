@@ -1,0 +1,74 @@
+package app.launcher;
+
+import dralalio.launcher.dialog.DialogManager;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Callback for the picker's selection. It works out one icon pack from the selection and applies
+ * it.
+ */
+public final class SelectionHandler extends Lambda implements Function1 {
+    public final ItemHolder $holder;
+
+    public SelectionHandler(ItemHolder itemHolder) {
+        super(1);
+        this.$holder = itemHolder;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Collection selection = (Collection) o;
+        Object candidate;
+        IconPackInfo iconPackInfo;
+        // Prefer the "~more~" entry; otherwise exactly one pack must be selected.
+        Iterator it = selection.iterator();
+        // Linear search for the "~more~" entry. The candidate ends as null when no entry matches,
+        // which includes an empty selection.
+        while (true) {
+            if (!it.hasNext()) {
+                candidate = null;
+                break;
+            }
+            candidate = it.next();
+            if (StringUtils2.matches(((IconPackInfo) candidate).packageName, "~more~")) {
+                break;
+            }
+        }
+        IconPackInfo morePack = (IconPackInfo) candidate;
+        if (morePack != null) {
+            iconPackInfo = morePack;
+        } else if (this.$holder.picker.item != null && selection.isEmpty()) {
+            return Unit.INSTANCE;
+        } else {
+            // Any other case needs exactly one pack. Zero or several selected packs throw, and
+            // with no item an empty selection ends here.
+            if (!(selection.size() == 1)) {
+                throw new IllegalArgumentException("Failed requirement.".toString());
+            }
+            iconPackInfo = (IconPackInfo) CollectionUtils.single(selection);
+        }
+        // Picking "~none~" while "~none~" is already current changes nothing, so this is skipped.
+        if (!StringUtils2.matches(iconPackInfo.packageName, "~none~") || !StringUtils2.matches(this.$holder.picker.currentPackage, "~none~")) {
+            // A dot pack that is not already current asks through a dialog first. The dialog is
+            // skipped when the preferences snapshot is enabled and an item is set.
+            if (iconPackInfo.useDots && !StringUtils2.matches(this.$holder.picker.currentPackage, "~dots~") && (!this.$holder.picker.host.preferences.snapshot().enabled || this.$holder.picker.item == null)) {
+                IconPackPicker iconPackPicker = this.$holder.picker;
+                LauncherItem<?, ?> item = iconPackPicker.item;
+                ResourceProvider resources = new ResourceProvider(iconPackPicker.context);
+                // Only the "~dots~" pack may reach the dialog. Any other useDots pack throws here.
+                if (!StringUtils2.matches(iconPackInfo.packageName, "~dots~")) {
+                    throw new IllegalArgumentException("Failed requirement.".toString());
+                }
+                // The dialog callback takes over applying the pack, so this branch returns without
+                // handling the selection itself.
+                DialogManager.awaitResultWithDefaults$default(iconPackPicker.host.resourceHub, false, false, new DotsChoiceCallback(iconPackPicker, resources, iconPackInfo, item), 3);
+                return Unit.INSTANCE;
+            }
+            IconPackPicker picker = this.$holder.picker;
+            IconPackPicker.handleIconPackSelection(picker, iconPackInfo, picker.item);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.launcher;
+
+// Factory that creates a GridSaver wired to scoped dependencies.
+public final class ServiceBundleFactory extends LambdaBase implements Function2 {
+
+    /**
+     * Stateless, so one shared instance serves every scope.
+     */
+    public static final ServiceBundleFactory INSTANCE = new ServiceBundleFactory();
+
+    public ServiceBundleFactory() {
+        // Arity 2 matches invoke's two arguments: the scope and its parameters.
+        super(2);
+    }
+    
+    @Override
+    // Resolve the scoped dependencies, injecting them into a new service.
+    public Object invoke(Object bean, Object params) {
+        ServiceScope instance = (ServiceScope) bean;
+        ScopeParameters configuration = (ScopeParameters) params;
+
+        // The three dependencies are looked up with no qualifier or parameters; the params
+        // argument is cast but not passed on.
+        AppDependencies dependencies = (AppDependencies) instance.get(TypeReference.of(AppDependencies.class), null, null);
+        ItemChangeNotifier itemChangeNotifier = (ItemChangeNotifier) instance.get(TypeReference.of(ItemChangeNotifier.class), null, null);
+        PresentationActions presentationActions = (PresentationActions) instance.get(TypeReference.of(PresentationActions.class), null, null);
+        
+        // Assemble the service and return it.
+        return new GridSaver(dependencies, itemChangeNotifier, presentationActions);
+    }
+}

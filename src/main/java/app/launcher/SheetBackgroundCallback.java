@@ -1,0 +1,37 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+
+import dralalio.launcher.purchase.ui.SheetView;
+
+public final class SheetBackgroundCallback extends LambdaBase implements Callback {
+    public final SheetView $this_attachBackground;
+    public final Context $context;
+
+    public SheetBackgroundCallback(SheetView sheetView, Context $receiver) {
+        super(1);
+        this.$this_attachBackground = sheetView;
+        this.$context = $receiver;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Index 0 supplies the stroke color and index 1 the fill color, each defaulting to 0 when
+        // unset.
+        TypedArray $receiver = (TypedArray) obj;
+        RoundRectDrawable backgroundDrawable = this.$this_attachBackground.backgroundDrawable;
+        // The drawable may be null, so each step checks it and skips it when absent.
+        if (backgroundDrawable != null) {
+            backgroundDrawable.setStroke(ErrorLogger.getDimensionSize(this.$context, dralalio.launcher.R.dimen.stroke_width_button), $receiver.getColor(0, 0));
+        }
+        backgroundDrawable = this.$this_attachBackground.backgroundDrawable;
+        if (backgroundDrawable != null) {
+            backgroundDrawable.setFill(ColorStateList.valueOf($receiver.getColor(1, 0)));
+        }
+        // Applied even when no background drawable exists.
+        this.$this_attachBackground.setBackgroundColor(-65536);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.launcher;
+
+import android.util.LruCache;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Supplies the shortcut cache lazily on first use.
+ */
+public final class ShortcutCacheFactory extends LambdaBase implements ActionFunction<LruCache<String, ShortcutItem>> {
+
+    public static final ShortcutCacheFactory instance = new ShortcutCacheFactory();
+
+    public ShortcutCacheFactory() {
+        super(0);
+    }
+
+    @NonNull
+    @Override public LruCache<String, ShortcutItem> invoke() {
+        // Holds at most 64 entries, counted per item, with least recently used ones evicted first.
+        return new LruCache<>(64);
+    }
+}

@@ -1,0 +1,8 @@
+package app.launcher;
+
+/**
+ * Callback used to ask for a refresh.
+ */
+public interface ShortcutEvents {
+    void refresh();
+}

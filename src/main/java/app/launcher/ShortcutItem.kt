@@ -1,0 +1,347 @@
+package app.launcher
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import dralalio.launcher.R
+import dralalio.launcher.util.SwitchCaseException
+import java.net.URISyntaxException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ninja.sesame.lib.bridge.v1.SesameFrontend
+
+open class ShortcutItem(
+    launcher: AppConfig,
+    feedItem: ShortcutInfo2
+) : LauncherItem(
+    app = launcher,
+    notificationKey = NotificationKey(launcher, feedItem.user, feedItem.packageName),
+    identifier = FeedItemIdentifier(feedItem.userId, 2),
+    id = feedItem.idOffset,
+    key = feedItem.key,
+    null,
+    0,
+    iconKey = when(feedItem.container) {
+        /**
+         * Items of container 3 share the configured default icon, not one keyed by their own key.
+         */
+        3 -> launcher.launcherSettings.defaultIcon
+        else -> IconKey(feedItem.key)
+    },
+    title = feedItem.title,
+    0
+) {
+    val title2 = feedItem.label
+    // An item is hidden from launching when bit 8 of flags is set; bindTo then takes the repin
+    // path instead.
+    val visible = feedItem.flags and 8 != 8
+    val kind = feedItem.container
+    // An empty string gives an empty array, so no blank line is ever parsed. Lines that fail to
+    // parse are dropped, but the index still counts them: if line 0 is unreadable, no kept intent
+    // gets NEW_TASK.
+    val intents = if(feedItem.intentUris.isNotEmpty()) {
+        feedItem.intentUris.split("\n").mapIndexedNotNull { index, uri ->
+            try {
+                Intent.parseUri(uri, 0).apply {
+                    // only the first line of the list starts a new task
+                    if(index == 0) {
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    }
+                }
+            } catch(e: URISyntaxException) {
+                null
+            }
+        }.toTypedArray()
+    } else {
+        emptyArray()
+    }
+
+    val flags = feedItem.flags
+    val key2 = feedItem.pkgKey
+
+    override fun isHidden() = true
+
+    override fun isShortcut(): Boolean {
+        return true
+    }
+
+    override fun isPersistable(): Boolean {
+        return true
+    }
+
+    override fun isDraggable() = true
+
+    override fun unbind(setup: LauncherReceiverSetup) {
+        setup.launch {
+            setup.pinner.setPinned(this@ShortcutItem, false)
+        }
+    }
+
+    override fun bindTo(setup: LauncherReceiverSetup, v: View?, thisIterator: LaunchOrigin, options: Bundle?) {
+        if((!visible)) {
+            val pinner = setup.pinner
+            val context = pinner.host2.context
+
+            // Repinning is tried only for key type 0, with bit 0x20 of flags clear and shortcuts
+            // enabled. Every other hidden item just gets the "not available" message.
+            if (key.type == 0 && flags and 0x20 != 0x20 && FeatureFlags.shortcutsEnabled) {
+                val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
+                // If the home lookup throws, the launcher is assumed to be the default, so the
+                // user sees "not available" rather than a request to make it default.
+                val isDefaultLauncher = try {
+                    matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
+                } catch(e: Exception) {
+                    ErrorLogger.logException(e)
+                    true
+                }
+                if(!isDefaultLauncher) {
+                    context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                } else {
+                    // The package key and the label are captured before launching the coroutine,
+                    // so repinning uses the values seen at tap time.
+                    var packageKey = notificationKey
+                    var shortcutId = title2
+                    pinner.host2.launch {
+                        pinner.repinShortcut(packageKey, shortcutId, context)
+                    }
+                }
+            } else {
+                context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+            }
+            return
+        }
+
+        // Kind is the feed item's container: 1 launches the stored intents, 2 goes through Sesame,
+        // 0 goes through LauncherApps, and 3 opens the icon pack chooser. Any other value throws.
+        when(kind) {
+            1 -> {
+                launch(setup, thisIterator, intents, options)
+            }
+            2 -> {
+                // Kind 2 needs at least one intent; without one the user sees a generic error and
+                // the case is reported.
+                if(intents.isEmpty()) {
+                    val e = RuntimeException("no intent found")
+                    Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show()
+                    CrashReporter.report(e, null)
+                    return
+                }
+                val pinner = setup.pinner
+                val intent = intents.first()
+                val sesame = pinner.sesame
+                // The intent is started only while Sesame is connected, but the icon cache is
+                // updated either way.
+                if(sesame.isConnected()) {
+                    SesameFrontend.addPackageAuth(sesame.context, intent)
+                    sesame.context.startActivity(intent)
+                }
+                launcher.iconCache.update(setup, this, thisIterator)
+            }
+            0 -> {
+                if(!FeatureFlags.shortcutsEnabled) return
+                val pinner = setup.pinner
+                val packageName = notificationKey.packageName
+                val id = title2
+                val bounds = if(v != null) v.bounds else null
+                val opts = LaunchOptions.forView(v)
+                // A missing user in the notification key falls back to the current user.
+                val user = notificationKey.user ?: setup.users.currentUser
+                val watcher = pinner.packageWatcher
+                val context = watcher.context
+                var launched = false
+                // SecurityException, IllegalStateException and ActivityNotFoundException all show
+                // the same message. Which message appears depends only on whether this app is the
+                // default home.
+                try {
+                    watcher.launcherApps.startShortcut(packageName, id, bounds, opts, user)
+                    launched = true
+                } catch (e: SecurityException) {
+                    val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
+                    val isDefaultLauncher = try {
+                        matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
+                    } catch (e: Exception) {
+                        ErrorLogger.logException(e)
+                        true
+                    }
+                    if (isDefaultLauncher) {
+                        context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+                    } else {
+                        context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                    }
+                } catch (e: IllegalStateException) {
+                    val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
+                    val isDefaultLauncher = try {
+                        matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
+                    } catch (e: Exception) {
+                        ErrorLogger.logException(e)
+                        true
+                    }
+                    if (isDefaultLauncher) {
+                        context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+                    } else {
+                        context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                    }
+                } catch (e: ActivityNotFoundException) {
+                    val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
+                    val isDefaultLauncher = try {
+                        matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
+                    } catch (e: Exception) {
+                        ErrorLogger.logException(e)
+                        true
+                    }
+                    if (isDefaultLauncher) {
+                        context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+                    } else {
+                        context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                    }
+                }
+                // Usage is recorded only after startShortcut returned without throwing.
+                if (launched) {
+                    launcher.iconCache.update(setup, this, thisIterator)
+                }
+            }
+            3 -> {
+                // The icon pack chooser is anchored to the view, so without one only an error is
+                // shown.
+                if(v == null) {
+                    context.show(R.string.error_unknown, Toast.LENGTH_SHORT)
+                    return
+                }
+                setup.iconPackManager.show(this, thisIterator, v)
+            }
+            else -> throw SwitchCaseException(kind)
+        }
+    }
+
+    private fun launch(setup: LauncherReceiverSetup, thisIterator: LaunchOrigin, intents: Array<Intent>, options: Bundle?) {
+        try {
+            // A single intent is started on its own. Several are passed together to
+            // startActivities, which builds a back stack in which the last intent is on top.
+            if(intents.size == 1) {
+                val intent = intents.first()
+                context.startActivity(intent, options)
+            } else {
+                context.startActivities(intents, options)
+            }
+            // The icon cache is updated only when starting did not throw.
+            launcher.iconCache.update(setup, this, thisIterator)
+        } catch(e: ActivityNotFoundException) {
+            ErrorLogger.logError(e)
+            val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
+            val isDefaultLauncher = try {
+                matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
+            } catch(e: Exception) {
+                ErrorLogger.logException(e)
+                true
+            }
+            if(isDefaultLauncher) {
+                context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+            } else {
+                context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+            }
+        } catch(e: SecurityException) {
+            if(intents.size == 1) {
+                val intent = intents.first()
+                // a call intent may only fail for lack of the phone permission; ask for it instead
+                val permissionRequester = launcher.permissionRequester
+                // The permission is requested only for a single implicit CALL intent, with runtime
+                // permissions on and shortcuts off. The permission must not be held yet and the
+                // device must have telephony. In that case no error is shown or logged.
+                if(!FeatureFlags.shortcutsEnabled && FeatureFlags.runtimePermissions
+                    && intent.component == null
+                    && intent.action == "android.intent.action.CALL"
+                    && !permissionRequester.hasPermission("android.permission.CALL_PHONE")
+                    && permissionRequester.context.packageManager.hasSystemFeature("android.hardware.telephony")) {
+                    launcher.launch {
+                        permissionRequester.requestPermission("android.permission.CALL_PHONE")
+                    }
+                    return
+                }
+            }
+            ErrorLogger.logError(e)
+            val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
+            val isDefaultLauncher = try {
+                matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
+            } catch(e: Exception) {
+                ErrorLogger.logException(e)
+                true
+            }
+            if(isDefaultLauncher) {
+                context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+            } else {
+                context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+            }
+        } catch(e: Exception) {
+            ErrorLogger.logError(e)
+            val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
+            val isDefaultLauncher = try {
+                matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
+            } catch(e: Exception) {
+                ErrorLogger.logException(e)
+                true
+            }
+            if(isDefaultLauncher) {
+                context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+            } else {
+                context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+            }
+        }
+    }
+
+    override fun isLocked(): Boolean {
+        // Bit 0x40 of flags marks the item as locked.
+        return flags and 0x40 == 0x40
+    }
+
+    fun isInternalType(): Boolean {
+        return kind == 3
+    }
+
+    fun isConfirmRequired(): Boolean {
+        return flags and 2 == 2
+    }
+
+    fun isUnavailable() = flags and 0x200 == 0x200
+
+    override fun loadIcon(): Drawable? {
+        // The stored icon is read only when bit 2 of flags is set. A database failure or missing
+        // bytes gives null, so the default icon applies.
+        if(!isConfirmRequired()) return null
+        val data = try {
+            launcher.db.shortcutDao().getIcon(key.key)
+        } catch(e: Exception) { null }
+        return data?.bytes?.let { bytes ->
+            AdaptiveIconManager.createFromBytes(bytes)
+        }
+    }
+
+    override fun toString() = "Hg/l3gm+ZuAGdVIL(" + super.toString() + " Pg/l3gm+ZuAGfw='" + title2 + "')"
+
+    suspend fun askConfirmation(app: AppState, forceShow: Boolean): Boolean {
+        // Unavailable items skip the dialog and count as confirmed unless forceShow is set.
+        if(isUnavailable()&&!forceShow) return true
+        // Internal items with no stored links are confirmed without asking, since there is nothing
+        // linked to lose. The lookup runs on the IO dispatcher.
+        if(isInternalType()) {
+            val links = withContext(Dispatchers.IO) {
+                app.linkStore.findLinks(this@ShortcutItem)
+            }
+            if(links?.items.isNullOrEmpty()) return true
+        }
+        val icon = fetchIcon()
+        // The dialog cannot be dismissed by back or outside taps. Only the delete button yields
+        // true, and cancel yields false.
+        return app.dialogManager.awaitPositiveResult { builder ->
+            builder.title = title
+            builder.icon = icon
+            builder.isCancelable = false
+            builder.setMessage(R.string.dialog_delete_item)
+            builder.setPositiveButton(R.string.button_delete)
+            builder.setNeutralButton(R.string.button_cancel, null)
+        } == DialogResult.POSITIVE
+    }
+}

@@ -1,0 +1,32 @@
+package app.launcher
+
+import android.widget.Toast
+import dralalio.launcher.R
+import dralalio.launcher.dialog.DialogManager
+
+class ShortcutPreviewDialog(private val selectionSection: SelectionSection) {
+    suspend operator fun invoke() {
+        // A failure while building the item shows a short error toast, and a null item returns
+        // quietly; in both cases no dialog is shown.
+        val item = try {
+            selectionSection.receiverSetup.shortcutPinner.buildShortcutItem(
+                selectionSection.receiverSetup,
+                selectionSection.dataSource
+            )
+        } catch (e: Exception) {
+            val context = selectionSection.receiverSetup.context
+            ToastHelper.show(context, R.string.error_unknown, context, Toast.LENGTH_SHORT, e, null)
+            return
+        } ?: return
+
+        // The icon is resolved before the dialog opens, so the dialog receives it already built.
+        val icon = item.resolveIcon()
+
+        selectionSection.receiverSetup.dialogManager.showDialog {
+            cancelText = R.string.pop_up_folder_created
+            layoutThemeRes = R.layout.dialog_content_shortcut_preview
+            themeLayoutParams = ShortcutPreviewTheme.Params(icon, item)
+            neutralText(R.string.button_great)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.launcher;
+
+import android.view.View;
+
+import dralalio.launcher.dialog.DialogManager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Takes two arguments and returns Unit; both arguments are cast and neither is used beyond the
+ * cast.
+ */
+public final class ShowRatingDialogAction extends LambdaBase implements Function2 {
+
+  public final RatingDialogHost owner;
+
+  public ShowRatingDialogAction(RatingDialogHost dependencies) {
+    super(2);
+    this.owner = dependencies;
+  }
+
+  @Override
+  public Object invoke(Object instance, Object callback) {
+    AnimationOwner animationOwner = (AnimationOwner) instance;
+    View view = (View) callback;
+    RatingDialogHost ownerRef = this.owner;
+    WeatherRepository repository = ownerRef.repository;
+    WeakReference activity = ownerRef.activityRef;
+    // The dialog content holds the activity only through the weak reference, so showing it does
+    // not keep the activity alive.
+    DialogManager.show(repository.dependencies.dialogManager, false, false,
+            new RatingDialogContent(repository, activity), 3
+    );
+    return Unit.INSTANCE;
+  }
+}

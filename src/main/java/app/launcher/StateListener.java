@@ -1,0 +1,8 @@
+package app.launcher;
+
+/**
+ * Receives each new state value of type StateT.
+ */
+public interface StateListener<StateT> {
+    void onStateChanged(StateT state);
+}

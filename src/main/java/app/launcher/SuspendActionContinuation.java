@@ -1,0 +1,38 @@
+package app.launcher;
+
+public final class SuspendActionContinuation extends SuspendLambda implements Function2 {
+    public final ResizeHandle handle;
+
+    public SuspendActionContinuation(ResizeHandle handle, Continuation completion) {
+        super(2, completion);
+        this.handle = handle;
+    }
+
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Each call makes a new instance, so every invocation has its own state.
+        return (Continuation)(new SuspendActionContinuation(this.handle, completion));
+    }
+
+    public final Object invokeSuspend(Object result) {
+        // Rethrows a failed result before persisting.
+        CoroutineUtils.throwOnFailure(result);
+        this.handle.persistHeight();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Runs the body directly, without create or invokeSuspend; persistHeight runs synchronously
+     * before returning.
+     */
+    public final Object invoke(Object value, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        ResizeHandle handle = this.handle;
+        if (continuation != null) {
+            continuation.getContext();
+        }
+        Unit unit = Unit.INSTANCE;
+        CoroutineUtils.throwOnFailure(unit);
+        handle.persistHeight();
+        return unit;
+    }
+}

@@ -1,0 +1,34 @@
+package app.launcher;
+
+import android.view.Menu;
+import android.view.Window;
+
+/**
+ * Toolbar operations, including menu setup and window callback and title.
+ */
+public interface ToolbarWrapper {
+    void collapseActionView();
+
+    boolean canShowOverflowMenu();
+
+    void dismissPopupMenus();
+
+    boolean hasExpandedActionView();
+
+    boolean hasIcon();
+
+    boolean hasLogo();
+
+    /**
+     * The presenter callback receives menu presentation events for the given menu.
+     */
+    void initMenu(Menu menu, MenuPresentation.Callback presenterCallback);
+
+    boolean isOverflowMenuShowing();
+
+    void setIcon(int resId);
+
+    void setWindowCallback(Window.Callback callback);
+
+    void setWindowTitle(CharSequence title);
+}

@@ -1,0 +1,36 @@
+package app.launcher;
+
+public class TypedPair<T> {
+    public T second;
+    public T first;
+
+    @Override
+    public boolean equals(Object other) {
+        // Only SimplePair instances can compare equal, and then only when both fields of this pair
+        // are null.
+        if (!(other instanceof SimplePair)) {
+            return false;
+        }
+        return this.first == null && this.second == null;
+    }
+
+    @Override
+    public int hashCode() {
+        T t = this.first;
+        int hash = t == null ? 0 : t.hashCode();
+        T u = this.second;
+        // Null fields hash as 0; XOR means swapping first and second gives the same hash.
+        return hash ^ (u != null ? u.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        // Output takes the form "Pair{first second}", with null shown as "null".
+        StringBuilder seed = ToastHelper.builderOf("Pair{");
+        seed.append(String.valueOf(this.first));
+        seed.append(" ");
+        seed.append(String.valueOf(this.second));
+        seed.append("}");
+        return seed.toString();
+    }
+}

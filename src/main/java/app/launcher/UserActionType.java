@@ -1,0 +1,45 @@
+package app.launcher;
+
+/**
+ * Kinds of user action the launcher distinguishes, spanning tips, installs, favorites,
+ * suggestions, widgets, shortcuts, folders, settings and expanded or collapsed views.
+ */
+public enum UserActionType {
+    CALENDAR_LAUNCH_TIP,
+    INSTALL,
+    EDIT_PARENT_POP_UP,
+    EDIT_POP_UP_PROMINENT,
+    SUGGESTIONS_REMOVE,
+    SUGGESTIONS_ADD,
+    BL_REMOVE,
+    FAVORITES_ADD,
+    FAVORITES_EDIT,
+    FAVORITES_ADD_FROM_BLACKLIST,
+    USAGE_STATS,
+    BL_ADD,
+    NO_UNINSTALL,
+    UNINSTALL,
+    REMOVE_UNINSTALLED,
+    MEDIA_COLLAPSED,
+    WIDGET_RESIZE,
+    WIDGET_REPLACE_CLOCK,
+    WIDGET_FILL_SCREEN,
+    WIDGET_REPLACE,
+    WIDGET_REMOVE,
+    SHORTCUT_PIN_AND_ADD_TO_FAVORITES,
+    SHORTCUT_PIN_AND_ADD_TO_APP_LIST,
+    SHORTCUT_REMOVE_FROM_APP_LIST,
+    FOLDER_REMOVE,
+    AT_A_GLANCE_MOVE,
+    NIAGARA_BUTTON_TAP_ACTION,
+    NIAGARA_BUTTON_SWIPE_UP_ACTION,
+    NIAGARA_BUTTON_ICON_TYPE,
+    OPEN_SETTINGS,
+    OPEN_PRO_SCREEN,
+    MORE,
+    EXPANDED_DIVIDER,
+    EDIT_POP_UP_EXPANDED,
+    MEDIA_EXPANDED,
+    EDIT_ICON_OR_NAME,
+    EXPANDED_BL_ADD
+}

@@ -1,0 +1,26 @@
+package app.launcher;
+
+import android.view.View;
+
+/**
+ * Visibility change listener for host refresh.
+ */
+public final class VisibilityChangeHandler extends LambdaBase implements Function2 {
+    public final HomeWidgetPreferences owner;
+
+    public VisibilityChangeHandler(HomeWidgetPreferences owner) {
+        super(2);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object view, Object host) {
+        // Both arguments are cast only to check their types; neither the view nor the flag affects
+        // the refresh.
+        View view2 = (View) view;
+        ((Boolean) host).booleanValue();
+        this.owner.owner.context.widgetHost.refresh();
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+}

@@ -1,0 +1,30 @@
+package app.launcher;
+
+/**
+ * List item that shows a wallpaper config and reports it as its item, with a fixed view type of 0.
+ */
+public final class WallpaperItem extends HeaderDragView implements DragListener {
+
+    public WallpaperItem(LauncherReceiverSetup manager, LauncherItem item, ResizeConfig config, int i) {
+        super(manager, item, config, i, false, 20, 1);
+        // The same config is also handed to the superclass and kept here for binding.
+        wallpaper = config;
+    }
+
+    @Override
+    public LauncherItem getItem() {
+        return wallpaper;
+    }
+
+    @Override
+    public void bind(ItemRecycler.ViewHolder viewHolder) {
+        ((WallpaperViewHolder) viewHolder).bindWallpaper(wallpaper);
+    }
+
+    @Override
+    public int getViewType() {
+        return 0;
+    }
+
+    public final ResizeConfig wallpaper;
+}

@@ -1,0 +1,21 @@
+package app.launcher;
+
+/**
+ * Card action for the weather prompt. Its first argument must be an ItemViewHolder, or the cast
+ * throws.
+ */
+public final class WeatherPromptAction extends LambdaBase implements Function2 {
+
+    public static final WeatherPromptAction INSTANCE = new WeatherPromptAction();
+
+    public WeatherPromptAction() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object actionInstance, Object view) {
+        ItemViewHolder action = (ItemViewHolder)actionInstance;
+        action.actions.weather.enable();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+
+/**
+ * Builds the units sheet with metric and imperial options and preselects from the metric flag.
+ */
+public final class WeatherUnitsSheetLambda extends LambdaBase implements Function1 {
+    public final WeatherRepository repository;
+    public final boolean metric;
+
+    public WeatherUnitsSheetLambda(WeatherRepository repository, boolean metric) {
+        super(1);
+        this.repository = repository;
+        this.metric = metric;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        var _this = this;
+        PreferenceDsl.PreferenceScreen screen = (PreferenceDsl.PreferenceScreen) arg;
+        screen.setTitle(R.string.pref_weather_units);
+        // Only the first flag and label differ between the two options; the other arguments are
+        // defaults picked by the bitmask.
+        PreferenceDsl.PreferenceScreen.addOption$default(screen, true, R.string.weather_unit_metric, null, 0, null, null, null, false, 252, null);
+        PreferenceDsl.PreferenceScreen.addOption$default(screen, false, R.string.weather_unit_imperial, null, 0, null, null, null, false, 252, null);
+        screen.addSecondaryItem(_this.metric);
+        // The sheet result goes to UnitSelectionLambda, which receives this lambda.
+        PreferenceDsl.PreferenceScreen.showSheet$default(screen, false, false, new UnitSelectionLambda(_this), 3, null);
+        return Unit.INSTANCE;
+    }
+}

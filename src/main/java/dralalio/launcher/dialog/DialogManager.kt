@@ -1,0 +1,111 @@
+package dralalio.launcher.dialog
+
+import android.content.Context
+import app.launcher.AlertDialogModel
+import app.launcher.BaseLauncherViewModel
+import app.launcher.DialogHandler
+import app.launcher.DialogHost
+import app.launcher.DialogResult
+import app.launcher.ObservableValue
+import app.launcher.ResultListener
+import app.launcher.SheetDialog
+import java.util.Deque
+import java.util.LinkedList
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+
+class DialogManager(
+    val context: Context) : DialogHandler {
+
+    val currentDialog = ObservableValue<BaseLauncherViewModel>()
+    private val pending: Deque<BaseLauncherViewModel> = LinkedList()
+
+    fun showAlert(
+        cancelable: Boolean = true,
+        stackPrevious: Boolean = false,
+        configure: (AlertDialogModel.Builder.() -> Unit)
+    ) {
+        showDialog(AlertDialogModel(context, cancelable, configure), stackPrevious)
+    }
+
+    fun <ItemId> showNewDialog(
+        stackPrevious: Boolean = false,
+        configure: SheetDialog<ItemId>.Builder.() -> Unit
+    ) {
+        showDialog(SheetDialog(context, configure), stackPrevious)
+    }
+
+    override fun dismissCurrent(respectDismissible: Boolean): Boolean {
+        return dismiss(null, respectDismissible)
+    }
+
+    override fun dismiss(model: BaseLauncherViewModel?, respectDismissible: Boolean): Boolean {
+        val mc = currentDialog.value ?: return false
+        // Passing a model dismisses only if it is the one showing; a stacked or already replaced
+        // model is left alone and false is returned.
+        if (model != null && model != mc) {
+            return false
+        }
+
+        // Returns false without closing when the dialog is marked not dismissible and the caller
+        // asks to respect that.
+        if (respectDismissible && !mc.isDismissible) {
+            return false
+        }
+        mc.close()
+        currentDialog.value = null
+        // Dismissing pops the most recently stacked dialog (push/poll work at the head), so
+        // stacked dialogs come back in last-in, first-out order.
+        pending.poll()?.let {
+            currentDialog.value = it
+        }
+        return true
+    }
+
+    suspend fun awaitResult(
+        cancelable: Boolean = true,
+        stackPrevious: Boolean = false,
+        configure: (AlertDialogModel.Builder.() -> Unit)
+    ): DialogResult = withTimeoutOrNull(TimeUnit.MINUTES.toMillis(5)) {
+        suspendCancellableCoroutine { cont ->
+            lateinit var dialog: AlertDialogModel
+            // The dialog is assigned before the cancellation handler is registered, so the handler
+            // always sees an initialised reference.
+            dialog = AlertDialogModel(context, cancelable) {
+                configure(this)
+                setDialogClosedListener(ResultListener(cont))
+            }
+            // Close the dialog if the awaiting coroutine is cancelled.
+            cont.invokeOnCancellation { dismiss(dialog, false) }
+            showDialog(dialog, stackPrevious)
+        }
+    } ?: DialogResult.NEUTRAL
+
+    override fun isShowing(): Boolean {
+        return currentDialog.value != null
+    }
+
+    fun showDialog(model: BaseLauncherViewModel, stackPrevious: Boolean = false) {
+        if (stackPrevious) {
+            currentDialog.value?.let { pending.push(it) }
+        }
+        // The previous dialog is closed even when it was pushed onto the stack, so a restored
+        // dialog must be able to show again after close().
+        currentDialog.value?.close()
+        currentDialog.value = model
+    }
+
+    companion object {
+
+        fun updateStatus(callback: DialogManager, f: DialogHost, mc: BaseLauncherViewModel) {
+            val currentState = f.currentState
+            // A host state of 5 is never applied; a model state of 0 accepts any host state.
+            if (currentState != 5
+                && (mc.state == 0 || mc.state == currentState)) {
+                mc.state = currentState
+                f.render(mc.createHolder(f))
+            }
+        }
+    }
+}

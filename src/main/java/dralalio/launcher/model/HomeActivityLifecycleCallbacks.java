@@ -1,0 +1,35 @@
+package dralalio.launcher.model;
+
+import launcher.ErrorLogger;
+import launcher.Lifecycle;
+import launcher.LifecycleListener;
+import launcher.LifecycleObserver;
+import launcher.OnLifecycleEvent;
+import launcher.Unit;
+
+import java.util.ArrayList;
+
+public final class HomeActivityLifecycleCallbacks implements LifecycleObserver {
+
+    public final ArrayList<LifecycleListener> listeners =
+            new ArrayList<>();
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public final void onStart() {
+        // The time is read once so every listener gets the same start timestamp.
+        final long timestamp = System.currentTimeMillis();
+        // Listeners run in the order they were added to the list.
+        ErrorLogger.forEach(listeners, (it) -> {
+            it.onStart(timestamp);
+            return Unit.INSTANCE;
+        });
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public final void onStop() {
+        ErrorLogger.forEach(listeners, (it) -> {
+            it.onStop();
+            return Unit.INSTANCE;
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package dralalio.launcher.settings;
+
+import androidx.activity.ComponentActivity;
+
+import app.launcher.CertificateSupplier;
+import common.LambdaBase;
+import common.SavedStateFactory;
+
+public final class SettingsActivity$ViewModelFactoryGetter extends LambdaBase implements CertificateSupplier {
+  public final ComponentActivity activity;
+
+  public SettingsActivity$ViewModelFactoryGetter(ComponentActivity activity) {
+    super(0);
+    this.activity = activity;
+  }
+
+  /**
+   * Builds the default ViewModel factory from the activity's application, itself and its intent
+   * extras; this is only valid after the activity is attached.
+   */
+  @Override
+  public Object invoke() {
+    ComponentActivity activity = this.activity;
+    if (activity.getApplication() == null) {
+      throw new IllegalStateException("Your activity is not yet attached to the Application instance. You can't request ViewModel before onCreate call.");
+    }
+    // Create the default factory once and cache it on the activity
+    if (activity.vl4LShRgO1WmdO2Ki4 == null) {
+      activity.vl4LShRgO1WmdO2Ki4 = new SavedStateFactory(activity.getApplication(), activity,
+          activity.getIntent() != null ? activity.getIntent().getExtras() : null);
+    }
+    return activity.vl4LShRgO1WmdO2Ki4;
+  }
+}

@@ -1,0 +1,104 @@
+package dralalio.launcher.shortcut;
+
+import android.content.pm.LauncherApps;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.ViewGroup;
+
+import app.launcher.BaseFullscreenActivity;
+import app.launcher.CollectionUtils;
+import app.launcher.ErrorReporter;
+
+import dralalio.launcher.R;
+import dralalio.launcher.dialog.DialogManager;
+import dralalio.launcher.widget.WidgetManager;
+
+import java.util.Objects;
+
+/**
+ * Activity that shows a dialog for a pinned shortcut or widget request sent to the launcher; it
+ * finishes itself whenever that request is missing, of another type or no longer valid.
+ */
+public final class AddItemActivity extends BaseFullscreenActivity implements WidgetManager.WidgetValidator {
+    public boolean active = true;
+    public boolean closeOnPause;
+    public Bundle savedInstanceState;
+    public ViewGroup rootView;
+    public LauncherApps.PinItemRequest pinItemRequest;
+
+    @Override
+    public boolean isValid() {
+        // Throws if called before onCreate stored a request. An invalid request ends the activity,
+        // so callers must stop when this returns false.
+        LauncherApps.PinItemRequest item = Objects.requireNonNull(pinItemRequest);
+        if (!item.isValid()) {
+            ErrorReporter.report(new RuntimeException("Pin request invalid"), this, null, 2);
+            finish();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int getSpanCount() {
+        return 4;
+    }
+
+    // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+    @Override
+    public int getExtraSystemUiFlags() {
+        return 512;
+    }
+
+    @Override
+    public ViewGroup getRootView() {
+        return Objects.requireNonNull(rootView);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Any extra that is not a PinItemRequest, including a missing one, is treated as null
+        // below.
+        Parcelable obj = getIntent().getParcelableExtra("android.content.pm.extra.PIN_ITEM_REQUEST");
+        LauncherApps.PinItemRequest item =
+                obj instanceof LauncherApps.PinItemRequest
+                        ? (LauncherApps.PinItemRequest) obj
+                        : null;
+        // Only shortcut (1) and app widget (2) requests are handled
+        if (item == null || !CollectionUtils.listOf(1, 2).contains(item.getRequestType())) {
+            item = null;
+        }
+        // Reports and finishes before the theme or layout is set, so rootView and pinItemRequest
+        // stay null on this path.
+        if (item == null) {
+            ErrorReporter.report(new RuntimeException("Pin item request null"), this, null, 2);
+            finish();
+            return;
+        }
+        pinItemRequest = item;
+        setTheme(appComponent.settings.isDarkTheme ? R.style.DetailsTheme_Black : R.style.DetailsTheme);
+        setContentView(R.layout.add_item_activity);
+        rootView = (ViewGroup)findViewById(R.id.root_view);
+
+        DialogManager.showDialog(appComponent.dialogManager,
+                false, false, new AddItemActivity$DialogConfigurer(this), 3);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Turns the shared dialog manager off so it does not outlive this activity.
+        appComponent.dialogManager.setActive(false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Set elsewhere; when true, leaving the screen drops the pending request instead of
+        // keeping it open.
+        if (closeOnPause) {
+            finish();
+        }
+    }
+}

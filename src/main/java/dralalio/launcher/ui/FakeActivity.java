@@ -1,0 +1,9 @@
+package dralalio.launcher.ui;
+
+import app.BaseActivity;
+
+/**
+ * Adds nothing to BaseActivity.
+ */
+public final class FakeActivity extends BaseActivity {
+}
