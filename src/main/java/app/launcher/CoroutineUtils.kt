@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlin.Unit
+
 object CoroutineUtils {
 	/**
 	 * One shared no-op callback that ignores its argument.
@@ -7,4 +9,12 @@ object CoroutineUtils {
 	object UnitFunction : Function1<Any?, Unit> {
 		override fun invoke(p1: Any?) {}
 	}
+
+	/** The started dependency container of the process. */
+	@JvmStatic
+	fun getContainer(): DependencyContainer =
+		lib.GlobalContext.context?.get()?.koin ?: error("No Koin Context configured. Please use startKoin or koinApplication DSL. ")
+
+	@JvmStatic
+	fun appContainer(): AppContainer = getContainer()
 }

@@ -1,0 +1,8 @@
+package app.launcher;
+
+/** A type key as handed out by {@link TypeReference#get}. */
+public final class ClassReference extends TypeKey {
+    ClassReference(Class<?> type) {
+        super(type);
+    }
+}

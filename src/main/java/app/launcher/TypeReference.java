@@ -1,0 +1,14 @@
+package app.launcher;
+
+/** Type keys for the dependency container. */
+public final class TypeReference {
+    private TypeReference() {}
+
+    public static TypeKey of(Class<?> type) {
+        return new ClassReference(type);
+    }
+
+    public static ClassReference get(Class<?> type) {
+        return new ClassReference(type);
+    }
+}
