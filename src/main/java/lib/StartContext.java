@@ -1,11 +1,11 @@
 package lib;
 
-import app.launcher.DependencyContainer;
+import app.launcher.Koin;
 import app.launcher.Placeholder;
 
 /** One start of the dependency container: holds the container being set up. */
 public final class StartContext {
-    public final DependencyContainer koin = new DependencyContainer();
+    public final Koin koin = new Koin();
 
     public StartContext(Placeholder placeholder) {}
 }

@@ -14,6 +14,7 @@ public class AppContainer {
     public Logger logger = new EmptyLogger();
     public final ScopeRegistry scopeRegistry = new ScopeRegistry(this);
     public final ScopeRegistry scopes = scopeRegistry;
+    public final ScopeRegistry eKcNanXqR42 = scopeRegistry;
 
     public void loadModules(List modules) {
         scopeRegistry.loadModules(modules);

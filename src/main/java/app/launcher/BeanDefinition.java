@@ -10,7 +10,7 @@ import org.koin.core.definition.Kind;
  * factory (a two-argument function of scope and parameters) and its kind.
  */
 public class BeanDefinition<T> {
-    public final DefinitionSet scopeDefinition;
+    public final ScopeDefinition scopeDefinition;
     public final TypeKey primaryType;
     public final Object qualifier;
     public final Object definition;
@@ -19,13 +19,13 @@ public class BeanDefinition<T> {
     public final ScopeHandle options;
 
     /** The kind code 1 is a singleton. */
-    public BeanDefinition(DefinitionSet scopeDefinition, TypeKey primaryType, Object qualifier, Object definition,
+    public BeanDefinition(ScopeDefinition scopeDefinition, TypeKey primaryType, Object qualifier, Object definition,
             int kind, List secondaryTypes, ScopeHandle options, Object properties, Object callbacks, int mask) {
         this(scopeDefinition, primaryType, qualifier, definition, kind == 1 ? Kind.Singleton : Kind.Factory,
                 secondaryTypes, options);
     }
 
-    BeanDefinition(DefinitionSet scopeDefinition, TypeKey primaryType, Object qualifier, Object definition, Kind kind,
+    BeanDefinition(ScopeDefinition scopeDefinition, TypeKey primaryType, Object qualifier, Object definition, Kind kind,
             List secondaryTypes, ScopeHandle options) {
         this.scopeDefinition = scopeDefinition;
         this.primaryType = primaryType;
@@ -36,7 +36,11 @@ public class BeanDefinition<T> {
         this.options = options;
     }
 
-    public boolean matches(TypeKey type, Object qualifier, DefinitionSet scopeDefinition) {
+    public boolean canBind(TypeKey type, Object qualifier, ScopeDefinition scopeDefinition) {
+        return matches(type, qualifier, scopeDefinition);
+    }
+
+    public boolean matches(TypeKey type, Object qualifier, ScopeDefinition scopeDefinition) {
         return (primaryType.equals(type) || secondaryTypes.contains(type))
                 && (this.qualifier == null ? qualifier == null : this.qualifier.equals(qualifier))
                 && this.scopeDefinition.qualifier.equals(scopeDefinition.qualifier);

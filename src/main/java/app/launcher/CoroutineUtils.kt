@@ -12,9 +12,12 @@ object CoroutineUtils {
 
 	/** The started dependency container of the process. */
 	@JvmStatic
-	fun getContainer(): DependencyContainer =
+	fun getContainer(): Koin =
 		lib.GlobalContext.context?.get()?.koin ?: error("No Koin Context configured. Please use startKoin or koinApplication DSL. ")
 
 	@JvmStatic
 	fun appContainer(): AppContainer = getContainer()
+
+	@JvmStatic
+	fun globalKoin(): Koin = getContainer()
 }

@@ -25,7 +25,7 @@ public final class DefinitionRegistry extends DefinitionSet {
         return new DefinitionRegistry(qualifier, isRoot, new HashSet<>(definitions), 0);
     }
 
-    public void saveAll(DefinitionSet other) {
+    public void saveAll(ScopeDefinition other) {
         for (BeanDefinition definition : other.definitions) {
             register(this, definition, false, 0);
         }

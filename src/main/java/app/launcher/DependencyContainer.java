@@ -1,4 +1,4 @@
 package app.launcher;
 
 /** The dependency container (see {@link AppContainer}). */
-public final class DependencyContainer extends AppContainer {}
+public class DependencyContainer extends AppContainer {}

@@ -38,7 +38,7 @@ public final class InstanceRegistry {
         }
     }
 
-    public void saveAll(DefinitionSet definitions) {
+    public void saveAll(ScopeDefinition definitions) {
         for (BeanDefinition definition : definitions.definitions) {
             saveDefinition(definition, false);
         }

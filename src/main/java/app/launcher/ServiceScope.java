@@ -4,11 +4,14 @@ package app.launcher;
 public class ServiceScope {
     public final AppContainer koin;
     public final DefinitionSet definitionSet;
+    /** The same definitions as {@link #definitionSet}. */
+    public final ScopeDefinition scopeDefinition;
     public final InstanceRegistry instanceRegistry;
 
     public ServiceScope(AppContainer koin, DefinitionSet definitionSet) {
         this.koin = koin;
         this.definitionSet = definitionSet;
+        this.scopeDefinition = definitionSet;
         this.instanceRegistry = new InstanceRegistry(this);
         instanceRegistry.saveAll(definitionSet);
     }

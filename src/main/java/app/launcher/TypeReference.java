@@ -4,7 +4,7 @@ package app.launcher;
 public final class TypeReference {
     private TypeReference() {}
 
-    public static TypeKey of(Class<?> type) {
+    public static ClassReference of(Class<?> type) {
         return new ClassReference(type);
     }
 

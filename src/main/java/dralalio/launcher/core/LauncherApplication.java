@@ -4,30 +4,31 @@ import android.app.Application;
 import android.content.Context;
 import android.os.StrictMode;
 
-import lib.AppComponents;
+import app.launcher.AppComponents;
 import app.launcher.AppModule;
 import lib.ApplicationDefinition;
-import lib.Bootstrapper;
 import app.launcher.Callback;
-import lib.ComponentHolder;
 import lib.ContextDefinition;
 import lib.ContextInstance;
 import lib.CreateContextAction;
 import lib.DefaultContextInstance;
 import app.launcher.DefinitionRegistry;
-import lib.FeatureFlags;
+import app.launcher.FeatureFlags;
 import lib.GlobalContext;
-import lib.LambdaBase;
-import lib.Level;
+import app.launcher.LambdaBase;
+import org.koin.core.logger.Level;
 import lib.LoadModulesAction;
 import lib.LogForest;
-import lib.Logger;
+import org.koin.core.logger.Logger;
 import lib.ModuleUtils;
 import app.launcher.Placeholder;
 import lib.ScopeRegistry;
 import lib.StartContext;
 import lib.StartInstancesAction;
-import lib.Unit;
+import app.launcher.StartupManager;
+import app.launcher.Unit;
+import app.launcher.Updatable;
+import app.launcher.LauncherReceiverSetup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +39,7 @@ public final class LauncherApplication extends Application {
     public static boolean isDebuggable;
 
     /** Deferred initializer, run once on first component access. */
-    public static Bootstrapper pendingInitializer;
+    public static StartupManager pendingInitializer;
 
     /** Volatile so the AppComponents reference is safely published to other threads after initialization. */
     public static volatile AppComponents instance;
@@ -46,6 +47,11 @@ public final class LauncherApplication extends Application {
     public static boolean initialized;
 
     public static final Companion Companion = new Companion(null);
+
+    /** The application's one component instance, built on first use. */
+    public static LauncherReceiverSetup from(Context context) {
+        return Companion.from(context);
+    }
 
     @Override
     public void onCreate() {
@@ -195,7 +201,7 @@ public final class LauncherApplication extends Application {
         super.onTerminate();
         // Refreshes and drops the current components before stopping the global context, so that a
         // later start finds no context and does not throw.
-        ComponentHolder current = LauncherApplication.instance;
+        Updatable current = LauncherApplication.instance;
         if (current != null) {
             current.refresh();
         }
@@ -241,6 +247,14 @@ public final class LauncherApplication extends Application {
             return existing;
         }
 
+        public final LauncherReceiverSetup from(Context context) {
+            return (LauncherReceiverSetup) getInstance(context);
+        }
+
+        public final LauncherReceiverSetup get(Context context) {
+            return from(context);
+        }
+
         /**
          * Synchronized on the same Companion object as getInstance, so onCreate and a first
          * component access on another thread cannot both create a Bootstrapper. The first context
@@ -256,7 +270,7 @@ public final class LauncherApplication extends Application {
             if ((LauncherApplication.pendingInitializer == null ? 1 : 0) == 0) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
-            LauncherApplication.pendingInitializer = new Bootstrapper(context);
+            LauncherApplication.pendingInitializer = new StartupManager(context);
             LauncherApplication.initialized = true;
         }
     }

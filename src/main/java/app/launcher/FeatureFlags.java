@@ -1,0 +1,22 @@
+package app.launcher;
+
+import android.os.Build;
+
+/** What the running system supports, by SDK level, and build constants. */
+public final class FeatureFlags {
+    /** Large notification icons, locale lists, shortcut info and suspended-app flags (API 24/25). */
+    public static final boolean enabled = Build.VERSION.SDK_INT >= 25;
+    /** This build is a release build. */
+    public static final boolean isDebugBuild = false;
+    public static final boolean cleartextNetwork = Build.VERSION.SDK_INT >= 23;
+    public static final boolean contentUriPermission = Build.VERSION.SDK_INT >= 26;
+    public static final boolean credentialProtected = Build.VERSION.SDK_INT >= 29;
+    /** Wallpaper colour callbacks replace the wallpaper-changed broadcast (API 27). */
+    public static final boolean wallpaperEnabled = Build.VERSION.SDK_INT >= 27;
+    /** Managed profile available, unavailable and unlocked broadcasts (API 24). */
+    public static final boolean managedProfileEnabled = Build.VERSION.SDK_INT >= 24;
+    /** Pinned shortcuts replace the install-shortcut broadcast (API 26). */
+    public static final boolean legacyShortcutsEnabled = Build.VERSION.SDK_INT >= 26;
+
+    private FeatureFlags() {}
+}
