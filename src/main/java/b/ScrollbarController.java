@@ -24,6 +24,7 @@ import dralalio.launcher.scrollbar.ScrollbarView;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.EmptyList;
 
 public final class ScrollbarController implements InsetsLayoutMetrics.PaddingListener {
    public static final Companion Companion = new Companion(null);

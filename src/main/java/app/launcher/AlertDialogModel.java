@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Immutable description of a launcher dialog, filled once through a Builder callback in the

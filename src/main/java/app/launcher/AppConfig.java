@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.koin.core.error.DefinitionOverrideException;
+import kotlin.collections.EmptyList;
 
 /**
  * Holds the launcher's shared dependencies, each resolved once from the Koin root scope at

@@ -2,6 +2,7 @@ package app.launcher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Factory for a CustomFontManager, resolving each of its five dependencies from the scope on every

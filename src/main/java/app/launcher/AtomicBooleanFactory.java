@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Each call returns a new AtomicBoolean, initially false; nothing is shared.
  */
-public final class AtomicBooleanFactory extends Lambda0 implements ValueFunction {
+public final class AtomicBooleanFactory extends LambdaBase implements ValueFunction {
     public static final AtomicBooleanFactory instance = new AtomicBooleanFactory();
 
     public AtomicBooleanFactory() {

@@ -14,6 +14,7 @@ import dralalio.launcher.util.SwitchCaseException;
 import com.android.billingclient.api.SkuDetails;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Builds the plan banner; subclasses supply the intro-offer check and place the three plan texts.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Card action for the calendar prompt. It casts its first argument to ItemViewHolder, so any other
  * type throws ClassCastException.

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function2;
 
 public final class ChangelogDialogFactory extends LambdaBase implements Function2 {
     public final ChangelogHost host;

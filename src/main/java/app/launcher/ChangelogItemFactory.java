@@ -1,6 +1,8 @@
 package app.launcher;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a changelog card from an entry and a card action handler, with a fixed title, icon and

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the launcher's clock text and date/time patterns. It re-formats on TIME_TICK, TIME_SET and

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Function of one argument that ignores its input and always returns the stored long, boxed.
  */

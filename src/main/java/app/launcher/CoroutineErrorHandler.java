@@ -1,6 +1,7 @@
 package app.launcher;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Job completion handler that resumes a select target with the job's outcome.

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies the shared placeholder loader used by the builder's lazy field.
  */

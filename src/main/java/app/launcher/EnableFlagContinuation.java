@@ -1,5 +1,10 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+
 // EnableFlagContinuation sets the expandable flag on the holder's owner and refreshes it.
 public final class EnableFlagContinuation extends SuspendLambda implements Function2 {
     public final FlagHolder holder;

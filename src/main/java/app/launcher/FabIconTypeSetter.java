@@ -1,6 +1,8 @@
 package app.launcher;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the type of the icon on the floating action button in the preferences.

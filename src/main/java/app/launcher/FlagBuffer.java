@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Fixes all four buffering flags to true; they are final, so subclasses cannot change them.
  */

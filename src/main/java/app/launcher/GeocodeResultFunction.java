@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.location.Address;
+import kotlin.jvm.functions.Function2;
 
 public final class GeocodeResultFunction extends LambdaBase implements Function2 {
     public final WeatherState this$0;

@@ -2,6 +2,7 @@ package app.launcher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless shared factory. It builds an AdaptiveIconManager from the Context, SharedPreferences

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Card action that optimizes the app list through the host of the handler captured at
  * construction.

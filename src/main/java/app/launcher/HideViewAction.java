@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.view.View;
+import kotlin.jvm.functions.Function2;
 
 /**
  * View action that calls apply(false) on the owner's icon pack manager.

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import dralalio.launcher.backend.model.common.HourlyWeatherDataPoint;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Sorted adapter for hourly weather tiles. Long-clicking a tile opens a fixed weather app.

@@ -5,6 +5,10 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Loads the icon shown for an icon pack choice.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Builds the dialog offering more icon packs, with a pick action and cancel.
  */

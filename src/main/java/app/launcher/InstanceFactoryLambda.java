@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Factory handed to the definition; it ignores scope and parameters and always returns the object
  * it was built with.

@@ -3,8 +3,9 @@ package app.launcher;
 import android.view.View;
 
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
+import kotlin.jvm.functions.Function2;
 
-public final class IntegrationStateAction extends LambdaBase implements Function2<AnimationOwner, View, Unit>
+public final class IntegrationStateAction extends LambdaBase<Unit> implements Function2<AnimationOwner, View, Unit>
 {
     public final WidgetOwner owner;
     public IntegrationStateAction(WidgetOwner owner)

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.koin.core.error.DefinitionOverrideException;
+import kotlin.collections.EmptyList;
 
 /**
  * Constructing this registers the instance in the root scope, resolves its collaborators there,

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import dralalio.launcher.R;
 
 import java.util.Collections;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Card for one active media session: shows its title, subtitle and artwork, and turns taps and

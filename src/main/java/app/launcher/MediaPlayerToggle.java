@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
 
 public final class MediaPlayerToggle extends LambdaBase implements Function2 {
     public final HomeWidgetPreferences prefs;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Builds the prompt for enabling notification dots, with change-settings and cancel buttons.
  */

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Card action that asks the host of the captured handler to enable notifications. It does not
  * update onboarding flags.

@@ -1,6 +1,8 @@
 package app.launcher;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the notification onboarding dialog; each invocation mutates the passed builder in place

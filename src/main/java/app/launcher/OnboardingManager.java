@@ -8,6 +8,7 @@ import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 public final class OnboardingManager implements SuggestionsChangeListener,
         ProPurchaseManager.StateListener {

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Click handler for an article card; takes the card holder and the clicked view, and always

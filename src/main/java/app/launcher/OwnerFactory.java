@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * A two-argument Koin definition factory that ignores both the scope and the parameters and always
  * returns the owner it was built with.

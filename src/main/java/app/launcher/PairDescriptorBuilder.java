@@ -1,6 +1,8 @@
 package app.launcher;
 
 import kotlinx.serialization.KSerializer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class PairDescriptorBuilder extends Lambda implements Function1 {
     public final KSerializer $keySerializer;

@@ -1,6 +1,8 @@
 package app.launcher;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the permission dialog. requestCode goes to setMessage, the grant button runs a

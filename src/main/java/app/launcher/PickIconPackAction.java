@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Opens a market search for icon packs, showing a toast when it cannot be started.

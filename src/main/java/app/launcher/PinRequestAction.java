@@ -11,6 +11,7 @@ import dralalio.launcher.shortcut.AddItemActivity.DialogConfigurer;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function2;
 
 public final class PinRequestAction extends LambdaBase implements Function2 {
     public final DialogConfigurer configurer;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 public final class ProviderFactory extends LambdaBase implements Function2 {
     /**
      * Holds no state, so the single INSTANCE is reused.

@@ -5,6 +5,7 @@ import android.content.pm.LauncherActivityInfo;
 import android.graphics.drawable.Drawable;
 
 import dralalio.launcher.R;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ResourceProvider extends IconPack implements IconDrawableProvider {
     public static final Defaults Companion = new Defaults((DefaultConstructorMarker) null);

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 public final class SdkFlagFunction extends LambdaBase implements Function2 {
     public static final SdkFlagFunction INSTANCE2 = new SdkFlagFunction();
 

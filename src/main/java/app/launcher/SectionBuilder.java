@@ -2,6 +2,8 @@ package app.launcher;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.EmptyList;
 
 public final class SectionBuilder {
     public static final ReceiverFactory Companion = new ReceiverFactory(null);

@@ -4,6 +4,8 @@ import dralalio.launcher.dialog.DialogManager;
 
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for the picker's selection. It works out one icon pack from the selection and applies

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 // Factory that creates a GridSaver wired to scoped dependencies.
 public final class ServiceBundleFactory extends LambdaBase implements Function2 {
 

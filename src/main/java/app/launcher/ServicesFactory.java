@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Builds a ShortcutPinner from the definitions of a scope.
  */

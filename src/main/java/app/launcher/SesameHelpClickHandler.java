@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.view.View;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Click handler that opens the Sesame integration help page in a custom tab; the clicked item and

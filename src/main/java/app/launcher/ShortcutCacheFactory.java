@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Supplies the shortcut cache lazily on first use.
  */
-public final class ShortcutCacheFactory extends LambdaBase implements ActionFunction<LruCache<String, ShortcutItem>> {
+public final class ShortcutCacheFactory extends LambdaBase<LruCache<String, ShortcutItem>> implements ActionFunction<LruCache<String, ShortcutItem>> {
 
     public static final ShortcutCacheFactory instance = new ShortcutCacheFactory();
 

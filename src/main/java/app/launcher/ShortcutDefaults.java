@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class ShortcutDefaults
 implements Comparable<ShortcutDefaults> {
     public static final Companion Companion = new Companion(null);

@@ -3,6 +3,7 @@ package app.launcher;
 import android.view.View;
 
 import dralalio.launcher.dialog.DialogManager;
+import kotlin.jvm.functions.Function1;
 
 public final class ShowDialogAction extends LambdaBase implements Function1 {
     public final CustomFontManager fontManager;

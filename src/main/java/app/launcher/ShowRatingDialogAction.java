@@ -5,6 +5,7 @@ import android.view.View;
 import dralalio.launcher.dialog.DialogManager;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Takes two arguments and returns Unit; both arguments are cast and neither is used beyond the

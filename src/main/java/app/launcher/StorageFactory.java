@@ -2,6 +2,7 @@ package app.launcher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Factory for an AnalyticsManager built from the scope's Context and SharedPreferences; the

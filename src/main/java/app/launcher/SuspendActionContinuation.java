@@ -1,5 +1,10 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+
 public final class SuspendActionContinuation extends SuspendLambda implements Function2 {
     public final ResizeHandle handle;
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Base for the screen states. Each nested state has no fields and is shared through its INSTANCE
  * singleton, so states can be compared by identity.

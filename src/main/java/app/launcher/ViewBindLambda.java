@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.view.View;
+import kotlin.jvm.functions.Function2;
 
 public final class ViewBindLambda extends LambdaBase implements Function2 {
     public final DialogDismissCallback dismissCallback;

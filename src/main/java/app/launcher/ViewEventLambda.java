@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function5;
+
 public final class ViewEventLambda extends LambdaBase implements Function5 {
     public final WidgetPickerGroup group;
 

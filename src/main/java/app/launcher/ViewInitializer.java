@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.view.View;
+import kotlin.jvm.functions.Function2;
 
 public final class ViewInitializer extends FunctionReferenceImpl implements Function2 {
 

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.view.View;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Visibility change listener for host refresh.

@@ -9,6 +9,8 @@ import dralalio.launcher.R;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Derives launcher theme colors and night/dark-text modes from the wallpaper and stored

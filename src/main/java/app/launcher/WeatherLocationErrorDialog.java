@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Fills an alert builder for the weather location error: title text as cancel text, a no network
  * message, and an okay button.

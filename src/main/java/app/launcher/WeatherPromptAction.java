@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Card action for the weather prompt. Its first argument must be an ItemViewHolder, or the cast
  * throws.

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds the units sheet with metric and imperial options and preselects from the metric flag.

@@ -17,7 +17,7 @@ import lib.DefaultContextInstance;
 import app.launcher.DefinitionRegistry;
 import lib.FeatureFlags;
 import lib.GlobalContext;
-import lib.LambdaBase;
+import app.launcher.LambdaBase;
 import lib.Level;
 import lib.LoadModulesAction;
 import lib.LogForest;

@@ -12,7 +12,7 @@ import app.launcher.BaseFullscreenActivity;
 import launcher.DismissListener;
 import app.launcher.FlagState;
 import launcher.NeutralClickListener;
-import launcher.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import launcher.PositiveClickListener;
 import launcher.Unit;
 

@@ -3,7 +3,7 @@ package dralalio.launcher.settings;
 import androidx.activity.ComponentActivity;
 
 import app.launcher.CertificateSupplier;
-import common.LambdaBase;
+import app.launcher.LambdaBase;
 import common.SavedStateFactory;
 
 public final class SettingsActivity$ViewModelFactoryGetter extends LambdaBase implements CertificateSupplier {

@@ -3,7 +3,7 @@ package dralalio.launcher.settings;
 import androidx.activity.ComponentActivity;
 
 import app.launcher.CertificateSupplier;
-import common.LambdaBase;
+import app.launcher.LambdaBase;
 
 public final class SettingsActivity$ViewModelStoreGetter extends LambdaBase implements CertificateSupplier {
   public final ComponentActivity activity;

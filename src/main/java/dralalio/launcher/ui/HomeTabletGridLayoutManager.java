@@ -3,7 +3,7 @@ package dralalio.launcher.ui;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import launcher.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.launcher.GridDelegate;
 
 public final class HomeTabletGridLayoutManager extends GridLayoutManager implements GridDelegate.LayoutHooks {

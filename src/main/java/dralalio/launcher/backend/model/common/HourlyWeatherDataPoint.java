@@ -5,7 +5,7 @@ import app.launcher.CollectionUtils;
 import app.launcher.CompositeEncoder;
 import app.launcher.CoroutineUtils;
 import app.launcher.Decoder2;
-import app.launcher.EmptyList;
+import kotlin.collections.EmptyList;
 import app.launcher.EmptyTypeParams;
 import app.launcher.FloatSerializer;
 import app.launcher.FontLazy;

@@ -4,7 +4,7 @@ import app.launcher.ArrayListSerializer;
 import app.launcher.BooleanSerializer;
 import app.launcher.CompositeDecoder;
 import app.launcher.CompositeEncoder;
-import app.launcher.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.launcher.GeneratedSerializer;
 import app.launcher.IntSerializer;
 import app.launcher.Intrinsics;

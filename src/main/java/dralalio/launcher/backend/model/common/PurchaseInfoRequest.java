@@ -2,7 +2,7 @@ package dralalio.launcher.backend.model.common;
 
 import app.launcher.CompositeDecoder;
 import app.launcher.CompositeEncoder;
-import app.launcher.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.launcher.GeneratedSerializer;
 import app.launcher.Intrinsics;
 import app.launcher.Outlines;

@@ -2,7 +2,7 @@ package dralalio.launcher.backend.model.common;
 
 import shared.CompositeDecoder;
 import shared.CompositeEncoder;
-import shared.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import shared.GeneratedSerializer;
 import app.launcher.IntSerializer;
 import shared.NullableSerializer;
