@@ -26,7 +26,7 @@ public final class LauncherReceiverSetup extends Launcher {
     public FabStyler widgetHost;
     public LauncherState profileManager;
     public AppListUpdater weatherService;
-    public SystemEventReceiver systemEventReceiver;
+    public SystemEvents systemEventReceiver;
     public ProFeaturePrompt iconPackManager;
     public final IconPackPicker headerRenderer;
     public final LockScreenWorkaroundManager layoutManager;
@@ -81,7 +81,7 @@ public final class LauncherReceiverSetup extends Launcher {
 
         this.weatherService = (AppListUpdater) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(AppListUpdater.class), null, null);
 
-        this.systemEventReceiver = (SystemEventReceiver) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(SystemEventReceiver.class), null, null);
+        this.systemEventReceiver = (SystemEvents) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(SystemEvents.class), null, null);
 
         this.iconPackManager = (ProFeaturePrompt) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(ProFeaturePrompt.class), null, null);
 
@@ -113,7 +113,7 @@ public final class LauncherReceiverSetup extends Launcher {
             callbacks.listeners.add(launcherState);
         }
 
-        SystemEventReceiver systemEventReceiver = this.systemEventReceiver;
+        SystemEvents systemEventReceiver = this.systemEventReceiver;
         systemEventReceiver.launcher.systemListeners.add(systemEventReceiver);
         Context context = systemEventReceiver.launcher.context;
         systemEventReceiver.context = context;
@@ -126,7 +126,7 @@ public final class LauncherReceiverSetup extends Launcher {
             context2.unregisterReceiver(receiver);
             systemEventReceiver.receiver = null;
         }
-        systemEventReceiver.receiver = systemEventReceiver.new SystemBroadcastReceiver();
+        systemEventReceiver.receiver = systemEventReceiver.new SystemEventsReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
         // Wallpaper and artwork change actions are added only while the wallpaper flag is off.
@@ -160,11 +160,11 @@ public final class LauncherReceiverSetup extends Launcher {
         public final Context context;
         public final SharedPreferences preferences;
         public final RemoteConfigReader store;
-        public final LauncherSession launcherState;
+        public final ToastHelper launcherState;
 
         public final Database database;
 
-        public ProfileChangeReceiver(Context context, SharedPreferences preferences, RemoteConfigReader store, LauncherSession
+        public ProfileChangeReceiver(Context context, SharedPreferences preferences, RemoteConfigReader store, ToastHelper
                 launcherState) {
 
             this.context = context;

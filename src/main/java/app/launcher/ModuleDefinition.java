@@ -49,12 +49,12 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         SingleDefinition definition2 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(SharedPreferences.class), null, sharedPreferencesProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition2, false, 2);
 
-        RemoteConfigReaderProvider remoteConfigReaderProvider = RemoteConfigReaderProvider.INSTANCE;
+        SdkFlagFunction remoteConfigReaderProvider = SdkFlagFunction.INSTANCE2;
         SingleDefinition definition3 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(RemoteConfigReader.class), null, remoteConfigReaderProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition3, false, 2);
 
         KnownFeaturesStoreProvider knownFeaturesStoreProvider = KnownFeaturesStoreProvider.INSTANCE;
-        SingleDefinition definition4 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(KnownFeaturesStore.class), null, knownFeaturesStoreProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
+        SingleDefinition definition4 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(ToastHelper.class), null, knownFeaturesStoreProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition4, false, 2);
 
         JsonCodecProvider jsonCodecProvider = JsonCodecProvider.INSTANCE;
@@ -65,7 +65,7 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         SingleDefinition definition6 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(HttpClient.class), null, httpClientProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition6, false, 2);
 
-        NetworkMonitorProvider networkMonitorProvider = NetworkMonitorProvider.INSTANCE;
+        ContextFunction networkMonitorProvider = ContextFunction.INSTANCE;
         SingleDefinition singleDefinition = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(NetworkMonitor.class), null, networkMonitorProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, singleDefinition, false, 2);
 
@@ -83,7 +83,7 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         SingleDefinition definition9 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(ElementStore.class), null, elementExtractor, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition9, false, 2);
 
-        DialogManagerProvider dialogManagerProvider = DialogManagerProvider.INSTANCE;
+        DialogManagerFactory dialogManagerProvider = DialogManagerFactory.INSTANCE;
         SingleDefinition definition10 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(DialogManager.class), null, dialogManagerProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition10, false, 2);
 
@@ -105,7 +105,7 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         SingleDefinition definition14 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(ComponentRegistry.class), null, componentRegistryProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition14, false, 2);
 
-        AdaptiveIconManagerProvider adaptiveIconManagerProvider = AdaptiveIconManagerProvider.INSTANCE;
+        HeartBeatComponentFactory adaptiveIconManagerProvider = HeartBeatComponentFactory.INSTANCE;
         SingleDefinition definition15 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(AdaptiveIconManager.class), null, adaptiveIconManagerProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition15, false, 2);
 
@@ -125,7 +125,7 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         SingleDefinition definition19 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(ProPurchaseManager.class), null, proPurchaseManagerProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition19, false, 2);
 
-        OnboardingManagerProvider onboardingManagerProvider = OnboardingManagerProvider.INSTANCE;
+        PurchasePairFactory onboardingManagerProvider = PurchasePairFactory.INSTANCE;
         SingleDefinition definition20 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(OnboardingManager.class), null, onboardingManagerProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition20, false, 2);
 
@@ -196,7 +196,7 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         SingleDefinition definition35 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(GlanceInfoManager.class), null, glanceInfoManagerProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition35, false, 2);
 
-        FabStylerProvider fabStylerProvider = FabStylerProvider.INSTANCE;
+        ProviderFactory fabStylerProvider = ProviderFactory.INSTANCE;
         SingleDefinition definition36 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(FabStyler.class), null, fabStylerProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition36, false, 2);
 
@@ -213,7 +213,7 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         DefinitionRegistry.register(moduleBuilder.registry, definition39, false, 2);
 
         PrefsProvider prefsProvider = PrefsProvider.INSTANCE;
-        SingleDefinition definition40 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(Prefs.class), null, prefsProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
+        SingleDefinition definition40 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(SystemEvents.class), null, prefsProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition40, false, 2);
 
         ProFeaturePromptProvider proFeaturePromptProvider = ProFeaturePromptProvider.INSTANCE;

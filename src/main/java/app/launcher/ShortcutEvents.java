@@ -3,6 +3,6 @@ package app.launcher;
 /**
  * Callback used to ask for a refresh.
  */
-public interface ShortcutEvents {
+public interface ShortcutEvents extends Updatable {
     void refresh();
 }

@@ -14,7 +14,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.koin.core.component.KoinComponent
 
 class StartupManager(context: Context) : KoinComponent, CoroutineScope by Coroutines.createScope() {
 
@@ -30,8 +29,8 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
         /**
          * Waits for all loaded parts and bundles them.
          */
-        suspend fun await(): LauncherReceiverSetup.Dependencies =
-            LauncherReceiverSetup.Dependencies(context, prefs.await(), repository.await(), remote.await())
+        suspend fun await(): LauncherReceiverSetup.ProfileChangeReceiver =
+            LauncherReceiverSetup.ProfileChangeReceiver(context, prefs.await(), repository.await(), remote.await())
     }
 
     /**

@@ -8,6 +8,10 @@ public final class TypeReference {
         return new ClassReference(type);
     }
 
+    public static ClassReference typeOf(Class<?> type) {
+        return new ClassReference(type);
+    }
+
     public static ClassReference get(Class<?> type) {
         return new ClassReference(type);
     }
