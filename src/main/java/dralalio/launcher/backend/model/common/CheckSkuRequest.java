@@ -1,16 +1,16 @@
 package dralalio.launcher.backend.model.common;
 
-import launcher.CompositeDecoder;
-import launcher.CompositeEncoder;
-import app.launcher.CoroutineUtils;
-import launcher.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.launcher.Placeholder;
-import launcher.PluginGeneratedSerialDescriptor;
-import launcher.Serializable;
-import launcher.SerializerArrays;
-import launcher.StringSerializer;
-import app.launcher.StringUtils2;
-import app.launcher.ToastHelper;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import app.launcher.Outlines;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -30,7 +30,7 @@ public final class CheckSkuRequest {
 		// Bits 1 and 2 mark sku and appVersion as present; a decoded value missing either fails
 		// here instead of building a half-filled object.
 		if (3 != (i & 3)) {
-			CoroutineUtils.throwMissingField(i, 3, $serializer.INSTANCE.getDescriptor());
+			PluginExceptionsKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
 			// Never reached: throwMissingField throws, and this line only satisfies the compiler's
 			// definite-assignment rule for the final fields.
 			throw null;
@@ -53,7 +53,7 @@ public final class CheckSkuRequest {
 			return false;
 		}
 		CheckSkuRequest checkSkuRequest = (CheckSkuRequest) obj;
-		return StringUtils2.equal(this.sku, checkSkuRequest.sku) && StringUtils2.equal(this.appVersion, checkSkuRequest.appVersion);
+		return Intrinsics.areEqual(this.sku, checkSkuRequest.sku) && Intrinsics.areEqual(this.appVersion, checkSkuRequest.appVersion);
 	}
 
 	public int hashCode() {
@@ -62,7 +62,7 @@ public final class CheckSkuRequest {
 	}
 
 	public String toString() {
-		StringBuilder m = ToastHelper.builder("CheckSkuRequest(sku=");
+		StringBuilder m = Outlines.newStringBuilder("CheckSkuRequest(sku=");
 		m.append(this.sku);
 		m.append(", appVersion=");
 		m.append(this.appVersion);
@@ -159,7 +159,7 @@ public final class CheckSkuRequest {
 		}
 
 		public KSerializer<?>[] typeParametersSerializers() {
-			return SerializerArrays.EMPTY_SERIALIZER_ARRAY;
+			return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 		}
 	}
 }

@@ -1,17 +1,17 @@
 package dralalio.launcher.backend.model.common;
 
-import app.launcher.CoroutineUtils;
-import app.launcher.Decoder2;
-import lib.EmptySerializers;
-import lib.GeneratedSerializer;
-import app.launcher.JsonKeySerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import app.launcher.Placeholder;
-import lib.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.launcher.SerializeWith;
-import app.launcher.StringUtils2;
-import app.launcher.ToastHelper;
-import app.launcher.CompositeEncoder;
-import lib.NullableSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import app.launcher.Outlines;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.NullableSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -60,7 +60,7 @@ public final class LoginRequest {
     public LoginRequest(int seen, String purchaseToken, String sku, String deviceId, String oldToken) {
         // One bit per decoded field; the first three fields are required.
         if (7 != (seen & 7)) {
-            CoroutineUtils.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
             // Stops here even if the helper returned, so no object is built with a required field
             // missing.
             throw null;
@@ -86,7 +86,7 @@ public final class LoginRequest {
 
         @Override
         public KSerializer<?>[] childSerializers() {
-            final JsonKeySerializer stringSerializer = JsonKeySerializer.INSTANCE;
+            final StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[] { stringSerializer, stringSerializer, stringSerializer, new NullableSerializer<>(stringSerializer) };
         }
 
@@ -99,14 +99,14 @@ public final class LoginRequest {
 
             int i;
             final SerialDescriptor descriptor = this.getDescriptor();
-            final Decoder2 d = decoder.beginStructure(descriptor);
+            final CompositeDecoder d = decoder.beginStructure(descriptor);
             // In sequential mode every element arrives in index order, so all four bits are set
             // (15).
             if (d.decodeSequentially()) {
                 purchaseToken = d.decodeStringElement(descriptor, 0);
                 sku = d.decodeStringElement(descriptor, 1);
                 deviceId = d.decodeStringElement(descriptor, 2);
-                oldToken = (String) d.decodeNullableSerializableElement(descriptor, 3, JsonKeySerializer.INSTANCE, null);
+                oldToken = (String) d.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, null);
                 i = 15;
             } else {
                 purchaseToken = null;
@@ -139,7 +139,7 @@ public final class LoginRequest {
                         case 3:
                             // Passes the value read so far as the previous one, in case the key
                             // appears more than once.
-                            oldToken = (String) d.decodeNullableSerializableElement(descriptor, 3, JsonKeySerializer.INSTANCE, oldToken);
+                            oldToken = (String) d.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, oldToken);
                             i |= 8;
                             break;
                         default:
@@ -154,7 +154,7 @@ public final class LoginRequest {
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return EmptySerializers.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -172,7 +172,7 @@ public final class LoginRequest {
             // Left out when null unless the format asks for defaults, and decoding then restores
             // null.
             if (c.shouldEncodeElementDefault(descriptor, 3) || value.oldToken != null) {
-                c.encodeNullableSerializableElement(descriptor, 3, JsonKeySerializer.INSTANCE, value.oldToken);
+                c.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, value.oldToken);
             }
             c.endStructure(descriptor);
         }
@@ -200,27 +200,27 @@ public final class LoginRequest {
         }
 
         final LoginRequest request = (LoginRequest) other;
-        if (!StringUtils2.areEqual(this.purchaseToken, request.purchaseToken)) {
+        if (!Intrinsics.areEqual(this.purchaseToken, request.purchaseToken)) {
             return false;
         }
 
-        if (!StringUtils2.areEqual(this.sku, request.sku)) {
+        if (!Intrinsics.areEqual(this.sku, request.sku)) {
             return false;
         }
 
-        if (!StringUtils2.areEqual(this.deviceId, request.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, request.deviceId)) {
             return false;
         }
 
-        return StringUtils2.areEqual(this.oldToken, request.oldToken);
+        return Intrinsics.areEqual(this.oldToken, request.oldToken);
     }
 
     @Override
     public int hashCode() {
         // Combines the same four fields that equals compares, so equal requests hash alike.
         int local = this.purchaseToken.hashCode() * 31;
-        local = ToastHelper.hashCombine(this.sku, local, 31);
-        local = ToastHelper.hashCombine(this.deviceId, local, 31);
+        local = Outlines.hashStep(this.sku, local, 31);
+        local = Outlines.hashStep(this.deviceId, local, 31);
         String oldToken = this.oldToken;
         local += oldToken == null ? 0 : oldToken.hashCode();
         return local;

@@ -1,16 +1,16 @@
 package dralalio.launcher.backend.model.common;
 
-import app.launcher.CoroutineUtils;
-import app.launcher.Decoder2;
-import lib.EmptySerializers;
-import lib.GeneratedSerializer;
-import app.launcher.JsonKeySerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import app.launcher.Placeholder;
-import lib.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.launcher.SerializeWith;
-import app.launcher.StringUtils2;
-import app.launcher.CompositeEncoder;
-import lib.NullableSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.NullableSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -37,7 +37,7 @@ public final class LoginResponse {
 
         @Override
         public KSerializer<?>[] childSerializers() {
-            return new KSerializer[]{new NullableSerializer<>(JsonKeySerializer.INSTANCE), new NullableSerializer<>(JsonKeySerializer.INSTANCE)};
+            return new KSerializer[]{new NullableSerializer<>(StringSerializer.INSTANCE), new NullableSerializer<>(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -47,11 +47,11 @@ public final class LoginResponse {
 
             int i;
             final SerialDescriptor descriptor = this.getDescriptor();
-            final Decoder2 d = decoder.beginStructure(descriptor);
+            final CompositeDecoder d = decoder.beginStructure(descriptor);
             if (d.decodeSequentially()) {
                 // Both fields are nullable. Sequential mode marks both as present (3).
-                signInToken = (String) d.decodeNullableSerializableElement(descriptor, 0, JsonKeySerializer.INSTANCE, null);
-                err = (String) d.decodeNullableSerializableElement(descriptor, 1, JsonKeySerializer.INSTANCE, null);
+                signInToken = (String) d.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, null);
+                err = (String) d.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, null);
                 i = 3;
             } else {
                 signInToken = null;
@@ -68,11 +68,11 @@ public final class LoginResponse {
                         case 0:
                             // Each branch sets its bit so the constructor can tell an absent key
                             // from an explicit null.
-                            signInToken = (String) d.decodeNullableSerializableElement(descriptor, 0, JsonKeySerializer.INSTANCE, signInToken);
+                            signInToken = (String) d.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, signInToken);
                             i |= 1;
                             break;
                         case 1:
-                            err = (String) d.decodeNullableSerializableElement(descriptor, 1, JsonKeySerializer.INSTANCE, err);
+                            err = (String) d.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, err);
                             i |= 2;
                             break;
                         default:
@@ -87,7 +87,7 @@ public final class LoginResponse {
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return EmptySerializers.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -101,11 +101,11 @@ public final class LoginResponse {
             final CompositeEncoder c = encoder.beginStructure(descriptor);
             // Always written, even when null. The key is required when decoding, so leaving it out
             // would make the output unreadable by this same serializer.
-            c.encodeNullableSerializableElement(descriptor, 0, JsonKeySerializer.INSTANCE, value.signInToken);
+            c.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, value.signInToken);
             // err is dropped when null unless defaults are encoded, and a missing err decodes back
             // to null.
             if (c.shouldEncodeElementDefault(descriptor, 1) || value.err != null) {
-                c.encodeNullableSerializableElement(descriptor, 1, JsonKeySerializer.INSTANCE, value.err);
+                c.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, value.err);
             }
             c.endStructure(descriptor);
         }
@@ -138,7 +138,7 @@ public final class LoginResponse {
     public LoginResponse(int seen, String signInToken, String err) {
         // One bit per decoded field; signInToken is required.
         if (1 != (seen & 1)) {
-            CoroutineUtils.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.signInToken = signInToken;
@@ -160,11 +160,11 @@ public final class LoginResponse {
         }
 
         final LoginResponse response = (LoginResponse) other;
-        if (!StringUtils2.areEqual(this.signInToken, response.signInToken)) {
+        if (!Intrinsics.areEqual(this.signInToken, response.signInToken)) {
             return false;
         }
 
-        return StringUtils2.areEqual(this.err, response.err);
+        return Intrinsics.areEqual(this.err, response.err);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package dralalio.launcher.backend.model.common;
 
-import app.launcher.CompositeEncoder;
-import app.launcher.CoroutineUtils;
-import app.launcher.Decoder2;
-import lib.EmptySerializers;
-import lib.FloatSerializer;
-import lib.GeneratedSerializer;
-import lib.LongSerializer;
-import lib.LongHasher;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+
 import app.launcher.Placeholder;
-import lib.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.launcher.SerializeWith;
-import app.launcher.StringUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -54,7 +54,7 @@ public final class MinutelyWeatherDataPoint {
     public MinutelyWeatherDataPoint(int seen, long timestamp, float precipitation) {
         // One bit per decoded field; timestamp is required.
         if (1 != (seen & 1)) {
-            CoroutineUtils.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.timestamp = timestamp;
@@ -87,7 +87,7 @@ public final class MinutelyWeatherDataPoint {
 
             int i;
             final SerialDescriptor descriptor = this.getDescriptor();
-            final Decoder2 d = decoder.beginStructure(descriptor);
+            final CompositeDecoder d = decoder.beginStructure(descriptor);
             if (d.decodeSequentially()) {
                 timestamp = d.decodeLongElement(descriptor, 0);
                 precipitation = d.decodeFloatElement(descriptor, 1);
@@ -126,7 +126,7 @@ public final class MinutelyWeatherDataPoint {
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return EmptySerializers.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -142,7 +142,7 @@ public final class MinutelyWeatherDataPoint {
             // 0.0 is left out unless defaults are encoded, because decoding an absent
             // precipitation yields 0.0 again.
             if (c.shouldEncodeElementDefault(descriptor, 1)
-                    || !StringUtils2.areEqual(Float.valueOf(value.precipitation), Float.valueOf(0.0F))) {
+                    || !Intrinsics.areEqual(Float.valueOf(value.precipitation), Float.valueOf(0.0F))) {
                 c.encodeFloatElement(descriptor, 1, value.precipitation);
             }
 
@@ -174,13 +174,13 @@ public final class MinutelyWeatherDataPoint {
             return false;
         }
 
-        return StringUtils2.areEqual(this.precipitation, point.precipitation);
+        return Float.compare(this.precipitation, point.precipitation) == 0;
     }
 
     @Override
     public int hashCode() {
         // Hashes only timestamp and precipitation, the fields equals compares.
-        int local = LongHasher.hash(this.timestamp) * 31;
+        int local = Long.hashCode(this.timestamp) * 31;
         final float precipication = this.precipitation;
         local += Float.floatToIntBits(precipication);
         return local;

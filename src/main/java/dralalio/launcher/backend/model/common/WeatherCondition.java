@@ -1,16 +1,16 @@
 package dralalio.launcher.backend.model.common;
 
-import shared.CompositeDecoder;
-import shared.CompositeEncoder;
-import shared.DefaultConstructorMarker;
-import shared.GeneratedSerializer;
-import app.launcher.IntSerializer;
-import shared.PluginExceptionsKt;
-import shared.PluginGeneratedSerialDescriptor;
-import shared.PluginHelpers;
-import shared.Serializable;
-import shared.StringSerializer;
-import app.launcher.StringUtils2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -71,8 +71,8 @@ public final class WeatherCondition {
 
         WeatherCondition weatherState = (WeatherCondition)other;
         if (id != weatherState.id) return false;
-        if (!StringUtils2.areEqual(description, weatherState.description)) return false;
-        if (!StringUtils2.areEqual(icon, weatherState.icon)) return false;
+        if (!Intrinsics.areEqual(description, weatherState.description)) return false;
+        if (!Intrinsics.areEqual(icon, weatherState.icon)) return false;
 
         return true;
     }
@@ -180,7 +180,7 @@ public final class WeatherCondition {
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
