@@ -7,6 +7,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import okhttp3.internal.Util;
+
 public class HttpRequestBuilder {
 
     public static final HttpClient defaultClient;
@@ -23,8 +28,8 @@ public class HttpRequestBuilder {
         HttpClient.Builder builder = new HttpClient.Builder();
         builder.dispatcher = baseClient.dispatcher;
         builder.connectionPool = baseClient.connectionPool;
-        CollectionUtils.addAll(builder.interceptors, baseClient.interceptors);
-        CollectionUtils.addAll(builder.networkInterceptors, baseClient.networkInterceptors);
+        CollectionsKt.addAll(builder.interceptors, baseClient.interceptors);
+        CollectionsKt.addAll(builder.networkInterceptors, baseClient.networkInterceptors);
         builder.eventListenerFactory = baseClient.eventListenerFactory;
         builder.cookieJar = baseClient.cookieJar;
         builder.cache = baseClient.cache;
@@ -86,7 +91,7 @@ public class HttpRequestBuilder {
         if (multipartBuilder == null) {
             MultipartBody.MultipartBuilder builder = new MultipartBody.MultipartBuilder();
             MediaType mediaType = MultipartBody.DEFAULT_TYPE;
-            if (StringUtils2.equals(mediaType.type, "multipart")) {
+            if (Intrinsics.areEqual(mediaType.type, "multipart")) {
                 builder.type = mediaType;
                 multipartBuilder = builder;
             } else
@@ -124,8 +129,8 @@ public class HttpRequestBuilder {
         return this;
     }
 
-    public RealResponseHolder build() {
-        Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+    public RealResponseHolder build() throws java.io.IOException {
+        Request.Builder requestBuilder = new Request.Builder();
         // The first flag is no-cache and the -1 values mean "not set", so the rendered directive
         // should be just "no-cache".
         CacheControl cacheControl = (new CacheControl(true, false, -1, -1, false, false, false, -1, -1, false, false, false, null, null));
@@ -174,7 +179,7 @@ public class HttpRequestBuilder {
             if (!(!builder.parts.isEmpty())) {
                 throw new IllegalStateException("Multipart body must have at least one part.".toString());
             } else {
-                requestBody = new MultipartBody(builder.boundary, builder.type, Util.immutableList(builder.parts));
+                requestBody = new MultipartBody(builder.boundary, builder.type, Util.toImmutableList(builder.parts));
             }
         }
 
@@ -186,8 +191,8 @@ public class HttpRequestBuilder {
         Request build3 = requestBuilder.build();
 
         // The call runs synchronously on the calling thread.
-        Response response = ((LoginResponseParser) defaultClient.newCall(build3)).execute();
-        ResponseBodyReader responseBody = response.body;
+        Response response = ((HttpCall) defaultClient.newCall(build3)).execute();
+        ResponseBody responseBody = response.body;
         String readText = null;
         // A response without a body gives null text rather than an empty string.
         if (responseBody != null)

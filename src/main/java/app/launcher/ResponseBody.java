@@ -3,6 +3,11 @@ package app.launcher;
 import java.io.Closeable;
 import java.nio.charset.Charset;
 
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
+
 /**
  * Closeable body whose content is read from a {@link BufferedSource}.
  */
@@ -39,35 +44,35 @@ public abstract class ResponseBody implements Closeable {
      *
      * @return The {@link ResponseBody content} as a {@link String}.
      */
-    public final String readText() {
+    public final String readText() throws java.io.IOException {
         final BufferedSource source = this.source();
         final String text;
         try {
             MediaType contentType = this.contentType();
             Charset charset;
             // A missing content type, or one with no charset, falls back to UTF-8.
-            if (contentType == null || (charset = contentType.charset(CharsetDefaults.UTF_8)) == null) {
-                charset = CharsetDefaults.UTF_8;
+            if (contentType == null || (charset = contentType.charset(Charsets.UTF_8)) == null) {
+                charset = Charsets.UTF_8;
             }
             // A byte order mark at the start of the source, if present, overrides the chosen
             // charset.
-            text = source.readString(UtilsKt.readBomAsCharset(source, charset));
+            text = source.readString(Util.readBomAsCharset(source, charset));
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                Closeables.closeFinally(source, e);
+                CloseableKt.closeFinally(source, e);
             }
         }
         // The normal path also closes the source, so a body can be read as text only once.
-        Closeables.closeFinally(source, null);
+        CloseableKt.closeFinally(source, null);
         return text;
     }
 
     @Override
     public void close() {
         // Closing goes through the source and ignores failures, so close does not throw.
-        UtilsKt.closeQuietly(this.source());
+        Util.closeQuietly(this.source());
     }
 
     /**

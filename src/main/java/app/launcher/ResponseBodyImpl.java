@@ -1,21 +1,23 @@
 package app.launcher;
 
+import okio.BufferedSource;
+
 /**
  * Response body over an existing source, with a fixed length and an optional media type.
  */
 public final class ResponseBodyImpl extends ResponseBody {
   public final String mediaTypeString;
   public final long length;
-  public final BodySource source;
+  public final BufferedSource source;
 
-  public ResponseBodyImpl(String str, long j, BodySource source) {
+  public ResponseBodyImpl(String str, long j, BufferedSource source) {
     this.mediaTypeString = str;
     this.length = j;
     this.source = source;
   }
 
   @Override
-  public final BodySource source() {
+  public final BufferedSource source() {
     return this.source;
   }
 

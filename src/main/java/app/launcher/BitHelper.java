@@ -1,0 +1,18 @@
+package app.launcher;
+
+/**
+ * Small lookups by number.
+ */
+public final class BitHelper {
+    private BitHelper() {}
+
+    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};
+
+    /** The HTTP method for a request's method number: 0 GET, 1 POST, 2 PUT, 3 DELETE, 4 HEAD, 5 OPTIONS, 6 TRACE, 7 PATCH. */
+    public static String methodName(int method) {
+        if (method < 0 || method >= METHODS.length) {
+            throw new IllegalArgumentException("Unknown method " + method);
+        }
+        return METHODS[method];
+    }
+}
