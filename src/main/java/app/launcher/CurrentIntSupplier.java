@@ -6,7 +6,7 @@ public final class CurrentIntSupplier implements ValueSupplier {
     public static final ValueSupplier INSTANCE = new CurrentIntSupplier();
 
     @Override // app.launcher.ValueSupplier
-    public final Object invoke() {
+    public final Object get() {
         List entries = SharedRegistry.entries;
         // The count is narrowed to int before being boxed.
         return (int) ((PurchaseInfoReader) ServiceLocator.INSTANCE.getService()).readCount();

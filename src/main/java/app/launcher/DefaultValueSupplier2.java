@@ -12,7 +12,7 @@ public final class DefaultValueSupplier2 implements ValueSupplier {
     }
 
     @Override
-    public final Object getValue() {
+    public final Object get() {
         List items = SharedRegistry.items;
         // The cast requires the current entry to be a LauncherViewModel.
         LauncherViewModel viewModel = (LauncherViewModel) Services.current.get();

@@ -69,4 +69,14 @@ public interface PurchaseInfoReader {
     long getLimit();
 
     long getThreshold();
+
+    long getCount();
+
+    long readCount();
+
+    Object read();
+
+    Object getPurchaseInfo();
+
+    Object getValue();
 }

@@ -6,7 +6,7 @@ public final class SessionDataProvider implements ValueSupplier {
     public static final ValueSupplier INSTANCE = new SessionDataProvider();
 
     @Override
-    public final Object invoke() {
+    public final Object get() {
         List hostClockChannel = TrackerContext.hostClockChannel;
         return ((ConfigManager) ServiceLocator.configManagerSupplier.invoke()).load();
     }

@@ -1,0 +1,5 @@
+package app.launcher;
+
+public interface Config {
+    Object readValue();
+}

@@ -1,0 +1,5 @@
+package app.launcher;
+
+public interface ConfigManager {
+    Object load();
+}

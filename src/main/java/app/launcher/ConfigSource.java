@@ -1,0 +1,5 @@
+package app.launcher;
+
+public interface ConfigSource {
+    Object load();
+}

@@ -1,0 +1,5 @@
+package app.launcher;
+
+public interface LauncherViewModel {
+    Object getSettings();
+}

@@ -1,0 +1,5 @@
+package app.launcher;
+
+public interface ValueHolder {
+    Object get();
+}
