@@ -4,13 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.List;
 
 /**
  * Parcelable record. The field ids and types used in writeToParcel must stay in step with what
  * CREATOR reads back.
  */
-public final class ConsentRequest extends BaseParcelable {
+public final class ConsentRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConsentRequest> CREATOR = new ParcelItemCreator();
     public final String author;
     public final boolean archived;

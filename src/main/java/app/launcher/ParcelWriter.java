@@ -1,0 +1,16 @@
+package app.launcher;
+
+import android.os.Parcel;
+
+/**
+ * Another name of SafeParcelCodec, whose statics its callers reach through this class; here
+ * finishHeader closes a header that beginHeader started.
+ */
+public final class ParcelWriter extends SafeParcelCodec {
+    private ParcelWriter() {
+    }
+
+    public static void finishHeader(Parcel parcel, int start) {
+        finishObjectHeader(parcel, start);
+    }
+}
