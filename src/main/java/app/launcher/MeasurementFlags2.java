@@ -1,6 +1,6 @@
 package app.launcher;
 
-public final class MeasurementFlags implements BooleanFlagSource {
+public final class MeasurementFlags2 implements BooleanFlagSource {
     /**
      * Defaults to true; isEnabled reads the flag's current value on every call.
      */

@@ -1,0 +1,7 @@
+package app.launcher;
+
+public interface AppInfoModifiedCheck {
+    boolean isEnabled();
+
+    boolean isAvailable();
+}

@@ -1,0 +1,7 @@
+package app.launcher;
+
+public interface FeatureFlag {
+    boolean getValue();
+
+    boolean isEnabled();
+}
