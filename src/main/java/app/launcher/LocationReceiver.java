@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * A receiver of location availability changes.
+ */
+public interface LocationReceiver {
+}
