@@ -1,6 +1,7 @@
 package app.launcher;
 
 import java.util.ArrayList;
+import androidx.work.Logger;
 import java.util.List;
 
 /**
@@ -60,7 +61,7 @@ public abstract class ConstraintTracker<T> implements ResultCallback<T> {
                     // the first listener reads the initial state and starts tracking
                     if (baseTracker.listeners.size() == 1) {
                         baseTracker.currentState = baseTracker.readInitialState();
-                        WorkLogger.get()
+                        Logger.get()
                                 .debug(BaseTracker.TAG,
                                 String.format("%s: initial state = %s", baseTracker.getClass().getSimpleName(), baseTracker.currentState));
                         baseTracker.startTracking();
@@ -109,7 +110,7 @@ public abstract class ConstraintTracker<T> implements ResultCallback<T> {
                         // Only ids whose constraints all pass in the monitor are reported as met.
                         // The others are left out, not reported as unmet.
                         if (monitor.areConstraintsMet(id)) {
-                            WorkLogger.get()
+                            Logger.get()
                                     .debug(ConstraintsMonitor.TAG, String.format("Constraints met for %s", id));
                             metIds.add(id);
                         }

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.os.Build;
+import androidx.work.NetworkType;
 
 /**
  * A set of constraints. To create your own Constraints, use the

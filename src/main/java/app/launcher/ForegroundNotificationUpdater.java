@@ -1,6 +1,8 @@
 package app.launcher;
 
 import android.app.Notification;
+import android.content.Context;
+import android.app.NotificationManager;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
@@ -26,6 +28,6 @@ public class ForegroundNotificationUpdater implements Runnable {
     @Override
     public void run() {
         // Posting again with the same id replaces that notification instead of adding another.
-        systemForegroundService.mNotificationManager.notify(id, notification);
+        ((NotificationManager) systemForegroundService.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
     }
 }

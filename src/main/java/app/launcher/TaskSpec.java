@@ -1,14 +1,18 @@
 package app.launcher;
 
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.Logger;
+
 public final class TaskSpec {
     /**
      * Log tag shared by every instance; only the id appears in toString.
      */
-    public static final String TAG = LogTags.tagFor("WorkSpec");
+    public static final String TAG = Logger.tagWithPrefix("WorkSpec");
 
     public String id;
     public String workerClassName;
-    public WorkState state;
+    public WorkInfo.State state;
     public String description;
     public Data input;
     public Data output;
@@ -39,7 +43,7 @@ public final class TaskSpec {
     public TaskSpec(TaskSpec other) {
         super();
         // These defaults match the two-argument constructor and are all overwritten below.
-        this.state = WorkState.ENQUEUED;
+        this.state = WorkInfo.State.ENQUEUED;
         this.input = Data.EMPTY;
         this.output = Data.EMPTY;
         this.constraints = Constraints.DEFAULT;
@@ -67,7 +71,7 @@ public final class TaskSpec {
 
     public TaskSpec(String id, String workerClassName) {
         super();
-        this.state = WorkState.ENQUEUED;
+        this.state = WorkInfo.State.ENQUEUED;
         this.input = Data.EMPTY;
         this.output = Data.EMPTY;
         this.constraints = Constraints.DEFAULT;
@@ -99,7 +103,7 @@ public final class TaskSpec {
      */
     public final long calculateNextRunTime() {
         long next;
-        if (this.state == WorkState.ENQUEUED && this.runAttemptCount > 0) {
+        if (this.state == WorkInfo.State.ENQUEUED && this.runAttemptCount > 0) {
             // With a 30000 ms delay and a third attempt, linear gives 30000 * 3 = 90000 ms and
             // exponential gives 30000 * 2^(3-1) = 120000 ms.
             next = this.backoffPolicy == BackoffPolicy.LINEAR ? this.backoffDelayMillis * (long)this.runAttemptCount : (long)Math.scalb((float)this.backoffDelayMillis, this.runAttemptCount - 1);
@@ -220,7 +224,7 @@ public final class TaskSpec {
      * Equality and hash use both id and state; id must be non-null.
      */
     public static class IdAndState {
-        public WorkState state;
+        public WorkInfo.State state;
         public String id;
 
         @Override

@@ -1,16 +1,18 @@
 package app.launcher;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.Logger;
 
 public class WorkProgressUpdater implements WorkTaskRunner {
    static {
       // Builds the log tag; the result is not kept.
-      WorkLogger.makeTag("WorkProgressUpdater");
+      Logger.tagWithPrefix("WorkProgressUpdater");
    }
 
    /**
     * Both arguments are ignored; nothing is stored.
     */
-   public WorkProgressUpdater(WorkDatabase database, WorkTaskExecutor executor) {
+   public WorkProgressUpdater(WorkDatabase database, TaskExecutor executor) {
    }
 }

@@ -43,9 +43,9 @@ public abstract class WorkRequest {
             OneTimeWorkRequest.Builder b = (OneTimeWorkRequest.Builder) this;
             // Backoff criteria and expedited work are rejected with a device-idle constraint, but
             // only on API 23 and up.
-            if (b.backoffCriteriaSet && Build.VERSION.SDK_INT >= 23 && b.workSpec.constraints.requiresDeviceIdle) {
+            if (b.backoffCriteriaSet && Build.VERSION.SDK_INT >= 23 && b.workSpec.constraints.deviceIdle) {
                 throw new IllegalArgumentException("Cannot set backoff criteria on an idle mode job");
-            } else if (!b.workSpec.expedited || Build.VERSION.SDK_INT < 23 || !b.workSpec.constraints.requiresDeviceIdle) {
+            } else if (!b.workSpec.expedited || Build.VERSION.SDK_INT < 23 || !b.workSpec.constraints.deviceIdle) {
                 OneTimeWorkRequest r = new OneTimeWorkRequest(b);
                 // The builder gets a new id and TaskSpec, so building again never reuses this
                 // request's id.
