@@ -21,7 +21,7 @@ public interface IMeasurementService extends IInterface
 
     void clearConditionalUserProperty(ConditionalProperty conditionalProperty, ConsentRequest consentRequest);
 
-    void setUserProperty(UserProperty userProperty, ConsentRequest consentRequest);
+    void setUserProperty(AttributeValue userProperty, ConsentRequest consentRequest);
 
     void recordTimedEvent(long l, String s, String s1, String s2);
 
@@ -37,12 +37,12 @@ public interface IMeasurementService extends IInterface
      * The includeInternal flag is passed straight through, so the callee decides which properties
      * count as internal.
      */
-    List<UserProperty> getUserPropertiesFor(String userId,
+    List<AttributeValue> getUserPropertiesFor(String userId,
             String key,
             boolean includeInternal,
             ConsentRequest consentRequest);
 
-    List<UserProperty> getUserProperties(String s, String s1, String s2, boolean flag);
+    List<AttributeValue> getUserProperties(String s, String s1, String s2, boolean flag);
 
     void resetData(ConsentRequest consentRequest);
 

@@ -27,7 +27,7 @@ public final class MeasurementUploadRunnable implements Runnable {
         // Throws a NullPointerException if no service was given, before anything is logged or
         // finished.
         Objects.requireNonNull(jobServiceHost);
-        measurementHost.eventTracker.log("AppMeasurementJobService processed last upload request.");
+        measurementHost.eventTracker.logMessage("AppMeasurementJobService processed last upload request.");
         ((MeasurementJobService) jobServiceHost.jobService).jobFinished(jobParameters, false);
     }
 }

@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Marks a binder stub.
+ */
+public interface StubInterface {
+}
