@@ -2,6 +2,9 @@ package app.launcher;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -49,7 +52,7 @@ public final class RemoteConfigReader {
                     }
                     list = arrayList;
                 } catch (NumberFormatException e) {
-                    ErrorLogger.log(e, null, 1);
+                    ErrorLogger.logException(e, null, 1);
                 }
             }
         }
@@ -146,9 +149,9 @@ public final class RemoteConfigReader {
                 .continueWithTask(fetchHandler.executor, new FetchContinuation(fetchHandler, fetchInterval))
                 .onSuccessTask(DiscardFetchResponse.INSTANCE)
                 .onSuccessTask(client.executor, new ActivateContinuation(client))
-                .addOnCompleteListener(new TaskCompleteListener<Boolean>() {
+                .addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public final void onComplete(ConfigTask<Boolean> task) {
+            public final void onComplete(Task<Boolean> task) {
                 // The activate step yields true only when something was activated, so listeners
                 // fire only then; failures are ignored silently.
                 if (task.isSuccessful() && task.getResult().booleanValue()) {
