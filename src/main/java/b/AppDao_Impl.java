@@ -2,6 +2,14 @@ package b;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.launcher.*;
+import app.launcher.EntityBatch.EntityBatchItem;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -231,7 +239,7 @@ public final class AppDao_Impl extends AppDao {
     public AppEntity findById(final int appId) {
         // id is compared as a single value, so at most the first matching row is used.
         final String _sql = "SELECT * FROM App WHERE id = (?)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, appId);
         __db.assertNotInTransaction();
@@ -339,7 +347,7 @@ public final class AppDao_Impl extends AppDao {
         // SQL equality never matches NULL. A null packageName or className is bound as NULL, so it
         // finds no row and this method returns null.
         final String _sql = "SELECT * FROM App WHERE package_name = (?) AND class_name = (?) AND user = (?)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
@@ -452,7 +460,7 @@ public final class AppDao_Impl extends AppDao {
         // Rows are returned in whatever order the database yields them, since there is no ORDER
         // BY.
         final String _sql = "SELECT * FROM App WHERE user = (?)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, userId);
         __db.assertNotInTransaction();
@@ -554,7 +562,7 @@ public final class AppDao_Impl extends AppDao {
         // A null packageName binds NULL, which equality never matches, so the result is then an
         // empty list.
         final String _sql = "SELECT * FROM App WHERE package_name = (?) AND user = (?)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
@@ -691,7 +699,7 @@ public final class AppDao_Impl extends AppDao {
     public Integer getIdByKey(final String packageName, final String className, final long user) {
         // Null arguments bind NULL and so match nothing, giving a null result.
         final String _sql = "SELECT id FROM App WHERE package_name = (?) AND class_name = (?) AND user = (?)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
@@ -734,7 +742,7 @@ public final class AppDao_Impl extends AppDao {
     public byte[] getIconById(final int id) {
         // Only the icon column is read, so the full entity is not built here.
         final String _sql = "SELECT icon FROM App WHERE id = (?)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         __db.assertNotInTransaction();
@@ -763,7 +771,7 @@ public final class AppDao_Impl extends AppDao {
     public byte[] getIcon(final String packageName, final String className, final long user) {
         // Same lookup key as getIdByKey, but only the icon blob is fetched.
         final String _sql = "SELECT icon FROM App WHERE package_name = (?) AND class_name = (?) AND user = (?)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // packageName is bound with bindString directly, without the null branch used for
         // className.
@@ -802,7 +810,7 @@ public final class AppDao_Impl extends AppDao {
         // LIMIT 1 takes one row among possibly several activities of the same package. Without an
         // ORDER BY, which row is chosen is not fixed.
         final String _sql = "SELECT icon_color FROM App WHERE package_name = (?) AND user = (?) LIMIT 1";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindString(_argIndex, packageName);
         _argIndex = 2;
@@ -837,7 +845,7 @@ public final class AppDao_Impl extends AppDao {
         // excluded. The newest installs come first. A negative limit means no upper bound in
         // SQLite.
         final String _sql = "SELECT id FROM App WHERE install_date > ? ORDER BY install_date DESC LIMIT ?";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, since);
         _argIndex = 2;
@@ -903,7 +911,7 @@ public final class AppDao_Impl extends AppDao {
         // The full table is loaded, icons included, so the cost grows with the number and size of
         // icon blobs.
         final String _sql = "SELECT * FROM App";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotInTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -999,7 +1007,7 @@ public final class AppDao_Impl extends AppDao {
     }
 
     @Override
-    public void insertBatch(final AppBatch.EntityBatchItem[] items) {
+    public void insertBatch(final EntityBatchItem[] items) {
         // The base-class batch logic runs inside this transaction, so all of its writes commit
         // together or not at all.
         __db.beginTransaction();
@@ -1092,7 +1100,7 @@ public final class AppDao_Impl extends AppDao {
     public AppVersion[] getAppVersions() {
         // Rows where any bit of the mask 768 is set in flags are left out.
         final String _sql = "SELECT package_name, class_name, flags, version_code, last_updated_date, user, install_date FROM App WHERE flags & 768 = 0";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotInTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -1148,7 +1156,7 @@ public final class AppDao_Impl extends AppDao {
     public AppSummary[] getAppSummaries() {
         // icon is not selected, so summaries stay small even when icons are large.
         final String _sql = "SELECT id, package_name, class_name, user, flags, icon_color, label, normalized_label, usage, rank, categories FROM App";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotInTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -1223,7 +1231,7 @@ public final class AppDao_Impl extends AppDao {
         // EXISTS always yields exactly one row, holding 1 or 0. Rows with any bit of 768 set in
         // flags do not count, and a null packageName never matches.
         final String _sql = "SELECT EXISTS(SELECT 1 FROM App WHERE package_name = (?) AND flags & 768 = 0)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
@@ -1258,7 +1266,7 @@ public final class AppDao_Impl extends AppDao {
         _stringBuilder.append(") AND flags & 768 = 0)");
         final String _sql = _stringBuilder.toString();
         // The statement is acquired with as many arguments as there are placeholders.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, _inputSize);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
         int _argIndex = 1;
         for (String _item : packages) {
             // Null entries bind NULL and never match.
@@ -1315,7 +1323,7 @@ public final class AppDao_Impl extends AppDao {
     @Override
     public int[] getIdsByPackage(final String packageName, final long userId) {
         final String _sql = "SELECT id FROM App WHERE package_name = (?) AND user = (?)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
@@ -1349,7 +1357,7 @@ public final class AppDao_Impl extends AppDao {
     public Integer getMaxId() {
         // MAX over an empty table still returns one row, holding NULL.
         final String _sql = "SELECT MAX(id) FROM App";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotInTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {

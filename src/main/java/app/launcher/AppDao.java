@@ -7,72 +7,72 @@ import java.util.List;
  * method with a body here.
  */
 public abstract class AppDao {
-    public abstract Integer lookupId(String name, String component, long hashCode);
+    public abstract Integer getIdByKey(String name, String component, long hashCode);
 
-    public abstract byte[] loadBlob(int id);
+    public abstract byte[] getIconById(int id);
 
-    public abstract AppEntity getRecord(int id);
+    public abstract AppEntity findById(int id);
 
-    public abstract int[] queryIds(String label, long savedTime);
+    public abstract int[] getIdsByPackage(String label, long savedTime);
 
-    public abstract void insertOne(AppEntity appEntity);
+    public abstract void insert(AppEntity appEntity);
 
-    public abstract void insertMany(AppEntity... appEntities);
+    public abstract void updateArray(AppEntity... appEntities);
 
     public abstract Integer getMaxId();
 
     public abstract void updateAll(List<AppEntity> entities);
 
-    public abstract void insertAll(List<AppEntity> entities);
+    public abstract void insertOrReplaceAll(List<AppEntity> entities);
 
-    public abstract int countRows(String hidden);
+    public abstract int existsByPackage(String hidden);
 
-    public abstract int countMatches(List<String> args);
+    public abstract int existsByPackages(List<String> args);
 
-    public abstract void deleteOne(AppEntity entity);
+    public abstract void update(AppEntity entity);
 
-    public abstract void deleteAll(List<Integer> items);
+    public abstract void deleteByIdList(List<Integer> items);
 
-    public abstract void deleteIds(int[] ids);
+    public abstract void deleteByIds(int[] ids);
 
-    public abstract void clear();
+    public abstract void deleteAll();
 
-    public abstract AppGroup[] listGroups();
+    public abstract AppSummary[] getAppSummaries();
 
-    public abstract List<AppEntity> listByTime(long time);
+    public abstract List<AppEntity> getAppsByUser(long time);
 
-    public abstract AppEntity[] listAll();
+    public abstract AppEntity[] getAllApps();
 
-    public abstract AppVersion[] listItems();
+    public abstract AppVersion[] getAppVersions();
 
-    public abstract List<AppEntity> queryRecords(String label, long modified);
+    public abstract List<AppEntity> getAppsByPackage(String label, long modified);
 
-    public abstract List<Integer> queryIdsByTime(long timestamp, int limit);
+    public abstract List<Integer> getRecentIds(long timestamp, int limit);
 
-    public abstract Integer findId(String label, long enabled);
+    public abstract Integer getIconColor(String label, long enabled);
 
-    public abstract AppEntity findEntity(String label, String component, long hashCode);
+    public abstract AppEntity findByPackageAndClass(String label, String component, long hashCode);
 
-    public abstract byte[] readBlob(String label, String component, long hashCode);
+    public abstract byte[] getIcon(String label, String component, long hashCode);
 
-    public abstract void updateSlot(int id, int scaledWeight);
+    public abstract void updateUsage(int id, int scaledWeight);
 
     /**
      * Null entries are skipped. The first item whose identifier flag is not 0 throws
      * IllegalStateException. Rows updated earlier in the loop stay updated, since this method
      * opens no transaction itself.
      */
-    public void updateUsage(EntityBatch.EntityBatchItem[] entityBatchItems) {
+    public void insertBatch(EntityBatch.EntityBatchItem[] entityBatchItems) {
         for (EntityBatch.EntityBatchItem item : entityBatchItems) {
             if (item == null) {
                 continue;
             }
-            AppInfo appInfo = item.appInfo;
-            FeedItemIdentifier identifier = appInfo.identifier;
-            if (identifier.flag != 0) {
+            LauncherItem appInfo = item.appInfo;
+            FeedItemIdentifier identifier = appInfo.getKey();
+            if (identifier.type != 0) {
                 throw new IllegalStateException("Check failed.".toString());
             } else {
-                updateSlot(identifier.id, item.scaledWeight);
+                updateUsage(identifier.id, item.scaledWeight);
             }
         }
     }

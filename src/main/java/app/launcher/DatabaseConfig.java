@@ -3,6 +3,8 @@ package app.launcher;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
@@ -20,12 +22,12 @@ public class DatabaseConfig {
     public final String name;
     public final Executor queryExecutor;
     public final boolean requireMigration;
-    public final SqliteHelper.Factory sqliteOpenHelperFactory;
+    public final SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory;
     public final Executor transactionExecutor;
     public final List<Object> typeConverters;
 
     @SuppressLint({"LambdaLast"})
-    public DatabaseConfig(Context context, String str, SqliteHelper.Factory factory, AppDatabase.MigrationContainer migrationContainer, List list, boolean z, int i, Executor executor, Executor executor2, boolean z2, boolean z3, boolean z4, Set set, String str2, File file, Callable callable, List list2) {
+    public DatabaseConfig(Context context, String str, SupportSQLiteOpenHelper.Factory factory, AppDatabase.MigrationContainer migrationContainer, List list, boolean z, int i, Executor executor, Executor executor2, boolean z2, boolean z3, boolean z4, Set set, String str2, File file, Callable callable, List list2) {
         this.sqliteOpenHelperFactory = factory;
         this.context = context;
         this.name = str;

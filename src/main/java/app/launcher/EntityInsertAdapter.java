@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Inserts through one shared statement, whose columns subclasses bind for each entity.
  */

@@ -360,6 +360,15 @@ public final class ErrorLogger {
     }
 
     /**
+     * Writes each item's scaled weight as the usage of its Shortcut row.
+     */
+    public static void applyColumnSpans(RecentTasks dao, List<EntityBatch.EntityBatchItem> items) {
+        for (EntityBatch.EntityBatchItem item : items) {
+            dao.updateUsage(item.appInfo.getKey().id, item.scaledWeight);
+        }
+    }
+
+    /**
      * Tries the plain name, then the backtick-quoted name, and on API 25 and lower also a column
      * whose name ends in ".name" or ".name`".
      */

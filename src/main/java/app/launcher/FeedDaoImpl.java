@@ -2,6 +2,12 @@ package app.launcher;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,16 +18,16 @@ import java.util.List;
  */
 public final class FeedDaoImpl extends FeedDao {
     public final AppDatabase __db;
-    public final EntityInserter<app.launcher.FeedItemEntity> __insertAdapterOfFeedItemEntity;
-    public final EntityInserter<app.launcher.ContextualProfileEntity> __insertAdapterOfContextualProfileEntity;
-    public final ParametricLoader __cleanupStatement_deleteFeedItem;
-    public final ParametricLoader __cleanupStatement_deleteFeedItemsByType;
-    public final ParametricLoader __cleanupStatement_deleteAllFeedItems;
-    public final ParametricLoader __cleanupStatement_deleteContextualProfile;
+    public final EntityInsertionAdapter<app.launcher.FeedItemEntity> __insertAdapterOfFeedItemEntity;
+    public final EntityInsertionAdapter<app.launcher.ContextualProfileEntity> __insertAdapterOfContextualProfileEntity;
+    public final SharedSQLiteStatement __cleanupStatement_deleteFeedItem;
+    public final SharedSQLiteStatement __cleanupStatement_deleteFeedItemsByType;
+    public final SharedSQLiteStatement __cleanupStatement_deleteAllFeedItems;
+    public final SharedSQLiteStatement __cleanupStatement_deleteContextualProfile;
     public FeedDaoImpl(final AppDatabase __db) {
         super();
         this.__db = __db;
-        this.__insertAdapterOfFeedItemEntity = new EntityInserter<FeedItemEntity>(__db) {
+        this.__insertAdapterOfFeedItemEntity = new EntityInsertionAdapter<FeedItemEntity>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row that collides on a unique key overwrites the
@@ -30,7 +36,7 @@ public final class FeedDaoImpl extends FeedDao {
             }
 
             @Override
-            public void bind(DbStatement statement, FeedItemEntity entity) {
+            public void bind(SupportSQLiteStatement statement, FeedItemEntity entity) {
                 statement.bindLong(1, entity.id);
                 statement.bindLong(2, entity.type);
                 statement.bindLong(3, entity.itemIndex);
@@ -50,7 +56,7 @@ public final class FeedDaoImpl extends FeedDao {
                 }
             }
         };
-        this.__insertAdapterOfContextualProfileEntity = new EntityInserter<ContextualProfileEntity>(__db) {
+        this.__insertAdapterOfContextualProfileEntity = new EntityInsertionAdapter<ContextualProfileEntity>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) stores a feedType of 0 as SQL NULL. So a profile with feedType 0
@@ -60,7 +66,7 @@ public final class FeedDaoImpl extends FeedDao {
             }
 
             @Override
-            public void bind(DbStatement statement, ContextualProfileEntity entity) {
+            public void bind(SupportSQLiteStatement statement, ContextualProfileEntity entity) {
                 statement.bindLong(1, entity.feedType);
                 if (entity.uuid == null) {
                     statement.bindNull(2);
@@ -72,25 +78,25 @@ public final class FeedDaoImpl extends FeedDao {
                 statement.bindLong(5, entity.lastTriggerTime);
             }
         };
-        this.__cleanupStatement_deleteFeedItem = new ParametricLoader(__db) {
+        this.__cleanupStatement_deleteFeedItem = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM Feed WHERE id = (?) AND type = (?)";
             }
         };
-        this.__cleanupStatement_deleteFeedItemsByType = new ParametricLoader(__db) {
+        this.__cleanupStatement_deleteFeedItemsByType = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM Feed WHERE type = (?)";
             }
         };
-        this.__cleanupStatement_deleteAllFeedItems = new ParametricLoader(__db) {
+        this.__cleanupStatement_deleteAllFeedItems = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM Feed";
             }
         };
-        this.__cleanupStatement_deleteContextualProfile = new ParametricLoader(__db) {
+        this.__cleanupStatement_deleteContextualProfile = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM ContextualProfile WHERE uuid = (?)";
@@ -120,9 +126,9 @@ public final class FeedDaoImpl extends FeedDao {
         // Only profiles with bit 0 of flags set count as active. Most recently triggered come
         // first, for example times 300, 200, 100.
         final String _sql = "SELECT * FROM ContextualProfile WHERE flags & 1 != 0 ORDER BY last_trigger_time DESC";
-        final QueryStatement _statement = QueryStatement.create(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfFeedType = ErrorReporter.columnIndex(_cursor, "feed_type");
             final int _cursorIndexOfUuid = ErrorReporter.columnIndex(_cursor, "uuid");
@@ -161,7 +167,7 @@ public final class FeedDaoImpl extends FeedDao {
         __db.assertNotSuspendingTransaction();
         // Pooled statements are acquired per call and must be released in finally so the next
         // caller can reuse them after a failure.
-        final DbStatement _stmt = __cleanupStatement_deleteFeedItemsByType.acquire();
+        final SupportSQLiteStatement _stmt = __cleanupStatement_deleteFeedItemsByType.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, feedType);
         __db.beginTransaction();
@@ -177,7 +183,7 @@ public final class FeedDaoImpl extends FeedDao {
     @Override
     public void deleteAllFeedItems() {
         __db.assertNotSuspendingTransaction();
-        final DbStatement _stmt = __cleanupStatement_deleteAllFeedItems.acquire();
+        final SupportSQLiteStatement _stmt = __cleanupStatement_deleteAllFeedItems.acquire();
         __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -191,7 +197,7 @@ public final class FeedDaoImpl extends FeedDao {
     @Override
     public void deleteContextualProfile(final String uuid) {
         __db.assertNotSuspendingTransaction();
-        final DbStatement _stmt = __cleanupStatement_deleteContextualProfile.acquire();
+        final SupportSQLiteStatement _stmt = __cleanupStatement_deleteContextualProfile.acquire();
         int _argIndex = 1;
         // Binding NULL makes "uuid = NULL" false for every row, so a null uuid deletes nothing.
         if (uuid == null) {
@@ -214,13 +220,13 @@ public final class FeedDaoImpl extends FeedDao {
         // Columns are aliased to id and type so the mapping below can read them by those names.
         // Results follow item_index within one feed.
         final String _sql = "SELECT item_id as id, item_type as type FROM Feed WHERE id = (?) AND type = (?) ORDER BY item_index";
-        final QueryStatement _statement = QueryStatement.create(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, feedId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, feedType);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = ErrorReporter.columnIndex(_cursor, "id");
             final int _cursorIndexOfType = ErrorReporter.columnIndex(_cursor, "type");
@@ -244,7 +250,7 @@ public final class FeedDaoImpl extends FeedDao {
     @Override
     public void deleteFeedItem(final int feedId, final int feedType) {
         __db.assertNotSuspendingTransaction();
-        final DbStatement _stmt = __cleanupStatement_deleteFeedItem.acquire();
+        final SupportSQLiteStatement _stmt = __cleanupStatement_deleteFeedItem.acquire();
         // This value is never used, and the bound arguments stay feedId then feedType.
         final int _shift0 = 3 >> 1;
         int _argIndex = 1;
@@ -264,11 +270,11 @@ public final class FeedDaoImpl extends FeedDao {
     @Override
     public FeedItemEntity[] getFeedItemsByType(final int feedType) {
         final String _sql = "SELECT * FROM Feed WHERE type = (?) ORDER BY id, item_index";
-        final QueryStatement _statement = QueryStatement.create(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, feedType);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = ErrorReporter.columnIndex(_cursor, "id");
             final int _cursorIndexOfType = ErrorReporter.columnIndex(_cursor, "type");
@@ -318,13 +324,13 @@ public final class FeedDaoImpl extends FeedDao {
         // EXISTS always yields one row holding 1 or 0. The 0 fallback only covers a cursor with no
         // row at all.
         final String _sql = "SELECT EXISTS(SELECT 1 FROM Feed WHERE item_id = (?) AND item_type = (?))";
-        final QueryStatement _statement = QueryStatement.create(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, itemId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, itemType);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -342,7 +348,7 @@ public final class FeedDaoImpl extends FeedDao {
     @Override
     public ContextualProfileEntity getContextualProfile(final String uuid) {
         final String _sql = "SELECT * FROM ContextualProfile WHERE uuid = (?)";
-        final QueryStatement _statement = QueryStatement.create(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null uuid matches no row, so the lookup returns null just as it does for an unknown
         // uuid.
@@ -352,7 +358,7 @@ public final class FeedDaoImpl extends FeedDao {
             _statement.bindString(_argIndex, uuid);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfFeedType = ErrorReporter.columnIndex(_cursor, "feed_type");
             final int _cursorIndexOfUuid = ErrorReporter.columnIndex(_cursor, "uuid");
@@ -404,9 +410,9 @@ public final class FeedDaoImpl extends FeedDao {
     @Override
     public List<ContextualProfileEntity> getAllContextualProfiles() {
         final String _sql = "SELECT * FROM ContextualProfile";
-        final QueryStatement _statement = QueryStatement.create(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfFeedType = ErrorReporter.columnIndex(_cursor, "feed_type");
             final int _cursorIndexOfUuid = ErrorReporter.columnIndex(_cursor, "uuid");

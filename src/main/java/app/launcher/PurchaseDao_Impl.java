@@ -2,6 +2,10 @@ package app.launcher;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
@@ -37,7 +41,7 @@ public final class PurchaseDao_Impl extends PurchaseDao {
     this.database = database;
     __insertionAdapter = new EntityInsertAdapter<Flagged>(database) {
       @Override
-      public String createKey() {
+      public String createQuery() {
         // Rows are keyed by purchase_token, so inserting an existing token replaces the whole row,
         // including jwt and flags.
         return "INSERT OR REPLACE INTO `Purchase` (`purchase_token`,`sku`,`purchase_time`,`order_id`,`jwt`,`flags`) VALUES (?,?,?,?,?,?)";
@@ -74,49 +78,49 @@ public final class PurchaseDao_Impl extends PurchaseDao {
     };
     updateJwtStatement = new SingleLoader(database) {
       @Override
-      public String createKey() {
+      public String createQuery() {
         final String query = "UPDATE purchase SET jwt=? WHERE purchase_token = ?";
         return query;
       }
     };
     jwtBySkuStatement = new SingleLoader(database) {
       @Override
-      public String createKey() {
+      public String createQuery() {
         final String query = "UPDATE purchase SET jwt=? WHERE sku = ?";
         return query;
       }
     };
     skuStatement = new SingleLoader(database) {
       @Override
-      public String createKey() {
+      public String createQuery() {
         final String query = "UPDATE purchase SET sku=? WHERE purchase_token = ?";
         return query;
       }
     };
     orderIdStatement = new SingleLoader(database) {
       @Override
-      public String createKey() {
+      public String createQuery() {
         final String query = "UPDATE purchase SET order_id=? WHERE purchase_token = ?";
         return query;
       }
     };
     purchaseTimeStatement = new SingleLoader(database) {
       @Override
-      public String createKey() {
+      public String createQuery() {
         final String query = "UPDATE purchase SET purchase_time=? WHERE purchase_token = ?";
         return query;
       }
     };
     flagsStatement = new SingleLoader(database) {
       @Override
-      public String createKey() {
+      public String createQuery() {
         final String query = "UPDATE purchase SET flags=? WHERE purchase_token = ?";
         return query;
       }
     };
     jwtAndFlagsStatement = new SingleLoader(database) {
       @Override
-      public String createKey() {
+      public String createQuery() {
         // This statement has no WHERE clause, so it touches every row in the table.
         final String query = "UPDATE purchase SET jwt=?, flags=?";
         return query;
@@ -132,7 +136,7 @@ public final class PurchaseDao_Impl extends PurchaseDao {
     // An empty list commits nothing.
     database.beginTransaction();
     try {
-      __insertionAdapter.insert(purchases);
+      __insertionAdapter.insertAll(purchases);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -355,7 +359,7 @@ public final class PurchaseDao_Impl extends PurchaseDao {
   public List<Flagged> getAll() {
     final String _sql = "SELECT * FROM Purchase";
     // The query has no parameters, hence an argument count of 0.
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
     // The query runs outside a transaction, so concurrent writes can land between reading one row
     // and the next.
@@ -363,12 +367,12 @@ public final class PurchaseDao_Impl extends PurchaseDao {
     try {
       // Columns are looked up by name, so the lookup does not depend on the column order SELECT *
       // returns.
-      final int _cursorIndexOfPurchaseToken = ErrorLogger.getColumnIndex(_cursor, "purchase_token");
-      final int _cursorIndexOfSku = ErrorLogger.getColumnIndex(_cursor, "sku");
-      final int _cursorIndexOfPurchaseTime = ErrorLogger.getColumnIndex(_cursor, "purchase_time");
-      final int _cursorIndexOfOrderId = ErrorLogger.getColumnIndex(_cursor, "order_id");
-      final int _cursorIndexOfJwt = ErrorLogger.getColumnIndex(_cursor, "jwt");
-      final int _cursorIndexOfFlags = ErrorLogger.getColumnIndex(_cursor, "flags");
+      final int _cursorIndexOfPurchaseToken = ErrorReporter.getColumnIndexOrThrow(_cursor, "purchase_token");
+      final int _cursorIndexOfSku = ErrorReporter.getColumnIndexOrThrow(_cursor, "sku");
+      final int _cursorIndexOfPurchaseTime = ErrorReporter.getColumnIndexOrThrow(_cursor, "purchase_time");
+      final int _cursorIndexOfOrderId = ErrorReporter.getColumnIndexOrThrow(_cursor, "order_id");
+      final int _cursorIndexOfJwt = ErrorReporter.getColumnIndexOrThrow(_cursor, "jwt");
+      final int _cursorIndexOfFlags = ErrorReporter.getColumnIndexOrThrow(_cursor, "flags");
       // getCount is only a capacity hint. An empty table yields an empty list, never null.
       final List<Flagged> _result = new ArrayList<Flagged>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -418,8 +422,7 @@ public final class PurchaseDao_Impl extends PurchaseDao {
   @Override
   public LiveData<List<Flagged>> getAllLive() {
     final String _sql = "SELECT * FROM Purchase";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
-    final TableTracker tracker = database.tableTracker;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final String[] tableNames = {"Purchase"};
     final Callable<List<Flagged>> computeFunction = new Callable<List<Flagged>>() {
       @Override
@@ -428,12 +431,12 @@ public final class PurchaseDao_Impl extends PurchaseDao {
         // is finalized, not after each query.
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPurchaseToken = ErrorLogger.getColumnIndex(_cursor, "purchase_token");
-          final int _cursorIndexOfSku = ErrorLogger.getColumnIndex(_cursor, "sku");
-          final int _cursorIndexOfPurchaseTime = ErrorLogger.getColumnIndex(_cursor, "purchase_time");
-          final int _cursorIndexOfOrderId = ErrorLogger.getColumnIndex(_cursor, "order_id");
-          final int _cursorIndexOfJwt = ErrorLogger.getColumnIndex(_cursor, "jwt");
-          final int _cursorIndexOfFlags = ErrorLogger.getColumnIndex(_cursor, "flags");
+          final int _cursorIndexOfPurchaseToken = ErrorReporter.getColumnIndexOrThrow(_cursor, "purchase_token");
+          final int _cursorIndexOfSku = ErrorReporter.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfPurchaseTime = ErrorReporter.getColumnIndexOrThrow(_cursor, "purchase_time");
+          final int _cursorIndexOfOrderId = ErrorReporter.getColumnIndexOrThrow(_cursor, "order_id");
+          final int _cursorIndexOfJwt = ErrorReporter.getColumnIndexOrThrow(_cursor, "jwt");
+          final int _cursorIndexOfFlags = ErrorReporter.getColumnIndexOrThrow(_cursor, "flags");
           final List<Flagged> _result = new ArrayList<Flagged>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Flagged _item;
@@ -479,20 +482,6 @@ public final class PurchaseDao_Impl extends PurchaseDao {
         _statement.release();
       }
     };
-    final LiveDataContainer container = tracker.liveDataContainer;
-    final String[] resolvedTableNames = tracker.resolveTableNames(tableNames);
-    // every observed table has to be known to the tracker
-    for (String name : resolvedTableNames) {
-      // Names are compared lowercased with Locale.US, so the check does not vary with the device
-      // locale.
-      if (!tracker.tablesByName.containsKey(name.toLowerCase(Locale.US))) {
-        throw new IllegalArgumentException(TextUtil.concat("There is no table with name ",
-                name));
-      }
-    }
-    // This fails fast if the tracker has no container, before any LiveData is built.
-    Objects.requireNonNull(container);
-    return new TrackingLiveData<>(container.database, container, false,
-            computeFunction, resolvedTableNames);
+    return database.getInvalidationTracker().createLiveData(tableNames, false, computeFunction);
   }
 }

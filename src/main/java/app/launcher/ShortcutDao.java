@@ -2,6 +2,13 @@ package app.launcher;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.launcher.EntityBatch.EntityBatchItem;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -338,7 +345,7 @@ public final class ShortcutDao implements RecentTasks {
         // that order.
         this.updateUsage = new SingleLoader(__db) {
             @Override
-            public String createKey() {
+            public String createQuery() {
                 return "UPDATE Shortcut SET usage = (?) WHERE id = (?)";
             }
         };
@@ -346,14 +353,14 @@ public final class ShortcutDao implements RecentTasks {
         // This statement has no placeholders, so nothing is bound before it runs.
         this.deleteAll = new SingleLoader(__db) {
             @Override
-            public String createKey() {
+            public String createQuery() {
                 return "DELETE FROM Shortcut";
             }
         };
         // The single placeholder takes the id of the row to delete.
         this.deleteById = new SingleLoader(__db) {
             @Override
-            public String createKey() {
+            public String createQuery() {
                 return "DELETE FROM Shortcut WHERE id = ?";
             }
         };
@@ -403,7 +410,7 @@ public final class ShortcutDao implements RecentTasks {
      */
     @Override
     public ShortcutInfo2 getById(final int id) {
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM Shortcut WHERE id = (?)", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Shortcut WHERE id = (?)", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         // Callers must run this off the main thread. The check comes before the query touches the
@@ -608,7 +615,7 @@ public final class ShortcutDao implements RecentTasks {
         // Only type 0 rows are considered. In SQL, "package_name = NULL" and "shortcut_id = NULL"
         // are never true, so passing null for packageName or id yields null rather than matching
         // rows whose columns are NULL.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM Shortcut WHERE type == 0 AND package_name = (?) AND shortcut_id = (?) AND user = (?)", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Shortcut WHERE type == 0 AND package_name = (?) AND shortcut_id = (?) AND user = (?)", 3);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
@@ -774,7 +781,7 @@ public final class ShortcutDao implements RecentTasks {
      */
     @Override
     public List<ShortcutInfo2> getAll() {
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM Shortcut", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Shortcut", 0);
         __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -985,7 +992,7 @@ public final class ShortcutDao implements RecentTasks {
     public int[] getIdsForPackage(final String packageName, final long userId) {
         // A null packageName matches no row, for the same "= NULL" reason as above. This query has
         // no type filter, so ids of every type for the package and user are returned.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT id FROM Shortcut WHERE package_name = (?) AND user = (?)", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM Shortcut WHERE package_name = (?) AND user = (?)", 2);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
@@ -1050,7 +1057,7 @@ public final class ShortcutDao implements RecentTasks {
     public Integer getIdByTimeStamp(final long timeStamp) {
         // LIMIT 1 without ORDER BY means that when several rows share this time stamp, which row's
         // id comes back is not fixed. When no row matches, the result is null.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT id FROM Shortcut WHERE time_stamp = (?) LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM Shortcut WHERE time_stamp = (?) LIMIT 1", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, timeStamp);
         __db.assertNotMainThread();
@@ -1086,7 +1093,7 @@ public final class ShortcutDao implements RecentTasks {
         // A row whose class_name is NULL matches every className, so package-wide rows come back
         // together with rows for this exact class. Only type 1 rows are read. The order is the
         // same as in getOtherUserShortcuts: bit 16 of flags first, then descending rank.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM Shortcut WHERE type == 1 AND package_name = (?) AND (class_name = (?) OR class_name IS NULL) AND user = (?) ORDER BY (flags & 16) DESC, rank DESC", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Shortcut WHERE type == 1 AND package_name = (?) AND (class_name = (?) OR class_name IS NULL) AND user = (?) ORDER BY (flags & 16) DESC, rank DESC", 3);
         int _argIndex = 1;
         _statement.bindString(_argIndex, packageName);
         _argIndex = 2;
@@ -1241,7 +1248,7 @@ public final class ShortcutDao implements RecentTasks {
             final long userId) {
         // The filter is the same as in getByShortcutId, but only the id is selected, so no blobs
         // are read. A null packageName or id matches nothing.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT id FROM Shortcut WHERE type == 0 AND package_name = (?) AND shortcut_id = (?) AND user = (?)", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM Shortcut WHERE type == 0 AND package_name = (?) AND shortcut_id = (?) AND user = (?)", 3);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
@@ -1287,7 +1294,7 @@ public final class ShortcutDao implements RecentTasks {
         // Only six columns are read into a ShortcutRecord, which keeps the icon blobs out of
         // memory. The filter matches type 0 rows of one package and user, and a null packageName
         // matches nothing.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT id, shortcut_id, time_stamp, package_name, user, flags FROM Shortcut WHERE (package_name = (?) AND user = (?) AND type = 0)", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id, shortcut_id, time_stamp, package_name, user, flags FROM Shortcut WHERE (package_name = (?) AND user = (?) AND type = 0)", 2);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
@@ -1367,7 +1374,7 @@ public final class ShortcutDao implements RecentTasks {
         // keeps only rows whose bit 2 is clear. "flags & 16" is either 16 or 0, so DESC puts rows
         // with bit 16 set ahead of the rest, and rank DESC orders within each group. For example,
         // a row with flags 16 and rank 1 comes before one with flags 0 and rank 9.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM Shortcut WHERE type == 0 AND user != (?) AND  flags & 2 = 0 ORDER BY  (flags & 16) DESC, rank DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Shortcut WHERE type == 0 AND user != (?) AND  flags & 2 = 0 ORDER BY  (flags & 16) DESC, rank DESC", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, excludeUserId);
         __db.assertNotMainThread();
@@ -1553,7 +1560,7 @@ public final class ShortcutDao implements RecentTasks {
     public List<ShortcutRecord> getAllSummaries() {
         // This is the same six-column summary as getSummariesByPackage, but for every type 0 row
         // of every package and user, in no fixed order.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT id, shortcut_id, time_stamp, package_name, user, flags FROM Shortcut WHERE type = 0", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id, shortcut_id, time_stamp, package_name, user, flags FROM Shortcut WHERE type = 0", 0);
         __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -1622,7 +1629,7 @@ public final class ShortcutDao implements RecentTasks {
         // There is no LIMIT here, but only the first row is read. If several rows of the package
         // share the time stamp, the chosen id is not fixed. This lookup applies to rows of any
         // type and any user.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT id FROM Shortcut WHERE package_name = (?) AND time_stamp = (?)", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM Shortcut WHERE package_name = (?) AND time_stamp = (?)", 2);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
@@ -1662,7 +1669,7 @@ public final class ShortcutDao implements RecentTasks {
         // The class_name rule is the same as in getWidgets, so rows with a NULL class_name match
         // any className. There is no type filter, so rows of every type for the package and user
         // are returned. There is no ORDER BY either, so the list order is whatever SQLite yields.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM Shortcut WHERE package_name = (?) AND (class_name = (?) OR class_name IS NULL) AND user = (?)", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Shortcut WHERE package_name = (?) AND (class_name = (?) OR class_name IS NULL) AND user = (?)", 3);
         int _argIndex = 1;
         _statement.bindString(_argIndex, packageName);
         _argIndex = 2;
@@ -1820,7 +1827,7 @@ public final class ShortcutDao implements RecentTasks {
         // Only type 0 rows are returned. They are ordered with bit 16 of flags first and then by
         // descending rank, the same order as in getOtherUserShortcuts, but without the user and
         // bit 2 filters.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM Shortcut WHERE type == 0 ORDER BY  (flags & 16) DESC,rank DESC", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Shortcut WHERE type == 0 ORDER BY  (flags & 16) DESC,rank DESC", 0);
         __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -1973,7 +1980,7 @@ public final class ShortcutDao implements RecentTasks {
         // the rows with bit 2 set, of any type and any user, which is the opposite bit test from
         // getOtherUserShortcuts. Ordering by id keeps the list in the same order across calls as
         // long as rows are not added or removed.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM Shortcut WHERE flags & 2 ORDER BY id ASC", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Shortcut WHERE flags & 2 ORDER BY id ASC", 0);
         __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -2124,7 +2131,7 @@ public final class ShortcutDao implements RecentTasks {
     public List<Integer> getIdsByType(final int type) {
         // Values come back as Integer, so a NULL id appears as a null entry in the list rather
         // than being skipped.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT id FROM Shortcut WHERE type = (?)", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM Shortcut WHERE type = (?)", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, type);
         __db.assertNotMainThread();

@@ -1,42 +1,44 @@
 package app.launcher;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Hands out a compiled SQL statement, reusing one cached statement for a single caller at a time.
  */
 public abstract class SingleLoader {
-    public final AtomicBoolean inUse = new AtomicBoolean(false);
+    public final AtomicBoolean lock = new AtomicBoolean(false);
     public final AppDatabase store;
-    public volatile SqlStatement cached;
+    public volatile SupportSQLiteStatement cachedStatement;
 
-    public abstract String createKey();
+    public abstract String createQuery();
 
     /**
      * Only the cached statement frees the slot; fresh statements passed here change nothing.
      */
-    public void release(final SqlStatement statement) {
-        if (statement == this.cached) {
-            this.inUse.set(false);
+    public void release(final SupportSQLiteStatement statement) {
+        if (statement == this.cachedStatement) {
+            this.lock.set(false);
         }
 
     }
 
-    public SqlStatement acquire() {
+    public SupportSQLiteStatement acquire() {
         // Checks the store is open before compiling or reusing a statement.
         this.store.ensureOpen();
-        SqlStatement statement;
+        SupportSQLiteStatement statement;
         // Only one caller at a time may use the cached statement; others get a fresh one.
-        if (this.inUse.compareAndSet(false, true)) {
+        if (this.lock.compareAndSet(false, true)) {
             // Compiled lazily on first use and kept afterwards.
-            if (this.cached == null) {
-                cached = this.store.compileStatement(createKey());
+            if (this.cachedStatement == null) {
+                cachedStatement = this.store.compileStatement(createQuery());
             }
 
-            statement = this.cached;
+            statement = this.cachedStatement;
         } else {
             // Contention path: a new statement is compiled for each such call.
-            String key = createKey();
+            String key = createQuery();
             statement = this.store.compileStatement(key);
         }
 

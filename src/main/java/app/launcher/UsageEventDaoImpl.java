@@ -2,6 +2,11 @@ package app.launcher;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -10,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * exceptions.
  */
 public final class UsageEventDaoImpl implements UsageEventDao {
-    public final RoomDatabase __db;
+    public final AppDatabase __db;
 
     public final EntityInsertAdapter<UsageEvent> __insertAdapterOfUsageEvent;
 
@@ -18,7 +23,7 @@ public final class UsageEventDaoImpl implements UsageEventDao {
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public UsageEventDaoImpl(final RoomDatabase __db) {
+    public UsageEventDaoImpl(final AppDatabase __db) {
         this.__db = __db;
         this.__insertAdapterOfUsageEvent = new EntityInsertAdapter<UsageEvent>(__db) {
             @Override
@@ -42,8 +47,8 @@ public final class UsageEventDaoImpl implements UsageEventDao {
                     statement.bindNull(5);
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(5, entity.item.itemId);
-                    statement.bindLong(6, entity.item.itemType);
+                    statement.bindLong(5, entity.item.id);
+                    statement.bindLong(6, entity.item.type);
                 }
             }
         };
@@ -123,7 +128,7 @@ public final class UsageEventDaoImpl implements UsageEventDao {
         // BETWEEN is inclusive at both ends, so events at exactly minDate or maxDate are counted;
         // if minDate is greater than maxDate, nothing matches and 0 is returned.
         final String _sql = "SELECT count(*) FROM Oc WHERE date BETWEEN (?) AND (?)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, minDate);
         _argIndex = 2;
@@ -149,7 +154,7 @@ public final class UsageEventDaoImpl implements UsageEventDao {
     public UsageEvent[] getEventsBetween(final long from, final long to) {
         // Inclusive range, ascending by date; an empty range gives an empty array, never null.
         final String _sql = "SELECT * FROM Oc WHERE date BETWEEN (?) AND (?) ORDER BY date ASC";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, from);
         _argIndex = 2;
@@ -201,7 +206,7 @@ public final class UsageEventDaoImpl implements UsageEventDao {
     public UsageEvent getFirstEventBetween(final long from, final long to) {
         // Returns the earliest event in the inclusive range, or null when none matches.
         final String _sql = "SELECT * FROM Oc WHERE date BETWEEN (?) AND (?) ORDER BY date ASC LIMIT 1";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, from);
         _argIndex = 2;
@@ -251,7 +256,7 @@ public final class UsageEventDaoImpl implements UsageEventDao {
         // Same as the first-event query but sorted descending, so it returns the latest event in
         // range, or null.
         final String _sql = "SELECT * FROM Oc WHERE date BETWEEN (?) AND (?) ORDER BY date DESC LIMIT 1";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, from);
         _argIndex = 2;
@@ -302,7 +307,7 @@ public final class UsageEventDaoImpl implements UsageEventDao {
         // events with no item form one group with count 0. The other columns come from an
         // arbitrary row of each group, so the returned event is just one sample of that item.
         final String _sql = "SELECT *, count(item_id) AS count FROM Oc WHERE date BETWEEN (?) AND (?) GROUP BY item_id ORDER BY count DESC LIMIT 20";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, from);
         _argIndex = 2;

@@ -5,9 +5,9 @@ import app.launcher.AppDatabase;
 import app.launcher.EventQueue;
 import app.launcher.FeedDao;
 import app.launcher.NotificationRepository;
-import app.launcher.PurchaseDaoBase;
+import app.launcher.PurchaseDao;
 import app.launcher.RecentTasks;
-import app.launcher.StatsDao;
+import launcher.CustomIconDao;
 import app.launcher.UsageEventDao;
 
 /**
@@ -26,7 +26,7 @@ public abstract class Database extends AppDatabase {
 
    public abstract NotificationRepository historyDao();
 
-   public abstract StatsDao statsDao();
+   public abstract CustomIconDao statsDao();
 
-   public abstract PurchaseDaoBase purchaseDao();
+   public abstract PurchaseDao purchaseDao();
 }

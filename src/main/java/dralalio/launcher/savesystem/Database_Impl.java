@@ -4,28 +4,28 @@ import android.content.Context;
 
 import launcher.ActivityDao;
 import app.launcher.AppDao;
-import launcher.AppDaoImpl;
+import b.AppDao_Impl;
 import launcher.ContextualDao;
 import launcher.CustomIconDao;
 import launcher.CustomIconDaoImpl;
-import app.launcher.DBUtil;
-import launcher.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
 import app.launcher.EventQueue;
 import launcher.EventQueueImpl;
 import app.launcher.FeedDao;
 import app.launcher.FeedDaoImpl;
-import launcher.InvalidationTracker;
-import launcher.NotificationRepository;
+import androidx.room.InvalidationTracker;
+import app.launcher.NotificationRepository;
 import launcher.NotificationRepositoryImpl;
 import app.launcher.PurchaseDao;
-import app.launcher.PurchaseDaoBase;
+import app.launcher.PurchaseDao_Impl;
 import app.launcher.RecentTasks;
-import launcher.RoomOpenHelper;
-import launcher.ShortcutDao;
+import androidx.room.RoomOpenHelper;
+import app.launcher.ShortcutDao;
 import launcher.SqlHelper;
-import launcher.SupportSQLiteDatabase;
-import launcher.SupportSQLiteOpenHelper;
-import launcher.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 import app.launcher.UsageEventDao;
 import app.launcher.UsageEventDaoImpl;
 
@@ -50,7 +50,7 @@ public final class Database_Impl extends Database {
     public volatile FeedDao widgetDaoCache;
     public volatile NotificationRepository feedDaoCache;
     public volatile CustomIconDao customIconDaoCache;
-    public volatile PurchaseDaoBase activityDaoCache;
+    public volatile PurchaseDao activityDaoCache;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -413,7 +413,7 @@ public final class Database_Impl extends Database {
      * an instance, so every caller gets the same object.
      */
     @Override // dralalio.launcher.savesystem.Database
-    public UsageEventDao getFeedDao() {
+    public UsageEventDao saveDao() {
         if (this.postDaoCache != null) {
             return this.postDaoCache;
         }
@@ -426,11 +426,11 @@ public final class Database_Impl extends Database {
     }
 
     /**
-     * This follows the same lazy single-instance pattern as getFeedDao. The cached object is a
+     * This follows the same lazy single-instance pattern as saveDao. The cached object is a
      * ShortcutDao, returned as RecentTasks.
      */
     @Override // dralalio.launcher.savesystem.Database
-    public RecentTasks getPurchaseDao() {
+    public RecentTasks slotDao() {
         if (this.purchaseDaoCache != null) {
             return this.purchaseDaoCache;
         }
@@ -456,7 +456,7 @@ public final class Database_Impl extends Database {
         _hashMap.put(CustomIconDao.class, Collections.emptyList());
         _hashMap.put(EventQueue.class, Collections.emptyList());
         _hashMap.put(ContextualDao.class, Collections.emptyList());
-        _hashMap.put(PurchaseDaoBase.class, Collections.emptyList());
+        _hashMap.put(PurchaseDao.class, Collections.emptyList());
         _hashMap.put(NotificationRepository.class, Collections.emptyList());
         _hashMap.put(ActivityDao.class, Collections.emptyList());
         return _hashMap;
@@ -467,7 +467,7 @@ public final class Database_Impl extends Database {
      * fast path. It returns an EventQueueImpl.
      */
     @Override // dralalio.launcher.savesystem.Database
-    public EventQueue getContextualDao() {
+    public EventQueue playerDao() {
         if (this.contextualDaoCache != null) {
             return this.contextualDaoCache;
         }
@@ -483,13 +483,13 @@ public final class Database_Impl extends Database {
      * This is lazily created once, and the instance is an AppDaoImpl stored in shortcutDaoCache.
      */
     @Override // dralalio.launcher.savesystem.Database
-    public AppDao getShortcutDao() {
+    public AppDao settingsDao() {
         if (this.shortcutDaoCache != null) {
             return this.shortcutDaoCache;
         }
         synchronized (this) {
             if (this.shortcutDaoCache == null) {
-                this.shortcutDaoCache = new AppDaoImpl(this);
+                this.shortcutDaoCache = new AppDao_Impl(this);
             }
             return this.shortcutDaoCache;
         }
@@ -499,7 +499,7 @@ public final class Database_Impl extends Database {
      * This is lazily created once, and the instance is a FeedDaoImpl stored in widgetDaoCache.
      */
     @Override // dralalio.launcher.savesystem.Database
-    public FeedDao getWidgetDao() {
+    public FeedDao cacheDao() {
         if (this.widgetDaoCache != null) {
             return this.widgetDaoCache;
         }
@@ -516,7 +516,7 @@ public final class Database_Impl extends Database {
      * feedDaoCache.
      */
     @Override // dralalio.launcher.savesystem.Database
-    public NotificationRepository getActivityDao() {
+    public NotificationRepository historyDao() {
         if (this.feedDaoCache != null) {
             return this.feedDaoCache;
         }
@@ -532,7 +532,7 @@ public final class Database_Impl extends Database {
      * This is lazily created once, with the same double-checked locking on this object.
      */
     @Override // dralalio.launcher.savesystem.Database
-    public CustomIconDao getCustomIconDao() {
+    public CustomIconDao statsDao() {
         if (this.customIconDaoCache != null) {
             return this.customIconDaoCache;
         }
@@ -548,13 +548,13 @@ public final class Database_Impl extends Database {
      * This is lazily created once, and the instance is a PurchaseDao stored in activityDaoCache.
      */
     @Override // dralalio.launcher.savesystem.Database
-    public PurchaseDaoBase getPurchaseDaoBase() {
+    public PurchaseDao purchaseDao() {
         if (this.activityDaoCache != null) {
             return this.activityDaoCache;
         }
         synchronized (this) {
             if (this.activityDaoCache == null) {
-                this.activityDaoCache = new PurchaseDao(this);
+                this.activityDaoCache = new PurchaseDao_Impl(this);
             }
             return this.activityDaoCache;
         }
