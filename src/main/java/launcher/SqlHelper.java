@@ -3,15 +3,13 @@ package launcher;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * Runs several SQL statements on one database, in order.
+ * Runs several SQL statements on one database, in order (the same helper as ToastHelper.execute).
  */
 public final class SqlHelper {
     private SqlHelper() {
     }
 
     public static void execSqlAll(SupportSQLiteDatabase db, String... statements) {
-        for (String sql : statements) {
-            db.execSQL(sql);
-        }
+        app.launcher.ToastHelper.execute(db, statements);
     }
 }

@@ -1,21 +1,24 @@
 package app.launcher;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /* Hands every payload it receives on to the wrapped callback. */
-public final class ConsumerWrapper extends PayloadHandler {
+public final class ConsumerWrapper extends Migration {
 
     /**
      * Stored with its input type narrowed by an unchecked cast; this is sound because the callback
      * only ever receives Payload values.
      */
-    public final Callback<Payload, Unit> callback;
+    public final Callback<SupportSQLiteDatabase, Unit> callback;
 
-    public ConsumerWrapper(int i, int i2, Callback<? super Payload, Unit> callback) {
+    public ConsumerWrapper(int i, int i2, Callback<? super SupportSQLiteDatabase, Unit> callback) {
         super(i, i2);
-        this.callback = (Callback<Payload, Unit>) callback;
+        this.callback = (Callback<SupportSQLiteDatabase, Unit>) callback;
     }
 
     @Override
-    public void handle(Payload payload) {
+    public void migrate(SupportSQLiteDatabase payload) {
         this.callback.invoke(payload);
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import kotlin.jvm.functions.Function1;
 
 public final class DropShortcutIndex extends LambdaBase implements Function1 {
@@ -11,7 +13,7 @@ public final class DropShortcutIndex extends LambdaBase implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ((SqlDatabase) obj).execSql("DROP INDEX index_NShortcutEntity_shortcut_id");
+        ((SupportSQLiteDatabase) obj).execSQL("DROP INDEX index_NShortcutEntity_shortcut_id");
         return Unit.INSTANCE;
     }
 }

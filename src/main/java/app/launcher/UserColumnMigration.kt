@@ -3,6 +3,8 @@ package app.launcher
 import android.content.Context
 import android.os.Process
 import android.os.UserManager
+import androidx.sqlite.db.SupportSQLiteDatabase as Payload
+import kotlin.Unit
 
 class UserColumnMigration(private val context: Context) : (Payload) -> Unit {
   /**

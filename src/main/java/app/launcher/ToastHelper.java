@@ -1,0 +1,18 @@
+package app.launcher;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/**
+ * App-wide static helpers.
+ */
+public final class ToastHelper {
+    private ToastHelper() {
+    }
+
+    /** Runs the statements on db one after another. */
+    public static void execute(SupportSQLiteDatabase db, String... statements) {
+        for (String sql : statements) {
+            db.execSQL(sql);
+        }
+    }
+}
