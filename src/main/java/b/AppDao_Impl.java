@@ -893,7 +893,7 @@ public final class AppDao_Impl extends AppDao {
     }
 
     @Override
-    public void insertOrReplaceAll(final List<AppEntity> entities) {
+    public void insertAll(final List<AppEntity> entities) {
         __db.assertNotInTransaction();
         __db.beginTransaction();
         try {

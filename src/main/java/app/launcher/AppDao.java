@@ -23,7 +23,7 @@ public abstract class AppDao {
 
     public abstract void updateAll(List<AppEntity> entities);
 
-    public abstract void insertOrReplaceAll(List<AppEntity> entities);
+    public abstract void insertAll(List<AppEntity> entities);
 
     public abstract int existsByPackage(String hidden);
 

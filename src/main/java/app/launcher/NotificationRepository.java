@@ -1,0 +1,13 @@
+package app.launcher;
+
+import java.util.List;
+
+/**
+ * The notification history, in the Notification table.
+ */
+public interface NotificationRepository {
+    void insertAll(List<NotificationItem> items);
+
+    /** Empties the history. */
+    void refresh();
+}
