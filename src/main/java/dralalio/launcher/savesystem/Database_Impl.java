@@ -401,9 +401,9 @@ public final class Database_Impl extends Database {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        // The last argument is false and is passed as given. The database name may be null here.
+        // The two trailing flags (no-backup directory, data loss on recovery) are false. The database name may be null here.
         // The supplied factory decides what a null name means.
-        SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, _openHelper, false);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, _openHelper, false, false);
         return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
@@ -439,6 +439,29 @@ public final class Database_Impl extends Database {
                 this.purchaseDaoCache = new ShortcutDao(this);
             }
             return this.purchaseDaoCache;
+        }
+    }
+
+    /**
+     * Empties every table in one transaction. Foreign-key checks are deferred to the commit, so
+     * the order of the deletes does not matter.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            SqlHelper.execSqlAll(_db, "DELETE FROM `App`", "DELETE FROM `Feed`", "DELETE FROM `ContextualProfile`", "DELETE FROM `Oc`", "DELETE FROM `Shortcut`", "DELETE FROM `Widget`");
+            SqlHelper.execSqlAll(_db, "DELETE FROM `CustomIcon`", "DELETE FROM `Purchase`", "DELETE FROM `Post`", "DELETE FROM `VoteOption`", "DELETE FROM `Notification`", "DELETE FROM `Activity`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
         }
     }
 
