@@ -94,7 +94,7 @@ public final class AppIntentResolver {
                 List<String> split = Arrays.asList(context.getResources().getStringArray(R.array.icon_pack_launchers));
 
                 // Create an intent for each listed action
-                ArrayList<Intent> intentList = new ArrayList<>(Coroutines.sizeOrDefault(split, 10));
+                ArrayList<Intent> intentList = new ArrayList<>(CoroutineUtils.sizeOrDefault(split, 10));
                 for (String action : split) {
                     intentList.add(new Intent(action));
                 }
@@ -132,7 +132,7 @@ public final class AppIntentResolver {
         }
         // The map is built on first access and then reused; packages installed later are not
         // reflected.
-        this.appCategories = Coroutines.lazy(3, new LoadAppsCoroutine());
+        this.appCategories = CoroutineUtils.lazy(3, new LoadAppsCoroutine());
     }
 
     /**

@@ -52,7 +52,7 @@ public final class AppShortcutLoader extends CoroutineActionHost {
             // activity.
             allInfo.addAll(activityList);
 
-            List<PackageInfo2> activityInfo = new ArrayList<>(Coroutines.collectionSizeOrDefault(activityList, 10));
+            List<PackageInfo2> activityInfo = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(activityList, 10));
             for (LauncherActivityInfo entry : activityList) {
                 activityInfo.add(new PackageInfo2(entry));
             }
@@ -74,7 +74,7 @@ public final class AppShortcutLoader extends CoroutineActionHost {
         // Listeners are told about the removals even when the delete throws, since the failure is
         // only reported.
         if (!uninstalledComponents.isEmpty()) {
-            List<FeedItemIdentifier> keys = new ArrayList<>(Coroutines.collectionSizeOrDefault(uninstalledComponents, 10));
+            List<FeedItemIdentifier> keys = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(uninstalledComponents, 10));
             for (int id : uninstalledComponents) {
                 // Each removed row becomes a key of its id with a second field of 0.
                 keys.add(new FeedItemIdentifier(id, 0));

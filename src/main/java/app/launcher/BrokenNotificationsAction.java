@@ -26,6 +26,6 @@ public final class BrokenNotificationsAction extends LambdaBase implements Unary
         dialog.cancelable = false;
         AlertDialogModel.Builder.setPositiveButton$default(dialog, R.string.dialog_notifications_broken_button_link, 0, 0, new ViewUpdateAction(this), 6);
         dialog.setNeutralButton(R.string.button_cancel, new CancelAction(this));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

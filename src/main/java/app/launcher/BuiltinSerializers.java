@@ -30,7 +30,7 @@ public final class BuiltinSerializers {
                 new ValuePair<>(ClassLookup.kClassOf(byte[].class), ByteArrayValueSerializer.INSTANCE),
                 new ValuePair<>(ClassLookup.kClassOf(Boolean.TYPE), BooleanValueSerializer.INSTANCE),
                 new ValuePair<>(ClassLookup.kClassOf(boolean[].class), BooleanArrayValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(UnitValue.class), UnitValueSerializer.INSTANCE)
+                new ValuePair<>(ClassLookup.kClassOf(Unit.class), UnitValueSerializer.INSTANCE)
         };
 
         // Insertion-ordered map, so iteration follows the array order. Sized from 18, the number

@@ -17,6 +17,6 @@ public final class ButtonClickAction extends LambdaBase implements TwoArgFunctio
     public Object invoke(Object obj, Object obj2) {
         View view = (View) obj;
         ((PurchaseTileAdapter.ButtonItem) obj2).onClick.invoke(view);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class CalendarFilterAction extends ArityLambda
         // dialog directly.
         if (helper.component.settingsProvider.get().enabled) {
             CalendarEventHelper calendarHelper = this.holder.helper.component.calendarHelper;
-            Coroutines.launch(calendarHelper.host, null, 0,
+            CoroutineUtils.launch(calendarHelper.host, null, 0,
                     new CalendarAccountLoader(calendarHelper, null), 3, null);
         } else {
             DialogManager.showDialog(helper.component.dialogManager, false, false,

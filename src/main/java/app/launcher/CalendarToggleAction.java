@@ -20,6 +20,6 @@ public final class CalendarToggleAction extends LambdaBase implements Function2 
 
         this.owner.this$0.settings.calendarEvents.update(1L, true);
         ((AnimationOwner) sheet).dismiss();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,14 +5,14 @@ package app.launcher;
  */
 public final class CancellableResult {
     public final Object result;
-    public final UnaryFunction<Throwable, UnitValue> onCancellation;
+    public final UnaryFunction<Throwable, Unit> onCancellation;
 
     /**
      * The cast only narrows the wildcard; the handler is still invoked with Throwables.
      */
-    public CancellableResult(Object result, UnaryFunction<? super Throwable, UnitValue> onCancellation) {
+    public CancellableResult(Object result, UnaryFunction<? super Throwable, Unit> onCancellation) {
         this.result = result;
-        this.onCancellation = (UnaryFunction<Throwable, UnitValue>) onCancellation;
+        this.onCancellation = (UnaryFunction<Throwable, Unit>) onCancellation;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class CancellableResult {
         // Uses the usual 31-multiplier combination, with null fields counting as 0. For example, a
         // result hash of 2 and a handler hash of 5 give 2 * 31 + 5 = 67.
         int hashCode = (object != null ? object.hashCode() : 0) * 31;
-        UnaryFunction<Throwable, UnitValue> callback = onCancellation;
+        UnaryFunction<Throwable, Unit> callback = onCancellation;
         if (callback != null) {
             i = callback.hashCode();
         }

@@ -12,7 +12,7 @@ import dralalio.launcher.R;
  * Opens a stored intent through a system chooser, with fade animation options.
  */
 public final class ChooserLauncher implements FiveArgFunction<Object, LauncherReceiverSetup, View,
-        Boolean, Bundle, VoidResult> {
+        Boolean, Bundle, Unit> {
     public final Intent intent;
 
     public ChooserLauncher(Intent intent) {
@@ -20,7 +20,7 @@ public final class ChooserLauncher implements FiveArgFunction<Object, LauncherRe
     }
 
     @Override
-    public VoidResult invoke(Object owner, LauncherReceiverSetup receiverHost, View view, Boolean flag, Bundle extras) {
+    public Unit invoke(Object owner, LauncherReceiverSetup receiverHost, View view, Boolean flag, Bundle extras) {
         final Context context = receiverHost.context;
 
         final Bundle options = ViewAnimations.FadeAnimator.getOptions(context);
@@ -35,6 +35,6 @@ public final class ChooserLauncher implements FiveArgFunction<Object, LauncherRe
             ToastHelper.show(context, R.string.error_unknown, context, 0);
         }
 
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

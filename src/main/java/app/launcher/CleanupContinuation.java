@@ -18,13 +18,13 @@ public final class CleanupContinuation extends lsfNj5ArsGxLGXD implements O2pKkI
         if (provider != null) {
             provider.RoXrOCeUA0Iw();
         }
-        Coroutines.throwOnFailure(XEhciuAkdDGLAfv3ITKIVpPclQai4.eKcNanXqR42);
+        CoroutineUtils.throwOnFailure(XEhciuAkdDGLAfv3ITKIVpPclQai4.eKcNanXqR42);
         return null;
     }
 
     @Override
     public final Object kuE7mgBv2SoJC(Object $result) {
-        Coroutines.throwOnFailure($result);
+        CoroutineUtils.throwOnFailure($result);
         return null;
     }
 }

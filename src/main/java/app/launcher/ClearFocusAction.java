@@ -14,7 +14,7 @@ public final class ClearFocusAction extends LambdaBase implements NoArgFunction 
 		// Clearing focus from the header text ends editing in it.
 		dialog.headerText.clearFocus();
 		// There is no real result, so the shared void marker is returned.
-		return VoidResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 	
 }

@@ -5,7 +5,7 @@ public final class CoroutineSchedulerKt {
     public static final boolean useScheduler;
 
     static {
-        String str = Coroutines.getSystemProperty("kotlinx.coroutines.scheduler");
+        String str = CoroutineUtils.getSystemProperty("kotlinx.coroutines.scheduler");
         boolean z;
         if (str != null) {
             switch (str) {

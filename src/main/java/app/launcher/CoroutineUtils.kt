@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.launcher
+
+import java.io.Closeable
+import kotlin.Unit
+import kotlin.math.roundToInt as roundToIntOf
 
 object CoroutineUtils {
 	/**
@@ -7,4 +13,70 @@ object CoroutineUtils {
 	object UnitFunction : Function1<Any?, Unit> {
 		override fun invoke(p1: Any?) {}
 	}
+
+	/**
+	 * Rethrows the exception carried by a failed coroutine result; any other value passes.
+	 */
+	@JvmStatic
+	fun throwOnFailure(result: Any?) {
+		if (result is Result.Failure) throw result.exception
+	}
+
+	@JvmStatic
+	fun checkResult(result: Any?) = throwOnFailure(result)
+
+	@JvmStatic
+	fun checkSuccess(result: Any?) = throwOnFailure(result)
+
+	/**
+	 * A value computed by the initializer on first read, once, under a lock. The flags argument is
+	 * the callers' default-argument mask and changes nothing.
+	 */
+	@JvmStatic
+	fun <T> lazy(flags: Int, initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+	@JvmStatic
+	fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+	@JvmStatic
+	fun <T> createLazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+	@JvmStatic
+	fun <T> createLazyWithMode(flags: Int, initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+	@JvmStatic
+	fun roundToInt(value: Float): Int = value.roundToIntOf()
+
+	@JvmStatic
+	fun roundToInt(value: Double): Int = value.roundToIntOf()
+
+	/**
+	 * Closes the resource after a use block; a failure while closing is added to the block's own
+	 * failure, if there was one, rather than replacing it.
+	 */
+	@JvmStatic
+	fun closeFinally(resource: Closeable?, cause: Throwable?) {
+		if (resource == null) return
+		if (cause == null) {
+			resource.close()
+		} else {
+			try {
+				resource.close()
+			} catch (closeFailure: Throwable) {
+				cause.addSuppressed(closeFailure)
+			}
+		}
+	}
+
+	@JvmStatic
+	fun compareValues(a: Comparable<*>?, b: Comparable<*>?): Int = kotlin.comparisons.compareValues(a, b)
+
+	/**
+	 * The non-null elements of the array, in order.
+	 */
+	@JvmStatic
+	fun <T : Any> asList(elements: Array<out T?>): List<T> = elements.filterNotNull()
+
+	@JvmStatic
+	fun hexIdentity(value: Any?): String = Integer.toHexString(System.identityHashCode(value))
 }

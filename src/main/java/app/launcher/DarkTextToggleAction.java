@@ -40,7 +40,7 @@ public final class DarkTextToggleAction extends BaseLambda implements Callback {
             // The home screen is recreated only when the resolved darkText value actually changes,
             // not on every mode change.
             if (originalDarkText != settings.manager.darkText) {
-                Coroutines.launch(settings.manager.scope, null, 0, new RecreateHomeBlock(this, null), 3, null);
+                CoroutineUtils.launch(settings.manager.scope, null, 0, new RecreateHomeBlock(this, null), 3, null);
             }
         }
 

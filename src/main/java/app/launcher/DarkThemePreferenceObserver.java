@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class DarkThemePreferenceObserver extends FunctionBase implements OneArgFunction {
+public final class DarkThemePreferenceObserver extends LambdaBase implements OneArgFunction {
     public final ThemeOwner owner;
 
     public DarkThemePreferenceObserver(ThemeOwner themeOwner) {
@@ -31,7 +31,7 @@ public final class DarkThemePreferenceObserver extends FunctionBase implements O
             // Recreating matters only while dark mode is showing; otherwise the saved flag applies
             // later.
             if (activity != null && WallpaperThemeManager.Companion.isDarkMode(activity)) {
-                Coroutines.launch(this.owner.manager.host, null, 0, new ThemeReloadJob(this, null), 3, null);
+                CoroutineUtils.launch(this.owner.manager.host, null, 0, new ThemeReloadJob(this, null), 3, null);
                 activity.recreate();
             }
         }
@@ -54,7 +54,7 @@ public final class DarkThemePreferenceObserver extends FunctionBase implements O
                     editor.apply();
                     this.owner.manager.onBackgroundModeChanged();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

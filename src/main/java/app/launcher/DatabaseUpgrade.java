@@ -33,6 +33,6 @@ public final class DatabaseUpgrade extends LambdaBase implements Callback {
         ToastHelper.execute(payload, "DROP TABLE NSCEntity",
                 "DROP TABLE ShortcutEntity", "DROP TABLE OcEntity",
                 "CREATE UNIQUE INDEX app_entity_pcu_index ON App (package_name, class_name, user)");
-        return VoidResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -18,6 +18,6 @@ public final class DialogConfirmHandler extends LambdaBase implements BinaryFunc
         ((Boolean) obj2).booleanValue();
         PreferencesScreen screen = this.preferences.screen;
         DialogManager.show(screen.host.activity, false, new ConfirmAction(screen), 1);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
 // EnableFlagContinuation sets the expandable flag on the holder's owner and refreshes it.
-public final class EnableFlagContinuation extends SuspendLambda implements Function2 {
+public final class EnableFlagContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FlagHolder holder;
 
     public EnableFlagContinuation(FlagHolder flagHolder, Continuation continuation) {
@@ -26,7 +26,7 @@ public final class EnableFlagContinuation extends SuspendLambda implements Funct
         int i = 6 << 1;
         // Rethrows if the resumed result carries a failure, so the flag is set only on a normal
         // resume.
-        Coroutines.throwOnFailure(obj);
+        CoroutineUtils.throwOnFailure(obj);
         // The flag must be set before updateContent so the refresh sees expandable mode.
         holder.outer.isExpandable = true;
         holder.outer.updateContent();
@@ -45,7 +45,7 @@ public final class EnableFlagContinuation extends SuspendLambda implements Funct
         }
         Unit unit = Unit.INSTANCE;
         // Runs the same body as invokeSuspend directly, without creating a new instance.
-        Coroutines.throwOnFailure(unit);
+        CoroutineUtils.throwOnFailure(unit);
         flagHolder.outer.isExpandable = true;
         flagHolder.outer.updateContent();
         return unit;

@@ -263,7 +263,7 @@ public final class ErrorLogger {
             animator.pendingListeners.add(listener);
         }
         // Drops the listener again when the coroutine is cancelled.
-        final class RemoveListenerOnCancel extends FunctionBase implements Functions {
+        final class RemoveListenerOnCancel extends LambdaBase implements Functions {
             public RemoveListenerOnCancel() {
                 super(1);
             }

@@ -20,6 +20,6 @@ public final class FallbackOnError extends AbstractJobNode {
     public Object recover(final Object obj) {
         callback.onDone();
         // Recovery always yields the unit value.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.FunctionBase;
+
 /**
  * A function that takes exactly 12 arguments.
  */

@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that turns the captured context into a new RemoteConfigReader.
  */
-public final class HeartBeatInfoSuspend extends SuspendLambda implements Function2 {
+public final class HeartBeatInfoSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public HeartBeatInfoSuspend(Context context, Continuation continuation) {

@@ -13,6 +13,6 @@ public final class HideViewAction extends LambdaBase implements BinaryFunction {
         // The view argument is ignored. State must be an AnimationOwner or the cast throws.
         AnimationOwner h = (AnimationOwner) state;
         h.state.dialogs.hide(null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

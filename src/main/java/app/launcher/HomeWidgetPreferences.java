@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dralalio.launcher.R;
 
-public final class HomeWidgetPreferences extends FunctionBase implements OneArgFunction {
+public final class HomeWidgetPreferences extends LambdaBase implements OneArgFunction {
    public final PrefsDialogHelper helper;
    public final boolean showHint;
 
@@ -103,6 +103,6 @@ public final class HomeWidgetPreferences extends FunctionBase implements OneArgF
          PreferenceDsl.Screen.items$default(screen, "KEY_SETTINGS_BUTTON", R.string.pref_title, null, 0, null, PrefsDialogHelper.newTask$default(this.helper, R.drawable.settings_gear), new SettingsButtonHandler(this), false, 156, null);
       }
 
-      return VoidResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

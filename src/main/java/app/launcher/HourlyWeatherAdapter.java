@@ -112,7 +112,7 @@ public final class HourlyWeatherAdapter extends SortedItemAdapter {
             this.dividerView = view.findViewById(dralalio.launcher.R.id.day_divider);
             // Clears the background so only the item's drawable shows.
             this.iconView.setBackground((Drawable) null);
-            final class LaunchWeatherApp extends AbstractLambda implements Function2 {
+            final class LaunchWeatherApp extends LambdaBase implements Function2 {
                 LaunchWeatherApp() {
                     super(2);
                 }

@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Loads the icon shown for an icon pack choice.
  */
-public final class IconLoader3 extends SuspendLambda implements Function2 {
+public final class IconLoader3 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IconPackHandler host;
     public final IconPackInfo request;
 
@@ -36,7 +36,7 @@ public final class IconLoader3 extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         Drawable drawable;
         // Rethrows a failure passed in from the previous step before any icon work begins.
-        Coroutines.throwOnFailure(result);
+        CoroutineUtils.throwOnFailure(result);
         String packageName = request.packageName;
         // Names wrapped in tildes mark built-in choices such as reset, dots, more and none; any
         // other value is treated as an installed package name.

@@ -16,6 +16,6 @@ public final class ItemClickHandler extends LambdaBase implements FiveArgFunctio
     @Override
     public Object invoke(Object action, Object child, Object v, Object clickTarget, Object customData) {
         // Ignores every argument and returns the unit value.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

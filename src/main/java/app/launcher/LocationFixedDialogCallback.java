@@ -36,6 +36,6 @@ public final class LocationFixedDialogCallback extends LambdaBase implements Sin
                 new LocationChooseManuallyAction(this));
 
         // Returns the unit value because the caller expects a function result, not a dialog.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,6 @@ public final class MainDispatcherShutdown extends LambdaBase implements Certific
       // Each call shuts down the owner's delegate again. The unit value only satisfies the
       // supplier return type.
       this.owner.delegate.shutdown();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -185,13 +185,13 @@ public final class MediaControlCard extends CardBase
       holder.setArtwork(artwork == null ? this.getPlaceholderArtwork() : artwork);
     } else {
       // load the notification's large icon in the background
-      UpdateJob job = this.artworkJob = Coroutines.launch(this.scope,
+      UpdateJob job = this.artworkJob = CoroutineUtils.launch(this.scope,
           null, 0, new ArtworkLoader(this, holder, null), 3, null);
       // The holder may be reused from another binding, so its earlier load is cancelled before the
       // new job is stored, which keeps a stale result from overwriting this artwork.
       UpdateJob previousJob = holder.artworkJob;
       if (previousJob != null) {
-        Coroutines.cancel(previousJob, null, 1, null);
+        CoroutineUtils.cancel(previousJob, null, 1, null);
       }
 
       holder.artworkJob = job;

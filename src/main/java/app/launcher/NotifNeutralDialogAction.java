@@ -23,6 +23,6 @@ public final class NotifNeutralDialogAction extends LambdaBase implements Binary
         Analytics.logEvent(analytics, "notif_dialog_neutral", null, 2);
         ActivityContext activity = this.owner.activity;
         DialogManager.show(activity.owner.dialogManager, false, false, new DialogDismissCallback(activity), 3);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class PinRequestAction extends LambdaBase implements Function2 {
                 pinItemRequest2.accept();
                 ShortcutInfo shortcutInfo = pinItemRequest2.getShortcutInfo();
                 if (shortcutInfo != null) {
-                    Coroutines.launch(pinner.host2, null, 0, new ShortcutInfoHandler(pinner, shortcutInfo, scope, null), 3, null);
+                    CoroutineUtils.launch(pinner.host2, null, 0, new ShortcutInfoHandler(pinner, shortcutInfo, scope, null), 3, null);
                 }
             } else {
                 ErrorLogger.showErrorToast$default(new RuntimeException("Pin request invalid"), pinner.host2.context, null, 2);
@@ -55,7 +55,7 @@ public final class PinRequestAction extends LambdaBase implements Function2 {
             activity.savedInstanceState = new Bundle();
             TaskScope scope2 = activity.scope;
             Objects.requireNonNull(scope2);
-            Coroutines.launch(scope2, null, 0, new PinCompletionBlock(activity, null), 3, null);
+            CoroutineUtils.launch(scope2, null, 0, new PinCompletionBlock(activity, null), 3, null);
         } else {
             LauncherApps.PinItemRequest pinItemRequest3 = activity.pinItemRequest;
             Objects.requireNonNull(pinItemRequest3);

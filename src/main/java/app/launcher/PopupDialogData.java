@@ -9,7 +9,7 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
     public final CharSequence message;
     public final int itemType;
     public final SuggestionsChangeListener changeListener;
-    public final BiCallback<PopupDialogData, View, UnitValue> onClick;
+    public final BiCallback<PopupDialogData, View, Unit> onClick;
 
     private static CharSequence resolveTitle(PopupDialogData.CardActionHandler handler, int titleRes, CharSequence title, int defaultsMask) {
         if ((defaultsMask & 2) != 0) {

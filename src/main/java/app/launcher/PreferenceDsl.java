@@ -87,7 +87,7 @@ public class PreferenceDsl<ItemId> extends DialogModel {
          this.cancelable = true;
          // The placeholder loader is created on first use and then reused by every item in the
          // primary list.
-         this.lazyHandler = LazyKt.lazy(3, DefaultItemFactory.INSTANCE);
+         this.lazyHandler = CoroutineUtils.lazy(3, DefaultItemFactory.INSTANCE);
       }
 
       // Default-argument helpers: each bit set in mask replaces the matching argument with its default.

@@ -107,7 +107,7 @@ public abstract class PreferenceScreenController implements SharedPreferences.On
 
     @Override
     public Object invoke() {
-      return VoidResult.INSTANCE;
+      return Unit.INSTANCE;
     }
   }
 
@@ -132,7 +132,7 @@ public abstract class PreferenceScreenController implements SharedPreferences.On
       } else if (h instanceof BaseLauncherActivity) {
         h.handlesBackPress();
       }
-      return VoidResult.INSTANCE;
+      return Unit.INSTANCE;
     }
   }
 }

@@ -134,12 +134,12 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
          * The handler is kept with the item and read by ButtonClickAction at click time, so
          * rebinding with a new item also changes what a click does.
          */
-        public final OneArgFunction<View, UnitValue> onClick;
+        public final OneArgFunction<View, Unit> onClick;
 
-        public ButtonItem(int sortKey, CharSequence text, OneArgFunction<? super View, UnitValue> onClick) {
+        public ButtonItem(int sortKey, CharSequence text, OneArgFunction<? super View, Unit> onClick) {
             super(sortKey);
             this.text = text;
-            this.onClick = (OneArgFunction<View, UnitValue>) onClick;
+            this.onClick = (OneArgFunction<View, Unit>) onClick;
         }
 
         @Override

@@ -540,15 +540,15 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
                }
 
                @Override
-               public final TaskContinuation<UnitValue> create(Object value, TaskContinuation<?> continuation) {
-                  return (TaskContinuation<UnitValue>) (TaskContinuation) new ResizeCoroutine(continuation);
+               public final TaskContinuation<Unit> create(Object value, TaskContinuation<?> continuation) {
+                  return (TaskContinuation<Unit>) (TaskContinuation) new ResizeCoroutine(continuation);
                }
 
                @Override
                public final Object invokeSuspend(Object result) {
                   CoroutineHelpers.throwOnFailure(result);
                   WidgetResizeHandle.this.widgetLayout.saveHeight();
-                  return UnitValue.INSTANCE;
+                  return Unit.INSTANCE;
                }
 
                @Override
@@ -558,7 +558,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
                   if (continuation != null) {
                      continuation.getContext();
                   }
-                  UnitValue unit = UnitValue.INSTANCE;
+                  Unit unit = Unit.INSTANCE;
                   CoroutineHelpers.throwOnFailure(unit);
                   handle.widgetLayout.saveHeight();
                   return unit;

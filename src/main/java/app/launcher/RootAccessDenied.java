@@ -4,7 +4,7 @@ import dralalio.launcher.R;
 
 /**
  * Callback that fills in an AlertDialogModel.Builder for the root-access-denied dialog and returns
- * VoidResult.INSTANCE.
+ * Unit.INSTANCE.
  */
 public final class RootAccessDenied extends LambdaBase implements Callback {
     public static final RootAccessDenied INSTANCE = new RootAccessDenied();
@@ -25,6 +25,6 @@ public final class RootAccessDenied extends LambdaBase implements Callback {
         int i = 4 >> 0;
         AlertDialogModel.Builder.setButton(vo, R.string.button_help, 0, 0, helpListener, 6);
         vo.setNeutralButton(R.string.button_cancel, null);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

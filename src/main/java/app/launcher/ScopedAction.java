@@ -12,7 +12,7 @@ public final class ScopedAction extends LambdaBase implements BinaryFunction {
         // Starts AppDetailsOpener in the panel's own coroutine scope and returns without waiting
         // for it to finish.
         CoroutineUtils.launch(owner.scope, null, 0, new AppDetailsOpener(this, owner, null), 3, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ScopedAction(PermissionRequestAction action) {

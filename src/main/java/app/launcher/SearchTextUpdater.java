@@ -46,6 +46,6 @@ public final class SearchTextUpdater extends LambdaBase implements Callback {
             }
         }
         // Always returns the unit result, whether or not the text was applied.
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

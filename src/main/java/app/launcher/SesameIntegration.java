@@ -39,9 +39,9 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
     public boolean connected;
 
     public final @NonNull LazyValue<LruCache<String, ShortcutItem>> shortcutCache =
-            Coroutines.lazy(ShortcutCacheFactory.instance);
+            CoroutineUtils.lazy(ShortcutCacheFactory.instance);
     public final @NonNull LazyValue<IconFactory> cachedHelper =
-            Coroutines.lazy(new ActionFunction<IconFactory>() {
+            CoroutineUtils.lazy(new ActionFunction<IconFactory>() {
                 @NonNull
                 @Override
                 public IconFactory invoke() {
@@ -214,7 +214,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
                 holder.setChecked(false);
                 setDismissedAndRemovePromotion(this);
             }));
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, 3);
     }
 
@@ -272,7 +272,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
             // Both prompt cards open the same dialog as a manual request, which adds the
             // permission text for Pro users.
             showIntegrationDialog(true, null);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, 212);
     }
 

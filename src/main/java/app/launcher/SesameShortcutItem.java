@@ -72,7 +72,7 @@ public final class SesameShortcutItem extends DragAnchor {
         // A toast is shown only when the connection is available and the first action fails to
         // run; if the connection is unavailable nothing happens at all.
         if (connection.isAvailable()
-                && !SesameFrontend.runAction(connection.context, Coroutines.first(shortcut.actions))) {
+                && !SesameFrontend.runAction(connection.context, CoroutineUtils.first(shortcut.actions))) {
             Context context = connection.context;
             IntentHelper.showToast(context, dralalio.launcher.R.string.error_unknown, context, 0);
         }

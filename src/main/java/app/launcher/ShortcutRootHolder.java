@@ -1,5 +1,5 @@
 package app.launcher;
 
 public final class ShortcutRootHolder {
-    public static final Lazy ROOT = Coroutines.lazy(ShortcutRootFactory.INSTANCE);
+    public static final Lazy ROOT = CoroutineUtils.lazy(ShortcutRootFactory.INSTANCE);
 }

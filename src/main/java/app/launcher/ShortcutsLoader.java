@@ -33,7 +33,7 @@ public final class ShortcutsLoader extends lsfNj5ArsGxLGXD implements qZ5FIHl1Sg
 
     @Override
     public final Object kuE7mgBv2SoJC(Object $result) {
-        Coroutines.throwOnFailure($result);
+        CoroutineUtils.throwOnFailure($result);
         Launcher launcher = this.prompt.dependencies;
         PinHandler pinHandler = launcher.launcherRepository;
         LauncherItem launcherItem = this.item;
@@ -77,7 +77,7 @@ public final class ShortcutsLoader extends lsfNj5ArsGxLGXD implements qZ5FIHl1Sg
                 }
             }
             // The list is sized from the filtered actions, not from the full array.
-            ArrayList<SesameActionItem> collection = new ArrayList<>(Coroutines.collectionSizeOrDefault(arrayList, 10));
+            ArrayList<SesameActionItem> collection = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(arrayList, 10));
             for (ShortcutAction shortcutAction2 : arrayList) {
                 SesameActionItem sesameActionItem = new SesameActionItem(pinHandler.host2, sesameShortcutItem.shortcut, shortcutAction2);
                 collection.add(sesameActionItem);

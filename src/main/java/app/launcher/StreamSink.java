@@ -18,7 +18,7 @@ public final class StreamSink implements DataSink {
    public void write(Buffer source, long byteCount) {
       try {
          // Rejects byteCount larger than the buffer size or negative before anything is written.
-         Coroutines.checkOffsetAndCount(source.size, 0L, byteCount);
+         CoroutineUtils.checkOffsetAndCount(source.size, 0L, byteCount);
 
          while(byteCount > 0L) {
             // Checked before each segment, so a write over many segments can stop partway with

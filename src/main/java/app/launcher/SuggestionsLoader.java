@@ -23,8 +23,8 @@ public final class SuggestionsLoader extends SuspendTask implements TwoArgFuncti
     }
 
     @Override
-    public final SuspendContinuation<UnitValue> create(Object obj, SuspendContinuation<?> continuation) {
-        return (SuspendContinuation<UnitValue>) (SuspendContinuation) new SuggestionsLoader(this.controller, continuation);
+    public final SuspendContinuation<Unit> create(Object obj, SuspendContinuation<?> continuation) {
+        return (SuspendContinuation<Unit>) (SuspendContinuation) new SuggestionsLoader(this.controller, continuation);
     }
 
     @Override
@@ -139,6 +139,6 @@ public final class SuggestionsLoader extends SuspendTask implements TwoArgFuncti
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance bound to the caller's continuation and runs it right away.
         SuspendContinuation continuation = (SuspendContinuation) obj2;
-        return new SuggestionsLoader(this.controller, continuation).invokeSuspend(UnitValue.INSTANCE);
+        return new SuggestionsLoader(this.controller, continuation).invokeSuspend(Unit.INSTANCE);
     }
 }

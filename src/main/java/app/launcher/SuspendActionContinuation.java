@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
-public final class SuspendActionContinuation extends SuspendLambda implements Function2 {
+public final class SuspendActionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResizeHandle handle;
 
     public SuspendActionContinuation(ResizeHandle handle, Continuation completion) {

@@ -99,7 +99,7 @@ public final class SystemEvents implements ShortcutEvents {
                     TaskScope scope = shortcutPinner.scope;
                     InstallShortcutTask task = new InstallShortcutTask(shortcutPinner, intent, true, null);
                     // run the shortcut installation in the pinner's scope
-                    Coroutines.launch(scope, null, 0, task, 3, null);
+                    CoroutineUtils.launch(scope, null, 0, task, 3, null);
                 }
             }
         }

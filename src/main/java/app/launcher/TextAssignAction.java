@@ -16,6 +16,6 @@ public final class TextAssignAction extends LambdaBase implements TwoArgFunction
     @Override
     public Object invoke(Object obj, Object obj2) {
         CustomTabLauncher.launchUrl(((AnimationOwner) obj).job, this.text);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -30,6 +30,6 @@ public final class ToggleItemAction extends LambdaBase implements UnaryFunction 
         // Runs after the cancel text is set, so whatever the alert helper applies may override it.
         builder.setFromAlertHelper(controller.host.alertHelper, false);
         builder.setNeutralButton(R.string.button_keep_disabled, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,6 +18,6 @@ public final class ViewAction extends LambdaBase implements BinaryFunction {
     ActionContext h = (AnimationOwner) owner;
     View view = (View) clicked;
     h.run();
-    return VoidResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

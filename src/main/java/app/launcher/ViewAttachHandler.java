@@ -18,6 +18,6 @@ public final class ViewAttachHandler extends LambdaBase implements TwoArgFunctio
         View v = (View) viewObject;
         // The launch runs in the owner's scope, so it ends when that scope is cancelled.
         CoroutineBuilders.launch$default(owner.scope, null, 0, new ViewAttachTask(v, null), 3, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

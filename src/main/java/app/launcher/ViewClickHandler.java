@@ -14,6 +14,6 @@ public final class ViewClickHandler extends LambdaBase implements UnaryFunction 
     public Object invoke(Object obj) {
         View it = (View) obj;
         adapter.host.feedback.perform(it, 4);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

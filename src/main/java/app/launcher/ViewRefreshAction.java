@@ -19,6 +19,6 @@ public final class ViewRefreshAction extends LambdaBase implements TwoArgFunctio
         // The state's view is refreshed before run(). The View argument is not used.
         actionContext.state.view.refresh(2L, true);
         actionContext.run();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -51,7 +51,7 @@ public final class WeatherCardBinder extends LambdaBase implements BinaryFunctio
     i.setVisibility(4);
     io.setVisibility(4);
     SlideshowLoop weatherTask = new SlideshowLoop(forecasts, i, io, themedContext, null, this, animated, view, glanceView);
-    Coroutines.launch(animated.scope, null, 0, weatherTask, 3, null);
+    CoroutineUtils.launch(animated.scope, null, 0, weatherTask, 3, null);
     View button;
     ImageView iv;
     if (showExtras) {
@@ -106,6 +106,6 @@ public final class WeatherCardBinder extends LambdaBase implements BinaryFunctio
       weatherEntryUnits.setVisibility(8);
     }
     // invoke must return a value, so it returns the unit singleton.
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,6 @@
 package app.launcher;
 
-public final class WidgetBindTask extends FunctionBase implements NoArgFunction {
+public final class WidgetBindTask extends LambdaBase implements NoArgFunction {
    public final WidgetOwner owner;
    public final AppComponents component;
 
@@ -18,6 +18,6 @@ public final class WidgetBindTask extends FunctionBase implements NoArgFunction 
       // Queues the add action on the profile manager rather than running it here, using the
       // section's data source at call time.
       component.profileManager.enqueue(new WidgetAddAction(component, section.dataSource, section, false, 8));
-      return VoidResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -22,6 +22,6 @@ public final class WidgetRefreshAction extends LambdaBase implements TwoArgFunct
         // current collapsed flag.
         int expand = !owner.collapsed ? 1 : 0;
         WidgetManager.refreshWidget(restartableJob.host.widgetManager, owner.widgetId, expand, null, null, null, null, 60, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

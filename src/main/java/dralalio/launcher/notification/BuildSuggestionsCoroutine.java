@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * notifications that get at least one action are returned as new items.
  */
 public final class BuildSuggestionsCoroutine extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final NotificationBatch batch;
 
     public BuildSuggestionsCoroutine(NotificationBatch batch, Continuation continuation) {

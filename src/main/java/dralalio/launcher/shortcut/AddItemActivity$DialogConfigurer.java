@@ -8,7 +8,7 @@ import app.launcher.LambdaBase;
 import app.launcher.PositiveClickListener;
 import app.launcher.ShortcutPreviewClickListener;
 import app.launcher.SingleArgFunction;
-import app.launcher.UnitValue;
+import app.launcher.Unit;
 import app.launcher.WidgetPreviewClickListener;
 
 import dralalio.launcher.R;
@@ -56,6 +56,6 @@ public final class AddItemActivity$DialogConfigurer extends LambdaBase implement
                 throw new SwitchCaseException(Integer.valueOf(request2.getRequestType()));
         }
         // The function result is unused; the work is done on the builder.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,9 @@
+package app.launcher;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function type of one argument, as Kotlin's (P1) -> R.
+ */
+public interface OneArgFunction<P1, R> extends Function1<P1, R> {
+}
