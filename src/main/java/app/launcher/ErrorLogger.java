@@ -263,7 +263,7 @@ public final class ErrorLogger {
             animator.pendingListeners.add(listener);
         }
         // Drops the listener again when the coroutine is cancelled.
-        final class RemoveListenerOnCancel extends FunctionBase implements Functions {
+        final class RemoveListenerOnCancel extends LambdaBase implements Functions {
             public RemoveListenerOnCancel() {
                 super(1);
             }
@@ -357,6 +357,15 @@ public final class ErrorLogger {
     public static final void tintDrawable(Drawable drawable, int tint) {
         drawable.setTintList(null);
         drawable.setTint(tint);
+    }
+
+    /**
+     * Writes each item's scaled weight as the usage of its Shortcut row.
+     */
+    public static void applyColumnSpans(RecentTasks dao, List<EntityBatch.EntityBatchItem> items) {
+        for (EntityBatch.EntityBatchItem item : items) {
+            dao.updateUsage(item.appInfo.getKey().id, item.scaledWeight);
+        }
     }
 
     /**
