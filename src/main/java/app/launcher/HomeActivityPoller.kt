@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 // Waits up to 20 seconds for this app to become the default home activity,
 // refreshing the item after each second of waiting.
 internal suspend fun pollHomeActivity(
-    owner: Launcher, snapshot: ItemViewHolder, appComponents: app.launcher.theme.AppComponents
+    owner: Launcher, snapshot: ItemViewHolder, appComponents: AppComponents
 ) {
     // The check runs before each delay, so there are at most 20 checks and 20 refreshes.
     for (i in 0 until 20) {

@@ -1,0 +1,40 @@
+package app.launcher;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.koin.core.error.DefinitionOverrideException;
+
+/**
+ * The app components: one instance for the whole process, built by StartupManager and reached
+ * through LauncherApplication.from. Its class is a chain of tiers, each resolving its services
+ * from the container's root scope and registering the instance there, so that services created
+ * later can be handed the components: AppConfig (first tier), this class (second tier), then
+ * AppState, AppComponents, LauncherAccess and AppComponent (the names the services take it under),
+ * Launcher (third tier) and LauncherReceiverSetup (last tier). The names callers read for one
+ * service all refer to the one instance the container made.
+ */
+public abstract class AppDependencies extends AppConfig {
+    public final ProPurchaseManager proManager;
+    public final OnboardingManager onboardingManager;
+    public final WallpaperThemeManager wallpaperThemeManager;
+
+    public AppDependencies() throws DefinitionOverrideException {
+        ServiceScope rootScope = CoroutineUtils.appContainer().scopes.rootScope();
+        List secondaryTypes = Arrays.asList(TypeReference.of(AppState.class), TypeReference.of(AppComponents.class),
+                TypeReference.of(LauncherAccess.class), TypeReference.of(AppComponent.class));
+        // Registered under every component name before the second-tier services are resolved,
+        // since their factories are given the components under those names.
+        synchronized (rootScope) {
+            BeanDefinition definition = new BeanDefinition<>(rootScope.scopeDefinition,
+                    TypeReference.of(AppDependencies.class), null, new OwnerFactory(this), 1, secondaryTypes,
+                    new Options(false, false), null, null, 384);
+            rootScope.scopeDefinition.save(definition, false);
+            rootScope.instanceRegistry.saveDefinition(definition, true);
+        }
+        proManager = (ProPurchaseManager) rootScope.resolve(TypeReference.of(ProPurchaseManager.class), null, null);
+        onboardingManager = (OnboardingManager) rootScope.resolve(TypeReference.of(OnboardingManager.class), null, null);
+        wallpaperThemeManager = (WallpaperThemeManager) rootScope.resolve(TypeReference.of(WallpaperThemeManager.class),
+                null, null);
+    }
+}
