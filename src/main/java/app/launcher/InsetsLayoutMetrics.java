@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.graphics.Insets;
 import android.view.WindowInsets;
 
+import androidx.core.math.MathUtils;
+
 import dralalio.launcher.R;
 
 import java.util.ArrayList;
