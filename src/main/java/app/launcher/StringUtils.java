@@ -11,6 +11,16 @@ public class StringUtils {
         return null == input || input.trim().isEmpty();
     }
 
+    /** Equality that holds for two nulls. */
+    public static boolean isEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /** Replaces every occurrence of oldValue; the mask is the callers' default-argument mask. */
+    public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
+        return kotlin.text.StringsKt.replace(text, oldValue, newValue, (mask & 4) != 0 ? false : ignoreCase);
+    }
+
     static {
         Pattern.compile("\\$\\{(.*?)\\}");
     }
