@@ -53,7 +53,7 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
             SkuDetails skuDetails = discountedSkuToUse;
             SkuDetails skuDetails2 = skuDetails;
             // An alternate SKU that matches the current one but costs more is not offered
-            if (skuToUse != null && AtomicHelper.areEqual(skuDetails2.UgjgL30ksUqUZq6yj(), skuToUse.UgjgL30ksUqUZq6yj()) && skuDetails2.BWqcuFOitgVlx2brLnmx8CE3() > skuToUse.BWqcuFOitgVlx2brLnmx8CE3()) {
+            if (skuToUse != null && StringUtils2.areEqual(skuDetails2.UgjgL30ksUqUZq6yj(), skuToUse.UgjgL30ksUqUZq6yj()) && skuDetails2.BWqcuFOitgVlx2brLnmx8CE3() > skuToUse.BWqcuFOitgVlx2brLnmx8CE3()) {
                 discountedSkuToUse = null;
             }
             if (discountedSkuToUse == null) {
@@ -64,7 +64,7 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
         }
         // skuToUse stays only as a comparison reference: it is cleared when no alternate was
         // passed or when the alternate was rejected and replaced by the current SKU.
-        if (discountedSku == null || AtomicHelper.areEqual(currentSku, discountedSkuToUse)) {
+        if (discountedSku == null || StringUtils2.areEqual(currentSku, discountedSkuToUse)) {
             skuToUse = null;
         }
         // Reached only when both SKUs are null; a null current SKU with a non-null alternate is
@@ -84,7 +84,7 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
                 case "P2W":
                     // The "instead of one" wording is picked only when the reference SKU offered a
                     // one-week trial.
-                    valueOf = AtomicHelper.areEqual(skuToUse != null ? skuToUse.BWqcuFOitgVlx2brLnmx8CE3.optString("freeTrialPeriod") : null, "P1W") ? R.string.sub_button_two_free_weeks_instead_of_one : R.string.sub_button_two_free_weeks;
+                    valueOf = StringUtils2.areEqual(skuToUse != null ? skuToUse.BWqcuFOitgVlx2brLnmx8CE3.optString("freeTrialPeriod") : null, "P1W") ? R.string.sub_button_two_free_weeks_instead_of_one : R.string.sub_button_two_free_weeks;
                     break;
                 case "P4W2D":
                     valueOf = R.string.sub_button_free_month;
@@ -124,10 +124,10 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
         // The reduced-price form needs both SKUs to share UgjgL30ksUqUZq6yj() and the reference to
         // have the larger BWqcuFOitgVlx2brLnmx8CE3(); otherwise only the chosen SKU's price is
         // shown.
-        String priceText = skuToUse != null && AtomicHelper.areEqual(skuToUse.UgjgL30ksUqUZq6yj(), discountedSkuToUse.UgjgL30ksUqUZq6yj()) && skuToUse.BWqcuFOitgVlx2brLnmx8CE3() > discountedSkuToUse.BWqcuFOitgVlx2brLnmx8CE3() ? this.resources.getString(R.string.concatenation_reduced_price_with_period, skuToUse.eKcNanXqR42(), discountedSkuToUse.eKcNanXqR42(), periodText) : this.resources.getString(R.string.concatenation_price_with_period, discountedSkuToUse.eKcNanXqR42(), periodText);
+        String priceText = skuToUse != null && StringUtils2.areEqual(skuToUse.UgjgL30ksUqUZq6yj(), discountedSkuToUse.UgjgL30ksUqUZq6yj()) && skuToUse.BWqcuFOitgVlx2brLnmx8CE3() > discountedSkuToUse.BWqcuFOitgVlx2brLnmx8CE3() ? this.resources.getString(R.string.concatenation_reduced_price_with_period, skuToUse.eKcNanXqR42(), discountedSkuToUse.eKcNanXqR42(), periodText) : this.resources.getString(R.string.concatenation_price_with_period, discountedSkuToUse.eKcNanXqR42(), periodText);
         // A reference with a different UgjgL30ksUqUZq6yj() never gets the reduced-price form; it
         // can only add a savings percentage.
-        if (skuToUse != null && !AtomicHelper.areEqual(skuToUse.UgjgL30ksUqUZq6yj(), discountedSkuToUse.UgjgL30ksUqUZq6yj())) {
+        if (skuToUse != null && !StringUtils2.areEqual(skuToUse.UgjgL30ksUqUZq6yj(), discountedSkuToUse.UgjgL30ksUqUZq6yj())) {
             int percentOff = 0;
             // Savings of a yearly plan compared with twelve monthly payments
             if (PeriodParser.parsePeriod(skuToUse.RoXrOCeUA0Iw()) == BillingPeriod.MONTHLY && PeriodParser.parsePeriod(discountedSkuToUse.RoXrOCeUA0Iw()) == BillingPeriod.YEARLY) {

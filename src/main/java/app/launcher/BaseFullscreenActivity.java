@@ -6,6 +6,7 @@ import android.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BaseFullscreenActivity extends BaseLauncherActivity implements View.OnSystemUiVisibilityChangeListener {
     
@@ -136,7 +137,7 @@ public abstract class BaseFullscreenActivity extends BaseLauncherActivity implem
 	
     public static final class Companion {
         
-        public Companion(ConstructorMarker marker){
+        public Companion(DefaultConstructorMarker marker){
         } 
         
     }

@@ -7,6 +7,7 @@ import dralalio.launcher.R;
 import dralalio.launcher.settings.SettingsActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BlacklistCategory extends BaseRequest {
 	public static final BlacklistCategory.Launcher Companion = new BlacklistCategory.Launcher(null);
@@ -83,7 +84,7 @@ public final class BlacklistCategory extends BaseRequest {
 
 	public static final class Launcher {
 
-		public Launcher(ConstructorMarker marker) {}
+		public Launcher(DefaultConstructorMarker marker) {}
 
 		public final void openHiddenAppsMenu(final LauncherReceiverSetup setup, final ItemBase item) {
 			final UiController uiController = setup.uiController;

@@ -24,8 +24,8 @@ public final class CancellableResult {
 
         CancellableResult res = (CancellableResult) o;
 
-        return AtomicHelper.equal(result, res.result)
-                && AtomicHelper.equal(onCancellation, res.onCancellation);
+        return StringUtils2.areEqual(result, res.result)
+                && StringUtils2.areEqual(onCancellation, res.onCancellation);
     }
 
     @Override

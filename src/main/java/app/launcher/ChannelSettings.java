@@ -5,9 +5,10 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ChannelSettings {
-	public static final Companion Companion = new Companion((ConstructorMarker) null);
+	public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 	public final boolean canShowBadge;
 	public final String channelId;
 	public final CharSequence name;
@@ -90,19 +91,19 @@ public final class ChannelSettings {
 				if (this.matchesInterruptionFilter != ((ChannelSettings)other).matchesInterruptionFilter) {
 					return false;
 				}
-				if (!AtomicHelper.equal(this.channelId, ((ChannelSettings)other).channelId)) {
+				if (!StringUtils2.areEqual(this.channelId, ((ChannelSettings)other).channelId)) {
 					return false;
 				}
-				if (!AtomicHelper.equal(this.parentChannelId, ((ChannelSettings)other).parentChannelId)) {
+				if (!StringUtils2.areEqual(this.parentChannelId, ((ChannelSettings)other).parentChannelId)) {
 					return false;
 				}
-				if (!AtomicHelper.equal(this.name, ((ChannelSettings)other).name)) {
+				if (!StringUtils2.areEqual(this.name, ((ChannelSettings)other).name)) {
 					return false;
 				}
 				if (this.userSetImportance != ((ChannelSettings)other).userSetImportance) {
 					return false;
 				}
-				if (!AtomicHelper.equal(this.userSentiment, ((ChannelSettings)other).userSentiment)) {
+				if (!StringUtils2.areEqual(this.userSentiment, ((ChannelSettings)other).userSentiment)) {
 					return false;
 				}
 				if (this.importance != ((ChannelSettings)other).importance) {
@@ -140,7 +141,7 @@ public final class ChannelSettings {
 	 * Has no members.
 	 */
 	public static final class Companion {
-		public Companion(final ConstructorMarker marker) {
+		public Companion(final DefaultConstructorMarker marker) {
 		}
 	}
 }

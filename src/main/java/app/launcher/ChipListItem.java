@@ -72,7 +72,7 @@ public final class ChipListItem extends ListItem implements DragListener {
         if (!super.equals(object)) {
             return false;
         }
-        return AtomicHelper.equal(this.model, ((ChipListItem) object).model);
+        return StringUtils2.areEqual(this.model, ((ChipListItem) object).model);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class ChipListItem extends ListItem implements DragListener {
         Boolean darkMode = content.darkMode;
         ThemeManager.Companion companion = ThemeManager.Companion;
         // Re-resolve colors and the tinted icon whenever the night mode changed
-        if (!AtomicHelper.equal(darkMode, companion.isNightMode(context))) {
+        if (!StringUtils2.areEqual(darkMode, companion.isNightMode(context))) {
             boolean nightMode = companion.isNightMode(context);
             content.darkMode = nightMode;
             content.textColor = model.resolveColor(nightMode);

@@ -34,7 +34,7 @@ public final class ComponentKey {
             return false;
         }
         ComponentKey componentKey = (ComponentKey) other;
-        if (!AtomicHelper.areEqual(this.componentName, componentKey.componentName) || this.userId != componentKey.userId) {
+        if (!StringUtils2.areEqual(this.componentName, componentKey.componentName) || this.userId != componentKey.userId) {
             return false;
         }
         return true;

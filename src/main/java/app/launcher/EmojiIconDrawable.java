@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 
 import dralalio.launcher.R;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Draws a text character in the icon's center
@@ -153,7 +154,7 @@ public final class EmojiIconDrawable extends IconDrawableWrapper {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

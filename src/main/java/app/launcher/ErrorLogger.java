@@ -688,10 +688,10 @@ public final class ErrorLogger {
     public static final SignedToken verifyToken(SignedToken token, TokenVerifier.Params params) {
         try {
             TokenClaim didClaim = token.payload.claims.get("did");
-            if (!ObjectUtils.areEqual((didClaim == null ? new MissingClaim() : didClaim).getValue(), params.did)) {
+            if (!StringUtils2.areEqual((didClaim == null ? new MissingClaim() : didClaim).getValue(), params.did)) {
                 throw new DIDException();
             }
-            if (!ObjectUtils.areEqual(token.payload.issuer, "launcher-backend")) {
+            if (!StringUtils2.areEqual(token.payload.issuer, "launcher-backend")) {
                 throw new SIException("issuer invalid.", null, 2);
             }
             String rawToken = token.rawToken;
@@ -950,7 +950,7 @@ public final class ErrorLogger {
      */
     public static final void applyLocale(Resources resources, Locale locale) {
         Configuration configuration = resources.getConfiguration();
-        if (!ObjectUtils.areEqual(locale,
+        if (!StringUtils2.areEqual(locale,
                 SdkChecks.supportsLocaleList ? configuration.getLocales().get(0) : configuration.locale)) {
             Locale.setDefault(locale);
             configuration.setLocale(locale);
@@ -1137,34 +1137,34 @@ public final class ErrorLogger {
                 dampingRatio = 0.75F;
             }
             int tagId;
-            if (ObjectUtils.areEqual(property, Direction.TRANSLATION_X)) {
+            if (StringUtils2.areEqual(property, Direction.TRANSLATION_X)) {
                 tagId = dralalio.launcher.R.id.translation_x;
-            } else if (ObjectUtils.areEqual(property, Direction.TRANSLATION_Y)) {
+            } else if (StringUtils2.areEqual(property, Direction.TRANSLATION_Y)) {
                 tagId = dralalio.launcher.R.id.translation_y;
-            } else if (ObjectUtils.areEqual(property, Direction.TRANSLATION_Z)) {
+            } else if (StringUtils2.areEqual(property, Direction.TRANSLATION_Z)) {
                 tagId = dralalio.launcher.R.id.translation_z;
-            } else if (ObjectUtils.areEqual(property, Direction.SCALE_X)) {
+            } else if (StringUtils2.areEqual(property, Direction.SCALE_X)) {
                 tagId = dralalio.launcher.R.id.scale_x;
-            } else if (ObjectUtils.areEqual(property, Direction.SCALE_Y)) {
+            } else if (StringUtils2.areEqual(property, Direction.SCALE_Y)) {
                 tagId = dralalio.launcher.R.id.scale_y;
-            } else if (ObjectUtils.areEqual(property, Direction.ROTATION)) {
+            } else if (StringUtils2.areEqual(property, Direction.ROTATION)) {
                 tagId = dralalio.launcher.R.id.rotation;
-            } else if (ObjectUtils.areEqual(property, Direction.ROTATION_X)) {
+            } else if (StringUtils2.areEqual(property, Direction.ROTATION_X)) {
                 tagId = dralalio.launcher.R.id.rotation_x;
-            } else if (ObjectUtils.areEqual(property, Direction.ROTATION_Y)) {
+            } else if (StringUtils2.areEqual(property, Direction.ROTATION_Y)) {
                 tagId = dralalio.launcher.R.id.rotation_y;
-            } else if (ObjectUtils.areEqual(property, Direction.X)) {
+            } else if (StringUtils2.areEqual(property, Direction.X)) {
                 tagId = dralalio.launcher.R.id.x;
-            } else if (ObjectUtils.areEqual(property, Direction.Y)) {
+            } else if (StringUtils2.areEqual(property, Direction.Y)) {
                 tagId = dralalio.launcher.R.id.y;
-            } else if (ObjectUtils.areEqual(property, Direction.Z)) {
+            } else if (StringUtils2.areEqual(property, Direction.Z)) {
                 tagId = dralalio.launcher.R.id.z;
-            } else if (ObjectUtils.areEqual(property, Direction.ALPHA)) {
+            } else if (StringUtils2.areEqual(property, Direction.ALPHA)) {
                 tagId = dralalio.launcher.R.id.alpha;
-            } else if (ObjectUtils.areEqual(property, Direction.SCROLL_X)) {
+            } else if (StringUtils2.areEqual(property, Direction.SCROLL_X)) {
                 tagId = dralalio.launcher.R.id.scroll_x;
             } else {
-                if (!ObjectUtils.areEqual(property, Direction.SCROLL_Y)) {
+                if (!StringUtils2.areEqual(property, Direction.SCROLL_Y)) {
                     // An unknown property throws IllegalAccessException, rethrown unchecked
                     // through sneakyThrow.
                     throw new IllegalAccessException("Unknown ViewProperty: " + property);

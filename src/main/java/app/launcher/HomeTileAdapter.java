@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Adapter for the home tile list. Each TileItem binds itself, chooses its view type and supplies
@@ -831,7 +832,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         /**
          * The marker is unused. Companion passes null.
          */
-        public TileViewHolderFactory(ConstructorMarker marker) { }
+        public TileViewHolderFactory(DefaultConstructorMarker marker) { }
 
     }
 

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Timeline of hourly points that starts with the current conditions, plus helpers that interpolate
@@ -365,7 +366,7 @@ public final class HourlyTimeline {
     }
 
     public static final class TimelineCompanion {
-        public TimelineCompanion(ConstructorMarker marker) {
+        public TimelineCompanion(DefaultConstructorMarker marker) {
         }
 
     }

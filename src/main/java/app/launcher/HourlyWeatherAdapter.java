@@ -68,8 +68,8 @@ public final class HourlyWeatherAdapter extends SortedItemAdapter {
             // The icon is not compared because it is derived from iconRes. The data argument plays
             // no part in equality.
             return this == other || this.id == other.id && this.iconRes == other.iconRes
-                    && AtomicHelper.equal(this.time, other.time)
-                    && AtomicHelper.equal(this.description, other.description)
+                    && StringUtils2.areEqual(this.time, other.time)
+                    && StringUtils2.areEqual(this.description, other.description)
                     && this.showDivider == other.showDivider;
         }
 

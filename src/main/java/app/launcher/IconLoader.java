@@ -20,6 +20,7 @@ import android.os.UserHandle;
 import dralalio.launcher.R;
 
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Turns app drawables into fixed-size square icon bitmaps of iconSize pixels, applying icon packs,
@@ -498,6 +499,6 @@ public final class IconLoader {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

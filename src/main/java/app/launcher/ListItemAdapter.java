@@ -101,7 +101,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
             if ((other instanceof CheckableItem)) {
                 // Text and subtitle are not compared, so a change only in those does not count as
                 // a content change.
-                boolean b = checked == ((CheckableItem)other).checked &&AtomicHelper.areEqual(iconLoader, ((CheckableItem)other).iconLoader);
+                boolean b = checked == ((CheckableItem)other).checked &&StringUtils2.areEqual(iconLoader, ((CheckableItem)other).iconLoader);
                 return b;
             } else {
                 throw new IllegalArgumentException("Failed requirement.".toString());
@@ -194,7 +194,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
                             if (item instanceof CheckableItem
                                     && ((CheckableItem) item).multiSelect
                                     && (((CheckableItem) item).checked
-                                    || AtomicHelper.areEqual(item, o))) {
+                                    || StringUtils2.areEqual(item, o))) {
                                 toggled = ((CheckableItem) item).copy();
                                 Function2<View, Boolean, Unit> toggleCallback = toggled.onToggle;
                                 if (toggleCallback != null) {

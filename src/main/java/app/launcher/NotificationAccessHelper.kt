@@ -101,7 +101,7 @@ class NotificationAccessHelper(
             val item = messagingChats.firstOrNull {
                 // Assumes every loaded chat is an AppInfoItem; any other type throws
                 // ClassCastException.
-                AtomicHelper.packageMatches((it as AppInfoItem).container.context, pkg)
+                StringUtils2.areEqual((it as AppInfoItem).container.context, pkg)
             }
             if (item != null) {
                 result = item

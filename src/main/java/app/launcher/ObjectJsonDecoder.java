@@ -58,7 +58,7 @@ public class ObjectJsonDecoder extends AbstractJsonDecoder {
                     boolean skip = false;
                     // With coercion, a JSON null for a non-nullable element is skipped.
                     if (!(getElement(elementName) instanceof JsonNull) || elementDescriptor.isNullable()) {
-                        if (AtomicHelper.areEqual(elementDescriptor.kind(), SimpleTag.Marker.INSTANCE)) {
+                        if (StringUtils2.areEqual(elementDescriptor.kind(), SimpleTag.Marker.INSTANCE)) {
                             Element element = getElement(elementName);
                             String content = null;
                             if (!(element instanceof JsonPrimitive)) {
@@ -99,7 +99,7 @@ public class ObjectJsonDecoder extends AbstractJsonDecoder {
             Set<String> elementNames = SerialDescriptorsKt.elementNames(descriptor);
             for (String str : getJsonObject().keySet()) {
                 // If the discriminator is null, no key is exempted.
-                if (!elementNames.contains(str) && !AtomicHelper.areEqual(str, this.discriminator)) {
+                if (!elementNames.contains(str) && !StringUtils2.areEqual(str, this.discriminator)) {
                     throw CoroutineUtils.createJsonException(-1, "Encountered unknown key '" + str + "'.\nUse 'ignoreUnknownKeys = true' in 'Json {}' builder to ignore unknown keys.\nCurrent input: " + CoroutineUtils.truncateInput(getJsonObject().toString(), -1));
                 }
             }

@@ -68,10 +68,10 @@ public final class PackageInfo2 {
         if (!(o instanceof PackageInfo2)) {
             return false;
         }
-        if (!AtomicHelper.objectsEqual(this.component, ((PackageInfo2) o).component)) {
+        if (!StringUtils2.areEqual(this.component, ((PackageInfo2) o).component)) {
             return false;
         }
-        if (!AtomicHelper.objectsEqual(this.user, ((PackageInfo2) o).user)) {
+        if (!StringUtils2.areEqual(this.user, ((PackageInfo2) o).user)) {
             return false;
         }
         return true;

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import dralalio.launcher.dialog.DialogManager;
 
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PrefsDialogHelper {
     public final LauncherReceiverSetup context;
@@ -59,7 +60,7 @@ public final class PrefsDialogHelper {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

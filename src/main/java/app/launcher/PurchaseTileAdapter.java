@@ -10,6 +10,7 @@ import dralalio.launcher.R;
 import dralalio.launcher.util.SwitchCaseException;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Adapter for the purchase tile list, whose rows are TileItem subclasses sorted by sortKey and
@@ -177,7 +178,7 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

@@ -78,6 +78,6 @@ public class SearchHintItem extends PreferenceItem {
     public boolean isSameItem(AdapterItem other) {
         // Items that match otherwise still count as different when their hint text differs, so the
         // adapter rebinds them.
-        return super.isSameItem(other) && (other instanceof SearchHintItem) && AtomicHelper.equals(this.hintText, ((SearchHintItem) other).hintText);
+        return super.isSameItem(other) && (other instanceof SearchHintItem) && StringUtils2.areEqual(this.hintText, ((SearchHintItem) other).hintText);
     }
 }

@@ -6,7 +6,7 @@ public final class SelectionItem
   public final boolean equals(Object other)
   {
     // Any SelectionItem compares by these helper results only, never by instance fields.
-    return this == other || ((other instanceof SelectionItem) && AtomicHelper.equal(null, null) && AtomicHelper.equal(null, null) && AtomicHelper.equal(null, null));
+    return this == other || ((other instanceof SelectionItem) && StringUtils2.areEqual(null, null) && StringUtils2.areEqual(null, null) && StringUtils2.areEqual(null, null));
   }
   
   @Override

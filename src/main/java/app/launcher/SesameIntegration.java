@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameInitOnComplete;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Bridges the Sesame library into the launcher: the integration runs only while the edge
@@ -298,7 +299,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 
 }

@@ -11,6 +11,7 @@ import java.util.Objects;
 
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SesameShortcutItem extends DragAnchor {
 
@@ -114,7 +115,7 @@ public final class SesameShortcutItem extends DragAnchor {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -86,7 +86,7 @@ internal class SettingsAdapter(rootScreen: ChildEvent = ShortcutRootHolder.ROOT.
         currentScreen.adapter = null
         // Pops until the root screen is on top, so the new screen always sits directly on the
         // root.
-        while (!AtomicHelper.isSameScreen(screenStack.peek(), ShortcutRootHolder.ROOT.value)) {
+        while (!StringUtils2.areEqual(screenStack.peek(), ShortcutRootHolder.ROOT.value)) {
             screenStack.pop()
         }
         screenStack.push(screen)

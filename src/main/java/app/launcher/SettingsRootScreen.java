@@ -3,6 +3,7 @@ package app.launcher;
 import dralalio.launcher.R;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Root settings screen. It lists four sections, with extra rows placed between them.
@@ -55,7 +56,7 @@ public final class SettingsRootScreen extends PreferenceScreenController {
 
         // Only offered to installs that started before the end of 2020
         if (preferences.getLong("dralalio.launcher.key.FIRST_START_TIME", System.currentTimeMillis()) < 1609459199000L
-                && !ObjectUtils.areEqual(featureFlags.getValue("show_yearly_usage_stats"), Boolean.FALSE)) {
+                && !StringUtils2.areEqual(featureFlags.getValue("show_yearly_usage_stats"), Boolean.FALSE)) {
             // A missing first-start time defaults to now, which keeps this row hidden. A missing
             // flag leaves it shown; only an explicit false hides it.
             final ClickablePreference usageButton = new ClickablePreference("KEY_USAGE_STATS");
@@ -119,6 +120,6 @@ public final class SettingsRootScreen extends PreferenceScreenController {
 
     public static final class Defaults {
 
-        public Defaults(final ConstructorMarker marker) {}
+        public Defaults(final DefaultConstructorMarker marker) {}
     }
 }

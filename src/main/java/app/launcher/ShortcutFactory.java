@@ -21,6 +21,7 @@ import java.util.Set;
 
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
 import ninja.sesame.lib.bridge.v1.ShortcutAction;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ShortcutFactory {
     public static final ShortcutFactoryCompanion Companion = new ShortcutFactoryCompanion(null);
@@ -147,7 +148,7 @@ public final class ShortcutFactory {
         String type = sesameShortcut.type;
         // Entries of type "appComponent" are apps, not shortcuts, and are refused so they are not
         // stored twice.
-        if (ObjectUtils.areEqual(type, "appComponent")) {
+        if (StringUtils2.areEqual(type, "appComponent")) {
             throw new EntityException("Shortcut is an app", null, 2);
         }
         String packageName = sesameShortcut.packageName;
@@ -162,7 +163,7 @@ public final class ShortcutFactory {
         // Mask 8 defaults only the serial number; a given packageInfo is tried first, then package
         // plus class, then package alone.
         int userId = lookupUserId$default(shortcutFactory, packageInfo, packageName, className, 0L, 8);
-        boolean isSearch = ObjectUtils.areEqual(type, "quickSearch") || ObjectUtils.areEqual(type, "tempDeepLink") || ObjectUtils.areEqual(type, "suggestion");
+        boolean isSearch = StringUtils2.areEqual(type, "quickSearch") || StringUtils2.areEqual(type, "tempDeepLink") || StringUtils2.areEqual(type, "suggestion");
         String plainLabel = sesameShortcut.plainLabel;
         if (isSearch) {
             // Search-like labels are cleaned before they are stored and keyed.
@@ -212,7 +213,7 @@ public final class ShortcutFactory {
         String normalizedKey = IndexKeyBuilder.normalizeKey$default(shortcutFactory.titleHelper, id, false, 2);
         // The label is kept as the long label only when it differs from the id, so the same string
         // is not stored twice.
-        String longLabel = !ObjectUtils.areEqual(id, labelString) ? labelString : null;
+        String longLabel = !StringUtils2.areEqual(id, labelString) ? labelString : null;
         // Bit layout: 2 has icon, 4 dynamic, 8 disabled, 16 declared in the manifest, 32
         // immutable. Bit 2 decides in applyIcon whether the icon bitmap is kept.
         int flags = (launchHandle.isDynamic() ? 4 : 0) | (!launchHandle.isEnabled() ? 8 : 0)
@@ -414,7 +415,7 @@ public final class ShortcutFactory {
                 String intentUri = shortcutInfo.intentUri;
                 // Any URI other than "" or "open" gets a contact-style icon; the rest are built
                 // from iconUri and the custom label.
-                if (intentUri.length() > 0 && !ObjectUtils.areEqual(intentUri, "open")) {
+                if (intentUri.length() > 0 && !StringUtils2.areEqual(intentUri, "open")) {
                     resources = ShortcutIconFactory.createContactIntentIcon(this.deps, shortcutInfo.intentUri, packageName);
                 } else {
                     String iconUri = shortcutInfo.iconUri;
@@ -467,7 +468,7 @@ public final class ShortcutFactory {
     }
 
     public static final class ShortcutFactoryCompanion {
-        public ShortcutFactoryCompanion(ConstructorMarker constructorMarker) {
+        public ShortcutFactoryCompanion(DefaultConstructorMarker constructorMarker) {
         }
     }
 }

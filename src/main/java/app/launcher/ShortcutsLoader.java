@@ -67,7 +67,7 @@ public final class ShortcutsLoader extends lsfNj5ArsGxLGXD implements qZ5FIHl1Sg
                 boolean matches;
                 // Only actions whose category is exactly "sms", "email" or "call" are kept. Every
                 // other category is dropped.
-                if (AtomicHelper.areEqual(shortcutAction.category, "sms") || AtomicHelper.areEqual(shortcutAction.category, "email") || AtomicHelper.areEqual(shortcutAction.category, "call")) {
+                if (StringUtils2.areEqual(shortcutAction.category, "sms") || StringUtils2.areEqual(shortcutAction.category, "email") || StringUtils2.areEqual(shortcutAction.category, "call")) {
                     matches = true;
                 } else {
                     matches = false;

@@ -9,6 +9,7 @@ import android.os.UserHandle;
 
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Class that allows the app to listen to certain system events.
@@ -106,6 +107,6 @@ public final class SystemEvents implements ShortcutEvents {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

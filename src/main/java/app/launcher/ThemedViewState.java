@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.content.Context;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the context and style taken from an [AppConfig], together with its [ProPurchaseManager].
@@ -24,6 +25,6 @@ public final class ThemedViewState {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

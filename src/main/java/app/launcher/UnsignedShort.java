@@ -1,11 +1,13 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class UnsignedShort implements Comparable {
     public static final Sentinel SENTINEL = new Sentinel(null);
     public final short value;
 
     public static final class Sentinel {
-        public Sentinel(ConstructorMarker marker) {
+        public Sentinel(DefaultConstructorMarker marker) {
         }
     }
 

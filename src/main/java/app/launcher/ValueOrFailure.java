@@ -20,7 +20,7 @@ public final class ValueOrFailure<T> {
         @Override
         public boolean equals(Object o) {
             // Equality and hash depend only on the exception; a null exception hashes to 0.
-            return o instanceof Failure && AtomicHelper.equal(exception, ((Failure) o).exception);
+            return o instanceof Failure && StringUtils2.areEqual(exception, ((Failure) o).exception);
         }
 
         @Override
@@ -42,7 +42,7 @@ public final class ValueOrFailure<T> {
     @Override
     public boolean equals(Object obj) {
         final Object result = this.value;
-        return obj instanceof ValueOrFailure && AtomicHelper.equal(result, ((ValueOrFailure) obj).value);
+        return obj instanceof ValueOrFailure && StringUtils2.areEqual(result, ((ValueOrFailure) obj).value);
     }
 
     @Override

@@ -11,6 +11,7 @@ import dralalio.launcher.util.SwitchCaseException;
 import java.lang.ref.WeakReference;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Derives launcher theme colors and night/dark-text modes from the wallpaper and stored
@@ -268,7 +269,7 @@ public class WallpaperThemeManager implements Updatable {
      * Holds the helper that reads night mode from a context's configuration.
      */
     public static final class NightModeChecker {
-        public NightModeChecker(ConstructorMarker marker) {
+        public NightModeChecker(DefaultConstructorMarker marker) {
         }
 
         public final boolean isNightMode(Context context) {

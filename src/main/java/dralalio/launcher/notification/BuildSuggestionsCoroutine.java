@@ -25,7 +25,7 @@ import app.launcher.MatchComparator;
 import app.launcher.NotificationAction;
 import app.launcher.NotificationBatch;
 import app.launcher.NotificationItem;
-import app.launcher.ObjectUtils;
+import app.launcher.StringUtils2;
 import app.launcher.Preconditions;
 import app.launcher.SuggestionCache;
 import app.launcher.SuggestionEngine;
@@ -130,7 +130,7 @@ public final class BuildSuggestionsCoroutine extends SuspendLambda
                             if (Collections.unmodifiableList(match.entityScores.sortedTypes).size() != 0) {
                                 String type = (String) Collections.unmodifiableList(match.entityScores.sortedTypes)
                                         .get(0);
-                                if (!ObjectUtils.areEqual(type, "")) {
+                                if (!StringUtils2.areEqual(type, "")) {
                                     EntityScores entityScores = match.entityScores;
                                     float score = entityScores.scores.indexOfKey(type) >= 0
                                             ? entityScores.scores.getOrDefault(type, null).floatValue() : 0.0F;

@@ -13,7 +13,7 @@ import dralalio.launcher.R;
 import app.launcher.AnalyticsManager;
 import app.launcher.AppDependencies;
 import app.launcher.AppState;
-import common.AtomicHelper;
+import app.launcher.StringUtils2;
 import app.launcher.BaseLauncherActivity;
 import app.launcher.ErrorReporter;
 import app.launcher.FontInflaterFactory;
@@ -171,7 +171,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     SettingsViewModel viewModel = getViewModel();
     // Clears the host only if it still points to this activity, so a newer activity that already
     // registered is not detached.
-    if(AtomicHelper.compareAndSet(viewModel.host, this)) {
+    if(StringUtils2.areEqual(viewModel.host, this)) {
       viewModel.host = null;
     }
   }
