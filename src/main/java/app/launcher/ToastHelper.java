@@ -15,4 +15,9 @@ public final class ToastHelper {
             db.execSQL(sql);
         }
     }
+
+    /** A StringBuilder that starts with prefix, as the generated toString methods use it. */
+    public static StringBuilder builder(String prefix) {
+        return new StringBuilder(prefix);
+    }
 }
