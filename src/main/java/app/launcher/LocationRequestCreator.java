@@ -65,7 +65,12 @@ public final class LocationRequestCreator implements Parcelable.Creator {
       }
       // Checks that reading stopped exactly at the end recorded in the header.
       ParcelReader.checkEnd(parcel, end);
-      return new LocationRequest(priority, interval, fastestInterval, explicitFastestInterval, expireAt, numUpdates, smallestDisplacement, maxWaitTime, waitForAccurateLocation);
+      // The served LocationRequest is built through its setters; an unset fastest interval keeps
+      // the one derived from the interval.
+      LocationRequest request = LocationRequest.create().setPriority(priority).setInterval(interval)
+              .setExpirationTime(expireAt).setNumUpdates(numUpdates).setSmallestDisplacement(smallestDisplacement)
+              .setMaxWaitTime(maxWaitTime).setWaitForAccurateLocation(waitForAccurateLocation);
+      return explicitFastestInterval ? request.setFastestInterval(fastestInterval) : request;
    }
  
    @Override 
