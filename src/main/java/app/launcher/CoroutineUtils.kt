@@ -14,6 +14,17 @@ object CoroutineUtils {
 		override fun invoke(p1: Any?) {}
 	}
 
+	/** The started dependency container of the process. */
+	@JvmStatic
+	fun getContainer(): Koin =
+		lib.GlobalContext.context?.get()?.koin ?: error("No Koin Context configured. Please use startKoin or koinApplication DSL. ")
+
+	@JvmStatic
+	fun appContainer(): AppContainer = getContainer()
+
+	@JvmStatic
+	fun globalKoin(): Koin = getContainer()
+
 	/**
 	 * Rethrows the exception carried by a failed coroutine result; any other value passes.
 	 */
