@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 public final class CalendarToggleAction extends LambdaBase implements Function2 {
     public final ToggleHandler owner;
 
@@ -18,6 +20,6 @@ public final class CalendarToggleAction extends LambdaBase implements Function2 
 
         this.owner.this$0.settings.calendarEvents.update(1L, true);
         ((AnimationOwner) sheet).dismiss();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

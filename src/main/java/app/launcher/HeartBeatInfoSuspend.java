@@ -1,11 +1,15 @@
 package app.launcher;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Coroutine body that turns the captured context into a new RemoteConfigReader.
  */
-public final class HeartBeatInfoSuspend extends SuspendLambda implements Function2 {
+public final class HeartBeatInfoSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public HeartBeatInfoSuspend(Context context, Continuation continuation) {

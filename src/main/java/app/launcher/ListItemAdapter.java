@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapter for a sheet of list rows; the view type of each row selects its layout and holder in
@@ -100,7 +101,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
             if ((other instanceof CheckableItem)) {
                 // Text and subtitle are not compared, so a change only in those does not count as
                 // a content change.
-                boolean b = checked == ((CheckableItem)other).checked &&AtomicHelper.areEqual(iconLoader, ((CheckableItem)other).iconLoader);
+                boolean b = checked == ((CheckableItem)other).checked &&StringUtils2.areEqual(iconLoader, ((CheckableItem)other).iconLoader);
                 return b;
             } else {
                 throw new IllegalArgumentException("Failed requirement.".toString());
@@ -193,7 +194,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
                             if (item instanceof CheckableItem
                                     && ((CheckableItem) item).multiSelect
                                     && (((CheckableItem) item).checked
-                                    || AtomicHelper.areEqual(item, o))) {
+                                    || StringUtils2.areEqual(item, o))) {
                                 toggled = ((CheckableItem) item).copy();
                                 Function2<View, Boolean, Unit> toggleCallback = toggled.onToggle;
                                 if (toggleCallback != null) {

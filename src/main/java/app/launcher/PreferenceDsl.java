@@ -12,6 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Sheet model built from a builder block; every field is copied from the builder once, in the
@@ -85,7 +87,7 @@ public class PreferenceDsl<ItemId> extends DialogModel {
          this.cancelable = true;
          // The placeholder loader is created on first use and then reused by every item in the
          // primary list.
-         this.lazyHandler = LazyKt.lazy(3, DefaultItemFactory.INSTANCE);
+         this.lazyHandler = CoroutineUtils.lazy(3, DefaultItemFactory.INSTANCE);
       }
 
       // Default-argument helpers: each bit set in mask replaces the matching argument with its default.

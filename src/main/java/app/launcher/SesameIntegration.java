@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameInitOnComplete;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Bridges the Sesame library into the launcher: the integration runs only while the edge
@@ -39,9 +40,9 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
     public boolean connected;
 
     public final @NonNull LazyValue<LruCache<String, ShortcutItem>> shortcutCache =
-            Coroutines.lazy(ShortcutCacheFactory.instance);
+            CoroutineUtils.lazy(ShortcutCacheFactory.instance);
     public final @NonNull LazyValue<IconFactory> cachedHelper =
-            Coroutines.lazy(new ActionFunction<IconFactory>() {
+            CoroutineUtils.lazy(new ActionFunction<IconFactory>() {
                 @NonNull
                 @Override
                 public IconFactory invoke() {
@@ -214,7 +215,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
                 holder.setChecked(false);
                 setDismissedAndRemovePromotion(this);
             }));
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, 3);
     }
 
@@ -272,7 +273,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
             // Both prompt cards open the same dialog as a manual request, which adds the
             // permission text for Pro users.
             showIntegrationDialog(true, null);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, 212);
     }
 
@@ -298,7 +299,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 
 }

@@ -9,6 +9,9 @@ import dralalio.launcher.R;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Derives launcher theme colors and night/dark-text modes from the wallpaper and stored
@@ -266,7 +269,7 @@ public class WallpaperThemeManager implements Updatable {
      * Holds the helper that reads night mode from a context's configuration.
      */
     public static final class NightModeChecker {
-        public NightModeChecker(ConstructorMarker marker) {
+        public NightModeChecker(DefaultConstructorMarker marker) {
         }
 
         public final boolean isNightMode(Context context) {

@@ -16,22 +16,22 @@ import app.launcher.ChannelSettings;
 import app.launcher.Classification;
 import app.launcher.CollectionUtils;
 import app.launcher.ContentStateHolder;
-import app.launcher.Continuation;
+import kotlin.coroutines.Continuation;
 import app.launcher.CoroutineUtils;
-import app.launcher.EmptyList;
+import kotlin.collections.EmptyList;
 import app.launcher.EntityScores;
-import app.launcher.Function2;
+import kotlin.jvm.functions.Function2;
 import app.launcher.MatchComparator;
 import app.launcher.NotificationAction;
 import app.launcher.NotificationBatch;
 import app.launcher.NotificationItem;
-import app.launcher.ObjectUtils;
+import app.launcher.StringUtils2;
 import app.launcher.Preconditions;
 import app.launcher.SuggestionCache;
 import app.launcher.SuggestionEngine;
 import app.launcher.SuggestionRequest;
-import app.launcher.SuspendLambda;
-import app.launcher.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * notifications that get at least one action are returned as new items.
  */
 public final class BuildSuggestionsCoroutine extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final NotificationBatch batch;
 
     public BuildSuggestionsCoroutine(NotificationBatch batch, Continuation continuation) {
@@ -130,7 +130,7 @@ public final class BuildSuggestionsCoroutine extends SuspendLambda
                             if (Collections.unmodifiableList(match.entityScores.sortedTypes).size() != 0) {
                                 String type = (String) Collections.unmodifiableList(match.entityScores.sortedTypes)
                                         .get(0);
-                                if (!ObjectUtils.areEqual(type, "")) {
+                                if (!StringUtils2.areEqual(type, "")) {
                                     EntityScores entityScores = match.entityScores;
                                     float score = entityScores.scores.indexOfKey(type) >= 0
                                             ? entityScores.scores.getOrDefault(type, null).floatValue() : 0.0F;
