@@ -10,6 +10,7 @@ import dralalio.launcher.savesystem.Database;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * Re-syncs stored app entries for the given package/user pairs with what the launcher currently
@@ -43,7 +44,7 @@ public final class AppShortcutLoader extends CoroutineActionHost {
             // falls into the removal pass below.
             if (userHandle == null) {
                 // the user is gone, so every stored activity of this package counts as removed
-                activityList = EmptyListHolder.INSTANCE;
+                activityList = EmptyList.INSTANCE;
             } else {
                 activityList = launcherLoader.getActivityList(packageUser.packageName, userHandle);
             }

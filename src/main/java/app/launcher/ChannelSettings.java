@@ -6,6 +6,7 @@ import android.service.notification.StatusBarNotification;
 
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.EmptyList;
 
 public final class ChannelSettings {
 	public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
@@ -39,12 +40,12 @@ public final class ChannelSettings {
 		// Smart replies and actions depend on the user-set-importance flag. A null list becomes
 		// the shared empty list, so equals and hashCode can call size() without a null check.
 		if (!FeatureFlags.importanceUserSetEnabled || (smartReplies = ranking.getSmartReplies()) == null) {
-			smartReplies = EmptyListHolder.EMPTY;
+			smartReplies = EmptyList.INSTANCE;
 		}
 		this.smartReplies = smartReplies;
 		List smartActions;
 		if (!FeatureFlags.importanceUserSetEnabled || (smartActions = ranking.getSmartActions()) == null) {
-			smartActions = EmptyListHolder.EMPTY;
+			smartActions = EmptyList.INSTANCE;
 		}
 		this.smartActions = smartActions;
 		// Stays 1 when the legacy priority is outside -1..2, for example -2.

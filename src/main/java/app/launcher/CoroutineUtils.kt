@@ -40,20 +40,26 @@ object CoroutineUtils {
 	fun checkSuccess(result: Any?) = throwOnFailure(result)
 
 	/**
-	 * A value computed by the initializer on first read, once, under a lock. The flags argument is
-	 * the callers' default-argument mask and changes nothing.
+	 * A value computed by the initializer on first read, then kept. The flags argument is the
+	 * callers' default-argument mask and changes nothing.
 	 */
 	@JvmStatic
-	fun <T> lazy(flags: Int, initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+	fun <T> lazy(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)
 
 	@JvmStatic
-	fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+	fun <T> lazy(initializer: () -> T): FontLazy<T> =
+		LazyValue(object : CertificateSupplier<T> {
+			override fun invoke(): T = initializer()
+		})
 
 	@JvmStatic
-	fun <T> createLazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+	fun <T> lazyMode(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)
 
 	@JvmStatic
-	fun <T> createLazyWithMode(flags: Int, initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+	fun <T> createLazy(initializer: () -> T): FontLazy<T> = lazy(initializer)
+
+	@JvmStatic
+	fun <T> createLazyWithMode(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)
 
 	@JvmStatic
 	fun roundToInt(value: Float): Int = value.roundToIntOf()

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 public final class LauncherTileAdapter extends RecyclerView.Adapter implements ItemTouchHandler, TransitionListener {
     public final LauncherReceiverSetup host;
@@ -21,7 +22,7 @@ public final class LauncherTileAdapter extends RecyclerView.Adapter implements I
         this.headerItems = list;
         this.footerItems = list2;
         this.selectionHelper = launcherItem;
-        this.items = EmptyListHolder.INSTANCE;
+        this.items = EmptyList.INSTANCE;
         this.sortedItems = new SortedItemList<>(TileItem.class, new SortedItemList.Callback() {
             @Override
             public boolean areItemsTheSame(Object oldItem, Object newItem) {

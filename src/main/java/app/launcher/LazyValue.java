@@ -27,6 +27,10 @@ public final class LazyValue<T> implements FontLazy<T>, Serializable {
         return (T) this.value;
     }
 
+    public boolean isInitialized() {
+        return this.value != UninitializedValue.UNINITIALIZED;
+    }
+
     public String toString() {
         // Reports without forcing initialization.
         return this.value != UninitializedValue.UNINITIALIZED

@@ -10,6 +10,7 @@ import dralalio.launcher.notification.NotificationListener;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * Follows the active media sessions and picks the media-style notification that represents the
@@ -45,7 +46,7 @@ public final class MediaSessionTracker {
         sessionManager = (MediaSessionManager) service.getSystemService(Context.MEDIA_SESSION_SERVICE);
         // Starts empty, so a first empty list counts as unchanged and any first non-empty list
         // counts as a change.
-        controllers = EmptyListHolder.INSTANCE;
+        controllers = EmptyList.INSTANCE;
         userHandle = android.os.Process.myUserHandle();
     }
 

@@ -9,6 +9,7 @@ import java.util.Set;
 
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
+import kotlin.collections.EmptyList;
 
 /**
  * Coroutine body that builds the search suggestion list from recent launches and, when the Sesame
@@ -38,7 +39,7 @@ public final class SuggestionsLoader extends SuspendTask implements TwoArgFuncti
         Collection recentUsageIds;
         // With the integration disabled, only local history can contribute.
         if (!sesameIntegration.isEnabled()) {
-            recentUsageIds = EmptyListHolder.INSTANCE;
+            recentUsageIds = EmptyList.INSTANCE;
         } else {
             Iterable recentApps = SesameFrontend.getRecentApps(4);
             long timestamp = sesameIntegration.database.settings.timestamp;
@@ -67,7 +68,7 @@ public final class SuggestionsLoader extends SuspendTask implements TwoArgFuncti
         if (this.controller.host.sesameIntegration.isEnabled()) {
             recentSesameShortcuts = SesameFrontend.getRecentAppShortcuts(null, true, 3);
         } else {
-            recentSesameShortcuts = EmptyListHolder.INSTANCE;
+            recentSesameShortcuts = EmptyList.INSTANCE;
         }
         int i = 0;
         // The flag is 1 when any app id is known. If there are no ids and no shortcuts, an empty

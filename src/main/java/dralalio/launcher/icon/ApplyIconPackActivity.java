@@ -14,7 +14,7 @@ import app.launcher.FlagState;
 import launcher.NeutralClickListener;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import launcher.PositiveClickListener;
-import launcher.Unit;
+import app.launcher.Unit;
 
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;

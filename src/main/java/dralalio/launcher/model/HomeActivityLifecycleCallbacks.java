@@ -5,7 +5,7 @@ import launcher.Lifecycle;
 import launcher.LifecycleListener;
 import launcher.LifecycleObserver;
 import launcher.OnLifecycleEvent;
-import launcher.Unit;
+import app.launcher.Unit;
 
 import java.util.ArrayList;
 
