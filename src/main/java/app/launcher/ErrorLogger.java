@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
 
 import dralalio.launcher.util.DIDException;
 import dralalio.launcher.util.SIException;
@@ -681,12 +682,12 @@ public final class ErrorLogger {
         return new AnimatedScaleValue(parseKeyframes(reader, composition, ScaleValueParser.INSTANCE));
     }
 
-    public static <T extends DatabaseBase> DatabaseBase.Builder<T> databaseBuilder(Context context, Class<T> databaseClass, String name) {
+    public static <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(Context context, Class<T> databaseClass, String name) {
         // The name is checked after trimming, so whitespace-only names are rejected as well.
         if (name.trim().length() == 0) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
-        return new DatabaseBase.Builder<>(context, databaseClass, name);
+        return new RoomDatabase.Builder<>(context, databaseClass, name);
     }
 
     /**

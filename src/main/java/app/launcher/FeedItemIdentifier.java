@@ -12,6 +12,16 @@ public final class FeedItemIdentifier {
         this.type = type;
     }
 
+    /** The id within its type, as the item code names it. */
+    public int getSubId() {
+        return id;
+    }
+
+    /** Type and id packed into one int, 16 bits each. */
+    public int asInt() {
+        return (type << 16) | id;
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof FeedItemIdentifier && ((FeedItemIdentifier) other).id == id && ((FeedItemIdentifier) other).type == type;
@@ -19,7 +29,7 @@ public final class FeedItemIdentifier {
 
     @Override
     public int hashCode() {
-        return id * 31 + type;
+        return asInt();
     }
 
     @Override
