@@ -29,4 +29,45 @@ public abstract class Database extends AppDatabase {
    public abstract CustomIconDao statsDao();
 
    public abstract PurchaseDao purchaseDao();
+
+   // The accessors below are the names callers use; each returns the one DAO of its accessor above.
+   public final AppDao appDao() {
+      return settingsDao();
+   }
+
+   public final AppDao getAppDao() {
+      return settingsDao();
+   }
+
+   public final RecentTasks shortcutDao() {
+      return slotDao();
+   }
+
+   public final RecentTasks shortcutInfoDao() {
+      return slotDao();
+   }
+
+   public final RecentTasks recentTasks() {
+      return slotDao();
+   }
+
+   public final RecentTasks usageItemDao() {
+      return slotDao();
+   }
+
+   public final UsageEventDao usageDao() {
+      return saveDao();
+   }
+
+   public final FeedDao getFeedDao() {
+      return cacheDao();
+   }
+
+   public final NotificationRepository notificationRepository() {
+      return historyDao();
+   }
+
+   public final PurchaseDao flagsDao() {
+      return purchaseDao();
+   }
 }
