@@ -1,6 +1,16 @@
 package app.launcher;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -28,13 +38,13 @@ public final class DateTypeAdapter extends TypeAdapter {
 	    if (!Locale.getDefault().equals(Locale.US)) {
 	    	dateFormats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
 	    }
-	    if (VersionInfo.majorVersion >= 9) {
-	    	dateFormats.add(DateFormatFactory.create(DateFormat.MEDIUM, DateFormat.MEDIUM));
+	    if (JavaVersion.getMajorJavaVersion() >= 9) {
+	    	dateFormats.add(PreJava9DateFormatProvider.getUsDateTimeFormat(DateFormat.MEDIUM, DateFormat.MEDIUM));
 	    }
 	}
 
 	@Override
-	public Object read(JsonReader in) {
+	public Object read(JsonReader in) throws IOException {
 		// A JSON null is consumed and maps to a null Date.
 		if (in.peek() == JsonToken.NULL) {
 			in.skipValue();
@@ -58,7 +68,7 @@ public final class DateTypeAdapter extends TypeAdapter {
 		try {
 			// Fallback parser starting at position 0. If it fails, the error is a
 			// JsonSyntaxException that carries the input.
-			return DateParser.parse(json, new ParsePosition(0));
+			return ISO8601Utils.parse(json, new ParsePosition(0));
 		}
 		catch (ParseException e) {
 			throw new JsonSyntaxException(json, e);
@@ -84,7 +94,7 @@ public final class DateTypeAdapter extends TypeAdapter {
 		@Override
 		public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
 			// Returning null for other types lets Gson try other factories.
-			return typeToken.rawType == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
+			return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
 		}
 	};
 }

@@ -1,5 +1,13 @@
 package app.launcher;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.internal.LinkedTreeMap;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -8,7 +16,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
 		@Override
 		public <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
 			// Only a declared type of Object is claimed; null lets Gson try other factories.
-			if (type.rawType == Object.class) {
+			if (type.getRawType() == Object.class) {
 				return (TypeAdapter<T>) new ObjectTypeAdapter(gson);
 			}
 			return null;
@@ -27,7 +35,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
 			out.nullValue();
 			return;
 		}
-		final TypeAdapter typeAdapter = this.gson.getAdapter(new TypeToken(obj.getClass()));
+		final TypeAdapter typeAdapter = this.gson.getAdapter(TypeToken.get(obj.getClass()));
 		// The runtime class resolves back to this adapter, so an empty object is written instead
 		// of recursing forever.
 		if (typeAdapter instanceof ObjectTypeAdapter) {
@@ -39,7 +47,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
 	}
 
 	@Override
-	public Object read(JsonReader in) {
+	public Object read(JsonReader in) throws IOException {
 		// Ordinals follow JsonToken order. Numbers always read as Double, and a repeated object
 		// key keeps the last value.
 		switch (in.peek().ordinal()) {

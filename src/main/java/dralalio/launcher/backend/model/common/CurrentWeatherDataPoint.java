@@ -1,24 +1,24 @@
 package dralalio.launcher.backend.model.common;
 
-import launcher.ArrayListSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
 import app.launcher.CertificateSupplier;
-import launcher.CompositeDecoder;
-import launcher.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.launcher.CoroutineUtils;
 import kotlin.collections.EmptyList;
 import launcher.ErrorLogger;
-import launcher.FloatSerializer;
+import kotlinx.serialization.internal.FloatSerializer;
 import app.launcher.FontLazy;
-import launcher.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.launcher.LambdaBase;
-import launcher.LongHashes;
-import launcher.LongSerializer;
+
+import kotlinx.serialization.internal.LongSerializer;
 import app.launcher.Placeholder;
-import launcher.PluginGeneratedSerialDescriptor;
-import launcher.Serializable;
-import launcher.SerializerArrays;
-import app.launcher.StringUtils2;
-import app.launcher.ToastHelper;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import app.launcher.Outlines;
 
 import java.util.List;
 
@@ -97,18 +97,18 @@ public final class CurrentWeatherDataPoint {
 		CurrentWeatherDataPoint currentWeatherDataPoint = (CurrentWeatherDataPoint) obj;
 		// Floats are compared through StringUtils2.equal rather than ==, so the result depends on
 		// that helper's handling of NaN and -0.0.
-		return this.timestamp == currentWeatherDataPoint.timestamp && StringUtils2.equal(this.temperature, currentWeatherDataPoint.temperature) && StringUtils2.equal(this.feelsLike, currentWeatherDataPoint.feelsLike) && StringUtils2.equal(this.weather, currentWeatherDataPoint.weather);
+		return this.timestamp == currentWeatherDataPoint.timestamp && Intrinsics.areEqual(this.temperature, currentWeatherDataPoint.temperature) && Intrinsics.areEqual(this.feelsLike, currentWeatherDataPoint.feelsLike) && Intrinsics.areEqual(this.weather, currentWeatherDataPoint.weather);
 	}
 
 	public int hashCode() {
-		int hash = LongHashes.hash(this.timestamp);
+		int hash = Long.hashCode(this.timestamp);
 		// Combines fields in declaration order with factor 31, using the float bit patterns so it
 		// stays consistent with value-based equality of the floats.
 		return this.weather.hashCode() + ((Float.floatToIntBits(this.feelsLike) + ((Float.floatToIntBits(this.temperature) + (hash * 31)) * 31)) * 31);
 	}
 
 	public String toString() {
-		StringBuilder m = ToastHelper.builder("CurrentWeatherDataPoint(timestamp=");
+		StringBuilder m = Outlines.newStringBuilder("CurrentWeatherDataPoint(timestamp=");
 		m.append(this.timestamp);
 		m.append(", temperature=");
 		m.append(this.temperature);
@@ -228,14 +228,14 @@ public final class CurrentWeatherDataPoint {
 			// The empty default is left out unless the format asks for defaults, which keeps the
 			// output compact; on decode a missing list becomes empty again, so round trips keep
 			// equal values.
-			if (beginStructure.shouldEncodeElementDefault(descriptor, 3) || !StringUtils2.equal(currentWeatherDataPoint.weather, EmptyList.INSTANCE)) {
+			if (beginStructure.shouldEncodeElementDefault(descriptor, 3) || !Intrinsics.areEqual(currentWeatherDataPoint.weather, EmptyList.INSTANCE)) {
 				beginStructure.encodeSerializableElement(descriptor, 3, new ArrayListSerializer(WeatherCondition.$serializer.INSTANCE), currentWeatherDataPoint.weather);
 			}
 			beginStructure.endStructure(descriptor);
 		}
 
 		public KSerializer<?>[] typeParametersSerializers() {
-			return SerializerArrays.EMPTY_SERIALIZER_ARRAY;
+			return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 		}
 	}
 }

@@ -2,21 +2,21 @@ package dralalio.launcher.backend.model.common;
 
 import app.launcher.ArrayListSerializer2;
 import app.launcher.CollectionUtils;
-import app.launcher.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.launcher.CoroutineUtils;
-import app.launcher.Decoder2;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlin.collections.EmptyList;
-import app.launcher.EmptyTypeParams;
-import app.launcher.FloatSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.FloatSerializer;
 import app.launcher.FontLazy;
 import app.launcher.GeneratedDescriptor;
-import app.launcher.GeneratedSerializer;
-import app.launcher.LongHasher;
-import app.launcher.LongSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+
+import kotlinx.serialization.internal.LongSerializer;
 import app.launcher.Placeholder;
 import app.launcher.SerializeWith;
-import app.launcher.StringUtils2;
-import app.launcher.ToastHelper;
+import kotlin.jvm.internal.Intrinsics;
+import app.launcher.Outlines;
 
 import java.util.List;
 
@@ -103,9 +103,9 @@ public final class HourlyWeatherDataPoint {
     @Override
     public String toString() { return ToastHelper.startBuilder("HourlyWeatherDataPoint(timestamp=").append(timestamp).append(", temperature=").append(temperature).append(", feelsLike=").append(feelsLike).append(", precipitationProbability=").append(precipitationProbability).append(", weather=").append(weather).append(')').toString(); }
     @Override
-    public int hashCode() { return ((((((LongHasher.hashLong(timestamp) * 31) + Float.floatToIntBits(temperature)) * 31 + Float.floatToIntBits(feelsLike)) * 31) + Float.floatToIntBits(precipitationProbability)) * 31 + weather.hashCode()); }
+    public int hashCode() { return ((((((Long.hashCode(timestamp) * 31) + Float.floatToIntBits(temperature)) * 31 + Float.floatToIntBits(feelsLike)) * 31) + Float.floatToIntBits(precipitationProbability)) * 31 + weather.hashCode()); }
     @Override
-    public boolean equals(Object other) { return this == other || (other instanceof HourlyWeatherDataPoint && timestamp == ((HourlyWeatherDataPoint) other).timestamp && StringUtils2.areEqual(temperature, ((HourlyWeatherDataPoint) other).temperature) && StringUtils2.areEqual(feelsLike, ((HourlyWeatherDataPoint) other).feelsLike) && StringUtils2.areEqual(precipitationProbability, ((HourlyWeatherDataPoint) other).precipitationProbability) && StringUtils2.areEqual(weather, ((HourlyWeatherDataPoint) other).weather)); }
+    public boolean equals(Object other) { return this == other || (other instanceof HourlyWeatherDataPoint && timestamp == ((HourlyWeatherDataPoint) other).timestamp && Intrinsics.areEqual(temperature, ((HourlyWeatherDataPoint) other).temperature) && Intrinsics.areEqual(feelsLike, ((HourlyWeatherDataPoint) other).feelsLike) && Intrinsics.areEqual(precipitationProbability, ((HourlyWeatherDataPoint) other).precipitationProbability) && Intrinsics.areEqual(weather, ((HourlyWeatherDataPoint) other).weather)); }
 
     public static final class $serializer implements GeneratedSerializer<HourlyWeatherDataPoint> {
         public static final $serializer INSTANCE;
@@ -143,12 +143,12 @@ public final class HourlyWeatherDataPoint {
         }
 
         @Override
-        public KSerializer<?>[] typeParametersSerializers() { return EmptyTypeParams.EMPTY; }
+        public KSerializer<?>[] typeParametersSerializers() { return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY; }
 
         @Override
         public HourlyWeatherDataPoint deserialize(final Decoder decoder) {
             SerialDescriptor sDesc = getDescriptor();
-            Decoder2 composite = decoder.beginStructure(sDesc);
+            CompositeDecoder composite = decoder.beginStructure(sDesc);
             long p = 0;
             float p1 = 0;
             float p2 = 0;
@@ -197,11 +197,11 @@ public final class HourlyWeatherDataPoint {
             composite.encodeFloatElement(sDesc, 2, value.feelsLike);
             // "pop" is written only when it differs from 0.0f or when the format asks for
             // defaults. Reading it back restores the same value either way.
-            if (composite.shouldEncodeElementDefault(sDesc, 3) || !StringUtils2.areEqual(Float.valueOf(value.precipitationProbability), Float.valueOf(0.0f)))
+            if (composite.shouldEncodeElementDefault(sDesc, 3) || !Intrinsics.areEqual(Float.valueOf(value.precipitationProbability), Float.valueOf(0.0f)))
                 composite.encodeFloatElement(sDesc, 3, value.precipitationProbability);
             // "weather" is written only when it is not the empty list or when the format asks for
             // defaults.
-            if (composite.shouldEncodeElementDefault(sDesc, 4) || !StringUtils2.areEqual(value.weather, EmptyList.INSTANCE))
+            if (composite.shouldEncodeElementDefault(sDesc, 4) || !Intrinsics.areEqual(value.weather, EmptyList.INSTANCE))
                 composite.encodeSerializableElement(sDesc, 4, new ArrayListSerializer2<>(WeatherCondition.$serializer.INSTANCE), value.weather);
             composite.endStructure(sDesc);
         }

@@ -1,22 +1,22 @@
 package dralalio.launcher.backend.model.common;
 
-import app.launcher.ArrayListSerializer;
-import app.launcher.BooleanSerializer;
-import app.launcher.CompositeDecoder;
-import app.launcher.CompositeEncoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.launcher.GeneratedSerializer;
-import app.launcher.IntSerializer;
-import app.launcher.Intrinsics;
-import app.launcher.LongHelper;
-import app.launcher.LongSerializer;
-import app.launcher.NullableSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.NullableSerializer;
 import app.launcher.Outlines;
-import app.launcher.PluginExceptionsKt;
-import app.launcher.PluginGeneratedSerialDescriptor;
-import app.launcher.PluginHelperInterfacesKt;
-import app.launcher.Serializable;
-import app.launcher.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public final class Post {
         result = (result + (proOnly ? 1 : 0)) * 31;
         // The long timestamp is folded to an int before it is added, so two posts that differ only
         // in the high bits of the timestamp can share a hash code.
-        result = (LongHelper.hashCode(timestamp) + result) * 31;
+        result = (Long.hashCode(timestamp) + result) * 31;
         result = (result + (imgUrl == null ? 0 : imgUrl.hashCode())) * 31;
         result = (result + (content == null ? 0 : content.hashCode())) * 31;
         return result + (voteOptions != null ? voteOptions.hashCode() : 0);

@@ -1,16 +1,16 @@
 package dralalio.launcher.backend.model.common;
 
-import shared.CompositeDecoder;
-import shared.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import shared.GeneratedSerializer;
-import app.launcher.IntSerializer;
-import shared.NullableSerializer;
-import shared.PluginExceptionsKt;
-import shared.PluginGeneratedSerialDescriptor;
-import shared.PluginHelpers;
-import shared.Serializable;
-import app.launcher.StringUtils2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 import shared.VoteData;
 import shared.VoteDataSerializer;
 
@@ -54,7 +54,7 @@ public final class VoteOption {
 
         VoteOption voteOption = (VoteOption)other;
         if (id != voteOption.id) return false;
-        if (!StringUtils2.areEqual(data, voteOption.data)) return false;
+        if (!Intrinsics.areEqual(data, voteOption.data)) return false;
 
         return true;
     }
@@ -150,7 +150,7 @@ public final class VoteOption {
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -1,16 +1,16 @@
 package dralalio.launcher.backend.model.common;
 
-import shared.ArrayListSerializer;
-import shared.CompositeDecoder;
-import shared.CompositeEncoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.EmptyList;
-import shared.GeneratedSerializer;
-import shared.PluginExceptionsKt;
-import shared.PluginGeneratedSerialDescriptor;
-import shared.PluginHelpers;
-import shared.Serializable;
-import app.launcher.StringUtils2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -96,17 +96,17 @@ public final class WeatherForecast {
             output.encodeSerializableElement(serialDesc, 0, CurrentWeatherDataPoint.$serializer.INSTANCE, weatherForecast.current);
             // lists equal to the empty default are skipped unless defaults are to be encoded
             if (output.shouldEncodeElementDefault(serialDesc, 1)
-                    || !StringUtils2.areEqual(weatherForecast.minutely, EmptyList.INSTANCE)) {
+                    || !Intrinsics.areEqual(weatherForecast.minutely, EmptyList.INSTANCE)) {
                 // A new list serializer is built for each write. Only the element serializer
                 // determines the format.
                 output.encodeSerializableElement(serialDesc, 1, new ArrayListSerializer<>(MinutelyWeatherDataPoint.$serializer.INSTANCE), weatherForecast.minutely);
             }
             if (output.shouldEncodeElementDefault(serialDesc, 2)
-                    || !StringUtils2.areEqual(weatherForecast.hourly, EmptyList.INSTANCE)) {
+                    || !Intrinsics.areEqual(weatherForecast.hourly, EmptyList.INSTANCE)) {
                 output.encodeSerializableElement(serialDesc, 2, new ArrayListSerializer<>(HourlyWeatherDataPoint.$serializer.INSTANCE), weatherForecast.hourly);
             }
             if (output.shouldEncodeElementDefault(serialDesc, 3)
-                    || !StringUtils2.areEqual(weatherForecast.daily, EmptyList.INSTANCE)) {
+                    || !Intrinsics.areEqual(weatherForecast.daily, EmptyList.INSTANCE)) {
                 output.encodeSerializableElement(serialDesc, 3, new ArrayListSerializer<>(DailyWeatherDataPoint.$serializer.INSTANCE), weatherForecast.daily);
             }
             output.endStructure(serialDesc);
@@ -182,7 +182,7 @@ public final class WeatherForecast {
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
