@@ -68,8 +68,8 @@ public final class HourlyWeatherAdapter extends SortedItemAdapter {
             // The icon is not compared because it is derived from iconRes. The data argument plays
             // no part in equality.
             return this == other || this.id == other.id && this.iconRes == other.iconRes
-                    && AtomicHelper.equal(this.time, other.time)
-                    && AtomicHelper.equal(this.description, other.description)
+                    && StringUtils2.areEqual(this.time, other.time)
+                    && StringUtils2.areEqual(this.description, other.description)
                     && this.showDivider == other.showDivider;
         }
 
@@ -112,7 +112,7 @@ public final class HourlyWeatherAdapter extends SortedItemAdapter {
             this.dividerView = view.findViewById(dralalio.launcher.R.id.day_divider);
             // Clears the background so only the item's drawable shows.
             this.iconView.setBackground((Drawable) null);
-            final class LaunchWeatherApp extends AbstractLambda implements Function2 {
+            final class LaunchWeatherApp extends LambdaBase implements Function2 {
                 LaunchWeatherApp() {
                     super(2);
                 }

@@ -10,6 +10,7 @@ import dralalio.launcher.R;
 import dralalio.launcher.util.SwitchCaseException;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Adapter for the purchase tile list, whose rows are TileItem subclasses sorted by sortKey and
@@ -134,12 +135,12 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
          * The handler is kept with the item and read by ButtonClickAction at click time, so
          * rebinding with a new item also changes what a click does.
          */
-        public final OneArgFunction<View, UnitValue> onClick;
+        public final OneArgFunction<View, Unit> onClick;
 
-        public ButtonItem(int sortKey, CharSequence text, OneArgFunction<? super View, UnitValue> onClick) {
+        public ButtonItem(int sortKey, CharSequence text, OneArgFunction<? super View, Unit> onClick) {
             super(sortKey);
             this.text = text;
-            this.onClick = (OneArgFunction<View, UnitValue>) onClick;
+            this.onClick = (OneArgFunction<View, Unit>) onClick;
         }
 
         @Override
@@ -177,7 +178,7 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

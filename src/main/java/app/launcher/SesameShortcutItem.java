@@ -11,6 +11,7 @@ import java.util.Objects;
 
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SesameShortcutItem extends DragAnchor {
 
@@ -72,7 +73,7 @@ public final class SesameShortcutItem extends DragAnchor {
         // A toast is shown only when the connection is available and the first action fails to
         // run; if the connection is unavailable nothing happens at all.
         if (connection.isAvailable()
-                && !SesameFrontend.runAction(connection.context, Coroutines.first(shortcut.actions))) {
+                && !SesameFrontend.runAction(connection.context, CoroutineUtils.first(shortcut.actions))) {
             Context context = connection.context;
             IntentHelper.showToast(context, dralalio.launcher.R.string.error_unknown, context, 0);
         }
@@ -114,7 +115,7 @@ public final class SesameShortcutItem extends DragAnchor {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -9,6 +9,7 @@ import android.os.UserHandle;
 
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Class that allows the app to listen to certain system events.
@@ -99,13 +100,13 @@ public final class SystemEvents implements ShortcutEvents {
                     TaskScope scope = shortcutPinner.scope;
                     InstallShortcutTask task = new InstallShortcutTask(shortcutPinner, intent, true, null);
                     // run the shortcut installation in the pinner's scope
-                    Coroutines.launch(scope, null, 0, task, 3, null);
+                    CoroutineUtils.launch(scope, null, 0, task, 3, null);
                 }
             }
         }
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }
