@@ -5,10 +5,11 @@ import app.launcher.CertificateSupplier;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import app.launcher.CoroutineUtils;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.collections.EmptyList;
-import launcher.ErrorLogger;
+import kotlin.coroutines.jvm.internal.Boxing;
 import kotlinx.serialization.internal.FloatSerializer;
-import app.launcher.FontLazy;
+import kotlin.Lazy;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import app.launcher.LambdaBase;
 
@@ -39,7 +40,7 @@ public final class CurrentWeatherDataPoint {
 	public final float feelsLike;
 	public final long timestamp;
 	public final long timestampMillis;
-	public final FontLazy temperatureLazy, feelsLikeLazy;
+	public final Lazy temperatureLazy, feelsLikeLazy;
 
 	public final float temperature;
 	public final List<WeatherCondition> weather;
@@ -47,7 +48,7 @@ public final class CurrentWeatherDataPoint {
 	public CurrentWeatherDataPoint(int i, long timestamp, float temperature, float feelsLike, List<WeatherCondition> list) {
 		// Mask 7 covers dt, temp and feels_like; bit 8 (weather) is optional and not checked here.
 		if (7 != (i & 7)) {
-			CoroutineUtils.throwMissingField(i, 7, $serializer.INSTANCE.getDescriptor());
+			PluginExceptionsKt.throwMissingFieldException(i, 7, $serializer.INSTANCE.getDescriptor());
 			throw null;
 		} else {
 			this.timestamp = timestamp;
@@ -68,7 +69,7 @@ public final class CurrentWeatherDataPoint {
 				}
 
 				public Object invoke() {
-					return ErrorLogger.box(CurrentWeatherDataPoint.this.temperature);
+					return Boxing.boxFloat(CurrentWeatherDataPoint.this.temperature);
 				}
 			}
 			// Both lazies box a float that is already final, so they only defer the boxing and do
@@ -80,7 +81,7 @@ public final class CurrentWeatherDataPoint {
 				}
 
 				public Object invoke() {
-					return ErrorLogger.box(CurrentWeatherDataPoint.this.feelsLike);
+					return Boxing.boxFloat(CurrentWeatherDataPoint.this.feelsLike);
 				}
 			}
 			this.feelsLikeLazy = CoroutineUtils.lazy(3, new FeelsLikeValue());
@@ -97,7 +98,7 @@ public final class CurrentWeatherDataPoint {
 		CurrentWeatherDataPoint currentWeatherDataPoint = (CurrentWeatherDataPoint) obj;
 		// Floats are compared through StringUtils2.equal rather than ==, so the result depends on
 		// that helper's handling of NaN and -0.0.
-		return this.timestamp == currentWeatherDataPoint.timestamp && Intrinsics.areEqual(this.temperature, currentWeatherDataPoint.temperature) && Intrinsics.areEqual(this.feelsLike, currentWeatherDataPoint.feelsLike) && Intrinsics.areEqual(this.weather, currentWeatherDataPoint.weather);
+		return this.timestamp == currentWeatherDataPoint.timestamp && Float.compare(this.temperature, currentWeatherDataPoint.temperature) == 0 && Float.compare(this.feelsLike, currentWeatherDataPoint.feelsLike) == 0 && Intrinsics.areEqual(this.weather, currentWeatherDataPoint.weather);
 	}
 
 	public int hashCode() {
