@@ -90,4 +90,10 @@ object CoroutineUtils {
 
 	@JvmStatic
 	fun hexIdentity(value: Any?): String = Integer.toHexString(System.identityHashCode(value))
+
+	/**
+	 * The size of a collection, or the given default for any other iterable.
+	 */
+	@JvmStatic
+	fun sizeOrDefault(iterable: Iterable<*>, default: Int): Int = if (iterable is Collection<*>) iterable.size else default
 }

@@ -13,8 +13,8 @@ public final class HeartBeatInfoSuspend extends SuspendLambda implements Functio
     public final Context context;
 
     public HeartBeatInfoSuspend(Context context, Continuation continuation) {
-        this.context = context;
         super(2, continuation);
+        this.context = context;
     }
 
     @Override
