@@ -96,4 +96,19 @@ object CoroutineUtils {
 	 */
 	@JvmStatic
 	fun sizeOrDefault(iterable: Iterable<*>, default: Int): Int = if (iterable is Collection<*>) iterable.size else default
+
+	/**
+	 * Kotlin's joinToString on an array with its default-argument mask: bits 2 to 32 leave prefix,
+	 * postfix, limit, truncated and transform at their defaults.
+	 */
+	@JvmStatic
+	fun joinToString(array: Array<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, limit: Int,
+			truncated: CharSequence?, transform: ((Any?) -> CharSequence)?, mask: Int): String =
+		array.joinToString(
+			separator,
+			if (mask and 2 != 0 || prefix == null) "" else prefix,
+			if (mask and 4 != 0 || postfix == null) "" else postfix,
+			if (mask and 8 != 0) -1 else limit,
+			if (mask and 16 != 0 || truncated == null) "..." else truncated,
+			if (mask and 32 != 0) null else transform)
 }

@@ -52,7 +52,7 @@ public final class RemoteConfigReader {
                     }
                     list = arrayList;
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logException(e, null, 1);
+                    ExceptionLogger.logException(e, null);
                 }
             }
         }

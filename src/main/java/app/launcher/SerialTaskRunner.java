@@ -1,5 +1,8 @@
 package app.launcher;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -10,7 +13,7 @@ import java.util.concurrent.Executor;
 public class SerialTaskRunner {
 
   public final Executor executor;
-  public Task<Void> lastTask = Tasks.completed(null);
+  public Task<Void> lastTask = Tasks.forResult(null);
   public final Object lock = new Object();
 
   // set to true only on the executor's thread
