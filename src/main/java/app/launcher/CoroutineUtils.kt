@@ -40,20 +40,26 @@ object CoroutineUtils {
 	fun checkSuccess(result: Any?) = throwOnFailure(result)
 
 	/**
-	 * A value computed by the initializer on first read, once, under a lock. The flags argument is
-	 * the callers' default-argument mask and changes nothing.
+	 * A value computed by the initializer on first read, then kept. The flags argument is the
+	 * callers' default-argument mask and changes nothing.
 	 */
 	@JvmStatic
-	fun <T> lazy(flags: Int, initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+	fun <T> lazy(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)
 
 	@JvmStatic
-	fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+	fun <T> lazy(initializer: () -> T): FontLazy<T> =
+		LazyValue(object : CertificateSupplier<T> {
+			override fun invoke(): T = initializer()
+		})
 
 	@JvmStatic
-	fun <T> createLazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+	fun <T> lazyMode(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)
 
 	@JvmStatic
-	fun <T> createLazyWithMode(flags: Int, initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+	fun <T> createLazy(initializer: () -> T): FontLazy<T> = lazy(initializer)
+
+	@JvmStatic
+	fun <T> createLazyWithMode(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)
 
 	@JvmStatic
 	fun roundToInt(value: Float): Int = value.roundToIntOf()
@@ -90,4 +96,25 @@ object CoroutineUtils {
 
 	@JvmStatic
 	fun hexIdentity(value: Any?): String = Integer.toHexString(System.identityHashCode(value))
+
+	/**
+	 * The size of a collection, or the given default for any other iterable.
+	 */
+	@JvmStatic
+	fun sizeOrDefault(iterable: Iterable<*>, default: Int): Int = if (iterable is Collection<*>) iterable.size else default
+
+	/**
+	 * Kotlin's joinToString on an array with its default-argument mask: bits 2 to 32 leave prefix,
+	 * postfix, limit, truncated and transform at their defaults.
+	 */
+	@JvmStatic
+	fun joinToString(array: Array<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, limit: Int,
+			truncated: CharSequence?, transform: ((Any?) -> CharSequence)?, mask: Int): String =
+		array.joinToString(
+			separator,
+			if (mask and 2 != 0 || prefix == null) "" else prefix,
+			if (mask and 4 != 0 || postfix == null) "" else postfix,
+			if (mask and 8 != 0) -1 else limit,
+			if (mask and 16 != 0 || truncated == null) "..." else truncated,
+			if (mask and 32 != 0) null else transform)
 }
