@@ -1,10 +1,10 @@
 package dralalio.launcher.model;
 
 import launcher.ErrorLogger;
-import launcher.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 import launcher.LifecycleListener;
-import launcher.LifecycleObserver;
-import launcher.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import app.launcher.Unit;
 
 import java.util.ArrayList;
