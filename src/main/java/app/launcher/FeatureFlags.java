@@ -18,6 +18,8 @@ public final class FeatureFlags {
     /** Pinned shortcuts replace the install-shortcut broadcast (API 26). */
     public static final boolean legacyShortcutsEnabled = Build.VERSION.SDK_INT >= 26;
 
+    /** The configuration's locale list (API 24). */
+    public static final boolean localeTags = Build.VERSION.SDK_INT >= 24;
     /** System gesture insets (API 29). */
     public static final boolean gestureInsetsEnabled = Build.VERSION.SDK_INT >= 29;
 

@@ -53,17 +53,17 @@ public final class SystemEvents implements ShortcutEvents {
                 // Both actions only mark the wallpaper state dirty, so other code picks up the new
                 // wallpaper later; nothing is reloaded here.
                 if (StringUtils.isEqual(action, "android.intent.action.WALLPAPER_CHANGED") || StringUtils.isEqual(action, "com.google.android.apps.muzei.ACTION_ARTWORK_CHANGED")) {
-                    if (!Platform.strictMode) {
+                    if (!FeatureFlags.wallpaperEnabled) {
                         SystemEvents.this.launcher.wallpaperState.setDirty(true);
                     } else {
-                        // With strict mode on, a wallpaper broadcast throws instead of being
-                        // handled.
+                        // The broadcast is only registered without wallpaper colour callbacks, so
+                        // receiving it with them fails the check.
                         throw new IllegalStateException("Check failed.");
                     }
                 } else if (StringUtils.isEqual(action, "android.intent.action.LOCALE_CHANGED")) {
                     String locale;
                     AppState dependencies = SystemEvents.this.launcher;
-                    if (Platform.hasLocaleList) {
+                    if (FeatureFlags.localeTags) {
                         locale = dependencies.context.getResources().getConfiguration().getLocales().toLanguageTags();
                     } else {
                         locale = Locale.getDefault().toString();
