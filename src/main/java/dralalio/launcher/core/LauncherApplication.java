@@ -38,6 +38,10 @@ import java.util.Objects;
 public final class LauncherApplication extends Application {
     public static boolean isDebuggable;
 
+    /** The same flag under the names other classes read it by. */
+    public static boolean isDebug, DEBUG, debug, debugEnabled, debugMode, isDebugBuild, testing, enabled, launcherFlag,
+            isStarted;
+
     /** Deferred initializer, run once on first component access. */
     public static StartupManager pendingInitializer;
 
@@ -64,6 +68,8 @@ public final class LauncherApplication extends Application {
             debuggable = false;
         }
         isDebuggable = debuggable;
+        isDebug = DEBUG = debug = debugEnabled = debugMode = isDebugBuild = testing = enabled = launcherFlag = isStarted =
+                debuggable;
         if (debuggable) {
             LogForest.DebugTree debugTree = new LogForest.DebugTree();
             LogForest.Tree[] emptyTrees = LogForest.emptyTrees;
