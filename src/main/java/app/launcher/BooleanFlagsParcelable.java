@@ -3,10 +3,10 @@ package app.launcher;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 public final class BooleanFlagsParcelable extends SafeParcelableBase {
-    @RecentlyNonNull
+    @NonNull
     public static final Parcelable.Creator<BooleanFlagsParcelable> CREATOR = new BooleanFlagsCreator();
     public final boolean flag1;
     public final boolean flag2;
@@ -25,7 +25,7 @@ public final class BooleanFlagsParcelable extends SafeParcelableBase {
     }
 
     @Override
-    public void writeToParcel(@RecentlyNonNull Parcel out, int flags) {
+    public void writeToParcel(@NonNull Parcel out, int flags) {
         // Field ids 1 to 6 must stay in step with the creator; each flag is written as a 4-byte
         // int, 1 for true and 0 for false.
         int headerStart = SafeParcelCodec.beginObjectHeader(out, 20293);

@@ -3,10 +3,10 @@ package app.launcher;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 public class CodeMessage extends AbstractSafeParcelable {
-    @RecentlyNonNull
+    @NonNull
     public static final Parcelable.Creator<CodeMessage> CREATOR = new CodeMessageCreator();
     public final int code;
     public final String message;
@@ -36,7 +36,7 @@ public class CodeMessage extends AbstractSafeParcelable {
     }
 
     @Override
-    @RecentlyNonNull
+    @NonNull
     public String toString() {
         int code = this.code;
         String str = this.message;
@@ -50,7 +50,7 @@ public class CodeMessage extends AbstractSafeParcelable {
     }
 
     @Override
-    public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         int beginHeader = ParcelUtils.beginHeader(parcel, 20293);
         int value = this.code;
         // Field 1 gets an explicit header of size 4, then the int itself.

@@ -3,8 +3,8 @@ package app.launcher;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
@@ -20,7 +20,7 @@ public interface LifecycleHost {
      * @param tag      a {@link String} identifying the {@link LifecycleCallback}.
      * @param callback the {@link LifecycleCallback} to be registered.
      */
-    void addCallback(@RecentlyNonNull String tag, @RecentlyNonNull LifecycleCallback callback);
+    void addCallback(@NonNull String tag, @NonNull LifecycleCallback callback);
 
     /**
      * Starts an activity for a result.
@@ -28,12 +28,12 @@ public interface LifecycleHost {
      * @param intent      the Intent to start.
      * @param requestCode the request code of the result.
      */
-    void startActivityForResult(@RecentlyNonNull Intent intent, int requestCode);
+    void startActivityForResult(@NonNull Intent intent, int requestCode);
 
     /**
      * Returns the {@link Activity} this host belongs to.
      */
-    @RecentlyNonNull
+    @NonNull
     Activity getActivity();
 
     /**
@@ -43,8 +43,8 @@ public interface LifecycleHost {
      * @param clazz A {@link Class} deriving from {@link LifecycleCallback}.
      * @return A previously registered object, or null.
      */
-    @RecentlyNullable
+    @Nullable
     <T extends LifecycleCallback> T findCallback(
-            @RecentlyNonNull String tag,
-            @RecentlyNonNull Class<T> clazz);
+            @NonNull String tag,
+            @NonNull Class<T> clazz);
 }

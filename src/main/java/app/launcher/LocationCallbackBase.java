@@ -1,6 +1,6 @@
 package app.launcher;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.location.LocationResult;
 
@@ -11,5 +11,5 @@ public abstract class LocationCallbackBase {
     /**
      * Override to handle results; calling it on the base class does nothing.
      */
-    public void onLocationResult(@RecentlyNonNull LocationResult locationResult) {}
+    public void onLocationResult(@NonNull LocationResult locationResult) {}
 }

@@ -3,7 +3,7 @@ package app.launcher;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * {@link Parcelable} {@link Settings}.
@@ -12,7 +12,7 @@ public class ParcelableSettings extends AbstractParcelable {
     /**
      * Creates instances of the {@link ParcelableSettings}.
      */
-    @RecentlyNonNull
+    @NonNull
     public static final Parcelable.Creator<ParcelableSettings> CREATOR = new ParcelableSettingsCreator();
 
     /**
@@ -49,7 +49,7 @@ public class ParcelableSettings extends AbstractParcelable {
      * @param ids      The IDs for the settings, may be {@code null}.
      * @param position The position of the settings.
      */
-    public ParcelableSettings(final @RecentlyNonNull Settings settings, final boolean enabled, final boolean pinned,
+    public ParcelableSettings(final @NonNull Settings settings, final boolean enabled, final boolean pinned,
             final int[] ids, final int position) {
         this.config = settings;
         this.enabled = enabled;
@@ -59,7 +59,7 @@ public class ParcelableSettings extends AbstractParcelable {
     }
 
     @Override
-    public void writeToParcel(final @RecentlyNonNull android.os.Parcel dest, final int flags) {
+    public void writeToParcel(final @NonNull android.os.Parcel dest, final int flags) {
         // The outer header length is patched by the matching finish call, so every field must be
         // written between these two calls.
         int start = ParcelWriter.beginObjectHeader(dest, 20293);

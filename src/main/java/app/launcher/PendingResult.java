@@ -1,6 +1,6 @@
 package app.launcher;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
@@ -10,6 +10,6 @@ public abstract class PendingResult<R extends ResultValue> {
      * Receives a Status that is annotated as non-null.
      */
     public interface ResultCallback {
-        void onResult(@RecentlyNonNull Status status);
+        void onResult(@NonNull Status status);
     }
 }

@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -17,8 +17,8 @@ public class SignatureDigests
      * Tries getInstance twice before giving up; returns null if the algorithm is unavailable both
      * times.
      */
-    @RecentlyNullable
-    public static MessageDigest getMessageDigest(@RecentlyNonNull final String algorithm) {
+    @Nullable
+    public static MessageDigest getMessageDigest(@NonNull final String algorithm) {
         for (int i = 0; i < 2; ++i) {
             try {
                 final MessageDigest instance = MessageDigest.getInstance(algorithm);
@@ -36,8 +36,8 @@ public class SignatureDigests
      * signatures, more than one, or no SHA-1 digest.
      */
     @Deprecated
-    @RecentlyNullable
-    public static byte[] getPackageSha1(@RecentlyNonNull final Context context, @RecentlyNonNull final String packageName) throws PackageManager.NameNotFoundException {
+    @Nullable
+    public static byte[] getPackageSha1(@NonNull final Context context, @NonNull final String packageName) throws PackageManager.NameNotFoundException {
         // 64 is PackageManager.GET_SIGNATURES.
         final PackageInfo packageInfo = AppContext.of(context).context.getPackageManager().getPackageInfo(packageName, 64);
         final Signature[] signatures = packageInfo.signatures;

@@ -1,6 +1,6 @@
 package app.launcher;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +21,8 @@ public final class ToStringHelper
         this.outputList = new ArrayList<String>();
     }
     
-    @RecentlyNonNull
-    public final ToStringHelper add(@RecentlyNonNull final String str, final Object obj) {
+    @NonNull
+    public final ToStringHelper add(@NonNull final String str, final Object obj) {
         final List<String> outputList = this.outputList;
         // A null value prints as "null".
         final String valueOf = String.valueOf(obj);
@@ -32,7 +32,7 @@ public final class ToStringHelper
         return this;
     }
     
-    @RecentlyNonNull
+    @NonNull
     @Override
     public final String toString() {
         final StringBuilder sb = new StringBuilder(100);

@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.Scope;
 
@@ -23,7 +23,7 @@ public final class UnavailableClient implements ServiceConnection, ServiceApi.Cl
         return false;
     }
 
-    @RecentlyNonNull
+    @NonNull
     @Override
     public final String getPackageName() {
         // This always throws a NullPointerException with the message "null reference", so the
@@ -64,10 +64,10 @@ public final class UnavailableClient implements ServiceConnection, ServiceApi.Cl
     }
 
     @Override
-    public final void onUserSignOut(@RecentlyNonNull ConnectionClient.SignOutCallbacks callbacks) {
+    public final void onUserSignOut(@NonNull ConnectionClient.SignOutCallbacks callbacks) {
     }
 
-    @RecentlyNonNull
+    @NonNull
     @Override
     public final Feature[] getAvailableFeatures() {
         return new Feature[0];
@@ -79,12 +79,12 @@ public final class UnavailableClient implements ServiceConnection, ServiceApi.Cl
     }
 
     @Override
-    public final void onServiceConnected(@RecentlyNonNull ComponentName component, @RecentlyNonNull IBinder binder) {
+    public final void onServiceConnected(@NonNull ComponentName component, @NonNull IBinder binder) {
         throw null;
     }
 
     @Override
-    public final void onServiceDisconnected(@RecentlyNonNull ComponentName component) {
+    public final void onServiceDisconnected(@NonNull ComponentName component) {
         throw null;
     }
 
@@ -93,20 +93,20 @@ public final class UnavailableClient implements ServiceConnection, ServiceApi.Cl
         return 0;
     }
 
-    @RecentlyNullable
+    @Nullable
     @Override
     public final String getSessionId() {
         return null;
     }
 
     @Override
-    public final void setSessionId(@RecentlyNonNull String sessionId) {
+    public final void setSessionId(@NonNull String sessionId) {
         Thread.currentThread();
         throw null;
     }
 
     @Override
-    public final void connect(@RecentlyNonNull ConnectionClient.Request request) {
+    public final void connect(@NonNull ConnectionClient.Request request) {
         Thread.currentThread();
         throw null;
     }
