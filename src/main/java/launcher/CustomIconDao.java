@@ -1,0 +1,19 @@
+package launcher;
+
+import app.launcher.WidgetData;
+
+/**
+ * The DAO that Database.statsDao() returns: queries and writes on the Widget table.
+ */
+public interface CustomIconDao {
+    void insert(WidgetData widget);
+
+    /** The row id of the widget bound under appWidgetId, or null. */
+    Integer findKey(int appWidgetId);
+
+    /** Empties the table. */
+    void refresh();
+
+    /** The row ids of one package's widgets for one user. */
+    int[] queryStatIds(String packageName, long user);
+}

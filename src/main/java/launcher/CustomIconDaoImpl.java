@@ -1,0 +1,118 @@
+package launcher;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.launcher.AppDatabase;
+import app.launcher.EntityInsertAdapter;
+import app.launcher.SingleLoader;
+import app.launcher.WidgetData;
+
+/**
+ * Data access for the Widget table, in the style of the other DAOs: each write runs in its own
+ * transaction.
+ */
+public final class CustomIconDaoImpl implements CustomIconDao {
+    public final AppDatabase __db;
+    public final EntityInsertAdapter<WidgetData> __insertAdapter;
+    public final SingleLoader __deleteAll;
+
+    public CustomIconDaoImpl(AppDatabase __db) {
+        this.__db = __db;
+        this.__insertAdapter = new EntityInsertAdapter<WidgetData>(__db) {
+            @Override
+            public String createQuery() {
+                // A key of 0 is stored as NULL, so SQLite allocates the row id.
+                return "INSERT OR ABORT INTO `Widget` (`id`,`package_name`,`class_name`,`user`,`time_stamp`,`widget_id`,`label`,`normalized_label`,`width`,`height`,`alignment`,`flags`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, WidgetData entity) {
+                statement.bindLong(1, entity.key);
+                NotificationRepositoryImpl.bindString(statement, 2, entity.packageName);
+                NotificationRepositoryImpl.bindString(statement, 3, entity.className);
+                statement.bindLong(4, entity.user);
+                statement.bindLong(5, entity.timeStamp);
+                statement.bindLong(6, entity.appWidgetId);
+                NotificationRepositoryImpl.bindString(statement, 7, entity.label);
+                NotificationRepositoryImpl.bindString(statement, 8, entity.normalizedLabel);
+                statement.bindLong(9, entity.width);
+                statement.bindLong(10, entity.height);
+                statement.bindLong(11, entity.alignment);
+                statement.bindLong(12, entity.flags);
+            }
+        };
+        this.__deleteAll = new SingleLoader(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM Widget";
+            }
+        };
+    }
+
+    @Override
+    public void insert(WidgetData widget) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertAdapter.insert(widget);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public Integer findKey(int appWidgetId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id FROM Widget WHERE widget_id = ?", 1);
+        statement.bindLong(1, appWidgetId);
+        __db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(__db, statement, false, null);
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : null;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    @Override
+    public void refresh() {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = __deleteAll.acquire();
+        __db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __deleteAll.release(stmt);
+        }
+    }
+
+    @Override
+    public int[] queryStatIds(String packageName, long user) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id FROM Widget WHERE package_name = ? AND user = ?", 2);
+        if (packageName == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, packageName);
+        }
+        statement.bindLong(2, user);
+        __db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(__db, statement, false, null);
+        try {
+            int[] result = new int[cursor.getCount()];
+            for (int i = 0; cursor.moveToNext(); i++) {
+                result[i] = cursor.getInt(0);
+            }
+            return result;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+}
