@@ -67,6 +67,10 @@ public abstract class Database extends AppDatabase {
       return historyDao();
    }
 
+   public final CustomIconDao widgetDao() {
+      return statsDao();
+   }
+
    public final PurchaseDao flagsDao() {
       return purchaseDao();
    }
