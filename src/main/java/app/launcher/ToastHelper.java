@@ -6,9 +6,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * App-wide static helpers.
  */
 public final class ToastHelper {
-    private ToastHelper() {
-    }
-
     /** Runs the statements on db one after another. */
     public static void execute(SupportSQLiteDatabase db, String... statements) {
         for (String sql : statements) {
