@@ -58,4 +58,17 @@ public final class ExceptionLogger {
             ignored.getMessage();
         }
     }
+
+    /** The forms the app's callers use: without a message, and with the default-argument mask. */
+    public static void logException(final Throwable cause) {
+        logException(cause, null);
+    }
+
+    public static void logException(final Throwable cause, final String message, final int flags) {
+        logExceptionDefaults(cause, message, flags);
+    }
+
+    public static void report(final Throwable cause, final String message, final int flags) {
+        logExceptionDefaults(cause, message, flags);
+    }
 }
