@@ -3,7 +3,6 @@ package app.launcher;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.firebase.FirebaseCommonRegistrar;
 
 public final class InstallerSourceProvider implements
         SourceResolver
@@ -24,7 +23,8 @@ public final class InstallerSourceProvider implements
         if (installerPackage != null) {
             // The installer name is passed through FirebaseCommonRegistrar before being returned;
             // only a non-null name reaches this call.
-            source = FirebaseCommonRegistrar.eKcNanXqR42(installerPackage);
+            // The registrar's safe value: spaces and slashes become underscores.
+            source = installerPackage.replace(' ', '_').replace('/', '_');
         } else {
             source = "";
         }
