@@ -15,4 +15,14 @@ public final class ToastHelper {
             db.execSQL(sql);
         }
     }
+
+    /** A string builder that starts with the given text. */
+    public static StringBuilder idOffset(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    /** Adds the square of one component's difference to a running squared distance. */
+    public static float accumulateDistance(float a, float b, float difference, float sum) {
+        return sum + difference * difference;
+    }
 }
