@@ -33,7 +33,7 @@ public final class AppShortcutLoader extends CoroutineActionHost {
 
     @Override
     public void onAction(ItemChangeNotifier.ChangeSnapshot action) {
-        ShortcutDao appDao = database.appDao();
+        AppDao appDao = database.appDao();
         List<Integer> uninstalledComponents = new ArrayList<>();
 
         List<LauncherActivityInfo> allInfo = new ArrayList<>();
@@ -58,7 +58,7 @@ public final class AppShortcutLoader extends CoroutineActionHost {
                 activityInfo.add(new PackageInfo2(entry));
             }
 
-            List<AppEntity> oldApps = appDao.getByPackage(packageUser.packageName,
+            List<AppEntity> oldApps = appDao.getAppsByPackage(packageUser.packageName,
                     packageUser.user);
             Iterator<AppEntity> oldAppIterator = oldApps.iterator();
             while (oldAppIterator.hasNext()) {
@@ -82,7 +82,7 @@ public final class AppShortcutLoader extends CoroutineActionHost {
             }
 
             try {
-                appDao.deleteByIds(uninstalledComponents);
+                appDao.deleteByIdList(uninstalledComponents);
             } catch (Exception e) {
                 ErrorReporter.report(e, null, 2);
             }
@@ -96,7 +96,7 @@ public final class AppShortcutLoader extends CoroutineActionHost {
             try {
                 ComponentName componentName = appInfo.getComponentName();
                 long user = context.componentRegistry.getSerialNumber(appInfo.getUser());
-                AppEntity oldEntity = appDao.getByComponent(
+                AppEntity oldEntity = appDao.findByPackageAndClass(
                         componentName.getPackageName(),
                         componentName.getClassName(),
                         user
@@ -183,7 +183,7 @@ public final class AppShortcutLoader extends CoroutineActionHost {
                     appDao.insert(appEntity);
                     // The id is read back by package, class and user because the entity needs it
                     // before it is emitted; a missing row aborts this activity only.
-                    Integer id = appDao.getId(appEntity.packageName,
+                    Integer id = appDao.getIdByKey(appEntity.packageName,
                             appEntity.className, appEntity.userId);
                     if (id == null)
                         throw new RuntimeException("id was not updated");

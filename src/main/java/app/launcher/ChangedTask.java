@@ -2,6 +2,8 @@ package app.launcher;
 
 import dralalio.launcher.savesystem.Database;
 
+import launcher.CustomIconDao;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public final class ChangedTask extends CoroutineActionHost {
             // skipped, so the other tables and the remaining entries are still processed.
             try {
                 AppDao appDao = database.settingsDao();
-                List<AppEntity> records = appDao.queryRecords(str, j);
+                List<AppEntity> records = appDao.getAppsByPackage(str, j);
                 // An empty result is treated like no result, so updateAll is never called with an
                 // empty list.
                 if (records.isEmpty()) {
@@ -54,7 +56,7 @@ public final class ChangedTask extends CoroutineActionHost {
             }
             try {
                 RecentTasks recentTasks = database.slotDao();
-                int[] iArr = recentTasks.findIds(str, j);
+                int[] iArr = recentTasks.getIdsForPackage(str, j);
                 if (iArr.length == 0) {
                     iArr = null;
                 }
@@ -63,13 +65,13 @@ public final class ChangedTask extends CoroutineActionHost {
                         // Slot ids are reported as type 2 before they are deleted.
                         arrayList.add(new FeedItemIdentifier(i, 2));
                     }
-                    recentTasks.deleteIds(iArr);
+                    recentTasks.deleteByIds(iArr);
                 }
             } catch (Exception e) {
                 Logger.logExceptionDefaults(e, null, 2);
             }
             try {
-                IntArrayStore statsStore = database.statsDao();
+                CustomIconDao statsStore = database.statsDao();
                 int[] iArr = statsStore.queryStatIds(str, j);
                 if (iArr.length == 0) {
                     iArr = null;
