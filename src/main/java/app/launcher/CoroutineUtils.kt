@@ -14,6 +14,14 @@ object CoroutineUtils {
 		override fun invoke(p1: Any?) {}
 	}
 
+	/**
+	 * True for the AssertionError some Android versions throw from a socket's getsockname when
+	 * the socket is closed: it has no cause and says "getsockname failed".
+	 */
+	@JvmStatic
+	fun isAssertionFromSocket(e: AssertionError): Boolean =
+		e.cause == null && e.message?.contains("getsockname failed") == true
+
 	/** The started dependency container of the process. */
 	@JvmStatic
 	fun getContainer(): Koin =

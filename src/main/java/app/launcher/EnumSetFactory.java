@@ -28,8 +28,8 @@ public class EnumSetFactory implements ObjectMaker {
             if (elementType instanceof Class) {
                 return EnumSet.noneOf((Class) elementType);
             }
-            throw new JsonIOException(ToastHelper.newBuilder("Invalid EnumSet type: ").append(setType.toString()).toString());
+            throw new JsonIOException(ToastHelper.builder("Invalid EnumSet type: ").append(setType.toString()).toString());
         }
-        throw new JsonIOException(ToastHelper.newBuilder("Invalid EnumSet type: ").append(setType.toString()).toString());
+        throw new JsonIOException(ToastHelper.builder("Invalid EnumSet type: ").append(setType.toString()).toString());
     }
 }

@@ -29,11 +29,11 @@ public final class SocketAsyncTimeout extends TimeoutWatchdog {
       socket.close();
     } catch (Exception e) {
       LoggerHolder.LOGGER.log(Level.WARNING,
-          ToastHelper.newBuilder("Failed to close timed out socket ").append(socket).toString(), e);
+          ToastHelper.builder("Failed to close timed out socket ").append(socket).toString(), e);
    } catch (AssertionError e) {
       if (CoroutineUtils.isAssertionFromSocket(e)) {
         LoggerHolder.LOGGER.log(Level.WARNING,
-            ToastHelper.newBuilder("Failed to close timed out socket ").append(socket).toString(),
+            ToastHelper.builder("Failed to close timed out socket ").append(socket).toString(),
             e);
       } else {
         throw e;
