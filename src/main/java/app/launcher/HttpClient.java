@@ -127,6 +127,11 @@ public final class HttpClient {
         return new HttpCall(this, request);
     }
 
+    /** A call of an OkHttp request, sent on this client's connections. */
+    public okhttp3.Call newCall(okhttp3.Request request) {
+        return okhttp.newCall(request);
+    }
+
     /** Settings for a client; a new builder holds OkHttp's defaults. */
     public static final class Builder {
         private static final OkHttpClient DEFAULTS = new OkHttpClient();

@@ -21,6 +21,11 @@ public final class MediaType {
         this.subtype = okhttp.subtype();
     }
 
+    /** Returns null when the text is not a well-formed media type. */
+    public static MediaType parse(String text) {
+        return Parser.parse(text);
+    }
+
     /** The charset named by the value, or defaultValue when it names none or an unknown one. */
     public Charset charset(Charset defaultValue) {
         return okhttp.charset(defaultValue);

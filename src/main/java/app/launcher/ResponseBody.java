@@ -69,6 +69,11 @@ public abstract class ResponseBody implements Closeable {
         return text;
     }
 
+    /** The same text as readText. */
+    public final String string() throws java.io.IOException {
+        return readText();
+    }
+
     @Override
     public void close() {
         // Closing goes through the source and ignores failures, so close does not throw.
