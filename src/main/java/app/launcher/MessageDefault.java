@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * The default instance of a message type.
+ */
+public interface MessageDefault {
+}

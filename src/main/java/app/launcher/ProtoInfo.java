@@ -1,0 +1,12 @@
+package app.launcher;
+
+/**
+ * What a message schema is built from: the message's default instance and its syntax.
+ */
+public interface ProtoInfo {
+    boolean isProto2();
+
+    MessageDefault getDefaultInstance();
+
+    int getSyntax();
+}
