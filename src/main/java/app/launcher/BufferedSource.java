@@ -4,6 +4,11 @@ import java.io.EOFException;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Source;
+
 /**
  * A source also readable as a channel. Reads that declare EOFException throw it when input ends
  * early.
@@ -34,9 +39,9 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     String readString(Charset charset);
 
-    ByteString3 readByteString(long byteCount) throws EOFException;
+    ByteString readByteString(long byteCount) throws EOFException;
 
-    long indexOf(ByteString3 bytes);
+    long indexOf(ByteString bytes);
 
     short readShort() throws EOFException;
 

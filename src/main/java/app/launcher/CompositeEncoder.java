@@ -1,5 +1,6 @@
 package app.launcher;
 
+import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.modules.SerializersModule;
 
 /**
  * Element reads take the descriptor of the structure being decoded plus the element's index within
@@ -27,5 +28,5 @@ public interface Decoder2 {
    */
   void endStructure(SerialDescriptor desc);
 
-  SerialModule serializersModule();
+  SerializersModule serializersModule();
 }
