@@ -1,6 +1,9 @@
 package app.launcher;
 
 import android.content.Intent;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -19,7 +22,7 @@ public abstract class ActivityResultRegistry {
     public final Map<String, Object> pendingResults = new HashMap<>();
     public final Bundle savedResultsBundle = new Bundle();
 
-    public final <I, O> ResultLauncher<I> register(String key, ResultContract<I, O> contract, final ResultCallback<O> callback) {
+    public final <I, O> ResultLauncher<I> register(String key, ActivityResultContract<I, O> contract, final ActivityResultCallback<O> callback) {
         int requestCode;
         // A key that already has a code keeps it, so registering again reuses the same request
         // code.
@@ -103,7 +106,7 @@ public abstract class ActivityResultRegistry {
         launchedKeys.remove(key);
         CallbackEntry callbackEntry = callbackEntries.get(key);
         if(callbackEntry != null) {
-           ResultCallback callback = callbackEntry.callback;
+           ActivityResultCallback callback = callbackEntry.callback;
            if(callback != null) {
               callback.onActivityResult(callbackEntry.contract.parseResult(resultCode, data));
               return true;
@@ -121,9 +124,9 @@ public abstract class ActivityResultRegistry {
     }
     
     public static class CallbackEntry<O> {
-        public final ResultCallback<O> callback;
-        public final ResultContract<?, O> contract;
-        public CallbackEntry(ResultCallback<O> callback, ResultContract<?, O> contract) {
+        public final ActivityResultCallback<O> callback;
+        public final ActivityResultContract<?, O> contract;
+        public CallbackEntry(ActivityResultCallback<O> callback, ActivityResultContract<?, O> contract) {
             this.callback = callback;
             this.contract = contract;
         }
