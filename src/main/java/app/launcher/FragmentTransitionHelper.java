@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -52,7 +55,7 @@ public abstract class FragmentTransitionHelper {
 
   /** Runs {@code runnable} right away; subclasses may override this. */
   public void runTransitionCallback(
-      Fragment fragment, Object sharedElementTransition, CancelSignal signal, Runnable runnable) {
+      Fragment fragment, Object sharedElementTransition, CancellationSignal signal, Runnable runnable) {
     runnable.run();
   }
 
@@ -108,7 +111,7 @@ public abstract class FragmentTransitionHelper {
     for (int i = 0; i < count; i++) {
       final View view = views.get(i);
       // Reads the shared animator map; the value itself is not used.
-      WeakHashMap<View, PropertyAnimator> propertyAnimators = ViewSupport.propertyAnimators;
+      WeakHashMap<View, ViewPropertyAnimatorCompat> propertyAnimators = ViewSupport.propertyAnimators;
       final String name = view.getTransitionName();
       originalNames.add(name);
       if (name != null) {
@@ -134,13 +137,13 @@ public abstract class FragmentTransitionHelper {
         for (int i = 0; i < count; i++) {
           View newView = newlyFancyViews.get(i);
           String newName = newlyFancyViewNames.get(i);
-          WeakHashMap<View, PropertyAnimator> propertyAnimators = ViewSupport.propertyAnimators;
+          WeakHashMap<View, ViewPropertyAnimatorCompat> propertyAnimators = ViewSupport.propertyAnimators;
           newView.setTransitionName(newName);
           views.get(i).setTransitionName(originalNames.get(i));
         }
       }
     };
-    PreDrawHelper.add(sceneRoot, restoreNames);
+    OneShotPreDrawListener.add(sceneRoot, restoreNames);
   }
 
   /**
@@ -199,7 +202,7 @@ public abstract class FragmentTransitionHelper {
     final ArrayList<String> outNames = new ArrayList<>();
     for (int i = 0, size = views.size(); i < size; i++) {
       final View view = views.get(i);
-      WeakHashMap<View, PropertyAnimator> propertyAnimators = ViewSupport.propertyAnimators;
+      WeakHashMap<View, ViewPropertyAnimatorCompat> propertyAnimators = ViewSupport.propertyAnimators;
       outNames.add(view.getTransitionName());
       view.setTransitionName(null);
     }
@@ -219,7 +222,7 @@ public abstract class FragmentTransitionHelper {
       return;
     }
 
-    WeakHashMap<View, PropertyAnimator> propertyAnimators = ViewSupport.propertyAnimators;
+    WeakHashMap<View, ViewPropertyAnimatorCompat> propertyAnimators = ViewSupport.propertyAnimators;
     final String transitionName = view.getTransitionName();
     if (transitionName != null) {
       namedViews.put(transitionName, view);
@@ -235,7 +238,7 @@ public abstract class FragmentTransitionHelper {
   }
 
   public void getBoundsOnScreen(View view, Rect epicenter) {
-    WeakHashMap<View, PropertyAnimator> propertyAnimators = ViewSupport.propertyAnimators;
+    WeakHashMap<View, ViewPropertyAnimatorCompat> propertyAnimators = ViewSupport.propertyAnimators;
     // A detached view leaves epicenter unchanged.
     if (!view.isAttachedToWindow()) {
       return;
