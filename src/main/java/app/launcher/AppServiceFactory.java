@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +20,7 @@ public final class AppServiceFactory extends LambdaBase implements Function2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         ServiceScope scope = (ServiceScope) p1;
-        DefinitionParameters parameters = (DefinitionParameters) p2;
+        ParametersHolder parameters = (ParametersHolder) p2;
         // Dependencies are looked up by type with no qualifier, so each must be registered once in
         // the scope or resolution fails here.
         return new CustomFontManager((AppDependencies) scope.get(TypeReference.of(AppDependencies.class), null, null), (Context) scope.get(TypeReference.of(Context.class), null, null), (SharedPreferences) scope.get(TypeReference.of(SharedPreferences.class), null, null), (ProPurchaseManager) scope.get(TypeReference.of(ProPurchaseManager.class), null, null), (StatusBarController) scope.get(TypeReference.of(StatusBarController.class), null, null));

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import kotlin.jvm.functions.Function2;
@@ -17,10 +19,10 @@ public final class HeartBeatComponentFactory extends LambdaBase implements Funct
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // The first argument must be a LayerState and the second a ComponentArgs, or the casts
+        // The first argument must be a LayerState and the second a ParametersHolder, or the casts
         // throw.
         LayerState scopeState = (LayerState) obj;
-        ComponentArgs parametersHolder = (ComponentArgs) obj2;
+        ParametersHolder parametersHolder = (ParametersHolder) obj2;
         return new AdaptiveIconManager((Context) scopeState.get(TypeReference.of(Context.class), null, null), (SharedPreferences) scopeState.get(TypeReference.of(SharedPreferences.class), null, null), (ComponentRegistry) scopeState.get(TypeReference.of(ComponentRegistry.class), null, null));
     }
 }

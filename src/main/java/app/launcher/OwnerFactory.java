@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -17,9 +19,9 @@ public final class OwnerFactory extends LambdaBase implements Function2 {
     @Override
     public Object invoke(final Object receiver, final Object argument) {
         ServiceScope scope;
-        DefinitionParameters parameters;
+        ParametersHolder parameters;
         scope = (ServiceScope) receiver;
-        parameters = (DefinitionParameters) argument;
+        parameters = (ParametersHolder) argument;
         return owner;
     }
 }

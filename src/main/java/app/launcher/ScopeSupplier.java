@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * A deferred lookup that resolves ClockFormatter from the component's root scope each time create
  * is called; the qualifier and parameters passed to the constructor are not used.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.functions.Function2;
 
 // Factory that creates a GridSaver wired to scoped dependencies.
@@ -19,7 +21,7 @@ public final class ServiceBundleFactory extends LambdaBase implements Function2 
     // Resolve the scoped dependencies, injecting them into a new service.
     public Object invoke(Object bean, Object params) {
         ServiceScope instance = (ServiceScope) bean;
-        ScopeParameters configuration = (ScopeParameters) params;
+        ParametersHolder configuration = (ParametersHolder) params;
 
         // The three dependencies are looked up with no qualifier or parameters; the params
         // argument is cast but not passed on.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -18,7 +20,7 @@ public final class ServicesFactory extends LambdaBase implements Function2 {
     @Override
     public Object invoke(Object scope, Object act) {
         ServiceScope scope2 = (ServiceScope) scope;
-        ParameterList mObj = (ParameterList) act;
+        ParametersHolder mObj = (ParametersHolder) act;
         // Resolves each dependency from the scope by type, with no qualifier or parameters; the
         // parameter list passed in is ignored.
         return new ShortcutPinner((AppState) scope2.get(TypeReference.of(AppState.class), null, null), (PackageShortcutWatcher) scope2.get(TypeReference.of(PackageShortcutWatcher.class), null, null), (SesameIntegration) scope2.get(TypeReference.of(SesameIntegration.class), null, null));

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +20,7 @@ public final class StorageFactory extends LambdaBase implements Function2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         ServiceScope scope = (ServiceScope) p1;
-        DefinitionParameters parameters = (DefinitionParameters) p2;
+        ParametersHolder parameters = (ParametersHolder) p2;
         Context context = (Context) scope.get(TypeReference.of(Context.class), null, null);
         SharedPreferences preferences = (SharedPreferences) scope.get(TypeReference.of(SharedPreferences.class), null, null);
         return new AnalyticsManager(context, preferences);
