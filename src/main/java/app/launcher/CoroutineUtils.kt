@@ -33,6 +33,20 @@ object CoroutineUtils {
 	@JvmStatic
 	fun globalKoin(): Koin = getContainer()
 
+	/** The app components' coroutine scope: a supervisor job on the main thread. */
+	@JvmStatic
+	fun newScope(): kotlinx.coroutines.CoroutineScope = kotlinx.coroutines.MainScope()
+
+	/** Cancels the scope and its coroutines. */
+	@JvmStatic
+	fun registerComponent(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) {
+		scope.coroutineContext[kotlinx.coroutines.Job]?.cancel(cause)
+	}
+
+	/** A value made by the initializer on first read (see [lazy]). */
+	@JvmStatic
+	fun <T> singleton(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)
+
 	/**
 	 * Rethrows the exception carried by a failed coroutine result; any other value passes.
 	 */
