@@ -11,6 +11,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.error.DefinitionOverrideException;
 import kotlin.collections.EmptyList;
 
@@ -132,7 +135,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     }
 
     @Override
-    public ComponentOwner getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return this.koinComponent.getCoroutineContext();
     }
 }
