@@ -1,0 +1,64 @@
+package app.launcher;
+
+import android.content.Context;
+import android.os.Process;
+import android.os.UserHandle;
+import android.os.UserManager;
+
+import java.util.List;
+
+/**
+ * The device's user profiles: the app's own user, all profiles, and the serial numbers that stand
+ * for users in stored data. Callers reach each member under several names.
+ */
+public final class ComponentRegistry {
+    public final UserManager userManager;
+    public final UserHandle myUser;
+    public final UserHandle currentUser;
+    public final UserHandle primaryUser;
+
+    public ComponentRegistry(Context context) {
+        userManager = context.getSystemService(UserManager.class);
+        myUser = currentUser = primaryUser = Process.myUserHandle();
+    }
+
+    public long userIdOf(UserHandle user) {
+        return userManager.getSerialNumberForUser(user);
+    }
+
+    public long getSerial(UserHandle user) {
+        return userIdOf(user);
+    }
+
+    public long getSerialNumber(UserHandle user) {
+        return userIdOf(user);
+    }
+
+    public long serialNumberOf(UserHandle user) {
+        return userIdOf(user);
+    }
+
+    public UserHandle getUserHandle(long serial) {
+        return userManager.getUserForSerialNumber(serial);
+    }
+
+    public UserHandle getUserForSerial(long serial) {
+        return getUserHandle(serial);
+    }
+
+    public boolean isMainUser(UserHandle user) {
+        return myUser.equals(user);
+    }
+
+    public List<UserHandle> profiles() {
+        return userManager.getUserProfiles();
+    }
+
+    public List<UserHandle> userHandles() {
+        return profiles();
+    }
+
+    public List<UserHandle> getUsers() {
+        return profiles();
+    }
+}
