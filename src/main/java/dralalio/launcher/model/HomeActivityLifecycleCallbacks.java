@@ -13,6 +13,8 @@ public final class HomeActivityLifecycleCallbacks implements LifecycleObserver {
 
     public final ArrayList<LifecycleListener> listeners =
             new ArrayList<>();
+    /** The same list as {@link #listeners}. */
+    public final ArrayList<LifecycleListener> observers = listeners, items = listeners;
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onStart() {
