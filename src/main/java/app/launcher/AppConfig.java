@@ -43,6 +43,18 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final CoroutineScope koinComponent = CoroutineUtils.newScope();
     public final FontLazy scopeLazy;
     public final LauncherSettings launcherSettings;
+    // The same services under the names their users read.
+    public final Context applicationContext, appContext, app, application;
+    public final SharedPreferences preferences, prefs, sharedPreferences;
+    public final StatusBarController eventTracker, statusBar, statusBarController, activityEvents, activityTracker, lifecycle;
+    public final ComponentRegistry users, userManager, userCache, componentRegistry;
+    public final kotlinx.serialization.json.Json json;
+    public final HttpClient client;
+    public final NetworkMonitor connectivity;
+    public final RemoteConfigReader remoteConfig;
+    public final PermissionRequester permissionRequester;
+    public final DialogManager dialogManager, dialogs, dialogHost;
+    public final List<Updatable> refreshables = updatables;
 
     public AppConfig() throws DefinitionOverrideException {
         this.context = (Context) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(Context.class), null, null);
@@ -66,6 +78,17 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
         this.scopeLazy = CoroutineUtils.singleton(3,
                 new ScopeSupplier(this, null, null));
         this.launcherSettings = (LauncherSettings) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(LauncherSettings.class), null, null);
+
+        applicationContext = appContext = app = application = context;
+        preferences = prefs = sharedPreferences = globalPreferences;
+        eventTracker = statusBar = statusBarController = activityEvents = activityTracker = lifecycle = locationDatasource;
+        users = userManager = userCache = componentRegistry = tenorGiftDatasource;
+        json = dataDatasource.json;
+        client = apiServices;
+        connectivity = deviceMetadataDatasource;
+        remoteConfig = remoteConfigReader;
+        permissionRequester = accessibilityPermissionDatasource;
+        dialogManager = dialogs = dialogHost = internetPermissionHandler;
 
         // Registers this instance as a singleton definition in the root scope
         Koin koin = CoroutineUtils.globalKoin();

@@ -119,7 +119,7 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
             // Boot state 1 means setup already ran, so existing data is refreshed. State 0 leads
             // to the first-boot path instead.
             if (!firstRun) {
-                setup.remoteConfig.refresh()
+                setup.remoteConfig.fetch()
                 val layoutManager = setup.layoutManager
                 LayoutRefresh(layoutManager.state, layoutManager.listener)
                 setup.launch {
