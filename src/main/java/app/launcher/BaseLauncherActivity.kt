@@ -51,7 +51,7 @@ abstract class BaseLauncherActivity: BaseActivity(), DialogHost
             val forcedLocale = Locale.forLanguageTag(forcedTag)
             // The locale override runs before super.onCreate so the activity starts with the
             // forced resources.
-            ErrorReporter.setLocale(resources, forcedLocale)
+            ErrorLogger.applyLocale(resources, forcedLocale)
         }
         super.onCreate(savedInstanceState)
         // screens other than home close while the boot state is still unset

@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.content.Context;
 import android.database.Cursor;
 
 import androidx.room.util.CursorUtil;
@@ -17,5 +18,19 @@ public final class ErrorReporter {
 
     public static int columnIndex(Cursor cursor, String name) {
         return CursorUtil.getColumnIndexOrThrow(cursor, name);
+    }
+
+    /** Reports a caught exception as non-fatal (see {@link CrashReporter}). */
+    public static void report(Throwable throwable) {
+        CrashReporter.report(throwable);
+    }
+
+    /** The mask is the callers' default-argument mask. */
+    public static void report(Throwable throwable, String message, int mask) {
+        CrashReporter.report(throwable, message);
+    }
+
+    public static void report(Throwable throwable, Context context, String message, int mask) {
+        CrashReporter.report(throwable, message);
     }
 }

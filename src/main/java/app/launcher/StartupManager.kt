@@ -70,7 +70,7 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
             // The forced locale is applied before the dependencies are declared and the setup is
             // built, so resources read later use it.
             deps.prefs.getString("dralalio.launcher.key.FORCED_LOCALE", null)?.let {
-                ErrorLogger.setLocale(deps.context.resources, Locale.forLanguageTag(it))
+                ErrorLogger.applyLocale(deps.context.resources, Locale.forLanguageTag(it))
             }
 
             // Make the loaded dependencies available for injection
