@@ -60,6 +60,15 @@ public final class CollectionUtils {
         return CollectionsKt.plus(first, second);
     }
 
+    /** The results of the function on each element, in order. */
+    public static <T, R> List<R> transform(Iterable<? extends T> elements, kotlin.jvm.functions.Function1<? super T, ? extends R> function) {
+        List<R> result = new java.util.ArrayList<>();
+        for (T element : elements) {
+            result.add(function.invoke(element));
+        }
+        return result;
+    }
+
     public static <T> T first(List<? extends T> list) {
         return CollectionsKt.first(list);
     }

@@ -19,7 +19,7 @@ public class Launcher extends AppComponent {
   public final PackageShortcutWatcher singleInitializer;
   public final SyncManager remoteConfig;
   public final SesameIntegration fusedBatteryProvider;
-  public final PinHandler batchSizeProvider;
+  public final ShortcutPinner batchSizeProvider;
   public final WidgetManager crashReporter;
 
   /**
@@ -41,8 +41,8 @@ public class Launcher extends AppComponent {
         .getRootScope().get(TypeReference.get(SyncManager.class), null, null);
     fusedBatteryProvider = (SesameIntegration) CoroutineUtils.getContainer().scopeRegistry
         .getRootScope().get(TypeReference.get(SesameIntegration.class), null, null);
-    batchSizeProvider = (PinHandler) CoroutineUtils.getContainer().scopeRegistry
-        .getRootScope().get(TypeReference.get(PinHandler.class), null, null);
+    batchSizeProvider = (ShortcutPinner) CoroutineUtils.getContainer().scopeRegistry
+        .getRootScope().get(TypeReference.get(ShortcutPinner.class), null, null);
     crashReporter = (WidgetManager) CoroutineUtils.getContainer().scopeRegistry
         .getRootScope().get(TypeReference.get(WidgetManager.class), null, null);
 
