@@ -21,6 +21,12 @@ public class Launcher extends AppComponent {
   public final SesameIntegration fusedBatteryProvider;
   public final ShortcutPinner batchSizeProvider;
   public final WidgetManager crashReporter;
+  // The same services under the names their users read.
+  public final CalendarEventHelper calendarHelper;
+  public final WeatherRepository weather;
+  public final SyncManager syncManager;
+  public final ShortcutPinner shortcutPinner, launcherRepository, pinner;
+  public final WidgetManager widgetManager;
 
   /**
    * Throws DefinitionOverrideException when a Launcher definition already exists, so a second
@@ -45,6 +51,12 @@ public class Launcher extends AppComponent {
         .getRootScope().get(TypeReference.get(ShortcutPinner.class), null, null);
     crashReporter = (WidgetManager) CoroutineUtils.getContainer().scopeRegistry
         .getRootScope().get(TypeReference.get(WidgetManager.class), null, null);
+
+    calendarHelper = appStore;
+    weather = flowKeyValueRepository;
+    syncManager = remoteConfig;
+    shortcutPinner = launcherRepository = pinner = batchSizeProvider;
+    widgetManager = crashReporter;
 
     // Register this instance in the root scope, refusing to replace an existing definition.
     DependencyContainer container = CoroutineUtils.getContainer();
