@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Lazy;
 
 /**
  * Classifies installed packages by the system roles they can fill, as a lazily built bit-flag map.

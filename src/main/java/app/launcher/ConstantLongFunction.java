@@ -13,7 +13,7 @@ public final class ConstantLongFunction extends LambdaBase implements Function1 
     }
 
     @Override
-    public final Object apply(Object v1) {
+    public final Object invoke(Object v1) {
         return Long.valueOf(this.value);
     }
 }

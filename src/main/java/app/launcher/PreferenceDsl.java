@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Lazy;
 
 /**
  * Sheet model built from a builder block; every field is copied from the builder once, in the

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Lazy;
+
 public final class ShortcutRootHolder {
     public static final Lazy ROOT = CoroutineUtils.lazy(ShortcutRootFactory.INSTANCE);
 }

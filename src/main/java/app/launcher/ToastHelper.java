@@ -20,4 +20,9 @@ public final class ToastHelper {
     public static StringBuilder builder(String prefix) {
         return new StringBuilder(prefix);
     }
+
+    /** As builder: a StringBuilder that starts with prefix. */
+    public static StringBuilder newBuilder(String prefix) {
+        return new StringBuilder(prefix);
+    }
 }
