@@ -125,4 +125,37 @@ object CoroutineUtils {
 			if (mask and 8 != 0) -1 else limit,
 			if (mask and 16 != 0 || truncated == null) "..." else truncated,
 			if (mask and 32 != 0) null else transform)
+
+	@JvmStatic
+	fun <T> sortWith(list: MutableList<T>, comparator: Comparator<in T>) = list.sortWith(comparator)
+
+	/**
+	 * The only character of the text, or null when it is empty or longer.
+	 */
+	@JvmStatic
+	fun singleCharOrNull(text: CharSequence): Char? = text.singleOrNull()
+
+	@JvmStatic
+	fun <T> contains(array: Array<out T>, element: T): Boolean = element in array
+
+	@JvmStatic
+	fun collectionSizeOrDefault(iterable: Iterable<*>, default: Int): Int = sizeOrDefault(iterable, default)
+
+	/**
+	 * The initial capacity of a hash map that holds the expected number of entries without
+	 * growing, as Kotlin's map builders size it.
+	 */
+	@JvmStatic
+	fun capacityFor(expectedSize: Int): Int = when {
+		expectedSize < 0 -> expectedSize
+		expectedSize < 3 -> expectedSize + 1
+		expectedSize < (1 shl 30) -> ((expectedSize / 0.75f) + 1.0f).toInt()
+		else -> Int.MAX_VALUE
+	}
+
+	/**
+	 * The first length characters of the text, or all of it when it is shorter.
+	 */
+	@JvmStatic
+	fun truncate(text: String, length: Int): String = text.take(length)
 }
