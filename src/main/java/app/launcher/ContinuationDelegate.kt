@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 private class ContinuationDelegate(
-    private val completion: Continuation<Any?>?,
+    completion: Continuation<Any?>?,
     superCompletion: Continuation<Any?>?,
     private val delegate: Any?,
 ) : ContinuationImpl(superCompletion) {

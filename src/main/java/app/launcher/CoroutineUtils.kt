@@ -158,4 +158,7 @@ object CoroutineUtils {
 	 */
 	@JvmStatic
 	fun truncate(text: String, length: Int): String = text.take(length)
+
+	@JvmStatic
+	fun createSemaphore(permits: Int): kotlinx.coroutines.sync.Semaphore = kotlinx.coroutines.sync.Semaphore(permits)
 }
