@@ -16,11 +16,11 @@ public final class PairDescriptorBuilder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        ClassBuilder this_buildClassSerialDescriptor = (ClassBuilder) o;
+        SerialDescriptorBuilder this_buildClassSerialDescriptor = (SerialDescriptorBuilder) o;
         // Declaring "first" before "second" fixes the element order in the encoding. The mask 12
         // leaves the annotations and optional arguments at their defaults.
-        ClassBuilder.element$default(this_buildClassSerialDescriptor, "first", this.$keySerializer.getDescriptor(), null, false, 12);
-        ClassBuilder.element$default(this_buildClassSerialDescriptor, "second", this.$valueSerializer.getDescriptor(), null, false, 12);
+        SerialDescriptorBuilder.addElement(this_buildClassSerialDescriptor, "first", this.$keySerializer.getDescriptor(), null, false, 12);
+        SerialDescriptorBuilder.addElement(this_buildClassSerialDescriptor, "second", this.$valueSerializer.getDescriptor(), null, false, 12);
         return Unit.INSTANCE;
     }
 }

@@ -20,4 +20,9 @@ public final class ToastHelper {
     public static StringBuilder builder(String prefix) {
         return new StringBuilder(prefix);
     }
+
+    /** start, middle and end joined, as the generated messages build them. */
+    public static StringBuilder buildMessage(String start, String middle, String end) {
+        return new StringBuilder(start).append(middle).append(end);
+    }
 }
