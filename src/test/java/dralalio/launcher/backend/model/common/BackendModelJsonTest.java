@@ -28,6 +28,24 @@ public class BackendModelJsonTest {
     }
 
     @Test
+    public void weatherReadingsKeepTheirNestedConditions() {
+        String text = "{\"dt\":1700000000,\"temp\":21.5,\"feels_like\":20.0,"
+                + "\"weather\":[{\"id\":800,\"description\":\"clear sky\",\"icon\":\"01d\"}]}";
+        CurrentWeatherDataPoint current = json.decode(CurrentWeatherDataPoint.Companion.serializer(), text);
+        assertEquals(1700000000000L, current.timestampMillis);
+        assertEquals(21.5f, current.temperature, 0f);
+        assertEquals("clear sky", current.weather.get(0).description);
+        assertEquals(21.5f, (Float) current.temperatureLazy.getValue(), 0f);
+        assertEquals(current, json.decode(CurrentWeatherDataPoint.Companion.serializer(),
+                json.encode(CurrentWeatherDataPoint.Companion.serializer(), current)));
+
+        DailyWeatherDataPoint day = json.decode(DailyWeatherDataPoint.Companion.serializer(),
+                "{\"dt\":1700006400,\"weather\":[{\"id\":500,\"description\":\"light rain\",\"icon\":\"10d\"}]}");
+        assertEquals(1700006400000L, day.getDate());
+        assertEquals("10d", day.getPrimaryWeather().icon);
+    }
+
+    @Test
     public void optionalFieldsTakeTheirDefaultsAndRequiredOnesMustBePresent() {
         MinutelyWeatherDataPoint point = json.decode(MinutelyWeatherDataPoint.Companion.serializer(), "{\"dt\":1700000000}");
         assertEquals(1700000000L, point.timestamp);
