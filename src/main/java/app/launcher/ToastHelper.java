@@ -25,4 +25,13 @@ public final class ToastHelper {
     public static StringBuilder buildMessage(String start, String middle, String end) {
         return new StringBuilder(start).append(middle).append(end);
     }
+
+    /** size * multiplier / divisor + addend: the next capacity of a growing array. */
+    public static int growCapacity(int size, int multiplier, int divisor, int addend) {
+        return size * multiplier / divisor + addend;
+    }
+
+    public static StringBuilder builderWith(String start, int value, String end) {
+        return new StringBuilder(start).append(value).append(end);
+    }
 }

@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Marks a collection that stores its primitive elements unboxed.
+ */
+public interface UnboxedCollection {
+}
