@@ -10,7 +10,7 @@ import java.util.RandomAccess;
  * List of primitive ints; only the first size slots of values are elements, and size never exceeds
  * values.length.
  */
-public final class IntArrayList extends GuardedAbstractList implements PrimitiveIntList, NonBoxingCollection, RandomAccess {
+public final class IntArrayList extends AbstractGuardedList implements PrimitiveIntList, UnboxedCollection, RandomAccess {
     public static final IntArrayList EMPTY;
     public int[] values;
     public int size;
@@ -114,7 +114,7 @@ public final class IntArrayList extends GuardedAbstractList implements Primitive
     public final boolean addAll(Collection elements) {
         boolean added;
         ensureMutable();
-        Charset charset = Encodings.DEFAULT_CHARSET;
+        Charset charset = CollectionUtil.CHARSET;
         Objects.requireNonNull(elements);
         if (!(elements instanceof IntArrayList)) {
             return super.addAll(elements);

@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * A copyable list of unboxed ints.
+ */
+public interface PrimitiveIntList extends CopyableList {
+}
