@@ -1,0 +1,8 @@
+package app.launcher;
+
+/**
+ * Why a stream ended early.
+ */
+public enum RequestStatus {
+    CANCEL
+}
