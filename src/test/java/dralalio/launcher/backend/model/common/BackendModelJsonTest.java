@@ -46,6 +46,19 @@ public class BackendModelJsonTest {
     }
 
     @Test
+    public void aStreamPostKeepsItsVoteOptionsAndTheirData() {
+        String text = "{\"id\":7,\"title\":\"Poll\",\"type\":\"vote\",\"proOnly\":false,\"timestamp\":1700000000,"
+                + "\"voteOptions\":[{\"id\":1,\"data\":{\"text\":\"Yes\",\"votes\":12}},{\"id\":2,\"data\":null}]}";
+        Post post = json.decode(Post.Companion.serializer(), text);
+        assertEquals("Poll", post.title);
+        assertNull(post.content);
+        assertEquals(2, post.voteOptions.size());
+        assertEquals("{\"text\":\"Yes\",\"votes\":12}", post.voteOptions.get(0).data.toString());
+        assertNull(post.voteOptions.get(1).data);
+        assertEquals(post, json.decode(Post.Companion.serializer(), json.encode(Post.Companion.serializer(), post)));
+    }
+
+    @Test
     public void optionalFieldsTakeTheirDefaultsAndRequiredOnesMustBePresent() {
         MinutelyWeatherDataPoint point = json.decode(MinutelyWeatherDataPoint.Companion.serializer(), "{\"dt\":1700000000}");
         assertEquals(1700000000L, point.timestamp);
