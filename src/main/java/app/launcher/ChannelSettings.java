@@ -5,9 +5,11 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.EmptyList;
 
 public final class ChannelSettings {
-	public static final Companion Companion = new Companion((ConstructorMarker) null);
+	public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 	public final boolean canShowBadge;
 	public final String channelId;
 	public final CharSequence name;
@@ -38,12 +40,12 @@ public final class ChannelSettings {
 		// Smart replies and actions depend on the user-set-importance flag. A null list becomes
 		// the shared empty list, so equals and hashCode can call size() without a null check.
 		if (!FeatureFlags.importanceUserSetEnabled || (smartReplies = ranking.getSmartReplies()) == null) {
-			smartReplies = EmptyListHolder.EMPTY;
+			smartReplies = EmptyList.INSTANCE;
 		}
 		this.smartReplies = smartReplies;
 		List smartActions;
 		if (!FeatureFlags.importanceUserSetEnabled || (smartActions = ranking.getSmartActions()) == null) {
-			smartActions = EmptyListHolder.EMPTY;
+			smartActions = EmptyList.INSTANCE;
 		}
 		this.smartActions = smartActions;
 		// Stays 1 when the legacy priority is outside -1..2, for example -2.
@@ -90,19 +92,19 @@ public final class ChannelSettings {
 				if (this.matchesInterruptionFilter != ((ChannelSettings)other).matchesInterruptionFilter) {
 					return false;
 				}
-				if (!AtomicHelper.equal(this.channelId, ((ChannelSettings)other).channelId)) {
+				if (!StringUtils2.areEqual(this.channelId, ((ChannelSettings)other).channelId)) {
 					return false;
 				}
-				if (!AtomicHelper.equal(this.parentChannelId, ((ChannelSettings)other).parentChannelId)) {
+				if (!StringUtils2.areEqual(this.parentChannelId, ((ChannelSettings)other).parentChannelId)) {
 					return false;
 				}
-				if (!AtomicHelper.equal(this.name, ((ChannelSettings)other).name)) {
+				if (!StringUtils2.areEqual(this.name, ((ChannelSettings)other).name)) {
 					return false;
 				}
 				if (this.userSetImportance != ((ChannelSettings)other).userSetImportance) {
 					return false;
 				}
-				if (!AtomicHelper.equal(this.userSentiment, ((ChannelSettings)other).userSentiment)) {
+				if (!StringUtils2.areEqual(this.userSentiment, ((ChannelSettings)other).userSentiment)) {
 					return false;
 				}
 				if (this.importance != ((ChannelSettings)other).importance) {
@@ -140,7 +142,7 @@ public final class ChannelSettings {
 	 * Has no members.
 	 */
 	public static final class Companion {
-		public Companion(final ConstructorMarker marker) {
+		public Companion(final DefaultConstructorMarker marker) {
 		}
 	}
 }

@@ -25,4 +25,9 @@ public final class ToastHelper {
     public static float accumulateDistance(float a, float b, float difference, float sum) {
         return sum + difference * difference;
     }
+
+    /** A StringBuilder that starts with prefix, as the generated toString methods use it. */
+    public static StringBuilder builder(String prefix) {
+        return new StringBuilder(prefix);
+    }
 }
