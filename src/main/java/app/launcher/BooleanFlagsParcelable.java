@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-public final class BooleanFlagsParcelable extends SafeParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class BooleanFlagsParcelable extends AbstractSafeParcelable {
     @NonNull
     public static final Parcelable.Creator<BooleanFlagsParcelable> CREATOR = new BooleanFlagsCreator();
     public final boolean flag1;

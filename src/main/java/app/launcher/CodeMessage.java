@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 public class CodeMessage extends AbstractSafeParcelable {
     @NonNull
     public static final Parcelable.Creator<CodeMessage> CREATOR = new CodeMessageCreator();
