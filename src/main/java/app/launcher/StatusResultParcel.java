@@ -3,18 +3,20 @@ package app.launcher;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable wrapper around a single Status; the Creator reads it back from field id 1.
  */
-public final class StatusResultParcel extends AbstractResultParcel implements StatusResult {
+public final class StatusResultParcel extends AbstractSafeParcelable implements Result {
     public final Status status;
 
     public static final Parcelable.Creator<StatusResultParcel> CREATOR;
 
     static {
-        new StatusResultParcel(Status.AJebrKfv0D);
+        new StatusResultParcel(Status.RESULT_SUCCESS);
         CREATOR = new StatusResultCreator();
     }
 
