@@ -30,4 +30,9 @@ public final class ToastHelper {
     public static StringBuilder builder(String prefix) {
         return new StringBuilder(prefix);
     }
+
+    /** Another name of builder, as the installation response's toString uses it. */
+    public static StringBuilder builderOf(String prefix) {
+        return builder(prefix);
+    }
 }
