@@ -18,7 +18,7 @@ public abstract class BundleReceiverStub extends BinderStub implements BundleRec
             return false;
         }
         Bundle bundle = ParcelReader.readTypedObject(in, Bundle.CREATOR);
-        ((BundleResultWaiter) this).onBundle(bundle);
+        ((BundleResultWaiter) this).deliver(bundle);
         out.writeNoException();
         return true;
     }
