@@ -6,14 +6,16 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * App-wide static helpers.
  */
 public final class ToastHelper {
-    private ToastHelper() {
-    }
-
     /** Runs the statements on db one after another. */
     public static void execute(SupportSQLiteDatabase db, String... statements) {
         for (String sql : statements) {
             db.execSQL(sql);
         }
+    }
+
+    /** A StringBuilder that starts with prefix, as the generated toString methods use it. */
+    public static StringBuilder builder(String prefix) {
+        return new StringBuilder(prefix);
     }
 
     /** A string builder that starts with the given text. */
@@ -24,11 +26,6 @@ public final class ToastHelper {
     /** Adds the square of one component's difference to a running squared distance. */
     public static float accumulateDistance(float a, float b, float difference, float sum) {
         return sum + difference * difference;
-    }
-
-    /** A StringBuilder that starts with prefix, as the generated toString methods use it. */
-    public static StringBuilder builder(String prefix) {
-        return new StringBuilder(prefix);
     }
 
     /** Another name of builder, as the installation response's toString uses it. */
