@@ -177,4 +177,13 @@ public final class RemoteConfigReader {
         }
         return null;
     }
+
+    /** The forms the app's Kotlin callers use: the list with no fallback, and refresh for fetch. */
+    public final List<String> getStringList(String key) {
+        return getStringList(key, null);
+    }
+
+    public final void refresh() {
+        fetch();
+    }
 }
