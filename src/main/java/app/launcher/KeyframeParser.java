@@ -6,6 +6,9 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
@@ -16,23 +19,23 @@ public class KeyframeParser {
     /**
      * Index order here must match the switch cases in parse: 0 is "t" and 7 is "ti".
      */
-    public static JsonReader2.Options keyframeNames = JsonReader2.Options.of("t", "s", "e", "o", "i", "h", "to", "ti");
+    public static JsonReader.Options keyframeNames = JsonReader.Options.of("t", "s", "e", "o", "i", "h", "to", "ti");
     public static LruCache2<WeakReference<Interpolator>> interpolatorCache;
-    public static JsonReader2.Options pointNames = JsonReader2.Options.of("x", "y");
+    public static JsonReader.Options pointNames = JsonReader.Options.of("x", "y");
 
     /**
      * Three modes: animated with split x/y easing, animated with one easing, or a static keyframe
      * from a single value. Missing keys leave the start frame at 0 and the values null.
      */
-    public static <T> Keyframe<T> parse(JsonReader2 reader,
+    public static <T> Keyframe<T> parse(JsonReader reader,
                                         Composition composition,
                                         float scale,
                                         ValueParser<T> valueParser,
                                         boolean animated,
-                                        boolean arrayIsVector) {
+                                        boolean arrayIsVector) throws IOException {
         if (animated && arrayIsVector) {
-            JsonReader2.JsonToken objJsonToken = JsonReader2.JsonToken.BEGIN_OBJECT;
-            JsonReader2.JsonToken numJsonToken = JsonReader2.JsonToken.NUMBER;
+            JsonReader.Token objJsonToken = JsonReader.Token.BEGIN_OBJECT;
+            JsonReader.Token numJsonToken = JsonReader.Token.NUMBER;
             reader.beginObject();
             PointF xEndTangent = null;
             PointF yEndTangent = null;
