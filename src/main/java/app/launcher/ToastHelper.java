@@ -46,4 +46,9 @@ public final class ToastHelper {
     public static StringBuilder builderWith(String start, int value, String end) {
         return new StringBuilder(start).append(value).append(end);
     }
+
+    /** Another name of builder, as the installation response's toString uses it. */
+    public static StringBuilder builderOf(String prefix) {
+        return builder(prefix);
+    }
 }
