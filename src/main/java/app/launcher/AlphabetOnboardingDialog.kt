@@ -7,6 +7,7 @@ import androidx.core.view.updatePadding
 import dralalio.launcher.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.Unit
 
 class AlphabetOnboardingDialog(host: DialogHost, node: ResolverNode)
     : BaseDialog<ResolverNode>(host, node) {

@@ -14,6 +14,7 @@ import dralalio.launcher.R
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.Unit
 
 internal class CalendarEventHelper(private val host: AppState) {
 

@@ -3,6 +3,7 @@ package app.launcher
 import android.content.pm.LauncherActivityInfo
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.util.SwitchCaseException
+import kotlin.Unit
 
 class DatabaseReinitializer(
   private val launcher: Launcher,

@@ -16,6 +16,7 @@ import dralalio.launcher.settings.SettingsActivity
 import dralalio.launcher.util.SwitchCaseException
 import kotlinx.coroutines.launch
 import kotlin.NoWhenBranchMatchedException
+import kotlin.Unit
 
 class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, val request: DetailsRequest, hasProSection: Boolean) : BaseListAdapter<DetailsAdapter.Tile>(DetailsAdapter.Tile::class.java) {
     val context: Context = appComponent.context

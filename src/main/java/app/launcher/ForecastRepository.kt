@@ -6,6 +6,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.Unit
 
 /**
  * Combines weather data from a [WeatherSource] with upcoming events from a [CalendarEventHelper].

@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlin.Unit
+
 class HistoryDialogConfigurer(private val msg: StringBuilder) : (AlertDialogModel.Builder) -> Unit {
     override fun invoke(builder: AlertDialogModel.Builder) {
         builder.title = "Notification history"

@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver
 import androidx.annotation.LayoutRes
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.Unit
 
 /**
  * Base class for a panel that is inflated from a layout into the host activity's container.

@@ -14,6 +14,16 @@ public final class Pair<A, B> implements Serializable {
         this.second = second;
     }
 
+    /** The first part, so that Kotlin code can destructure a pair. */
+    public A component1() {
+        return first;
+    }
+
+    /** The second part, so that Kotlin code can destructure a pair. */
+    public B component2() {
+        return second;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

@@ -42,6 +42,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import org.json.JSONException
 import org.json.JSONObject
+import kotlin.Unit
 
 class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : PromotionProvider, PurchasesUpdatedListener, PromotionRequestListener {
 

@@ -13,6 +13,7 @@ import dralalio.launcher.R
 import dralalio.launcher.purchase.ui.PurchaseProActivity
 import dralalio.launcher.ui.MotionLayoutRubberBandChild
 import dralalio.launcher.ui.RubberBandLayout
+import kotlin.Unit
 
 class PurchaseLockedScreen(
     host: OverlayHost

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import dralalio.launcher.R
 import kotlinx.coroutines.launch
+import kotlin.Unit
 
 abstract class PurchaseOverlayView(
         val host: BannerHost,

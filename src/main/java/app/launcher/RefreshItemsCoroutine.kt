@@ -1,6 +1,7 @@
 package app.launcher
 
 import kotlinx.coroutines.launch
+import kotlin.Unit
 
 /**
  * The refresh starts as soon as this object is constructed; callback gets true only when both the

@@ -28,6 +28,7 @@ import com.google.android.material.slider.Slider
 import kotlinx.coroutines.launch
 import kotlin.math.hypot
 import kotlin.math.roundToInt
+import kotlin.Unit
 
 class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewModel)
     : SearchState2<LauncherItemsViewModel>(host, itemsModel),

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import dralalio.launcher.R
 import java.util.Comparator
+import kotlin.Unit
 
 class ErrorRemoveListener(
         val listener: ShortcutDiffListener,

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
+import kotlin.Unit
 
 /**
  * Items keep themselves ordered through SortableItem, so every insert or removal is placed and

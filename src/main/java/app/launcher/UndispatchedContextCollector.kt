@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlin.Unit
+
 internal class UndispatchedContextCollector<T>(
         collector: FlowCollector<T>,
         val context: CoroutineContext

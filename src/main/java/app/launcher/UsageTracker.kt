@@ -5,6 +5,7 @@ import androidx.core.content.edit
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.Unit
 
 class UsageTracker(val container: AppComponent) : BaseUsageTracker(
     flashItems = intArrayOf(9),

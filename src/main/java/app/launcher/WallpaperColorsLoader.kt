@@ -14,6 +14,7 @@ import android.os.Looper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.Unit
 
 internal class WallpaperColorsLoader(
     config: AppConfig,

@@ -1,6 +1,7 @@
 package app.launcher
 
 import dralalio.launcher.widget.WidgetManager
+import kotlin.Unit
 
 /**
  * Applies optional span, position and priority overrides to one placed widget; a null argument

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import dralalio.launcher.shortcut.AddItemActivity
 import kotlinx.coroutines.withContext
+import kotlin.Unit
 
 internal class WidgetPreviewBinder(
 	private val host: AddItemActivity,

@@ -3,6 +3,7 @@ package app.launcher
 import android.view.View
 import dralalio.launcher.R
 import kotlin.math.max
+import kotlin.Unit
 
 class WidgetPreviewItem(
     receiverSetup: LauncherReceiverSetup,
