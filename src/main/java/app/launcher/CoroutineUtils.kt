@@ -125,4 +125,8 @@ object CoroutineUtils {
 			if (mask and 8 != 0) -1 else limit,
 			if (mask and 16 != 0 || truncated == null) "..." else truncated,
 			if (mask and 32 != 0) null else transform)
+
+	/** Whether the array holds the element, as Kotlin's Array.contains. */
+	@JvmStatic
+	fun <T> contains(array: Array<out T>, element: T): Boolean = array.contains(element)
 }

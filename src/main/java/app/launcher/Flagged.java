@@ -4,7 +4,7 @@ package app.launcher;
  * A row of the Purchase table: a purchase as the store reported it, with its verification token
  * (jwt) and state flags.
  */
-public final class Flagged {
+public final class Flagged implements ErrorType {
     public final String purchaseToken;
     public final String sku;
     public final long purchaseTime;
@@ -19,5 +19,15 @@ public final class Flagged {
         this.orderId = orderId;
         this.jwt = jwt;
         this.flags = flags;
+    }
+
+    @Override
+    public String currentSku() {
+        return sku;
+    }
+
+    @Override
+    public String currentPurchaseToken() {
+        return purchaseToken;
     }
 }

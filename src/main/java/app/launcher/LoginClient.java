@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 import kotlinx.serialization.SerializationException;
+import okhttp3.internal.Util;
 
 public final class LoginClient {
     /**
@@ -17,11 +18,11 @@ public final class LoginClient {
      * (transport), 1 (404), 2 (expired token), 3 (bad response) or 4 (token handling).
      */
     public static final String login(JsonCodec jsonCodec, HttpClient httpClient, ErrorType errorType, String deviceId, LauncherKeyProvider.KeyHolder keyHolder) throws PVException {
-        UserCredentials credentials = (UserCredentials) errorType;
-        LoginRequest loginRequest = new LoginRequest(credentials.username, credentials.password, keyHolder.keyId, deviceId);
+        Flagged credentials = (Flagged) errorType;
+        LoginRequest loginRequest = new LoginRequest(credentials.purchaseToken, credentials.sku, keyHolder.deviceId, deviceId);
         String requestJson = jsonCodec.encode(LoginRequest.Companion.serializer(), loginRequest);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://launcher.example/api/login");
+        requestBuilder.url(System.getProperty("launcher.login.url", "https://launcher.example/api/login"));
         MediaType mediaType = MediaTypes.INSTANCE.JSON;
         Charset charset = Charset.forName("UTF-8");
         // If the JSON media type declares no charset, it is rewritten to declare utf-8 so the
@@ -39,7 +40,7 @@ public final class LoginClient {
         int length = bytes.length;
         // The offset is 0 and the count is the whole array, so this check always passes for a
         // freshly encoded body.
-        HttpUtil.checkOffsetAndCount(bytes.length, 0, length);
+        Util.checkOffsetAndCount(bytes.length, 0, length);
         requestBuilder.method("POST", new ByteArrayRequestBody(bytes, mediaType, length, 0));
         Request request = requestBuilder.build();
         Response response;
@@ -95,15 +96,15 @@ public final class LoginClient {
         if (code == 401) {
             return null;
         }
-        if (loginResponse.error != null) {
-            throw new PVException(3, errorType, new RuntimeException(StringBuilders.of("Server error: ").append(loginResponse.error).toString()));
+        if (loginResponse.err != null) {
+            throw new PVException(3, errorType, new RuntimeException(ToastHelper.builder("Server error: ").append(loginResponse.err).toString()));
         }
-        String token = loginResponse.token;
+        String token = loginResponse.signInToken;
         if (token == null) {
             throw new PVException(3, errorType, new RuntimeException("Token is null"));
         }
         try {
-            TokenInfo tokenInfo = new TokenInfo(token);
+            SignedToken tokenInfo = new SignedToken(token);
             TokenDebugReporter.report(tokenInfo, keyHolder);
             // A token that fails isExpired(3600) is rejected with code 2. That PVException is then
             // rewrapped as code 4 by the catch below.

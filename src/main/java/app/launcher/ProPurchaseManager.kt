@@ -694,7 +694,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         val requestJson = json.encodeToString(
                 PurchaseInfoRequest.serializer(), PurchaseInfoRequest(record.sku, record.purchaseToken))
         val builder = Request.Builder()
-        builder.url("https://shop.example/api/purchase-info")
+        builder.url(System.getProperty("launcher.purchaseinfo.url", "https://shop.example/api/purchase-info"))
         var mediaType: MediaType? = JsonMediaTypes.JSON
         var charset: Charset = Charsets.UTF_8
         // If the JSON media type has no charset, utf-8 is appended to it. Otherwise the body is

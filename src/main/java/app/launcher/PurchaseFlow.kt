@@ -49,7 +49,7 @@ internal class PurchaseFlow(
                     CheckSkuRequest(skuId, 460.toString())
                 )
                 val request = Request.Builder()
-                    .url("https://app.example/api/check-sku")
+                    .url(System.getProperty("launcher.checksku.url", "https://app.example/api/check-sku"))
                     .method("POST", body.toRequestBody(HttpUtils.jsonMediaType))
                     .build()
                 try {
