@@ -1,17 +1,17 @@
 package dralalio.launcher.purchase;
 
-import app.launcher.CompositeEncoder;
-import app.launcher.CoroutineUtils;
-import app.launcher.Decoder2;
-import app.launcher.GeneratedDescriptor;
-import app.launcher.GeneratedSerializer;
-import app.launcher.HashUtils;
-import app.launcher.IntSerializer;
-import app.launcher.LongSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import app.launcher.InstanceStorage;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import app.launcher.LongHasher;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
 import app.launcher.Placeholder;
 import app.launcher.SerializeWith;
-import app.launcher.SerializerHelpers;
-import app.launcher.ToastHelper;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -58,15 +58,15 @@ public final class PurchaseInfoResponse {
 
    @Override
    public int hashCode() {
-      int expiryHash = HashUtils.hashLong(this.expiryTimeMillis);
+      int expiryHash = LongHasher.hash(this.expiryTimeMillis);
       // Standard 31-based combine, so equal instances (same expiry and state) always hash alike.
       return expiryHash * 31 + this.paymentState;
    }
 
    @Override
    public String toString() {
-      StringBuilder builder = ToastHelper.newBuilder("PurchaseInfoResponse(expiryTimeMillis=");
-      return ToastHelper.buildString(builder.append(this.expiryTimeMillis).append(", paymentState="), this.paymentState, ")");
+      StringBuilder builder = InstanceStorage.newBuilder("PurchaseInfoResponse(expiryTimeMillis=");
+      return InstanceStorage.append(builder.append(this.expiryTimeMillis).append(", paymentState="), this.paymentState, ")");
    }
 
    /**
@@ -77,7 +77,7 @@ public final class PurchaseInfoResponse {
       super();
       // Both properties are required; report the missing ones.
       if (3 != (seen & 3)) {
-         CoroutineUtils.throwMissingFields(seen, 3, $serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
          // Reached only if the helper returns, which then fails with a NullPointerException, so a
          // half-filled instance is never built.
          throw null;
@@ -103,13 +103,13 @@ public final class PurchaseInfoResponse {
 
       @Override
       public KSerializer<?>[] typeParametersSerializers() {
-         return SerializerHelpers.EMPTY;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
       public PurchaseInfoResponse deserialize(Decoder decoder) {
          SerialDescriptor descriptor = serialDesc;
-         Decoder2 input = decoder.beginStructure(descriptor);
+         CompositeDecoder input = decoder.beginStructure(descriptor);
          long expiryTimeMillis;
          int seen;
          int paymentState;
@@ -168,7 +168,7 @@ public final class PurchaseInfoResponse {
       static {
          $serializer serializer = new $serializer();
          INSTANCE = serializer;
-         GeneratedDescriptor descriptor = new GeneratedDescriptor("dralalio.launcher.purchase.PurchaseInfoResponse", serializer, 2);
+         PluginGeneratedSerialDescriptor descriptor = new PluginGeneratedSerialDescriptor("dralalio.launcher.purchase.PurchaseInfoResponse", serializer, 2);
          // Order here defines the element indexes; false marks the element as required, not
          // optional.
          descriptor.addElement("expiryTimeMillis", false);

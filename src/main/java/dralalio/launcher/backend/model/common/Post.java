@@ -191,7 +191,7 @@ public final class Post {
                 // mode.
                 imgUrl = input.decodeNullableSerializableElement(descriptor, 5, stringSerializer, null);
                 content = input.decodeNullableSerializableElement(descriptor, 6, stringSerializer, null);
-                voteOptions = input.decodeNullableSerializableElement(descriptor, 7, new ArrayListSerializer<>(VoteOption.$serializer.INSTANCE), null);
+                voteOptions = (List<VoteOption>) input.decodeNullableSerializableElement(descriptor, 7, (KSerializer) new ArrayListSerializer<>(VoteOption.$serializer.INSTANCE), null);
                 seenFields = 255;
             } else {
                 // These are placeholders for properties that never appear in the input. The
@@ -247,7 +247,7 @@ public final class Post {
                             seenFields |= 64;
                             break;
                         case 7:
-                            voteOptions = input.decodeNullableSerializableElement(descriptor, 7, new ArrayListSerializer<>(VoteOption.$serializer.INSTANCE), voteOptions);
+                            voteOptions = input.decodeNullableSerializableElement(descriptor, 7, (KSerializer) new ArrayListSerializer<>(VoteOption.$serializer.INSTANCE), voteOptions);
                             seenFields |= 128;
                             break;
                         default:
