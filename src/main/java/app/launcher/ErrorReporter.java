@@ -18,4 +18,12 @@ public final class ErrorReporter {
     public static int columnIndex(Cursor cursor, String name) {
         return CursorUtil.getColumnIndexOrThrow(cursor, name);
     }
+
+    /** A billing result as text: its response code and debug message; null without a result. */
+    public static String describe(ItemValue result) {
+        if (result == null) {
+            return null;
+        }
+        return "Response Code: " + result.code + ", Debug Message: " + result.text;
+    }
 }

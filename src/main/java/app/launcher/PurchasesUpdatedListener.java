@@ -8,5 +8,5 @@ import java.util.List;
  * Receives a billing result together with the purchases it reports.
  */
 public interface PurchasesUpdatedListener {
-    void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
+    void onPurchasesUpdated(ItemValue result, List<Purchase> purchases);
 }
