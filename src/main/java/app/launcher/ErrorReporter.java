@@ -33,4 +33,12 @@ public final class ErrorReporter {
     public static void report(Throwable throwable, Context context, String message, int mask) {
         CrashReporter.report(throwable, message);
     }
+
+    /** A billing result as text: its response code and debug message; null without a result. */
+    public static String describe(ItemValue result) {
+        if (result == null) {
+            return null;
+        }
+        return "Response Code: " + result.code + ", Debug Message: " + result.text;
+    }
 }
