@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.content.Context;
 import android.database.Cursor;
 
 import androidx.room.util.CursorUtil;
@@ -17,5 +18,17 @@ public final class ErrorReporter {
 
     public static int columnIndex(Cursor cursor, String name) {
         return CursorUtil.getColumnIndexOrThrow(cursor, name);
+    }
+
+    public static float getDimension(Context context, int resId) {
+        return context.getResources().getDimension(resId);
+    }
+
+    /** Sets the spring's stiffness and damping ratio, and its final position when one is given. */
+    public static void setupSpring(DynamicPositionAnimator spring, float stiffness, float dampingRatio, Float finalPosition) {
+        spring.animation.getSpring().setStiffness(stiffness).setDampingRatio(dampingRatio);
+        if (finalPosition != null) {
+            spring.animation.getSpring().setFinalPosition(finalPosition);
+        }
     }
 }

@@ -25,6 +25,10 @@ public final class HomeIconPackGridLayoutManager extends GridLayoutManager imple
   }
 
   @Override
+  public int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    return BVIPju1hzYsWwyRFrzhb(delta, recycler, state);
+  }
+
   public int BVIPju1hzYsWwyRFrzhb(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
     return this.layoutDelegate.consumeScroll(delta, recycler, state, this);
   }
@@ -33,10 +37,14 @@ public final class HomeIconPackGridLayoutManager extends GridLayoutManager imple
   public int scrollBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
     // Calls the superclass directly, so the delegate can call this without re-entering the
     // override above.
-    return super.BVIPju1hzYsWwyRFrzhb(delta, recycler, state);
+    return super.scrollVerticallyBy(delta, recycler, state);
   }
 
   @Override
+  public void onScrollStateChanged(int state) {
+    Qv94sEkdvkR1qS1UN0cL(state);
+  }
+
   public void Qv94sEkdvkR1qS1UN0cL(int state) {
     this.layoutDelegate.onScrollStateChanged(state);
   }

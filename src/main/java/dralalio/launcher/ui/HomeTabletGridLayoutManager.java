@@ -15,22 +15,30 @@ public final class HomeTabletGridLayoutManager extends GridLayoutManager impleme
      */
     public GridDelegate delegate;
 
-    // Scrolling is handled by the delegate, which calls back into scrollVerticallyBase.
+    // Scrolling is handled by the delegate, which calls back into scrollBy.
     @Override
+    public int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        return BVIPju1hzYsWwyRFrzhb(delta, recycler, state);
+    }
+
     public int BVIPju1hzYsWwyRFrzhb(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return this.delegate.scrollVertically(i, recycler, state, this);
+        return this.delegate.consumeScroll(i, recycler, state, this);
     }
 
     @Override
-    public int scrollVerticallyBase(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Calls the superclass scroll directly, bypassing the delegate; routing through the
         // overridden method here would recurse back into the delegate without end.
-        return super.BVIPju1hzYsWwyRFrzhb(i, recycler, state);
+        return super.scrollVerticallyBy(i, recycler, state);
     }
 
     @Override
+    public void onScrollStateChanged(int state) {
+        Qv94sEkdvkR1qS1UN0cL(state);
+    }
+
     public void Qv94sEkdvkR1qS1UN0cL(int i) {
-        this.delegate.onPositionChanged(i);
+        this.delegate.onScrollStateChanged(i);
     }
 
     /**

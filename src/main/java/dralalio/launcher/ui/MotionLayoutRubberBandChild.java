@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.launcher.MotionLayoutChild;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
-public final class MotionLayoutRubberBandChild extends MotionLayoutChild {
+public final class MotionLayoutRubberBandChild extends MotionLayout {
     /**
      * May stay null; every use checks it, so the rubber band effect is simply skipped.
      */
