@@ -6,9 +6,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * App-wide static helpers.
  */
 public final class ToastHelper {
-    private ToastHelper() {
-    }
-
     /** Runs the statements on db one after another. */
     public static void execute(SupportSQLiteDatabase db, String... statements) {
         for (String sql : statements) {
@@ -19,5 +16,15 @@ public final class ToastHelper {
     /** A StringBuilder that starts with prefix, as the generated toString methods use it. */
     public static StringBuilder builder(String prefix) {
         return new StringBuilder(prefix);
+    }
+
+    /** A string builder that starts with the given text. */
+    public static StringBuilder idOffset(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    /** Adds the square of one component's difference to a running squared distance. */
+    public static float accumulateDistance(float a, float b, float difference, float sum) {
+        return sum + difference * difference;
     }
 }
