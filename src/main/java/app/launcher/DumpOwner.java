@@ -1,8 +1,9 @@
 package app.launcher;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
- * Implemented by anything that can supply a Dump on request.
+ * Anything with a lifecycle (an activity, a fragment) that observers can be bound to.
  */
-public interface DumpOwner {
-	Dump get();
+public interface DumpOwner extends LifecycleOwner {
 }
