@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -51,7 +52,7 @@ public class AlertDialogModel extends BaseLauncherViewModel {
      * Runs builderAction synchronously on a fresh Builder, so the callback must set a title before
      * returning or construction fails.
      */
-    public AlertDialogModel(Context context, boolean checkable, Callback<? super Builder, Unit> builderAction) {
+    public AlertDialogModel(Context context, boolean checkable, Function1<? super Builder, ?> builderAction) {
         this.context = context;
         this.checkable = checkable;
         Builder builder = new Builder();
@@ -263,11 +264,16 @@ public class AlertDialogModel extends BaseLauncherViewModel {
         }
     }
 
+    @Override
+    public boolean isDismissible() {
+        return checkable && cancelable;
+    }
+
     /**
      * Each host gets a new AnimationOwner bound to this model.
      */
     @Override
-    public ActionContext<? extends BaseLauncherViewModel> createHolder(DialogHost host) {
+    public ActionContext<? extends BaseLauncherViewModel> createRequest(DialogHost host) {
         return new AnimationOwner(host, this);
     }
 }

@@ -14,12 +14,12 @@ abstract class BaseDialog<DM: BaseLauncherViewModel>(
     @get:LayoutRes
     abstract val layoutId: Int
 
-    val layoutInflater: LayoutInflater = f.activity().layoutInflater
+    val layoutInflater: LayoutInflater = f.footer.layoutInflater
 
     /**
      * The container the content is added to
      */
-    open val container: ViewGroup = f.contentContainer()
+    open val container: ViewGroup = f.container
 
     /**
      * The current inflated view with something from [layoutId]

@@ -15,7 +15,7 @@ abstract class BaseLauncherActivity: BaseActivity(), DialogHost
         getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     }
 
-    override fun self(): BaseLauncherActivity {
+    override fun getFooter(): BaseLauncherActivity {
         return this
     }
 
@@ -33,7 +33,7 @@ abstract class BaseLauncherActivity: BaseActivity(), DialogHost
     final override fun onBackPressed() {
         // An open dialog takes the back press first, then the subclass hook, and only then the
         // shared fallback.
-        if (appComponent.dialogManager.dismissTopDialog(true)) {
+        if (appComponent.dialogManager.dismissCurrent(true)) {
             return
         }
         if (handlesBackPress()) {
@@ -63,7 +63,7 @@ abstract class BaseLauncherActivity: BaseActivity(), DialogHost
                 return
             }
         }
-        appComponent.dialogManager.state.observe(this, DialogObserver(appComponent.dialogManager, this))
+        appComponent.dialogManager.currentDialog.observe(this, DialogObserver(appComponent.dialogManager, this))
         appComponent.eventTracker.statusUpdates.observe(this, StatusObserver(this))
     }
 
@@ -98,8 +98,13 @@ abstract class BaseLauncherActivity: BaseActivity(), DialogHost
         }
     }
 
-    override lateinit var appComponent: LauncherReceiverSetup
-    override var callback: ActionContext<out BaseLauncherViewModel>? = null
-    override val inputMethodManager: InputMethodManager get() = inputMethodManagerLazy.value
+    lateinit var appComponent: LauncherReceiverSetup
+    var callback: ActionContext<out BaseLauncherViewModel>? = null
+    override fun getInputMethodManager(): InputMethodManager = inputMethodManagerLazy.value
+    override fun getPresenter(): LauncherReceiverSetup = appComponent
+    override fun getAdapter(): ActionContext<out BaseLauncherViewModel>? = callback
+    override fun setAdapter(actionContext: ActionContext<out BaseLauncherViewModel>?) {
+        callback = actionContext
+    }
 
 }

@@ -107,7 +107,7 @@ abstract class BaseSheetDialog<DM : BaseLauncherViewModel>(
         behavior.addBottomSheetCallback(sheetCallback)
     }
 
-    final override fun getContainer(): ViewGroup = sheetRoot
+    final override val container: ViewGroup get() = sheetRoot
 
     var dismissing = false
 
@@ -172,7 +172,7 @@ abstract class BaseSheetDialog<DM : BaseLauncherViewModel>(
         }
     }
 
-    override fun getLayoutId(): Int = kind
+    override val layoutId: Int get() = kind
 
     open fun contentView(): View = content
 }

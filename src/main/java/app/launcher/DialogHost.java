@@ -3,10 +3,12 @@ package app.launcher;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Any host must also fulfil the AppSettings and DumpOwner contracts.
+ * Any host must also fulfil the CoroutineScope and DumpOwner contracts.
  */
-public interface DialogHost extends AppSettings, DumpOwner {
+public interface DialogHost extends CoroutineScope, DumpOwner {
     BaseLauncherActivity getFooter();
 
     int getLayoutId();

@@ -14,7 +14,7 @@ import dralalio.launcher.ui.ElasticDragDismissFrameLayout
 abstract class DimmedDialogBase<DM : BaseLauncherViewModel>(context: DialogHost,
                                                                               model: DM,
                                                                               val layoutResId: Int)
-     : InflatedViewHolder<DM>(context, model), ElasticDragDismissFrameLayout.DragListener {
+     : BaseDialog<DM>(context, model), ElasticDragDismissFrameLayout.DragListener {
 
     val dimView = layoutInflater.inflate(R.layout.dialog_background_dimm,
         container, false) as DialogDismissView
@@ -35,11 +35,16 @@ abstract class DimmedDialogBase<DM : BaseLauncherViewModel>(context: DialogHost,
         // simply not available.
         dragLayout = rootView as? ElasticDragDismissFrameLayout
         dimView.setOnClickListener { dismissDialog() }
-        dragLayout?.listeners?.add(this)
+        dragLayout?.dragListeners?.add(this)
     }
 
-    override fun getLayoutId(): Int {
-        return layoutResId
+    override val layoutId: Int
+        get() = layoutResId
+
+    override fun show() {
+        super.show()
+        container.removeView(rootView)
+        container.removeView(dimView)
     }
 
     override fun onDragDismissed() {

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Sheet model built from a builder block; every field is copied from the builder once, in the
  * constructor.
  */
-public class PreferenceDsl<ItemId> extends DialogModel {
+public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
    public final Context context;
    public final CharSequence title;
    public final boolean expanded;
@@ -55,7 +55,7 @@ public class PreferenceDsl<ItemId> extends DialogModel {
    }
 
    @Override
-   public SearchState2<? extends DialogModel> createPresenter(SheetHost host) {
+   public ActionContext<? extends BaseLauncherViewModel> createRequest(DialogHost host) {
       return new PreferenceSheetPresenter<ItemId>(host, this);
    }
 

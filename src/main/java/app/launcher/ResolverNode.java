@@ -16,7 +16,7 @@ public final class ResolverNode extends BaseLauncherViewModel {
     }
 
     @Override
-    public ActionContext<? extends BaseLauncherViewModel> resolve(DialogHost f) {
+    public ActionContext<? extends BaseLauncherViewModel> createRequest(DialogHost f) {
         // Delegates every resolve to the stored function, passing itself so the resolver can read
         // this node.
         return resolver.invoke(this, f);

@@ -7,8 +7,8 @@ import app.launcher.DialogHandler
 import app.launcher.DialogHost
 import app.launcher.DialogResult
 import app.launcher.ObservableValue
+import app.launcher.PreferenceDsl
 import app.launcher.ResultListener
-import app.launcher.SheetDialog
 import java.util.Deque
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
@@ -26,14 +26,14 @@ class DialogManager(
         stackPrevious: Boolean = false,
         configure: (AlertDialogModel.Builder.() -> Unit)
     ) {
-        showDialog(AlertDialogModel(context, cancelable, configure), stackPrevious)
+        showDialog(AlertDialogModel(context, cancelable) { it.configure() }, stackPrevious)
     }
 
     fun <ItemId> showNewDialog(
         stackPrevious: Boolean = false,
-        configure: SheetDialog<ItemId>.Builder.() -> Unit
+        configure: PreferenceDsl<ItemId>.PreferenceScreen.() -> Unit
     ) {
-        showDialog(SheetDialog(context, configure), stackPrevious)
+        showDialog(PreferenceDsl<ItemId>(context) { it.configure(); app.launcher.Unit.INSTANCE }, stackPrevious)
     }
 
     override fun dismissCurrent(respectDismissible: Boolean): Boolean {
@@ -73,8 +73,8 @@ class DialogManager(
             // The dialog is assigned before the cancellation handler is registered, so the handler
             // always sees an initialised reference.
             dialog = AlertDialogModel(context, cancelable) {
-                configure(this)
-                setDialogClosedListener(ResultListener(cont))
+                it.configure()
+                it.setDialogClosedListener(ResultListener(cont))
             }
             // Close the dialog if the awaiting coroutine is cancelled.
             cont.invokeOnCancellation { dismiss(dialog, false) }
@@ -99,12 +99,12 @@ class DialogManager(
     companion object {
 
         fun updateStatus(callback: DialogManager, f: DialogHost, mc: BaseLauncherViewModel) {
-            val currentState = f.currentState
+            val currentState = f.layoutId
             // A host state of 5 is never applied; a model state of 0 accepts any host state.
             if (currentState != 5
                 && (mc.state == 0 || mc.state == currentState)) {
                 mc.state = currentState
-                f.render(mc.createHolder(f))
+                f.adapter = mc.createRequest(f)
             }
         }
     }

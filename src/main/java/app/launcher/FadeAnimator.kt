@@ -1,0 +1,21 @@
+package app.launcher
+
+import android.view.View
+import android.view.ViewPropertyAnimator
+
+/**
+ * Fades views in and out.
+ */
+object FadeAnimator {
+    @JvmStatic
+    @JvmOverloads
+    fun fadeIn(view: View, duration: Long = 300L): ViewPropertyAnimator {
+        view.visibility = View.VISIBLE
+        return view.animate().alpha(1f).setDuration(duration)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun fadeOut(view: View, duration: Long = 300L): ViewPropertyAnimator =
+        view.animate().alpha(0f).setDuration(duration)
+}
