@@ -23,5 +23,10 @@ public final class FeatureFlags {
     /** System gesture insets (API 29). */
     public static final boolean gestureInsetsEnabled = Build.VERSION.SDK_INT >= 29;
 
+    /** The system's script transliterator, for letter keys of non-Latin labels (API 29). */
+    public static final boolean useNewMapper = Build.VERSION.SDK_INT >= 29;
+    /** PackageManager.MATCH_ALL for intent queries (API 23). */
+    public static final boolean supportsMatchAll = Build.VERSION.SDK_INT >= 23;
+
     private FeatureFlags() {}
 }

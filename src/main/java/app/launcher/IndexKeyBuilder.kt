@@ -42,14 +42,14 @@ internal class IndexKeyBuilder(config: AppConfig) {
             computedKey = firstLetterKey(fallbackMapper.value.map(s)) ?: "#"
         }
         if (computedKey.isEmpty()) {
-            return "#".withPrefix(s)
+            return IntentHelper.withPrefix("#", s)
         }
         // The key is prefixed only when it differs from the first character. For example, "1A"
         // gets the prefix "#", while "ÉTÉ" returns "ETE" unchanged.
-        return if (computedKey.codePointAt(0) != s.codePointAt(0)) computedKey.withPrefix(s) else s
+        return if (computedKey.codePointAt(0) != s.codePointAt(0)) IntentHelper.withPrefix(computedKey, s) else s
     }
 
     companion object {
-        private val DIACRITICS = Pattern.compile("[\\p{InCombiningDiacriticalMarks}+\\s+]")
+        val DIACRITICS: Pattern = Pattern.compile("[\\p{InCombiningDiacriticalMarks}+\\s+]")
     }
 }

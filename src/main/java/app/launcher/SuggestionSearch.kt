@@ -20,7 +20,7 @@ class SuggestionSearch(
         if (query.isNullOrEmpty()) {
           SearchResult(mutableListOf(), query = "")
         } else {
-          val normalized = keyBuilder.normalizeKey(query, isKey = false).lowercase()
+          val normalized = keyBuilder.normalizeKey(query, prefixed = false).lowercase()
           val scored = ArrayList<ScoredItem>()
           if (normalized.isNotEmpty()) {
             // When the new query extends the previous prefix, only the current items are
