@@ -41,4 +41,16 @@ public final class ErrorReporter {
         }
         return "Response Code: " + result.code + ", Debug Message: " + result.text;
     }
+
+    public static float getDimension(Context context, int resId) {
+        return context.getResources().getDimension(resId);
+    }
+
+    /** Sets the spring's stiffness and damping ratio, and its final position when one is given. */
+    public static void setupSpring(DynamicPositionAnimator spring, float stiffness, float dampingRatio, Float finalPosition) {
+        spring.animation.getSpring().setStiffness(stiffness).setDampingRatio(dampingRatio);
+        if (finalPosition != null) {
+            spring.animation.getSpring().setFinalPosition(finalPosition);
+        }
+    }
 }
