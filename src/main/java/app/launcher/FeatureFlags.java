@@ -21,5 +21,18 @@ public final class FeatureFlags {
     /** System gesture insets (API 29). */
     public static final boolean gestureInsetsEnabled = Build.VERSION.SDK_INT >= 29;
 
+    /** Notification ranking channels, badges and importance (API 26). */
+    public static final boolean rankingEnabled = Build.VERSION.SDK_INT >= 26;
+    /** Ranking suspended state and user sentiment (API 28). */
+    public static final boolean suspendedEnabled = Build.VERSION.SDK_INT >= 28;
+    /** Channel user-set importance, smart replies and actions (API 29). */
+    public static final boolean importanceUserSetEnabled = Build.VERSION.SDK_INT >= 29;
+    /** Conversation channels with a parent channel (API 30). */
+    public static final boolean parentChannelEnabled = Build.VERSION.SDK_INT >= 30;
+    /** Ranking details in the notification log (API 26). */
+    public static final boolean RANKING_DETAILS_ENABLED = rankingEnabled;
+    /** User sentiment in the notification log (API 28). */
+    public static final boolean SENTIMENT_DETAILS_ENABLED = suspendedEnabled;
+
     private FeatureFlags() {}
 }

@@ -73,7 +73,7 @@ public final class NotificationKey {
 
    @Override
    public String toString() {
-      StringBuilder builder = ToastHelper.newBuilder("HQbpxxy6dsE8fkY(PQbpxxy6dtoudlE='");
+      StringBuilder builder = ToastHelper.builder("HQbpxxy6dsE8fkY(PQbpxxy6dtoudlE='");
       builder.append(this.packageName);
       builder.append((char) '\'');
       builder.append(", OBTv3jW8ffAjfg=");

@@ -1,6 +1,6 @@
 package dralalio.launcher.backend.model.common;
 
-import app.launcher.ArrayListSerializer2;
+import kotlinx.serialization.internal.ArrayListSerializer;
 import app.launcher.CollectionUtils;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import app.launcher.CoroutineUtils;
@@ -9,7 +9,7 @@ import kotlin.collections.EmptyList;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.FloatSerializer;
 import app.launcher.FontLazy;
-import app.launcher.GeneratedDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
 
 import kotlinx.serialization.internal.LongSerializer;
@@ -46,7 +46,7 @@ public final class HourlyWeatherDataPoint {
                                   List<WeatherCondition> weather) {
         super();
         // Bits of seen1 mark which fields were present; the first three are required
-        if (7 != (seen1 & 7)) { CoroutineUtils.throwMissingFieldException(seen1, 7, $serializer.INSTANCE.getDescriptor()); throw null; }
+        if (7 != (seen1 & 7)) { kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen1, 7, $serializer.INSTANCE.getDescriptor()); throw null; }
         this.timestamp = timestamp;
         this.temperature = temperature;
         this.feelsLike = feelsLike;
@@ -101,11 +101,11 @@ public final class HourlyWeatherDataPoint {
     public final WeatherCondition getPrimaryWeather() { return CollectionUtils.firstOrNull(weather); }
     
     @Override
-    public String toString() { return ToastHelper.startBuilder("HourlyWeatherDataPoint(timestamp=").append(timestamp).append(", temperature=").append(temperature).append(", feelsLike=").append(feelsLike).append(", precipitationProbability=").append(precipitationProbability).append(", weather=").append(weather).append(')').toString(); }
+    public String toString() { return app.launcher.ToastHelper.builder("HourlyWeatherDataPoint(timestamp=").append(timestamp).append(", temperature=").append(temperature).append(", feelsLike=").append(feelsLike).append(", precipitationProbability=").append(precipitationProbability).append(", weather=").append(weather).append(')').toString(); }
     @Override
     public int hashCode() { return ((((((Long.hashCode(timestamp) * 31) + Float.floatToIntBits(temperature)) * 31 + Float.floatToIntBits(feelsLike)) * 31) + Float.floatToIntBits(precipitationProbability)) * 31 + weather.hashCode()); }
     @Override
-    public boolean equals(Object other) { return this == other || (other instanceof HourlyWeatherDataPoint && timestamp == ((HourlyWeatherDataPoint) other).timestamp && Intrinsics.areEqual(temperature, ((HourlyWeatherDataPoint) other).temperature) && Intrinsics.areEqual(feelsLike, ((HourlyWeatherDataPoint) other).feelsLike) && Intrinsics.areEqual(precipitationProbability, ((HourlyWeatherDataPoint) other).precipitationProbability) && Intrinsics.areEqual(weather, ((HourlyWeatherDataPoint) other).weather)); }
+    public boolean equals(Object other) { return this == other || (other instanceof HourlyWeatherDataPoint && timestamp == ((HourlyWeatherDataPoint) other).timestamp && Float.compare(temperature, ((HourlyWeatherDataPoint) other).temperature) == 0 && Float.compare(feelsLike, ((HourlyWeatherDataPoint) other).feelsLike) == 0 && Float.compare(precipitationProbability, ((HourlyWeatherDataPoint) other).precipitationProbability) == 0 && Intrinsics.areEqual(weather, ((HourlyWeatherDataPoint) other).weather)); }
 
     public static final class $serializer implements GeneratedSerializer<HourlyWeatherDataPoint> {
         public static final $serializer INSTANCE;
@@ -120,7 +120,7 @@ public final class HourlyWeatherDataPoint {
             INSTANCE = new $serializer();
             // Elements must keep this order, because indices 0–4 are shared by childSerializers,
             // deserialize, serialize and the seen bits.
-            GeneratedDescriptor generatedDescriptorSerializerGenerated = new GeneratedDescriptor("dralalio.launcher.backend.model.common.HourlyWeatherDataPoint", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor generatedDescriptorSerializerGenerated = new PluginGeneratedSerialDescriptor("dralalio.launcher.backend.model.common.HourlyWeatherDataPoint", INSTANCE, 5);
             generatedDescriptorSerializerGenerated.addElement("dt", false);
             generatedDescriptorSerializerGenerated.addElement("temp", false);
             generatedDescriptorSerializerGenerated.addElement("feels_like", false);
@@ -138,7 +138,7 @@ public final class HourlyWeatherDataPoint {
                     FloatSerializer.INSTANCE,
                     FloatSerializer.INSTANCE,
                     FloatSerializer.INSTANCE,
-                    new ArrayListSerializer2<>(WeatherCondition.$serializer.INSTANCE)
+                    new ArrayListSerializer<>(WeatherCondition.$serializer.INSTANCE)
             };
         }
 
@@ -161,7 +161,7 @@ public final class HourlyWeatherDataPoint {
                 p1 = composite.decodeFloatElement(sDesc, 1);
                 p2 = composite.decodeFloatElement(sDesc, 2);
                 p3 = composite.decodeFloatElement(sDesc, 3);
-                p4 = composite.decodeSerializableElement(sDesc, 4, new ArrayListSerializer2<>(WeatherCondition.$serializer.INSTANCE), null);
+                p4 = composite.decodeSerializableElement(sDesc, 4, new ArrayListSerializer<>(WeatherCondition.$serializer.INSTANCE), null);
                 s = 0b11111;
             } else {
                 boolean cDecode = true;
@@ -177,7 +177,7 @@ public final class HourlyWeatherDataPoint {
                         case 3 -> { p3 = composite.decodeFloatElement(sDesc, 3); s |= 0b1000; }
                         // The earlier list is passed in, so a repeated "weather" element is
                         // decoded with the prior value.
-                        case 4 -> { p4 = composite.decodeSerializableElement(sDesc, 4, new ArrayListSerializer2<>(WeatherCondition.$serializer.INSTANCE), p4); s |= 0b00010000; }
+                        case 4 -> { p4 = composite.decodeSerializableElement(sDesc, 4, new ArrayListSerializer<>(WeatherCondition.$serializer.INSTANCE), p4); s |= 0b00010000; }
                         default -> throw new UnknownFieldException(cDecodeIndex);
                     }
                 }
@@ -202,7 +202,7 @@ public final class HourlyWeatherDataPoint {
             // "weather" is written only when it is not the empty list or when the format asks for
             // defaults.
             if (composite.shouldEncodeElementDefault(sDesc, 4) || !Intrinsics.areEqual(value.weather, EmptyList.INSTANCE))
-                composite.encodeSerializableElement(sDesc, 4, new ArrayListSerializer2<>(WeatherCondition.$serializer.INSTANCE), value.weather);
+                composite.encodeSerializableElement(sDesc, 4, new ArrayListSerializer<>(WeatherCondition.$serializer.INSTANCE), value.weather);
             composite.endStructure(sDesc);
         }
     }
