@@ -10,7 +10,7 @@ import android.os.PowerManager
 import android.provider.Settings
 import dralalio.launcher.R
 import dralalio.launcher.backend.model.common.MinutelyWeatherDataPoint
-import dralalio.launcher.backend.model.common.WeatherResponse
+import dralalio.launcher.backend.model.common.WeatherForecast
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -104,7 +104,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
     fun parseWeather(str: String, timestamp: Long): HourlyTimeline? {
         var timeline: HourlyTimeline?
         try {
-            val weatherResponse: WeatherResponse = appComponents.jsonDecoder.decodeFromString(WeatherResponse.serializer(), str)
+            val weatherResponse: WeatherForecast = appComponents.jsonDecoder.decodeFromString(WeatherForecast.serializer(), str)
             timeline = HourlyTimeline(weatherResponse.hourly, timestamp, weatherData.usesMetricUnits())
         } catch (e: Exception) {
             ErrorLogger.log(e)
@@ -235,7 +235,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
 
     fun refreshWeather() {
         if (!appComponents.networkState.isOffline) {
-            val point: GeoPoint? = weatherData.geoPoint()
+            val point: GeoPoint? = weatherData.getSavedLocation()
             // Without a stored location nothing can be fetched, so the enter-location prompt is
             // registered instead.
             if (point == null) {
@@ -315,7 +315,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
                 setWeatherInfo(ht.summarizeAt(System.currentTimeMillis()))
             }
             "dralalio.launcher.key.WEATHER_LOCATION_LONG" -> {
-                if (weatherData.geoPoint() == geoPoint) {
+                if (weatherData.getSavedLocation() == geoPoint) {
                     return
                 }
                 reloadWeather()
@@ -343,7 +343,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
         require(type == PromptType.ENTER_LOCATION)
         // The prompt is offered only while weather is enabled and no location is stored.
         return !(!weatherData.isWeatherEnabled()
-                || weatherData.geoPoint() != null)
+                || weatherData.getSavedLocation() != null)
     }
 
     suspend fun fetchCurrentLocation(context: Context, updateGps: Boolean): Location? {

@@ -13,6 +13,7 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import dralalio.launcher.R
 import dralalio.launcher.backend.model.common.WeatherCondition
+import dralalio.launcher.backend.model.common.WeatherForecast
 import dralalio.launcher.util.SwitchCaseException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationCallback
@@ -260,18 +261,42 @@ class WeatherRepository(val dependencies: AppComponent) {
         editor.apply()
     }
 
+    /**
+     * Fetches the forecast for a point from the weather server, whose base URL the system property
+     * launcher.weather.url sets. The answer is kept as the cached forecast ("weather2" in the cache
+     * folder, read back at start) and its hourly timeline returned; null when the fetch or the
+     * answer fails.
+     */
+    fun fetchWeatherData(point: GeoPoint, language: String?): HourlyTimeline? {
+        val base = System.getProperty("launcher.weather.url") ?: "https://weather.example/api"
+        val url = "$base/forecast?lat=${point.latitude}&lon=${point.longitude}&lang=${language ?: "en"}"
+        return try {
+            val request = Request.Builder().url(url).method("GET", null).build()
+            dependencies.apiServices.newCall(request).execute().use { response ->
+                if (response.code != 200) throw java.io.IOException("Weather server answered ${response.code}")
+                val body = response.body.source().readUtf8()
+                val forecast = dependencies.dataDatasource.decode(WeatherForecast.serializer(), body)
+                java.io.File(dependencies.context.cacheDir, "weather2").writeText(body)
+                HourlyTimeline(forecast.hourly, System.currentTimeMillis(), usesMetricUnits())
+            }
+        } catch (e: Exception) {
+            ExceptionLogger.logException(e, null)
+            null
+        }
+    }
+
     fun clearLocation() {
         saveLocation(-1.0F, -1.0F, null)
     }
 
-    fun getSavedLocation(): Coordinates? {
+    fun getSavedLocation(): GeoPoint? {
         val preferences = dependencies.sharedPreferences
         val lat = preferences.getFloat("dralalio.launcher.key.WEATHER_LOCATION_LAT", -1.0F)
         val long = preferences.getFloat("dralalio.launcher.key.WEATHER_LOCATION_LONG", -1.0F)
         // -1 is the "no location" marker written by clearLocation. A stored coordinate of exactly
         // -1 in either axis also reads as unset.
         if (lat != -1.0F && long != -1.0F) {
-            return Coordinates(lat, long)
+            return GeoPoint(lat, long)
         }
         return null
     }
@@ -293,7 +318,7 @@ class WeatherRepository(val dependencies: AppComponent) {
         )
     }
 
-    fun formatCoordinates(coordinates: Coordinates): String {
+    fun formatCoordinates(coordinates: GeoPoint): String {
         val lat = coordinates.latitude
         val long = coordinates.longitude
         // Zero counts as north or east. The sign is dropped from the number, and the letter
