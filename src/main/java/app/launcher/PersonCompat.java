@@ -28,7 +28,7 @@ public class PersonCompat {
         IconCompat iconCompat = null;
         // The icon is converted only when present, so a person without an icon keeps a null icon.
         if (person.getIcon() != null) {
-            iconCompat = IconCompat.eKcNanXqR42(person.getIcon());
+            iconCompat = IconCompat.createFromIcon(person.getIcon());
         }
         builder.icon = iconCompat;
         builder.uri = person.getUri();
