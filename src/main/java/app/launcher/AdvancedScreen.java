@@ -55,8 +55,8 @@ public final class AdvancedScreen extends PreferenceBinding {
      * shown in the order they are added.
      */
     @Override
-    public ChildEvent buildEntry(ChildEvent.Builder builder) {
-        ChildEvent.Builder entryBuilder = new ChildEvent.Builder(builder.context, title);
+    public PreferenceScreen buildEntry(PreferenceScreen.Builder builder) {
+        PreferenceScreen.Builder entryBuilder = new PreferenceScreen.Builder(builder.context, title);
 
         entryBuilder.title = R.string.pref_advanced;
         entryBuilder.icon = R.drawable.ic_more_horiz_white_24dp;
@@ -257,7 +257,7 @@ public final class AdvancedScreen extends PreferenceBinding {
         };
         entryBuilder.addItem(translations);
 
-        ChildEvent output = entryBuilder.build();
+        PreferenceScreen output = entryBuilder.build();
 
         // The finished entry is added to the parent builder, and the same object is returned to
         // the caller.

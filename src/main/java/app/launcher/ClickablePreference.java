@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * A preference that binds its icon, title, summary and badge to a holder.
  */
-public class ClickablePreference extends PreferenceItem {
+public class ClickablePreference extends Preference {
     /**
      * Callback that checks a preference against its holder.
      */
@@ -26,9 +26,18 @@ public class ClickablePreference extends PreferenceItem {
     }
 
     /**
-     * Binds this preference to the given holder.
+     * Binds this preference to the given holder: the adapter calls onBindView, which runs
+     * bindView and then onBind, the names the subclasses override.
      */
     public void onBindView(SettingsAdapter.PreferenceHolder holder) {
+        bindView(holder);
+    }
+
+    public void bindView(SettingsAdapter.PreferenceHolder holder) {
+        onBind(holder);
+    }
+
+    public void onBind(SettingsAdapter.PreferenceHolder holder) {
         // Binding reads showFrame and centerContent from the screen, so it must be attached.
         if (screen == null) {
             throw new IllegalStateException("Trying to bind view for a preference not attached to a screen!");
@@ -78,7 +87,7 @@ public class ClickablePreference extends PreferenceItem {
         if (titleResId != -1) {
             title.setText(titleResId);
         } else {
-            title.setText(titleText);
+            title.setText(this.title);
         }
         title.setMaxLines(DefaultLimits.titleMaxLines);
 
@@ -96,16 +105,16 @@ public class ClickablePreference extends PreferenceItem {
         if (badge != null) {
             // fill the badge with the resource if available
             boolean vis;
-            // A badge resource wins over the summary field; with neither, the badge is hidden.
+            // A badge resource wins over the label; with neither, the badge is hidden.
             if (stateId != -1) {
                 badge.setText(stateId);
                 vis = true;
             } else {
-                if (this.summary == null) {
+                if (this.label == null || this.label.length() == 0) {
                     badge.setText(null);
                     vis = false;
                 } else {
-                    final CharSequence badgeText = this.summary;
+                    final CharSequence badgeText = this.label;
                     badge.setText(badgeText);
                     vis = true;
                 }
@@ -149,7 +158,43 @@ public class ClickablePreference extends PreferenceItem {
      * Returns a layout resource for the widget, or -1 for none.
      */
     public int getWidgetLayoutResId() {
+        return getWidgetLayout();
+    }
+
+    public int getWidgetLayout() {
         return -1;
+    }
+
+    /** Reads the stored value once the preference is attached; nothing by default. */
+    public void loadValue() {
+    }
+
+    /** A tap on the row; nothing by default. */
+    public void onClick(SettingsAdapter.PreferenceHolder holder) {
+    }
+
+    /**
+     * A tap on the row while it is enabled: the preference's own onClick, then the checker; a
+     * checker returning true rebinds the row.
+     */
+    public void performClick(SettingsAdapter.PreferenceHolder holder) {
+        if (!enabled2) return;
+        onClick(holder);
+        if (checker != null && checker.matches(this, holder)) {
+            notifyChanged();
+        }
+    }
+
+    public final void refresh() {
+        notifyChanged();
+    }
+
+    public final SharedPreferences getPrefs() {
+        return sharedPreferences;
+    }
+
+    public final PreferenceScreen getAttachedHost() {
+        return screen;
     }
 
     /**
@@ -170,12 +215,12 @@ public class ClickablePreference extends PreferenceItem {
 
     public boolean enabled2 = true;
 
-    public ConditionChecker binder;
+    public ConditionChecker checker;
 
     /**
      * The parent screen to this preference
      */
-    public ChildEvent screen;
+    public PreferenceScreen screen;
 
     public SharedPreferences sharedPreferences;
 
@@ -199,20 +244,16 @@ public class ClickablePreference extends PreferenceItem {
      * Returns the summary text, preferring the disabled-state text while disabled
      */
     public CharSequence getSummary(Context context) {
-        // When enabled2 is false, the disabled text is tried first, resource before footer. If
+        // When enabled2 is false, the disabled text (footer) is tried first. If
         // neither is set, the normal summary is used.
-        if (!enabled2) {
-            if (summaryResId != -1) {
-                return context.getResources().getText(summaryResId);
-            } else if (footer != null) {
-                return footer;
-            }
+        if (!enabled2 && footer != null) {
+            return footer;
         }
 
-        if (layoutResId != -1) {
-            return context.getResources().getText(layoutResId);
+        if (summaryResId != -1) {
+            return context.getResources().getText(summaryResId);
         } else {
-            return title == null ? null : title;
+            return summary;
         }
     }
 

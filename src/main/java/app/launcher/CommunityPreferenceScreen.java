@@ -25,11 +25,11 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
     }
 
     @Override
-    public ChildEvent buildEntry(ChildEvent.Builder b) {
+    public PreferenceScreen buildEntry(PreferenceScreen.Builder b) {
         PrefItem item;
         // A separate builder is used for this screen's own items; only the finished child is
         // attached to b.
-        ChildEvent.Builder factory = new ChildEvent.Builder(b.context, this.key);
+        PreferenceScreen.Builder factory = new PreferenceScreen.Builder(b.context, this.key);
         factory.titleRes = R.string.pref_category_community;
         factory.iconRes = R.drawable.ic_group_24dp;
         // Marked non-persistent because the items only launch actions and keep no stored state.
@@ -295,7 +295,7 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
         factory.addItem(item);
         // The same built child is attached to the parent and returned, so callers see the instance
         // that was added.
-        ChildEvent e = factory.build();
+        PreferenceScreen e = factory.build();
         b.addChild(e);
         return e;
     }

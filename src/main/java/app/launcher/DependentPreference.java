@@ -10,6 +10,11 @@ public abstract class DependentPreference extends ClickablePreference {
         super(key);
     }
 
+    /** Called when the checked state is loaded or changed: hands it on to the dependents. */
+    public void updateSummary() {
+        updateDependents();
+    }
+
     /**
      * Stores this toggle's checked state under its screen and key. That state then becomes the
      * enabled state of every dependent still reachable.
@@ -24,7 +29,7 @@ public abstract class DependentPreference extends ClickablePreference {
         DependencyRegistry.Key key = new DependencyRegistry.Key(screen.screenId, this.key);
         // Works only for TogglePreference subclasses; others throw ClassCastException. XOR with
         // false leaves the value unchanged.
-        boolean value = ((TogglePreference) this).checked ^ false;
+        boolean value = ((TogglePreference) this).getChecked() ^ false;
         DependencyRegistry.states.put(key, value);
         Iterable iterable = (LinkedList) DependencyRegistry.dependents.get(key);
         if (iterable != null) {

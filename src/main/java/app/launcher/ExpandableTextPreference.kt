@@ -24,16 +24,15 @@ class ExpandableTextPreference(key: String) : ClickablePreference(key) {
     var textResId = -1
 
     @LayoutRes
-    override val widgetLayoutResource: Int
-        get() = R.layout.map_preference_widget_expand_arrow
+    override fun getWidgetLayoutResId(): Int = R.layout.map_preference_widget_expand_arrow
 
-    override fun onBind(holder: Holder) {
+    override fun onBind(holder: SettingsAdapter.PreferenceHolder) {
         super.onBind(holder)
         val checkBox = holder.widget as CheckBox
         val inflater = LayoutInflater.from(checkBox.context)
         // The expanded text view is inflated only once per widget and kept in the checkbox tag, so
         // rebinding reuses it and does not add a second copy.
-        val view = checkBox.tag ?: inflater.inflate(R.layout.map_preference_expand_text, holder.parentGroup).findViewById<TextView>(android.R.id.message)
+        val view = checkBox.tag ?: inflater.inflate(R.layout.map_preference_expand_text, holder.itemGroup).findViewById<TextView>(android.R.id.message)
         view as TextView
         checkBox.tag = view
         // A string resource takes priority over text; textResId -1 means none is set.
@@ -48,13 +47,15 @@ class ExpandableTextPreference(key: String) : ClickablePreference(key) {
         view.updateVisibility(expanded)
     }
 
-    override fun onClick(holder: Holder) {
+    override fun onClick(holder: SettingsAdapter.PreferenceHolder) {
         expanded = !expanded
         (holder.widget as CheckBox).isChecked = expanded
         val view = (holder.widget as CheckBox).tag
         view as TextView
         view.updateVisibility(expanded)
     }
+
+    private infix fun Int.resolve(context: android.content.Context): Int = androidx.core.content.ContextCompat.getColor(context, this)
 
     private fun TextView.updateVisibility(expand: Boolean) {
         // Bounds changes in the parent are animated, so rows below slide as the text appears or

@@ -31,9 +31,9 @@ public final class FeaturesSettings extends PreferenceScreenController
 	}
 
 	@Override
-	public ChildEvent buildEntry(ChildEvent.Builder entriesBuilder)
+	public PreferenceScreen buildEntry(PreferenceScreen.Builder entriesBuilder)
 	{
-		final ChildEvent.Builder builder = new ChildEvent.Builder(entriesBuilder.context, screenKey);
+		final PreferenceScreen.Builder builder = new PreferenceScreen.Builder(entriesBuilder.context, screenKey);
 		builder.title = R.string.pref_category_features;
 		builder.summary = R.string.pref_category_features_summary_v2;
 		builder.icon = R.drawable.ic_star;
@@ -253,7 +253,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 		}
 
 		// The entry is built and added to the parent list, then returned to the caller.
-		final ChildEvent entry = builder.build();
+		final PreferenceScreen entry = builder.build();
 		entriesBuilder.add(entry);
 		return entry;
 	}

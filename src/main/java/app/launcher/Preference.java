@@ -19,9 +19,16 @@ public abstract class Preference {
     public CharSequence footer;
     public int stateId = -1;
     public boolean enabled = true;
+    public int titleResId = -1;
+    public int summaryResId = -1;
 
     public Preference(String key) {
         this.key = key;
+    }
+
+    /** The title text; empty when none is set. */
+    public CharSequence getTitleText() {
+        return title == null ? "" : title;
     }
 
     @Override

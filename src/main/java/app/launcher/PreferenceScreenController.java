@@ -31,7 +31,7 @@ public abstract class PreferenceScreenController implements SharedPreferences.On
     prefs.registerOnSharedPreferenceChangeListener(this);
   }
 
-  public abstract ChildEvent buildEntry(ChildEvent.Builder builder);
+  public abstract PreferenceScreen buildEntry(PreferenceScreen.Builder builder);
 
   /**
    * Returns a fresh screen on every call; subclasses override to supply a real layout.

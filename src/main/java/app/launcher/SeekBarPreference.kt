@@ -44,12 +44,12 @@ class SeekBarPreference(key: String) : ClickablePreference(key) {
         }
         holder.iconFrame.apply {
             val lp = layoutParams as ConstraintLayout.LayoutParams
-            lp.vl4LShRgO1WmdO2Ki4 = 0
+            lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             lp.bottomMargin = (holder.itemView.resources.displayMetrics.density * 40).toInt()
             layoutParams = lp
         }
         holder.title.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            FdiXYYLNRx8f2L3KUpTKn89V2 = 0
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         }
         holder.summary?.updateLayoutParams<ConstraintLayout.LayoutParams> {
             bottomMargin = 0

@@ -15,11 +15,11 @@ import java.util.Stack
  * Shows the pages of the screen on top of screenStack; the root screen is pushed first, so the
  * stack starts non-empty.
  */
-internal class SettingsAdapter(rootScreen: ChildEvent = ShortcutRootHolder.ROOT.value) :
+class SettingsAdapter(rootScreen: PreferenceScreen = ShortcutRootHolder.ROOT.value) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val screenStack = Stack<ChildEvent>().apply { push(rootScreen) }
-    val currentScreen: ChildEvent get() = screenStack.peek()
+    val screenStack = Stack<PreferenceScreen>().apply { push(rootScreen) }
+    val currentScreen: PreferenceScreen get() = screenStack.peek()
 
     init {
         // Item ids come from getItemId, so two pages with equal hashCode values get the same id.
@@ -61,6 +61,20 @@ internal class SettingsAdapter(rootScreen: ChildEvent = ShortcutRootHolder.ROOT.
 
     var stateAnimator: StateListAnimator? = null
 
+    /** The row animator under the name the settings screen sets. */
+    var idOffset: StateListAnimator?
+        get() = stateAnimator
+        set(value) { stateAnimator = value }
+
+    /** Told when a row that is a screen is tapped. */
+    var listener: ChildFocusListener? = null
+
+    /** Shows screen, directly on the root. */
+    fun setEvent(screen: PreferenceScreen) = pushScreen(screen)
+
+    /** The screen shown, whose title heads the page. */
+    fun headerPreference(): PreferenceScreen = currentScreen
+
     override fun getItemCount(): Int {
         return currentScreen.pages.size
     }
@@ -80,7 +94,7 @@ internal class SettingsAdapter(rootScreen: ChildEvent = ShortcutRootHolder.ROOT.
         }
     }
 
-    fun pushScreen(screen: ChildEvent) {
+    fun pushScreen(screen: PreferenceScreen) {
         // The old screen is detached before the stack changes, and the new one is attached only
         // after the data-set change is posted.
         currentScreen.adapter = null
@@ -95,17 +109,18 @@ internal class SettingsAdapter(rootScreen: ChildEvent = ShortcutRootHolder.ROOT.
     }
 
     class PreferenceHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val iconFrame: View = view.findViewById(R.id.map_icon_frame)
-        val icon: ImageView = view.findViewById(android.R.id.icon)
-        val title: TextView = view.findViewById(android.R.id.title)
-        val summary: TextView = view.findViewById(android.R.id.summary)
-        val badge: TextView = view.findViewById(R.id.map_badge)
-        val widgetFrame: ViewGroup? = view.findViewById(R.id.map_widget_frame)
+        @JvmField val iconFrame: View = view.findViewById(R.id.map_icon_frame)
+        @JvmField val icon: ImageView = view.findViewById(android.R.id.icon)
+        @JvmField val title: TextView = view.findViewById(android.R.id.title)
+        @JvmField val summary: TextView = view.findViewById(android.R.id.summary)
+        @JvmField val badge: TextView = view.findViewById(R.id.map_badge)
+        @JvmField val widgetFrame: ViewGroup? = view.findViewById(R.id.map_widget_frame)
         /**
          * Taken once when the holder is built; null when there is no widget frame or it has no
          * child.
          */
         val widget: View? = widgetFrame?.getChildAt(0)
+        @JvmField val iconImage: ImageView = icon
 
         val itemGroup get() = itemView as ViewGroup
 
@@ -120,7 +135,7 @@ internal class SettingsAdapter(rootScreen: ChildEvent = ShortcutRootHolder.ROOT.
     }
 
     interface PreferenceFilter {
-        fun accept(screen: ChildEvent): Boolean
+        fun accept(screen: PreferenceScreen): Boolean
     }
 
     var filter: PreferenceFilter? = null

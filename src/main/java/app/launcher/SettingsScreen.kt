@@ -70,9 +70,9 @@ class SettingsScreen(
         child.setRubberBandLayout(root.findViewById<RubberBandLayout>(R.id.rubber_band_layout))
     }
 
-    class ChildChange(val item: PreferenceScreenController, val event: ChildEvent, val parent: ChildChange? = null)
+    class ChildChange(val item: PreferenceScreenController, val event: PreferenceScreen, val parent: ChildChange? = null)
 
-    override fun onRequestChildFocus(event: ChildEvent): Boolean {
+    override fun onRequestChildFocus(event: PreferenceScreen): Boolean {
         /**
          * An unknown child key is logged and the focus request is ignored, so no screen is posted
          * for it.

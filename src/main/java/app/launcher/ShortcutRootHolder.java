@@ -1,5 +1,6 @@
 package app.launcher;
 
 public final class ShortcutRootHolder {
-    public static final Lazy ROOT = CoroutineUtils.lazy(ShortcutRootFactory.INSTANCE);
+    @SuppressWarnings("unchecked")
+    public static final FontLazy<PreferenceScreen> ROOT = (FontLazy<PreferenceScreen>) (FontLazy) CoroutineUtils.lazy(ShortcutRootFactory.INSTANCE);
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.StateListDrawable
 import android.widget.CompoundButton
 
-abstract class TogglePreference (key : String) : BasePreference(key) {
+abstract class TogglePreference (key : String) : DependentPreference(key) {
     var checked : Boolean = false
         protected set
     var defaultChecked : Boolean = false
@@ -12,7 +12,7 @@ abstract class TogglePreference (key : String) : BasePreference(key) {
     var onChangeListener : OnChangeListener? = null
 
     fun interface OnChangeListener {
-        fun onChange(pref : TogglePreference, item : SortableItem?, value : Boolean) : Boolean
+        fun onChange(pref : TogglePreference, item : SettingsAdapter.PreferenceHolder?, value : Boolean) : Boolean
     }
 
     override fun loadValue() {
@@ -20,18 +20,18 @@ abstract class TogglePreference (key : String) : BasePreference(key) {
         updateSummary()
     }
 
-    override fun bindView(item: SortableItem) {
+    override fun bindView(item: SettingsAdapter.PreferenceHolder) {
         super.bindView(item)
         updateViewState(item)
     }
 
-    fun updateViewState(item: SortableItem) {
+    fun updateViewState(item: SettingsAdapter.PreferenceHolder) {
         val icon = item.icon
         icon?.drawable?.let {
             if (it is StateListDrawable)
                 it.state = if (checked) intArrayOf(android.R.attr.state_checked) else intArrayOf()
         }
-        (item.checkbox as CompoundButton).isChecked = checked
+        (item.widget as CompoundButton).isChecked = checked
     }
 
     /**
@@ -50,7 +50,7 @@ abstract class TogglePreference (key : String) : BasePreference(key) {
      * A listener returning false vetoes the change: nothing is saved, and checked and the view
      * stay as they were.
      */
-    fun changeChecked(item : SortableItem?, newValue: Boolean) {
+    fun changeChecked(item : SettingsAdapter.PreferenceHolder?, newValue: Boolean) {
         onChangeListener?.run {
             val newValueAccepted = onChange(this@TogglePreference, item, newValue)
             if (!newValueAccepted)
@@ -80,7 +80,7 @@ abstract class TogglePreference (key : String) : BasePreference(key) {
         updateSummary()
     }
 
-    override fun onClick(item: SortableItem) {
+    override fun onClick(item: SettingsAdapter.PreferenceHolder) {
         changeChecked(item, !checked)
     }
 
