@@ -37,7 +37,7 @@ public abstract class PreferenceScreenController implements SharedPreferences.On
    * Returns a fresh screen on every call; subclasses override to supply a real layout.
    */
   public SettingsScreen createDialog(HostFragment host, SettingsScreen.ChildChange showChild) {
-    return new SettingsScreen(host, showChild, 0, false, 12);
+    return new SettingsScreen(host, showChild, dralalio.launcher.R.layout.settings_screen_default, false);
   }
 
   public List<PreferenceScreenController> getChildren() {

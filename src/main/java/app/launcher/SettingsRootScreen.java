@@ -18,7 +18,7 @@ public final class SettingsRootScreen extends PreferenceScreenController {
     public final AdvancedScreen advancedSection;
     public final List<PreferenceScreenController> sections;
 
-    public SettingsRootScreen(final SettingsHost host) {
+    public SettingsRootScreen(final LauncherReceiverSetup host) {
         super(host, "KEY_SCREEN_ROOT");
         generalSection = new FeaturesSettings(host);
         usageSection = new LookScreen(host);
@@ -38,7 +38,7 @@ public final class SettingsRootScreen extends PreferenceScreenController {
 
     @Override
     public PreferenceScreen buildEntry(final PreferenceScreen.Builder settings) {
-        final PreferenceScreen.Builder entry = new PreferenceScreen.Builder(settings.context, screenKey);
+        final PreferenceScreen.Builder entry = new PreferenceScreen.Builder(settings.context, key);
 
         String value = context.getString(R.string.pref_title);
         // Users without a pro license see the free version name joined to the title with the
@@ -64,8 +64,8 @@ public final class SettingsRootScreen extends PreferenceScreenController {
             usageButton.iconResId = R.drawable.ic_fireworks_24dp;
             usageButton.checker = new ClickablePreference.ConditionChecker() {
                 @Override
-                public final boolean matches(final ClickablePreference pref, final PreferenceListAdapter.PreferenceHolder holder) {
-                    final SettingsHost scope = host;
+                public final boolean matches(final ClickablePreference pref, final SettingsAdapter.PreferenceHolder holder) {
+                    final LauncherReceiverSetup scope = host;
                     final UsageQuery query = new UsageQuery(scope);
                     // The usage load runs asynchronously in the host scope, so the click returns
                     // without waiting for it.
@@ -90,7 +90,7 @@ public final class SettingsRootScreen extends PreferenceScreenController {
         helpButton.iconResId = R.drawable.ic_help_24dp;
         helpButton.checker = new ClickablePreference.ConditionChecker() {
             @Override
-            public final boolean matches(final ClickablePreference pref, final PreferenceListAdapter.PreferenceHolder holder) {
+            public final boolean matches(final ClickablePreference pref, final SettingsAdapter.PreferenceHolder holder) {
                 // The event is logged before the help page opens in a custom tab.
                 Analytics.logSimpleEvent(host.analytics, "pref_help", null, 2);
                 final String help = "https://help.homescreen.example";
@@ -110,7 +110,7 @@ public final class SettingsRootScreen extends PreferenceScreenController {
 
     @Override
     public SettingsScreen createDialog(final HostFragment context, final SettingsScreen.ChildChange change) {
-        return new SettingsScreen(context, change, 0, true, 4);
+        return new SettingsScreen(context, change, R.layout.settings_screen_default, true);
     }
 
     @Override

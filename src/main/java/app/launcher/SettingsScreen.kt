@@ -14,7 +14,7 @@ import dralalio.launcher.R
 import dralalio.launcher.ui.MotionLayoutRubberBandChild
 import dralalio.launcher.ui.RubberBandLayout
 
-class SettingsScreen(
+open class SettingsScreen(
         val host: HostFragment, val item: ChildChange, @LayoutRes val layoutRes: Int = R.layout.settings_screen_default, showLogo: Boolean = false
 ) : ChildFocusListener {
     private val components = host.components()
@@ -24,7 +24,7 @@ class SettingsScreen(
      * The inflated root is attached to the host container at once, so it stays part of the
      * hierarchy until animateOutAndRemove takes it out.
      */
-    private val root = host.activity().layoutInflater.inflate(layoutRes, container, false).also { container.addView(it) } as ViewGroup
+    @JvmField val root = host.activity().layoutInflater.inflate(layoutRes, container, false).also { container.addView(it) } as ViewGroup
     private val adapter = SettingsAdapter().apply {
         setEvent(item.event)
         idOffset = AnimatorInflater.loadStateListAnimator(context, R.animator.selection_scale_down)
@@ -46,7 +46,7 @@ class SettingsScreen(
                 view.clipBounds = Rect(0, clipY, view.width, Int.MAX_VALUE)
                 // The toolbar height is added to whatever top padding the layout already set.
                 view.updatePadding(top = view.paddingTop + toolbarHeight)
-                view.QBPjU9TblhUn3Rct(0)
+                view.scrollToPosition(0)
             }
         } else {
             view.addOnLayoutChangeListener(ToolbarClipListener(view, this))
@@ -85,7 +85,7 @@ class SettingsScreen(
         return false
     }
 
-    fun animateOutAndRemove() {
+    open fun animateOutAndRemove() {
         // The listener is cleared first so that taps during the exit animation no longer post
         // child screens.
         adapter.listener = null
@@ -94,7 +94,7 @@ class SettingsScreen(
                 .scaleY(0.9345794f)
                 .alpha(0f)
                 .setDuration(175)
-                .setInterpolator(ActivityLauncher.interpolator)
+                .setInterpolator(ViewAnimations.interpolator)
                 .setStartDelay(0)
                 .withEndAction {
                     // The adapter is detached before the root is removed so the list drops its

@@ -30,7 +30,7 @@ public final class ToolbarClipListener implements View.OnLayoutChangeListener {
             // Existing top padding grows by the full toolbar height. Running this twice would
             // stack the offset.
             recyclerView.setPadding(recyclerView.getPaddingLeft(), height + recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
-            this.recyclerView.QBPjU9TblhUn3Rct(0);
+            this.recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity;
 
 import app.launcher.CertificateSupplier;
 import app.launcher.LambdaBase;
-import common.SavedStateFactory;
 
 public final class SettingsActivity$ViewModelFactoryGetter extends LambdaBase implements CertificateSupplier {
   public final ComponentActivity activity;
@@ -24,11 +23,7 @@ public final class SettingsActivity$ViewModelFactoryGetter extends LambdaBase im
     if (activity.getApplication() == null) {
       throw new IllegalStateException("Your activity is not yet attached to the Application instance. You can't request ViewModel before onCreate call.");
     }
-    // Create the default factory once and cache it on the activity
-    if (activity.vl4LShRgO1WmdO2Ki4 == null) {
-      activity.vl4LShRgO1WmdO2Ki4 = new SavedStateFactory(activity.getApplication(), activity,
-          activity.getIntent() != null ? activity.getIntent().getExtras() : null);
-    }
-    return activity.vl4LShRgO1WmdO2Ki4;
+    // The activity creates its default factory once and keeps it
+    return activity.getDefaultViewModelProviderFactory();
   }
 }

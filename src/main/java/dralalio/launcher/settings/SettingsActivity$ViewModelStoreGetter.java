@@ -19,6 +19,6 @@ public final class SettingsActivity$ViewModelStoreGetter extends LambdaBase impl
    */
   @Override
   public Object invoke() {
-    return this.activity.kuE7mgBv2SoJC();
+    return this.activity.getViewModelStore();
   }
 }

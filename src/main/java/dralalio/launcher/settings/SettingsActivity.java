@@ -17,19 +17,17 @@ import app.launcher.StringUtils2;
 import app.launcher.BaseLauncherActivity;
 import app.launcher.ErrorReporter;
 import app.launcher.FontInflaterFactory;
-import app.launcher.FontLazy;
 import app.launcher.HostFragment;
 import common.LauncherContext;
 import app.launcher.Placeholder;
-import common.PreferenceEntry;
 import app.launcher.ProPurchaseManager;
 import common.SettingsHost;
 import app.launcher.SettingsScreen;
 import common.SettingsViewModel;
 import app.launcher.ToastHelper;
-import app.launcher.TypeReference;
 import app.launcher.ViewAnimations;
-import common.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
+import app.launcher.PreferenceScreen;
 
 import java.util.Objects;
 
@@ -42,11 +40,11 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
 
   public SettingsScreen settingsScreen;
   public ViewGroup dialogRootView;
-  public final FontLazy viewModelDelegate;
+  public final kotlin.Lazy viewModelDelegate;
 
   public SettingsActivity() {
     SettingsActivity$ViewModelFactoryGetter factoryGetter = new SettingsActivity$ViewModelFactoryGetter(this);
-    this.viewModelDelegate = new ViewModelLazy<>(TypeReference.getKotlinClass(SettingsViewModel.class),
+    this.viewModelDelegate = new ViewModelLazy<>(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingsViewModel.class),
         new SettingsActivity$ViewModelStoreGetter(this), factoryGetter);
   }
 
@@ -69,10 +67,10 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     SettingsScreen screen = this.settingsScreen;
     Objects.requireNonNull(screen);
     // Go back to the parent screen if there is one
-    SettingsScreen.ChildChange parent = screen.change.parent;
+    SettingsScreen.ChildChange parent = screen.getItem().getParent();
     int handled;
     if (parent != null) {
-      screen.owner.getViewModel().dispatchChildChange(parent);
+      screen.getHost().getViewModel().dispatchChildChange(parent);
       handled = 1;
     } else {
       handled = 0;
@@ -108,7 +106,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     SettingsScreen oldScreen = this.settingsScreen;
     Objects.requireNonNull(oldScreen);
     oldScreen.animateOutAndRemove();
-    SettingsScreen newScreen = change.item.createDialog(((SettingsHost)this), change);
+    SettingsScreen newScreen = change.getItem().createDialog(((SettingsHost)this), change);
     this.settingsScreen = newScreen;
     Objects.requireNonNull(newScreen);
     ViewGroup root = newScreen.root;
@@ -153,11 +151,10 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     // 0x500 ORs SYSTEM_UI_FLAG_LAYOUT_STABLE (0x100) and SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (0x400)
     // into the existing flags, keeping the flags already set.
     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x500);
-    PreferenceEntry rootEntry = getViewModel().idOffset.buildEntry(new PreferenceEntry.Spec(this, "root"));
+    PreferenceScreen rootEntry = getViewModel().idOffset.buildEntry(new PreferenceScreen.Builder(this, "root"));
     // The first screen is built from the "root" entry with no parent, so back press from it leaves
     // through the navigator.
-    this.settingsScreen = getViewModel().idOffset.createDialog(((SettingsHost)this), new SettingsScreen.ChildChange(getViewModel().idOffset, rootEntry, null, 4));
-    CharSequence label = rootEntry.label;
+    this.settingsScreen = getViewModel().idOffset.createDialog(((SettingsHost)this), new SettingsScreen.ChildChange(getViewModel().idOffset, rootEntry, null));
     // The view model keeps a reference to this activity as its host; onDestroy clears it.
     getViewModel().host = this;
   }
@@ -184,7 +181,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     ProPurchaseManager.querySkuDetails(state.purchaseClient, false, 1);
     SettingsScreen screen = this.settingsScreen;
     Objects.requireNonNull(screen);
-    screen.change.item.onStart();
+    screen.getItem().getItem().onStart();
   }
 
 
