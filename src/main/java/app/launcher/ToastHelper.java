@@ -18,6 +18,11 @@ public final class ToastHelper {
         return new StringBuilder(prefix);
     }
 
+    /** As builder: a StringBuilder that starts with prefix. */
+    public static StringBuilder newBuilder(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
     /** A string builder that starts with the given text. */
     public static StringBuilder idOffset(String prefix) {
         return new StringBuilder(prefix);
