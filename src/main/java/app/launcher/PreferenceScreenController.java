@@ -31,13 +31,13 @@ public abstract class PreferenceScreenController implements SharedPreferences.On
     prefs.registerOnSharedPreferenceChangeListener(this);
   }
 
-  public abstract ChildEvent buildEntry(ChildEvent.Builder builder);
+  public abstract PreferenceScreen buildEntry(PreferenceScreen.Builder builder);
 
   /**
    * Returns a fresh screen on every call; subclasses override to supply a real layout.
    */
   public SettingsScreen createDialog(HostFragment host, SettingsScreen.ChildChange showChild) {
-    return new SettingsScreen(host, showChild, 0, false, 12);
+    return new SettingsScreen(host, showChild, dralalio.launcher.R.layout.settings_screen_default, false);
   }
 
   public List<PreferenceScreenController> getChildren() {
