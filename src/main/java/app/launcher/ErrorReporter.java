@@ -33,4 +33,24 @@ public final class ErrorReporter {
     public static void report(Throwable throwable, Context context, String message, int mask) {
         CrashReporter.report(throwable, message);
     }
+
+    /** A billing result as text: its response code and debug message; null without a result. */
+    public static String describe(ItemValue result) {
+        if (result == null) {
+            return null;
+        }
+        return "Response Code: " + result.code + ", Debug Message: " + result.text;
+    }
+
+    public static float getDimension(Context context, int resId) {
+        return context.getResources().getDimension(resId);
+    }
+
+    /** Sets the spring's stiffness and damping ratio, and its final position when one is given. */
+    public static void setupSpring(DynamicPositionAnimator spring, float stiffness, float dampingRatio, Float finalPosition) {
+        spring.animation.getSpring().setStiffness(stiffness).setDampingRatio(dampingRatio);
+        if (finalPosition != null) {
+            spring.animation.getSpring().setFinalPosition(finalPosition);
+        }
+    }
 }

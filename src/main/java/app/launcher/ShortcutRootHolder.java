@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Lazy;
+
 public final class ShortcutRootHolder {
-    public static final Lazy ROOT = CoroutineUtils.lazy(ShortcutRootFactory.INSTANCE);
+    @SuppressWarnings("unchecked")
+    public static final FontLazy<PreferenceScreen> ROOT = (FontLazy<PreferenceScreen>) (FontLazy) CoroutineUtils.lazy(ShortcutRootFactory.INSTANCE);
 }

@@ -18,6 +18,11 @@ public final class ToastHelper {
         return new StringBuilder(prefix);
     }
 
+    /** As builder: a StringBuilder that starts with prefix. */
+    public static StringBuilder newBuilder(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
     /** A string builder that starts with the given text. */
     public static StringBuilder idOffset(String prefix) {
         return new StringBuilder(prefix);
@@ -26,5 +31,24 @@ public final class ToastHelper {
     /** Adds the square of one component's difference to a running squared distance. */
     public static float accumulateDistance(float a, float b, float difference, float sum) {
         return sum + difference * difference;
+    }
+
+    /** start, middle and end joined, as the generated messages build them. */
+    public static StringBuilder buildMessage(String start, String middle, String end) {
+        return new StringBuilder(start).append(middle).append(end);
+    }
+
+    /** size * multiplier / divisor + addend: the next capacity of a growing array. */
+    public static int growCapacity(int size, int multiplier, int divisor, int addend) {
+        return size * multiplier / divisor + addend;
+    }
+
+    public static StringBuilder builderWith(String start, int value, String end) {
+        return new StringBuilder(start).append(value).append(end);
+    }
+
+    /** Another name of builder, as the installation response's toString uses it. */
+    public static StringBuilder builderOf(String prefix) {
+        return builder(prefix);
     }
 }
