@@ -12,9 +12,9 @@ import java.util.List;
  * and collects stat ids. It then sends one batched notification.
  */
 public final class ChangedTask extends CoroutineActionHost {
-    public final List<AppIdentifierEntry> entries;
+    public final List<PackageEntry> entries;
 
-    public ChangedTask(AppComponent component, List<AppIdentifierEntry> list) {
+    public ChangedTask(AppComponent component, List<PackageEntry> list) {
         super(component);
         this.entries = list;
     }
@@ -24,7 +24,7 @@ public final class ChangedTask extends CoroutineActionHost {
         ChangeFeed.ChangeSnapshot payload2 = payload;
         Database database = this.context.database;
         List arrayList = new ArrayList();
-        for (AppIdentifierEntry entry : this.entries) {
+        for (PackageEntry entry : this.entries) {
             String str = entry.packageName;
             long j = entry.timestamp;
             // The three tables are handled in separate try blocks. A failure is logged and

@@ -27,6 +27,7 @@ public class Launcher extends AppComponent {
   public final SyncManager syncManager;
   public final ShortcutPinner shortcutPinner, launcherRepository, pinner;
   public final WidgetManager widgetManager;
+  public final PackageShortcutWatcher packageWatcher, shortcutWatcher;
 
   /**
    * Throws DefinitionOverrideException when a Launcher definition already exists, so a second
@@ -57,6 +58,7 @@ public class Launcher extends AppComponent {
     syncManager = remoteConfig;
     shortcutPinner = launcherRepository = pinner = batchSizeProvider;
     widgetManager = crashReporter;
+    packageWatcher = shortcutWatcher = singleInitializer;
 
     // Register this instance in the root scope, refusing to replace an existing definition.
     DependencyContainer container = CoroutineUtils.getContainer();

@@ -139,7 +139,7 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
                         null
                     )
                 if (hasChangedLocale) {
-                    LoadScope(setup, LoadScope.Kind.ALL_LABELS, true)
+                    DatabaseReinitializer(setup, DatabaseReinitializer.ReinitType.ALL_LABELS, true)
                 }
                 setup.profileManager.refresh()
             } else {
@@ -205,7 +205,7 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
 
 
         if (currentVersionCode < 340) {
-            LoadScope(setup, LoadScope.Kind.APP_FLAGS, true)
+            DatabaseReinitializer(setup, DatabaseReinitializer.ReinitType.APP_FLAGS, true)
         }
 
         if (currentVersionCode < 390) {
@@ -306,10 +306,10 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
                 // profile pair is synced once.
                 val packages = withContext(Dispatchers.IO) {
                     setup.packages.snapshot().getAll()
-                        .map { AppIdentifierEntry(it.packageName, it.user) }
+                        .map { PackageEntry(it.packageName, it.user) }
                         .distinct()
                 }
-                ShortcutSyncTask(setup, setup.shortcutUpdater, packages, true, false).execute()
+                ShortcutUpdater(setup, setup.shortcutUpdater, packages, true, false).updateShortcuts()
             }
             if (currentVersionCode < 450) {
                 // A failed delete is reported and does not stop the steps that follow.
@@ -320,10 +320,10 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
                 }
             }
             if (currentVersionCode < 460) {
-                LoadScope(setup, LoadScope.Kind.APP_ALL_PROPERTIES, false).execute()
+                DatabaseReinitializer(setup, DatabaseReinitializer.ReinitType.APP_ALL_PROPERTIES, false).reinitialize()
             }
             if (currentVersionCode < 470) {
-                LoadScope(setup, LoadScope.Kind.ALL_ICONS, false).execute()
+                DatabaseReinitializer(setup, DatabaseReinitializer.ReinitType.ALL_ICONS, false).reinitialize()
             }
 
             // The stored version is only bumped after every background step above has finished. If

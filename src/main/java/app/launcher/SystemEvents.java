@@ -75,7 +75,7 @@ public final class SystemEvents implements ShortcutEvents {
                     // Labels are reloaded and the cached weather language is dropped only when the
                     // key differs from the stored one; a missing stored value always differs.
                     if (!StringUtils.isEqual(version, systemVersion)) {
-                        new LabelReloader(SystemEvents.this.launcher, LabelReloader.Type.ALL_LABELS, false, 4);
+                        new DatabaseReinitializer(SystemEvents.this.launcher, DatabaseReinitializer.ReinitType.ALL_LABELS, true);
                         SharedPreferences.Editor editor = SystemEvents.this.launcher.config.weather.preferences.edit();
                         editor.remove("dralalio.launcher.key.WEATHER_LANGUAGE");
                         editor.apply();
