@@ -18,6 +18,8 @@ public abstract class AppDependencies extends AppConfig {
     public final ProPurchaseManager proManager;
     public final OnboardingManager onboardingManager;
     public final WallpaperThemeManager wallpaperThemeManager;
+    /** The onboarding manager under the name the start-up migration reads. */
+    public final OnboardingManager flags;
 
     public AppDependencies() throws DefinitionOverrideException {
         ServiceScope rootScope = CoroutineUtils.appContainer().scopes.rootScope();
@@ -34,6 +36,7 @@ public abstract class AppDependencies extends AppConfig {
         }
         proManager = (ProPurchaseManager) rootScope.resolve(TypeReference.of(ProPurchaseManager.class), null, null);
         onboardingManager = (OnboardingManager) rootScope.resolve(TypeReference.of(OnboardingManager.class), null, null);
+        flags = onboardingManager;
         wallpaperThemeManager = (WallpaperThemeManager) rootScope.resolve(TypeReference.of(WallpaperThemeManager.class),
                 null, null);
     }

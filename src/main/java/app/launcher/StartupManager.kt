@@ -240,7 +240,7 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
             with(setup.flags) {
                 updateFlags(
                     128L,
-                    !this.prefs.getBoolean("dralalio.launcher.key.HOME_SEARCH", false)
+                    !this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", false)
                 )
                 updateFlags(
                     8L,
