@@ -534,37 +534,37 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          // Saves only when the height changed from what it was when the dialog opened.
          if (this.sliderTop != this.widgetLayout.height) {
             // Saves the new widget height off the UI flow
-            final class ResizeCoroutine extends SuspendBlock implements BinaryFunction {
-               public ResizeCoroutine(TaskContinuation continuation) {
+            final class ResizeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements BinaryFunction<Object, Object, Object> {
+               public ResizeCoroutine(kotlin.coroutines.Continuation continuation) {
                   super(2, continuation);
                }
 
                @Override
-               public final TaskContinuation<Unit> create(Object value, TaskContinuation<?> continuation) {
-                  return (TaskContinuation<Unit>) (TaskContinuation) new ResizeCoroutine(continuation);
+               public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
+                  return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ResizeCoroutine(continuation);
                }
 
                @Override
                public final Object invokeSuspend(Object result) {
-                  CoroutineHelpers.throwOnFailure(result);
+                  CoroutineUtils.throwOnFailure(result);
                   WidgetResizeHandle.this.widgetLayout.saveHeight();
                   return Unit.INSTANCE;
                }
 
                @Override
                public final Object invoke(Object scope, Object continuationArg) {
-                  TaskContinuation continuation = (TaskContinuation) continuationArg;
+                  kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) continuationArg;
                   WidgetResizeHandle handle = WidgetResizeHandle.this;
                   if (continuation != null) {
                      continuation.getContext();
                   }
                   Unit unit = Unit.INSTANCE;
-                  CoroutineHelpers.throwOnFailure(unit);
+                  CoroutineUtils.throwOnFailure(unit);
                   handle.widgetLayout.saveHeight();
                   return unit;
                }
             }
-            CoroutineHelpers.launch(ResizeDialogController.this.receiverSetup, DispatcherHolder.main, 0, new ResizeCoroutine(null), 2, null);
+            CoroutineUtils.launch(ResizeDialogController.this.receiverSetup, DispatcherHolder.main, 0, new ResizeCoroutine(null), 2, null);
          }
 
       }

@@ -10,22 +10,25 @@ import java.util.Set;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Coroutine body that builds the search suggestion list from recent launches and, when the Sesame
  * integration is enabled, Sesame's recent apps and shortcuts.
  */
-public final class SuggestionsLoader extends SuspendTask implements TwoArgFunction {
+public final class SuggestionsLoader extends SuspendLambda implements TwoArgFunction<Object, Object, Object> {
     public final SearchSuggestController controller;
 
-    public SuggestionsLoader(SearchSuggestController searchSuggestController, SuspendContinuation continuation) {
+    public SuggestionsLoader(SearchSuggestController searchSuggestController, Continuation continuation) {
         super(2, continuation);
         this.controller = searchSuggestController;
     }
 
     @Override
-    public final SuspendContinuation<Unit> create(Object obj, SuspendContinuation<?> continuation) {
-        return (SuspendContinuation<Unit>) (SuspendContinuation) new SuggestionsLoader(this.controller, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SuggestionsLoader(this.controller, continuation);
     }
 
     @Override
@@ -139,7 +142,7 @@ public final class SuggestionsLoader extends SuspendTask implements TwoArgFuncti
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance bound to the caller's continuation and runs it right away.
-        SuspendContinuation continuation = (SuspendContinuation) obj2;
+        Continuation continuation = (Continuation) obj2;
         return new SuggestionsLoader(this.controller, continuation).invokeSuspend(Unit.INSTANCE);
     }
 }
