@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.koin.core.error.DefinitionOverrideException;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the launcher's shared dependencies, each resolved once from the Koin root scope at

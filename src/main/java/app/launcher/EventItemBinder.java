@@ -10,6 +10,7 @@ import dralalio.launcher.R;
 import java.util.Calendar;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Binds the first two events into the two event rows. It requires at least two events, because

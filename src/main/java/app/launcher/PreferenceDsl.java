@@ -15,6 +15,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sheet model built from a builder block; every field is copied from the builder once, in the
