@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.content.Context;
 import android.database.Cursor;
 
 import androidx.room.util.CursorUtil;
@@ -17,5 +18,39 @@ public final class ErrorReporter {
 
     public static int columnIndex(Cursor cursor, String name) {
         return CursorUtil.getColumnIndexOrThrow(cursor, name);
+    }
+
+    /** Reports a caught exception as non-fatal (see {@link CrashReporter}). */
+    public static void report(Throwable throwable) {
+        CrashReporter.report(throwable);
+    }
+
+    /** The mask is the callers' default-argument mask. */
+    public static void report(Throwable throwable, String message, int mask) {
+        CrashReporter.report(throwable, message);
+    }
+
+    public static void report(Throwable throwable, Context context, String message, int mask) {
+        CrashReporter.report(throwable, message);
+    }
+
+    /** A billing result as text: its response code and debug message; null without a result. */
+    public static String describe(ItemValue result) {
+        if (result == null) {
+            return null;
+        }
+        return "Response Code: " + result.code + ", Debug Message: " + result.text;
+    }
+
+    public static float getDimension(Context context, int resId) {
+        return context.getResources().getDimension(resId);
+    }
+
+    /** Sets the spring's stiffness and damping ratio, and its final position when one is given. */
+    public static void setupSpring(DynamicPositionAnimator spring, float stiffness, float dampingRatio, Float finalPosition) {
+        spring.animation.getSpring().setStiffness(stiffness).setDampingRatio(dampingRatio);
+        if (finalPosition != null) {
+            spring.animation.getSpring().setFinalPosition(finalPosition);
+        }
     }
 }
