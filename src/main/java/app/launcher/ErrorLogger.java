@@ -880,13 +880,6 @@ public final class ErrorLogger {
     }
 
     /**
-     * 20 °C gives 68 °F.
-     */
-    public static final float celsiusToFahrenheit(float celsius) {
-        return celsius * 1.8F + 32.0F;
-    }
-
-    /**
      * A null wrapper gives null.
      */
     public static LocaleList unwrapLocaleList(LocaleListWrapper wrapper) {

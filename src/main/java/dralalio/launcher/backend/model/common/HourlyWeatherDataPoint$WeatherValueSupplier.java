@@ -1,7 +1,7 @@
 package dralalio.launcher.backend.model.common;
 
 import app.launcher.CertificateSupplier;
-import app.launcher.ErrorLogger;
+import app.launcher.Temperatures;
 import app.launcher.LambdaBase;
 
 // Lazy initializer: index 0 yields the converted feels-like value, 1 the converted temperature
@@ -18,13 +18,13 @@ public final class HourlyWeatherDataPoint$WeatherValueSupplier extends LambdaBas
     @Override
     public final Object invoke() {
         // Index 0 reads feelsLike and index 1 reads temperature. Both pass through
-        // ErrorLogger.celsiusToFahrenheit, and each value is computed once by its lazy holder.
+        // Temperatures.celsiusToFahrenheit, and each value is computed once by its lazy holder.
         switch (this.index) {
             case 0 -> {
-                return ErrorLogger.celsiusToFahrenheit(((HourlyWeatherDataPoint) HourlyWeatherDataPoint).feelsLike);
+                return Temperatures.celsiusToFahrenheit(((HourlyWeatherDataPoint) HourlyWeatherDataPoint).feelsLike);
             }
             case 1 -> {
-                return ErrorLogger.celsiusToFahrenheit(((HourlyWeatherDataPoint) HourlyWeatherDataPoint).temperature);
+                return Temperatures.celsiusToFahrenheit(((HourlyWeatherDataPoint) HourlyWeatherDataPoint).temperature);
             }
             default -> throw null;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import app.launcher.JsonCodec;
 
@@ -28,21 +29,26 @@ public class BackendModelJsonTest {
     }
 
     @Test
-    public void weatherReadingsKeepTheirNestedConditions() {
-        String text = "{\"dt\":1700000000,\"temp\":21.5,\"feels_like\":20.0,"
-                + "\"weather\":[{\"id\":800,\"description\":\"clear sky\",\"icon\":\"01d\"}]}";
-        CurrentWeatherDataPoint current = json.decode(CurrentWeatherDataPoint.Companion.serializer(), text);
-        assertEquals(1700000000000L, current.timestampMillis);
-        assertEquals(21.5f, current.temperature, 0f);
-        assertEquals("clear sky", current.weather.get(0).description);
-        assertEquals(21.5f, (Float) current.temperatureLazy.getValue(), 0f);
-        assertEquals(current, json.decode(CurrentWeatherDataPoint.Companion.serializer(),
-                json.encode(CurrentWeatherDataPoint.Companion.serializer(), current)));
+    public void aForecastKeepsItsReadingsAndTheirConditions() {
+        String clear = "{\"id\":800,\"description\":\"clear sky\",\"icon\":\"01d\"}";
+        String text = "{\"current\":{\"dt\":1700000000,\"temp\":20.0,\"feels_like\":19.0,\"weather\":[" + clear + "]},"
+                + "\"hourly\":[{\"dt\":1700003600,\"temp\":20.0,\"feels_like\":10.0,\"pop\":0.5}],"
+                + "\"daily\":[{\"dt\":1700006400,\"weather\":[{\"id\":500,\"description\":\"light rain\",\"icon\":\"10d\"}]}]}";
+        WeatherForecast forecast = json.decode(WeatherForecast.Companion.serializer(), text);
 
-        DailyWeatherDataPoint day = json.decode(DailyWeatherDataPoint.Companion.serializer(),
-                "{\"dt\":1700006400,\"weather\":[{\"id\":500,\"description\":\"light rain\",\"icon\":\"10d\"}]}");
-        assertEquals(1700006400000L, day.getDate());
-        assertEquals("10d", day.getPrimaryWeather().icon);
+        assertEquals(1700000000000L, forecast.current.timestampMillis);
+        assertEquals("clear sky", forecast.current.weather.get(0).description);
+        assertEquals(20f, (Float) forecast.current.temperatureLazy.getValue(), 0f);
+        assertTrue(forecast.minutely.isEmpty());
+        HourlyWeatherDataPoint hour = forecast.hourly.get(0);
+        assertEquals(68f, hour.getTemperature(), 0.001f);
+        assertNull(hour.getPrimaryWeather());
+        assertEquals(1700006400000L, forecast.daily.get(0).getDate());
+        assertEquals("10d", forecast.daily.get(0).getPrimaryWeather().icon);
+        String once = json.encode(WeatherForecast.Companion.serializer(), forecast);
+        assertEquals(forecast.hourly, json.decode(WeatherForecast.Companion.serializer(), once).hourly);
+        assertEquals(once, json.encode(WeatherForecast.Companion.serializer(),
+                json.decode(WeatherForecast.Companion.serializer(), once)));
     }
 
     @Test
