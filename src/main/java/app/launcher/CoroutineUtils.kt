@@ -33,6 +33,20 @@ object CoroutineUtils {
 	@JvmStatic
 	fun globalKoin(): Koin = getContainer()
 
+	/** The app components' coroutine scope: a supervisor job on the main thread. */
+	@JvmStatic
+	fun newScope(): kotlinx.coroutines.CoroutineScope = kotlinx.coroutines.MainScope()
+
+	/** Cancels the scope and its coroutines. */
+	@JvmStatic
+	fun registerComponent(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) {
+		scope.coroutineContext[kotlinx.coroutines.Job]?.cancel(cause)
+	}
+
+	/** A value made by the initializer on first read (see [lazy]). */
+	@JvmStatic
+	fun <T> singleton(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)
+
 	/**
 	 * Rethrows the exception carried by a failed coroutine result; any other value passes.
 	 */
@@ -125,4 +139,40 @@ object CoroutineUtils {
 			if (mask and 8 != 0) -1 else limit,
 			if (mask and 16 != 0 || truncated == null) "..." else truncated,
 			if (mask and 32 != 0) null else transform)
+
+	@JvmStatic
+	fun <T> sortWith(list: MutableList<T>, comparator: Comparator<in T>) = list.sortWith(comparator)
+
+	/**
+	 * The only character of the text, or null when it is empty or longer.
+	 */
+	@JvmStatic
+	fun singleCharOrNull(text: CharSequence): Char? = text.singleOrNull()
+
+	@JvmStatic
+	fun <T> contains(array: Array<out T>, element: T): Boolean = element in array
+
+	@JvmStatic
+	fun collectionSizeOrDefault(iterable: Iterable<*>, default: Int): Int = sizeOrDefault(iterable, default)
+
+	/**
+	 * The initial capacity of a hash map that holds the expected number of entries without
+	 * growing, as Kotlin's map builders size it.
+	 */
+	@JvmStatic
+	fun capacityFor(expectedSize: Int): Int = when {
+		expectedSize < 0 -> expectedSize
+		expectedSize < 3 -> expectedSize + 1
+		expectedSize < (1 shl 30) -> ((expectedSize / 0.75f) + 1.0f).toInt()
+		else -> Int.MAX_VALUE
+	}
+
+	/**
+	 * The first length characters of the text, or all of it when it is shorter.
+	 */
+	@JvmStatic
+	fun truncate(text: String, length: Int): String = text.take(length)
+
+	@JvmStatic
+	fun createSemaphore(permits: Int): kotlinx.coroutines.sync.Semaphore = kotlinx.coroutines.sync.Semaphore(permits)
 }

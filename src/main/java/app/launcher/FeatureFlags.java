@@ -23,5 +23,18 @@ public final class FeatureFlags {
     /** System gesture insets (API 29). */
     public static final boolean gestureInsetsEnabled = Build.VERSION.SDK_INT >= 29;
 
+    /** The system's script transliterator, for letter keys of non-Latin labels (API 29). */
+    public static final boolean useNewMapper = Build.VERSION.SDK_INT >= 29;
+    /** PackageManager.MATCH_ALL for intent queries (API 23). */
+    public static final boolean supportsMatchAll = Build.VERSION.SDK_INT >= 23;
+
     private FeatureFlags() {}
+
+    public static final boolean rankingEnabled = Build.VERSION.SDK_INT >= 26;
+    public static final boolean suspendedEnabled = Build.VERSION.SDK_INT >= 28;
+    public static final boolean importanceUserSetEnabled = Build.VERSION.SDK_INT >= 29;
+    public static final boolean parentChannelEnabled = Build.VERSION.SDK_INT >= 30;
+    public static final boolean RANKING_DETAILS_ENABLED = rankingEnabled;
+    public static final boolean SENTIMENT_DETAILS_ENABLED = suspendedEnabled;
+
 }

@@ -18,6 +18,21 @@ public final class ToastHelper {
         return new StringBuilder(prefix);
     }
 
+    /** As builder: a StringBuilder that starts with prefix. */
+    public static StringBuilder newBuilder(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    /** A string builder that starts with the given text. */
+    public static StringBuilder idOffset(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    /** Adds the square of one component's difference to a running squared distance. */
+    public static float accumulateDistance(float a, float b, float difference, float sum) {
+        return sum + difference * difference;
+    }
+
     /** start, middle and end joined, as the generated messages build them. */
     public static StringBuilder buildMessage(String start, String middle, String end) {
         return new StringBuilder(start).append(middle).append(end);
@@ -32,13 +47,8 @@ public final class ToastHelper {
         return new StringBuilder(start).append(value).append(end);
     }
 
-    /** A string builder that starts with the given text. */
-    public static StringBuilder idOffset(String prefix) {
-        return new StringBuilder(prefix);
-    }
-
-    /** Adds the square of one component's difference to a running squared distance. */
-    public static float accumulateDistance(float a, float b, float difference, float sum) {
-        return sum + difference * difference;
+    /** Another name of builder, as the installation response's toString uses it. */
+    public static StringBuilder builderOf(String prefix) {
+        return builder(prefix);
     }
 }
