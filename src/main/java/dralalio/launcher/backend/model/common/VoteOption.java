@@ -11,8 +11,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.serialization.json.JsonElement;
-import kotlinx.serialization.json.JsonElementSerializer;
+import shared.VoteData;
+import shared.VoteDataSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -21,7 +21,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /**
- * Pairs an integer id with a JSON value. Both keys must appear in the input, but data may hold
+ * Pairs an integer id with a VoteData value. Both keys must appear in the input, but data may hold
  * an explicit null.
  */
 @Serializable
@@ -31,13 +31,13 @@ public final class VoteOption {
 
     public final int id;
 
-    public final JsonElement data;
+    public final VoteData data;
 
     /**
      * Bit 0 of seen marks id and bit 1 marks data. For example, seen = 1 means data never
      * appeared, so this fails even though data itself is nullable.
      */
-    public VoteOption(int seen, int id, JsonElement data) {
+    public VoteOption(int seen, int id, VoteData data) {
         // seen has one bit per decoded element; both elements are required
         if (3 != (seen & 3)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
@@ -101,7 +101,7 @@ public final class VoteOption {
             output.encodeIntElement(serialDesc, 0, voteOption.id);
             // Data goes through the nullable path, so a null value is still written as an element
             // and the key is never dropped.
-            output.encodeNullableSerializableElement(serialDesc, 1, JsonElementSerializer.INSTANCE, voteOption.data);
+            output.encodeNullableSerializableElement(serialDesc, 1, VoteDataSerializer.INSTANCE, voteOption.data);
             output.endStructure(serialDesc);
         }
 
@@ -116,7 +116,7 @@ public final class VoteOption {
             // bits are set to 3 without being tracked one by one.
             if (inputController.decodeSequentially()) {
                 id = inputController.decodeIntElement(serialDesc, 0);
-                localObject = inputController.decodeNullableSerializableElement(serialDesc, 1, JsonElementSerializer.INSTANCE, null);
+                localObject = inputController.decodeNullableSerializableElement(serialDesc, 1, VoteDataSerializer.INSTANCE, null);
                 seen = 3;
             } else {
                 boolean decodeSuccess = true;
@@ -136,7 +136,7 @@ public final class VoteOption {
                         }
                         // The value decoded so far is passed in as the previous value for this
                         // element.
-                        localObject = inputController.decodeNullableSerializableElement(serialDesc, 1, JsonElementSerializer.INSTANCE, localObject);
+                        localObject = inputController.decodeNullableSerializableElement(serialDesc, 1, VoteDataSerializer.INSTANCE, localObject);
                         seen |= 2;
                     } else {
                         id = inputController.decodeIntElement(serialDesc, 0);
@@ -145,7 +145,7 @@ public final class VoteOption {
                 }
             }
             inputController.endStructure(serialDesc);
-            return new VoteOption(seen, id, (JsonElement)localObject);
+            return new VoteOption(seen, id, (VoteData)localObject);
         }
 
         @Override
@@ -157,7 +157,7 @@ public final class VoteOption {
         public KSerializer<?>[] childSerializers() {
             // The order must match the descriptor indices: 0 is the int id, 1 is the nullable
             // data.
-            return new KSerializer[]{IntSerializer.INSTANCE, new NullableSerializer<>(JsonElementSerializer.INSTANCE)};
+            return new KSerializer[]{IntSerializer.INSTANCE, new NullableSerializer<>(VoteDataSerializer.INSTANCE)};
         }
 
         private $serializer() {
