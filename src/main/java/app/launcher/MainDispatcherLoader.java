@@ -3,14 +3,15 @@ package app.launcher;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class MainDispatcherLoader {
    public static final boolean FAST_SERVICE_LOADER_ENABLED;
 
-   public static final MainThreadDispatcher mainDispatcher;
+   public static final MainCoroutineDispatcher mainDispatcher;
 
-   public final MainThreadDispatcher loadMainDispatcher() {
+   public final MainCoroutineDispatcher loadMainDispatcher() {
       try {
          Iterator factoryIterator = FactoryLoader.loadFactories();
          ValueSequence sequence = new IteratorSequence(factoryIterator);
@@ -41,7 +42,7 @@ public final class MainDispatcherLoader {
 
          MainDispatcherFactory factory = (MainDispatcherFactory)selected;
          if (factory != null) {
-            MainThreadDispatcher dispatcher;
+            MainCoroutineDispatcher dispatcher;
             try {
                dispatcher = factory.createDispatcher(factories);
             } catch (Throwable e) {
