@@ -1,9 +1,9 @@
 package app.launcher;
 
 public final class UnbindServiceTask extends BaseTask2 {
-    public final ServiceBinder binder;
+    public final ServiceConnector binder;
 
-    public UnbindServiceTask(ServiceBinder binder) {
+    public UnbindServiceTask(ServiceConnector binder) {
         this.binder = binder;
     }
 

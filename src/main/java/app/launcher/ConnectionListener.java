@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Listens to a service connection.
+ */
+public interface ConnectionListener {
+}
