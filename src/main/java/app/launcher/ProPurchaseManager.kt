@@ -42,6 +42,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import org.json.JSONException
 import org.json.JSONObject
+import kotlin.Unit
 
 class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : PromotionProvider, PurchasesUpdatedListener, PromotionRequestListener {
 
@@ -694,7 +695,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         val requestJson = json.encodeToString(
                 PurchaseInfoRequest.serializer(), PurchaseInfoRequest(record.sku, record.purchaseToken))
         val builder = Request.Builder()
-        builder.url("https://shop.example/api/purchase-info")
+        builder.url(System.getProperty("launcher.purchaseinfo.url", "https://shop.example/api/purchase-info"))
         var mediaType: MediaType? = JsonMediaTypes.JSON
         var charset: Charset = Charsets.UTF_8
         // If the JSON media type has no charset, utf-8 is appended to it. Otherwise the body is
