@@ -259,6 +259,19 @@ public class AlertDialogModel extends BaseLauncherViewModel {
             this.setNeutralButton(active ? R.string.button_disable : R.string.button_keep_disabled, listener);
         }
 
+        public Drawable getIconDrawable() {
+            return icon;
+        }
+
+        public void setIconDrawable(Drawable icon) {
+            this.icon = icon;
+        }
+
+        /** The primary button, with no listener of its own: a click closes the dialog. */
+        public final void setPositiveButton(int textRes) {
+            setButtons(this, textRes, 0, 0, null, 14);
+        }
+
         private AlertDialogModel getOuter() {
             return AlertDialogModel.this;
         }

@@ -10,11 +10,13 @@ import dralalio.launcher.R;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Holds the icon and header views plus any pending icon load job.
  */
 public class ItemViewHolder2 extends ItemAdapter.ViewHolder {
-    public UpdateJob loadJob;
+    public Job loadJob;
     public ImageView iconView;
     public TextView headerView;
 
@@ -59,7 +61,7 @@ public class ItemViewHolder2 extends ItemAdapter.ViewHolder {
         // Cancel any pending load before setting the image, then clear the reference so it is not
         // cancelled twice.
         if (this.loadJob != null) {
-            CoroutineUtils.cancelJob(this.loadJob, null, 1, null);
+            this.loadJob.cancel(null);
             this.loadJob = null;
         }
 

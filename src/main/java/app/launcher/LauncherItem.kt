@@ -45,7 +45,7 @@ abstract class LauncherItem(
     abstract fun bindTo(
         setup: LauncherReceiverSetup,
         view: View? = null,
-        transition: Transition? = null,
+        transition: ClickSource? = null,
         bundle: Bundle? = ViewAnimations.FadeAnimator.bundleFor(view),
     )
 
@@ -63,14 +63,14 @@ abstract class LauncherItem(
         // An icon that is already resolved is set at once, without starting a coroutine or
         // touching the holder's pending load job.
         if (hasIcon) {
-            holder.setIcon(icon)
+            holder.applyDrawable(icon)
             return
         }
         val loadJob = launcher.launch {
             resolveIcon()
             // isActive is checked after resolving, so a job cancelled while createIcon ran on IO
             // never applies its icon to the holder.
-            if (isActive) holder.applyIcon(icon)
+            if (isActive) holder.showDrawable(icon)
         }
         // A recycled holder may still have a load running for its previous item; cancelling it
         // keeps the older result from replacing this icon.

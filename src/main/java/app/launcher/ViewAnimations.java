@@ -1,15 +1,29 @@
 package app.launcher;
 
 import android.animation.TimeInterpolator;
+import android.app.ActivityOptions;
+import android.os.Bundle;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 /**
- * Shared view animation settings.
+ * Shared view animation settings, and the options of activity starts that grow out of a view.
+ * Its one instance is FadeAnimator.
  */
 public final class ViewAnimations {
+    public static final ViewAnimations FadeAnimator = new ViewAnimations();
+
     private ViewAnimations() {
     }
 
     /** Eases views back into place, as after a released drag. */
     public static final TimeInterpolator fadeInterpolator = new DecelerateInterpolator();
+
+    /** Start options that scale the new activity up from the view, or none without a view. */
+    public Bundle bundleFor(View view) {
+        if (view == null) {
+            return null;
+        }
+        return ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle();
+    }
 }
