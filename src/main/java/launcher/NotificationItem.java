@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import dralalio.launcher.R;
 import dralalio.launcher.notification.NotificationListener;
+import app.launcher.*;
 
 import java.util.Collection;
 import java.util.Set;
@@ -71,8 +72,8 @@ public final class NotificationItem {
 
         // Unknown styles rank lowest; conversations and messages rank highest
         priority = (template != null && !styleClassNames.contains(template)) ? 0
-                : (settings.silent && !settings.promoted && dismissible && settings.idOffset != 1) ?
-                        (settings.conversation != null || StringUtils.isEqual(category, "msg") ?
+                : (settings.canShowBadge && !settings.suspended && dismissible && settings.importance != 1) ?
+                        (settings.parentChannelId != null || StringUtils.isEqual(category, "msg") ?
                                 3 : (silentChannelTypes.contains(category) ? 1 : 2)) : 1;
 
         contentLazy = CoroutineUtils.createLazy(() -> new NotificationContent(this));
@@ -90,9 +91,9 @@ public final class NotificationItem {
                         || NotificationItem.this.extras.getBoolean(
                         "android.contains.customView", false));
 
-        // importance is taken straight from settings.idOffset. The same value also excludes
-        // idOffset 1 from the higher priorities above.
-        importance = settings.idOffset;
+        // importance is taken straight from settings.importance. The same value also excludes
+        // importance 1 from the higher priorities above.
+        importance = settings.importance;
     }
 
     public final String getGroupKey() {
@@ -105,8 +106,8 @@ public final class NotificationItem {
 
     public final void bindContent(LauncherItem cw, HomeTileAdapter.NotificationViewHolder vh) {
         NotificationContent content = this.getContent();
-        CharSequence title = content.title;
-        CharSequence text = content.text;
+        CharSequence title = content.contentTitle;
+        CharSequence text = content.contentText;
         this.bindSubtext(vh);
 
         vh.appNameTextView.setText(cw.typeName);
@@ -195,7 +196,7 @@ public final class NotificationItem {
         if (!this.dismissible && !withChildren) {
             return false;
         }
-        var listener = NotificationListener.listener;
+        var listener = NotificationListener.instance;
         if (listener == null) {
             ErrorReporter.report(new IllegalStateException("Listener is null"), null, 1);
         } else {
@@ -258,7 +259,7 @@ public final class NotificationItem {
 
     @Override
     public String toString() {
-        return this.getContent().appName + ": " + this.getContent().title + " - " + this.getContent().text;
+        return this.getContent().appName + ": " + this.getContent().contentTitle + " - " + this.getContent().contentText;
     }
 
     /**
@@ -298,10 +299,15 @@ public final class NotificationItem {
             }
         } else {
             notify = false;
-            Toast.show(ccontext, R.string.error_app_not_available, ccontext, 0);
+            ToastHelper.showToast(ccontext, R.string.error_app_not_available, ccontext, 0);
         }
 
         return notify;
+    }
+
+    /** Shown as a dot: not hidden, on a channel that may show badges. */
+    public final boolean isVisible() {
+        return !hidden && settings.canShowBadge;
     }
 
     public final boolean isUrgent() {
@@ -317,7 +323,7 @@ public final class NotificationItem {
         CharSequence subtext = null;
         CharSequence currentSubtext = null;
 
-        SubtextInfo info = this.getContent().subtext;
+        SubtextInfo info = this.getContent().timestamp;
         if (info != null) {
             subtext = info.getText();
         }

@@ -31,9 +31,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.EmptyList;
+import launcher.NotificationItem;
 
 /**
- * Display state of one notification, built once in the constructor from NotificationParams: title,
+ * Display state of one notification, built once in the constructor from NotificationItem: title,
  * body text, icons, big picture, tint and an ordered action list. When a reply action exists, it
  * is the first entry.
  */
@@ -76,17 +77,17 @@ public final class ContentStateHolder {
             Drawable drawable = null;
             String mimeType = message.mimeType;
             boolean isImage = message.uri != null
-                    && (mimeType != null ? StringSearch.startsWith(mimeType, "image/", false, 2) : false);
+                    && (mimeType != null ? mimeType.startsWith("image/") : false);
             if (isImage) {
                 Uri uri = message.uri;
                 if (uri != null) {
                     try {
                         Context appContext = context.getApplicationContext();
-                        drawable = LauncherIcons.decodeUri(uri, appContext);
+                        drawable = android.graphics.ImageDecoder.decodeDrawable(android.graphics.ImageDecoder.createSource(appContext.getContentResolver(), uri));
                     } catch (IOException | SecurityException e) {
                         // A uri that cannot be read or is not permitted is logged and the image is
                         // left out. The message text is unaffected.
-                        ErrorLogger.log(e, null, 1);
+                        ErrorReporter.report(e, null, 1);
                     }
                 }
 
@@ -138,18 +139,18 @@ public final class ContentStateHolder {
      * Order matters: actions are collected before the reply job is chosen. The message content is
      * built before the title, text and large icon, because all three prefer it.
      */
-    public ContentStateHolder(NotificationParams params) {
+    public ContentStateHolder(NotificationItem params) {
         // Appendable.append declares IOException; it is passed on unchecked.
         try {
-            NotificationParams prm = params;
+            NotificationItem prm = params;
 
             CharSequence bigTitle = prm.extras.getCharSequence("android.title.big");
             final Context ctx = prm.context;
             final Notification notif = prm.notification;
-            NotificationHeader content = prm.getContent();
+            app.launcher.NotificationContent content = prm.getContent();
             int avatarColor = prm.getColor();
             Notification notification = prm.notification;
-            List<Notification.Action> settingsActions = prm.settings.actions;
+            List<Notification.Action> settingsActions = prm.settings.smartActions;
             Collection<NotificationRecord> stickyActions = prm.records;
             Context context = prm.context;
 
@@ -261,7 +262,7 @@ public final class ContentStateHolder {
                                     // Choices from settings win. The input's own choices are used
                                     // only when those are empty, and no choices at all gives an
                                     // empty list.
-                                    List options = prm.settings.choices;
+                                    List options = prm.settings.smartReplies;
                                     boolean optsMissing = options.isEmpty();
                                     if (optsMissing) {
                                         CharSequence[] choices = freeInput.getChoices();
@@ -317,7 +318,7 @@ public final class ContentStateHolder {
             if (FeatureFlags.useModernStyle && ctxIsMessage) {
                 Bundle extras = prm.extras;
                 context = prm.context;
-                boolean isGroup = prm.isGroup;
+                boolean isGroup = prm.hasTitle;
                 int avatarTint = prm.getColor();
 
                 Parcelable[] parcelables = extras.getParcelableArray("android.messages");
@@ -858,7 +859,7 @@ public final class ContentStateHolder {
             // big picture
             Bundle localBundle = prm.extras;
             Bitmap picture;
-            RoundedDrawable target;
+            androidx.core.graphics.drawable.RoundedBitmapDrawable target;
 
             // A big picture is made only for BigPictureStyle with a non-null android.picture
             // bitmap. It gets rounded corners of corner_radius_large.
@@ -866,7 +867,7 @@ public final class ContentStateHolder {
                     && localBundle.containsKey("android.picture")
                     && (picture = (Bitmap) localBundle.getParcelable("android.picture")) != null) {
                 Resources res = ctx.getResources();
-                target = new RoundedPictureDrawable(res, picture);
+                target = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(res, picture);
                 target.setCornerRadius(ctx.getResources().getDimension(R.dimen.corner_radius_large));
 
             } else {
@@ -881,7 +882,7 @@ public final class ContentStateHolder {
             // 255 * 0.92 = 234.6, which truncates to alpha 234. This translucent white is blended
             // with the notification color.
             int alpha = (int) (maxAlpha * localAlpha);
-            this.color = ColorStateList.valueOf(ColorMath.blend(ColorMath.setAlpha(Color.WHITE, alpha), avatarColor));
+            this.color = ColorStateList.valueOf(androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, alpha), avatarColor));
         } catch (Throwable thrown) {
             // Rethrows whatever was caught, unchanged and unwrapped, including checked exceptions.
             throw sneakyThrow(thrown);

@@ -18,4 +18,9 @@ public final class ErrorReporter {
     public static int columnIndex(Cursor cursor, String name) {
         return CursorUtil.getColumnIndexOrThrow(cursor, name);
     }
+
+    /** Logs a non-fatal exception with the crash reporter (message and flags as logExceptionDefaults takes them). */
+    public static void report(Throwable cause, String message, int flags) {
+        ExceptionLogger.logExceptionDefaults(cause, message, flags);
+    }
 }

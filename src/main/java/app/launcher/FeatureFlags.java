@@ -31,8 +31,23 @@ public final class FeatureFlags {
     public static final boolean importanceUserSetEnabled = Build.VERSION.SDK_INT >= 29;
     /** Conversation channels with a parent channel (API 30). */
     public static final boolean parentChannelEnabled = Build.VERSION.SDK_INT >= 30;
+    /** Messaging-style notifications and their conversation titles (API 24). */
+    public static final boolean messagingStyleEnabled = Build.VERSION.SDK_INT >= 24;
+    public static final boolean conversationTitles = messagingStyleEnabled;
+    /** The group-conversation flag of messaging-style notifications (API 28). */
+    public static final boolean groupConversations = Build.VERSION.SDK_INT >= 28;
+    /** Notification icons as Icon objects (API 23). */
+    public static final boolean carEnabled = Build.VERSION.SDK_INT >= 23;
+    /** Messaging-style bodies built from the messages (API 24). */
+    public static final boolean useModernStyle = Build.VERSION.SDK_INT >= 24;
+    /** Senders as Person objects, with their pictures (API 28). */
+    public static final boolean showAvatars = Build.VERSION.SDK_INT >= 28;
+    /** Smart actions from the ranking (API 29). */
+    public static final boolean actionsEnabled = Build.VERSION.SDK_INT >= 29;
     /** Ranking details in the notification log (API 26). */
     public static final boolean RANKING_DETAILS_ENABLED = rankingEnabled;
+    /** PendingIntent.send with activity options, for the launch animation (API 23). */
+    public static final boolean enableStyles = Build.VERSION.SDK_INT >= 23;
     /** User sentiment in the notification log (API 28). */
     public static final boolean SENTIMENT_DETAILS_ENABLED = suspendedEnabled;
 

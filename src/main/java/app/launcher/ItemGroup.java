@@ -5,6 +5,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import launcher.NotificationItem;
 
 /**
  * Keeps entries sorted by group key and picks the current one on the handler, reporting changes to
@@ -15,11 +16,11 @@ public final class ItemGroup {
     public boolean updateScheduled;
     public final NotificationKey key;
     public final Handler handler;
-    public final ChangeListener listener;
-    public final List<ItemEntry> items;
+    public final NotificationSnapshot listener;
+    public final List<NotificationItem> items;
     public boolean hasPendingUpdate;
     public boolean pendingChanged;
-    public ItemEntry current;
+    public NotificationItem current;
     public final Runnable updateRunnable;
 
     
@@ -28,18 +29,18 @@ public final class ItemGroup {
     }
     
 
-    public ItemGroup(ItemEntry itemEntry, NotificationKey notificationKey, Handler handler, ChangeListener changeListener) {
+    public ItemGroup(NotificationItem itemEntry, NotificationKey notificationKey, Handler handler, NotificationSnapshot changeListener) {
         this.key = notificationKey;
         this.handler = handler;
         this.listener = changeListener;
-        this.items = new ArrayList<ItemEntry>(8);
+        this.items = new ArrayList<NotificationItem>(8);
         this.updateRunnable = new Runnable(){
 
             @Override
             public final void run() {
-                ItemEntry previous = ItemGroup.this.current;
-                List<ItemEntry> list = ItemGroup.this.items;
-                ItemEntry best;
+                NotificationItem previous = ItemGroup.this.current;
+                List<NotificationItem> list = ItemGroup.this.items;
+                NotificationItem best;
                 if (list.size() < 2) {
                     best = list.isEmpty() ? null : list.get(0);
                 } else {
@@ -47,7 +48,7 @@ public final class ItemGroup {
                     best = null;
                     String lastKey = null;
                     for (int i = 0; i < size; i++) {
-                        ItemEntry candidate = list.get(i);
+                        NotificationItem candidate = list.get(i);
                         String groupKey = candidate.getGroupKey();
                         // Only the first usable entry of each run of equal group keys is weighed;
                         // a skipped grouped entry leaves lastKey unset, so the next entry of that
@@ -84,12 +85,12 @@ public final class ItemGroup {
                 }
                 // An invisible best entry yields null, even when other visible entries exist.
                 ItemGroup.this.current = best != null && best.isVisible() ? best : null;
-                ItemEntry updated = ItemGroup.this.current;
+                NotificationItem updated = ItemGroup.this.current;
                 // Unchanged means both null, the same instance, or isSameAs.
                 boolean changed = !(updated == previous || updated != null && previous != null && updated.isSameAs(previous));
-                ChangeListener.Callback callback = ItemGroup.this.listener.callback;
+                NotificationSnapshot.Listener callback = ItemGroup.this.listener.callback;
                 if (callback != null) {
-                    callback.onChanged(ItemGroup.this.key, changed);
+                    callback.onGroupUpdated(ItemGroup.this.key, changed);
                 } else {
                     // Once pendingChanged is true, later unchanged runs keep it true.
                     if (!ItemGroup.this.pendingChanged) {
@@ -117,7 +118,7 @@ public final class ItemGroup {
         this.handler.post(this.updateRunnable);
     }
 
-    public final boolean addItem(ItemEntry itemEntry) {
+    public final boolean addItem(NotificationItem itemEntry) {
         // An empty list needs no ordering.
         if (this.items.isEmpty()) {
             this.items.add(itemEntry);
@@ -129,7 +130,7 @@ public final class ItemGroup {
         boolean removed = this.items.remove(itemEntry);
         int index;
         for (index = 0; index < this.items.size(); index++) {
-            ItemEntry other = this.items.get(index);
+            NotificationItem other = this.items.get(index);
             String groupKey = itemEntry.getGroupKey();
             String otherKey = other.getGroupKey();
             boolean insertHere;

@@ -7,6 +7,7 @@ import android.media.session.MediaSessionManager;
 import android.os.UserHandle;
 
 import dralalio.launcher.notification.NotificationListener;
+import launcher.NotificationItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +28,7 @@ public final class MediaSessionTracker {
 
     public SessionListener callback;
 
-    public NotificationRecord activeProvider;
+    public NotificationItem activeProvider;
     public SessionState pendingSession;
     public boolean hasPendingUpdate;
     /**
@@ -53,9 +54,9 @@ public final class MediaSessionTracker {
     public static final class SessionState {
         public final MediaController controller;
         public final int sequence;
-        public final NotificationRecord provider;
+        public final NotificationItem provider;
 
-        public SessionState(MediaController controller2, int sequence2, NotificationRecord provider2) {
+        public SessionState(MediaController controller2, int sequence2, NotificationItem provider2) {
             controller = controller2;
             sequence = sequence2;
             provider = provider2;
@@ -121,11 +122,11 @@ public final class MediaSessionTracker {
                 Iterator iterator = controllers.iterator();
                 while (iterator.hasNext()) {
                     MediaController mediaController = (MediaController) iterator.next();
-                    NotificationGroup group = listener.groups.byOwner.get(new OwnerKey(mediaController.getPackageName(), userHandle));
+                    ItemGroup group = listener.snapshot.groups.get(new NotificationKey(mediaController.getPackageName(), userHandle));
                     if (group != null) {
                         // first media-style notification posted by the controller's package
-                        NotificationRecord provider = null;
-                        for (NotificationRecord record : group.records) {
+                        NotificationItem provider = null;
+                        for (NotificationItem record : group.items) {
                             if (record.isMediaStyle()) {
                                 provider = record;
                                 break;
@@ -163,16 +164,16 @@ public final class MediaSessionTracker {
                 updateControllers(sm.getActiveSessions(componentName));
             }
         } catch (Exception e) {
-            ErrorReporter.logError(e, null, 1);
+            ErrorReporter.report(e, null, 1);
         }
     }
 
     /**
      * Reacts to a notification being posted (added true) or removed.
      */
-    public void onTrackChanged(NotificationRecord provider, boolean added) {
-        NotificationRecord candidate;
-        NotificationRecord currentProvider = activeProvider;
+    public void onTrackChanged(NotificationItem provider, boolean added) {
+        NotificationItem candidate;
+        NotificationItem currentProvider = activeProvider;
         if (added) {
             if (!controllers.isEmpty()) {
                 // A replacement for the current provider's notification keeps the session and its
@@ -206,12 +207,12 @@ public final class MediaSessionTracker {
                 Iterator iterator = controllers.iterator();
                 while (iterator.hasNext()) {
                     MediaController mediaController = (MediaController) iterator.next();
-                    OwnerKey owner = new OwnerKey(mediaController.getPackageName(), userHandle);
-                    NotificationGroup group = listener.groups.byOwner.get(owner);
-                    if (group != null && group.records != null) {
+                    NotificationKey owner = new NotificationKey(mediaController.getPackageName(), userHandle);
+                    ItemGroup group = listener.snapshot.groups.get(owner);
+                    if (group != null && group.items != null) {
                         // first media-style notification posted by the controller's package
                         candidate = null;
-                        for (NotificationRecord record : group.records) {
+                        for (NotificationItem record : group.items) {
                             if (record.isMediaStyle()) {
                                 candidate = record;
                                 break;

@@ -7,6 +7,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
+import launcher.NotificationItem;
+
 /**
  * App name, title, text and an optional timestamp taken from a posted notification.
  */
@@ -17,7 +19,7 @@ public final class NotificationContent {
 
   public final SubtextInfo timestamp;
 
-  public NotificationContent(NotificationEntry entry) {
+  public NotificationContent(NotificationItem entry) {
     Bundle extras = entry.extras;
     Context context = entry.context;
     long when = entry.notification.when;

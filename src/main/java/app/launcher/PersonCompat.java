@@ -8,13 +8,15 @@ public class PersonCompat {
     public CharSequence name;
     public IconCompat icon;
     public String key;
+    public String uri;
 
     /**
-     * Only name, icon and key are kept from the builder; uri, bot and importance are dropped here.
+     * Only name, icon, uri and key are kept from the builder; bot and importance are dropped here.
      */
     public PersonCompat(Builder builder) {
         name = builder.name;
         icon = builder.icon;
+        uri = builder.uri;
         key = builder.key;
     }
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.content.Context;
+
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
@@ -26,5 +28,10 @@ public final class ToastHelper {
     /** Adds the square of one component's difference to a running squared distance. */
     public static float accumulateDistance(float a, float b, float difference, float sum) {
         return sum + difference * difference;
+    }
+
+    /** Shows a short (duration 0) or long (1) toast with the text of a string resource. */
+    public static void showToast(Context context, int resId, Context themed, int duration) {
+        android.widget.Toast.makeText(themed != null ? themed : context, resId, duration).show();
     }
 }
