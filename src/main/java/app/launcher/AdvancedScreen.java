@@ -23,7 +23,7 @@ import java.util.List;
  * launcher restart, legal documentation links, the analytics dialog,
  * and the translations link.
  */
-public final class AdvancedScreen extends PreferenceBinding {
+public final class AdvancedScreen extends PreferenceScreenController {
 
     /**
      * Always added to the entry by buildEntry after the analytics item and before the translations
@@ -35,7 +35,7 @@ public final class AdvancedScreen extends PreferenceBinding {
      * Holds exactly the info section and never changes, because it is built with
      * Collections.singletonList.
      */
-    public final List<PreferenceBinding> children;
+    public final List<PreferenceScreenController> children;
 
     public AdvancedScreen(LauncherReceiverSetup host) {
         super(host, "KEY_SCREEN_ADVANCED");
@@ -46,7 +46,7 @@ public final class AdvancedScreen extends PreferenceBinding {
     }
 
     @Override
-    public String getScreenKey() {
+    public String getKey() {
         return "pref_screen_advanced";
     }
 
@@ -56,21 +56,19 @@ public final class AdvancedScreen extends PreferenceBinding {
      */
     @Override
     public PreferenceScreen buildEntry(PreferenceScreen.Builder builder) {
-        PreferenceScreen.Builder entryBuilder = new PreferenceScreen.Builder(builder.context, title);
+        PreferenceScreen.Builder entryBuilder = new PreferenceScreen.Builder(builder.context, key);
 
-        entryBuilder.title = R.string.pref_advanced;
-        entryBuilder.icon = R.drawable.ic_more_horiz_white_24dp;
-        entryBuilder.hasSearch = false;
-        entryBuilder.showHeader = true;
+        entryBuilder.titleResId = R.string.pref_advanced;
+        entryBuilder.iconResId = R.drawable.ic_more_horiz_white_24dp;
 
-        PrefItem appInfoPref = new PrefItem("KEY_APP_INFO");
-        appInfoPref.title = R.string.app_options_info;
-        appInfoPref.icon = R.drawable.ic_info_24dp;
+        ClickablePreference appInfoPref = new ClickablePreference("KEY_APP_INFO");
+        appInfoPref.titleResId = R.string.app_options_info;
+        appInfoPref.iconResId = R.drawable.ic_info_24dp;
         // The version text shown in the summary is a fixed string and is not read from the
         // package.
         appInfoPref.summary = context.getString(R.string.pref_app_info_summary, "1.2.0");
-        appInfoPref.onClickListener = (item, holder) -> {
-            View view = holder.view;
+        appInfoPref.checker = (item, holder) -> {
+            View view = holder.itemView;
 
             // Opens the system app-details page for this launcher's package, identified with a
             // "package:" URI.
@@ -97,18 +95,18 @@ public final class AdvancedScreen extends PreferenceBinding {
 
             // The event is logged even when starting the activity failed, because this call is
             // after the try block.
-            AnalyticsManager.logEvent(launcher.analytics, "pref_app_info", null, 2);
+            AnalyticsManager.logEvent(host.analytics, "pref_app_info", null, 2);
 
             // Every handler on this screen returns false.
             return false;
         };
-        entryBuilder.addItem(appInfoPref);
+        entryBuilder.add(appInfoPref);
 
-        PrefItem changelogPref = new PrefItem("KEY_CHANGELOG");
-        changelogPref.title = R.string.pref_changelog;
-        changelogPref.icon = R.drawable.ic_insert_drive_file_24dp;
-        changelogPref.onClickListener = (item, holder) -> {
-            View view = holder.view;
+        ClickablePreference changelogPref = new ClickablePreference("KEY_CHANGELOG");
+        changelogPref.titleResId = R.string.pref_changelog;
+        changelogPref.iconResId = R.drawable.ic_insert_drive_file_24dp;
+        changelogPref.checker = (item, holder) -> {
+            View view = holder.itemView;
             Context appContext = context;
 
             // The URL comes from a string resource, so each locale can point to a different link.
@@ -130,29 +128,29 @@ public final class AdvancedScreen extends PreferenceBinding {
 
             return false;
         };
-        entryBuilder.addItem(changelogPref);
+        entryBuilder.add(changelogPref);
 
-        PrefItem setHomeRolePref = new PrefItem("KEY_SET_LAUNCHER");
-        setHomeRolePref.title = R.string.pref_switch_launcher;
-        setHomeRolePref.icon = R.drawable.ic_home_24dp;
-        setHomeRolePref.onClickListener = (item, holder) -> {
-            View view = holder.view;
+        ClickablePreference setHomeRolePref = new ClickablePreference("KEY_SET_LAUNCHER");
+        setHomeRolePref.titleResId = R.string.pref_switch_launcher;
+        setHomeRolePref.iconResId = R.drawable.ic_home_24dp;
+        setHomeRolePref.checker = (item, holder) -> {
+            View view = holder.itemView;
 
             // The launcher activity and the clicked view are both passed in so the system helper
             // can run the home-role flow.
-            SystemHelper.INSTANCE.setDefaultLauncher(launcher.activity, view);
+            SystemHelper.INSTANCE.setDefaultLauncher(host.activity, view);
 
-            AnalyticsManager.logEvent(launcher.analytics, "pref_select_home", null, 2);
+            AnalyticsManager.logEvent(host.analytics, "pref_select_home", null, 2);
 
             return false;
         };
-        entryBuilder.addItem(setHomeRolePref);
+        entryBuilder.add(setHomeRolePref);
 
-        PrefItem restartLauncherPref = new PrefItem("KEY_RESTART_LAUNCHER");
-        restartLauncherPref.title = R.string.pref_restart_launcher;
-        restartLauncherPref.icon = R.drawable.ic_replay_24dp;
-        restartLauncherPref.summaryRes = R.string.pref_restart_launcher_summary;
-        restartLauncherPref.onClickListener = (item, holder) -> {
+        ClickablePreference restartLauncherPref = new ClickablePreference("KEY_RESTART_LAUNCHER");
+        restartLauncherPref.titleResId = R.string.pref_restart_launcher;
+        restartLauncherPref.iconResId = R.drawable.ic_replay_24dp;
+        restartLauncherPref.summaryResId = R.string.pref_restart_launcher_summary;
+        restartLauncherPref.checker = (item, holder) -> {
             Context appContext = context;
 
             AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
@@ -185,54 +183,54 @@ public final class AdvancedScreen extends PreferenceBinding {
 
             return false;
         };
-        entryBuilder.addItem(restartLauncherPref);
+        entryBuilder.add(restartLauncherPref);
 
-        PrefItem privacyPolicy = new PrefItem("KEY_PRIVACY_POLICY");
-        privacyPolicy.title = R.string.terms_privacy_policy;
-        privacyPolicy.onClickListener = (item, holder) -> {
+        ClickablePreference privacyPolicy = new ClickablePreference("KEY_PRIVACY_POLICY");
+        privacyPolicy.titleResId = R.string.terms_privacy_policy;
+        privacyPolicy.checker = (item, holder) -> {
             // Privacy policy and terms of service log the same "pref_advanced" event, so the two
             // cannot be told apart in analytics.
-            AnalyticsManager.logEvent(launcher.analytics, "pref_advanced", null, 2);
+            AnalyticsManager.logEvent(host.analytics, "pref_advanced", null, 2);
 
-            CustomTabLauncher.launchUrl(launcher.activity, "https://launcher.example/privacy");
-
-            return false;
-        };
-        entryBuilder.addItem(privacyPolicy);
-
-        PrefItem termsOfService = new PrefItem("KEY_TOS");
-        termsOfService.title = R.string.terms_terms_of_service;
-        termsOfService.onClickListener = (item, holder) -> {
-            AnalyticsManager.logEvent(launcher.analytics, "pref_advanced", null, 2);
-
-            CustomTabLauncher.launchUrl(launcher.activity, "https://launcher.example/tos");
+            CustomTabLauncher.launchUrl(host.activity, "https://launcher.example/privacy");
 
             return false;
         };
-        entryBuilder.addItem(termsOfService);
+        entryBuilder.add(privacyPolicy);
 
-        PrefItem analyticsPref = new PrefItem("KEY_ANALYTICS");
-        analyticsPref.title = R.string.pref_analytics;
-        analyticsPref.onClickListener = (item, holder) -> {
-            AnalyticsManager analytics = launcher.analytics;
-            String text = launcher.activity.getString(R.string.dialog_analytics_text);
+        ClickablePreference termsOfService = new ClickablePreference("KEY_TOS");
+        termsOfService.titleResId = R.string.terms_terms_of_service;
+        termsOfService.checker = (item, holder) -> {
+            AnalyticsManager.logEvent(host.analytics, "pref_advanced", null, 2);
+
+            CustomTabLauncher.launchUrl(host.activity, "https://launcher.example/tos");
+
+            return false;
+        };
+        entryBuilder.add(termsOfService);
+
+        ClickablePreference analyticsPref = new ClickablePreference("KEY_ANALYTICS");
+        analyticsPref.titleResId = R.string.pref_analytics;
+        analyticsPref.checker = (item, holder) -> {
+            AnalyticsManager analytics = host.analytics;
+            String text = host.activity.getString(R.string.dialog_analytics_text);
             // The configurer fills in the dialog builder, setting the message and the
             // enable/disable buttons based on the current analytics state.
-            DialogManager.showAlert(launcher.dialogManager, false, false,
+            DialogManager.showAlert(host.dialogManager, false, false,
                     new AnalyticsDialogConfigurer(analytics, text), 3);
 
             return false;
         };
-        entryBuilder.addItem(analyticsPref);
+        entryBuilder.add(analyticsPref);
 
         // The info section adds its items to this same entry, so they appear between the analytics
         // item and the translations item.
         infoSection.buildEntry(entryBuilder);
 
-        PrefItem translations = new PrefItem("KEY_TRANSLATIONS");
-        translations.title = R.string.pref_translations;
-        translations.onClickListener = (item, holder) -> {
-            View view = holder.view;
+        ClickablePreference translations = new ClickablePreference("KEY_TRANSLATIONS");
+        translations.titleResId = R.string.pref_translations;
+        translations.checker = (item, holder) -> {
+            View view = holder.itemView;
             Context appContext = context;
 
             String url = appContext.getString(R.string.translations_link);
@@ -251,23 +249,23 @@ public final class AdvancedScreen extends PreferenceBinding {
                 ToastHelper.showErrorToast(appContext, R.string.error_unknown, appContext, 0, e, null);
             }
 
-            AnalyticsManager.logEvent(launcher.analytics, "pref_translations", null, 2);
+            AnalyticsManager.logEvent(host.analytics, "pref_translations", null, 2);
 
             return false;
         };
-        entryBuilder.addItem(translations);
+        entryBuilder.add(translations);
 
         PreferenceScreen output = entryBuilder.build();
 
         // The finished entry is added to the parent builder, and the same object is returned to
         // the caller.
-        builder.addChild(output);
+        builder.add(output);
 
         return output;
     }
 
     @Override
-    public List<PreferenceBinding> getChildren() {
+    public List<PreferenceScreenController> getChildren() {
         return children;
     }
 

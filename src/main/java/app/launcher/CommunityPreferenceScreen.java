@@ -14,38 +14,36 @@ import dralalio.launcher.R;
  * Settings screen that lists community and contact links; every entry is an action item and none
  * of them stores a preference value.
  */
-public final class CommunityPreferenceScreen extends SettingsScreen {
+public final class CommunityPreferenceScreen extends PreferenceScreenController {
     public CommunityPreferenceScreen(LauncherReceiverSetup l) {
         super(l, "KEY_SCREEN_COMMUNITY");
     }
 
     @Override
-    public String getScreenName() {
+    public String getKey() {
         return "pref_screen_community";
     }
 
     @Override
     public PreferenceScreen buildEntry(PreferenceScreen.Builder b) {
-        PrefItem item;
+        ClickablePreference item;
         // A separate builder is used for this screen's own items; only the finished child is
         // attached to b.
         PreferenceScreen.Builder factory = new PreferenceScreen.Builder(b.context, this.key);
-        factory.titleRes = R.string.pref_category_community;
-        factory.iconRes = R.drawable.ic_group_24dp;
-        // Marked non-persistent because the items only launch actions and keep no stored state.
-        factory.persistent = false;
+        factory.titleResId = R.string.pref_category_community;
+        factory.iconResId = R.drawable.ic_group_24dp;
         // The flag is compared against FALSE rather than tested for TRUE, so a missing or null
         // value still shows the Discord entry; only an explicit false hides it.
-        boolean showDiscord = !StringUtils2.isEqual(this.job.getBoolean("show_discord_community"), Boolean.FALSE);
+        boolean showDiscord = !StringUtils2.isEqual(this.scope.getBoolean("show_discord_community"), Boolean.FALSE);
         if (showDiscord) {
-            item = new PrefItem("KEY_DISCORD");
-            item.titleRes = R.string.pref_discord;
-            item.summaryRes = R.string.pref_discord_summary_new;
-            item.iconRes = R.drawable.ic_discord_logo_24dp;
-            item.clickListener = new PrefItem.OnItemClickListener() {
+            item = new ClickablePreference("KEY_DISCORD");
+            item.titleResId = R.string.pref_discord;
+            item.summaryResId = R.string.pref_discord_summary_new;
+            item.iconResId = R.drawable.ic_discord_logo_24dp;
+            item.checker = new ClickablePreference.ConditionChecker() {
                 @Override
-                public final boolean onItemClick(PrefItem item, SettingsAdapter.Holder h) {
-                    View v = h.view;
+                public final boolean matches(ClickablePreference item, SettingsAdapter.PreferenceHolder h) {
+                    View v = h.itemView;
                     Context ctx = CommunityPreferenceScreen.this.context;
                     String uri = ctx.getString(R.string.discord_link);
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
@@ -75,18 +73,18 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
                     return false;
                 }
             };
-            factory.addItem(item);
+            factory.add(item);
         }
         // The Twitter, Medium, Telegram, Reddit, share, credits and press-kit items are always
         // added; only Discord, rate and mail depend on flags.
-        item = new PrefItem("KEY_TWITTER");
-        item.titleRes = R.string.pref_twitter;
-        item.summaryRes = R.string.pref_twitter_summary;
-        item.iconRes = R.drawable.ic_twitter_24dp;
-        item.clickListener = new PrefItem.OnItemClickListener() {
+        item = new ClickablePreference("KEY_TWITTER");
+        item.titleResId = R.string.pref_twitter;
+        item.summaryResId = R.string.pref_twitter_summary;
+        item.iconResId = R.drawable.ic_twitter_24dp;
+        item.checker = new ClickablePreference.ConditionChecker() {
             @Override
-            public final boolean onItemClick(PrefItem item, SettingsAdapter.Holder h) {
-                View v = h.view;
+            public final boolean matches(ClickablePreference item, SettingsAdapter.PreferenceHolder h) {
+                View v = h.itemView;
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String uri = ctx.getString(R.string.twitter_link);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
@@ -107,14 +105,14 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
                 return false;
             }
         };
-        factory.addItem(item);
-        item = new PrefItem("KEY_MEDIUM");
-        item.titleRes = R.string.pref_medium;
-        item.summaryRes = R.string.pref_medium_summary;
-        item.iconRes = R.drawable.ic_medium_24dp;
-        item.clickListener = new PrefItem.OnItemClickListener() {
+        factory.add(item);
+        item = new ClickablePreference("KEY_MEDIUM");
+        item.titleResId = R.string.pref_medium;
+        item.summaryResId = R.string.pref_medium_summary;
+        item.iconResId = R.drawable.ic_medium_24dp;
+        item.checker = new ClickablePreference.ConditionChecker() {
             @Override
-            public final boolean onItemClick(PrefItem item, SettingsAdapter.Holder h) {
+            public final boolean matches(ClickablePreference item, SettingsAdapter.PreferenceHolder h) {
                 Context ctx = CommunityPreferenceScreen.this.context;
                 // This item opens through CustomTabLauncher instead of a VIEW intent, so it has no
                 // ActivityNotFoundException handling or launch animation options of its own.
@@ -123,15 +121,15 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
                 return false;
             }
         };
-        factory.addItem(item);
-        item = new PrefItem("KEY_TELEGRAM");
-        item.titleRes = R.string.pref_telegram_group;
-        item.summaryRes = R.string.pref_telegram_group_summary;
-        item.iconRes = R.drawable.ic_telegram;
-        item.clickListener = new PrefItem.OnItemClickListener() {
+        factory.add(item);
+        item = new ClickablePreference("KEY_TELEGRAM");
+        item.titleResId = R.string.pref_telegram_group;
+        item.summaryResId = R.string.pref_telegram_group_summary;
+        item.iconResId = R.drawable.ic_telegram;
+        item.checker = new ClickablePreference.ConditionChecker() {
             @Override
-            public final boolean onItemClick(PrefItem item, SettingsAdapter.Holder h) {
-                View v = h.view;
+            public final boolean matches(ClickablePreference item, SettingsAdapter.PreferenceHolder h) {
+                View v = h.itemView;
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String uri = ctx.getString(R.string.telegram_discussion_group_link);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
@@ -152,15 +150,15 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
                 return false;
             }
         };
-        factory.addItem(item);
-        item = new PrefItem("KEY_REDDIT");
-        item.titleRes = R.string.pref_reddit;
-        item.summaryRes = R.string.pref_reddit_summary;
-        item.iconRes = R.drawable.ic_reddit_24dp;
-        item.clickListener = new PrefItem.OnItemClickListener() {
+        factory.add(item);
+        item = new ClickablePreference("KEY_REDDIT");
+        item.titleResId = R.string.pref_reddit;
+        item.summaryResId = R.string.pref_reddit_summary;
+        item.iconResId = R.drawable.ic_reddit_24dp;
+        item.checker = new ClickablePreference.ConditionChecker() {
             @Override
-            public final boolean onItemClick(PrefItem item, SettingsAdapter.Holder h) {
-                View v = h.view;
+            public final boolean matches(ClickablePreference item, SettingsAdapter.PreferenceHolder h) {
+                View v = h.itemView;
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String uri = ctx.getString(R.string.reddit_link);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
@@ -181,15 +179,15 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
                 return false;
             }
         };
-        factory.addItem(item);
-        item = new PrefItem("KEY_SHARE_APP");
+        factory.add(item);
+        item = new ClickablePreference("KEY_SHARE_APP");
         // Share, rate, contact, credits and press-kit items set a resolved title string and no
         // summary, while the link items above use resource ids for both.
         item.title = this.context.getString(R.string.pref_share);
-        item.iconRes = R.drawable.ic_share_24dp;
-        item.clickListener = new PrefItem.OnItemClickListener() {
+        item.iconResId = R.drawable.ic_share_24dp;
+        item.checker = new ClickablePreference.ConditionChecker() {
             @Override
-            public final boolean onItemClick(PrefItem item, SettingsAdapter.Holder h) {
+            public final boolean matches(ClickablePreference item, SettingsAdapter.PreferenceHolder h) {
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String appName = ctx.getString(R.string.app_name_untranslated);
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -214,18 +212,18 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
                 return false;
             }
         };
-        factory.addItem(item);
+        factory.add(item);
         // Same default-on rule as the Discord entry: the rate item is hidden only when
         // "show_rate_button" is explicitly false, not when it is absent.
-        boolean showRate = !StringUtils2.isEqual(this.job.getBoolean("show_rate_button"), Boolean.FALSE);
+        boolean showRate = !StringUtils2.isEqual(this.scope.getBoolean("show_rate_button"), Boolean.FALSE);
         if (showRate) {
-            item = new PrefItem("KEY_RATE");
+            item = new ClickablePreference("KEY_RATE");
             item.title = this.context.getString(R.string.pref_rate);
-            item.iconRes = R.drawable.ic_star;
-            item.clickListener = new PrefItem.OnItemClickListener() {
+            item.iconResId = R.drawable.ic_star;
+            item.checker = new ClickablePreference.ConditionChecker() {
                 @Override
-                public final boolean onItemClick(PrefItem item, SettingsAdapter.Holder h) {
-                    View v = h.view;
+                public final boolean matches(ClickablePreference item, SettingsAdapter.PreferenceHolder h) {
+                    View v = h.itemView;
                     // openRatePage reports failure through its return value instead of throwing,
                     // so the fallback toast is shown only when it returns false.
                     if (!CommunityPreferenceScreen.this.host.viewRegistry.openRatePage(v)) {
@@ -236,18 +234,18 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
                     return false;
                 }
             };
-            factory.addItem(item);
+            factory.add(item);
         }
         // The mail item also defaults to visible; only an explicit false for
         // "show_contact_via_mail_button" removes it.
-        boolean showMail = !StringUtils2.isEqual(this.job.getBoolean("show_contact_via_mail_button"), Boolean.FALSE);
+        boolean showMail = !StringUtils2.isEqual(this.scope.getBoolean("show_contact_via_mail_button"), Boolean.FALSE);
         if (showMail) {
-            item = new PrefItem("KEY_CONTACT_VIA_MAIL");
+            item = new ClickablePreference("KEY_CONTACT_VIA_MAIL");
             item.title = this.context.getString(R.string.pref_contact_us);
-            item.iconRes = R.drawable.ic_mail_outline_white_24dp;
-            item.clickListener = new PrefItem.OnItemClickListener() {
+            item.iconResId = R.drawable.ic_mail_outline_white_24dp;
+            item.checker = new ClickablePreference.ConditionChecker() {
                 @Override
-                public final boolean onItemClick(PrefItem item, SettingsAdapter.Holder h) {
+                public final boolean matches(ClickablePreference item, SettingsAdapter.PreferenceHolder h) {
                     MailHelper mail = MailHelper.INSTANCE;
                     Context ctx = CommunityPreferenceScreen.this.context;
                     // The subject string is formatted with a fixed version literal; it must be
@@ -261,14 +259,14 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
                     return false;
                 }
             };
-            factory.addItem(item);
+            factory.add(item);
         }
-        item = new PrefItem("KEY_CREDITS");
+        item = new ClickablePreference("KEY_CREDITS");
         item.title = this.context.getString(R.string.pref_credits);
-        item.iconRes = R.drawable.ic_theaters_24dp;
-        item.clickListener = new PrefItem.OnItemClickListener() {
+        item.iconResId = R.drawable.ic_theaters_24dp;
+        item.checker = new ClickablePreference.ConditionChecker() {
             @Override
-            public final boolean onItemClick(PrefItem item, SettingsAdapter.Holder h) {
+            public final boolean matches(ClickablePreference item, SettingsAdapter.PreferenceHolder h) {
                 // Logged before navigating, unlike the other items, so the event is recorded even
                 // if navigation throws.
                 Analytics.logSimpleEvent(CommunityPreferenceScreen.this.host.analytics, "pref_credits", null, 2);
@@ -280,23 +278,23 @@ public final class CommunityPreferenceScreen extends SettingsScreen {
                 return false;
             }
         };
-        factory.addItem(item);
-        item = new PrefItem("KEY_PRESS_KIT");
+        factory.add(item);
+        item = new ClickablePreference("KEY_PRESS_KIT");
         item.title = this.context.getString(R.string.pref_press_kit);
-        item.iconRes = R.drawable.ic_sticky_note_2_24dp;
-        item.clickListener = new PrefItem.OnItemClickListener() {
+        item.iconResId = R.drawable.ic_sticky_note_2_24dp;
+        item.checker = new ClickablePreference.ConditionChecker() {
             @Override
-            public final boolean onItemClick(PrefItem item, SettingsAdapter.Holder h) {
+            public final boolean matches(ClickablePreference item, SettingsAdapter.PreferenceHolder h) {
                 CustomTabLauncher.launchUrl(CommunityPreferenceScreen.this.context, "https://help.app.example/article/83-press-kit");
                 Analytics.logSimpleEvent(CommunityPreferenceScreen.this.host.analytics, "pref_press_kit", null, 2);
                 return false;
             }
         };
-        factory.addItem(item);
+        factory.add(item);
         // The same built child is attached to the parent and returned, so callers see the instance
         // that was added.
         PreferenceScreen e = factory.build();
-        b.addChild(e);
+        b.add(e);
         return e;
     }
 }

@@ -33,17 +33,16 @@ public final class FeaturesSettings extends PreferenceScreenController
 	@Override
 	public PreferenceScreen buildEntry(PreferenceScreen.Builder entriesBuilder)
 	{
-		final PreferenceScreen.Builder builder = new PreferenceScreen.Builder(entriesBuilder.context, screenKey);
-		builder.title = R.string.pref_category_features;
-		builder.summary = R.string.pref_category_features_summary_v2;
-		builder.icon = R.drawable.ic_star;
-		builder.oneTime = false;
+		final PreferenceScreen.Builder builder = new PreferenceScreen.Builder(entriesBuilder.context, key);
+		builder.titleResId = R.string.pref_category_features;
+		builder.summaryResId = R.string.pref_category_features_summary_v2;
+		builder.iconResId = R.drawable.ic_star;
 
-		final PrefItem glanceBuilder = new PrefItem("KEY_SCREEN_AT_A_GLANCE");
-		glanceBuilder.title = R.string.pref_category_home_widget;
-		glanceBuilder.summary = R.string.pref_category_home_widget_summary_v2;
-		glanceBuilder.icon = R.drawable.ic_at_a_glance_24dp;
-		glanceBuilder.onClickListener = (pref, holder) ->
+		final ClickablePreference glanceBuilder = new ClickablePreference("KEY_SCREEN_AT_A_GLANCE");
+		glanceBuilder.titleResId = R.string.pref_category_home_widget;
+		glanceBuilder.summaryResId = R.string.pref_category_home_widget_summary_v2;
+		glanceBuilder.iconResId = R.drawable.ic_at_a_glance_24dp;
+		glanceBuilder.checker = (pref, holder) ->
 		{
 			final PrefsDialogHelper helper = new PrefsDialogHelper(host);
 			DialogManager.showNewDialog(host.dialogManager, false, new HomeWidgetPreferences(helper, true), 1);
@@ -52,13 +51,13 @@ public final class FeaturesSettings extends PreferenceScreenController
 		builder.add(glanceBuilder);
 
 		final MapSwitchPreference notifBuilder = new MapSwitchPreference("dralalio.launcher.key.NOTIFICATION_DOTS");
-		notifBuilder.defaultChecked = false;
-		notifBuilder.title = R.string.pref_embedded_notifications;
-		notifBuilder.summary = R.string.notification_onboarding_title;
-		notifBuilder.icon = R.drawable.ic_message_24dp;
+		notifBuilder.setDefaultChecked(false);
+		notifBuilder.titleResId = R.string.pref_embedded_notifications;
+		notifBuilder.summaryResId = R.string.notification_onboarding_title;
+		notifBuilder.iconResId = R.drawable.ic_message_24dp;
 		// Returning true lets the switch take the new value; returning false keeps the old value
 		// until the feature state changes and the preference listener syncs it back.
-		notifBuilder.changeListener = (preference, holder, checked) ->
+		notifBuilder.setOnChangeListener((preference, holder, checked) ->
 		{
 			// Accept the change only when the state already matches, otherwise toggle it
 			final boolean unchanged = host.featureState.isEnabled() == checked;
@@ -70,30 +69,30 @@ public final class FeaturesSettings extends PreferenceScreenController
 			// syncNotificationDots rather than here.
 			host.featureState.toggle();
 			return false;
-		};
+		});
 		builder.add(notifBuilder);
 		// Kept in a field so onStart and preference change events can resync this switch later.
 		this.notificationDotsPref = notifBuilder;
 
-		final PrefItem hideAppsPref = new PrefItem("KEY_HIDDEN_APPS");
-		hideAppsPref.title = R.string.category_blacklist;
-		hideAppsPref.summary = R.string.hide_apps_optimize_app_list;
-		hideAppsPref.icon = R.drawable.ic_eye_crossed_24dp;
-		hideAppsPref.onClickListener = (pref, holder) ->
+		final ClickablePreference hideAppsPref = new ClickablePreference("KEY_HIDDEN_APPS");
+		hideAppsPref.titleResId = R.string.category_blacklist;
+		hideAppsPref.summaryResId = R.string.hide_apps_optimize_app_list;
+		hideAppsPref.iconResId = R.drawable.ic_eye_crossed_24dp;
+		hideAppsPref.checker = (pref, holder) ->
 		{
 			host.profileManager.openHiddenApps();
 			return false;
 		};
 		builder.add(hideAppsPref);
 
-		final PrefCategory tipsBuilder = new PrefCategory("KEY_FEATURES_CATEGORY_TIPS");
-		tipsBuilder.title = R.string.pref_category_power_users;
+		final UnsetTypeIdResource tipsBuilder = new UnsetTypeIdResource("KEY_FEATURES_CATEGORY_TIPS");
+		tipsBuilder.titleResId = R.string.pref_category_power_users;
 		builder.add(tipsBuilder);
 
-		final PrefItem popupPref = new PrefItem("KEY_POP_UPS_EXPLANATION");
-		popupPref.title = R.string.pop_up_explanation_title;
-		popupPref.icon = R.drawable.ic_pop_up;
-		popupPref.onClickListener = (pref, holder) ->
+		final ClickablePreference popupPref = new ClickablePreference("KEY_POP_UPS_EXPLANATION");
+		popupPref.titleResId = R.string.pop_up_explanation_title;
+		popupPref.iconResId = R.drawable.ic_pop_up;
+		popupPref.checker = (pref, holder) ->
 		{
 			DialogManager.showDialog(host.dialogManager, false, false, new Function1<AlertDialogModel.Builder, Unit>()
 			{
@@ -138,17 +137,17 @@ public final class FeaturesSettings extends PreferenceScreenController
 		// stays the same in both cases.
 		if (host.profileManager.atAGlance.replaceGoogleButton)
 		{
-			googleButtonPref.title = R.string.pref_niagara_button_title;
-			googleButtonPref.summary = R.string.pref_niagara_button_summary;
-			googleButtonPref.icon = R.drawable.ic_niagara_button;
+			googleButtonPref.titleResId = R.string.pref_niagara_button_title;
+			googleButtonPref.summaryResId = R.string.pref_niagara_button_summary;
+			googleButtonPref.iconResId = R.drawable.ic_niagara_button;
 		}
 		else
 		{
-			googleButtonPref.title = R.string.pref_google_button;
-			googleButtonPref.summary = R.string.pref_google_button_summary;
-			googleButtonPref.icon = R.drawable.ic_google;
+			googleButtonPref.titleResId = R.string.pref_google_button;
+			googleButtonPref.summaryResId = R.string.pref_google_button_summary;
+			googleButtonPref.iconResId = R.drawable.ic_google;
 		}
-		googleButtonPref.changeListener = (preference, holder, enabled) ->
+		googleButtonPref.setOnChangeListener((preference, holder, enabled) ->
 		{
 			final String actionPart = enabled ? "enabled" : "disabled";
 			// The event name is the prefix followed by "enabled" or "disabled", for example
@@ -156,7 +155,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 			Analytics.logSimpleEvent(host.analytics, "google_button_" + actionPart, null, 2);
 			// The change is always accepted; this listener only logs it.
 			return true;
-		};
+		});
 		builder.add(googleButtonPref);
 
 		final LockScreenWorkaroundManager lockScreenManager = host.lockScreenWorkaroundManager;
@@ -166,27 +165,27 @@ public final class FeaturesSettings extends PreferenceScreenController
 		if (rootAvailable || lockScreenManager.fallbackAvailable)
 		{
 			final MapSwitchPreference lockScreenPref = new MapSwitchPreference("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED");
-			lockScreenPref.title = R.string.pref_lock_screen_implementation;
+			lockScreenPref.titleResId = R.string.pref_lock_screen_implementation;
 
 			final String summary = host.context.getString(R.string.pref_lock_screen_implementation_summary);
 			// Without root the summary gets a "root required" note appended
-			lockScreenPref.summaryText = !rootAvailable
+			lockScreenPref.summary = !rootAvailable
 					? TextHelper.concatenate(host.context, R.string.concatenation_dot, R.string.root_required, 0, null, summary, 12)
 					: summary;
 
-			lockScreenPref.icon = R.drawable.ic_power_settings_24dp;
-			PreferenceScreenController.bindPreference(this, lockScreenPref, R.string.pref_lock_screen_implementation, R.string.pref_lock_screen_implementation_summary, null, 4, null);
+			lockScreenPref.iconResId = R.drawable.ic_power_settings_24dp;
+			PreferenceScreenController.configure(this, lockScreenPref, R.string.pref_lock_screen_implementation, R.string.pref_lock_screen_implementation_summary, null, 4, null);
 			builder.add(lockScreenPref);
 		}
 
-		final PrefCategory advancedTipsBuilder = new PrefCategory("KEY_FEATURES_CATEGORY_ADVANCED");
-		advancedTipsBuilder.title = R.string.pref_advanced;
+		final UnsetTypeIdResource advancedTipsBuilder = new UnsetTypeIdResource("KEY_FEATURES_CATEGORY_ADVANCED");
+		advancedTipsBuilder.titleResId = R.string.pref_advanced;
 		builder.add(advancedTipsBuilder);
 
-		final PrefItem mediaPref = new PrefItem("KEY_EDIT_MEDIA");
-		mediaPref.title = R.string.category_music_v2;
-		mediaPref.summary = R.string.app_options_music_summary;
-		mediaPref.icon = R.drawable.ic_music_note_24dp;
+		final ClickablePreference mediaPref = new ClickablePreference("KEY_EDIT_MEDIA");
+		mediaPref.titleResId = R.string.category_music_v2;
+		mediaPref.summaryResId = R.string.app_options_music_summary;
+		mediaPref.iconResId = R.drawable.ic_music_note_24dp;
 		final Function0<Unit> mediaAction = () ->
 		{
 			final LauncherReceiverSetup currentHost = host;
@@ -194,22 +193,22 @@ public final class FeaturesSettings extends PreferenceScreenController
 			requestRefresh();
 			return Unit.INSTANCE;
 		};
-		mediaPref.onClickListener = new MediaListener(this, R.string.category_music_v2, R.string.app_options_music_summary, mediaAction);
+		mediaPref.checker = new MediaListener(this, R.string.category_music_v2, R.string.app_options_music_summary, mediaAction);
 		builder.add(mediaPref);
 
 		final MapSwitchPreference searchPref = new MapSwitchPreference("dralalio.launcher.key.HOME_SEARCH");
-		searchPref.title = R.string.pref_search_gesture;
-		searchPref.summary = R.string.pref_search_gesture_summary;
+		searchPref.titleResId = R.string.pref_search_gesture;
+		searchPref.summaryResId = R.string.pref_search_gesture_summary;
 		builder.add(searchPref);
 		// Kept in a field so a change to the stored home search value can be mirrored onto the
 		// switch.
 		this.homeSearchPref = searchPref;
 
 		final MapSwitchPreference mostUsedAppsPref = new MapSwitchPreference("dralalio.launcher.key.SHOW_MOST_USED_APPS");
-		mostUsedAppsPref.defaultChecked = true;
-		mostUsedAppsPref.title = R.string.pref_show_most_used;
-		mostUsedAppsPref.summary = R.string.app_options_suggestions_add_summary_v2;
-		mostUsedAppsPref.onClickListener = (pref, holder) ->
+		mostUsedAppsPref.setDefaultChecked(true);
+		mostUsedAppsPref.titleResId = R.string.pref_show_most_used;
+		mostUsedAppsPref.summaryResId = R.string.app_options_suggestions_add_summary_v2;
+		mostUsedAppsPref.checker = (pref, holder) ->
 		{
 			host.mediaPlayerController.toggle();
 			return false;
@@ -217,10 +216,10 @@ public final class FeaturesSettings extends PreferenceScreenController
 		builder.add(mostUsedAppsPref);
 
 		final MapSwitchPreference smartSortPref = new MapSwitchPreference("dralalio.launcher.key.SMART_SORT");
-		smartSortPref.defaultChecked = true;
-		smartSortPref.title = R.string.pref_smart_sort;
-		smartSortPref.summary = R.string.pref_smart_sort_summary_v2;
-		smartSortPref.onClickListener = (pref, holder) ->
+		smartSortPref.setDefaultChecked(true);
+		smartSortPref.titleResId = R.string.pref_smart_sort;
+		smartSortPref.summaryResId = R.string.pref_smart_sort_summary_v2;
+		smartSortPref.checker = (pref, holder) ->
 		{
 			final IconLoader loader = host.iconLoader;
 			CoroutineLauncher.launch(loader.coroutineScope, null, 0, new IconReloadTask(loader, null), 3, null);
@@ -228,10 +227,10 @@ public final class FeaturesSettings extends PreferenceScreenController
 		};
 		builder.add(smartSortPref);
 
-		final PrefItem integrationsPref = new PrefItem("KEY_SCREEN_APP_INTEGRATIONS");
-		integrationsPref.title = R.string.pref_app_integrations;
-		integrationsPref.summary = R.string.pref_app_integrations_summary;
-		integrationsPref.onClickListener = (pref, holder) ->
+		final ClickablePreference integrationsPref = new ClickablePreference("KEY_SCREEN_APP_INTEGRATIONS");
+		integrationsPref.titleResId = R.string.pref_app_integrations;
+		integrationsPref.summaryResId = R.string.pref_app_integrations_summary;
+		integrationsPref.checker = (pref, holder) ->
 		{
 			final PrefsDialogHelper helper = new PrefsDialogHelper(host);
 			DialogManager.showNewDialog(host.dialogManager, false, new IntegrationsAction(helper), 1);
@@ -242,9 +241,9 @@ public final class FeaturesSettings extends PreferenceScreenController
 		// The gesture navigation help entry is added only when that feature flag is set.
 		if (FeatureFlags.gestureNavigation)
 		{
-			final PrefItem gestButton = new PrefItem("KEY_GESTURE_NAVIGATION");
-			gestButton.title = R.string.dialog_gesture_navigation_title;
-			gestButton.onClickListener = (pref, holder) ->
+			final ClickablePreference gestButton = new ClickablePreference("KEY_GESTURE_NAVIGATION");
+			gestButton.titleResId = R.string.dialog_gesture_navigation_title;
+			gestButton.checker = (pref, holder) ->
 			{
 				DialogManager.showDialog(host.dialogManager, false, false, GestureNavigationHelp.INSTANCE, 3);
 				return false;
@@ -282,10 +281,10 @@ public final class FeaturesSettings extends PreferenceScreenController
 			case "dralalio.launcher.key.HOME_SEARCH":
 			{
 				// A missing value reads as false; the switch is set only when it differs.
-				final boolean value = sharedPreferences.getBoolean(key, false);
-				if (homeSearchPref.checked != value)
+				final boolean value = prefs.getBoolean(key, false);
+				if (homeSearchPref.getChecked() != value)
 				{
-					homeSearchPref.setChecked(value);
+					homeSearchPref.setChecked2(value);
 				}
 				break;
 			}
@@ -300,10 +299,10 @@ public final class FeaturesSettings extends PreferenceScreenController
 	{
 		// Keep the toggle in sync with the current notification dots state
 		final boolean enabled = host.featureState.isEnabled();
-		if (notificationDotsPref.checked != enabled)
+		if (notificationDotsPref.getChecked() != enabled)
 		{
-			notificationDotsPref.setChecked(enabled);
-			notificationDotsPref.refreshView();
+			notificationDotsPref.setChecked2(enabled);
+			notificationDotsPref.refresh();
 		}
 	}
 }

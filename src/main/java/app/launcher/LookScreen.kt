@@ -8,9 +8,9 @@ import android.net.Uri
 import dralalio.launcher.R
 import kotlinx.coroutines.launch
 
-class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appComponents, "KEY_SCREEN_LOOK") {
+class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenController(appComponents, "KEY_SCREEN_LOOK") {
 
-    override fun getScreenTag() = "pref_screen_look"
+    override fun getKey() = "pref_screen_look"
 
     var textColorPref: ClickablePreference? = null
     var iconShapePref: ClickablePreference? = null
@@ -26,63 +26,62 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
         val theme = host.wallpaperTheme
         var summary: CharSequence = theme.getBackgroundModeLabel(theme.backgroundMode)
         // The black-as-dark flag is joined to the mode label with R.string.concatenation_dot, so
-        // the title reads as two dot-separated parts.
+        // the summary reads as two dot-separated parts.
         if (theme.useBlackAsDark) {
             val context = theme.context
             summary = context.getString(R.string.concatenation_dot, summary, context.getText(R.string.pref_use_black_as_dark_theme))
         }
-        pref.title = summary
+        pref.summary = summary
         pref.notifyChanged()
     }
 
     override fun buildEntry(parent: PreferenceScreen.Builder): PreferenceScreen {
-        val vs = PreferenceScreen.Builder(parent.providers, key).apply {
-            titleRes = R.string.pref_category_look
-            summaryRes = R.string.pref_category_look_summary_v2
+        val vs = PreferenceScreen.Builder(parent.context, key).apply {
+            titleResId = R.string.pref_category_look
+            summaryResId = R.string.pref_category_look_summary_v2
             iconResId = R.drawable.ic_brush_24dp
-            hasDivider = false
         }
 
         val iconPacks = ClickablePreference("KEY_ICON_PACK").apply {
-            titleRes = R.string.pref_icon_pack
+            titleResId = R.string.pref_icon_pack
             iconResId = R.drawable.ic_package_24dp
-            onClickListener = { _, _ ->
+            checker = ClickablePreference.ConditionChecker { _, _ ->
                 host.iconFactory.loadIconPacks(null)
                 false
             }
         }
-        vs.addPreference(iconPacks)
+        vs.add(iconPacks)
         iconPackPref = iconPacks
 
         if (FeatureFlags.iconShapes) {
             val shapes = ClickablePreference("KEY_ICON_SHAPE").apply {
-                titleRes = R.string.icon_shape
-                summaryRes = host.iconManager.run { getIconShapeName(iconShape) }
+                titleResId = R.string.icon_shape
+                summaryResId = host.iconManager.run { getIconShapeName(iconShape) }
                 iconResId = R.drawable.ic_squircle_24dp
-                onClickListener = { _, _ ->
+                checker = ClickablePreference.ConditionChecker { _, _ ->
                     host.dialogManager.showNewDialog(factory = IconShapeDialog(host.iconManager, host))
                     false
                 }
             }
-            vs.addPreference(shapes)
+            vs.add(shapes)
             iconShapePref = shapes
         }
 
-        val iconSize = IconSizePreference("dralalio.launcher.key.ICON_SIZE_TYPE").apply {
-            titleRes = R.string.pref_icon_size
+        val iconSize = SeekBarPreference("dralalio.launcher.key.ICON_SIZE_TYPE").apply {
+            titleResId = R.string.pref_icon_size
 
             iconResId = R.drawable.ic_scale_24dp
 
             // The value range is -1 to 6; the default comes from the resource integer
             // default_icon_size_type.
-            minValue = -1
-            maxValue = 6
+            min = -1
+            max = 6
             defaultValue = host.iconManager.host.resources.getInteger(R.integer.default_icon_size_type)
 
             // The slider shows no text label for its value.
-            labelFormatter = { "" }
+            summaryFormatter = { "" }
 
-            onValueChangeListener = { _, _, value ->
+            valueChangeListener = SeekBarPreference.OnValueChangeListener { _, _, value ->
                 host.iconManager.apply {
                     // The chosen value is first turned into a pixel size, and that size is stored
                     // as sizeType and used to pick the loader name.
@@ -101,24 +100,24 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
                 true
             }
         }
-        vs.addPreference(iconSize)
+        vs.add(iconSize)
 
         val changeFont = ClickablePreference("KEY_CHANGE_FONT").apply {
-            titleRes = R.string.pref_font
+            titleResId = R.string.pref_font
             iconResId = R.drawable.ic_font_24dp
-            title = host.fontPicker.getFontLabel()
-            onClickListener = { _, _ ->
+            summary = host.fontPicker.getFontLabel()
+            checker = ClickablePreference.ConditionChecker { _, _ ->
                 host.fontPicker.open(host)
                 false
             }
         }
-        vs.addPreference(changeFont)
+        vs.add(changeFont)
         changeFontPref = changeFont
 
         val changeWallpaper = ClickablePreference("KEY_CHANGE_WALLPAPER").apply {
-            titleRes = R.string.pref_wallpapers
+            titleResId = R.string.pref_wallpapers
             iconResId = R.drawable.ic_wallpaper_24dp
-            onClickListener = { _, vh ->
+            checker = ClickablePreference.ConditionChecker { _, vh ->
                 val source = vh.itemView
                 host.analytics.logSimpleEvent("menu_open_wallpaper")
                 with(host.wallpaperTheme) {
@@ -167,11 +166,11 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
                 false
             }
         }
-        vs.addPreference(changeWallpaper)
+        vs.add(changeWallpaper)
 
         val collection = ClickablePreference("KEY_WALLPAPER_FOLDER").apply {
-            titleRes = R.string.pref_wallpaper_collection
-            onClickListener = { _, vh ->
+            titleResId = R.string.pref_wallpaper_collection
+            checker = ClickablePreference.ConditionChecker { _, vh ->
                 val source = vh.itemView
                 context.run {
                     val link = getString(R.string.wallpaper_collection_link)
@@ -192,20 +191,20 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
                 false
             }
         }
-        vs.addPreference(collection)
+        vs.add(collection)
 
-        val hideStatusBar = SwitchPreference("dralalio.launcher.key.HIDE_STATUS_BAR").apply {
-            titleRes = R.string.pref_hide_status_bar
+        val hideStatusBar = MapSwitchPreference("dralalio.launcher.key.HIDE_STATUS_BAR").apply {
+            titleResId = R.string.pref_hide_status_bar
         }
-        // Bound through bindSwitch instead of a change listener, so this file adds no extra
+        // Bound through configure instead of its own change listener, so this file adds no extra
         // handling when the switch flips.
-        hideStatusBar.bindSwitch(R.string.pref_hide_status_bar)
-        vs.addPreference(hideStatusBar)
+        PreferenceScreenController.configure(this, hideStatusBar, R.string.pref_hide_status_bar, 0, PreferenceScreenController.NoOp.INSTANCE, 6, null)
+        vs.add(hideStatusBar)
 
-        val hideScrollbar = SwitchPreference("dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME").apply {
-            titleRes = R.string.pref_hide_scrollbar
-            summaryRes = R.string.pref_hide_scrollbar_description
-            onChangeListener = { _, _, checked ->
+        val hideScrollbar = MapSwitchPreference("dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME").apply {
+            titleResId = R.string.pref_hide_scrollbar
+            summaryResId = R.string.pref_hide_scrollbar_description
+            onChangeListener = TogglePreference.OnChangeListener { _, _, checked ->
                 with(host.launcherSetup) {
                     this.checked = checked
                     // The refresh is told whether the launcher is currently in HOME mode, compared
@@ -215,12 +214,12 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
                 true
             }
         }
-        vs.addPreference(hideScrollbar)
+        vs.add(hideScrollbar)
 
-        val hideFavoritesLabels = SwitchPreference("dralalio.launcher.key.HIDE_DESKTOP_LABELS").apply {
-            titleRes = R.string.pref_hide_favorites_labels_v2
-            summaryRes = R.string.pref_hide_favorites_labels_summary_v2
-            onClickListener = { _, _ ->
+        val hideFavoritesLabels = MapSwitchPreference("dralalio.launcher.key.HIDE_DESKTOP_LABELS").apply {
+            titleResId = R.string.pref_hide_favorites_labels_v2
+            summaryResId = R.string.pref_hide_favorites_labels_summary_v2
+            checker = ClickablePreference.ConditionChecker { _, _ ->
                 with(host.headerRenderer) {
                     // Labels are reloaded on click, not on a change listener, and the key is then
                     // queued as changed.
@@ -230,11 +229,11 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
                 false
             }
         }
-        vs.addPreference(hideFavoritesLabels)
+        vs.add(hideFavoritesLabels)
 
         val backgroundColorMode = ClickablePreference("KEY_BACKGROUND_COLOR_MODE").apply {
-            titleRes = R.string.pref_background_color_mode
-            onClickListener = { _, _ ->
+            titleResId = R.string.pref_background_color_mode
+            checker = ClickablePreference.ConditionChecker { _, _ ->
                 // Runs once the activity is available, with a weak reference to it
                 host.uiState.pendingActions.markChanged { reference ->
                     val theme = host.wallpaperTheme
@@ -244,19 +243,19 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
                 false
             }
         }
-        vs.addPreference(backgroundColorMode)
+        vs.add(backgroundColorMode)
         backgroundColorPref = backgroundColorMode
 
         val textColorMode = ClickablePreference("KEY_TEXT_COLOR_MODE").apply {
-            titleRes = R.string.pref_on_wallpaper_color_mode
-            onClickListener = { _, _ ->
+            titleResId = R.string.pref_on_wallpaper_color_mode
+            checker = ClickablePreference.ConditionChecker { _, _ ->
                 val theme = host.wallpaperTheme
                 val mode = theme.textColorMode
                 theme.host.dialogManager.showNewDialog(factory = ThemeSettings(theme, mode))
                 false
             }
         }
-        vs.addPreference(textColorMode)
+        vs.add(textColorMode)
         textColorPref = textColorMode
 
         // The three summaries are filled in only after their preferences have been assigned, since
@@ -268,11 +267,11 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
         refreshTextColorSummary()
 
         // The built screen is attached to the parent as a child before it is returned.
-        return vs.build().also(parent::addChild)
+        return vs.build().also(parent::add)
     }
 
-    override fun createBinding(preference: TogglePreference, childChange: PreferenceBinding.ChildChange): PreferenceBinding =
-        LookPreferenceBinding(preference, childChange)
+    override fun createDialog(host: HostFragment, childChange: SettingsScreen.ChildChange): SettingsScreen =
+        LookPreviewScreen(host, childChange)
 
     override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
         when (key) {
@@ -289,7 +288,7 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
             "dralalio.launcher.key.CUSTOM_FONT_USE_HYBRID_MODE",
             "dralalio.launcher.key.CUSTOM_FONT_FILE_NAME"
                 -> {
-                changeFontPref!!.title = host.fontPicker.getFontLabel()
+                changeFontPref!!.summary = host.fontPicker.getFontLabel()
                 changedKeys.markChanged("dralalio.launcher.key.FONT_TYPE")
             }
 
@@ -300,7 +299,7 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
                 // Null when the icon-shape feature flag is off, so the summary update is skipped
                 // then.
                 iconShapePref?.let {
-                    it.summaryRes = host.iconManager.run { getIconShapeName(iconShape) }
+                    it.summaryResId = host.iconManager.run { getIconShapeName(iconShape) }
                     it.notifyChanged()
                 }
                 host.launch {
@@ -312,8 +311,8 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
 
     fun refreshIconPackSummary() {
         iconPackPref!!.apply {
-            title = host.iconFactory.run {
-                // With no stored label, the title falls back to the "none" string.
+            summary = host.iconFactory.run {
+                // With no stored label, the summary falls back to the "none" string.
                 appPref.preferences.getString("dralalio.launcher.key.ICON_PACK_LABEL", null)
                     ?: context.getString(R.string.icon_pack_none)
             }
@@ -323,7 +322,7 @@ class LookScreen(appComponents: AppComponents) : PreferenceScreenController(appC
 
     fun refreshTextColorSummary() {
         textColorPref!!.apply {
-            title = host.wallpaperTheme.run {
+            summary = host.wallpaperTheme.run {
                 val mode = textColorMode
                 getTextColorModeLabel(mode).let {
                     when (mode) {

@@ -41,7 +41,7 @@ public abstract class PreferenceScreenController implements SharedPreferences.On
   }
 
   public List<PreferenceScreenController> getChildren() {
-    return EmptyEntries.INSTANCE;
+    return EmptyLists.INSTANCE;
   }
 
   /**
@@ -94,7 +94,7 @@ public abstract class PreferenceScreenController implements SharedPreferences.On
     // set bits mark arguments that take their default values
     if ((defaultForceRemotePlayback & 2) != 0) settingsKey = 0;
     if ((defaultForceRemotePlayback & 4) != 0) clickHandler = NoOp.INSTANCE;
-    pref.clickListener = new ToggleListener(controller, layoutResId, settingsKey, clickHandler);
+    pref.setOnChangeListener(new ToggleListener(controller, layoutResId, settingsKey, clickHandler));
   }
 
   public static final class NoOp extends LambdaBase implements CertificateSupplier {

@@ -96,7 +96,7 @@ class SeekBarPreference(key: String) : ClickablePreference(key) {
 
     override fun getWidgetLayoutResId() = R.layout.map_preference_widget_seekbar_stub
 
-    interface OnValueChangeListener {
+    fun interface OnValueChangeListener {
         fun onValueChange(preference: SeekBarPreference, holder: SettingsAdapter.PreferenceHolder, value: Int): Boolean
     }
 }

@@ -55,8 +55,8 @@ public final class SettingsRootScreen extends PreferenceScreenController {
         usageSection.buildEntry(entry);
 
         // Only offered to installs that started before the end of 2020
-        if (preferences.getLong("dralalio.launcher.key.FIRST_START_TIME", System.currentTimeMillis()) < 1609459199000L
-                && !StringUtils2.areEqual(featureFlags.getValue("show_yearly_usage_stats"), Boolean.FALSE)) {
+        if (prefs.getLong("dralalio.launcher.key.FIRST_START_TIME", System.currentTimeMillis()) < 1609459199000L
+                && !StringUtils2.areEqual(scope.getBoolean("show_yearly_usage_stats"), Boolean.FALSE)) {
             // A missing first-start time defaults to now, which keeps this row hidden. A missing
             // flag leaves it shown; only an explicit false hides it.
             final ClickablePreference usageButton = new ClickablePreference("KEY_USAGE_STATS");
