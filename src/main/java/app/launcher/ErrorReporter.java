@@ -20,6 +20,28 @@ public final class ErrorReporter {
         return CursorUtil.getColumnIndexOrThrow(cursor, name);
     }
 
+    /** Reports a caught exception as non-fatal (see {@link CrashReporter}). */
+    public static void report(Throwable throwable) {
+        CrashReporter.report(throwable);
+    }
+
+    /** The mask is the callers' default-argument mask. */
+    public static void report(Throwable throwable, String message, int mask) {
+        CrashReporter.report(throwable, message);
+    }
+
+    public static void report(Throwable throwable, Context context, String message, int mask) {
+        CrashReporter.report(throwable, message);
+    }
+
+    /** A billing result as text: its response code and debug message; null without a result. */
+    public static String describe(ItemValue result) {
+        if (result == null) {
+            return null;
+        }
+        return "Response Code: " + result.code + ", Debug Message: " + result.text;
+    }
+
     public static float getDimension(Context context, int resId) {
         return context.getResources().getDimension(resId);
     }

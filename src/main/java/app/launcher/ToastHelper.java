@@ -32,4 +32,23 @@ public final class ToastHelper {
     public static float accumulateDistance(float a, float b, float difference, float sum) {
         return sum + difference * difference;
     }
+
+    /** start, middle and end joined, as the generated messages build them. */
+    public static StringBuilder buildMessage(String start, String middle, String end) {
+        return new StringBuilder(start).append(middle).append(end);
+    }
+
+    /** size * multiplier / divisor + addend: the next capacity of a growing array. */
+    public static int growCapacity(int size, int multiplier, int divisor, int addend) {
+        return size * multiplier / divisor + addend;
+    }
+
+    public static StringBuilder builderWith(String start, int value, String end) {
+        return new StringBuilder(start).append(value).append(end);
+    }
+
+    /** Another name of builder, as the installation response's toString uses it. */
+    public static StringBuilder builderOf(String prefix) {
+        return builder(prefix);
+    }
 }
