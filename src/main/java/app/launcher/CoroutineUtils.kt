@@ -175,4 +175,18 @@ object CoroutineUtils {
 
 	@JvmStatic
 	fun createSemaphore(permits: Int): kotlinx.coroutines.sync.Semaphore = kotlinx.coroutines.sync.Semaphore(permits)
+
+	@JvmStatic
+	fun <T> first(array: Array<out T>): T = array.first()
+
+	/**
+	 * The system property, or null when it is unset or may not be read.
+	 */
+	@JvmStatic
+	fun getSystemProperty(name: String): String? =
+		try {
+			System.getProperty(name)
+		} catch (e: SecurityException) {
+			null
+		}
 }
