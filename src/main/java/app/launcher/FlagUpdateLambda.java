@@ -4,8 +4,8 @@ public final class FlagUpdateLambda extends LambdaBase implements O2pKkIpTwHfTXO
     public final OnboardingManager onboardingManager;
 
     public FlagUpdateLambda(OnboardingManager onboardingManager) {
-        this.onboardingManager = onboardingManager;
         super(1);
+        this.onboardingManager = onboardingManager;
     }
 
     @Override
