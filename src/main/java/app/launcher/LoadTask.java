@@ -15,7 +15,7 @@ public final class LoadTask extends LambdaBase implements CertificateSupplier {
      * then returns Unit.
      */
     @Override
-    public Object get() {
+    public Object invoke() {
         ShortcutPreview shortcutPreview = new ShortcutPreview(
                 session,
                 scope.outer.dataSource,

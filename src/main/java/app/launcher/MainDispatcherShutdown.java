@@ -9,7 +9,7 @@ public final class MainDispatcherShutdown extends LambdaBase implements Certific
    }
 
    @Override
-   public Object get() {
+   public Object invoke() {
       // Each call shuts down the owner's delegate again. The unit value only satisfies the
       // supplier return type.
       this.owner.delegate.shutdown();

@@ -13,7 +13,7 @@ public final class ProBenefitPrompt extends LambdaBase implements Callback {
 	}
 
 	@Override
-	public Object showProBenefit(Object obj) {
+	public Object invoke(Object obj) {
 		SheetDialog.Builder builder = (SheetDialog.Builder) obj;
 		builder.setTitle(R.string.pop_up_pro_benefit_title);
 		this.listener.iconPackManager.applyTo(builder);

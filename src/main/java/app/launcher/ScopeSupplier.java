@@ -15,7 +15,7 @@ public final class ScopeSupplier extends LambdaBase implements CertificateSuppli
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         return this.component.getKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(ClockFormatter.class), null, null);
     }
 }
