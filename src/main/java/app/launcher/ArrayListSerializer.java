@@ -11,7 +11,7 @@ public final class ArrayListSerializer extends ListLikeDescriptor {
     }
 
     @Override
-    public final String getName() {
+    public final String getSerialName() {
         return "kotlin.collections.ArrayList";
     }
 }

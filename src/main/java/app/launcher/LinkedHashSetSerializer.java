@@ -8,7 +8,7 @@ public final class LinkedHashSetSerializer extends ListLikeDescriptor {
     }
 
     @Override
-    public String serialName() {
+    public String getSerialName() {
         return "kotlin.collections.LinkedHashSet";
     }
 }
