@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.InlineClassDescriptorKt;
+import kotlinx.serialization.internal.ShortSerializer;
 
 /**
  * Writes an UnsignedShort as an inline value over a plain short, under the descriptor name
@@ -18,7 +20,7 @@ public final class UShortSerializer implements KSerializer {
 
     static {
         instance = new UShortSerializer();
-        descriptor = CoroutineUtils.createDescriptor("kotlin.UShort", ShortSerializer.instance);
+        descriptor = InlineClassDescriptorKt.InlinePrimitiveDescriptor("kotlin.UShort", ShortSerializer.INSTANCE);
     }
 
     @Override
@@ -36,7 +38,7 @@ public final class UShortSerializer implements KSerializer {
 
     @Override
     public void serialize(Encoder encoder, Object value) {
-        short data = ((UnsignedShort) value).data;
+        short data = ((UnsignedShort) value).value;
         Encoder inlineEncoder = encoder.encodeInline(descriptor);
         // When encodeInline returns null, nothing is written.
         if (inlineEncoder != null) {
