@@ -16,6 +16,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.error.DefinitionOverrideException;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the launcher's shared dependencies, each resolved once from the Koin root scope at
@@ -54,7 +55,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final RemoteConfigReader remoteConfig;
     public final PermissionRequester permissionRequester;
     public final DialogManager dialogManager, dialogs, dialogHost;
-    public final List<Updatable> refreshables = updatables;
+    public final List<Updatable> refreshables = updatables, systemListeners = updatables;
 
     public AppConfig() throws DefinitionOverrideException {
         this.context = (Context) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(Context.class), null, null);
