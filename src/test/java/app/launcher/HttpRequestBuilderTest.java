@@ -59,6 +59,7 @@ public class HttpRequestBuilderTest {
         HttpRequestBuilder builder = new HttpRequestBuilder(1, url(), query);
         builder.formFields.put("X-Token", "secret");
         File icon = File.createTempFile("icon", ".png");
+        icon.deleteOnExit();
         Files.write(icon.toPath(), "PNGDATA".getBytes(StandardCharsets.UTF_8));
         builder.addPart("name", "Clock").addFormDataPart("icon", "icon.png", "image/png", icon);
 
