@@ -26,4 +26,14 @@ public final class JsonCodec {
     public <T> T decode(DeserializationStrategy<? extends T> deserializer, String text) {
         return json.decodeFromString(deserializer, text);
     }
+
+    /** encode under the name the Kotlin callers read. */
+    public <T> String encodeToString(SerializationStrategy<? super T> serializer, T value) {
+        return encode(serializer, value);
+    }
+
+    /** decode under the name the Kotlin callers read. */
+    public <T> T decodeFromString(DeserializationStrategy<? extends T> deserializer, String text) {
+        return decode(deserializer, text);
+    }
 }

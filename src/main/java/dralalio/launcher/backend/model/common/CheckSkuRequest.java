@@ -24,6 +24,11 @@ import kotlinx.serialization.encoding.Encoder;
 @Serializable
 public final class CheckSkuRequest {
 	public static final Companion Companion = new Companion(null);
+
+	/** The serializer, as Kotlin callers name it on the class. */
+	public static KSerializer<CheckSkuRequest> serializer() {
+		return $serializer.INSTANCE;
+	}
 	public final String sku, appVersion;
 
 	public CheckSkuRequest(int i, String str, String str2) {

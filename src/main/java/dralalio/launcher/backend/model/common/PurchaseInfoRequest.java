@@ -21,6 +21,11 @@ import kotlinx.serialization.encoding.Encoder;
 @Serializable
 public final class PurchaseInfoRequest {
     public static final Companion Companion = new Companion(null);
+
+    /** The serializer, as Kotlin callers name it on the class. */
+    public static KSerializer<PurchaseInfoRequest> serializer() {
+        return $serializer.INSTANCE;
+    }
     public final String sku;
     public final String purchaseToken;
 

@@ -29,6 +29,11 @@ public final class WeatherForecast {
 
     public static final Companion Companion = new Companion(null);
 
+    /** The serializer, as Kotlin callers name it on the class. */
+    public static KSerializer<WeatherForecast> serializer() {
+        return $serializer.INSTANCE;
+    }
+
     public final CurrentWeatherDataPoint current;
 
     public final List<MinutelyWeatherDataPoint> minutely;
