@@ -37,4 +37,13 @@ public final class FeatureFlags {
     public static final boolean RANKING_DETAILS_ENABLED = rankingEnabled;
     public static final boolean SENTIMENT_DETAILS_ENABLED = suspendedEnabled;
 
+    public static final boolean messagingStyleEnabled = Build.VERSION.SDK_INT >= 24;
+    public static final boolean conversationTitles = messagingStyleEnabled;
+    public static final boolean groupConversations = Build.VERSION.SDK_INT >= 28;
+    public static final boolean carEnabled = Build.VERSION.SDK_INT >= 23;
+    public static final boolean useModernStyle = Build.VERSION.SDK_INT >= 24;
+    public static final boolean showAvatars = Build.VERSION.SDK_INT >= 28;
+    public static final boolean actionsEnabled = Build.VERSION.SDK_INT >= 29;
+    public static final boolean enableStyles = Build.VERSION.SDK_INT >= 23;
+
 }
