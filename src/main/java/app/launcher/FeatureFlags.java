@@ -28,6 +28,15 @@ public final class FeatureFlags {
     /** PackageManager.MATCH_ALL for intent queries (API 23). */
     public static final boolean supportsMatchAll = Build.VERSION.SDK_INT >= 23;
 
+    /** The system's dark theme setting (API 29). */
+    public static final boolean followSystem = Build.VERSION.SDK_INT >= 29;
+    /** Dark theme with battery saver (API 28). */
+    public static final boolean autoMode = Build.VERSION.SDK_INT >= 28;
+    /** WallpaperManager.getWallpaperId (API 24). */
+    public static final boolean supportsWallpaperId = Build.VERSION.SDK_INT >= 24;
+    /** WallpaperManager.getWallpaperColors (API 27). */
+    public static final boolean supportsWallpaperColors = Build.VERSION.SDK_INT >= 27;
+
     private FeatureFlags() {}
 
     public static final boolean rankingEnabled = Build.VERSION.SDK_INT >= 26;

@@ -41,6 +41,10 @@ public class ObservableValue<T> {
         }
     }
 
+    public void set(T value) {
+        setValue(value);
+    }
+
     public void observe(DumpOwner owner, Consumer<? super T> observer) {
         data.observe(owner, wrap(observer));
     }

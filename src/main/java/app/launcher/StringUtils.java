@@ -25,4 +25,9 @@ public class StringUtils {
         Pattern.compile("\\$\\{(.*?)\\}");
     }
 
+
+    /** Whether two theme palettes are the same colours; two nulls are. */
+    public static boolean equalColors(ThemeColors a, ThemeColors b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -157,10 +157,10 @@ internal class WallpaperColorsLoader(
     }
 
     class ColorsResult(
-        val wallpaperId: Int,
-        val palette: ThemeColors,
-        val darkText: Boolean,
-        val darkTheme: Boolean
+        @JvmField val wallpaperId: Int,
+        @JvmField val palette: ThemeColors,
+        @JvmField val darkText: Boolean,
+        @JvmField val darkTheme: Boolean
     )
 
     companion object

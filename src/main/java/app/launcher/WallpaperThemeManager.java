@@ -5,7 +5,10 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import dralalio.launcher.R;
+import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.lang.ref.WeakReference;
@@ -68,7 +71,7 @@ public class WallpaperThemeManager implements Updatable {
         this.wallpaperManager = WallpaperManager.getInstance(this.context);
         // Registering here means refresh() is called by the host from now on; the constructor
         // finishes its own setup before any refresh.
-        this.host.listeners.add(this);
+        this.host.updatables.add(this);
         updateBackgroundMode();
         updateDarkText$default(this, 0, 1, null);
     }
@@ -114,20 +117,10 @@ public class WallpaperThemeManager implements Updatable {
         } else {
             nightMode = 1;
         }
-        // Store the new mode and apply it to every delegate that is still alive
+        // Store the new mode and apply it to every activity delegate that is still alive
         if ((nightMode == -1 || nightMode == 0 || nightMode == 1 || nightMode == 2 || nightMode == 3)
-                && NightModeState.defaultNightMode != nightMode) {
-            NightModeState.defaultNightMode = nightMode;
-            // The lock guards the shared delegate list while it is walked; delegates already
-            // collected are skipped.
-            synchronized (NightModeState.delegatesLock) {
-                for (WeakReference<NightModeState> reference : NightModeState.activeDelegates) {
-                    NightModeState delegate = reference.get();
-                    if (delegate != null) {
-                        delegate.applyNightMode();
-                    }
-                }
-            }
+                && AppCompatDelegate.getDefaultNightMode() != nightMode) {
+            AppCompatDelegate.setDefaultNightMode(nightMode);
         }
     }
 
@@ -202,9 +195,14 @@ public class WallpaperThemeManager implements Updatable {
                 }
                 if (darkTextChanged) {
                     WallpaperThemeManager.updateDarkText$default(WallpaperThemeManager.this, 0, 1, null);
-                    // A dark-text change alters the theme style, so the home screen is recreated
-                    // through a coroutine on the host.
-                    CoroutineUtils.launch$default(WallpaperThemeManager.this.host, null, 0, new RecreateHomeCoroutine(this, null), 3, null);
+                    // A dark-text change alters the theme style, so the home screen is recreated.
+                    WallpaperThemeManager.this.host.statusBarController.activities.requestUpdate(reference -> {
+                        Object activity = ((WeakReference<?>) reference).get();
+                        if (activity instanceof HomeActivity) {
+                            ((HomeActivity) activity).recreate();
+                        }
+                        return Unit.INSTANCE;
+                    });
                 }
                 WallpaperThemeManager manager = WallpaperThemeManager.this;
                 ThemeColors palette = colorsResult.palette;
