@@ -22,7 +22,7 @@ public final class IntegrationStateAction extends LambdaBase<Unit> implements Fu
         SesameIntegration integration = owner.integration;
         // Both invoke arguments are ignored. This always requests the enabled state, using the
         // owner's integration key and reference.
-        SesameFrontend.setIntegrationState(integration.integrationKey,
+        SesameFrontend.setIntegrationState(integration.context,
                 true,
                 new IntegrationCallback(integration, true, owner.reference));
         return Unit.INSTANCE;

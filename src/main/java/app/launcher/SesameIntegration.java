@@ -156,7 +156,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
         final boolean enabled = isIntegrationEnabled();
         final Context ctx = context;
         final boolean isPro = host.proManager.getState().isPro;
-        DialogManager.presentDialog(host.dialogManager, false, false, builder -> {
+        host.dialogManager.showAlert(false, false, builder -> {
             builder.setCancelText(R.string.pref_sesame_integration);
             builder.dismissOnClick = true;
             builder.icon = ctx.getDrawable(R.drawable.sesame_x_niagara);
@@ -179,8 +179,8 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
                 builder.message = desc;
                 builder.checked = true;
                 if (isPro) {
-                    if (enabled) LauncherDialog.Builder.setPositiveButton(builder, R.string.button_keep_enabled, 0, 0, null, 14);
-                    else LauncherDialog.Builder.setPositiveButton(builder, R.string.button_enable, 0, 0, (holder, button) -> {
+                    if (enabled) AlertDialogModel.Builder.setButtons(builder, R.string.button_keep_enabled, 0, 0, null, 14);
+                    else AlertDialogModel.Builder.setButtons(builder, R.string.button_enable, 0, 0, (holder, button) -> {
                         holder.setDismissOnClick(false);
                         SesameFrontend.setIntegrationState(ctx, true);
                         holder.setChecked(true);
@@ -197,8 +197,8 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
                     builder.setFromAlertHelper(host.proManager, false);
                 }
             } else {
-                LauncherDialog.Builder.setMessage(builder, R.string.sesame_integration_explanation, false, 2);
-                LauncherDialog.Builder.setPositiveButton(builder, R.string.button_learn_more, 0, 0, (holder, button) ->
+                AlertDialogModel.Builder.setMessage(builder, R.string.sesame_integration_explanation, false, 2);
+                AlertDialogModel.Builder.setButtons(builder, R.string.button_learn_more, 0, 0, (holder, button) ->
                         host.getUriHelper().openUri("https://help.app-docs.example/article/20-sesame-integration", true), 6);
             }
             if (enabled) builder.setNeutralButton(R.string.button_disable, (holder, button) -> {
@@ -215,8 +215,8 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
                 holder.setChecked(false);
                 setDismissedAndRemovePromotion(this);
             }));
-            return Unit.INSTANCE;
-        }, 3);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override
