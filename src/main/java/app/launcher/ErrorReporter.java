@@ -53,10 +53,4 @@ public final class ErrorReporter {
             spring.animation.getSpring().setFinalPosition(finalPosition);
         }
     }
-
-
-    /** Logs a non-fatal exception with the crash reporter (message and flags as logExceptionDefaults takes them). */
-    public static void report(Throwable cause, String message, int flags) {
-        ExceptionLogger.logExceptionDefaults(cause, message, flags);
-    }
 }
