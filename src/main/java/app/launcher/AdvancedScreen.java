@@ -80,11 +80,11 @@ public final class AdvancedScreen extends PreferenceScreenController {
             // The same launch steps are used for the changelog and translations items: prepare the
             // intent, then use the view's own options or the default options.
             ToastHelper.prepareIntent(intent, false, 1, view);
-            ActivityOptionsProvider optionsProvider = ActivityOptionsProvider.INSTANCE;
-            Bundle viewOptions = optionsProvider.makeViewOptions(view);
+            ViewAnimations optionsProvider = ViewAnimations.FadeAnimator;
+            Bundle viewOptions = optionsProvider.bundleFor(view);
             // When the view gives no options, the default options are used, so startActivity
             // always receives a Bundle.
-            Bundle options = viewOptions == null ? optionsProvider.makeDefaultOptions(appContext) : viewOptions;
+            Bundle options = viewOptions == null ? optionsProvider.defaultOptions(appContext) : viewOptions;
             try {
                 appContext.startActivity(intent, options);
             } catch (ActivityNotFoundException e) {
@@ -115,9 +115,9 @@ public final class AdvancedScreen extends PreferenceScreenController {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
             ToastHelper.prepareIntent(intent, false, 1, view);
-            ActivityOptionsProvider optionsProvider = ActivityOptionsProvider.INSTANCE;
-            Bundle viewOptions = optionsProvider.makeViewOptions(view);
-            Bundle options = viewOptions == null ? optionsProvider.makeDefaultOptions(appContext) : viewOptions;
+            ViewAnimations optionsProvider = ViewAnimations.FadeAnimator;
+            Bundle viewOptions = optionsProvider.bundleFor(view);
+            Bundle options = viewOptions == null ? optionsProvider.defaultOptions(appContext) : viewOptions;
             try {
                 appContext.startActivity(intent, options);
             } catch (ActivityNotFoundException e) {
@@ -238,9 +238,9 @@ public final class AdvancedScreen extends PreferenceScreenController {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
             ToastHelper.prepareIntent(intent, false, 1, view);
-            ActivityOptionsProvider optionsProvider = ActivityOptionsProvider.INSTANCE;
-            Bundle viewOptions = optionsProvider.makeViewOptions(view);
-            Bundle options = viewOptions == null ? optionsProvider.makeDefaultOptions(appContext) : viewOptions;
+            ViewAnimations optionsProvider = ViewAnimations.FadeAnimator;
+            Bundle viewOptions = optionsProvider.bundleFor(view);
+            Bundle options = viewOptions == null ? optionsProvider.defaultOptions(appContext) : viewOptions;
             try {
                 appContext.startActivity(intent, options);
             } catch (ActivityNotFoundException e) {

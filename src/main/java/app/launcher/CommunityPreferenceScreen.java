@@ -48,13 +48,13 @@ public final class CommunityPreferenceScreen extends PreferenceScreenController 
                     String uri = ctx.getString(R.string.discord_link);
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                     ToastHelper.prepareIntent(intent, false, 1, v);
-                    FadeAnimator fade = FadeAnimator.fadeAnimator;
-                    Bundle b1 = fade.makeOptions(v);
+                    ViewAnimations fade = ViewAnimations.FadeAnimator;
+                    Bundle b1 = fade.bundleFor(v);
                     // makeOptions may yield no options for this view, so the context's default
                     // options are used instead; startActivity then always receives an options
                     // bundle from the animator.
                     if (b1 == null) {
-                        b1 = fade.getDefaultOptions(ctx);
+                        b1 = fade.defaultOptions(ctx);
                     }
                     // ActivityNotFoundException is caught before the general Exception so that a
                     // missing handler app gets its own message instead of the generic error toast.
@@ -89,10 +89,10 @@ public final class CommunityPreferenceScreen extends PreferenceScreenController 
                 String uri = ctx.getString(R.string.twitter_link);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                 ToastHelper.prepareIntent(intent, false, 1, v);
-                FadeAnimator fade = FadeAnimator.fadeAnimator;
-                Bundle b1 = fade.makeOptions(v);
+                ViewAnimations fade = ViewAnimations.FadeAnimator;
+                Bundle b1 = fade.bundleFor(v);
                 if (b1 == null) {
-                    b1 = fade.getDefaultOptions(ctx);
+                    b1 = fade.defaultOptions(ctx);
                 }
                 try {
                     ctx.startActivity(intent, b1);
@@ -134,10 +134,10 @@ public final class CommunityPreferenceScreen extends PreferenceScreenController 
                 String uri = ctx.getString(R.string.telegram_discussion_group_link);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                 ToastHelper.prepareIntent(intent, false, 1, v);
-                FadeAnimator fade = FadeAnimator.fadeAnimator;
-                Bundle b1 = fade.makeOptions(v);
+                ViewAnimations fade = ViewAnimations.FadeAnimator;
+                Bundle b1 = fade.bundleFor(v);
                 if (b1 == null) {
-                    b1 = fade.getDefaultOptions(ctx);
+                    b1 = fade.defaultOptions(ctx);
                 }
                 try {
                     ctx.startActivity(intent, b1);
@@ -163,10 +163,10 @@ public final class CommunityPreferenceScreen extends PreferenceScreenController 
                 String uri = ctx.getString(R.string.reddit_link);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                 ToastHelper.prepareIntent(intent, false, 1, v);
-                FadeAnimator fade = FadeAnimator.fadeAnimator;
-                Bundle b1 = fade.makeOptions(v);
+                ViewAnimations fade = ViewAnimations.FadeAnimator;
+                Bundle b1 = fade.bundleFor(v);
                 if (b1 == null) {
-                    b1 = fade.getDefaultOptions(ctx);
+                    b1 = fade.defaultOptions(ctx);
                 }
                 try {
                     ctx.startActivity(intent, b1);
@@ -203,7 +203,7 @@ public final class CommunityPreferenceScreen extends PreferenceScreenController 
                     // The flag value is passed through as a raw integer; any change must keep it
                     // as a valid combination of Intent flags.
                     chooser.addFlags(268484608);
-                    ctx.startActivity(chooser, FadeAnimator.fadeAnimator.getDefaultOptions(ctx));
+                    ctx.startActivity(chooser, ViewAnimations.FadeAnimator.defaultOptions(ctx));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(ctx, ctx.getString(R.string.error_unknown), 0).show();
                     ExceptionLogger.logExceptionDefaults(e, null, 2);

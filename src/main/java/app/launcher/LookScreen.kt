@@ -153,7 +153,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                         LaunchUtils.prepareIntent(intent, false, 1, source)
                         // Falls back to default options when the clicked view yields none, so
                         // startActivity always gets a non-null bundle.
-                        val options = ActivityLauncher.getOptions(source) ?: ActivityLauncher.defaultOptions(context)
+                        val options = ViewAnimations.FadeAnimator.bundleFor(source) ?: ViewAnimations.FadeAnimator.defaultOptions(context)
                         try {
                             context.startActivity(intent, options)
                         } catch (e: ActivityNotFoundException) {
@@ -177,7 +177,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
 
                     LaunchUtils.prepareIntent(intent, false, 1, source)
-                    val options = ActivityLauncher.getOptions(source) ?: ActivityLauncher.defaultOptions(this)
+                    val options = ViewAnimations.FadeAnimator.bundleFor(source) ?: ViewAnimations.FadeAnimator.defaultOptions(this)
                     try {
                         startActivity(intent, options)
                     } catch (e: ActivityNotFoundException) {

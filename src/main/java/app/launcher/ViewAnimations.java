@@ -2,9 +2,11 @@ package app.launcher;
 
 import android.animation.TimeInterpolator;
 import android.app.ActivityOptions;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
+import android.view.animation.PathInterpolator;
 
 /**
  * Shared view animation settings, and the options of activity starts that grow out of a view.
@@ -25,5 +27,13 @@ public final class ViewAnimations {
             return null;
         }
         return ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle();
+    }
+
+    /** Eases a settings screen in or out as the screens swap. */
+    public static final TimeInterpolator interpolator = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
+
+    /** Start options for a start that no view gives options for: the new activity fades in. */
+    public Bundle defaultOptions(Context context) {
+        return ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
     }
 }

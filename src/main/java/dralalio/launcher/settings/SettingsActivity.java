@@ -185,9 +185,22 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
   }
 
 
+  /** Opens settings, under the names the home screen's callers use. */
+  public static void start(AppDependencies dependencies) {
+    Companion.start(dependencies);
+  }
+
+  public static void launch(AppDependencies dependencies) {
+    Companion.start(dependencies);
+  }
+
   public static final class Companion {
     public Companion(Placeholder marker) {
     }
+
+      public final void open(AppDependencies dependencies) {
+        start(dependencies);
+      }
 
       /**
        * Records the first opening in preferences, logs the event, then starts this activity with
@@ -205,10 +218,10 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
         intent.setSourceBounds(null);
         ViewAnimations animations = ViewAnimations.FadeAnimator;
         Bundle options;
-        Bundle customOptions = animations.makeOptions(null);
+        Bundle customOptions = animations.bundleFor(null);
         // Falls back to default options when the animator provides none.
         if (customOptions == null) {
-          options = animations.makeDefaultOptions(context);
+          options = animations.defaultOptions(context);
         } else {
           options = customOptions;
         }
