@@ -16,6 +16,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.error.DefinitionOverrideException;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the launcher's shared dependencies, each resolved once from the Koin root scope at
