@@ -95,7 +95,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
 
             // The event is logged even when starting the activity failed, because this call is
             // after the try block.
-            AnalyticsManager.logEvent(host.analytics, "pref_app_info", null, 2);
+            Analytics.logSimpleEvent(host.analytics, "pref_app_info", null, 2);
 
             // Every handler on this screen returns false.
             return false;
@@ -140,7 +140,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
             // can run the home-role flow.
             SystemHelper.INSTANCE.setDefaultLauncher(host.activity, view);
 
-            AnalyticsManager.logEvent(host.analytics, "pref_select_home", null, 2);
+            Analytics.logSimpleEvent(host.analytics, "pref_select_home", null, 2);
 
             return false;
         };
@@ -190,7 +190,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
         privacyPolicy.checker = (item, holder) -> {
             // Privacy policy and terms of service log the same "pref_advanced" event, so the two
             // cannot be told apart in analytics.
-            AnalyticsManager.logEvent(host.analytics, "pref_advanced", null, 2);
+            Analytics.logSimpleEvent(host.analytics, "pref_advanced", null, 2);
 
             CustomTabLauncher.launchUrl(host.activity, "https://launcher.example/privacy");
 
@@ -201,7 +201,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
         ClickablePreference termsOfService = new ClickablePreference("KEY_TOS");
         termsOfService.titleResId = R.string.terms_terms_of_service;
         termsOfService.checker = (item, holder) -> {
-            AnalyticsManager.logEvent(host.analytics, "pref_advanced", null, 2);
+            Analytics.logSimpleEvent(host.analytics, "pref_advanced", null, 2);
 
             CustomTabLauncher.launchUrl(host.activity, "https://launcher.example/tos");
 
@@ -212,12 +212,11 @@ public final class AdvancedScreen extends PreferenceScreenController {
         ClickablePreference analyticsPref = new ClickablePreference("KEY_ANALYTICS");
         analyticsPref.titleResId = R.string.pref_analytics;
         analyticsPref.checker = (item, holder) -> {
-            AnalyticsManager analytics = host.analytics;
+            Analytics analytics = host.analytics;
             String text = host.activity.getString(R.string.dialog_analytics_text);
             // The configurer fills in the dialog builder, setting the message and the
             // enable/disable buttons based on the current analytics state.
-            DialogManager.showAlert(host.dialogManager, false, false,
-                    new AnalyticsDialogConfigurer(analytics, text), 3);
+            host.dialogManager.showAlert(true, false, new AnalyticsDialogConfigurer(analytics, text));
 
             return false;
         };
@@ -249,7 +248,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
                 ToastHelper.showErrorToast(appContext, R.string.error_unknown, appContext, 0, e, null);
             }
 
-            AnalyticsManager.logEvent(host.analytics, "pref_translations", null, 2);
+            Analytics.logSimpleEvent(host.analytics, "pref_translations", null, 2);
 
             return false;
         };

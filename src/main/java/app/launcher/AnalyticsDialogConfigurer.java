@@ -3,10 +3,10 @@ package app.launcher;
 import dralalio.launcher.R;
 
 public final class AnalyticsDialogConfigurer extends LambdaBase implements Callback {
-    public final AnalyticsManager analytics;
+    public final Analytics analytics;
     public final String message;
 
-    public AnalyticsDialogConfigurer(AnalyticsManager analytics, String message) {
+    public AnalyticsDialogConfigurer(Analytics analytics, String message) {
         super(1);
         this.analytics = analytics;
         this.message = message;

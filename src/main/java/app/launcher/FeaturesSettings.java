@@ -45,7 +45,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 		glanceBuilder.checker = (pref, holder) ->
 		{
 			final PrefsDialogHelper helper = new PrefsDialogHelper(host);
-			DialogManager.showNewDialog(host.dialogManager, false, new HomeWidgetPreferences(helper, true), 1);
+			host.dialogManager.showNewDialog(false, new HomeWidgetPreferences(helper, true));
 			return false;
 		};
 		builder.add(glanceBuilder);
@@ -94,7 +94,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 		popupPref.iconResId = R.drawable.ic_pop_up;
 		popupPref.checker = (pref, holder) ->
 		{
-			DialogManager.showDialog(host.dialogManager, false, false, new Function1<AlertDialogModel.Builder, Unit>()
+			host.dialogManager.showAlert(true, false, new Function1<AlertDialogModel.Builder, Unit>()
 			{
 				@Override
 				public Unit invoke(AlertDialogModel.Builder builder)
@@ -127,7 +127,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 					builder.setNeutralButton(R.string.button_cancel, null);
 					return Unit.INSTANCE;
 				}
-			}, 3);
+			});
 			return false;
 		};
 		builder.add(popupPref);
@@ -170,7 +170,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 			final String summary = host.context.getString(R.string.pref_lock_screen_implementation_summary);
 			// Without root the summary gets a "root required" note appended
 			lockScreenPref.summary = !rootAvailable
-					? TextHelper.concatenate(host.context, R.string.concatenation_dot, R.string.root_required, 0, null, summary, 12)
+					? StringResources.concat(host.context, R.string.concatenation_dot, R.string.root_required, 0, null, summary, 12)
 					: summary;
 
 			lockScreenPref.iconResId = R.drawable.ic_power_settings_24dp;
@@ -233,7 +233,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 		integrationsPref.checker = (pref, holder) ->
 		{
 			final PrefsDialogHelper helper = new PrefsDialogHelper(host);
-			DialogManager.showNewDialog(host.dialogManager, false, new IntegrationsAction(helper), 1);
+			host.dialogManager.showNewDialog(false, new IntegrationsAction(helper));
 			return false;
 		};
 		builder.add(integrationsPref);
@@ -245,7 +245,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 			gestButton.titleResId = R.string.dialog_gesture_navigation_title;
 			gestButton.checker = (pref, holder) ->
 			{
-				DialogManager.showDialog(host.dialogManager, false, false, GestureNavigationHelp.INSTANCE, 3);
+				host.dialogManager.showAlert(true, false, GestureNavigationHelp.INSTANCE);
 				return false;
 			};
 			builder.add(gestButton);

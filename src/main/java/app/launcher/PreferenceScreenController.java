@@ -81,7 +81,7 @@ public abstract class PreferenceScreenController implements SharedPreferences.On
       action.invoke();
       handled = true;
     } else {
-      DialogManager.promptToggle(controller.host.activity, false, false, new ToggleItemAction(controller, layoutResId, settingsKey), 3);
+      controller.host.dialogManager.showAlert(true, false, new ToggleItemAction(controller, layoutResId, settingsKey));
     }
     return handled;
   }

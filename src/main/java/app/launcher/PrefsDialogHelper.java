@@ -43,7 +43,7 @@ public final class PrefsDialogHelper {
         boolean dialog = ($mask & 1) != 0 ? false : show;
         // The dialog is built with the resolved flag; the helper itself is handed over so the
         // preferences can reach its context.
-        DialogManager.show($self.context.dialogs, false, new HomeWidgetPreferences($self, dialog), 1);
+        $self.context.dialogs.showNewDialog(false, new HomeWidgetPreferences($self, dialog));
     }
 
     /**

@@ -12,7 +12,7 @@ public final class PurchaseClickListener implements ClickablePreference.Conditio
     }
 
     @Override
-    public final boolean matches(final ClickablePreference pref, final PreferenceListAdapter.PreferenceHolder holder) {
+    public final boolean matches(final ClickablePreference pref, final SettingsAdapter.PreferenceHolder holder) {
         promotion.callback.onClick(holder.itemView);
         return false;
     }

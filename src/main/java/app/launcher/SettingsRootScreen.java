@@ -26,7 +26,7 @@ public final class SettingsRootScreen extends PreferenceScreenController {
         advancedSection = new AdvancedScreen(host);
         // Children in display order. The yearly-stats, pro and help rows are not sections, so they
         // appear only through buildEntry.
-        sections = ListUtils.listOf(new PreferenceScreenController[]{
+        sections = java.util.Arrays.asList(new PreferenceScreenController[]{
                 generalSection, usageSection, aboutSection, advancedSection
         });
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import dralalio.launcher.R;
 
-import app.launcher.AnalyticsManager;
+import app.launcher.Analytics;
 import app.launcher.AppDependencies;
 import app.launcher.AppState;
 import app.launcher.StringUtils2;
@@ -211,7 +211,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
         if (!opened) {
           ToastHelper.putBoolean(dependencies.preferences, "dralalio.launcher.key.SETTINGS_OPENED", true);
         }
-        AnalyticsManager.logSimpleEvent(dependencies.iconCache, "hsi_open_settings", null, 2);
+        Analytics.logSimpleEvent(dependencies.analytics, "hsi_open_settings", null, 2);
         Intent intent = new Intent(dependencies.context, SettingsActivity.class);
         Context context = dependencies.context;
         ErrorReporter.applyFlags(intent, false, 1);
