@@ -79,7 +79,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
 
             // The same launch steps are used for the changelog and translations items: prepare the
             // intent, then use the view's own options or the default options.
-            ToastHelper.prepareIntent(intent, false, 1, view);
+            ErrorReporter.prepareIntent(intent, false, 1, view);
             ViewAnimations optionsProvider = ViewAnimations.FadeAnimator;
             Bundle viewOptions = optionsProvider.bundleFor(view);
             // When the view gives no options, the default options are used, so startActivity
@@ -114,7 +114,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-            ToastHelper.prepareIntent(intent, false, 1, view);
+            ErrorReporter.prepareIntent(intent, false, 1, view);
             ViewAnimations optionsProvider = ViewAnimations.FadeAnimator;
             Bundle viewOptions = optionsProvider.bundleFor(view);
             Bundle options = viewOptions == null ? optionsProvider.defaultOptions(appContext) : viewOptions;
@@ -236,7 +236,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-            ToastHelper.prepareIntent(intent, false, 1, view);
+            ErrorReporter.prepareIntent(intent, false, 1, view);
             ViewAnimations optionsProvider = ViewAnimations.FadeAnimator;
             Bundle viewOptions = optionsProvider.bundleFor(view);
             Bundle options = viewOptions == null ? optionsProvider.defaultOptions(appContext) : viewOptions;

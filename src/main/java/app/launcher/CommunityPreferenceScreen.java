@@ -47,7 +47,7 @@ public final class CommunityPreferenceScreen extends PreferenceScreenController 
                     Context ctx = CommunityPreferenceScreen.this.context;
                     String uri = ctx.getString(R.string.discord_link);
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-                    ToastHelper.prepareIntent(intent, false, 1, v);
+                    ErrorReporter.prepareIntent(intent, false, 1, v);
                     ViewAnimations fade = ViewAnimations.FadeAnimator;
                     Bundle b1 = fade.bundleFor(v);
                     // makeOptions may yield no options for this view, so the context's default
@@ -88,7 +88,7 @@ public final class CommunityPreferenceScreen extends PreferenceScreenController 
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String uri = ctx.getString(R.string.twitter_link);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-                ToastHelper.prepareIntent(intent, false, 1, v);
+                ErrorReporter.prepareIntent(intent, false, 1, v);
                 ViewAnimations fade = ViewAnimations.FadeAnimator;
                 Bundle b1 = fade.bundleFor(v);
                 if (b1 == null) {
@@ -133,7 +133,7 @@ public final class CommunityPreferenceScreen extends PreferenceScreenController 
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String uri = ctx.getString(R.string.telegram_discussion_group_link);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-                ToastHelper.prepareIntent(intent, false, 1, v);
+                ErrorReporter.prepareIntent(intent, false, 1, v);
                 ViewAnimations fade = ViewAnimations.FadeAnimator;
                 Bundle b1 = fade.bundleFor(v);
                 if (b1 == null) {
@@ -162,7 +162,7 @@ public final class CommunityPreferenceScreen extends PreferenceScreenController 
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String uri = ctx.getString(R.string.reddit_link);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-                ToastHelper.prepareIntent(intent, false, 1, v);
+                ErrorReporter.prepareIntent(intent, false, 1, v);
                 ViewAnimations fade = ViewAnimations.FadeAnimator;
                 Bundle b1 = fade.bundleFor(v);
                 if (b1 == null) {

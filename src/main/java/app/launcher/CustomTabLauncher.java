@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +14,8 @@ public final class CustomTabLauncher {
         Intent intent = new Intent("android.intent.action.VIEW");
         // The entry animation goes in the start options, while the exit animation travels inside
         // the intent extras.
-        Bundle build = AnimationOptions.create(context, R.anim.slide_in_bottom, R.anim.slide_out_top).build();
-        intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", AnimationOptions.create(context, R.anim.slide_in_top, R.anim.slide_out_bottom).build());
+        Bundle build = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_bottom, R.anim.slide_out_top).toBundle();
+        intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_top, R.anim.slide_out_bottom).toBundle());
         // OR-ing with 0xFF000000 forces full alpha, so the toolbar colour is always opaque.
         Integer resolve = ColorResolver.resolve(context, R.color.niagara_dark_blue) | -16777216;
         Integer resolve2 = ColorResolver.resolve(context, R.color.niagara_dark_blue_variant_dark);
@@ -38,16 +39,15 @@ public final class CustomTabLauncher {
         // Colour extras are merged last, so they override any earlier keys with the same names.
         intent.putExtras(bundle);
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-        ErrorReporter.track(intent, false);
+        ErrorReporter.prepareIntent(intent, false, 0);
         try {
             // The URI is parsed inside the try block, so any failure here is reported rather than
             // thrown.
             intent.setData(Uri.parse(str));
-            Object defaultValue = ColorResolver.DEFAULT;
             context.startActivity(intent, build);
         } catch (ActivityNotFoundException unused) {
             // Shows a toast when no browser can handle the intent.
-            ToastHelper.show(context, R.string.error_app_not_available, context, 0);
+            ToastHelper.showToast(context, R.string.error_app_not_available, context, 0);
         } catch (Exception e) {
             // Any other failure is reported instead of crashing the caller.
             ErrorReporter.report(e, context, null, 2);

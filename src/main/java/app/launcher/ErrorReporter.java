@@ -1,7 +1,10 @@
 package app.launcher;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.database.Cursor;
+import android.view.View;
 
 import androidx.room.util.CursorUtil;
 
@@ -52,5 +55,30 @@ public final class ErrorReporter {
         if (finalPosition != null) {
             spring.animation.getSpring().setFinalPosition(finalPosition);
         }
+    }
+
+    /** A launch intent as the app starts it: in a task of its own, clearing it when asked. */
+    public static void prepareIntent(Intent intent) {
+        prepareIntent(intent, false, 1);
+    }
+
+    /** The mask is the callers' default-argument mask: bit 1 leaves clearTask at false. */
+    public static void prepareIntent(Intent intent, boolean clearTask, int mask) {
+        if ((mask & 1) != 0) clearTask = false;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (clearTask) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    /** Also records the tapped view as the source of the launch. */
+    public static void prepareIntent(Intent intent, boolean clearTask, int mask, View source) {
+        prepareIntent(intent, clearTask, mask);
+        intent.setSourceBounds(source != null ? getSourceBounds(source) : null);
+    }
+
+    /** The view's bounds on the screen. */
+    public static Rect getSourceBounds(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
 }

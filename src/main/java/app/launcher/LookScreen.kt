@@ -150,7 +150,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                             }
                         }
 
-                        LaunchUtils.prepareIntent(intent, false, 1, source)
+                        ErrorReporter.prepareIntent(intent, false, 1, source)
                         // Falls back to default options when the clicked view yields none, so
                         // startActivity always gets a non-null bundle.
                         val options = ViewAnimations.FadeAnimator.bundleFor(source) ?: ViewAnimations.FadeAnimator.defaultOptions(context)
@@ -176,7 +176,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                     val link = getString(R.string.wallpaper_collection_link)
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
 
-                    LaunchUtils.prepareIntent(intent, false, 1, source)
+                    ErrorReporter.prepareIntent(intent, false, 1, source)
                     val options = ViewAnimations.FadeAnimator.bundleFor(source) ?: ViewAnimations.FadeAnimator.defaultOptions(this)
                     try {
                         startActivity(intent, options)

@@ -18,7 +18,7 @@ import app.launcher.BaseLauncherActivity;
 import app.launcher.ErrorReporter;
 import app.launcher.FontInflaterFactory;
 import app.launcher.HostFragment;
-import common.LauncherContext;
+import app.launcher.LauncherReceiverSetup;
 import app.launcher.Placeholder;
 import app.launcher.ProPurchaseManager;
 import common.SettingsHost;
@@ -78,7 +78,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     if (handled != 0) {
       return true;
     }
-    LauncherContext launcherContext = this.appState;
+    LauncherReceiverSetup launcherContext = this.appComponent;
     Objects.requireNonNull(launcherContext);
     launcherContext.navigator.onBack();
     return false;
@@ -135,7 +135,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     }
 
     super.onCreate(savedInstanceState);
-    AppState state = this.appState;
+    LauncherReceiverSetup state = this.appComponent;
     // The theme is chosen before setContentView, so the layout inflates with the black or regular
     // theme.
     if(state.appearance.useBlackTheme) {
@@ -176,7 +176,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
   @Override
   public void onStart() {
     super.onStart();
-    AppState state = this.appState;
+    LauncherReceiverSetup state = this.appComponent;
     Objects.requireNonNull(state);
     ProPurchaseManager.querySkuDetails(state.purchaseClient, false, 1);
     SettingsScreen screen = this.settingsScreen;
@@ -214,7 +214,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
         Analytics.logSimpleEvent(dependencies.analytics, "hsi_open_settings", null, 2);
         Intent intent = new Intent(dependencies.context, SettingsActivity.class);
         Context context = dependencies.context;
-        ErrorReporter.applyFlags(intent, false, 1);
+        ErrorReporter.prepareIntent(intent, false, 1);
         intent.setSourceBounds(null);
         ViewAnimations animations = ViewAnimations.FadeAnimator;
         Bundle options;
