@@ -467,7 +467,7 @@ class AnalyticsManager(
             // chosen font newest even when an existing file is reselected.
             file.setLastModified(System.currentTimeMillis())
         } catch (exception: Exception) {
-            Logger.logException(exception)
+            ExceptionLogger.logException(exception)
         }
 
         val newFileName = file.name
@@ -490,7 +490,7 @@ class AnalyticsManager(
                 // FLAG_CANCEL_CURRENT replaces any earlier pending intent with this request code,
                 // so only one restart stays scheduled.
                 val pendingIntent = PendingIntent.getActivity(
-                    context, 15_476, intent, PendingIntent.FLAG_CANCEL_CURRENT
+                    context, 15_476, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 // The alarm fires 100 ms after the process exits and relaunches HomeActivity,
                 // which rebuilds the font set from the saved preferences.

@@ -18,9 +18,9 @@ public final class CustomTextView extends AppCompatTextView {
         // flag.
         TypedArray textAttributes = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.isFontExtravagant});
 
-        Typeface resolvedTypeface = LauncherApplication.Companion.getInstance(context)
-                                    .fontResolver
-                                    .resolve(getTypeface(), textAttributes);
+        Typeface resolvedTypeface = LauncherApplication.from(context)
+                                    .analyticsManager
+                                    .resolveTypeface(getTypeface(), textAttributes);
 
         setTypeface(resolvedTypeface);
 
