@@ -35,7 +35,7 @@ class SettingsAdapter(rootScreen: PreferenceScreen = ShortcutRootHolder.ROOT.val
     }
 
     override fun getItemViewType(position: Int): Int {
-        return currentScreen.pages[position].widgetLayoutResId
+        return currentScreen.pages[position].getWidgetLayoutResId()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
