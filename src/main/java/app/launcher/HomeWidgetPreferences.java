@@ -9,7 +9,7 @@ public final class HomeWidgetPreferences extends LambdaBase implements OneArgFun
    public final boolean showHint;
 
    public HomeWidgetPreferences(PrefsDialogHelper helper, boolean showHint) {
-      // Arity 1: the single argument must be a PreferenceDsl.Screen, or the cast below throws.
+      // Arity 1: the single argument must be a PreferenceDsl.PreferenceScreen, or the cast below throws.
       super(1);
       this.helper = helper;
       this.showHint = showHint;
@@ -17,7 +17,7 @@ public final class HomeWidgetPreferences extends LambdaBase implements OneArgFun
 
    @Override
    public Object invoke(Object arg) {
-      PreferenceDsl.Screen screen = (PreferenceDsl.Screen)arg;
+      PreferenceDsl.PreferenceScreen screen = (PreferenceDsl.PreferenceScreen)arg;
       // The home widget screen cannot be dismissed by cancel.
       screen.cancelable = false;
       screen.setTitle(R.string.pref_category_home_widget);
@@ -27,10 +27,10 @@ public final class HomeWidgetPreferences extends LambdaBase implements OneArgFun
          screen.addMessage(R.string.pref_category_home_widget_hint);
       }
 
-      Context context = this.helper.context;
+      Context context = this.helper.context2;
       // Summary joins the calendar events and show date labels with the comma concatenation
       // format.
-      PreferenceDsl.Screen.items$default(screen, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", R.string.pref_home_widget_calendar, null, 0, context.getString(R.string.concatenation_comma, context.getString(R.string.pref_calendar_home_events), this.helper.context.getString(R.string.pref_show_date)), PrefsDialogHelper.newTask$default(this.helper, R.drawable.ic_calendar_24dp), new DialogConfirmHandler(this), false, 140, null);
+      PreferenceDsl.PreferenceScreen.addPlainItem(screen, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", R.string.pref_home_widget_calendar, null, 0, context.getString(R.string.concatenation_comma, context.getString(R.string.pref_calendar_home_events), this.helper.context2.getString(R.string.pref_show_date)), PrefsDialogHelper.newTask(this.helper, R.drawable.ic_calendar_24dp), new DialogConfirmHandler(this), false, 140, null);
       byte weatherOn;
       // Weather counts as enabled only when both the stored preference and the helper's enabled
       // flag are true; either false shows "disabled".
@@ -47,8 +47,8 @@ public final class HomeWidgetPreferences extends LambdaBase implements OneArgFun
          weatherSummary = R.string.state_disabled;
       }
 
-      PreferenceDsl.Screen.items$default(screen, "KEY_WEATHER", R.string.pref_weather, null, weatherSummary, null, PrefsDialogHelper.newTask$default(this.helper, R.drawable.ic_sun_24dp), new VisibilityChangeHandler(this), false, 148, null);
-      CustomWidgetInfo widget = this.helper.component.homeWidgets.customWidgetRepository.getSelected();
+      PreferenceDsl.PreferenceScreen.addPlainItem(screen, "KEY_WEATHER", R.string.pref_weather, null, weatherSummary, null, PrefsDialogHelper.newTask(this.helper, R.drawable.ic_sun_24dp), new VisibilityChangeHandler(this), false, 148, null);
+      CustomWidgetInfo widget = this.helper.context.homeWidgets.customWidgetRepository.getSelected();
       byte hasWidget;
       // A selected custom widget switches the title to "edit" and shows its label as the summary;
       // with none, the title is "add" and the summary null.
@@ -65,21 +65,21 @@ public final class HomeWidgetPreferences extends LambdaBase implements OneArgFun
          widgetTitle = R.string.pref_custom_widget_add;
       }
 
-      PreferenceDsl.Screen.items$default(screen, "KEY_WIDGETS", widgetTitle, null, 0, widget != null ? widget.label : null, PrefsDialogHelper.newTask$default(this.helper, R.drawable.ic_widget_24dp), new CustomWidgetHandler(this, widget), false, 140, null);
+      PreferenceDsl.PreferenceScreen.addPlainItem(screen, "KEY_WIDGETS", widgetTitle, null, 0, widget != null ? widget.label : null, PrefsDialogHelper.newTask(this.helper, R.drawable.ic_widget_24dp), new CustomWidgetHandler(this, widget), false, 140, null);
       // When the widget state already shows a clock, the toggle is replaced by a plain item
       // explaining it is disabled by the widget.
-      if (!this.helper.component.profileManager.widgetState.showsClock) {
-         PreferenceDsl.Screen.draggable$default(screen, "dralalio.launcher.key.SHOW_CLOCK", R.string.pref_show_clock, null, 0, null, null, new ClockToggleHandler(this), this.helper.prefs.getBoolean("dralalio.launcher.key.SHOW_CLOCK", true), 60, null);
+      if (!this.helper.context.profileManager.widgetState.showsClock) {
+         PreferenceDsl.PreferenceScreen.addSwitchItem(screen, "dralalio.launcher.key.SHOW_CLOCK", R.string.pref_show_clock, null, 0, null, null, new ClockToggleHandler(this), this.helper.prefs.getBoolean("dralalio.launcher.key.SHOW_CLOCK", true), 60, null);
       } else {
-         PreferenceDsl.Screen.items$default(screen, "dralalio.launcher.key.SHOW_CLOCK", R.string.pref_show_clock, null, R.string.pref_show_clock_summary_disabled_by_widget, null, null, new ClockDisabledHandler(this), false, 180, null);
+         PreferenceDsl.PreferenceScreen.addPlainItem(screen, "dralalio.launcher.key.SHOW_CLOCK", R.string.pref_show_clock, null, R.string.pref_show_clock_summary_disabled_by_widget, null, null, new ClockDisabledHandler(this), false, 180, null);
       }
 
       // The media player toggle appears only when a media controller is available; otherwise a
       // disabled-summary item takes its place.
-      if (this.helper.component.mediaController.isAvailable()) {
-         PreferenceDsl.Screen.draggable$default(screen, "dralalio.launcher.key.SHOW_MEDIA_PLAYER", R.string.pref_media_player, null, R.string.pref_media_player_summary, null, null, new MediaPlayerToggleHandler(this), this.helper.prefs.getBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true), 52, null);
+      if (this.helper.context.mediaController.isAvailable()) {
+         PreferenceDsl.PreferenceScreen.addSwitchItem(screen, "dralalio.launcher.key.SHOW_MEDIA_PLAYER", R.string.pref_media_player, null, R.string.pref_media_player_summary, null, null, new MediaPlayerToggleHandler(this), this.helper.prefs.getBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true), 52, null);
       } else {
-         PreferenceDsl.Screen.items$default(screen, "dralalio.launcher.key.SHOW_MEDIA_PLAYER", R.string.pref_media_player, null, R.string.pref_media_player_summary_disabled, null, null, new MediaPlayerDisabledHandler(this), false, 180, null);
+         PreferenceDsl.PreferenceScreen.addPlainItem(screen, "dralalio.launcher.key.SHOW_MEDIA_PLAYER", R.string.pref_media_player, null, R.string.pref_media_player_summary_disabled, null, null, new MediaPlayerDisabledHandler(this), false, 180, null);
       }
 
       boolean batteryOn;
@@ -97,10 +97,10 @@ public final class HomeWidgetPreferences extends LambdaBase implements OneArgFun
          batterySummary = R.string.state_disabled;
       }
 
-      PreferenceDsl.Screen.items$default(screen, "dralalio.launcher.key.SHOW_BATTERY", R.string.pref_show_battery, null, batterySummary, null, null, new BatteryClickHandler(this), batteryOn, 52, null);
-      PreferenceDsl.Screen.items$default(screen, "KEY_MOVE_HOME_WIDGET", R.string.pref_move_home_widget, null, 0, null, null, new MoveWidgetHandler(this), false, 188, null);
+      PreferenceDsl.PreferenceScreen.addPlainItem(screen, "dralalio.launcher.key.SHOW_BATTERY", R.string.pref_show_battery, null, batterySummary, null, null, new BatteryClickHandler(this), batteryOn, 52, null);
+      PreferenceDsl.PreferenceScreen.addPlainItem(screen, "KEY_MOVE_HOME_WIDGET", R.string.pref_move_home_widget, null, 0, null, null, new MoveWidgetHandler(this), false, 188, null);
       if (!this.showHint) {
-         PreferenceDsl.Screen.items$default(screen, "KEY_SETTINGS_BUTTON", R.string.pref_title, null, 0, null, PrefsDialogHelper.newTask$default(this.helper, R.drawable.settings_gear), new SettingsButtonHandler(this), false, 156, null);
+         PreferenceDsl.PreferenceScreen.addPlainItem(screen, "KEY_SETTINGS_BUTTON", R.string.pref_title, null, 0, null, PrefsDialogHelper.newTask(this.helper, R.drawable.settings_gear), new SettingsButtonHandler(this), false, 156, null);
       }
 
       return Unit.INSTANCE;
