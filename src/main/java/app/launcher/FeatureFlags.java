@@ -23,14 +23,10 @@ public final class FeatureFlags {
     /** System gesture insets (API 29). */
     public static final boolean gestureInsetsEnabled = Build.VERSION.SDK_INT >= 29;
 
-    /** Notification ranking channels, badges and importance (API 26). */
-    public static final boolean rankingEnabled = Build.VERSION.SDK_INT >= 26;
-    /** Ranking suspended state and user sentiment (API 28). */
-    public static final boolean suspendedEnabled = Build.VERSION.SDK_INT >= 28;
-    /** Channel user-set importance, smart replies and actions (API 29). */
-    public static final boolean importanceUserSetEnabled = Build.VERSION.SDK_INT >= 29;
-    /** Conversation channels with a parent channel (API 30). */
-    public static final boolean parentChannelEnabled = Build.VERSION.SDK_INT >= 30;
+    /** The system's script transliterator, for letter keys of non-Latin labels (API 29). */
+    public static final boolean useNewMapper = Build.VERSION.SDK_INT >= 29;
+    /** PackageManager.MATCH_ALL for intent queries (API 23). */
+    public static final boolean supportsMatchAll = Build.VERSION.SDK_INT >= 23;
     /** Messaging-style notifications and their conversation titles (API 24). */
     public static final boolean messagingStyleEnabled = Build.VERSION.SDK_INT >= 24;
     public static final boolean conversationTitles = messagingStyleEnabled;
@@ -44,12 +40,16 @@ public final class FeatureFlags {
     public static final boolean showAvatars = Build.VERSION.SDK_INT >= 28;
     /** Smart actions from the ranking (API 29). */
     public static final boolean actionsEnabled = Build.VERSION.SDK_INT >= 29;
-    /** Ranking details in the notification log (API 26). */
-    public static final boolean RANKING_DETAILS_ENABLED = rankingEnabled;
     /** PendingIntent.send with activity options, for the launch animation (API 23). */
     public static final boolean enableStyles = Build.VERSION.SDK_INT >= 23;
-    /** User sentiment in the notification log (API 28). */
-    public static final boolean SENTIMENT_DETAILS_ENABLED = suspendedEnabled;
 
     private FeatureFlags() {}
+
+    public static final boolean rankingEnabled = Build.VERSION.SDK_INT >= 26;
+    public static final boolean suspendedEnabled = Build.VERSION.SDK_INT >= 28;
+    public static final boolean importanceUserSetEnabled = Build.VERSION.SDK_INT >= 29;
+    public static final boolean parentChannelEnabled = Build.VERSION.SDK_INT >= 30;
+    public static final boolean RANKING_DETAILS_ENABLED = rankingEnabled;
+    public static final boolean SENTIMENT_DETAILS_ENABLED = suspendedEnabled;
+
 }

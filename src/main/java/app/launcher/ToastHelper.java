@@ -20,6 +20,11 @@ public final class ToastHelper {
         return new StringBuilder(prefix);
     }
 
+    /** As builder: a StringBuilder that starts with prefix. */
+    public static StringBuilder newBuilder(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
     /** A string builder that starts with the given text. */
     public static StringBuilder idOffset(String prefix) {
         return new StringBuilder(prefix);
@@ -33,5 +38,24 @@ public final class ToastHelper {
     /** Shows a short (duration 0) or long (1) toast with the text of a string resource. */
     public static void showToast(Context context, int resId, Context themed, int duration) {
         android.widget.Toast.makeText(themed != null ? themed : context, resId, duration).show();
+    }
+
+    /** start, middle and end joined, as the generated messages build them. */
+    public static StringBuilder buildMessage(String start, String middle, String end) {
+        return new StringBuilder(start).append(middle).append(end);
+    }
+
+    /** size * multiplier / divisor + addend: the next capacity of a growing array. */
+    public static int growCapacity(int size, int multiplier, int divisor, int addend) {
+        return size * multiplier / divisor + addend;
+    }
+
+    public static StringBuilder builderWith(String start, int value, String end) {
+        return new StringBuilder(start).append(value).append(end);
+    }
+
+    /** Another name of builder, as the installation response's toString uses it. */
+    public static StringBuilder builderOf(String prefix) {
+        return builder(prefix);
     }
 }

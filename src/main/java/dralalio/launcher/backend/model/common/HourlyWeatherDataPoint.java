@@ -1,15 +1,16 @@
 package dralalio.launcher.backend.model.common;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
-import app.launcher.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import app.launcher.CoroutineUtils;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlin.collections.EmptyList;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.FloatSerializer;
-import app.launcher.FontLazy;
+import kotlin.Lazy;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 
 import kotlinx.serialization.internal.LongSerializer;
@@ -36,8 +37,8 @@ public final class HourlyWeatherDataPoint {
     public final List<WeatherCondition> weather;
     
     public final long timestampMillis;
-    public final FontLazy temperatureLazy;
-    public final FontLazy feelsLikeLazy;
+    public final Lazy temperatureLazy;
+    public final Lazy feelsLikeLazy;
     
     public HourlyWeatherDataPoint(int seen1, long timestamp,
                                   float temperature,
@@ -46,7 +47,7 @@ public final class HourlyWeatherDataPoint {
                                   List<WeatherCondition> weather) {
         super();
         // Bits of seen1 mark which fields were present; the first three are required
-        if (7 != (seen1 & 7)) { kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen1, 7, $serializer.INSTANCE.getDescriptor()); throw null; }
+        if (7 != (seen1 & 7)) { PluginExceptionsKt.throwMissingFieldException(seen1, 7, $serializer.INSTANCE.getDescriptor()); throw null; }
         this.timestamp = timestamp;
         this.temperature = temperature;
         this.feelsLike = feelsLike;
@@ -98,10 +99,10 @@ public final class HourlyWeatherDataPoint {
     /**
      * Returns null when the weather list is empty.
      */
-    public final WeatherCondition getPrimaryWeather() { return CollectionUtils.firstOrNull(weather); }
+    public final WeatherCondition getPrimaryWeather() { return (WeatherCondition) CollectionsKt.firstOrNull(weather); }
     
     @Override
-    public String toString() { return app.launcher.ToastHelper.builder("HourlyWeatherDataPoint(timestamp=").append(timestamp).append(", temperature=").append(temperature).append(", feelsLike=").append(feelsLike).append(", precipitationProbability=").append(precipitationProbability).append(", weather=").append(weather).append(')').toString(); }
+    public String toString() { return Outlines.newStringBuilder("HourlyWeatherDataPoint(timestamp=").append(timestamp).append(", temperature=").append(temperature).append(", feelsLike=").append(feelsLike).append(", precipitationProbability=").append(precipitationProbability).append(", weather=").append(weather).append(')').toString(); }
     @Override
     public int hashCode() { return ((((((Long.hashCode(timestamp) * 31) + Float.floatToIntBits(temperature)) * 31 + Float.floatToIntBits(feelsLike)) * 31) + Float.floatToIntBits(precipitationProbability)) * 31 + weather.hashCode()); }
     @Override
