@@ -60,7 +60,7 @@ public final class HourlyTimeline {
      * one neighbour that point is returned as is, and null when neither exists.
      */
     public final HourlyWeatherDataPoint interpolateHourly(long now) {
-        ValuePair<HourlyWeatherDataPoint, HourlyWeatherDataPoint> pair = findSurroundingHours(now);
+        android.util.Pair<HourlyWeatherDataPoint, HourlyWeatherDataPoint> pair = findSurroundingHours(now);
         HourlyWeatherDataPoint prev = pair.first;
         HourlyWeatherDataPoint next = pair.second;
         if (prev == null) {
@@ -88,8 +88,8 @@ public final class HourlyTimeline {
         // Fraction 0 is the earlier hour and 1 the later, e.g. 15 minutes past a one-hour gap
         // gives 0.25.
         float fraction = (float) (now - prevMillis) / domain;
-        float temperature = InterpolationUtils.interpolate(next.temperature, prev.temperature, fraction, prev.temperature);
-        float feelsLike = InterpolationUtils.interpolate(next.feelsLike, prev.feelsLike, fraction, prev.feelsLike);
+        float temperature = prev.temperature + (next.temperature - prev.temperature) * fraction;
+        float feelsLike = prev.feelsLike + (next.feelsLike - prev.feelsLike) * fraction;
         // The condition of the nearer hour is taken over
         WeatherCondition condition;
         if (fraction < 0.5f) {
@@ -97,9 +97,8 @@ public final class HourlyTimeline {
         } else {
             condition = next.getPrimaryWeather();
         }
-        List<WeatherCondition> conditions = condition != null ? Collections.singletonList(condition) : ImmutableEmptyList.INSTANCE;
-        float precipitation = InterpolationUtils.interpolate(next.precipitationProbability, prev.precipitationProbability,
-                fraction, prev.precipitationProbability);
+        List<WeatherCondition> conditions = condition != null ? Collections.singletonList(condition) : kotlin.collections.EmptyList.INSTANCE;
+        float precipitation = prev.precipitationProbability + (next.precipitationProbability - prev.precipitationProbability) * fraction;
         // The result carries its time in seconds, while the input now is in milliseconds.
         return new HourlyWeatherDataPoint(now / 1000L, temperature, feelsLike, precipitation, conditions);
     }
@@ -108,22 +107,22 @@ public final class HourlyTimeline {
      * Returns the last point at or before now and the first point after it; both are null beyond
      * 12 hours past the current conditions or more than an hour past the last point.
      */
-    public final ValuePair<HourlyWeatherDataPoint, HourlyWeatherDataPoint> findSurroundingHours(long now) {
+    public final android.util.Pair<HourlyWeatherDataPoint, HourlyWeatherDataPoint> findSurroundingHours(long now) {
         if (now > forecast.current.timestampMillis + 43200000L
                 || hourlyPoints.isEmpty()
                 || now > CollectionUtils.last(hourlyPoints).timestampMillis + 3600000L) {
-            return new ValuePair<>(null, null);
+            return new android.util.Pair<>(null, null);
         }
         HourlyWeatherDataPoint before = null;
         for (HourlyWeatherDataPoint hour : hourlyPoints) {
             if (hour.timestampMillis > now) {
-                return new ValuePair<>(before, hour);
+                return new android.util.Pair<>(before, hour);
             }
             before = hour;
         }
         // Reached when no point is later than now but now is still within an hour of the last
         // point; that last point then stands alone as the second value.
-        return new ValuePair<>(null, CollectionUtils.last(hourlyPoints));
+        return new android.util.Pair<>(null, CollectionUtils.last(hourlyPoints));
     }
 
     /**
@@ -138,7 +137,7 @@ public final class HourlyTimeline {
         long intervalEnd = now + 1800000L;
         List<IconInterval> iconIntervals;
         if (hourlyPoints.isEmpty()) {
-            iconIntervals = ImmutableEmptyList.INSTANCE;
+            iconIntervals = kotlin.collections.EmptyList.INSTANCE;
         } else {
             Collection<MinutelyWeatherDataPoint> minutely = CollectionUtils.sortedWith(forecast.minutely, new MinutelyTimeComparator());
             List<PrecipSegment> segments;
@@ -159,7 +158,7 @@ public final class HourlyTimeline {
                     }
                     // More than 0.1 counts as rain.
                     boolean raining = point.precipitation > 0.1f;
-                    maxPrecipitationDuringPrecipInterval = DelayMath.maxOf(maxPrecipitationDuringPrecipInterval, point.precipitation);
+                    maxPrecipitationDuringPrecipInterval = DelayMath.max(maxPrecipitationDuringPrecipInterval, point.precipitation);
                     if (precipState == null) {
                         precipState = raining;
                     }
@@ -199,7 +198,7 @@ public final class HourlyTimeline {
                     segments.add(new PrecipSegment(latestNoPrecipTime, intervalEnd, changeOrTracePrecip));
                 }
             } else {
-                segments = ImmutableEmptyList.INSTANCE;
+                segments = kotlin.collections.EmptyList.INSTANCE;
             }
             if (segments.isEmpty()) {
                 // No minutely data, just use hourly icon
@@ -211,7 +210,7 @@ public final class HourlyTimeline {
                     float temperature = apparent ? hour.temperature : hour.getTemperature();
                     iconIntervals = Collections.singletonList(new IconInterval(iconResource, temperature, 0.0f, false, now, intervalEnd));
                 } else {
-                    iconIntervals = ImmutableEmptyList.INSTANCE;
+                    iconIntervals = kotlin.collections.EmptyList.INSTANCE;
                 }
             } else {
                 // For one segment or when only the first is wanted, the list needs room for one
@@ -238,9 +237,9 @@ public final class HourlyTimeline {
                                 newMissingClassification = 1;
                                 // Searches from one hour before the segment to four hours after it
                                 // for a wet hourly condition.
-                                TimeWindow window = new TimeWindow(segment.startMillis - 3600000L, segment.endMillis + 14400000L);
+                                kotlin.ranges.LongRange window = new kotlin.ranges.LongRange(segment.startMillis - 3600000L, segment.endMillis + 14400000L);
                                 for (HourlyWeatherDataPoint hourly : hourlyPoints) {
-                                    if (!window.contains(hourly.timestamp)) continue;
+                                    if (!window.contains(hourly.timestampMillis)) continue;
                                     WeatherCondition presenter = hourly.getPrimaryWeather();
                                     if (presenter == null) continue;
                                     newMissingClassification = WeatherRepository.Companion.getIconLevel(presenter);
@@ -285,7 +284,7 @@ public final class HourlyTimeline {
                             // The ordinal of the chosen level picks the drawable; a dry segment
                             // that the hourly data called wet always gets the cloudy icon through
                             // level 1.
-                            switch (IconLevels.ordinal(som)) {
+                            switch (som - 1) {
                                 case 0 -> icon = R.drawable.ic_weather_cloudy;
                                 case 1 -> icon = R.drawable.ic_weather_rain_light;
                                 case 2 -> icon = R.drawable.ic_weather_snow;
@@ -299,7 +298,7 @@ public final class HourlyTimeline {
                         float precipChanceMin = middle.precipitationProbability;
                         // For example, a chance of 0.3 becomes 0.5 for a wet segment, while 0.8
                         // becomes 0.5 for a dry one.
-                        float precipChanceMax = segmentIsWet ? DelayMath.maxOf(precipChanceMin, 0.5f) : DelayMath.minOf(precipChanceMin, 0.5f);
+                        float precipChanceMax = segmentIsWet ? DelayMath.max(precipChanceMin, 0.5f) : DelayMath.min(precipChanceMin, 0.5f);
                         iconInterval = new IconInterval(icon, segmentTemp, precipChanceMax, segmentIsWet, segment.startMillis, segment.endMillis);
                     }
                     if (iconInterval != null) {
@@ -326,20 +325,20 @@ public final class HourlyTimeline {
         if (!(relevantIcon.startMillis == now && relevantIcon.endMillis > now)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        ValuePair<HourlyWeatherDataPoint, HourlyWeatherDataPoint> pair = findSurroundingHours(now);
+        android.util.Pair<HourlyWeatherDataPoint, HourlyWeatherDataPoint> pair = findSurroundingHours(now);
         HourlyWeatherDataPoint hourly1 = pair.first;
         HourlyWeatherDataPoint hourly2 = pair.second;
         // Stays at Long.MAX_VALUE when there is no later hour, meaning no change time is known.
         long transitionMillis = Long.MAX_VALUE;
         if (hourly2 != null) {
-            transitionMillis = DelayMath.minOfLong(relevantIcon.endMillis, hourly2.timestampMillis);
+            transitionMillis = Math.min(relevantIcon.endMillis, hourly2.timestampMillis);
             WeatherCondition nextMid = hourly2.getPrimaryWeather();
             boolean midIndicatesIconChange = nextMid == null || relevantIcon.icon != WeatherRepository.Companion.getIconResource(nextMid);
             if (midIndicatesIconChange && hourly1 != null) {
                 // The icon may change halfway between the surrounding hours
                 long midpoint = (hourly1.timestampMillis + hourly2.timestampMillis) / 2L;
                 if (midpoint > now) {
-                    transitionMillis = DelayMath.minOfLong(midpoint, transitionMillis);
+                    transitionMillis = Math.min(midpoint, transitionMillis);
                 }
             }
             float from = relevantIcon.temperature;
@@ -359,10 +358,10 @@ public final class HourlyTimeline {
                 // The temperature is taken as linear from the icon start to the next hour, e.g. a
                 // fraction of 0.25 over one hour gives 15 minutes after the start.
                 long nextDegreeChange = (long) (relevantIcon.startMillis + (hourly2.timestampMillis - relevantIcon.startMillis) * fraction1);
-                transitionMillis = DelayMath.minOfLong(nextDegreeChange, transitionMillis);
+                transitionMillis = Math.min(nextDegreeChange, transitionMillis);
             }
         }
-        return new CurrentSummary(transitionMillis, WeatherRepository.Companion.formatTemperature(relevantIcon.temperature), relevantIcon.icon);
+        return new CurrentSummary(transitionMillis, WeatherRepository.Companion.getFormattedTemperature(relevantIcon.temperature), relevantIcon.icon);
     }
 
     public static final class TimelineCompanion {

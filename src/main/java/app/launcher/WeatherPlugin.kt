@@ -105,7 +105,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
         var timeline: HourlyTimeline?
         try {
             val weatherResponse: WeatherForecast = appComponents.jsonDecoder.decodeFromString(WeatherForecast.serializer(), str)
-            timeline = HourlyTimeline(weatherResponse.hourly, timestamp, weatherData.usesMetricUnits())
+            timeline = HourlyTimeline(weatherResponse, timestamp, weatherData.usesMetricUnits())
         } catch (e: Exception) {
             ErrorLogger.log(e)
             timeline = null

@@ -277,7 +277,7 @@ class WeatherRepository(val dependencies: AppComponent) {
                 val body = response.body.source().readUtf8()
                 val forecast = dependencies.dataDatasource.decode(WeatherForecast.serializer(), body)
                 java.io.File(dependencies.context.cacheDir, "weather2").writeText(body)
-                HourlyTimeline(forecast.hourly, System.currentTimeMillis(), usesMetricUnits())
+                HourlyTimeline(forecast, System.currentTimeMillis(), usesMetricUnits())
             }
         } catch (e: Exception) {
             ExceptionLogger.logException(e, null)

@@ -167,7 +167,7 @@ public final class HourlyWeatherDataPoint {
             } else {
                 boolean cDecode = true;
                 while (cDecode) {
-                    int cDecodeIndex = composite.decodeCollectionSize(sDesc);
+                    int cDecodeIndex = composite.decodeElementIndex(sDesc);
                     switch (cDecodeIndex) {
                         // An index of -1 ends the structure. Any index outside 0–4 throws
                         // UnknownFieldException.
