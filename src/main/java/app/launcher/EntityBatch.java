@@ -2,6 +2,8 @@ package app.launcher;
 
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class EntityBatch {
     public static final ConstructorMarker Companion = new ConstructorMarker(null);
     public float minRating;
@@ -51,7 +53,7 @@ public final class EntityBatch {
     }
 
     public static final class ConstructorMarker {
-        public ConstructorMarker(DefaultMarker marker) {
+        public ConstructorMarker(DefaultConstructorMarker marker) {
         }
     }
 

@@ -34,8 +34,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
+import androidx.work.NetworkType;
+import androidx.work.WorkInfo;
+
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
 
 import dralalio.launcher.util.DIDException;
 import dralalio.launcher.util.SIException;
@@ -58,6 +67,14 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class ErrorLogger {
 
@@ -127,7 +144,7 @@ public final class ErrorLogger {
         StackTraceElement[] stackTrace = throwable.getStackTrace();
         // The message is built but not used.
         String fullMessage = "logException: message: " + (String) null + " cause: " + cause + "\nstackTrace: "
-                + StdlibHelpers.joinToString(stackTrace, "\n", null, null, 0, null, null, 62);
+                + ArraysKt.joinToString(stackTrace, "\n", "", "", -1, "...", null);
     }
 
     public static final float getDisplayDensity(Context context) {
@@ -244,12 +261,12 @@ public final class ErrorLogger {
         if (!animator.shouldAnimate) {
             return Unit.INSTANCE;
         }
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl<>(StdlibHelpers.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         final CancellableContinuation cancellableContinuation = cancellableContinuationImpl;
         cancellableContinuationImpl.initCancellability();
-        final Direction.OnAnimationEndListener listener = new Direction.OnAnimationEndListener() {
+        final DynamicAnimation.OnAnimationEndListener listener = new DynamicAnimation.OnAnimationEndListener() {
             @Override
-            public void onAnimationEnd(Direction<? extends Direction<?>> animation, boolean canceled, float value, float velocity) {
+            public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
                 // The listener replaces its own entry with null rather than removing it, so the
                 // indexes of other pending listeners do not shift.
                 ArrayList listeners = animator.pendingListeners;
@@ -293,11 +310,11 @@ public final class ErrorLogger {
         if (!animator.shouldAnimate) {
             return Unit.INSTANCE;
         }
-        ResumableContinuation resumableContinuation = new ResumableContinuation<>(StdlibHelpers.intercepted(continuation));
+        ResumableContinuation resumableContinuation = new ResumableContinuation<>(IntrinsicsKt.intercepted(continuation));
         final Continuation resumeTarget = resumableContinuation;
-        Direction.OnAnimationEndListener listener = new Direction.OnAnimationEndListener() {
+        DynamicAnimation.OnAnimationEndListener listener = new DynamicAnimation.OnAnimationEndListener() {
             @Override
-            public void onAnimationEnd(Direction<? extends Direction<?>> animation, boolean canceled, float value, float velocity) {
+            public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
                 ArrayList listeners = animator.pendingListeners;
                 int index = listeners.indexOf(this);
                 if (index >= 0) {
@@ -635,11 +652,11 @@ public final class ErrorLogger {
         return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, attach);
     }
 
-    public static AnimatedIntegerValue parseIntegerValue(AnimationReader reader, AnimationComposition composition) {
-        return new AnimatedIntegerValue(parseKeyframes(reader, composition, IntegerValueParser.INSTANCE));
+    public static IntegerKeyframeAnimation parseIntegerValue(JsonReader reader, Composition composition) {
+        return new IntegerKeyframeAnimation(parseKeyframes(reader, composition, IntegerValueParser.INSTANCE));
     }
 
-    public static AnimatedPointValue parsePointValue(AnimationReader reader, AnimationComposition composition) {
+    public static AnimatedPointValue parsePointValue(JsonReader reader, Composition composition) {
         return new AnimatedPointValue(KeyframeListParser.parse(reader, composition, DisplayScale.dpScale(),
                 PointValueParser.INSTANCE, true));
     }
@@ -647,9 +664,9 @@ public final class ErrorLogger {
     /**
      * Produces "Billing code <code>: <debug message>".
      */
-    public static final String describeBillingResult(BillingResponse response) {
-        return InlineHelpers.newBuilder("Billing code ").append(response.responseCode).append(": ")
-                .append(response.debugMessage).toString();
+    public static final String describeBillingResult(BillingResult response) {
+        return InlineHelpers.newBuilder("Billing code ").append(response.getResponseCode()).append(": ")
+                .append(response.getDebugMessage()).toString();
     }
 
     public static final float getDimension(Context context, int resId) {
@@ -660,7 +677,7 @@ public final class ErrorLogger {
         return context.getResources().getDimensionPixelOffset(resId);
     }
 
-    public static AnimatedFloatValue parseScaledFloatValue(AnimationReader reader, AnimationComposition composition) {
+    public static AnimatableFloatValue parseScaledFloatValue(JsonReader reader, Composition composition) {
         return parseFloatValue(reader, composition, true);
     }
 
@@ -668,18 +685,18 @@ public final class ErrorLogger {
      * scaleByDensity multiplies keyframe values by the dp scale, while parseKeyframes always uses
      * 1.
      */
-    public static AnimatedFloatValue parseFloatValue(AnimationReader reader, AnimationComposition composition, boolean scaleByDensity) {
-        return new AnimatedFloatValue(KeyframeListParser.parse(reader, composition,
+    public static AnimatableFloatValue parseFloatValue(JsonReader reader, Composition composition, boolean scaleByDensity) {
+        return new AnimatableFloatValue(KeyframeListParser.parse(reader, composition,
                 scaleByDensity ? DisplayScale.dpScale() : 1.0F, FloatValueParser.INSTANCE, false));
     }
 
-    public static <T> List<KeyframeEntry<T>> parseKeyframes(AnimationReader reader, AnimationComposition composition,
-            KeyframeValueParser<T> parser) {
+    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader reader, Composition composition,
+            ValueParser<T> parser) {
         return KeyframeListParser.parse(reader, composition, 1.0F, parser, false);
     }
 
-    public static AnimatedScaleValue parseScaleValue(AnimationReader reader, AnimationComposition composition) {
-        return new AnimatedScaleValue(parseKeyframes(reader, composition, ScaleValueParser.INSTANCE));
+    public static AnimatableShapeValue parseScaleValue(JsonReader reader, Composition composition) {
+        return new AnimatableShapeValue(parseKeyframes(reader, composition, ScaleValueParser.INSTANCE));
     }
 
     public static <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(Context context, Class<T> databaseClass, String name) {
@@ -692,11 +709,11 @@ public final class ErrorLogger {
 
     /**
      * The stream format is an int count, then a UTF string and a boolean per trigger. Null bytes
-     * give an empty UriTriggers. A count of zero or less reads nothing.
+     * give an empty ContentUriTriggers. A count of zero or less reads nothing.
      */
-    public static UriTriggers uriTriggersFromBytes(byte[] bytes) {
+    public static ContentUriTriggers uriTriggersFromBytes(byte[] bytes) {
         try {
-            UriTriggers triggers = new UriTriggers();
+            ContentUriTriggers triggers = new ContentUriTriggers();
             if (bytes == null) {
                 return triggers;
             }
@@ -707,7 +724,7 @@ public final class ErrorLogger {
                 for (int count = objectStream.readInt(); count > 0; count--) {
                     Uri uri = Uri.parse(objectStream.readUTF());
                     boolean triggerForDescendants = objectStream.readBoolean();
-                    UriTriggers.Trigger trigger = new UriTriggers.Trigger(uri, triggerForDescendants);
+                    ContentUriTriggers.Trigger trigger = new ContentUriTriggers.Trigger(uri, triggerForDescendants);
                     triggers.triggers.add(trigger);
                 }
             } catch (IOException e) {
@@ -737,8 +754,8 @@ public final class ErrorLogger {
      * code and debug message read from the bundle. Success returns the shared OK, not the response
      * built here.
      */
-    public static BillingResponse checkPurchasesBundle(Bundle bundle, String tag, String methodName) {
-        BillingResponse errorResponse = BillingResponses.ERROR;
+    public static BillingResult checkPurchasesBundle(Bundle bundle, String tag, String methodName) {
+        BillingResult errorResponse = BillingResponses.ERROR;
         if (bundle == null) {
             BillingHelper.logWarn("BillingClient",
                     String.format("%s got null owned items list", methodName));
@@ -746,9 +763,7 @@ public final class ErrorLogger {
         }
         int responseCode = BillingHelper.getResponseCode(bundle, "BillingClient");
         String debugMessage = BillingHelper.getDebugMessage(bundle, "BillingClient");
-        BillingResponse response = new BillingResponse();
-        response.responseCode = responseCode;
-        response.debugMessage = debugMessage;
+        BillingResult response = BillingResult.newBuilder().setResponseCode(responseCode).setDebugMessage(debugMessage).build();
         if (responseCode != 0) {
             BillingHelper.logWarn("BillingClient",
                     String.format("%s failed. Response code: %s", methodName, Integer.valueOf(responseCode)));
@@ -845,7 +860,7 @@ public final class ErrorLogger {
      * Stored integers map to fixed constants. Changing a number here changes how values already
      * saved are read back.
      */
-    public static WorkState intToState(int value) {
+    public static WorkInfo.State intToState(int value) {
         if (value != 0) {
             if (value != 1) {
                 if (value != 2) {
@@ -855,23 +870,23 @@ public final class ErrorLogger {
                                 throw new IllegalArgumentException(InlineHelpers.concatWithInt("Could not convert ",
                                         value, " to State"));
                             }
-                            return WorkState.CANCELLED;
+                            return WorkInfo.State.CANCELLED;
                         }
-                        return WorkState.BLOCKED;
+                        return WorkInfo.State.BLOCKED;
                     }
-                    return WorkState.FAILED;
+                    return WorkInfo.State.FAILED;
                 }
-                return WorkState.SUCCEEDED;
+                return WorkInfo.State.SUCCEEDED;
             }
-            return WorkState.RUNNING;
+            return WorkInfo.State.RUNNING;
         }
-        return WorkState.ENQUEUED;
+        return WorkInfo.State.ENQUEUED;
     }
 
     // Repeats the request while the response points to a redirect, up to maxAttempts times.
     @SuppressWarnings("unchecked")
     public static <TInput, TResult, TException extends Throwable> TResult retry(int maxAttempts, TInput input,
-            RetryFunction<TInput, TResult, TException> function, RetryStrategy<TInput, TResult> strategy) throws TException {
+            Function<TInput, TResult, TException> function, RetryStrategy<TInput, TResult> strategy) throws TException {
         if (maxAttempts < 1) {
             return (TResult) function.apply(input);
         }
@@ -919,7 +934,7 @@ public final class ErrorLogger {
      * Resumes the caller from the animator's end action.
      */
     public static final Object awaitEndAction(ViewPropertyAnimator animator, Continuation<? super Unit> continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl<>(StdlibHelpers.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         final CancellableContinuation cancellableContinuation = cancellableContinuationImpl;
         cancellableContinuationImpl.initCancellability();
         animator.withEndAction(new Runnable() {
@@ -987,9 +1002,9 @@ public final class ErrorLogger {
 
     /**
      * Maps ordinals 0 to 5 to the same numbers. It round-trips with intToState only while the
-     * WorkState constants keep the order that intToState returns for 0 to 5.
+     * WorkInfo.State constants keep the order that intToState returns for 0 to 5.
      */
-    public static int stateToInt(WorkState state) {
+    public static int stateToInt(WorkInfo.State state) {
         int ordinal = state.ordinal();
         if (ordinal != 0) {
             int i = 1;
@@ -1077,7 +1092,7 @@ public final class ErrorLogger {
      * spring.
      */
     public static PropertyAnimatorWrapper getOrCreateSpringAnimation(View view,
-            Direction.ViewProperty property, float stiffness, float dampingRatio, Float startVelocity, int defaultsMask) {
+            DynamicAnimation.ViewProperty property, float stiffness, float dampingRatio, Float startVelocity, int defaultsMask) {
         try {
             if ((defaultsMask & 2) != 0) {
                 stiffness = 200.0F;
@@ -1086,34 +1101,34 @@ public final class ErrorLogger {
                 dampingRatio = 0.75F;
             }
             int tagId;
-            if (StringUtils2.areEqual(property, Direction.TRANSLATION_X)) {
+            if (StringUtils2.areEqual(property, DynamicAnimation.TRANSLATION_X)) {
                 tagId = dralalio.launcher.R.id.translation_x;
-            } else if (StringUtils2.areEqual(property, Direction.TRANSLATION_Y)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.TRANSLATION_Y)) {
                 tagId = dralalio.launcher.R.id.translation_y;
-            } else if (StringUtils2.areEqual(property, Direction.TRANSLATION_Z)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.TRANSLATION_Z)) {
                 tagId = dralalio.launcher.R.id.translation_z;
-            } else if (StringUtils2.areEqual(property, Direction.SCALE_X)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.SCALE_X)) {
                 tagId = dralalio.launcher.R.id.scale_x;
-            } else if (StringUtils2.areEqual(property, Direction.SCALE_Y)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.SCALE_Y)) {
                 tagId = dralalio.launcher.R.id.scale_y;
-            } else if (StringUtils2.areEqual(property, Direction.ROTATION)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.ROTATION)) {
                 tagId = dralalio.launcher.R.id.rotation;
-            } else if (StringUtils2.areEqual(property, Direction.ROTATION_X)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.ROTATION_X)) {
                 tagId = dralalio.launcher.R.id.rotation_x;
-            } else if (StringUtils2.areEqual(property, Direction.ROTATION_Y)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.ROTATION_Y)) {
                 tagId = dralalio.launcher.R.id.rotation_y;
-            } else if (StringUtils2.areEqual(property, Direction.X)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.X)) {
                 tagId = dralalio.launcher.R.id.x;
-            } else if (StringUtils2.areEqual(property, Direction.Y)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.Y)) {
                 tagId = dralalio.launcher.R.id.y;
-            } else if (StringUtils2.areEqual(property, Direction.Z)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.Z)) {
                 tagId = dralalio.launcher.R.id.z;
-            } else if (StringUtils2.areEqual(property, Direction.ALPHA)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.ALPHA)) {
                 tagId = dralalio.launcher.R.id.alpha;
-            } else if (StringUtils2.areEqual(property, Direction.SCROLL_X)) {
+            } else if (StringUtils2.areEqual(property, DynamicAnimation.SCROLL_X)) {
                 tagId = dralalio.launcher.R.id.scroll_x;
             } else {
-                if (!StringUtils2.areEqual(property, Direction.SCROLL_Y)) {
+                if (!StringUtils2.areEqual(property, DynamicAnimation.SCROLL_Y)) {
                     // An unknown property throws IllegalAccessException, rethrown unchecked
                     // through sneakyThrow.
                     throw new IllegalAccessException("Unknown ViewProperty: " + property);

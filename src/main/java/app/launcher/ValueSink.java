@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Receives values written by assignments.
+ */
+public interface ValueSink {
+}
