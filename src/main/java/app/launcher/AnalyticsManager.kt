@@ -69,7 +69,7 @@ class AnalyticsManager(
                     }
                 }
             } catch (exception: Exception) {
-                ErrorLogger.logException(exception)
+                ExceptionLogger.logException(exception)
             }
             prefs.edit {
                 remove("dralalio.launcher.key.CUSTOM_FONT_NAME")
@@ -132,7 +132,7 @@ class AnalyticsManager(
                 // Access to the picked file may be denied.
                 null
             } catch (exception: Exception) {
-                ErrorLogger.reportException(exception)
+                ExceptionLogger.logException(exception)
                 null
             }
         }
@@ -145,7 +145,7 @@ class AnalyticsManager(
                 try {
                     installFont(stream, fileName)
                 } catch (exception: Exception) {
-                    ErrorLogger.reportException(exception)
+                    ExceptionLogger.logException(exception)
                     false
                 }
             } else {

@@ -198,8 +198,8 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
         // visible.
         this.dividerButton.setVisibility(this.showHelp && isAllPlansEnabled() ? 0 : 8);
         boolean showTrialDetails = this.hostComponent.getState().isTrialEligible;
-        String automaticRenewal = ErrorLogger.getStringWithDefaults$default(this.context, R.string.concatenation_dot, R.string.sub_button_renewal_automatic, R.string.sub_button_cancel, null, null, 24);
-        String legalNotice = ErrorLogger.getStringWithDefaults$default(this.context, R.string.concatenation_newline, 0, showTrialDetails ? R.string.purchase_free_trial_notice : R.string.purchase_free_trial_participated_notice, automaticRenewal, null, 18);
+        String automaticRenewal = ErrorLogger.formatString(this.context, R.string.concatenation_dot, R.string.sub_button_renewal_automatic, R.string.sub_button_cancel, null, null, 24);
+        String legalNotice = ErrorLogger.formatString(this.context, R.string.concatenation_newline, 0, showTrialDetails ? R.string.purchase_free_trial_notice : R.string.purchase_free_trial_participated_notice, automaticRenewal, null, 18);
         if (!isIntroOfferAvailable()) {
             legalNotice = this.context.getString(R.string.asterisk_at_the_beginning, legalNotice);
         }

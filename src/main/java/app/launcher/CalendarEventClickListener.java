@@ -48,7 +48,7 @@ public final class CalendarEventClickListener implements View.OnClickListener {
             }
             intent.putExtra("beginTime", j);
             intent.putExtra("endTime", j2);
-            ErrorLogger.addNewTaskFlagsOrDefault(intent, false, 1);
+            ErrorLogger.addNewTaskFlagsWithDefaults(intent, false, 1);
             intent.setSourceBounds(view != null ? ErrorLogger.getViewRectOnScreen(view) : null);
             Bundle options = ViewAnimations.FadeAnimator.optionsFor(view);
             // Falls back to default launch options when the view supplies none, including when

@@ -37,7 +37,7 @@ public final class ComponentToggleAction extends SelectionSection {
 			dataSource.setItems(selectedItems, false);
 			AutomationAppMonitor.Companion companion = AutomationAppMonitor.Companion;
 			String name = companion.describe(selectedItems, selectedItems.size() - 3);
-			ArrayList<String> names = ErrorLogger.toStringArrayList(selectedItems);
+			ArrayList<String> names = ErrorLogger.collectComponentNames(selectedItems);
 			Bundle selection = new Bundle();
 			selection.putString("uuid", component.uuid);
 			selection.putBoolean("enable", true);

@@ -86,7 +86,7 @@ public final class ContentStateHolder {
                     } catch (IOException | SecurityException e) {
                         // A uri that cannot be read or is not permitted is logged and the image is
                         // left out. The message text is unaffected.
-                        ErrorLogger.log(e, null, 1);
+                        ExceptionLogger.logException(e, null, 1);
                     }
                 }
 

@@ -61,7 +61,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
         if ((flags & 0x3f8L) != 1016L) {
             // Some of the bits 8 through 512 are still clear, so the initializer is scheduled with
             // the full 1016 mask (8+16+32+64+128+256+512).
-            ErrorLogger.schedule(1016L, new OnboardingFlagInitializer(this));
+            ErrorLogger.forEachSetBit(1016L, new OnboardingFlagInitializer(this));
         }
 
         ProPurchaseManager.addStateListener$default(controller, this, false, 2);
@@ -70,7 +70,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
     @Override
     public void onSuggestionsChanged(Suggestions suggestions) {
         // Re-register the prompts that depend on the Pro state
-        ErrorLogger.schedule(1025L, flag -> {
+        ErrorLogger.forEachSetBit(1025L, flag -> {
             long value = ((Number) flag).longValue();
             contentProvider.register(promptForFlag(value), this);
             return Unit.INSTANCE;
@@ -229,7 +229,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
                         long flags = bundleFlags != null ? bundleFlags : 56L;
 
                         // 824 is 8+16+32+256+512.
-                        ErrorLogger.schedule(824L, new BundleStepAction(this, flags));
+                        ErrorLogger.forEachSetBit(824L, new BundleStepAction(this, flags));
                         return Unit.INSTANCE;
                     }
                 }

@@ -142,7 +142,7 @@ public final class PeekGestureHandler implements View.OnTouchListener, GridDeleg
                                     .invoke(context.getSystemService("statusbar"));
                         } catch (Exception e) {
                             // Reflection failures are only logged so the touch still completes.
-                            ErrorLogger.logError(e, null, 1);
+                            ExceptionLogger.logException(e, null, 1);
                         }
                     }
                 } else if (yVelocity < zero && this.gestureState == 3

@@ -43,7 +43,7 @@ public final class PinRequestAction extends LambdaBase implements Function2 {
                     CoroutineUtils.launch(pinner.host2, null, 0, new ShortcutInfoHandler(pinner, shortcutInfo, scope, null), 3, null);
                 }
             } else {
-                ErrorLogger.showErrorToast$default(new RuntimeException("Pin request invalid"), pinner.host2.context, null, 2);
+                ErrorLogger.toastAndLogException(new RuntimeException("Pin request invalid"), pinner.host2.context, null, 2);
             }
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.HOME");

@@ -45,14 +45,14 @@ public class ShapeLayerParser {
                     position = PathDataParser.parsePosition(jsonReader, composition);
                     break;
                 case 2:
-                    animatableShapeValue = new AnimatableShapeValue(ErrorLogger.createTracks(jsonReader, composition, ScaleValueParser.INSTANCE));
+                    animatableShapeValue = new AnimatableShapeValue(ErrorLogger.parseKeyframes(jsonReader, composition, ScaleValueParser.INSTANCE));
                     break;
                 case 3:
                     // "rz" warns, then falls through to the "r" parsing, so both fill the same
                     // value and the later key wins.
                     composition.addWarning("Lottie doesn't support 3D layers.");
                 case 4:
-                    animatableFloatValue = ErrorLogger.createScaledTrack(jsonReader, composition, false);
+                    animatableFloatValue = ErrorLogger.parseFloatValue(jsonReader, composition, false);
                     // An empty track gets one 0 keyframe reaching composition.endFrame, so it is
                     // never left without keyframes.
                     if (animatableFloatValue.keyframes.isEmpty()) {
@@ -67,19 +67,19 @@ public class ShapeLayerParser {
                         continue;
                     }
                 case 5:
-                    integerKeyframeAnimation = ErrorLogger.createSpringTrack(jsonReader, composition);
+                    integerKeyframeAnimation = ErrorLogger.parseIntegerValue(jsonReader, composition);
                     continue;
                 case 6:
-                    animatableFloatValue2 = ErrorLogger.createScaledTrack(jsonReader, composition, false);
+                    animatableFloatValue2 = ErrorLogger.parseFloatValue(jsonReader, composition, false);
                     continue;
                 case 7:
-                    animatableFloatValue3 = ErrorLogger.createScaledTrack(jsonReader, composition, false);
+                    animatableFloatValue3 = ErrorLogger.parseFloatValue(jsonReader, composition, false);
                     continue;
                 case 8:
-                    animatableFloatValue4 = ErrorLogger.createScaledTrack(jsonReader, composition, false);
+                    animatableFloatValue4 = ErrorLogger.parseFloatValue(jsonReader, composition, false);
                     continue;
                 case 9:
-                    animatableFloatValue5 = ErrorLogger.createScaledTrack(jsonReader, composition, false);
+                    animatableFloatValue5 = ErrorLogger.parseFloatValue(jsonReader, composition, false);
                     continue;
                 default:
                     // On a miss the name is still pending, so both name and value must be skipped

@@ -24,7 +24,7 @@ public final class SheetBackgroundCallback extends LambdaBase implements Callbac
         RoundRectDrawable backgroundDrawable = this.$this_attachBackground.backgroundDrawable;
         // The drawable may be null, so each step checks it and skips it when absent.
         if (backgroundDrawable != null) {
-            backgroundDrawable.setStroke(ErrorLogger.getDimensionSize(this.$context, dralalio.launcher.R.dimen.stroke_width_button), $receiver.getColor(0, 0));
+            backgroundDrawable.setStroke(ErrorLogger.getDimensionPixelOffset(this.$context, dralalio.launcher.R.dimen.stroke_width_button), $receiver.getColor(0, 0));
         }
         backgroundDrawable = this.$this_attachBackground.backgroundDrawable;
         if (backgroundDrawable != null) {

@@ -95,7 +95,7 @@ open class ShortcutItem(
                 val isDefaultLauncher = try {
                     matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
                 } catch(e: Exception) {
-                    ErrorLogger.logException(e)
+                    ExceptionLogger.logException(e)
                     true
                 }
                 if(!isDefaultLauncher) {
@@ -164,7 +164,7 @@ open class ShortcutItem(
                     val isDefaultLauncher = try {
                         matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
                     } catch (e: Exception) {
-                        ErrorLogger.logException(e)
+                        ExceptionLogger.logException(e)
                         true
                     }
                     if (isDefaultLauncher) {
@@ -177,7 +177,7 @@ open class ShortcutItem(
                     val isDefaultLauncher = try {
                         matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
                     } catch (e: Exception) {
-                        ErrorLogger.logException(e)
+                        ExceptionLogger.logException(e)
                         true
                     }
                     if (isDefaultLauncher) {
@@ -190,7 +190,7 @@ open class ShortcutItem(
                     val isDefaultLauncher = try {
                         matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
                     } catch (e: Exception) {
-                        ErrorLogger.logException(e)
+                        ExceptionLogger.logException(e)
                         true
                     }
                     if (isDefaultLauncher) {
@@ -230,12 +230,12 @@ open class ShortcutItem(
             // The icon cache is updated only when starting did not throw.
             launcher.iconCache.update(setup, this, thisIterator)
         } catch(e: ActivityNotFoundException) {
-            ErrorLogger.logError(e)
+            ExceptionLogger.logException(e)
             val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
             val isDefaultLauncher = try {
                 matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
             } catch(e: Exception) {
-                ErrorLogger.logException(e)
+                ExceptionLogger.logException(e)
                 true
             }
             if(isDefaultLauncher) {
@@ -262,12 +262,12 @@ open class ShortcutItem(
                     return
                 }
             }
-            ErrorLogger.logError(e)
+            ExceptionLogger.logException(e)
             val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
             val isDefaultLauncher = try {
                 matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
             } catch(e: Exception) {
-                ErrorLogger.logException(e)
+                ExceptionLogger.logException(e)
                 true
             }
             if(isDefaultLauncher) {
@@ -276,12 +276,12 @@ open class ShortcutItem(
                 context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
             }
         } catch(e: Exception) {
-            ErrorLogger.logError(e)
+            ExceptionLogger.logException(e)
             val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
             val isDefaultLauncher = try {
                 matchesDetailsIntent?.activityInfo != null && context.packageName == matchesDetailsIntent.activityInfo.packageName
             } catch(e: Exception) {
-                ErrorLogger.logException(e)
+                ExceptionLogger.logException(e)
                 true
             }
             if(isDefaultLauncher) {

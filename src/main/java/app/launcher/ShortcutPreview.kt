@@ -99,7 +99,7 @@ class ShortcutPreview(
                             DynamicShortcutItem(deepShortcuts, originShortcut)
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.log(e)
+                        ExceptionLogger.logException(e)
                         emptyList()
                     }
 
@@ -113,7 +113,7 @@ class ShortcutPreview(
                                 DynamicShortcutItem(deepShortcuts, originShortcut)
                             }
                         } catch (e: Exception) {
-                            ErrorLogger.log(e)
+                            ExceptionLogger.logException(e)
                             emptyList()
                         }
                     } else {

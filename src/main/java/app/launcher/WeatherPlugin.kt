@@ -107,7 +107,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
             val weatherResponse: WeatherForecast = appComponents.jsonDecoder.decodeFromString(WeatherForecast.serializer(), str)
             timeline = HourlyTimeline(weatherResponse.hourly, timestamp, weatherData.usesMetricUnits())
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            ExceptionLogger.logException(e)
             timeline = null
         }
         return timeline
@@ -187,7 +187,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
             val locales: List<Locale>
             val configuration: Configuration = weatherData.appComponents.context.resources.configuration
             if (FeatureFlags.localeListSupported) {
-                locales = ErrorLogger.localesOf(configuration.locales)
+                locales = ErrorLogger.localeListToList(configuration.locales)
             } else {
                 @Suppress("DEPRECATION")
                 locales = listOf(configuration.locale)

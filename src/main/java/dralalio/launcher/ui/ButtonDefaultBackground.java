@@ -8,7 +8,7 @@ import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
 
 import app.BaseAnalyticsManager;
-import app.ErrorLogger;
+import app.launcher.ErrorLogger;
 import app.launcher.Placeholder;
 import app.launcher.RoundRectShape;
 
@@ -34,12 +34,12 @@ public class ButtonDefaultBackground extends MaterialButton {
     RoundRectShape.Builder builder1 = new RoundRectShape.Builder();
     builder1.setAllCorners(0, toneUpCorners);
     RoundRectShape toneDown = builder1.build();
-    int padH = ErrorLogger.getDimensionPixelSize(context, R.dimen.material32);
-    int padV = ErrorLogger.getDimensionPixelSize(context, R.dimen.material8);
+    int padH = ErrorLogger.getDimensionPixelOffset(context, R.dimen.material32);
+    int padV = ErrorLogger.getDimensionPixelOffset(context, R.dimen.material8);
     // The 1.25 line-spacing multiplier also spaces the two lines produced by withSmallSubtitle.
     this.setLineSpacing(0.0F, 1.25F);
     this.setPadding(padH, padV, padH, padV);
-    this.setMinHeight(ErrorLogger.getDimensionPixelSize(context, R.dimen.material72));
+    this.setMinHeight(ErrorLogger.getDimensionPixelOffset(context, R.dimen.material72));
     // 17 is Gravity.CENTER.
     this.setGravity(17);
     this.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.stroke_width_button));
