@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.content.Context;
+
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
@@ -50,5 +52,11 @@ public final class ToastHelper {
     /** Another name of builder, as the installation response's toString uses it. */
     public static StringBuilder builderOf(String prefix) {
         return builder(prefix);
+    }
+
+
+    /** Shows a short (duration 0) or long (1) toast with the text of a string resource. */
+    public static void showToast(Context context, int resId, Context themed, int duration) {
+        android.widget.Toast.makeText(themed != null ? themed : context, resId, duration).show();
     }
 }
