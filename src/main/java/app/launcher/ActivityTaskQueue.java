@@ -17,6 +17,8 @@ public final class ActivityTaskQueue {
     public final AtomicBoolean pending = new AtomicBoolean(false);
     /** The same flag as {@link #pending}. */
     public final AtomicBoolean hasPending = pending;
+    /** The same flag, as the permission requester raises it. */
+    public final AtomicBoolean delivering = pending;
     private final List<Function1> actions = new ArrayList<>();
     private WeakReference<Activity> resumed = new WeakReference<>(null);
 

@@ -36,7 +36,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final ContentProviderHolder userlogPermissionDatasource;
     public final DialogManager internetPermissionHandler;
     public final FileManager userlogDatasource;
-    public final AnalyticsManager locationPermissionDatasource;
+    public final Analytics locationPermissionDatasource;
     public final InsetsLayoutMetrics cellularDatasource;
     public final ComponentRegistry tenorGiftDatasource;
     public final AdaptiveIconManager filesApiDatasource;
@@ -50,8 +50,10 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final StatusBarController eventTracker, statusBar, statusBarController, activityEvents, activityTracker, lifecycle;
     public final ComponentRegistry users, userManager, userCache, componentRegistry;
     public final kotlinx.serialization.json.Json json;
-    public final HttpClient client;
-    public final NetworkMonitor connectivity;
+    public final HttpClient client, httpClient;
+    public final NetworkMonitor connectivity, networkMonitor, networkState;
+    public final ContentProviderHolder contentProvider;
+    public final FileManager fileManager;
     public final RemoteConfigReader remoteConfig;
     public final PermissionRequester permissionRequester;
     public final DialogManager dialogManager, dialogs, dialogHost;
@@ -70,7 +72,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
         this.userlogPermissionDatasource = (ContentProviderHolder) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(ContentProviderHolder.class), null, null);
         this.internetPermissionHandler = (DialogManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(DialogManager.class), null, null);
         this.userlogDatasource = (FileManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(FileManager.class), null, null);
-        this.locationPermissionDatasource = (AnalyticsManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(AnalyticsManager.class), null, null);
+        this.locationPermissionDatasource = (Analytics) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(Analytics.class), null, null);
         this.cellularDatasource = (InsetsLayoutMetrics) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(InsetsLayoutMetrics.class), null, null);
         this.tenorGiftDatasource = (ComponentRegistry) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(ComponentRegistry.class), null, null);
         filesApiDatasource = (AdaptiveIconManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(AdaptiveIconManager.class), null, null);
@@ -85,8 +87,10 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
         eventTracker = statusBar = statusBarController = activityEvents = activityTracker = lifecycle = locationDatasource;
         users = userManager = userCache = componentRegistry = tenorGiftDatasource;
         json = dataDatasource.json;
-        client = apiServices;
-        connectivity = deviceMetadataDatasource;
+        client = httpClient = apiServices;
+        connectivity = networkMonitor = networkState = deviceMetadataDatasource;
+        contentProvider = userlogPermissionDatasource;
+        fileManager = userlogDatasource;
         remoteConfig = remoteConfigReader;
         permissionRequester = accessibilityPermissionDatasource;
         dialogManager = dialogs = dialogHost = internetPermissionHandler;
@@ -151,6 +155,11 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
      */
     public final ClockFormatter getScope() {
         return (ClockFormatter) scopeLazy.getValue();
+    }
+
+    /** The clock formatter under the name its users read; looked up on first use as getScope. */
+    public final ClockFormatter getClockFormatter() {
+        return getScope();
     }
 
     @Override

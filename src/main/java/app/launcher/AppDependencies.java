@@ -15,11 +15,21 @@ import org.koin.core.error.DefinitionOverrideException;
  * service all refer to the one instance the container made.
  */
 public abstract class AppDependencies extends AppConfig {
+    public final ItemPresenter itemPresenter;
     public final ProPurchaseManager proManager;
     public final OnboardingManager onboardingManager;
+    public final AnalyticsManager fontManager;
+    public final ItemChangeNotifier itemChangeNotifier;
+    public final GridSaver gridSaver;
     public final WallpaperThemeManager wallpaperThemeManager;
-    /** The onboarding manager under the name the start-up migration reads. */
-    public final OnboardingManager flags;
+    public final StartupPromptManager startupPromptManager;
+    // The same services under the names their users read.
+    public final ProPurchaseManager purchaseManager, purchase, promotion;
+    public final OnboardingManager flags, onboardingFlags;
+    public final AnalyticsManager analyticsManager, extraSettings;
+    public final ItemChangeNotifier changeNotifier, notifier;
+    public final WallpaperThemeManager themeManager;
+    public final StartupPromptManager startupPrompts, prompts, promptManager;
 
     public AppDependencies() throws DefinitionOverrideException {
         ServiceScope rootScope = CoroutineUtils.appContainer().scopes.rootScope();
@@ -34,10 +44,22 @@ public abstract class AppDependencies extends AppConfig {
             rootScope.scopeDefinition.save(definition, false);
             rootScope.instanceRegistry.saveDefinition(definition, true);
         }
+        // Resolved in the module's order; each factory may take the components registered above.
+        itemPresenter = (ItemPresenter) rootScope.resolve(TypeReference.of(ItemPresenter.class), null, null);
         proManager = (ProPurchaseManager) rootScope.resolve(TypeReference.of(ProPurchaseManager.class), null, null);
         onboardingManager = (OnboardingManager) rootScope.resolve(TypeReference.of(OnboardingManager.class), null, null);
-        flags = onboardingManager;
+        fontManager = (AnalyticsManager) rootScope.resolve(TypeReference.of(AnalyticsManager.class), null, null);
+        itemChangeNotifier = (ItemChangeNotifier) rootScope.resolve(TypeReference.of(ItemChangeNotifier.class), null, null);
+        gridSaver = (GridSaver) rootScope.resolve(TypeReference.of(GridSaver.class), null, null);
         wallpaperThemeManager = (WallpaperThemeManager) rootScope.resolve(TypeReference.of(WallpaperThemeManager.class),
                 null, null);
+        startupPromptManager = (StartupPromptManager) rootScope.resolve(TypeReference.of(StartupPromptManager.class),
+                null, null);
+        purchaseManager = purchase = promotion = proManager;
+        flags = onboardingFlags = onboardingManager;
+        analyticsManager = extraSettings = fontManager;
+        changeNotifier = notifier = itemChangeNotifier;
+        themeManager = wallpaperThemeManager;
+        startupPrompts = prompts = promptManager = startupPromptManager;
     }
 }

@@ -23,7 +23,7 @@ public class Launcher extends AppComponent {
   public final WidgetManager crashReporter;
   // The same services under the names their users read.
   public final CalendarEventHelper calendarHelper;
-  public final WeatherRepository weather;
+  public final WeatherRepository weather, weatherRepository;
   public final SyncManager syncManager;
   public final ShortcutPinner shortcutPinner, launcherRepository, pinner;
   public final WidgetManager widgetManager;
@@ -54,7 +54,7 @@ public class Launcher extends AppComponent {
         .getRootScope().get(TypeReference.get(WidgetManager.class), null, null);
 
     calendarHelper = appStore;
-    weather = flowKeyValueRepository;
+    weather = weatherRepository = flowKeyValueRepository;
     syncManager = remoteConfig;
     shortcutPinner = launcherRepository = pinner = batchSizeProvider;
     widgetManager = crashReporter;

@@ -31,6 +31,9 @@ public final class LauncherReceiverSetup extends Launcher {
     public final IconPackPicker headerRenderer;
     public final LockScreenWorkaroundManager layoutManager;
     public final AutomationAppMonitor widgetRepository;
+    // The same services under the names their users read.
+    public GlanceInfoManager glanceInfoManager;
+    public final LockScreenWorkaroundManager lockScreenWorkaroundManager;
 
     public LauncherReceiverSetup() throws DefinitionOverrideException {
         // Register this instance as a single definition in the root scope; an existing one is never overridden.
@@ -90,6 +93,9 @@ public final class LauncherReceiverSetup extends Launcher {
         this.layoutManager = (LockScreenWorkaroundManager) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(LockScreenWorkaroundManager.class), null, null);
 
         this.widgetRepository = (AutomationAppMonitor) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(AutomationAppMonitor.class), null, null);
+
+        glanceInfoManager = settingsRepository;
+        lockScreenWorkaroundManager = layoutManager;
 
         LauncherState launcherState = this.profileManager;
 

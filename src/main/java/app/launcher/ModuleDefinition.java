@@ -2,6 +2,8 @@ package app.launcher;
 
 import android.content.SharedPreferences;
 
+import org.koin.core.definition.Kind;
+
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.widget.WidgetManager;
@@ -130,9 +132,9 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         DefinitionRegistry.register(moduleBuilder.registry, definition20, false, 2);
 
         AppServiceFactory appServiceFactory = AppServiceFactory.INSTANCE;
-        // CustomFontManager is built by AppServiceFactory, so that factory must keep returning a
-        // CustomFontManager.
-        SingleDefinition definition21 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(CustomFontManager.class), null, appServiceFactory, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
+        // The font manager (AnalyticsManager) is built by AppServiceFactory, so that factory must keep returning an
+        // AnalyticsManager.
+        SingleDefinition definition21 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(AnalyticsManager.class), null, appServiceFactory, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition21, false, 2);
 
         ItemChangeNotifierProvider itemChangeNotifierProvider = ItemChangeNotifierProvider.INSTANCE;

@@ -7,9 +7,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * Checks and requests runtime permissions through [PermissionManager].
+ * Checks and requests runtime permissions through the activity events service ([StatusBarController]).
  */
-class PermissionRequester (private val context: Context, private val manager: PermissionManager) {
+class PermissionRequester (private val context: Context, private val manager: StatusBarController) {
 
     /**
      * Checks if the app has the required permission.

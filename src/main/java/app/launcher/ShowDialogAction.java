@@ -6,10 +6,10 @@ import dralalio.launcher.dialog.DialogManager;
 import kotlin.jvm.functions.Function1;
 
 public final class ShowDialogAction extends LambdaBase implements Function1 {
-    public final CustomFontManager fontManager;
+    public final AnalyticsManager fontManager;
     public final LauncherReceiverSetup item;
 
-    public ShowDialogAction(CustomFontManager manager, LauncherReceiverSetup item) {
+    public ShowDialogAction(AnalyticsManager manager, LauncherReceiverSetup item) {
         // Arity 1 matches Function1.
         super(1);
         this.fontManager = manager;
@@ -22,7 +22,7 @@ public final class ShowDialogAction extends LambdaBase implements Function1 {
      */
     public Object invoke(Object arg) {
         View view = (View) arg;
-        CustomFontManager manager = this.fontManager;
+        AnalyticsManager manager = this.fontManager;
         LauncherReceiverSetup item = this.item;
         DialogManager.showDialog(item.dialogManager, false, false,
                 new FontDialog(manager, item), 3);

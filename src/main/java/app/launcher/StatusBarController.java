@@ -45,6 +45,8 @@ public final class StatusBarController implements Application.ActivityLifecycleC
     public final ActivityTaskQueue activityQueue = taskQueue;
     public final ActivityTaskQueue queue = taskQueue;
     public final ActivityTaskQueue pendingActions = taskQueue;
+    /** The queue under the name the permission requester reads. */
+    public final ActivityTaskQueue declaredPermissions = taskQueue;
     public final ActivityTracker activities = new ActivityTracker();
 
     public StatusBarController(Context context) {
@@ -84,5 +86,10 @@ public final class StatusBarController implements Application.ActivityLifecycleC
     @Override
     public void onActivityDestroyed(Activity activity) {
         activities.onDestroyed(activity);
+    }
+
+    /** As addListener: the permission requester's name. */
+    public void addHandler(ActivityResultHandler handler) {
+        addListener(handler);
     }
 }

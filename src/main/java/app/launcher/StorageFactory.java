@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Factory for an AnalyticsManager built from the scope's Context and SharedPreferences; the
+ * Factory for the Analytics built from the scope's Context and SharedPreferences; the
  * definition parameters are ignored.
  */
 public final class StorageFactory extends LambdaBase implements Function2 {
@@ -23,6 +23,6 @@ public final class StorageFactory extends LambdaBase implements Function2 {
         ParametersHolder parameters = (ParametersHolder) p2;
         Context context = (Context) scope.get(TypeReference.of(Context.class), null, null);
         SharedPreferences preferences = (SharedPreferences) scope.get(TypeReference.of(SharedPreferences.class), null, null);
-        return new AnalyticsManager(context, preferences);
+        return new Analytics(context, preferences);
     }
 }

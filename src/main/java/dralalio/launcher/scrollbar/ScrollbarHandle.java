@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.launcher.AppListUpdater;
-import app.launcher.CustomFontManager;
+import app.launcher.AnalyticsManager;
 import app.launcher.DrawableTint;
 import app.launcher.HeaderItem;
 import app.launcher.IconKey;
@@ -139,7 +139,7 @@ public final class ScrollbarHandle extends View {
       // The label paint copies the text paint's size and alignment, then takes the font set's
       // typeface; requireNonNull throws if no font set is loaded.
       paint = new Paint(this.textPaint);
-      CustomFontManager.FontSet fontSet = LauncherApplication.Companion.from(context).fontManager.fontSet;
+      AnalyticsManager.FontSet fontSet = LauncherApplication.Companion.from(context).fontManager.fontSet;
       Objects.requireNonNull(fontSet);
       paint.setTypeface(fontSet.select(true, false));
       this.labelPaint = paint;
