@@ -5,6 +5,7 @@ package app.launcher
 import java.io.Closeable
 import kotlin.Unit
 import kotlin.math.roundToInt as roundToIntOf
+import kotlinx.coroutines.launch as launchIn
 
 object CoroutineUtils {
 	/**
@@ -189,4 +190,31 @@ object CoroutineUtils {
 		} catch (e: SecurityException) {
 			null
 		}
+
+	/**
+	 * Starts the block as a new coroutine of the scope, as kotlinx.coroutines' launch with its
+	 * default-argument mask: bit 1 leaves the context empty, bit 2 starts at once (DEFAULT);
+	 * otherwise start is the ordinal of a CoroutineStart.
+	 */
+	@JvmStatic
+	fun launch(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: Int,
+			block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit, mask: Int, unused: Any?): kotlinx.coroutines.Job =
+		scope.launchIn(
+			if (mask and 1 != 0 || context == null) kotlin.coroutines.EmptyCoroutineContext else context,
+			if (mask and 2 != 0) kotlinx.coroutines.CoroutineStart.DEFAULT else kotlinx.coroutines.CoroutineStart.entries[start],
+			block)
+
+	@JvmStatic
+	fun `launch$default`(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: Int,
+			block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit, mask: Int, unused: Any?): kotlinx.coroutines.Job =
+		launch(scope, context, start, block, mask, unused)
+
+	@JvmStatic
+	fun launch(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
+		scope.launchIn(block = block)
+
+	suspend fun delay(millis: Long) = kotlinx.coroutines.delay(millis)
+
+	suspend fun <T> withContext(context: kotlin.coroutines.CoroutineContext, block: suspend kotlinx.coroutines.CoroutineScope.() -> T): T =
+		kotlinx.coroutines.withContext(context, block)
 }
