@@ -2,12 +2,12 @@ package app.launcher;
 
 import java.util.LinkedHashSet;
 
-public class LinkedHashSetFactory implements Factory {
+public class LinkedHashSetFactory implements ObjectMaker {
     public LinkedHashSetFactory(ObjectConstructorFactory objectConstructorFactory) {
     }
 
-    @Override // app.launcher.Factory
-    public Object create() {
+    @Override
+    public Object construct() {
         // Each call returns a new empty set that keeps insertion order.
         return new LinkedHashSet<>();
     }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import com.google.gson.InstanceCreator;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ObjectConstructor;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -89,7 +93,7 @@ public final class ObjectConstructorFactory {
             // ConcurrentNavigableMap is also a ConcurrentMap and a SortedMap, so it must be tested
             // first.
             if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
-                factory = new ConcurrentNavigableMapFactory(this);
+                factory = new SkipListMapFactory(this);
             } else if (ConcurrentMap.class.isAssignableFrom(rawType)) {
                 factory = new ConcurrentMapFactory(this);
             } else if (SortedMap.class.isAssignableFrom(rawType)) {
@@ -100,8 +104,8 @@ public final class ObjectConstructorFactory {
                 if (type instanceof ParameterizedType) {
                     Type keyType = ((ParameterizedType)type).getActualTypeArguments()[0];
                     Objects.requireNonNull(keyType);
-                    Type canonicalKeyType = TypeUtils.canonicalize(keyType);
-                    Class<?> keyTypeClass = TypeUtils.getRawType(canonicalKeyType);
+                    Type canonicalKeyType = $Gson$Types.canonicalize(keyType);
+                    Class<?> keyTypeClass = $Gson$Types.getRawType(canonicalKeyType);
                     canonicalKeyType.hashCode();
                     if (!String.class.isAssignableFrom(keyTypeClass)) {
                         factory = new NonStringKeyMapFactory(this);

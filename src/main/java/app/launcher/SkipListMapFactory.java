@@ -2,12 +2,12 @@ package app.launcher;
 
 import java.util.concurrent.ConcurrentSkipListMap;
 
-public class SkipListMapFactory implements Factory {
-    public SkipListMapFactory(Owner owner) {
+public class SkipListMapFactory implements ObjectMaker {
+    public SkipListMapFactory(ObjectConstructorFactory owner) {
     }
 
     @Override
-    public Object get() {
+    public Object construct() {
         return new ConcurrentSkipListMap();
     }
 }

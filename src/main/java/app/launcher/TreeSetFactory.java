@@ -5,15 +5,15 @@ import java.util.TreeSet;
 /**
  * Factory for {@link TreeSet}.
  */
-public class TreeSetFactory implements Supplier {
+public class TreeSetFactory implements ObjectMaker {
     /**
      * The provider is not used; every call returns a new empty set.
      */
-    public TreeSetFactory(ConstructorProvider provider) {
+    public TreeSetFactory(ObjectConstructorFactory provider) {
     }
 
     @Override
-    public Object create() {
+    public Object construct() {
         return new TreeSet<>();
     }
 }
