@@ -69,7 +69,7 @@ class AnalyticsManager(
                     }
                 }
             } catch (exception: Exception) {
-                ErrorLogger.logException(exception)
+                ExceptionLogger.logException(exception)
             }
             prefs.edit {
                 remove("dralalio.launcher.key.CUSTOM_FONT_NAME")
@@ -132,7 +132,7 @@ class AnalyticsManager(
                 // Access to the picked file may be denied.
                 null
             } catch (exception: Exception) {
-                ErrorLogger.reportException(exception)
+                ExceptionLogger.logException(exception)
                 null
             }
         }
@@ -145,7 +145,7 @@ class AnalyticsManager(
                 try {
                     installFont(stream, fileName)
                 } catch (exception: Exception) {
-                    ErrorLogger.reportException(exception)
+                    ExceptionLogger.logException(exception)
                     false
                 }
             } else {
@@ -467,7 +467,7 @@ class AnalyticsManager(
             // chosen font newest even when an existing file is reselected.
             file.setLastModified(System.currentTimeMillis())
         } catch (exception: Exception) {
-            Logger.logException(exception)
+            ExceptionLogger.logException(exception)
         }
 
         val newFileName = file.name
@@ -490,7 +490,7 @@ class AnalyticsManager(
                 // FLAG_CANCEL_CURRENT replaces any earlier pending intent with this request code,
                 // so only one restart stays scheduled.
                 val pendingIntent = PendingIntent.getActivity(
-                    context, 15_476, intent, PendingIntent.FLAG_CANCEL_CURRENT
+                    context, 15_476, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 // The alarm fires 100 ms after the process exits and relaunches HomeActivity,
                 // which rebuilds the font set from the saved preferences.

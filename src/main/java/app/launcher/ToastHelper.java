@@ -35,6 +35,11 @@ public final class ToastHelper {
         return sum + difference * difference;
     }
 
+    /** Shows a short (duration 0) or long (1) toast with the text of a string resource. */
+    public static void showToast(Context context, int resId, Context themed, int duration) {
+        android.widget.Toast.makeText(themed != null ? themed : context, resId, duration).show();
+    }
+
     /** start, middle and end joined, as the generated messages build them. */
     public static StringBuilder buildMessage(String start, String middle, String end) {
         return new StringBuilder(start).append(middle).append(end);
@@ -52,11 +57,5 @@ public final class ToastHelper {
     /** Another name of builder, as the installation response's toString uses it. */
     public static StringBuilder builderOf(String prefix) {
         return builder(prefix);
-    }
-
-
-    /** Shows a short (duration 0) or long (1) toast with the text of a string resource. */
-    public static void showToast(Context context, int resId, Context themed, int duration) {
-        android.widget.Toast.makeText(themed != null ? themed : context, resId, duration).show();
     }
 }
