@@ -13,8 +13,16 @@ public final class ActivityLauncher {
         private FadeAnimator() {
         }
 
-        /** The started activity fades in over the tapped view's window. */
+        /** The started activity fades in, when no view was tapped. */
+        public static Bundle job(android.content.Context context) {
+            return ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
+        }
+
+        /** The started activity fades in over the tapped view's window; none without a view. */
         public static Bundle makeOptions(View view) {
+            if (view == null) {
+                return null;
+            }
             return ActivityOptions.makeCustomAnimation(view.getContext(), android.R.anim.fade_in, android.R.anim.fade_out)
                     .toBundle();
         }

@@ -81,4 +81,10 @@ public final class ErrorReporter {
         view.getLocationOnScreen(location);
         return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
+
+    /** The package's own launch intent, or, when it has none, a main intent addressed to the package. */
+    public static Intent getPackageIntent(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        return intent != null ? intent : new Intent(Intent.ACTION_MAIN).setPackage(packageName);
+    }
 }

@@ -59,4 +59,11 @@ public final class ToastHelper {
     public static void showToast(Context context, int resId, Context themed, int duration) {
         android.widget.Toast.makeText(themed != null ? themed : context, resId, duration).show();
     }
+
+    /** Reports the failure, with the message when one is given, and shows the toast. */
+    public static void showErrorToast(Context context, int resId, Context themed, int duration, Exception error,
+            String message) {
+        ErrorReporter.report(error, message, 0);
+        showToast(context, resId, themed, duration);
+    }
 }
