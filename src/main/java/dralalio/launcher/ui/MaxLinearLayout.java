@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.launcher.Attrs;
-import launcher.Logger;
+import app.launcher.ExceptionLogger;
 
 public final class MaxLinearLayout extends LinearLayout {
     public int maxWidth = Integer.MAX_VALUE;
@@ -48,7 +48,7 @@ public final class MaxLinearLayout extends LinearLayout {
             int heightSpec = View.MeasureSpec.getSize(i2) > this.maxHeight ? View.MeasureSpec.makeMeasureSpec(this.maxHeight, Integer.MIN_VALUE) : i2;
             super.onMeasure(widthSpec, heightSpec);
         } catch (Exception e) {
-            Logger.logExceptionDefaults(new RuntimeException("MaxHeightException"), null, 2);
+            ExceptionLogger.logExceptionDefaults(new RuntimeException("MaxHeightException"), null, 2);
             super.onMeasure(i, i2);
         }
     }
