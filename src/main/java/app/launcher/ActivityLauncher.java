@@ -18,5 +18,10 @@ public final class ActivityLauncher {
             return ActivityOptions.makeCustomAnimation(view.getContext(), android.R.anim.fade_in, android.R.anim.fade_out)
                     .toBundle();
         }
+
+        /** Options of a start that no view gives options for: the new activity fades in. */
+        public static Bundle job(android.content.Context context) {
+            return ViewAnimations.FadeAnimator.defaultOptions(context);
+        }
     }
 }

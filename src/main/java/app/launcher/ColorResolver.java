@@ -3,11 +3,16 @@ package app.launcher;
 import android.content.Context;
 
 /** Colours from resources, for the current theme. */
-public final class ColorResolver {
-    private ColorResolver() {
+public class ColorResolver {
+    protected ColorResolver() {
     }
 
     public static int resolve(Context context, int colorRes) {
         return context.getColor(colorRes);
+    }
+
+    /** Whether the permission is granted to this process (PackageManager.PERMISSION_GRANTED or _DENIED). */
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
     }
 }

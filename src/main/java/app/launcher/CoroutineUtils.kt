@@ -175,4 +175,7 @@ object CoroutineUtils {
 
 	@JvmStatic
 	fun createSemaphore(permits: Int): kotlinx.coroutines.sync.Semaphore = kotlinx.coroutines.sync.Semaphore(permits)
+
+	/** Suspends for the given time, as the retry loops wait between attempts. */
+	suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
 }

@@ -51,7 +51,7 @@ public class DateRange {
             return false;
         }
         DateRange other = (DateRange) o;
-        return ObjectEquality.areEqual(this.zoneName, other.zoneName)
+        return StringUtils2.areEqual(this.zoneName, other.zoneName)
                 && this.startUtc == other.startUtc
                 && this.endUtc == other.endUtc
                 && this.adjustForZone == other.adjustForZone
@@ -62,9 +62,9 @@ public class DateRange {
     public int hashCode() {
         // Throws if zoneName is null, although equals tolerates a null name.
         int result = this.zoneName.hashCode();
-        result = 31 * result + LongHash.hash(this.startUtc);
-        result = 31 * result + LongHash.hash(this.endUtc);
-        result = 31 * result + BooleanHash.hash(this.adjustForZone);
+        result = 31 * result + LongHasher.hash(this.startUtc);
+        result = 31 * result + LongHasher.hash(this.endUtc);
+        result = 31 * result + BooleanHasher.hash(this.adjustForZone);
         return result;
     }
 }

@@ -81,4 +81,14 @@ public final class ErrorReporter {
         view.getLocationOnScreen(location);
         return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
+
+    /** The view's bounds on screen, as an intent's source bounds (see getSourceBounds). */
+    public static Rect viewBounds(View view) {
+        return getSourceBounds(view);
+    }
+
+    /** The package's own launch intent, or null when it has none or is not installed. */
+    public static Intent getPackageIntent(Context context, String packageName) {
+        return context.getPackageManager().getLaunchIntentForPackage(packageName);
+    }
 }

@@ -55,4 +55,9 @@ public final class FeatureFlags {
     public static final boolean actionsEnabled = Build.VERSION.SDK_INT >= 29;
     public static final boolean enableStyles = Build.VERSION.SDK_INT >= 23;
 
+    /** Predefined vibration effects (the click) exist from API 29, waveforms from API 26. */
+    public static final boolean hapticPredefined = Build.VERSION.SDK_INT >= 29;
+    public static final boolean hapticWaveform = Build.VERSION.SDK_INT >= 26;
+    /** Activity.shouldShowRequestPermissionRationale exists from API 23. */
+    public static final boolean rationaleEnabled = Build.VERSION.SDK_INT >= 23;
 }

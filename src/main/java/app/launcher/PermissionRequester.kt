@@ -31,7 +31,7 @@ class PermissionRequester (private val context: Context, private val manager: St
             suspendCancellableCoroutine { cont ->
                 manager.declaredPermissions.delivering.set(true)
                 manager.declaredPermissions.enqueue { target ->
-                    val listener = PermissionResultHandler(cont)
+                    val listener = PermissionResultHandler(PermissionWaiter(manager, cont))
                     manager.addHandler(listener)
                     // Timing out cancels this coroutine, which removes the handler so it is not
                     // left registered.

@@ -26,7 +26,7 @@ public final class PermissionResultHandler implements StatusBarController.Activi
         if (requestCode == 5406) {
             // The handler removes itself before reporting, so a result for the same request is not
             // delivered twice.
-            request.job.owner.handlers.pendingHandlers.remove(this);
+            request.manager.handlers.remove(this);
             PermissionResult result;
             if (isGranted) {
                 result = PermissionResult.GRANTED;
@@ -36,7 +36,7 @@ public final class PermissionResultHandler implements StatusBarController.Activi
             } else {
                 result = PermissionResult.DENIED_ONCE;
             }
-            request.callback.onResult(result);
+            request.onResult(result);
             return true;
         } else {
             return false;

@@ -28,7 +28,7 @@ class ShortcutUpdater(host: AppComponent, repository: AppListRepository, package
 
     suspend fun updateShortcuts() {
         host.feed.batchChanges { changes ->
-            DebugHelper.buildMessage("updatingShortcuts of packages: ").append(packages).toString()
+            ToastHelper.builder("updatingShortcuts of packages: ").append(packages).toString()
             for (info in packages) {
                 val userSerial = info.userSerial
                 val userHandle = host.users.getUserForSerial(userSerial)

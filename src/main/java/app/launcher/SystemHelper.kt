@@ -231,7 +231,7 @@ object SystemHelper {
             ToastHelper.showToast(context, R.string.error_unknown, context, 0)
         } catch (e: Exception) {
             Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show()
-            DebugHelper.report(e)
+            CrashReporter.report(e)
         }
     }
 }

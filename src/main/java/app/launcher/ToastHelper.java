@@ -58,4 +58,20 @@ public final class ToastHelper {
     public static StringBuilder builderOf(String prefix) {
         return builder(prefix);
     }
+
+    /**
+     * Shows the string resource as a toast, as showToast, and reports the exception that made it
+     * appear, with the message when there is one.
+     */
+    public static void showToastWithException(Context context, int resId, Context themed, int duration, Throwable error,
+            String message) {
+        showToast(context, resId, themed, duration);
+        CrashReporter.report(error, message);
+    }
+
+    /** As showToastWithException. */
+    public static void showErrorToast(Context context, int resId, Context themed, int duration, Throwable error,
+            String message) {
+        showToastWithException(context, resId, themed, duration, error, message);
+    }
 }

@@ -36,4 +36,9 @@ public final class ViewAnimations {
     public Bundle defaultOptions(Context context) {
         return ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
     }
+
+    /** As bundleFor: start options growing out of the view, or none without a view. */
+    public Bundle sceneOptions(View view) {
+        return bundleFor(view);
+    }
 }
