@@ -13,15 +13,18 @@ public final class ActivityLauncher {
         private FadeAnimator() {
         }
 
-        /** The started activity fades in over the tapped view's window. */
-        public static Bundle makeOptions(View view) {
-            return ActivityOptions.makeCustomAnimation(view.getContext(), android.R.anim.fade_in, android.R.anim.fade_out)
-                    .toBundle();
+        /** The started activity fades in, when no view was tapped. */
+        public static Bundle job(android.content.Context context) {
+            return ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
         }
 
-        /** Options of a start that no view gives options for: the new activity fades in. */
-        public static Bundle job(android.content.Context context) {
-            return ViewAnimations.FadeAnimator.defaultOptions(context);
+        /** The started activity fades in over the tapped view's window; none without a view. */
+        public static Bundle makeOptions(View view) {
+            if (view == null) {
+                return null;
+            }
+            return ActivityOptions.makeCustomAnimation(view.getContext(), android.R.anim.fade_in, android.R.anim.fade_out)
+                    .toBundle();
         }
     }
 }

@@ -178,4 +178,18 @@ object CoroutineUtils {
 
 	/** Suspends for the given time, as the retry loops wait between attempts. */
 	suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+	@JvmStatic
+	fun <T> first(array: Array<out T>): T = array.first()
+
+	/**
+	 * The system property, or null when it is unset or may not be read.
+	 */
+	@JvmStatic
+	fun getSystemProperty(name: String): String? =
+		try {
+			System.getProperty(name)
+		} catch (e: SecurityException) {
+			null
+		}
 }

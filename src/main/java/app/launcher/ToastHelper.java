@@ -35,11 +35,6 @@ public final class ToastHelper {
         return sum + difference * difference;
     }
 
-    /** Shows a short (duration 0) or long (1) toast with the text of a string resource. */
-    public static void showToast(Context context, int resId, Context themed, int duration) {
-        android.widget.Toast.makeText(themed != null ? themed : context, resId, duration).show();
-    }
-
     /** start, middle and end joined, as the generated messages build them. */
     public static StringBuilder buildMessage(String start, String middle, String end) {
         return new StringBuilder(start).append(middle).append(end);
@@ -59,19 +54,22 @@ public final class ToastHelper {
         return builder(prefix);
     }
 
-    /**
-     * Shows the string resource as a toast, as showToast, and reports the exception that made it
-     * appear, with the message when there is one.
-     */
-    public static void showToastWithException(Context context, int resId, Context themed, int duration, Throwable error,
-            String message) {
-        showToast(context, resId, themed, duration);
-        CrashReporter.report(error, message);
+
+    /** Shows a short (duration 0) or long (1) toast with the text of a string resource. */
+    public static void showToast(Context context, int resId, Context themed, int duration) {
+        android.widget.Toast.makeText(themed != null ? themed : context, resId, duration).show();
     }
 
-    /** As showToastWithException. */
-    public static void showErrorToast(Context context, int resId, Context themed, int duration, Throwable error,
+    /** Reports the failure, with the message when one is given, and shows the toast. */
+    public static void showErrorToast(Context context, int resId, Context themed, int duration, Exception error,
             String message) {
-        showToastWithException(context, resId, themed, duration, error, message);
+        ErrorReporter.report(error, message, 0);
+        showToast(context, resId, themed, duration);
+    }
+
+    /** As showErrorToast: the failure reported and the toast shown. */
+    public static void showToastWithException(Context context, int resId, Context themed, int duration, Exception error,
+            String message) {
+        showErrorToast(context, resId, themed, duration, error, message);
     }
 }
