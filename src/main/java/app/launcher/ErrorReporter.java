@@ -87,4 +87,9 @@ public final class ErrorReporter {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         return intent != null ? intent : new Intent(Intent.ACTION_MAIN).setPackage(packageName);
     }
+
+    /** The view's bounds on screen, as an intent's source bounds (see getSourceBounds). */
+    public static Rect viewBounds(View view) {
+        return getSourceBounds(view);
+    }
 }

@@ -66,4 +66,10 @@ public final class ToastHelper {
         ErrorReporter.report(error, message, 0);
         showToast(context, resId, themed, duration);
     }
+
+    /** As showErrorToast: the failure reported and the toast shown. */
+    public static void showToastWithException(Context context, int resId, Context themed, int duration, Exception error,
+            String message) {
+        showErrorToast(context, resId, themed, duration, error, message);
+    }
 }
