@@ -9,7 +9,7 @@ import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.ui.HomeActivity
 import java.util.Locale
 
-abstract class BaseLauncherActivity: BaseActivity(), DialogHost
+abstract class BaseLauncherActivity: app.BaseActivity(), DialogHost
 {
     private val inputMethodManagerLazy = lazy(LazyThreadSafetyMode.NONE) {
         getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -39,7 +39,7 @@ abstract class BaseLauncherActivity: BaseActivity(), DialogHost
         if (handlesBackPress()) {
             return
         }
-        BackNavigation.onUnhandledBack()
+        super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

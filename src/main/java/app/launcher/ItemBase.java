@@ -15,14 +15,14 @@ import java.util.concurrent.CancellationException;
  */
 public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.PaddingListener {
     public final ItemBase parent;
-    public final LauncherAccess registry;
+    public final LauncherState registry;
     public final LauncherReceiverSetup session;
     public boolean pending;
 
     @Override
     public void onItemsChanged(MediaItemStore mediaItemStore, List<? extends StoreItem> items, List<? extends StoreItem> otherItems, Collection<? extends StoreItem> collection, Collection<? extends StoreItem> otherCollection, boolean flag) {
     }
-    public final LauncherMode key;
+    public final LauncherScreen key;
     public List<SectionBuilder.Section> sections;
     public List<Item> children;
     public AppSettings job;
@@ -88,7 +88,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         return !(this instanceof ItemInfo);
     }
 
-    public ItemBase(LauncherReceiverSetup launcherReceiverSetup, LauncherMode launcher, int[] ids, boolean ignored, ItemBase parent) {
+    public ItemBase(LauncherReceiverSetup launcherReceiverSetup, LauncherScreen launcher, int[] ids, boolean ignored, ItemBase parent) {
         super(ids, ignored);
         this.session = launcherReceiverSetup;
         this.key = launcher;
@@ -103,7 +103,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
      * registry's default config as parent. For example, defaults = 0x14 gives empty ids and the
      * default parent but keeps ignored.
      */
-    public ItemBase(LauncherReceiverSetup launcherReceiverSetup, LauncherMode launcher, int[] ids, boolean ignored, ItemBase parent, int defaults) {
+    public ItemBase(LauncherReceiverSetup launcherReceiverSetup, LauncherScreen launcher, int[] ids, boolean ignored, ItemBase parent, int defaults) {
         // set bits in defaults replace ids, ignored and parent with their default values
         this(launcherReceiverSetup, launcher,
                 (defaults & 4) != 0 ? new int[0] : ids,

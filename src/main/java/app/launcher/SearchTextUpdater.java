@@ -30,10 +30,8 @@ public final class SearchTextUpdater extends LambdaBase implements Callback {
             homeActivity = null;
         }
         if (homeActivity != null) {
-            HomeController homeController = homeActivity.homeController;
             CharSequence charSequence = this.text;
-            Objects.requireNonNull(homeController);
-            ActionContext actionContext = homeController.overlay.currentContext;
+            ActionContext actionContext = homeActivity.getAdapter();
             if (actionContext instanceof ReplyNotificationHolder) {
                 replyHolder = (ReplyNotificationHolder) actionContext;
             } else {

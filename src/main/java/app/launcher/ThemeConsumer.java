@@ -9,7 +9,7 @@ import dralalio.launcher.ui.HomeActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class ThemeConsumer<T> implements ValueConsumer {
+public final class ThemeConsumer<T> implements Consumer {
    public final HomeActivity activity;
 
    public ThemeConsumer(HomeActivity activity) {
@@ -21,7 +21,7 @@ public final class ThemeConsumer<T> implements ValueConsumer {
       ThemeColors colors = (ThemeColors) obj;
 
       if (colors != null) {
-         ScrollbarView scrollbarView = this.activity.scrollbar;
+         dralalio.launcher.scrollbar.ScrollbarView scrollbarView = this.activity.scrollbar;
          int icon = colors.primary;
          int backgroundType = colors.accent;
          ScrollbarHandle scrollbarHandle = scrollbarView.handle;

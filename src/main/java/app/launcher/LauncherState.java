@@ -1,0 +1,113 @@
+package app.launcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import launcher.LifecycleListener;
+
+/**
+ * The home screen's pages and what shows them: the glance page at the root, the pages opened on
+ * top of it (all apps, hidden apps, search...) as a stack, and the one adapter that shows the top
+ * page's children. The components read it as profileManager; each page reads it as its registry.
+ */
+public final class LauncherState implements LifecycleListener {
+    public final LauncherReceiverSetup launcher;
+    /** The adapter of the home list, also read as settings (AtAGlancePage takes it so). */
+    public final HomeTileAdapter adapter, settings;
+    public StateTracker stateTracker;
+    public AtAGlancePage atAGlancePage;
+    public ItemInfo itemInfo;
+    /** Pages opened over the glance page, the last one shown. */
+    public final List<ItemBase> stack = new ArrayList<>();
+    public long startedAt;
+
+    public LauncherState(LauncherReceiverSetup launcher) {
+        this.launcher = launcher;
+        this.adapter = this.settings = new HomeTileAdapter(launcher);
+    }
+
+    /** The page shown now: the top of the stack, else the glance page. */
+    public ItemBase defaultConfig;
+
+    public ItemBase getDefaultConfig() {
+        return stack.isEmpty() ? atAGlancePage : stack.get(stack.size() - 1);
+    }
+
+    private void show() {
+        defaultConfig = getDefaultConfig();
+        if (defaultConfig != null) {
+            defaultConfig.attach();
+        }
+    }
+
+    public AtAGlancePage getAtAGlance() {
+        return atAGlancePage;
+    }
+
+    public AtAGlancePage getPage() {
+        return atAGlancePage;
+    }
+
+    public LauncherScreen getMode() {
+        ItemBase page = getDefaultConfig();
+        return page != null ? page.key : LauncherScreen.NONE;
+    }
+
+    public LauncherScreen currentScreen() {
+        return getMode();
+    }
+
+    /** Shows the page over the current one; a page already open is brought back to the top. */
+    public void navigateTo(ItemBase page) {
+        stack.remove(page);
+        stack.add(page);
+        show();
+    }
+
+    public void open(ItemBase page) {
+        navigateTo(page);
+    }
+
+    /** Closes the top page; false when only the glance page is left. */
+    public boolean back() {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        stack.remove(stack.size() - 1);
+        show();
+        return true;
+    }
+
+    public boolean isVisible(ItemBase page) {
+        return StringUtils2.matches(getDefaultConfig(), page);
+    }
+
+    public boolean isRootVisible() {
+        return stack.isEmpty();
+    }
+
+    /** The shown page's children go to the adapter. */
+    public void update(List<? extends TileItem> children, boolean animate) {
+        adapter.items = children;
+        adapter.notifyDataSetChanged();
+    }
+
+    public void notifyItemChanged(int position) {
+        adapter.notifyItemChanged(position);
+    }
+
+    /** Rebuilds the shown page. */
+    public void refresh() {
+        show();
+    }
+
+    @Override
+    public void onStart(long timestamp) {
+        startedAt = timestamp;
+        refresh();
+    }
+
+    @Override
+    public void onStop() {
+    }
+}

@@ -1,0 +1,142 @@
+package dralalio.launcher.ui;
+
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.launcher.AtAGlancePage;
+import app.launcher.BaseFullscreenActivity;
+import app.launcher.FlingGestureListener;
+import app.launcher.HomeActivityFlowCollector;
+import app.launcher.HomeActivityTaskKt;
+import app.launcher.HomeTransitionLauncher;
+import app.launcher.LauncherReceiverSetup;
+import app.launcher.LauncherScreen;
+import app.launcher.LauncherState;
+import app.launcher.LoadingController;
+import app.launcher.ThemeConsumer;
+import app.launcher.ToolbarSearchController;
+import app.launcher.UiState;
+import b.ScrollbarController;
+import dralalio.launcher.R;
+import dralalio.launcher.scrollbar.ScrollbarHandle;
+import dralalio.launcher.scrollbar.ScrollbarView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * The HOME activity: the home list (the pages of the launcher state in one recycler view), the
+ * alphabet scrollbar beside it, the search toolbar above and the floating button. Its helpers
+ * reach it through the fields below.
+ */
+public final class HomeActivity extends BaseFullscreenActivity {
+    /** The one app components instance, under the names the helpers read. */
+    public LauncherReceiverSetup appComponents, receiverSetup, analytics;
+    public ViewGroup rootLayout;
+    public RecyclerView recyclerView;
+    public ScrollbarView scrollbar;
+    public ScrollbarHandle scrollbarHandle;
+    public FloatingActionButton floatingButton, fab;
+    public ScrollbarController fastScroller;
+    public ToolbarSearchController toolbarSearch;
+    public LoadingController loadingController;
+    public InputMethodManager softInput;
+    public UiState uiState = UiState.Idle.INSTANCE;
+    /** False while a dialog follows the system bars itself (see setSystemUiListener). */
+    public boolean canUpdateSystemUi = true;
+    /** Dialogs told of system bar changes: the fullscreen base's listeners. */
+    public final List<View.OnSystemUiVisibilityChangeListener> dialogListeners = visibilityListeners;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.home2_activity_home;
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return rootLayout;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appComponents = receiverSetup = analytics = appComponent;
+        softInput = getInputMethodManager();
+        setContentView(getLayoutId());
+        rootLayout = findViewById(R.id.home_root);
+        recyclerView = findViewById(R.id.recycler_view);
+        scrollbar = findViewById(R.id.scrollbar);
+        scrollbarHandle = findViewById(R.id.scrollbar_handle);
+        floatingButton = fab = findViewById(R.id.fab);
+
+        LauncherState state = appComponent.profileManager;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(state.adapter);
+        loadingController = new LoadingController(this, recyclerView);
+        fastScroller = new ScrollbarController(appComponent, scrollbar, scrollbarHandle, recyclerView, loadingController);
+        toolbarSearch = new ToolbarSearchController(this, appComponent, recyclerView);
+
+        // The home activity's start and stop reach every lifecycle listener of the components.
+        getLifecycle().addObserver(appComponent.eventTracker.lifecycleCallbacks);
+        appComponent.wallpaperThemeManager.colorsState.observe(this, new ThemeConsumer<>(this));
+        GestureDetector gestures = new GestureDetector(this, new FlingGestureListener(this));
+        floatingButton.setOnTouchListener((v, event) -> gestures.onTouchEvent(event));
+
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> HomeActivityTaskKt.HomeActivityTask(this, continuation));
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new HomeActivityFlowCollector(this).collectRefresh(continuation));
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new HomeTransitionLauncher(this).launch(continuation));
+        state.refresh();
+    }
+
+    @Override
+    public boolean handlesBackPress() {
+        if (appComponent.profileManager.currentScreen() == LauncherScreen.SEARCH) {
+            finishSearch();
+            return true;
+        }
+        return appComponent.profileManager.back();
+    }
+
+    /** Leaves search: the query is cleared, the keyboard hidden and the search page closed. */
+    public void finishSearch() {
+        if (toolbarSearch != null) {
+            toolbarSearch.searchField.setText(null);
+            toolbarSearch.searchField.clearFocus();
+            softInput.hideSoftInputFromWindow(toolbarSearch.searchField.getWindowToken(), 0);
+        }
+        LauncherState state = appComponent.profileManager;
+        if (state.currentScreen() == LauncherScreen.SEARCH) {
+            state.back();
+        }
+    }
+
+    /** The glance page's media card follows the current media session. */
+    public void updateMediaController() {
+        AtAGlancePage page = appComponent.profileManager.atAGlancePage;
+        if (page != null) {
+            page.updateMediaController();
+        }
+    }
+
+    /**
+     * While a dialog listens to the system bars itself, the home screen's own bar updates stand
+     * aside.
+     */
+    public void setSystemUiListener(boolean listening) {
+        canUpdateSystemUi = !listening;
+    }
+}
