@@ -7,9 +7,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * Checks and requests runtime permissions through [PermissionManager].
+ * Checks and requests runtime permissions through the activity events service ([StatusBarController]).
  */
-class PermissionRequester (private val context: Context, private val manager: PermissionManager) {
+class PermissionRequester (private val context: Context, private val manager: StatusBarController) {
 
     /**
      * Checks if the app has the required permission.
@@ -31,7 +31,7 @@ class PermissionRequester (private val context: Context, private val manager: Pe
             suspendCancellableCoroutine { cont ->
                 manager.declaredPermissions.delivering.set(true)
                 manager.declaredPermissions.enqueue { target ->
-                    val listener = PermissionResultHandler(cont)
+                    val listener = PermissionResultHandler(PermissionWaiter(manager, cont))
                     manager.addHandler(listener)
                     // Timing out cancels this coroutine, which removes the handler so it is not
                     // left registered.

@@ -1,15 +1,44 @@
 package app.launcher;
 
 import android.animation.TimeInterpolator;
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
+import android.view.animation.PathInterpolator;
 
 /**
- * Shared view animation settings.
+ * Shared view animation settings, and the options of activity starts that grow out of a view.
+ * Its one instance is FadeAnimator.
  */
 public final class ViewAnimations {
+    public static final ViewAnimations FadeAnimator = new ViewAnimations();
+
     private ViewAnimations() {
     }
 
     /** Eases views back into place, as after a released drag. */
     public static final TimeInterpolator fadeInterpolator = new DecelerateInterpolator();
+
+    /** Start options that scale the new activity up from the view, or none without a view. */
+    public Bundle bundleFor(View view) {
+        if (view == null) {
+            return null;
+        }
+        return ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle();
+    }
+
+    /** Eases a settings screen in or out as the screens swap. */
+    public static final TimeInterpolator interpolator = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
+
+    /** Start options for a start that no view gives options for: the new activity fades in. */
+    public Bundle defaultOptions(Context context) {
+        return ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
+    }
+
+    /** As bundleFor: start options growing out of the view, or none without a view. */
+    public Bundle sceneOptions(View view) {
+        return bundleFor(view);
+    }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import dralalio.launcher.R;
 
-import app.launcher.AnalyticsManager;
+import app.launcher.Analytics;
 import app.launcher.AppDependencies;
 import app.launcher.AppState;
 import app.launcher.StringUtils2;
@@ -18,7 +18,7 @@ import app.launcher.BaseLauncherActivity;
 import app.launcher.ErrorReporter;
 import app.launcher.FontInflaterFactory;
 import app.launcher.HostFragment;
-import common.LauncherContext;
+import app.launcher.LauncherReceiverSetup;
 import app.launcher.Placeholder;
 import app.launcher.ProPurchaseManager;
 import common.SettingsHost;
@@ -78,7 +78,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     if (handled != 0) {
       return true;
     }
-    LauncherContext launcherContext = this.appState;
+    LauncherReceiverSetup launcherContext = this.appComponent;
     Objects.requireNonNull(launcherContext);
     launcherContext.navigator.onBack();
     return false;
@@ -135,7 +135,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     }
 
     super.onCreate(savedInstanceState);
-    AppState state = this.appState;
+    LauncherReceiverSetup state = this.appComponent;
     // The theme is chosen before setContentView, so the layout inflates with the black or regular
     // theme.
     if(state.appearance.useBlackTheme) {
@@ -176,7 +176,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
   @Override
   public void onStart() {
     super.onStart();
-    AppState state = this.appState;
+    LauncherReceiverSetup state = this.appComponent;
     Objects.requireNonNull(state);
     ProPurchaseManager.querySkuDetails(state.purchaseClient, false, 1);
     SettingsScreen screen = this.settingsScreen;
@@ -185,9 +185,22 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
   }
 
 
+  /** Opens settings, under the names the home screen's callers use. */
+  public static void start(AppDependencies dependencies) {
+    Companion.start(dependencies);
+  }
+
+  public static void launch(AppDependencies dependencies) {
+    Companion.start(dependencies);
+  }
+
   public static final class Companion {
     public Companion(Placeholder marker) {
     }
+
+      public final void open(AppDependencies dependencies) {
+        start(dependencies);
+      }
 
       /**
        * Records the first opening in preferences, logs the event, then starts this activity with
@@ -198,17 +211,17 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
         if (!opened) {
           ToastHelper.putBoolean(dependencies.preferences, "dralalio.launcher.key.SETTINGS_OPENED", true);
         }
-        AnalyticsManager.logSimpleEvent(dependencies.iconCache, "hsi_open_settings", null, 2);
+        Analytics.logSimpleEvent(dependencies.analytics, "hsi_open_settings", null, 2);
         Intent intent = new Intent(dependencies.context, SettingsActivity.class);
         Context context = dependencies.context;
-        ErrorReporter.applyFlags(intent, false, 1);
+        ErrorReporter.prepareIntent(intent, false, 1);
         intent.setSourceBounds(null);
         ViewAnimations animations = ViewAnimations.FadeAnimator;
         Bundle options;
-        Bundle customOptions = animations.makeOptions(null);
+        Bundle customOptions = animations.bundleFor(null);
         // Falls back to default options when the animator provides none.
         if (customOptions == null) {
-          options = animations.makeDefaultOptions(context);
+          options = animations.defaultOptions(context);
         } else {
           options = customOptions;
         }

@@ -1,0 +1,30 @@
+package app.launcher;
+
+import android.app.ActivityOptions;
+import android.os.Bundle;
+import android.view.View;
+
+/** Options for the activities the launcher starts. */
+public final class ActivityLauncher {
+    private ActivityLauncher() {
+    }
+
+    public static final class FadeAnimator {
+        private FadeAnimator() {
+        }
+
+        /** The started activity fades in, when no view was tapped. */
+        public static Bundle job(android.content.Context context) {
+            return ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
+        }
+
+        /** The started activity fades in over the tapped view's window; none without a view. */
+        public static Bundle makeOptions(View view) {
+            if (view == null) {
+                return null;
+            }
+            return ActivityOptions.makeCustomAnimation(view.getContext(), android.R.anim.fade_in, android.R.anim.fade_out)
+                    .toBundle();
+        }
+    }
+}
