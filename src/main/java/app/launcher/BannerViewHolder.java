@@ -15,6 +15,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Triple;
 
 /**
  * Builds the plan banner; subclasses supply the intro-offer check and place the three plan texts.

@@ -5,6 +5,7 @@ import dralalio.launcher.R;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.IntIterator;
 
 /**
  * Builds the calendar filter sheet: one selectable item per calendar entry, grouped under account

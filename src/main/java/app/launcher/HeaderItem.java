@@ -3,6 +3,7 @@ package app.launcher;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class HeaderItem extends ItemMatcher {
     public static final Companion Companion = new Companion(null);
@@ -74,6 +75,6 @@ public final class HeaderItem extends ItemMatcher {
     }
 
     public static final class Companion {
-        public Companion(DefaultsMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

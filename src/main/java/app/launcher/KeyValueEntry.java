@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class KeyValueEntry extends LiteMessage<KeyValueEntry, KeyValueEntry.Builder> implements MessageAccessor {
     public static volatile MessageParser<KeyValueEntry> PARSER;
     public static final KeyValueEntry DEFAULT_INSTANCE = new KeyValueEntry();
@@ -10,7 +12,7 @@ public final class KeyValueEntry extends LiteMessage<KeyValueEntry, KeyValueEntr
     }
 
     public static final class Builder extends LiteMessage.BaseBuilder<KeyValueEntry, Builder> implements MessageAccessor {
-        public Builder(AccessMarker marker) {
+        public Builder(DefaultConstructorMarker marker) {
             super(KeyValueEntry.DEFAULT_INSTANCE);
         }
     }

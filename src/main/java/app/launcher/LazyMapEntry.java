@@ -1,11 +1,12 @@
 package app.launcher;
 
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LazyMapEntry<K> implements Map.Entry<K, Object> {
     public Map.Entry<K, LazyField> entry;
 
-    public LazyMapEntry(Map.Entry entry, AccessMarker marker) {
+    public LazyMapEntry(Map.Entry entry, DefaultConstructorMarker marker) {
         this.entry = entry;
     }
 

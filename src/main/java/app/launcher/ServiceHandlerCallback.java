@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handles delayed connection messages on the manager's handler; only ids 0 and 1 are consumed, and
@@ -13,7 +14,7 @@ import java.util.Objects;
 public final class ServiceHandlerCallback implements Handler.Callback {
     public final ConnectionManager manager;
 
-    public ServiceHandlerCallback(ConnectionManager connectionManager, AccessMarker marker) {
+    public ServiceHandlerCallback(ConnectionManager connectionManager, DefaultConstructorMarker marker) {
         this.manager = connectionManager;
     }
 
