@@ -375,7 +375,7 @@ public final class IconLoader {
             var mainActivities = launcherApps.getActivityList(
                 component.getPackageName(), notificationKey.user);
             for (LauncherActivityInfo candidate : mainActivities) {
-                if (Equality.areEqual(candidate.getComponentName(), component)) {
+                if (StringUtils2.areEqual(candidate.getComponentName(), component)) {
                     activity = candidate;
                     break;
                 }
@@ -486,7 +486,7 @@ public final class IconLoader {
         if (user != null) {
             // The current user's icons stay unbadged; any other user gets the system's
             // work-profile style badge.
-            if (Equality.areEqual(user, deviceProfile.myUser)) {
+            if (StringUtils2.areEqual(user, deviceProfile.myUser)) {
                 user = null;
             }
             if (user != null) {

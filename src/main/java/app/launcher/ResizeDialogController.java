@@ -518,7 +518,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
             int size = controller.items.size();
             for (int i = 0; i < size; i++) {
                // Refreshes only the selected item's row and stops at the first match.
-               if (Equality.areEqual((PageItem)controller.items.get(i), controller.selectedItem)) {
+               if (StringUtils2.areEqual((PageItem)controller.items.get(i), controller.selectedItem)) {
                   controller.itemAdapter.updateItem(i);
                   return position;
                }
