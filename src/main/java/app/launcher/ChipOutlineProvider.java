@@ -22,8 +22,8 @@ public ChipOutlineProvider(Chip chip) {
   @TargetApi(21)
   public void getOutline(View view, Outline outline) {
     // With a chip drawable the outline copies the drawable's shape, so the shadow matches it.
-    if (chip.chipDrawable != null) {
-      chip.chipDrawable.getOutline(outline);
+    if (chip.getChipDrawable() != null) {
+      chip.getChipDrawable().getOutline(outline);
     } else {
       // Don't draw a shadow cast if the chip doesn't have a background.
       outline.setAlpha(0.0f);
