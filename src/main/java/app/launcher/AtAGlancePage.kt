@@ -244,7 +244,7 @@ class AtAGlancePage(
 
     fun updateMediaController() {
         val ns = NotificationListener.instance
-        val ms = ns?.mediaTracker?.current
+        val ms = ns?.mediaTracker?.pendingSession
         applyMediaController(ms)
     }
 
@@ -579,7 +579,7 @@ class AtAGlancePage(
                 setBoolean(widgetHost.preferences, "dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)
             }
             val ns = NotificationListener.instance
-            val packageName = ns?.mediaTracker?.current?.controller?.packageName
+            val packageName = ns?.mediaTracker?.pendingSession?.controller?.packageName
             // When the removed widget belonged to the active media app, the media card is
             // re-evaluated, since the widget was suppressing it.
             if (packageName == g.item.component.packageName) {
