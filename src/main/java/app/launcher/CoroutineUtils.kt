@@ -5,6 +5,7 @@ package app.launcher
 import java.io.Closeable
 import kotlin.Unit
 import kotlin.math.roundToInt as roundToIntOf
+import kotlinx.coroutines.launch as launchIn
 
 object CoroutineUtils {
 	/**
@@ -175,4 +176,47 @@ object CoroutineUtils {
 
 	@JvmStatic
 	fun createSemaphore(permits: Int): kotlinx.coroutines.sync.Semaphore = kotlinx.coroutines.sync.Semaphore(permits)
+
+	/** Suspends for the given time, as the retry loops wait between attempts. */
+	suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+	@JvmStatic
+	fun <T> first(array: Array<out T>): T = array.first()
+
+	/**
+	 * The system property, or null when it is unset or may not be read.
+	 */
+	@JvmStatic
+	fun getSystemProperty(name: String): String? =
+		try {
+			System.getProperty(name)
+		} catch (e: SecurityException) {
+			null
+		}
+
+	/**
+	 * Starts the block as a new coroutine of the scope, as kotlinx.coroutines' launch with its
+	 * default-argument mask: bit 1 leaves the context empty, bit 2 starts at once (DEFAULT);
+	 * otherwise start is the ordinal of a CoroutineStart.
+	 */
+	@JvmStatic
+	fun launch(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: Int,
+			block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit, mask: Int, unused: Any?): kotlinx.coroutines.Job =
+		scope.launchIn(
+			if (mask and 1 != 0 || context == null) kotlin.coroutines.EmptyCoroutineContext else context,
+			if (mask and 2 != 0) kotlinx.coroutines.CoroutineStart.DEFAULT else kotlinx.coroutines.CoroutineStart.entries[start],
+			block)
+
+	@JvmStatic
+	fun `launch$default`(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: Int,
+			block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit, mask: Int, unused: Any?): kotlinx.coroutines.Job =
+		launch(scope, context, start, block, mask, unused)
+
+	@JvmStatic
+	fun launch(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
+		scope.launchIn(block = block)
+
+
+	suspend fun <T> withContext(context: kotlin.coroutines.CoroutineContext, block: suspend kotlinx.coroutines.CoroutineScope.() -> T): T =
+		kotlinx.coroutines.withContext(context, block)
 }

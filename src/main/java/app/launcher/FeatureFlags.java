@@ -27,21 +27,15 @@ public final class FeatureFlags {
     public static final boolean useNewMapper = Build.VERSION.SDK_INT >= 29;
     /** PackageManager.MATCH_ALL for intent queries (API 23). */
     public static final boolean supportsMatchAll = Build.VERSION.SDK_INT >= 23;
-    /** Messaging-style notifications and their conversation titles (API 24). */
-    public static final boolean messagingStyleEnabled = Build.VERSION.SDK_INT >= 24;
-    public static final boolean conversationTitles = messagingStyleEnabled;
-    /** The group-conversation flag of messaging-style notifications (API 28). */
-    public static final boolean groupConversations = Build.VERSION.SDK_INT >= 28;
-    /** Notification icons as Icon objects (API 23). */
-    public static final boolean carEnabled = Build.VERSION.SDK_INT >= 23;
-    /** Messaging-style bodies built from the messages (API 24). */
-    public static final boolean useModernStyle = Build.VERSION.SDK_INT >= 24;
-    /** Senders as Person objects, with their pictures (API 28). */
-    public static final boolean showAvatars = Build.VERSION.SDK_INT >= 28;
-    /** Smart actions from the ranking (API 29). */
-    public static final boolean actionsEnabled = Build.VERSION.SDK_INT >= 29;
-    /** PendingIntent.send with activity options, for the launch animation (API 23). */
-    public static final boolean enableStyles = Build.VERSION.SDK_INT >= 23;
+
+    /** The system's dark theme setting (API 29). */
+    public static final boolean followSystem = Build.VERSION.SDK_INT >= 29;
+    /** Dark theme with battery saver (API 28). */
+    public static final boolean autoMode = Build.VERSION.SDK_INT >= 28;
+    /** WallpaperManager.getWallpaperId (API 24). */
+    public static final boolean supportsWallpaperId = Build.VERSION.SDK_INT >= 24;
+    /** WallpaperManager.getWallpaperColors (API 27). */
+    public static final boolean supportsWallpaperColors = Build.VERSION.SDK_INT >= 27;
 
     private FeatureFlags() {}
 
@@ -52,4 +46,18 @@ public final class FeatureFlags {
     public static final boolean RANKING_DETAILS_ENABLED = rankingEnabled;
     public static final boolean SENTIMENT_DETAILS_ENABLED = suspendedEnabled;
 
+    public static final boolean messagingStyleEnabled = Build.VERSION.SDK_INT >= 24;
+    public static final boolean conversationTitles = messagingStyleEnabled;
+    public static final boolean groupConversations = Build.VERSION.SDK_INT >= 28;
+    public static final boolean carEnabled = Build.VERSION.SDK_INT >= 23;
+    public static final boolean useModernStyle = Build.VERSION.SDK_INT >= 24;
+    public static final boolean showAvatars = Build.VERSION.SDK_INT >= 28;
+    public static final boolean actionsEnabled = Build.VERSION.SDK_INT >= 29;
+    public static final boolean enableStyles = Build.VERSION.SDK_INT >= 23;
+
+    /** Predefined vibration effects (the click) exist from API 29, waveforms from API 26. */
+    public static final boolean hapticPredefined = Build.VERSION.SDK_INT >= 29;
+    public static final boolean hapticWaveform = Build.VERSION.SDK_INT >= 26;
+    /** Activity.shouldShowRequestPermissionRationale exists from API 23. */
+    public static final boolean rationaleEnabled = Build.VERSION.SDK_INT >= 23;
 }
