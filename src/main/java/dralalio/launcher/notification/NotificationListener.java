@@ -38,7 +38,8 @@ public class NotificationListener extends NotificationListenerService
     public final NotificationSnapshot snapshot = new NotificationSnapshot();
     public MediaSessionTracker mediaTracker;
 
-    public interface Listener {
+    /** Also told of each group whose shown notification changed, once attached by updateStatus. */
+    public interface Listener extends NotificationSnapshot.Listener {
         void onListenerConnected(long time);
 
         void onSnapshotChanged(NotificationSnapshot snapshot);
@@ -56,8 +57,13 @@ public class NotificationListener extends NotificationListenerService
         Listener target = listener;
         if (target != null) {
             target.onListenerConnected(System.currentTimeMillis());
-            target.onSnapshotChanged(snapshot);
         }
+    }
+
+    /** Attaches the listener to the service's groups and hands it their current state. */
+    public static void updateStatus(NotificationListener service, Listener target) {
+        service.snapshot.setListener(target);
+        target.onSnapshotChanged(service.snapshot);
     }
 
     @Override
