@@ -7,10 +7,11 @@ import android.provider.Settings
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.lock_screen.LockScreenService
 import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 class LockScreenWorkaroundManager(
-    optionShadow: AppSettings,
+    optionShadow: CoroutineScope,
     binding: Context,
     purchaseManager: SharedPreferences,
     purchaseData: Database,
@@ -70,10 +71,9 @@ class LockScreenWorkaroundManager(
             }
             return
         }
-        // This counts installed apps from the list on the background dispatcher and is true only
-        // for a count of exactly 1, so two installed gives false.
+        // Looks on the background dispatcher for any enabled installed app from the list.
         val hasProblematicPackage = withContext(AppDispatchers.background) {
-            database.appDao().countInstalled(listOf(
+            database.appDao().existsByPackages(listOf(
                 "com.topjohnwu.magisk",
                 "eu.chainfire.supersu",
                 "com.keramidas.TitaniumBackup",
