@@ -34,4 +34,13 @@ public final class LogForest {
             Log.println(priority, tag == null ? "Launcher" : tag, text);
         }
     }
+
+    /** Logs an error with its throwable through the planted trees. */
+    public static void e(Throwable t) {
+        rootTree.log(Log.ERROR, null, null, t);
+    }
+
+    public static void e(Throwable t, String message) {
+        rootTree.log(Log.ERROR, null, message, t);
+    }
 }

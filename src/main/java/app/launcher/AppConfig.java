@@ -57,7 +57,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final RemoteConfigReader remoteConfig;
     public final PermissionRequester permissionRequester;
     public final DialogManager dialogManager, dialogs, dialogHost;
-    public final List<Updatable> refreshables = updatables, systemListeners = updatables;
+    public final List<Updatable> refreshables = updatables, systemListeners = updatables, callbacks = updatables;
 
     public AppConfig() throws DefinitionOverrideException {
         this.context = (Context) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(Context.class), null, null);

@@ -27,8 +27,8 @@ class AppsChangedChecker(
          * Only package name and user are kept, so several components of one package give repeated
          * package entries.
          */
-        fun toIdentifiers(components: Collection<ComponentIdentifier>): RecentItemList<PackageEntry> {
-            val list = RecentItemList<PackageEntry>()
+        fun toIdentifiers(components: Collection<ComponentIdentifier>): ArrayList<PackageEntry> {
+            val list = ArrayList<PackageEntry>()
             for (componentIdentifier in components) {
                 list.add(PackageEntry(componentIdentifier.component.packageName, componentIdentifier.user))
             }

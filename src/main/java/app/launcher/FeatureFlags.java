@@ -62,4 +62,6 @@ public final class FeatureFlags {
     public static final boolean rationaleEnabled = Build.VERSION.SDK_INT >= 23;
     /** The lock screen action needs the accessibility global action of API 28; below it the workaround stays off. */
     public static final boolean LOCK_SCREEN_WORKAROUND_DISABLED = Build.VERSION.SDK_INT < 28;
+    /** LauncherApps shortcut queries exist from API 25. */
+    public static final boolean shortcutHostEnabled = Build.VERSION.SDK_INT >= 25;
 }

@@ -1,11 +1,16 @@
 package app.launcher;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ShortcutInfo;
+import android.graphics.drawable.Drawable;
+
+import java.util.Set;
 
 /**
  * One app shortcut as the launcher reads it.
  */
-public class LaunchHandle {
+public abstract class LaunchHandle {
     public final ShortcutInfo shortcut;
 
     public LaunchHandle(ShortcutInfo shortcut) {
@@ -21,4 +26,40 @@ public class LaunchHandle {
     public CharSequence getDescription() {
         return shortcut.getLongLabel();
     }
+
+    // What each shortcut tells (see ShortcutInfoWrapper, the system's shortcuts).
+    public abstract Drawable getIcon(int density);
+
+    public abstract Intent[] getIntents();
+
+    public abstract boolean isDefaultPinned();
+
+    /** The serial number of the shortcut's user. */
+    public abstract long getUserId();
+
+    public abstract Set<String> getCategories();
+
+    public abstract boolean isPinned();
+
+    public abstract CharSequence getLongLabel();
+
+    public abstract CharSequence getDisabledMessage();
+
+    public abstract String getId();
+
+    public abstract CharSequence getShortLabel();
+
+    public abstract ComponentName getActivity();
+
+    public abstract boolean isEnabled();
+
+    public abstract String getPackageName();
+
+    public abstract boolean isDynamic();
+
+    public abstract boolean isDeclaredInManifest();
+
+    public abstract long getLastChanged();
+
+    public abstract int getRank();
 }

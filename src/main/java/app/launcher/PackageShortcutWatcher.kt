@@ -10,6 +10,7 @@ import android.os.UserHandle
 import java.util.ArrayList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import lib.LogForest.e
 
 class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.Callback(), ShortcutEvents {
 
@@ -23,7 +24,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
 
     var skipNextAvailable = false;
 
-    var pendingChanges: RecentItemList<PackageEntry>? = null;
+    var pendingChanges: ArrayList<PackageEntry>? = null;
 
     /**
      * Registering in init means callbacks can arrive as soon as construction finishes.
@@ -34,7 +35,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
     }
 
     fun findActivityInfo(appInfo: PackageInfo2): LauncherActivityInfo? {
-        val componentName = appInfo.componentName;
+        val componentName = appInfo.component;
         // Only the activity whose component matches exactly is returned; null if the package has
         // none.
         for (activity in getActivityList(componentName.packageName, appInfo.user)) {
@@ -81,7 +82,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
     fun dispatchPackages(packages: Array<String>, user: UserHandle, type: Int) {
         val serial = host.userCache.getSerial(user)
 
-        val packageEntries = RecentItemList<PackageEntry>(packages.size);
+        val packageEntries = ArrayList<PackageEntry>(packages.size);
         for (packageName in packages) {
             packageEntries += PackageEntry(packageName, serial)
         }
@@ -135,7 +136,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
 
         var changes = pendingChanges;
         if (changes == null) {
-            changes = RecentItemList();
+            changes = ArrayList();
         }
         pendingChanges = changes
         // Batch changes arriving within one second into a single listener call
@@ -172,7 +173,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
     }
 
     interface ChangeListener {
-        fun onChanged(changes: RecentItemList<PackageEntry>)
+        fun onChanged(changes: ArrayList<PackageEntry>)
     }
 
     companion object {

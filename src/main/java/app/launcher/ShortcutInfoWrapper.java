@@ -9,14 +9,15 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Adapts a system ShortcutInfo to ShortcutItem; most accessors pass straight through to it.
+ * Adapts a system ShortcutInfo to LaunchHandle; most accessors pass straight through to it.
  */
-public final class ShortcutInfoWrapper implements ShortcutItem {
+public final class ShortcutInfoWrapper extends LaunchHandle {
    public final AppDependencies dependencies;
    public final PackageShortcutWatcher shortcutWatcher;
    public final ShortcutInfo shortcutInfo;
  
    public ShortcutInfoWrapper(AppDependencies dependencies, PackageShortcutWatcher shortcutLoader, ShortcutInfo shortcutInfo) {
+      super(shortcutInfo);
       this.dependencies = dependencies;
       this.shortcutWatcher = shortcutLoader;
       this.shortcutInfo = shortcutInfo;
