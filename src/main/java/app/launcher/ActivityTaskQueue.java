@@ -34,7 +34,8 @@ public final class ActivityTaskQueue {
         run(action, activity);
     }
 
-    public <A extends Activity> void enqueue(Function1<? super WeakReference<A>, ?> action) {
+    /** As post, for an action that takes the activity as a plain Activity. */
+    public void enqueue(Function1<? super WeakReference<Activity>, ?> action) {
         post(action);
     }
 

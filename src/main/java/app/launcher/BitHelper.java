@@ -15,4 +15,12 @@ public final class BitHelper {
         }
         return METHODS[method];
     }
+
+    /**
+     * The task of a package change code: 1 added, 2 changed (disabled), 3 removed (hidden), and 4,
+     * an uninstalled package, gives 0, the full reload of the package's apps and shortcuts.
+     */
+    public static int typeOf(int change) {
+        return change & 3;
+    }
 }
