@@ -27,7 +27,7 @@ public class Launcher extends AppComponent {
   public final SyncManager syncManager;
   public final ShortcutPinner shortcutPinner, launcherRepository, pinner;
   public final WidgetManager widgetManager;
-  public final PackageShortcutWatcher packageWatcher, shortcutWatcher;
+  public final PackageShortcutWatcher packageWatcher, shortcutWatcher, shortcutUpdater;
 
   /**
    * Throws DefinitionOverrideException when a Launcher definition already exists, so a second
@@ -58,7 +58,7 @@ public class Launcher extends AppComponent {
     syncManager = remoteConfig;
     shortcutPinner = launcherRepository = pinner = batchSizeProvider;
     widgetManager = crashReporter;
-    packageWatcher = shortcutWatcher = singleInitializer;
+    packageWatcher = shortcutWatcher = shortcutUpdater = singleInitializer;
 
     // Register this instance in the root scope, refusing to replace an existing definition.
     DependencyContainer container = CoroutineUtils.getContainer();

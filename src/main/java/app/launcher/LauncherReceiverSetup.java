@@ -164,7 +164,7 @@ public final class LauncherReceiverSetup extends Launcher {
      */
     public static final class ProfileChangeReceiver {
         public final Context context;
-        public final SharedPreferences preferences;
+        public final SharedPreferences preferences, prefs;
         public final RemoteConfigReader store;
         public final ToastHelper launcherState;
 
@@ -174,7 +174,7 @@ public final class LauncherReceiverSetup extends Launcher {
                 launcherState) {
 
             this.context = context;
-            this.preferences = preferences;
+            this.preferences = this.prefs = preferences;
             this.store = store;
             this.launcherState = launcherState;
             this.database = launcherState.database;

@@ -9,7 +9,7 @@ import kotlin.Unit
  */
 class RefreshItemsCoroutine(
     private val scope: AppComponent,
-    private val appListRepository: AppListRepository,
+    private val appListRepository: PackageShortcutWatcher,
     private val callback: (Boolean) -> Unit,
 ) {
 

@@ -2,10 +2,10 @@ package app.launcher
 
 import kotlinx.coroutines.launch
 
-class ShortcutUpdater(host: AppComponent, repository: AppListRepository, packages: List<PackageEntry>, forceUpdate: Boolean, shouldUpdate: Boolean) {
+class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, packages: List<PackageEntry>, forceUpdate: Boolean, shouldUpdate: Boolean) {
     private val host: AppComponent
     private val forceUpdate: Boolean
-    private val repository: AppListRepository
+    private val repository: PackageShortcutWatcher
     private val builder: ShortcutFactory
     private val database: RecentTasks
     private val packages: List<PackageEntry>

@@ -37,7 +37,7 @@ import ninja.sesame.lib.bridge.v1.ShortcutAction
 
 class ShortcutPinner(
     val appComponent: AppComponent,
-    val repository: AppListRepository,
+    val repository: PackageShortcutWatcher,
     val sesameIntegration: SesameIntegration
 ) : PinnerListener, StatusBarController.ActivityResultHandler, AppListRepository.FolderCreationListener, NotificationsListener {
 
