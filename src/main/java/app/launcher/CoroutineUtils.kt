@@ -176,6 +176,9 @@ object CoroutineUtils {
 	@JvmStatic
 	fun createSemaphore(permits: Int): kotlinx.coroutines.sync.Semaphore = kotlinx.coroutines.sync.Semaphore(permits)
 
+	/** Suspends for the given time, as the retry loops wait between attempts. */
+	suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
 	@JvmStatic
 	fun <T> first(array: Array<out T>): T = array.first()
 
