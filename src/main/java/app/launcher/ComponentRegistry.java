@@ -61,4 +61,9 @@ public final class ComponentRegistry {
     public List<UserHandle> getUsers() {
         return profiles();
     }
+
+    /** As profiles(): the user profiles of this device. */
+    public List<UserHandle> userProfiles() {
+        return profiles();
+    }
 }

@@ -1,9 +1,11 @@
 package app.launcher
 
+import app.launcher.PackageShortcutWatcher.Companion.queryShortcuts
 import android.content.pm.LauncherActivityInfo
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.util.SwitchCaseException
 import kotlin.Unit
+import kotlinx.coroutines.launch
 
 class DatabaseReinitializer(
   private val launcher: Launcher,

@@ -64,4 +64,7 @@ public final class FeatureFlags {
     public static final boolean LOCK_SCREEN_WORKAROUND_DISABLED = Build.VERSION.SDK_INT < 28;
     /** LauncherApps shortcut queries exist from API 25. */
     public static final boolean shortcutHostEnabled = Build.VERSION.SDK_INT >= 25;
+
+    /** Work profiles (UserManager.getUserProfiles) exist from API 21. */
+    public static final boolean multiUserEnabled = Build.VERSION.SDK_INT >= 21;
 }

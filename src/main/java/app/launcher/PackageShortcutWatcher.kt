@@ -16,6 +16,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
 
     var changeListener: ChangeListener? = null;
     val queryFlags = (ShortcutQuery.FLAG_MATCH_PINNED or ShortcutQuery.FLAG_MATCH_DYNAMIC or ShortcutQuery.FLAG_MATCH_MANIFEST)
+    val shortcutQuery get() = queryFlags
 
 
     val context = host.context;

@@ -1,5 +1,6 @@
 package app.launcher
 
+import app.launcher.PackageShortcutWatcher.Companion.queryShortcuts
 import kotlinx.coroutines.launch
 import kotlin.Unit
 

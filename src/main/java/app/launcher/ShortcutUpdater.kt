@@ -1,5 +1,6 @@
 package app.launcher
 
+import app.launcher.PackageShortcutWatcher.Companion.queryShortcuts
 import kotlinx.coroutines.launch
 
 class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, packages: List<PackageEntry>, forceUpdate: Boolean, shouldUpdate: Boolean) {

@@ -36,6 +36,11 @@ public final class SystemStateStore {
         edit.apply();
     }
 
+    /** Records the update time now, as the companion does, and returns it. */
+    public static long saveSystemState(AppDependencies appDependencies) {
+        return Companion.recordUpdateTime(appDependencies);
+    }
+
     public final boolean isSystemStateChanged() {
         // A missing key reads as null, so the first run always counts as changed.
         return !StringUtils2.areEqual(this.systemState, this.context.preferences.getString("dralalio.launcher.key.SYSTEM_STATE", null));
