@@ -34,6 +34,7 @@ class WidgetManager(val appComponent: AppComponent) {
 
     val appWidgetManager = AppWidgetManager.getInstance(context)
     val host = LauncherAppWidgetHost(appComponent)
+    val widgetHost get() = host
 
     val isNotSafeMode: Boolean
         get() = !context.packageManager.isSafeMode
