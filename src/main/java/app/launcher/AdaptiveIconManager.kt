@@ -1,5 +1,6 @@
 package app.launcher
 
+import androidx.core.graphics.PathParser
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
@@ -50,7 +51,7 @@ class AdaptiveIconManager(
         shapePath.set(path)
         // Keeps the parsed Path in step with the string, so getShapePath never returns a shape
         // from a different path.
-        shapePathCache.set(Preconditions.createPath(path))
+        shapePathCache.set(PathParser.createPathFromPathData(path))
     }
 
     fun loadIconPack(): IconPack? {
@@ -79,8 +80,8 @@ class AdaptiveIconManager(
 
         // Clear the cached icons
         cachedIcons = null
-        // The Reinitializer is built here but execute is never called on it.
-        Reinitializer(launcher, Reinitializer.ReinitType.ALL_ICONS, true)
+        // Built to start at once: it reloads every icon on the launcher's scope.
+        DatabaseReinitializer(launcher, DatabaseReinitializer.ReinitType.ALL_ICONS, true)
     }
 
     fun getIconShape(): Int {
@@ -151,10 +152,10 @@ class AdaptiveIconManager(
             SystemStateStore.reset(launcher)
             preferences.edit { putString("dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH", newShapePath) }
             shapePath.set(newShapePath)
-            shapePathCache.set(Preconditions.createPath(newShapePath))
+            shapePathCache.set(PathParser.createPathFromPathData(newShapePath))
 
             // Reload all icons in a coroutine on the launcher's scope
-            launcher.launch { Reinitializer(launcher, Reinitializer.ReinitType.ALL_ICONS, false).execute() }
+            launcher.launch { DatabaseReinitializer(launcher, DatabaseReinitializer.ReinitType.ALL_ICONS, false).reinitialize() }
         }
     }
 

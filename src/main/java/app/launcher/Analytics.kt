@@ -36,7 +36,7 @@ class Analytics(
                 logSimpleEvent("analytics_disabled")
             }
 
-            preferences.putBoolean("dralalio.launcher.key.ANALYTICS", enabled)
+            preferences.edit().putBoolean("dralalio.launcher.key.ANALYTICS", enabled).apply()
 
             if (enabled) {
                 logSimpleEvent("analytics_enabled")
