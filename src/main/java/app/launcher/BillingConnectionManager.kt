@@ -69,25 +69,25 @@ class BillingConnectionManager(
                     // without that, the receive below would wait forever.
                     run {
                         if (billingClientImpl.isReady) {
-                            BillingLogger.info(
+                            BillingHelper.info(
                                 "BillingClient",
                                 "Service connection is valid. No need to re-initialize."
                             )
-                            resultChannel.trySend(BillingResponses.OK)
+                            resultChannel.trySend(BillingResults.OK)
                             return@run
                         } else if (billingClientImpl.state == 1) {
-                            BillingLogger.warn(
+                            BillingHelper.warn(
                                 "BillingClient",
                                 "Client is already in the process of connecting to billing service."
                             )
-                            resultChannel.trySend(BillingResponses.NOT_READY)
+                            resultChannel.trySend(BillingResults.NOT_READY)
                             return@run
                         } else if (billingClientImpl.state == 3) {
-                            BillingLogger.warn(
+                            BillingHelper.warn(
                                 "BillingClient",
                                 "Client was already closed and can't be reused. Please create another instance."
                             )
-                            resultChannel.trySend(BillingResponses.CLIENT_CLOSED)
+                            resultChannel.trySend(BillingResults.CLIENT_CLOSED)
                             return@run
                         } else {
                             // State is set to 1 before registering and binding, so an overlapping
@@ -109,7 +109,7 @@ class BillingConnectionManager(
                             }
 
 
-                            BillingLogger.info("BillingClient", "Starting in-app billing setup.")
+                            BillingHelper.info("BillingClient", "Starting in-app billing setup.")
                             billingClientImpl.serviceConnection =
                                 BillingServiceConnection(
                                     billingClientImpl,
@@ -144,7 +144,7 @@ class BillingConnectionManager(
                                                 Context.BIND_AUTO_CREATE
                                             )
                                         ) {
-                                            BillingLogger.info(
+                                            BillingHelper.info(
                                                 "BillingClient",
                                                 "Service was bonded successfully."
                                             )
@@ -153,12 +153,12 @@ class BillingConnectionManager(
                                             // BillingServiceConnection.
                                             return@run
                                         }
-                                        BillingLogger.warn(
+                                        BillingHelper.warn(
                                             "BillingClient",
                                             "Connection to Billing service is blocked."
                                         )
                                     } else {
-                                        BillingLogger.warn(
+                                        BillingHelper.warn(
                                             "BillingClient",
                                             "The device doesn't have valid Play Store."
                                         )
@@ -170,11 +170,11 @@ class BillingConnectionManager(
                             // Every failed path resets state to 0 so a later attempt can take the
                             // setup branch again.
                             billingClientImpl.state = 0
-                            BillingLogger.info(
+                            BillingHelper.info(
                                 "BillingClient",
                                 "Billing service unavailable on device."
                             )
-                            resultChannel.trySend(BillingResponses.UNAVAILABLE)
+                            resultChannel.trySend(BillingResults.UNAVAILABLE)
 
                             return@run
 

@@ -41,4 +41,16 @@ public final class BillingHelper {
         Object message = bundle.get("DEBUG_MESSAGE");
         return message instanceof String ? (String) message : "";
     }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void logVerbose(String tag, String message) {
+        Log.v(tag, message);
+    }
 }

@@ -26,6 +26,6 @@ public final class BillingPurchaseCallable implements Callable {
         var _this = this;
         // The first argument 3 is the billing API version passed to getBuyIntent; the last, null,
         // is the developer payload.
-        return _this.billingService.service.getBuyIntent(3, _this.billingService.context.getPackageName(), _this.details.RoXrOCeUA0Iw(), _this.itemType, null);
+        return _this.billingService.service.getBuyIntent(3, _this.billingService.context.getPackageName(), _this.details.getSku(), _this.itemType, null);
     }
 }

@@ -43,8 +43,8 @@ public final class BillingServiceCallable implements Callable {
 
         // The response code and debug message are parsed from the result bundle under the
         // "BillingClient" tag.
-        final int responseCode = BillingLogger.getResponseCode(result, "BillingClient");
-        final String debugMessage = BillingLogger.getDebugMessage(result, "BillingClient");
+        final int responseCode = BillingHelper.getResponseCode(result, "BillingClient");
+        final String debugMessage = BillingHelper.getDebugMessage(result, "BillingClient");
 
         BillingClientImpl.postResult(clientHolder, new BillingResponseTask(this, responseCode, debugMessage));
         return null;

@@ -155,7 +155,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 if (!clientImpl.isReady()) {
                     listener.onResult(BillingResults.SERVICE_DISCONNECTED, null)
                 } else if (TextUtils.isEmpty(skuType)) {
-                    BillingLogger.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.")
+                    BillingHelper.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.")
                     listener.onResult(BillingResults.SKU_TYPE_EMPTY, null)
                 } else {
                     val requests = ArrayList<SkuRequest>()
@@ -254,13 +254,13 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             val firstDetails = skuDetailsList[0]
             val skuType = firstDetails.vsDG6O1Rz0X2i9EiG6S4hN2oH61X()
             if (skuType == "subs" && !client.subscriptionsSupported) {
-                BillingLogger.logWarn("BillingClient", "Current client doesn't support subscriptions.")
+                BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.")
                 notifyResult(BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED)
                 return@launchFlow
             }
             val replacedSku = params.oldSku
             if (replacedSku != null && !client.subscriptionUpdateSupported) {
-                BillingLogger.logWarn("BillingClient", "Current client doesn't support subscriptions update.")
+                BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions update.")
                 notifyResult(BillingResults.SUBSCRIPTIONS_UPDATE_NOT_SUPPORTED)
                 return@launchFlow
             }
@@ -270,12 +270,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             val hasExtraParams = params.vrPurchaseFlow || params.accountId != null || params.obfuscatedProfileId != null
                     || params.prorationMode != 0 || params.hasSkuPackageName
             if (hasExtraParams && !client.extraParamsSupported) {
-                BillingLogger.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.")
+                BillingHelper.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.")
                 notifyResult(BillingResults.EXTRA_PARAMS_NOT_SUPPORTED)
                 return@launchFlow
             }
             if (skuDetailsList.size > 1 && !client.multiItemSupported) {
-                BillingLogger.logWarn("BillingClient", "Current client doesn't support multi-item purchases.")
+                BillingHelper.logWarn("BillingClient", "Current client doesn't support multi-item purchases.")
                 notifyResult(BillingResults.MULTI_ITEM_NOT_SUPPORTED)
                 return@launchFlow
             }
@@ -287,7 +287,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                     skus += ", "
                 }
             }
-            BillingLogger.logVerbose("BillingClient", "Constructing buy intent for $skus, item type: $skuType")
+            BillingHelper.logVerbose("BillingClient", "Constructing buy intent for $skus, item type: $skuType")
 
             val future: Future<*>?
             if (client.extraParamsSupported) {
@@ -421,7 +421,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 future = if (replacedSku != null) {
                     client.executeAsync(BuyIntentToReplaceSkusTask(client, params, firstDetails), 5000L, null)
                 } else {
-                    client.executeAsync(BuyIntentTask(client, firstDetails, skuType), 5000L, null)
+                    client.executeAsync(BillingPurchaseCallable(client, firstDetails, skuType), 5000L, null)
                 }
             }
 
@@ -429,12 +429,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 // Waits at most 5000 ms for the buy-intent task. A timeout or cancellation is
                 // reported as SERVICE_TIMEOUT, and any other failure as SERVICE_DISCONNECTED.
                 val buyBundle = future!!.get(5000L, TimeUnit.MILLISECONDS) as Bundle
-                val responseCode = BillingLogger.getResponseCode(buyBundle, "BillingClient")
-                val debugMessage = BillingLogger.getDebugMessage(buyBundle, "BillingClient")
+                val responseCode = BillingHelper.getResponseCode(buyBundle, "BillingClient")
+                val debugMessage = BillingHelper.getDebugMessage(buyBundle, "BillingClient")
                 // A non-zero response code builds its own result from the bundle's code and debug
                 // message, so the caller sees the real failure reason.
                 if (responseCode != 0) {
-                    BillingLogger.logWarn("BillingClient", "Unable to buy item, Error response code: $responseCode")
+                    BillingHelper.logWarn("BillingClient", "Unable to buy item, Error response code: $responseCode")
                     val result = ItemValue()
                     result.responseCode = responseCode
                     result.debugMessage = debugMessage
@@ -446,11 +446,11 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 activity.startActivity(intent)
             } catch (e: Exception) {
                 if (e is TimeoutException || e is CancellationException) {
-                    BillingLogger.logWarn("BillingClient",
+                    BillingHelper.logWarn("BillingClient",
                             "Time out while launching billing flow: ; for sku: $skus; try to reconnect")
                     notifyResult(BillingResults.SERVICE_TIMEOUT)
                 } else {
-                    BillingLogger.logWarn("BillingClient",
+                    BillingHelper.logWarn("BillingClient",
                             "Exception while launching billing flow: ; for sku: $skus; try to reconnect")
                     notifyResult(BillingResults.SERVICE_DISCONNECTED)
                 }

@@ -22,7 +22,7 @@ import kotlin.Unit
 class PurchaseManager(
     val config: AppConfig,
     val proManager: ProPurchaseManager,
-    val billingClient: StoreBillingClient
+    val billingClient: BillingClientImpl
 ) {
     var waitingForNetwork = false
     var flowJob: Job? = null
@@ -127,7 +127,7 @@ class PurchaseManager(
                         val wasPro = (flags and 0x100) == 0x100
                         val isFree = response.status == 2
                         val isYearly =
-                            proManager.parseSubscriptionPeriod(input.sku) == PromoPeriod.YEARLY
+                            proManager.parseSubscriptionPeriod(input.sku) == SubscriptionPeriod.YEARLY
 
                         if ((flags and 0x200) == 0x200) {
                             if (wasPro && !isFree) {
@@ -269,9 +269,9 @@ class PurchaseManager(
     suspend fun fetchHistoryByType(type: String): List<PurchaseHistoryRecord> =
         suspendCancellableCoroutine { cont ->
             val listener = PurchaseHistoryListener(cont)
-            val client = billingClient as StoreBillingClientImpl
+            val client = billingClient as BillingClientImpl
             if (!client.isReady()) {
-                listener.onPurchaseHistoryResult(BillingResponses.SERVICE_DISCONNECTED, null)
+                listener.onPurchaseHistoryResult(BillingResults.SERVICE_DISCONNECTED, null)
             } else if (client.executeAsync(
                     HistoryQueryTask(client, type, listener),
                     30000L,
@@ -370,14 +370,14 @@ class PurchaseManager(
                 val params = AcknowledgeParams()
                 params.purchaseToken = token
                 val listener = AcknowledgeListener(cont, this@PurchaseManager, purchase)
-                val client = billingClient as StoreBillingClientImpl
+                val client = billingClient as BillingClientImpl
                 if (!client.isReady()) {
-                    listener.onAcknowledged(BillingResponses.SERVICE_DISCONNECTED)
+                    listener.onAcknowledged(BillingResults.SERVICE_DISCONNECTED)
                 } else if (TextUtils.isEmpty(params.purchaseToken)) {
-                    BillingLog.warn("BillingClient", "Please provide a valid purchase token.")
-                    listener.onAcknowledged(BillingResponses.INVALID_TOKEN)
+                    BillingHelper.warn("BillingClient", "Please provide a valid purchase token.")
+                    listener.onAcknowledged(BillingResults.INVALID_TOKEN)
                 } else if (!client.supportsAcknowledge) {
-                    listener.onAcknowledged(BillingResponses.NOT_SUPPORTED)
+                    listener.onAcknowledged(BillingResults.NOT_SUPPORTED)
                 } else if (client.executeAsync(
                         AcknowledgeTask(client, params, listener),
                         30000L,

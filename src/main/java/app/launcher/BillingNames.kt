@@ -1,0 +1,29 @@
+package app.launcher
+
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.SkuDetails
+import org.json.JSONObject
+
+// The billing library's members under the names the purchase code calls them.
+
+/** The SKU's type ("inapp" or "subs"). */
+fun SkuDetails.vsDG6O1Rz0X2i9EiG6S4hN2oH61X(): String = type
+
+/** The SKU itself. */
+fun SkuDetails.RoXrOCeUA0Iw(): String = sku
+
+/** The package the SKU belongs to, empty when the details name none. */
+fun SkuDetails.AJebrKfv0D(): String = JSONObject(originalJson).optString("packageName")
+
+/** The details as JSON. */
+val SkuDetails.BWqcuFOitgVlx2brLnmx8CE3: JSONObject get() = JSONObject(originalJson)
+
+/** The details' JSON text. */
+val SkuDetails.eKcNanXqR42: String get() = originalJson
+
+/** A purchase's (first) SKU. */
+val Purchase.sku: String get() = skus.firstOrNull() ?: ""
+
+/** A purchase history record's (first) SKU. */
+val PurchaseHistoryRecord.sku: String get() = skus.firstOrNull() ?: ""
