@@ -35,11 +35,6 @@ public final class ToastHelper {
         return sum + difference * difference;
     }
 
-    /** Shows a short (duration 0) or long (1) toast with the text of a string resource. */
-    public static void showToast(Context context, int resId, Context themed, int duration) {
-        android.widget.Toast.makeText(themed != null ? themed : context, resId, duration).show();
-    }
-
     /** start, middle and end joined, as the generated messages build them. */
     public static StringBuilder buildMessage(String start, String middle, String end) {
         return new StringBuilder(start).append(middle).append(end);
@@ -57,5 +52,24 @@ public final class ToastHelper {
     /** Another name of builder, as the installation response's toString uses it. */
     public static StringBuilder builderOf(String prefix) {
         return builder(prefix);
+    }
+
+
+    /** Shows a short (duration 0) or long (1) toast with the text of a string resource. */
+    public static void showToast(Context context, int resId, Context themed, int duration) {
+        android.widget.Toast.makeText(themed != null ? themed : context, resId, duration).show();
+    }
+
+    /** Reports the failure, with the message when one is given, and shows the toast. */
+    public static void showErrorToast(Context context, int resId, Context themed, int duration, Exception error,
+            String message) {
+        ErrorReporter.report(error, message, 0);
+        showToast(context, resId, themed, duration);
+    }
+
+    /** As showErrorToast: the failure reported and the toast shown. */
+    public static void showToastWithException(Context context, int resId, Context themed, int duration, Exception error,
+            String message) {
+        showErrorToast(context, resId, themed, duration, error, message);
     }
 }
