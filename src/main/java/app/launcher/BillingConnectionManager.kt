@@ -53,8 +53,8 @@ class BillingConnectionManager(
         if (!billingClient.isReady && !isConnecting.getAndSet(true)) {
             scope.launch {
                 SystemHelper.repeatWithBackoff(
-                    repeats = 6,
-                    initialDelayMillis = 4_000
+                    maxAttempts = 6,
+                    initialDelay = 4_000
                 ) {
                     // If an earlier attempt already connected, this ends the current repeat
                     // without binding again.

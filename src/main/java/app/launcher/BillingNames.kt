@@ -3,6 +3,7 @@ package app.launcher
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.SkuDetails
+import dralalio.launcher.util.BRException
 import org.json.JSONObject
 
 // The billing library's members under the names the purchase code calls them.
@@ -27,3 +28,20 @@ val Purchase.sku: String get() = skus.firstOrNull() ?: ""
 
 /** A purchase history record's (first) SKU. */
 val PurchaseHistoryRecord.sku: String get() = skus.firstOrNull() ?: ""
+
+/** A billing result under the name the connection code uses. */
+typealias BillingResult = ItemValue
+
+/** A billing result under the name the purchase code uses. */
+typealias BillingResponse = ItemValue
+
+/** Logs a billing result that ends a connection attempt without an error report. */
+fun ItemValue.logResult() {
+    BillingHelper.warn("BillingClient", ErrorReporter.describe(this))
+}
+
+/** Reports a billing failure as non-fatal. */
+fun BRException.report() = ErrorReporter.report(this)
+
+/** Reports a billing failure as non-fatal. */
+fun BRException.logNonFatal() = ErrorReporter.report(this)

@@ -70,12 +70,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         currentState = AtomicReference(purchaseManager.cacheStore(Repository.load(this, deps, configStore.storage, true)))
         offerProvider = ThemedViewState(deps, this)
         remoteConfig.listeners += this
-        promotion = BillingConnectionManager(deps, billingClient, deps.analytics) {
+        promotion = BillingConnectionManager(deps, billingClient, deps.locationPermissionDatasource) {
             val manager = purchaseManager
             // Purchases are synced in the background only until this preference flag is set. The
             // listener then always refreshes and publishes state.
-            if (!manager.deps.prefs.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
-                manager.deps.launch {
+            if (!manager.config.prefs.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
+                manager.config.launch {
                     manager.syncPurchases()
                 }
             }
@@ -108,15 +108,15 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         }
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        intent.prepareForLaunch()
+        ErrorReporter.prepareIntent(intent)
         intent.sourceBounds = null
-        val options = FadeAnimator.optionsFor(view) ?: FadeAnimator.defaultOptions(context)
+        val options = ViewAnimations.FadeAnimator.bundleFor(view) ?: ViewAnimations.FadeAnimator.defaultOptions(context)
         try {
             context.startActivity(intent, options)
         } catch (e: ActivityNotFoundException) {
-            showToast(context, R.string.error_app_not_available, context, 0)
+            ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
         } catch (e: Exception) {
-            showErrorToast(context, R.string.error_unknown, context, 0, e, null)
+            ToastHelper.showErrorToast(context, R.string.error_unknown, context, 0, e, null)
         }
     }
 
@@ -508,7 +508,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                         secondaryAction = R.string.button_more,
                         action = R.drawable.ic_niagara_outlined_with_spark,
                         onClicked = { _, view ->
-                            handler.deps.analytics.logEvent("open_pro_promotion_in_home")
+                            handler.deps.locationPermissionDatasource.logEvent("open_pro_promotion_in_home")
                             handler.deps.onboardingFlags.setFlag(4L, true)
                             openPurchaseScreen(view, 1)
                         })
@@ -555,7 +555,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
     }
 
     fun openPurchaseScreen(view: View?, source: Int) {
-        val analytics: Analytics = deps.analytics
+        val analytics: Analytics = deps.locationPermissionDatasource
 
         if (currentState().canPurchase) {
             analytics.logEvent("pro_activity_open")
@@ -594,14 +594,14 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             pendingActions.post(action)
         } else {
             val intent = Intent(context, PurchaseProActivity::class.java)
-            setSourceBoundsFrom(intent, false, 1, view)
-            val options = FadeAnimator.optionsFor(view) ?: FadeAnimator.defaultOptions(context)
+            ErrorReporter.prepareIntent(intent, false, 1, view)
+            val options = ViewAnimations.FadeAnimator.bundleFor(view) ?: ViewAnimations.FadeAnimator.defaultOptions(context)
             try {
                 context.startActivity(intent, options)
             } catch (e: ActivityNotFoundException) {
-                showToast(context, R.string.error_app_not_available, context, 0)
+                ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
             } catch (e: Exception) {
-                showErrorToast(context, R.string.error_unknown, context, 0, e, null)
+                ToastHelper.showErrorToast(context, R.string.error_unknown, context, 0, e, null)
             }
         }
     }
@@ -645,7 +645,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                     onClick)
         } else {
             // subtitle
-            deps.analytics.logEvent("show_purchase_screen_button")
+            deps.locationPermissionDatasource.logEvent("show_purchase_screen_button")
             // purchase_screen_button_version picks the subtitle: 1 is generic offer text, 2 (the
             // default) is the offer's label, and otherwise trial text when a trial is available.
             val specialOfferKind = remoteConfig.getLong("purchase_screen_button_version") ?: 2L

@@ -1,0 +1,41 @@
+package app.launcher;
+
+/**
+ * The pro state the app's gates read. Pro is on only while a purchase grants it; its callers read
+ * it as isPro, enabled, hasPro or entitled. canPurchase is its opposite (the purchase screen offers
+ * pro); a free trial stays available while no subscription was ever bought.
+ */
+public final class PurchaseState {
+    /** No purchase: pro stays locked. */
+    public static final PurchaseState LOCKED = new PurchaseState(false, true, false);
+
+    public final boolean isPro;
+    public final boolean enabled;
+    public final boolean hasPro;
+    public final boolean entitled;
+    public final boolean canPurchase;
+    public final boolean showProEntry;
+    public final boolean trialAvailable;
+    public final boolean isTrialEligible;
+    public final boolean pending;
+    /** 1 with pro, 0 without (the value usage events carry). */
+    public final int code;
+
+    public PurchaseState(boolean pro, boolean trialAvailable, boolean pending) {
+        this.isPro = pro;
+        this.enabled = pro;
+        this.hasPro = pro;
+        this.entitled = pro;
+        this.canPurchase = !pro;
+        this.showProEntry = !pro;
+        this.trialAvailable = trialAvailable && !pro;
+        this.isTrialEligible = this.trialAvailable;
+        this.pending = pending;
+        this.code = pro ? 1 : 0;
+    }
+
+    public static PurchaseState of(Entitlements entitlements) {
+        return new PurchaseState(entitlements.hasIap || entitlements.hasSub, entitlements.grandfathered,
+                entitlements.pending);
+    }
+}
