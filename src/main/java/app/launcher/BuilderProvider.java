@@ -1,8 +1,8 @@
 package app.launcher;
 
 /**
- * Implemented by types that hand out a PurchaseManager through getBuilder.
+ * Implemented by types that hand out a ModuleSetManager through getBuilder.
  */
 public interface BuilderProvider {
-  PurchaseManager getBuilder();
+  ModuleSetManager getBuilder();
 }

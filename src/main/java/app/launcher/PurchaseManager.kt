@@ -31,12 +31,12 @@ class PurchaseManager(
     var showVerificationError = false
     var lastError: PVException? = null
 
-    val purchaseDao: PurchaseDaoBase = config.database.purchaseDao()
+    val purchaseDao: PurchaseDao = config.database.purchaseDao()
     val appContext = config.appContext
     var cachedPurchases: List<Purchase> = emptyList()
 
     init {
-        purchaseDao.observeItems().addConsumer { refreshPurchases(false) }
+        purchaseDao.getAllLive().observeForever { refreshPurchases(false) }
     }
 
     fun queryPurchases(): List<Purchase> {
@@ -173,7 +173,7 @@ class PurchaseManager(
     }
 
     suspend fun acknowledgePurchases() {
-        val candidates = purchaseDao.allItems()
+        val candidates = purchaseDao.getAll()
             .filter { it.isActive() && !it.isExpired() && !it.isVerified() }
             .distinct()
         val list = candidates.filter { !it.isAcknowledged() && it.rawJson != null && !it.isTrial() }
@@ -214,7 +214,7 @@ class PurchaseManager(
 
     suspend fun syncPurchases(): Boolean {
         val remoteHistory = fetchPurchaseHistory()
-        val cached = withContext(Dispatchers.IO) { purchaseDao.allItems() }
+        val cached = withContext(Dispatchers.IO) { purchaseDao.getAll() }
 
         val newFromHistory = remoteHistory.filter { p ->
             cached.none { it.sku == p.sku }
@@ -367,19 +367,19 @@ class PurchaseManager(
             check(!purchase.isAcknowledged && purchase.purchaseState == Purchase.PurchaseState.PURCHASED)
             suspendCancellableCoroutine<Unit> { cont ->
                 val token = purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
-                val params = AcknowledgeParams()
-                params.purchaseToken = token
+                val params = TextHolder()
+                params.text = token
                 val listener = AcknowledgeListener(cont, this@PurchaseManager, purchase)
                 val client = billingClient as BillingClientImpl
                 if (!client.isReady()) {
                     listener.onAcknowledged(BillingResults.SERVICE_DISCONNECTED)
-                } else if (TextUtils.isEmpty(params.purchaseToken)) {
+                } else if (TextUtils.isEmpty(params.text)) {
                     BillingHelper.warn("BillingClient", "Please provide a valid purchase token.")
                     listener.onAcknowledged(BillingResults.INVALID_TOKEN)
                 } else if (!client.supportsAcknowledge) {
                     listener.onAcknowledged(BillingResults.NOT_SUPPORTED)
                 } else if (client.executeAsync(
-                        AcknowledgeTask(client, params, listener),
+                        BillingServiceCallable(client, params, listener),
                         30000L,
                         AcknowledgeTimeoutTask(listener)
                     ) == null
@@ -475,7 +475,7 @@ class PurchaseManager(
                     ErrorReporter.report(BRException(result))
                 }
             } else {
-                proManager.billingConnection.reconnect()
+                proManager.promotion.reconnect()
             }
 
             callbackRef.get()?.resumeWithException(BRException(result))

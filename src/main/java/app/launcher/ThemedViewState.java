@@ -12,6 +12,10 @@ public final class ThemedViewState {
     public final ProPurchaseManager settings;
     public final Context context;
     public final AppStyle style;
+    /** The owner, its purchase manager and its remote config under the names the offer code reads. */
+    public final AppConfig deps;
+    public final ProPurchaseManager proManager;
+    public final RemoteConfigReader remoteConfig;
 
     /**
      * Context and style are copied out of the owner once, so later changes to the owner are not
@@ -22,6 +26,9 @@ public final class ThemedViewState {
         this.settings = settings;
         context = owner.context;
         style = owner.style;
+        deps = owner;
+        proManager = settings;
+        remoteConfig = owner.remoteConfig;
     }
 
     public static final class Companion {

@@ -8,14 +8,14 @@ import java.util.List;
  * Owns the purchase store, the pending property cache and the set of added modules. The add and
  * clear methods lock on this instance so the set and the store change together.
  */
-public final class PurchaseManager {
+public final class ModuleSetManager {
     public final LayerRegistry purchaseStore;
     public final PropertyRegistry pendingCache;
     public final HashSet<ModuleBuilder> purchases;
     public ManagerListener listener;
 
     {
-        PurchaseManager this_ = this;
+        ModuleSetManager this_ = this;
         this.purchaseStore = new LayerRegistry(this_);
         this.pendingCache = new PropertyRegistry(this_);
         this.listener = new SilentManagerListener();
