@@ -45,3 +45,6 @@ fun BRException.report() = ErrorReporter.report(this)
 
 /** Reports a billing failure as non-fatal. */
 fun BRException.logNonFatal() = ErrorReporter.report(this)
+
+/** A purchase's (first) SKU, under the name the pro manager calls. */
+fun Purchase.vsDG6O1Rz0X2i9EiG6S4hN2oH61X(): String = sku

@@ -40,11 +40,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import okhttp3.internal.checkOffsetAndCount
 import org.json.JSONException
 import org.json.JSONObject
 import kotlin.Unit
 
-class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : PromotionProvider, PurchasesUpdatedListener, PromotionRequestListener {
+class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : PromotionProvider, PurchasesUpdatedListener, ConfigUpdateListener {
 
     var purchasing = false
     val purchaseDao: PurchaseDao = deps.database.purchaseDao()
@@ -482,7 +484,10 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         throw BRException(response)
     }
 
-    override fun notifyPromotionRequested() {
+    // remote config updates may bring an offer: the promotion is asked for again
+    override fun onConfigUpdated() = notifyPromotionRequested()
+
+    fun notifyPromotionRequested() {
         deps.eventTracker.onPromptRequested(PromptType.PRO_PROMOTION, this)
     }
 
@@ -655,8 +660,8 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             val secondaryLabel: CharSequence?
             val specialOffer: SpecialOffer? = getSpecialOffer()
             if (specialOffer != null && specialOfferKind == 1L) {
-                secondaryLabel = context.joinTexts(R.string.concatenation_dot, R.string.purchase_special_offer,
-                        R.string.button_tap_to_learn_more)
+                secondaryLabel = StringResources.concat(context, R.string.concatenation_dot, R.string.purchase_special_offer,
+                        R.string.button_tap_to_learn_more, null, null, 0)
             } else if (specialOffer != null && specialOfferKind == 2L) {
                 secondaryLabel = specialOffer.label
             } else if (currentState.trialAvailable) {
@@ -677,9 +682,9 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         try {
             response = deps.httpClient.newCall(request).execute()
         } catch (e1: IOException) {
-            throw ServerConnectionException(true, e1)
+            throw ServerConnectionException(true, e1, null, 4)
         } catch (e2: IllegalStateException) {
-            throw ServerConnectionException(true, e2)
+            throw ServerConnectionException(true, e2, null, 4)
         }
         // Any status other than 200 throws, including other 2xx codes. Connection failures are
         // wrapped as ServerConnectionException.
@@ -696,7 +701,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 PurchaseInfoRequest.serializer(), PurchaseInfoRequest(record.sku, record.purchaseToken))
         val builder = Request.Builder()
         builder.url(System.getProperty("launcher.purchaseinfo.url", "https://shop.example/api/purchase-info"))
-        var mediaType: MediaType? = JsonMediaTypes.JSON
+        var mediaType: MediaType? = MediaTypes.JSON
         var charset: Charset = Charsets.UTF_8
         // If the JSON media type has no charset, utf-8 is appended to it. Otherwise the body is
         // encoded with the type's own charset.
@@ -710,7 +715,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         }
         val bytes = requestJson.toByteArray(charset)
         val length = bytes.size
-        Bounds.checkOffsetAndCount(bytes.size, 0, length)
+        checkOffsetAndCount(bytes.size.toLong(), 0L, length.toLong())
         builder.method("POST", ByteArrayRequestBody(bytes, mediaType, length, 0))
         val request = builder.build()
 
@@ -772,7 +777,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         val value = try {
             substring.toInt()
         } catch (e1: NumberFormatException) {
-            Logger.warn(e1, "invalid value: $s")
+            ExceptionLogger.logException(e1, "invalid value: $s", 0)
             null
         }
 
@@ -824,8 +829,8 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 if (maxTrialDays != null) {
                     val trialText = provider.proManager.get24PromotionText(maxTrialDays, true)
                     val message = if (trialText != null) {
-                        provider.context.joinTexts(R.string.concatenation_dot, R.string.purchase_special_offer,
-                                secondText = trialText)
+                        StringResources.concat(provider.context, R.string.concatenation_dot, R.string.purchase_special_offer,
+                                0, null, trialText, 0)
                     } else {
                         provider.context.getString(R.string.purchase_special_offer)
                     }
@@ -845,7 +850,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             // never checked again. The default window is 86400000 ms, which is 24 hours after the
             // first start.
             if (now !in welcomePeriod) {
-                putBooleanPref(provider.deps.prefs, "dralalio.launcher.key.WELCOME_OFFER_OVER", true)
+                IntentHelper.putBoolean(provider.deps.prefs, "dralalio.launcher.key.WELCOME_OFFER_OVER", true)
             } else if (provider.proManager.currentState().trialAvailable) {
                 val yearly = provider.remoteConfig.getString("welcome_offer_sku_sub_yearly") ?: "8.sub.pro.yearly"
                 offer = SpecialOffer(provider.context, welcomePeriod, ProSkuIds(null, yearly, null),

@@ -35,6 +35,12 @@ class PurchaseManager(
     val appContext = config.appContext
     var cachedPurchases: List<Purchase> = emptyList()
 
+    /** The store's purchases as last read, under the name the pro manager reads. */
+    fun purchases(): List<Purchase> = cachedPurchases
+
+    /** Whether the purchase failure is shown (the home card's condition). */
+    val hasFailedPurchase: Boolean get() = showVerificationError
+
     init {
         purchaseDao.getAllLive().observeForever { refreshPurchases(false) }
     }
