@@ -105,8 +105,8 @@ class PurchaseManager(
         // can still be logged.
         if ((flags and 0x200) == 0x200 && (flags and 0x100) != 0x100) return flags
 
-        val analytics = config.iconCache
-        val skuType = proManager.getSkuType(input.sku)
+        val analytics = config.locationPermissionDatasource
+        val skuType = proManager.parseSku(input.sku)
 
         when (skuType) {
             ProductType.PRO_IAP -> {
@@ -123,7 +123,7 @@ class PurchaseManager(
                 // come back unchanged.
                 if ((flags and 0x40) == 0x40) {
                     val response = try {
-                        proManager.verifyRemote(config.apiClient, config.contentProvider, input)
+                        proManager.fetchPurchaseInfo(config.json, config.httpClient, input)
                     } catch (e: PVException) {
                         ErrorReporter.report(e)
                         null
@@ -194,7 +194,7 @@ class PurchaseManager(
         }
         if (toRefreshJwt.isEmpty()) return
 
-        val clientInfo = ClientInfo.create(appContext, config.preferences)
+        val clientInfo = LauncherKeyProvider.loadLauncherKey(appContext, config.preferences)
         for (item in toRefreshJwt) {
             val refreshed = verifyAndUpdate(item, item.rawJson, clientInfo)
             // An item is acknowledged after its token refresh only when the refresh returned a new
@@ -206,7 +206,7 @@ class PurchaseManager(
     }
 
     fun computeEntitlements(items: PurchaseItems.ItemsResult): Entitlements {
-        val types = items.items.map { proManager.getSkuType(it.sku) }
+        val types = items.items.map { proManager.parseSku(it.sku) }
         val hasIap = ProductType.PRO_IAP in types
         val hasSub = ProductType.PRO_SUB in types
         // An item counts as a trial when its 0x40 bit is set.
@@ -214,7 +214,7 @@ class PurchaseManager(
         val pending = items.pending.isNotEmpty()
         // True when none of the previous items is a subscription SKU, including when there are no
         // previous items.
-        val grandfathered = items.previous.none { proManager.getSkuType(it.sku) == ProductType.PRO_SUB }
+        val grandfathered = items.previous.none { proManager.parseSku(it.sku) == ProductType.PRO_SUB }
         return Entitlements(hasIap, hasSub, trial, pending, grandfathered)
     }
 
@@ -255,7 +255,7 @@ class PurchaseManager(
     fun publishState() {
         // The error is shown only while the feature is enabled, verification has failed and an
         // error is recorded. In every other case the stored error is cleared.
-        val enabled = proManager.config().enabled && verificationFailed && lastError != null
+        val enabled = proManager.currentState().enabled && verificationFailed && lastError != null
 
         showVerificationError = enabled
 
@@ -263,13 +263,13 @@ class PurchaseManager(
             lastError = null
         }
 
-        proManager.dialogs.stateNotifier.notify(app.launcher.ButtonState.PURCHASE_FAILED, proManager)
+        proManager.dialogs.stateNotifier.notify(PromptType.PURCHASE_FAILED, proManager)
 
         for (listener in proManager.stateListeners) {
-            listener.refresh()
+            listener.onStateChanged(proManager.currentState())
         }
 
-        val entitled = proManager.currentState.entitled
+        val entitled = proManager.currentState.get().entitled
     }
 
     suspend fun fetchHistoryByType(type: String): List<PurchaseHistoryRecord> =
@@ -309,7 +309,7 @@ class PurchaseManager(
                     break
                 } catch (pe: PVException) {
                     errorCount++
-                    if (pe.retryable) {
+                    if (pe.recoverable) {
                         // A retryable error raises the wait to at least 6000 ms, and a second
                         // retryable error ends the loop without further attempts.
                         if (delayMillis < 6000L) delayMillis = 6000L
@@ -322,14 +322,14 @@ class PurchaseManager(
                         verificationFailed = true
                         publishState()
                     }
-                    if (pe.isNetworkError) {
+                    if (pe.isNetworkError()) {
                         waitingForNetwork = true
                         verificationFailed = true
                         publishState()
                         // This suspends until the network is back, and that time is not counted as
                         // an attempt delay. The flags are reset so the UI stops showing the
                         // failure while it waits.
-                        config.networkMonitor.awaitConnected()
+                        config.networkMonitor.awaitNetwork()
                         waitingForNetwork = false
                         verificationFailed = false
                         publishState()
@@ -396,14 +396,14 @@ class PurchaseManager(
         }
     }
 
-    suspend fun verifyAndUpdate(input: Flagged, token: String?, clientInfo: ClientInfo.Snapshot): Boolean {
+    suspend fun verifyAndUpdate(input: Flagged, token: String?, clientInfo: LauncherKeyProvider.KeyHolder): Boolean {
         check(input.isActive() && !input.isExpired())
 
         try {
-            val newToken = TokenApi.refreshToken(config.apiClient, config.contentProvider, input, token, clientInfo)
+            val newToken = LoginClient.login(config.dataDatasource, config.httpClient, input, token, clientInfo)
             if (input.isTrial() && newToken != null) {
                 try {
-                    val purchaseType = proManager.getPurchaseType(input.sku)
+                    val purchaseType = proManager.getSkuType(input.sku)
                         ?: throw PVException(10, input, null)
                     val history = fetchHistoryByType(purchaseType)
                     // A trial token is accepted only if the store history for that purchase type
@@ -438,7 +438,7 @@ class PurchaseManager(
             }
             return true
         } catch (e: PVException) {
-            if (e.retryable) {
+            if (e.recoverable) {
                 // Retryable failures are recorded with 0x20 on the stored row before the exception
                 // is rethrown.
                 purchaseDao.updateFlags(input.purchaseToken, input.flags or 0x20)

@@ -43,4 +43,9 @@ public final class PVException extends Exception
      * Whether the code is 0.
      */
     public final boolean success;
+
+    /** Whether no response came (code 0: the request could not reach the server). */
+    public final boolean isNetworkError() {
+        return code == 0;
+    }
 }
