@@ -17,7 +17,7 @@ public final class CachedFilteredList extends MediaItemStore {
      */
     public AtomicReference<CachedResult> cache;
 
-    public CachedFilteredList(IconLoader iconLoader, ItemChangeNotifier source, AppConfig config) {
+    public CachedFilteredList(GridSaver iconLoader, ItemChangeNotifier source, AppConfig config) {
         super(iconLoader, config, 9, 0, null, LauncherItem.DEFAULT_COMPARATOR, 16);
         this.source = source;
         this.cache = new AtomicReference<CachedResult>(null);

@@ -216,8 +216,6 @@ object CoroutineUtils {
 	fun launch(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
 		scope.launchIn(block = block)
 
-	suspend fun delay(millis: Long) = kotlinx.coroutines.delay(millis)
-
 	suspend fun <T> withContext(context: kotlin.coroutines.CoroutineContext, block: suspend kotlinx.coroutines.CoroutineScope.() -> T): T =
 		kotlinx.coroutines.withContext(context, block)
 }

@@ -261,18 +261,18 @@ public final class IconLoader {
                 else {
                     // Draw the app icon into the icon pack's mask
                     int size = iconSize;
-                    IconPackMask mask;
+                    ResourceIconHolder mask;
                     // The mask is built lazily once per pack, guarded by the pack so concurrent
                     // loaders share one instance.
                     synchronized (iconPack) {
                         mask = iconPack.mask;
                         if (mask == null) {
-                            mask = new IconPackMask(iconPack, size);
+                            mask = new ResourceIconHolder(iconPack, size);
                             iconPack.mask = mask;
                         }
                     }
                     Drawable masked = null;
-                    if (!mask.disabled) {
+                    if (!mask.empty) {
                         Bitmap bitmap;
                         try {
                             bitmap = Bitmap.createBitmap(mask.width, mask.height,
@@ -283,35 +283,35 @@ public final class IconLoader {
                         }
                         if (bitmap != null) {
                             Canvas maskCanvas = new Canvas(bitmap);
-                            Drawable back = mask.back;
+                            Drawable back = mask.background;
                             if (back != null) {
                                 back.draw(maskCanvas);
                             }
-                            float left = mask.left;
-                            drawable.setBounds((int) left, (int) mask.top,
+                            float left = mask.offsetX;
+                            drawable.setBounds((int) left, (int) mask.offsetY,
                                 (int) (mask.scaledWidth + left), (int) (mask.scaledHeight + left));
                             int width = mask.width;
                             int height = mask.height;
                             Bitmap layer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                             Canvas layerCanvas = new Canvas();
                             layerCanvas.setBitmap(layer);
-                            float layerLeft = mask.left;
-                            drawable.setBounds((int) layerLeft, (int) mask.top,
+                            float layerLeft = mask.offsetX;
+                            drawable.setBounds((int) layerLeft, (int) mask.offsetY,
                                 (int) (mask.scaledWidth + layerLeft), (int) (mask.scaledHeight + layerLeft));
                             drawable.draw(layerCanvas);
-                            if (mask.maskBitmap != null) {
+                            if (mask.bitmap != null) {
                                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                 // DST_OUT erases the icon wherever the mask bitmap is opaque,
                                 // cutting the pack's shape out of the app icon.
                                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-                                layerCanvas.drawBitmap(Bitmap.createScaledBitmap(mask.maskBitmap, width, height,
+                                layerCanvas.drawBitmap(Bitmap.createScaledBitmap(mask.bitmap, width, height,
                                     false), 0f, 0f, paint);
                             }
                             Drawable layerDrawable = new BitmapDrawable(context.getResources(), layer);
                             layerDrawable.setBounds(0, 0, mask.width, mask.height);
                             // Layer order is back image, masked icon, then front image.
                             layerDrawable.draw(maskCanvas);
-                            Drawable front = mask.front;
+                            Drawable front = mask.drawable;
                             if (front != null) {
                                 front.draw(maskCanvas);
                             }

@@ -38,7 +38,7 @@ public final class ShortcutsLoader extends lsfNj5ArsGxLGXD implements qZ5FIHl1Sg
         PinHandler pinHandler = launcher.launcherRepository;
         LauncherItem launcherItem = this.item;
         boolean includeSystem = this.includeSystem;
-        IconLoader iconLoader = pinHandler.host2.iconLoader;
+        GridSaver iconLoader = pinHandler.host2.iconLoader;
         if (launcherItem instanceof AppInfoItem) {
             // App items always get their loaded shortcuts. The trailing 8 is passed on as it is.
             List loadShortcuts = PinHandler.loadShortcuts(pinHandler, launcher, (AppInfoItem) launcherItem, false, false, 8);

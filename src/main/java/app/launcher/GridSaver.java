@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public final class IconLoader implements ChangeListener, StateChangeListener, NodeObserver {
+public final class GridSaver implements ChangeListener, StateChangeListener, NodeObserver {
     
     public final AppConfig provider;
     public final ItemChangeNotifier store;
@@ -31,7 +31,7 @@ public final class IconLoader implements ChangeListener, StateChangeListener, No
     public final PlaceholderItemStore footerNode;
     public final PlaceholderItemStore trailerNode;
 
-    public IconLoader(AppConfig provider, ItemChangeNotifier store, GridState state) {
+    public GridSaver(AppConfig provider, ItemChangeNotifier store, GridState state) {
         this.nodes = new MediaItemStore[12];
         this.cache = new WeakHashMap();
         this.listeners = new ArrayList();
@@ -116,7 +116,7 @@ public final class IconLoader implements ChangeListener, StateChangeListener, No
         return (DeferredResult) getOrCreateNode(id, 3, true, new UnaryFunction<List<? extends LauncherItem>, DeferredResult>() {
             @Override
             public DeferredResult invoke(List<? extends LauncherItem> items) {
-                return new DeferredResult(IconLoader.this, provider, id, 3, (LauncherItem) CollectionUtils.first(items), null, 32);
+                return new DeferredResult(GridSaver.this, provider, id, 3, (LauncherItem) CollectionUtils.first(items), null, 32);
             }
         });
     }
@@ -125,7 +125,7 @@ public final class IconLoader implements ChangeListener, StateChangeListener, No
         return getOrCreateNode(id, 2, active, new UnaryFunction<List<? extends LauncherItem>, MediaItemStore>() {
             @Override
             public MediaItemStore invoke(List<? extends LauncherItem> items) {
-                return new MediaItemStore(IconLoader.this, provider, id, 1, items, null, 32);
+                return new MediaItemStore(GridSaver.this, provider, id, 1, items, null, 32);
             }
         });
     }
@@ -170,7 +170,7 @@ public final class IconLoader implements ChangeListener, StateChangeListener, No
         return getOrCreateNode(id, 1, true, new UnaryFunction<List<? extends LauncherItem>, MediaItemStore>() {
             @Override
             public MediaItemStore invoke(List<? extends LauncherItem> items) {
-                return new MediaItemStore(IconLoader.this, provider, id, 1, items, null, 32);
+                return new MediaItemStore(GridSaver.this, provider, id, 1, items, null, 32);
             }
         });
     }
