@@ -13,4 +13,9 @@ public final class ColorMath {
     public static int withAlpha(int color, int alpha) {
         return ColorUtils.setAlphaComponent(color, alpha);
     }
+
+    /** The colour overlay (with its alpha) laid over the opaque colour base. */
+    public static int blend(int overlay, int base) {
+        return ColorUtils.compositeColors(overlay, base);
+    }
 }

@@ -60,4 +60,6 @@ public final class FeatureFlags {
     public static final boolean hapticWaveform = Build.VERSION.SDK_INT >= 26;
     /** Activity.shouldShowRequestPermissionRationale exists from API 23. */
     public static final boolean rationaleEnabled = Build.VERSION.SDK_INT >= 23;
+    /** Adaptive icons (AdaptiveIconDrawable) exist from API 26; before, icons are drawn as they are. */
+    public static final boolean renderAdaptiveIcons = Build.VERSION.SDK_INT >= 26;
 }

@@ -113,7 +113,7 @@ public final class IconLoader {
     public final Bitmap drawIconBitmap(Drawable drawable, boolean shrink) {
         float ratio = 1f;
         float intrinsicHeight = drawable.getIntrinsicHeight();
-        if (intrinsicHeight <= 0) {
+        if (intrinsicHeight > 0) {
             float width = drawable.getIntrinsicWidth();
             ratio = width / intrinsicHeight;
         }
@@ -220,14 +220,14 @@ public final class IconLoader {
             var origDrawable = loadActivityIcon(
                 activityInfo, info, null, null, true);
             var colorRes = origDrawable == null ? null
-                : origDrawable.tintColor;
+                : origDrawable.color;
             if (colorRes != null) {
-                info.tintColor = colorRes;
+                info.iconColor = colorRes;
             }
         }
 
         if (isPack) {
-            var pname = iconSource.getPackName();
+            var pname = ((PackIconSource) iconSource).getPackName();
             var safePack = iconManager.createIconPack(pname);
             drawable = safePack == null ? null : safePack.getDrawable(
                 activityInfo, info);
@@ -359,7 +359,7 @@ public final class IconLoader {
     {
         if (iconPack instanceof ResourceProvider) {
             var resProvider = (ResourceProvider) iconPack;
-            var drawable = resProvider.loadIcon(info);
+            var drawable = resProvider.provideIcon(info);
             var pinBitmap = createBadgedBitmap(
                 drawable, notificationKey.user, false, true);
             return new TintableIcon(pinBitmap);
@@ -375,7 +375,7 @@ public final class IconLoader {
             var mainActivities = launcherApps.getActivityList(
                 component.getPackageName(), notificationKey.user);
             for (LauncherActivityInfo candidate : mainActivities) {
-                if (Equality.areEqual(candidate.getComponentName(), component)) {
+                if (StringUtils2.areEqual(candidate.getComponentName(), component)) {
                     activity = candidate;
                     break;
                 }
@@ -456,7 +456,7 @@ public final class IconLoader {
                 shrinkScale = iconScaler.getScale(orig);
             }
 
-            var shadowColor = ColorResolver.getColor(context, R.color.white);
+            var shadowColor = ColorResolver.resolve(context, R.color.white);
             // Non-adaptive icons are shrunk to 0.7878788 of the slot inside a white shadowed
             // plate.
             var shadowDrawable = new ShadowDrawable(
@@ -486,12 +486,12 @@ public final class IconLoader {
         if (user != null) {
             // The current user's icons stay unbadged; any other user gets the system's
             // work-profile style badge.
-            if (Equality.areEqual(user, deviceProfile.myUser)) {
+            if (StringUtils2.areEqual(user, deviceProfile.myUser)) {
                 user = null;
             }
             if (user != null) {
                 var badge = new BadgedBitmapDrawable(bitmap);
-                userBadged = AdaptiveIconManager.Companion.toBitmap(
+                userBadged = AdaptiveIconManager.Companion.drawableToBitmap(
                     packageManager.getUserBadgedIcon(badge, user));
             }
         }

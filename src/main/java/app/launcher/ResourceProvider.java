@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import dralalio.launcher.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class ResourceProvider extends IconPack implements IconDrawableProvider {
+public final class ResourceProvider extends IconPack implements IconProvider2 {
     public static final Defaults Companion = new Defaults((DefaultConstructorMarker) null);
     public final int baseColor;
 
@@ -26,24 +26,24 @@ public final class ResourceProvider extends IconPack implements IconDrawableProv
         return new IconLayerDrawable(this.context, ColorMath.blend(this.baseColor, i));
     }
 
-    @Override // app.launcher.IconDrawableProvider
-    public Drawable provideIcon(ShortcutItem shortcut) {
+    @Override // app.launcher.IconProvider2
+    public Drawable provideIcon(ShortcutInfo2 shortcut) {
         Integer num = null;
-        // A zero colour counts as unset. The shortcut's colour wins, then fallbackColor, then
-        // grey_600. Both fields must be non-null, or unboxing throws.
-        Integer num2 = shortcut.color.intValue() != 0 ? shortcut.color : null;
+        // A zero colour counts as unset. The shortcut's colour wins, then its original icon's
+        // colour, then grey_600.
+        Integer num2 = shortcut.iconColor != 0 ? shortcut.iconColor : null;
         if (num2 != null) {
             num = num2;
-        } else if (shortcut.fallbackColor.intValue() != 0) {
-            num = shortcut.fallbackColor;
+        } else if (shortcut.originalIconColor != 0) {
+            num = shortcut.originalIconColor;
         }
         return createDotsDrawable(num != null ? num.intValue() : ColorResolver.resolve(this.context, R.color.grey_600));
     }
 
-    @Override // app.launcher.IconDrawableProvider
-    public Drawable getActivityIcon(LauncherActivityInfo launcherActivityInfo, AppEntity entity) {
+    @Override // app.launcher.IconPack
+    public Drawable getDrawable(LauncherActivityInfo launcherActivityInfo, AppEntity entity) {
         // Activity icons have no fallback step, so a zero colour goes straight to grey_600.
-        Integer num = entity.color.intValue() != 0 ? entity.color : null;
+        Integer num = entity.iconColor != 0 ? entity.iconColor : null;
         return createDotsDrawable(num != null ? num.intValue() : ColorResolver.resolve(this.context, R.color.grey_600));
     }
 }
