@@ -62,7 +62,7 @@ class CustomIconUploadWorker(
       )
       val body = jsonData.toRequestBody(MediaTypes.default)
       val request = Request.Builder()
-        .url("https://service.example/api/custom-icons")
+        .url(System.getProperty("launcher.customicons.url", "https://service.example/api/custom-icons"))
         .post(body)
         .build()
       // Only I/O errors lead to a retry. A non-2xx response ends the work as a failure, and the
