@@ -62,4 +62,9 @@ public final class FeatureFlags {
     public static final boolean rationaleEnabled = Build.VERSION.SDK_INT >= 23;
     /** Adaptive icons (AdaptiveIconDrawable) exist from API 26; before, icons are drawn as they are. */
     public static final boolean renderAdaptiveIcons = Build.VERSION.SDK_INT >= 26;
+
+    public static final boolean LOCK_SCREEN_WORKAROUND_DISABLED = Build.VERSION.SDK_INT < 28;
+    public static final boolean shortcutHostEnabled = Build.VERSION.SDK_INT >= 25;
+    public static final boolean multiUserEnabled = Build.VERSION.SDK_INT >= 21;
+
 }
