@@ -113,7 +113,7 @@ public final class IconLoader {
     public final Bitmap drawIconBitmap(Drawable drawable, boolean shrink) {
         float ratio = 1f;
         float intrinsicHeight = drawable.getIntrinsicHeight();
-        if (intrinsicHeight <= 0) {
+        if (intrinsicHeight > 0) {
             float width = drawable.getIntrinsicWidth();
             ratio = width / intrinsicHeight;
         }
@@ -220,14 +220,14 @@ public final class IconLoader {
             var origDrawable = loadActivityIcon(
                 activityInfo, info, null, null, true);
             var colorRes = origDrawable == null ? null
-                : origDrawable.tintColor;
+                : origDrawable.color;
             if (colorRes != null) {
-                info.tintColor = colorRes;
+                info.iconColor = colorRes;
             }
         }
 
         if (isPack) {
-            var pname = iconSource.getPackName();
+            var pname = ((PackIconSource) iconSource).getPackName();
             var safePack = iconManager.createIconPack(pname);
             drawable = safePack == null ? null : safePack.getDrawable(
                 activityInfo, info);
@@ -261,18 +261,18 @@ public final class IconLoader {
                 else {
                     // Draw the app icon into the icon pack's mask
                     int size = iconSize;
-                    IconPackMask mask;
+                    ResourceIconHolder mask;
                     // The mask is built lazily once per pack, guarded by the pack so concurrent
                     // loaders share one instance.
                     synchronized (iconPack) {
                         mask = iconPack.mask;
                         if (mask == null) {
-                            mask = new IconPackMask(iconPack, size);
+                            mask = new ResourceIconHolder(iconPack, size);
                             iconPack.mask = mask;
                         }
                     }
                     Drawable masked = null;
-                    if (!mask.disabled) {
+                    if (!mask.empty) {
                         Bitmap bitmap;
                         try {
                             bitmap = Bitmap.createBitmap(mask.width, mask.height,
@@ -283,35 +283,35 @@ public final class IconLoader {
                         }
                         if (bitmap != null) {
                             Canvas maskCanvas = new Canvas(bitmap);
-                            Drawable back = mask.back;
+                            Drawable back = mask.background;
                             if (back != null) {
                                 back.draw(maskCanvas);
                             }
-                            float left = mask.left;
-                            drawable.setBounds((int) left, (int) mask.top,
+                            float left = mask.offsetX;
+                            drawable.setBounds((int) left, (int) mask.offsetY,
                                 (int) (mask.scaledWidth + left), (int) (mask.scaledHeight + left));
                             int width = mask.width;
                             int height = mask.height;
                             Bitmap layer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                             Canvas layerCanvas = new Canvas();
                             layerCanvas.setBitmap(layer);
-                            float layerLeft = mask.left;
-                            drawable.setBounds((int) layerLeft, (int) mask.top,
+                            float layerLeft = mask.offsetX;
+                            drawable.setBounds((int) layerLeft, (int) mask.offsetY,
                                 (int) (mask.scaledWidth + layerLeft), (int) (mask.scaledHeight + layerLeft));
                             drawable.draw(layerCanvas);
-                            if (mask.maskBitmap != null) {
+                            if (mask.bitmap != null) {
                                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                 // DST_OUT erases the icon wherever the mask bitmap is opaque,
                                 // cutting the pack's shape out of the app icon.
                                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-                                layerCanvas.drawBitmap(Bitmap.createScaledBitmap(mask.maskBitmap, width, height,
+                                layerCanvas.drawBitmap(Bitmap.createScaledBitmap(mask.bitmap, width, height,
                                     false), 0f, 0f, paint);
                             }
                             Drawable layerDrawable = new BitmapDrawable(context.getResources(), layer);
                             layerDrawable.setBounds(0, 0, mask.width, mask.height);
                             // Layer order is back image, masked icon, then front image.
                             layerDrawable.draw(maskCanvas);
-                            Drawable front = mask.front;
+                            Drawable front = mask.drawable;
                             if (front != null) {
                                 front.draw(maskCanvas);
                             }
@@ -359,7 +359,7 @@ public final class IconLoader {
     {
         if (iconPack instanceof ResourceProvider) {
             var resProvider = (ResourceProvider) iconPack;
-            var drawable = resProvider.loadIcon(info);
+            var drawable = resProvider.provideIcon(info);
             var pinBitmap = createBadgedBitmap(
                 drawable, notificationKey.user, false, true);
             return new TintableIcon(pinBitmap);
@@ -456,7 +456,7 @@ public final class IconLoader {
                 shrinkScale = iconScaler.getScale(orig);
             }
 
-            var shadowColor = ColorResolver.getColor(context, R.color.white);
+            var shadowColor = ColorResolver.resolve(context, R.color.white);
             // Non-adaptive icons are shrunk to 0.7878788 of the slot inside a white shadowed
             // plate.
             var shadowDrawable = new ShadowDrawable(
@@ -491,7 +491,7 @@ public final class IconLoader {
             }
             if (user != null) {
                 var badge = new BadgedBitmapDrawable(bitmap);
-                userBadged = AdaptiveIconManager.Companion.toBitmap(
+                userBadged = AdaptiveIconManager.Companion.drawableToBitmap(
                     packageManager.getUserBadgedIcon(badge, user));
             }
         }
