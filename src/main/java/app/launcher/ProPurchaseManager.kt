@@ -40,11 +40,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import okhttp3.internal.checkOffsetAndCount
 import org.json.JSONException
 import org.json.JSONObject
 import kotlin.Unit
 
-class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : PromotionProvider, PurchasesUpdatedListener, PromotionRequestListener {
+class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : PromotionProvider, PurchasesUpdatedListener, ConfigUpdateListener {
 
     var purchasing = false
     val purchaseDao: PurchaseDao = deps.database.purchaseDao()
@@ -70,12 +72,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         currentState = AtomicReference(purchaseManager.cacheStore(Repository.load(this, deps, configStore.storage, true)))
         offerProvider = ThemedViewState(deps, this)
         remoteConfig.listeners += this
-        promotion = BillingConnectionManager(deps, billingClient, deps.analytics) {
+        promotion = BillingConnectionManager(deps, billingClient, deps.locationPermissionDatasource) {
             val manager = purchaseManager
             // Purchases are synced in the background only until this preference flag is set. The
             // listener then always refreshes and publishes state.
-            if (!manager.deps.prefs.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
-                manager.deps.launch {
+            if (!manager.config.prefs.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
+                manager.config.launch {
                     manager.syncPurchases()
                 }
             }
@@ -108,15 +110,15 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         }
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        intent.prepareForLaunch()
+        ErrorReporter.prepareIntent(intent)
         intent.sourceBounds = null
-        val options = FadeAnimator.optionsFor(view) ?: FadeAnimator.defaultOptions(context)
+        val options = ViewAnimations.FadeAnimator.bundleFor(view) ?: ViewAnimations.FadeAnimator.defaultOptions(context)
         try {
             context.startActivity(intent, options)
         } catch (e: ActivityNotFoundException) {
-            showToast(context, R.string.error_app_not_available, context, 0)
+            ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
         } catch (e: Exception) {
-            showErrorToast(context, R.string.error_unknown, context, 0, e, null)
+            ToastHelper.showErrorToast(context, R.string.error_unknown, context, 0, e, null)
         }
     }
 
@@ -155,7 +157,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 if (!clientImpl.isReady()) {
                     listener.onResult(BillingResults.SERVICE_DISCONNECTED, null)
                 } else if (TextUtils.isEmpty(skuType)) {
-                    BillingLogger.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.")
+                    BillingHelper.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.")
                     listener.onResult(BillingResults.SKU_TYPE_EMPTY, null)
                 } else {
                     val requests = ArrayList<SkuRequest>()
@@ -254,13 +256,13 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             val firstDetails = skuDetailsList[0]
             val skuType = firstDetails.vsDG6O1Rz0X2i9EiG6S4hN2oH61X()
             if (skuType == "subs" && !client.subscriptionsSupported) {
-                BillingLogger.logWarn("BillingClient", "Current client doesn't support subscriptions.")
+                BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.")
                 notifyResult(BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED)
                 return@launchFlow
             }
             val replacedSku = params.oldSku
             if (replacedSku != null && !client.subscriptionUpdateSupported) {
-                BillingLogger.logWarn("BillingClient", "Current client doesn't support subscriptions update.")
+                BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions update.")
                 notifyResult(BillingResults.SUBSCRIPTIONS_UPDATE_NOT_SUPPORTED)
                 return@launchFlow
             }
@@ -270,12 +272,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             val hasExtraParams = params.vrPurchaseFlow || params.accountId != null || params.obfuscatedProfileId != null
                     || params.prorationMode != 0 || params.hasSkuPackageName
             if (hasExtraParams && !client.extraParamsSupported) {
-                BillingLogger.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.")
+                BillingHelper.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.")
                 notifyResult(BillingResults.EXTRA_PARAMS_NOT_SUPPORTED)
                 return@launchFlow
             }
             if (skuDetailsList.size > 1 && !client.multiItemSupported) {
-                BillingLogger.logWarn("BillingClient", "Current client doesn't support multi-item purchases.")
+                BillingHelper.logWarn("BillingClient", "Current client doesn't support multi-item purchases.")
                 notifyResult(BillingResults.MULTI_ITEM_NOT_SUPPORTED)
                 return@launchFlow
             }
@@ -287,7 +289,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                     skus += ", "
                 }
             }
-            BillingLogger.logVerbose("BillingClient", "Constructing buy intent for $skus, item type: $skuType")
+            BillingHelper.logVerbose("BillingClient", "Constructing buy intent for $skus, item type: $skuType")
 
             val future: Future<*>?
             if (client.extraParamsSupported) {
@@ -421,7 +423,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 future = if (replacedSku != null) {
                     client.executeAsync(BuyIntentToReplaceSkusTask(client, params, firstDetails), 5000L, null)
                 } else {
-                    client.executeAsync(BuyIntentTask(client, firstDetails, skuType), 5000L, null)
+                    client.executeAsync(BillingPurchaseCallable(client, firstDetails, skuType), 5000L, null)
                 }
             }
 
@@ -429,12 +431,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 // Waits at most 5000 ms for the buy-intent task. A timeout or cancellation is
                 // reported as SERVICE_TIMEOUT, and any other failure as SERVICE_DISCONNECTED.
                 val buyBundle = future!!.get(5000L, TimeUnit.MILLISECONDS) as Bundle
-                val responseCode = BillingLogger.getResponseCode(buyBundle, "BillingClient")
-                val debugMessage = BillingLogger.getDebugMessage(buyBundle, "BillingClient")
+                val responseCode = BillingHelper.getResponseCode(buyBundle, "BillingClient")
+                val debugMessage = BillingHelper.getDebugMessage(buyBundle, "BillingClient")
                 // A non-zero response code builds its own result from the bundle's code and debug
                 // message, so the caller sees the real failure reason.
                 if (responseCode != 0) {
-                    BillingLogger.logWarn("BillingClient", "Unable to buy item, Error response code: $responseCode")
+                    BillingHelper.logWarn("BillingClient", "Unable to buy item, Error response code: $responseCode")
                     val result = ItemValue()
                     result.responseCode = responseCode
                     result.debugMessage = debugMessage
@@ -446,11 +448,11 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 activity.startActivity(intent)
             } catch (e: Exception) {
                 if (e is TimeoutException || e is CancellationException) {
-                    BillingLogger.logWarn("BillingClient",
+                    BillingHelper.logWarn("BillingClient",
                             "Time out while launching billing flow: ; for sku: $skus; try to reconnect")
                     notifyResult(BillingResults.SERVICE_TIMEOUT)
                 } else {
-                    BillingLogger.logWarn("BillingClient",
+                    BillingHelper.logWarn("BillingClient",
                             "Exception while launching billing flow: ; for sku: $skus; try to reconnect")
                     notifyResult(BillingResults.SERVICE_DISCONNECTED)
                 }
@@ -482,7 +484,10 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         throw BRException(response)
     }
 
-    override fun notifyPromotionRequested() {
+    // remote config updates may bring an offer: the promotion is asked for again
+    override fun onConfigUpdated() = notifyPromotionRequested()
+
+    fun notifyPromotionRequested() {
         deps.eventTracker.onPromptRequested(PromptType.PRO_PROMOTION, this)
     }
 
@@ -508,7 +513,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                         secondaryAction = R.string.button_more,
                         action = R.drawable.ic_niagara_outlined_with_spark,
                         onClicked = { _, view ->
-                            handler.deps.analytics.logEvent("open_pro_promotion_in_home")
+                            handler.deps.locationPermissionDatasource.logEvent("open_pro_promotion_in_home")
                             handler.deps.onboardingFlags.setFlag(4L, true)
                             openPurchaseScreen(view, 1)
                         })
@@ -555,7 +560,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
     }
 
     fun openPurchaseScreen(view: View?, source: Int) {
-        val analytics: Analytics = deps.analytics
+        val analytics: Analytics = deps.locationPermissionDatasource
 
         if (currentState().canPurchase) {
             analytics.logEvent("pro_activity_open")
@@ -594,14 +599,14 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             pendingActions.post(action)
         } else {
             val intent = Intent(context, PurchaseProActivity::class.java)
-            setSourceBoundsFrom(intent, false, 1, view)
-            val options = FadeAnimator.optionsFor(view) ?: FadeAnimator.defaultOptions(context)
+            ErrorReporter.prepareIntent(intent, false, 1, view)
+            val options = ViewAnimations.FadeAnimator.bundleFor(view) ?: ViewAnimations.FadeAnimator.defaultOptions(context)
             try {
                 context.startActivity(intent, options)
             } catch (e: ActivityNotFoundException) {
-                showToast(context, R.string.error_app_not_available, context, 0)
+                ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
             } catch (e: Exception) {
-                showErrorToast(context, R.string.error_unknown, context, 0, e, null)
+                ToastHelper.showErrorToast(context, R.string.error_unknown, context, 0, e, null)
             }
         }
     }
@@ -645,7 +650,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                     onClick)
         } else {
             // subtitle
-            deps.analytics.logEvent("show_purchase_screen_button")
+            deps.locationPermissionDatasource.logEvent("show_purchase_screen_button")
             // purchase_screen_button_version picks the subtitle: 1 is generic offer text, 2 (the
             // default) is the offer's label, and otherwise trial text when a trial is available.
             val specialOfferKind = remoteConfig.getLong("purchase_screen_button_version") ?: 2L
@@ -655,8 +660,8 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             val secondaryLabel: CharSequence?
             val specialOffer: SpecialOffer? = getSpecialOffer()
             if (specialOffer != null && specialOfferKind == 1L) {
-                secondaryLabel = context.joinTexts(R.string.concatenation_dot, R.string.purchase_special_offer,
-                        R.string.button_tap_to_learn_more)
+                secondaryLabel = StringResources.concat(context, R.string.concatenation_dot, R.string.purchase_special_offer,
+                        R.string.button_tap_to_learn_more, null, null, 0)
             } else if (specialOffer != null && specialOfferKind == 2L) {
                 secondaryLabel = specialOffer.label
             } else if (currentState.trialAvailable) {
@@ -677,9 +682,9 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         try {
             response = deps.httpClient.newCall(request).execute()
         } catch (e1: IOException) {
-            throw ServerConnectionException(true, e1)
+            throw ServerConnectionException(true, e1, null, 4)
         } catch (e2: IllegalStateException) {
-            throw ServerConnectionException(true, e2)
+            throw ServerConnectionException(true, e2, null, 4)
         }
         // Any status other than 200 throws, including other 2xx codes. Connection failures are
         // wrapped as ServerConnectionException.
@@ -696,7 +701,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 PurchaseInfoRequest.serializer(), PurchaseInfoRequest(record.sku, record.purchaseToken))
         val builder = Request.Builder()
         builder.url(System.getProperty("launcher.purchaseinfo.url", "https://shop.example/api/purchase-info"))
-        var mediaType: MediaType? = JsonMediaTypes.JSON
+        var mediaType: MediaType? = MediaTypes.JSON
         var charset: Charset = Charsets.UTF_8
         // If the JSON media type has no charset, utf-8 is appended to it. Otherwise the body is
         // encoded with the type's own charset.
@@ -710,7 +715,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         }
         val bytes = requestJson.toByteArray(charset)
         val length = bytes.size
-        Bounds.checkOffsetAndCount(bytes.size, 0, length)
+        checkOffsetAndCount(bytes.size.toLong(), 0L, length.toLong())
         builder.method("POST", ByteArrayRequestBody(bytes, mediaType, length, 0))
         val request = builder.build()
 
@@ -772,7 +777,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         val value = try {
             substring.toInt()
         } catch (e1: NumberFormatException) {
-            Logger.warn(e1, "invalid value: $s")
+            ExceptionLogger.logException(e1, "invalid value: $s", 0)
             null
         }
 
@@ -824,8 +829,8 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                 if (maxTrialDays != null) {
                     val trialText = provider.proManager.get24PromotionText(maxTrialDays, true)
                     val message = if (trialText != null) {
-                        provider.context.joinTexts(R.string.concatenation_dot, R.string.purchase_special_offer,
-                                secondText = trialText)
+                        StringResources.concat(provider.context, R.string.concatenation_dot, R.string.purchase_special_offer,
+                                0, null, trialText, 0)
                     } else {
                         provider.context.getString(R.string.purchase_special_offer)
                     }
@@ -845,7 +850,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             // never checked again. The default window is 86400000 ms, which is 24 hours after the
             // first start.
             if (now !in welcomePeriod) {
-                putBooleanPref(provider.deps.prefs, "dralalio.launcher.key.WELCOME_OFFER_OVER", true)
+                IntentHelper.putBoolean(provider.deps.prefs, "dralalio.launcher.key.WELCOME_OFFER_OVER", true)
             } else if (provider.proManager.currentState().trialAvailable) {
                 val yearly = provider.remoteConfig.getString("welcome_offer_sku_sub_yearly") ?: "8.sub.pro.yearly"
                 offer = SpecialOffer(provider.context, welcomePeriod, ProSkuIds(null, yearly, null),
