@@ -1,6 +1,5 @@
 package app.launcher;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -30,24 +29,21 @@ public class ExceptionLoggerTest {
         CrashReporter.report(new IOException("first failure"));
         ExceptionLogger.logException(new IllegalStateException("second failure"), "while testing");
 
-        File[] reports = new File[0];
+        // Other tests of this run may have reported too: read every report until both are there.
+        String all = "";
         long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline) {
-            File[] found = dir.listFiles();
-            if (found != null && found.length == 2) {
-                reports = found;
-                break;
-            }
+        while (System.currentTimeMillis() < deadline && !(all.contains("first failure") && all.contains("second failure"))) {
             Thread.sleep(20);
-        }
-        assertEquals(2, reports.length);
-        StringBuilder all = new StringBuilder();
-        for (File report : reports) {
-            all.append(new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
+            StringBuilder text = new StringBuilder();
+            File[] found = dir.listFiles();
+            for (File report : found == null ? new File[0] : found) {
+                text.append(new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
+            }
+            all = text.toString();
         }
         // Each cause is wrapped in a RuntimeException, the message given or else the cause's text.
-        assertTrue(all.toString().contains("java.lang.RuntimeException: java.io.IOException: first failure"));
-        assertTrue(all.toString().contains("java.lang.RuntimeException: while testing"));
-        assertTrue(all.toString().contains("Caused by: java.lang.IllegalStateException: second failure"));
+        assertTrue(all.contains("java.lang.RuntimeException: java.io.IOException: first failure"));
+        assertTrue(all.contains("java.lang.RuntimeException: while testing"));
+        assertTrue(all.contains("Caused by: java.lang.IllegalStateException: second failure"));
     }
 }
