@@ -17,6 +17,7 @@ import android.view.ViewConfiguration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.launcher.*;
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.scrollbar.ScrollbarHandle;
@@ -91,7 +92,7 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
    public final Runnable delayedScrollTask;
    public Drawable thumbDrawable;
    public String currentLabel;
-   public SectionKey lastSectionKey;
+   public ItemMatcher lastSectionKey;
    public boolean touchActive;
    public int scrollPosition;
    public int activePointerId;
@@ -269,7 +270,7 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
 
          this.pressedSectionIndex = -1;
          this.currentSection = null;
-         this.handle.setCurrentSection((SectionBuilder.Section)null);
+         this.handle.setCurrentSection((ItemMatcher)null);
          this.isDragging = false;
          this.updateVisibility();
          // Posted rather than called directly so a drag that restarts within the same loop pass is
@@ -297,7 +298,7 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
          AppListUpdater updater = this.appListUpdater;
          // Position −1 marks the section that means "top of list". It scrolls to the top only when
          // not already there.
-         if (section.position == -1) {
+         if (section.index == -1) {
             if (!updater.listModel.isAtTop()) {
                updater.scrollToTop();
             }
@@ -318,11 +319,11 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
             if (manager != null) {
                // scrollPosition tracks gestureTopPadding (see onPaddingChanged), so the section's
                // first entry lands below the top padding instead of under it.
-               manager.scrollToPositionWithOffset(section.position, this.scrollPosition);
+               manager.scrollToPositionWithOffset(section.index, this.scrollPosition);
             }
 
             // Highlight the entries that belong to the selected section
-            SectionKey key = section.key;
+            ItemMatcher key = section.key;
             AppList currentList = updater.currentList;
             if (currentList != null) {
                Iterable<AppEntry> entries = currentList.entries;

@@ -8,6 +8,8 @@ package app.launcher;
 public final class AppListUpdater {
     public final LauncherReceiverSetup launcher;
     public Object pendingKey;
+    /** True while the scrollbar is dragged. */
+    public boolean dragging;
 
     public AppListUpdater(LauncherReceiverSetup launcher) {
         this.launcher = launcher;
@@ -15,5 +17,13 @@ public final class AppListUpdater {
 
     public HomeTileAdapter getAdapter() {
         return launcher.profileManager.adapter;
+    }
+
+    public void onDragStarted(b.ScrollbarController scroller) {
+        dragging = true;
+    }
+
+    public void onDragStopped(b.ScrollbarController scroller, boolean animate) {
+        dragging = false;
     }
 }

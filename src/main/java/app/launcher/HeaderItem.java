@@ -77,4 +77,7 @@ public final class HeaderItem extends ItemMatcher {
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {}
     }
+    /** The scrollbar's copy of the icon, tinted for the wallpaper brightness it last saw. */
+    public Boolean lastDark;
+    public Drawable cachedDrawable;
 }

@@ -9,7 +9,7 @@ internal suspend fun HomeActivity.HomeActivityTask() = dependencies.eventTracker
         launcherScrollUp -> loadingController.scrollView.scrollToPage(0)
         launcherReset -> fastScroller.recyclerView.layoutManager?.smoothScrollToPosition(fastScroller.recyclerView, null, 0)
         launcherScrollController -> fastScroller.stopDragging(false)
-        launcherScrollDragging -> fastScroller.recyclerView.eitBOVnVZvlrhqiB()
+        launcherScrollDragging -> fastScroller.recyclerView.stopScroll()
         launcherScrollStateIdle -> {
             // Scroll back to the item whose state was saved, then clear it
             val positionKeeper = dependencies.weatherService
@@ -23,7 +23,7 @@ internal suspend fun HomeActivity.HomeActivityTask() = dependencies.eventTracker
                     // A missing item, or a layout manager that is not linear, skips the scroll but
                     // still clears the pending values.
                     if (index >= 0) {
-                        (scroller.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, scroller.scrollOffset)
+                        (scroller.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, scroller.scrollPosition)
                     }
                     positionKeeper.pendingState = null
                 }
@@ -33,8 +33,8 @@ internal suspend fun HomeActivity.HomeActivityTask() = dependencies.eventTracker
         scrollVeil -> loadingController.scrollView.requestDisallowInterceptTouchEvent(true)
         scrollVeilCancelled -> loadingController.scrollView.requestDisallowInterceptTouchEvent(false)
         // Auto-hide shows the UI and auto-show hides it, as the flags are passed here.
-        uiAutoHide -> if (canUpdateSystemUi) updateSystemUiFlags(hidden = false, animate = false)
-        uiAutoShow -> if (canUpdateSystemUi) updateSystemUiFlags(hidden = true, animate = false)
+        uiAutoHide -> if (canUpdateSystemUi) updateSystemUiFlags(false, false)
+        uiAutoShow -> if (canUpdateSystemUi) updateSystemUiFlags(true, false)
         else -> {}
     }
 }

@@ -132,12 +132,12 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onDragActiveChanged(TileViewHolder viewHolder, boolean isActive)
     {
         TileItem item = getItemAt(viewHolder);
-        ItemViewHolder iconHolder = viewHolder instanceof ItemViewHolder ? (ItemViewHolder) viewHolder : null;
+        ItemViewHolder2 iconHolder = viewHolder instanceof ItemViewHolder2 ? (ItemViewHolder2) viewHolder : null;
         if(iconHolder == null) return;
 
         if(item != null && (item.getFlags() & 4) != 0 && item instanceof DragItem) {
             boolean didLoadIndicator = this.components.iconPackManager.shouldRefreshIcon(
-                    ((DragItem) item).getIconPackId(), item, iconHolder.iconImageView);
+                    ((DragItem) item).getIconPackId(), item, iconHolder.iconView);
             if(didLoadIndicator) {
                 SystemHelper.INSTANCE.performHapticFeedback(components.context);
             }
@@ -341,7 +341,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     }
 
-    public static class SwipeTileViewHolder extends ItemViewHolder
+    public static class SwipeTileViewHolder extends ItemViewHolder2
     {
         public final View container;
         public final View swipeContainer;
@@ -421,7 +421,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public static class ButtonViewHolder extends ItemViewHolder
+    public static class ButtonViewHolder extends ItemViewHolder2
     {
 
         public final View touchBounds;
@@ -445,7 +445,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
 
-    public static abstract class CheckableViewHolder extends ItemViewHolder
+    public static abstract class CheckableViewHolder extends ItemViewHolder2
     {
         public final CompoundButton compoundButton;
         public final View touchBounds;
@@ -715,7 +715,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             switch (viewType) {
                 case 0:
                     View defaultView = Views.inflate(parent, R.layout.home_tile_default, false, 2);
-                    holder = new ItemViewHolder(setup, bindingSetup, defaultView, false, false, 24);
+                    holder = new ItemViewHolder2(setup, bindingSetup, defaultView, false, false, 24);
                     break;
                 case 1:
                     View separatorView = Views.inflate(parent, R.layout.home_tile_padding, false, 2);
@@ -745,7 +745,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case 9:
                     View chooseItem = Views.inflate(parent, R.layout.actions_tile_default, false, 2);
-                    holder = new ItemViewHolder(setup, bindingSetup, chooseItem, false, false, 8);
+                    holder = new ItemViewHolder2(setup, bindingSetup, chooseItem, false, false, 8);
                     break;
                 case 10:
                     holder = new CheckableTileViewHolder(setup, bindingSetup, parent);
@@ -767,11 +767,11 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case 15:
                     View customIcon = Views.inflate(parent, R.layout.home_tile_custom_icon, false, 2);
-                    holder = new ItemViewHolder(setup, bindingSetup, customIcon, false, false, 8);
+                    holder = new ItemViewHolder2(setup, bindingSetup, customIcon, false, false, 8);
                     break;
                 case 16:
                     View customWidget = Views.inflate(parent, R.layout.home_tile_widget_preview, false, 2);
-                    holder = new ItemViewHolder(setup, bindingSetup, customWidget, false, false, 8);
+                    holder = new ItemViewHolder2(setup, bindingSetup, customWidget, false, false, 8);
                     break;
                 case 18:
                     View customWidgetSetting = Views.inflate(parent, R.layout.home_tile_widget, false, 2);
@@ -779,7 +779,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case 19:
                     View chooseDefaultItem = Views.inflate(parent, R.layout.actions_tile_default, false, 2);
-                    holder = new ItemViewHolder(setup, bindingSetup, chooseDefaultItem, false, false, 24);
+                    holder = new ItemViewHolder2(setup, bindingSetup, chooseDefaultItem, false, false, 24);
                     break;
                 case 20:
                     View chooseWidget = Views.inflate(parent, R.layout.actions_tile_widget, false, 2);
@@ -799,7 +799,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case 24:
                     View chooseShortcut = Views.inflate(parent, R.layout.home_tile_shortcut_preview_header, false, 2);
-                    holder = new ItemViewHolder(setup, bindingSetup, chooseShortcut, false, false, 8);
+                    holder = new ItemViewHolder2(setup, bindingSetup, chooseShortcut, false, false, 8);
                     break;
                 case 25:
                     holder = new WidgetTileViewHolder(setup, bindingSetup, parent);
@@ -814,7 +814,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case 28:
                     View indentedView = Views.inflate(parent, R.layout.home_tile_indented, false, 2);
-                    holder = new ItemViewHolder(setup, bindingSetup, indentedView, false, false, 24);
+                    holder = new ItemViewHolder2(setup, bindingSetup, indentedView, false, false, 24);
                     break;
                 case 29:
                     View chooseNotification = Views.inflate(parent, R.layout.actions_tile_notification_preview, false, 2);

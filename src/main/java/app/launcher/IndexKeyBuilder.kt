@@ -3,7 +3,7 @@ package app.launcher
 import java.text.Normalizer
 import java.util.regex.Pattern
 
-internal class IndexKeyBuilder(config: AppConfig) {
+class IndexKeyBuilder(config: AppConfig) {
     private val fallbackMapper = lazy(FallbackMapperFactory)
 
     private fun firstLetterKey(s: CharSequence): String? {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job;
 /**
  * Holds the icon and header views plus any pending icon load job.
  */
-public class ItemViewHolder2 extends ItemAdapter.ViewHolder {
+public class ItemViewHolder2 extends HomeTileAdapter.TileViewHolder {
     public Job loadJob;
     public ImageView iconView;
     public TextView headerView;

@@ -24,7 +24,7 @@ public final class ThemeConsumer<T> implements Consumer {
          dralalio.launcher.scrollbar.ScrollbarView scrollbarView = this.activity.scrollbar;
          int icon = colors.primary;
          int backgroundType = colors.accent;
-         ScrollbarHandle scrollbarHandle = scrollbarView.handle;
+         ScrollbarHandle scrollbarHandle = this.activity.fastScroller.handle;
          // The accent color is used both as the pressed offset and as the handle paint color.
          scrollbarHandle.pressedOffset = backgroundType;
 

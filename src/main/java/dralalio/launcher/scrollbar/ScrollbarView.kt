@@ -14,20 +14,19 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 
-import app.launcher.AlphabeticSection
+import app.launcher.HeaderItem
 import app.launcher.ColorResolver
 import app.launcher.ConfirmLockAction
 import app.launcher.CoroutineUtils
 import app.launcher.DelayMath
-import app.launcher.DrawableUtils
-import app.launcher.FastScroller
+import androidx.core.graphics.drawable.DrawableCompat
 import app.launcher.FeatureFlags
-import app.launcher.IconScrollSection
+import app.launcher.IconKey
 import app.launcher.ImageDrawable
-import app.launcher.LauncherMode
+import app.launcher.LauncherScreen
 import app.launcher.LockScreenWorkaroundManager
+import app.launcher.RtlState
 import app.launcher.OpenSettingsAction
-import app.launcher.RtlUtils
 import app.launcher.ScreenWakePrompt
 import app.launcher.ToastHelper
 import app.launcher.resolveBoolean
@@ -37,6 +36,7 @@ import dralalio.launcher.R
 import dralalio.launcher.lock_screen.LockScreenService
 import dralalio.launcher.ui.RubberBandLayout
 import dralalio.launcher.util.SwitchCaseException
+import b.ScrollbarController
 
 class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(context, attrs, 0) {
 
@@ -55,7 +55,7 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
         private val bottomGradientStops = floatArrayOf(0.00f, 0.33f, 1.00f)
     }
 
-    var scrollbar: FastScroller? = null
+    var scrollbar: ScrollbarController? = null
 
     val textColorOnWallpaper = context.resolveColor(R.attr.onWallpaperColor)
     val textShadowColorOnWallpaper = context.resolveColor(R.attr.shadowColorOnWallpaper)
@@ -149,84 +149,80 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
         super.draw(canvas)
         val fastScroller = scrollbar
         if (fastScroller != null && (fastScroller.isDragging || fastScroller.wasPressed || fastScroller.isShowing
-                        || fastScroller.animateOffset.isRunning)) {
+                        || fastScroller.offsetAnimator.isRunning)) {
             // lastSection holds the section count, so scrollRange for section i is (i+1)/count.
             // For example, with 4 sections, i = 1 gives 0.5.
             val sectionCount = fastScroller.sections.size
-            fastScroller.lastSection = sectionCount
             if (sectionCount != 0) {
                 for (i in 0 until sectionCount) {
-                    fastScroller.scrollRange =
-                        (i + 1).toFloat() / fastScroller.lastSection.toFloat()
+                    val scrollRange = (i + 1).toFloat() / sectionCount.toFloat()
                     val section = fastScroller.sections[i]
                     val sectKey = section.key
-                    fastScroller.pendingSection = sectKey
-                    if (sectKey is AlphabeticSection) {
-                        val labelText = sectKey.text
-                        fastScroller.label = labelText
+                    fastScroller.lastSectionKey = sectKey
+                    if (sectKey is IconKey) {
+                        val labelText = sectKey.label
+                        fastScroller.currentLabel = labelText
                         val handleLeft = fastScroller.handleLeft
-                        val handleCenterX = fastScroller.scrollbarWidth
-                        // Centres the label within scrollbarWidth. pressFraction then interpolates
+                        val handleCenterX = fastScroller.trackWidth
+                        // Centres the label within trackWidth. pressFraction then interpolates
                         // from the resting x (handleCenterX + handleLeft) toward that centred
                         // position.
                         val textOffsetX = (handleCenterX - fastScroller.textPaint.measureText(labelText)) / 2.0f
                         val pressAnimCurrentOffsetX =
-                            (textOffsetX - handleCenterX) * fastScroller.pressFraction + handleCenterX + handleLeft
-                        val scrollRange = fastScroller.scrollRange
+                            (textOffsetX - handleCenterX) * fastScroller.pressFactor + handleCenterX + handleLeft
                         val textY = fastScroller.currentY - fastScroller.trackRect.top +
-                            fastScroller.labelAreaWidth / 2
+                            fastScroller.sectionSlotHeight / 2
                         val h = fastScroller.trackRect.height().toFloat()
                         // lastTouchY is reused here as the drawn x coordinate. It is shifted by
                         // handleOffsetX scaled by the decay of the distance between this section's
                         // scrollRange and the finger's relative y.
                         fastScroller.lastTouchY =
                             pressAnimCurrentOffsetX - fastScroller.computeDecay(scrollRange - textY / h) *
-                                fastScroller.handleOffsetX
-                        fastScroller.itemY = fastScroller.trackRect.top + i * fastScroller.labelAreaWidth +
-                            fastScroller.textOffsetY - fastScroller.textPaint.ascent()
-                        canvas.drawText(fastScroller.label, fastScroller.lastTouchY, fastScroller.itemY,
+                                fastScroller.touchNormX
+                        val itemY = fastScroller.trackRect.top + i * fastScroller.sectionSlotHeight +
+                            fastScroller.label - fastScroller.textPaint.ascent()
+                        canvas.drawText(fastScroller.currentLabel, fastScroller.lastTouchY, itemY,
                             fastScroller.textPaint)
-                    } else if (sectKey is IconScrollSection) {
+                    } else if (sectKey is HeaderItem) {
                         val drawable = sectKey
                         val context = fastScroller.scrollbarView.context
                         val isOnWallpaperDark = fastScroller.scrollbarView.isOnWallpaperDark
                         // re-tint the icon only when the wallpaper brightness changed
                         if (drawable.lastDark != isOnWallpaperDark) {
                             drawable.lastDark = isOnWallpaperDark
-                            val color = ColorResolver.getColor(context,
+                            val color = ColorResolver.resolve(context,
                                     if (isOnWallpaperDark) R.color.on_wallpaper_dark
                                     else R.color.on_wallpaper_light)
                             // mutate() keeps the tint from leaking into other users of the same
                             // icon state. Clearing the tint list first lets setTint take effect.
-                            val copy = DrawableUtils.wrap(drawable.icon.mutate())
+                            val copy = DrawableCompat.wrap(drawable.icon.mutate())
                             copy.setTintList(null)
                             copy.setTint(color)
                             drawable.cachedDrawable = ImageDrawable.fit(copy, context, 1.0f)
                         }
                         fastScroller.thumbDrawable = drawable.cachedDrawable
                         val handleLeft = fastScroller.handleLeft
-                        val handleCenterX = fastScroller.scrollbarWidth
+                        val handleCenterX = fastScroller.trackWidth
                         val pressAnimCurrentOffsetX =
-                            (fastScroller.iconX - handleCenterX) * fastScroller.pressFraction + handleCenterX + handleLeft
-                        val scrollRange = fastScroller.scrollRange
+                            (fastScroller.textX - handleCenterX) * fastScroller.pressFactor + handleCenterX + handleLeft
                         val textY = fastScroller.currentY - fastScroller.trackRect.top +
-                            fastScroller.labelAreaWidth / 2
+                            fastScroller.sectionSlotHeight / 2
                         val h = fastScroller.trackRect.height().toFloat()
                         fastScroller.lastTouchY =
                             pressAnimCurrentOffsetX - fastScroller.computeDecay(scrollRange - textY / h) *
-                                fastScroller.handleOffsetX
-                        fastScroller.itemY = fastScroller.trackRect.top + i * fastScroller.labelAreaWidth +
+                                fastScroller.touchNormX
+                        val itemY = fastScroller.trackRect.top + i * fastScroller.sectionSlotHeight +
                             fastScroller.labelX
                         val d = fastScroller.thumbDrawable
                         val x = fastScroller.lastTouchY
-                        val y = fastScroller.itemY
-                        val iW = fastScroller.labelWidth
+                        val y = itemY
+                        val iW = fastScroller.textWidth
                         d.setBounds(x.toInt(), y.toInt(), (x + iW).toInt(), (y + iW).toInt())
                         fastScroller.thumbDrawable.draw(canvas)
                     } else {
                         // Each section key must be one of the two known kinds. Any other kind
                         // aborts drawing with an exception.
-                        throw SwitchCaseException(fastScroller.pendingSection?.toString())
+                        throw SwitchCaseException(fastScroller.lastSectionKey?.toString())
                     }
                 }
             }
@@ -241,8 +237,8 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
                 // Intercepts touches that land in either edge margin, so child views do not take a
                 // gesture aimed at the scrollbar. Other touches fall back to the parent's
                 // decision.
-                ret = ev.x >= fastScroller.trackWidth - fastScroller.horizontalMarginEnd ||
-                    ev.x <= fastScroller.horizontalMarginStart ||
+                ret = ev.x >= fastScroller.viewWidth - fastScroller.endMargin ||
+                    ev.x <= fastScroller.startMargin ||
                     super.onInterceptTouchEvent(ev)
             }
         }
@@ -255,8 +251,8 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
         if (fastScroller != null) {
             // The scroller measures its track against this view's full width, so its layout is
             // refreshed on every size change.
-            fastScroller.trackWidth = w.toFloat()
-            fastScroller.updateLayout()
+            fastScroller.viewWidth = w.toFloat()
+            fastScroller.updateLayout(true)
         }
         if (h != oldh) {
             // Only a height change invalidates the fades, because the band rects are recomputed
@@ -303,14 +299,14 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
                     if (action == MotionEvent.ACTION_DOWN) {
                         val eventTime = ev.eventTime
                         // a quick second tap near the first one locks the screen
-                        if (eventTime - fastScroller.lastDownTime <= 300 &&
-                            Math.abs(ev.x - fastScroller.lastDownX) <= fastScroller.touchSlop &&
-                            Math.abs(ev.y - fastScroller.lastDownY) <= fastScroller.touchSlop) {
-                            val lockManager = fastScroller.launcher.lockManager
+                        if (eventTime - fastScroller.lastEventTime <= 300 &&
+                            Math.abs(ev.x - fastScroller.touchDownX) <= fastScroller.dragHitSlop &&
+                            Math.abs(ev.y - fastScroller.touchDownY) <= fastScroller.dragHitSlop) {
+                            val lockManager = fastScroller.host.lockManager
                             val locked: Boolean
                             if (lockManager.isEnabled && lockManager.settings.get().doubleTapToLock) {
                                 val mode = lockManager.modeProvider.currentMode()
-                                if (mode == LauncherMode.HOME || mode == LauncherMode.ALL) {
+                                if (mode == LauncherScreen.HOME || mode == LauncherScreen.ALL) {
                                     if (lockManager.useRootLock) {
                                         CoroutineUtils.launch(lockManager.scope, null, 0,
                                             ScreenWakePrompt(lockManager, null), 3, null)
@@ -345,33 +341,33 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
                                 locked = false
                             }
                             if (locked) {
-                                fastScroller.launcher.feedback.perform()
+                                fastScroller.host.feedback.perform()
                                 consumed = true
                                 return@handle
                             }
                         }
                         // The down position is recorded only when no lock was triggered, so a
                         // third quick tap starts a new double-tap pair.
-                        fastScroller.lastDownTime = eventTime
-                        fastScroller.lastDownX = ev.x
-                        fastScroller.lastDownY = ev.y
+                        fastScroller.lastEventTime = eventTime
+                        fastScroller.touchDownX = ev.x
+                        fastScroller.touchDownY = ev.y
                         // Downs below ignoreAreaTop and outside the horizontal band are swallowed
                         // without starting a drag.
-                        if (ev.y > fastScroller.ignoreAreaTop && (ev.x < fastScroller.ignoreAreaLeft ||
-                                    ev.x > fastScroller.ignoreAreaRight)) {
+                        if (ev.y > fastScroller.trackInset && (ev.x < fastScroller.sectionHeight ||
+                                    ev.x > fastScroller.popupLeft)) {
                             consumed = true
                             return@handle
                         }
                         // Whether the drag started on the track depends on layout direction: the
                         // end margin in RTL, the start margin otherwise.
-                        fastScroller.startedOnTrack = if (RtlUtils.isRtl)
-                            ev.x >= fastScroller.trackWidth - fastScroller.horizontalMarginEnd
+                        fastScroller.touchActive = if (RtlState.isRtl)
+                            ev.x >= fastScroller.viewWidth - fastScroller.endMargin
                         else
-                            ev.x <= fastScroller.horizontalMarginStart
+                            ev.x <= fastScroller.startMargin
                         fastScroller.isDragging = true
-                        fastScroller.cancelHide()
-                        fastScroller.autoHide.setEnabled(false)
-                        fastScroller.dragListener.onDragChanged(fastScroller, true)
+                        fastScroller.offsetAnimator.start()
+                        fastScroller.touchListener.setActive(false)
+                        fastScroller.appListUpdater.onDragStarted(fastScroller)
                         fastScroller.currentY = ev.y
                         // Reversing a running press animation makes a quick repeat press turn
                         // around smoothly instead of restarting from the beginning.
@@ -381,33 +377,33 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
                             fastScroller.pressAnimator.reverse()
                         }
                     }
-                    fastScroller.currentX = ev.x
+                    fastScroller.lastTouchX = ev.x
                     fastScroller.currentY = ev.y
                     if (!fastScroller.isDragging) {
-                        fastScroller.refresh()
+                        fastScroller.updateHandlePosition()
                     } else {
                         val offset: Float
                         val maxOffset: Float
-                        if (fastScroller.startedOnTrack) {
+                        if (fastScroller.touchActive) {
                             // A drag that starts on the track pins the handle at minOffset.
                             // Otherwise the offset follows the finger's distance from the far
                             // edge.
-                            offset = fastScroller.minOffset
+                            offset = fastScroller.dragOutsetDistance
                             maxOffset = offset
                         } else {
-                            val trackWidth = fastScroller.trackWidth
-                            val freeWidth = trackWidth - fastScroller.popupWidth
-                            val margin = fastScroller.popupMargin
-                            maxOffset = freeWidth - margin - fastScroller.popupPadding - margin
-                            offset = (if (RtlUtils.isRtl) fastScroller.currentX
-                                else trackWidth - fastScroller.currentX) + fastScroller.minOffset
+                            val trackWidth = fastScroller.viewWidth
+                            val freeWidth = trackWidth - fastScroller.panelWidth
+                            val margin = fastScroller.handleEdgeMargin
+                            maxOffset = freeWidth - margin - fastScroller.handleSize - margin
+                            offset = (if (RtlState.isRtl) fastScroller.lastTouchX
+                                else trackWidth - fastScroller.lastTouchX) + fastScroller.dragOutsetDistance
                         }
                         // Clamped to the range 0 to maxOffset. Because the lower bound is applied
                         // last, it wins if maxOffset is negative.
-                        fastScroller.handleOffsetX =
+                        fastScroller.touchNormX =
                             DelayMath.coerceAtLeast(DelayMath.coerceAtMost(offset, maxOffset), 0.0f)
-                        fastScroller.offsetFraction = fastScroller.handleOffsetX / fastScroller.trackWidth
-                        fastScroller.setShowing(true)
+                        fastScroller.decay = fastScroller.touchNormX / fastScroller.viewWidth
+                        fastScroller.animateOffset(false)
                         val y = ev.y
                         val size = fastScroller.sections.size
                         var index = 0
@@ -428,22 +424,22 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
                                 }
                             }
                         }
-                        if (fastScroller.currentSectionIndex != index) {
-                            fastScroller.currentSectionIndex = index
+                        if (fastScroller.pressedSectionIndex != index) {
+                            fastScroller.pressedSectionIndex = index
                             val current = fastScroller.sections[index]
                             fastScroller.currentSection = current
-                            fastScroller.sectionListener.setCurrentSection(current?.key)
+                            fastScroller.handle.setCurrentSection(current?.key)
                             // State 1 fires onSectionChanged once and moves to 3. A later change
                             // in state 3 only moves to 2 without firing again.
-                            when (fastScroller.sectionChangeState) {
+                            when (fastScroller.state) {
                                 1 -> {
-                                    fastScroller.sectionChangeState = 3
-                                    fastScroller.onSectionChanged()
+                                    fastScroller.state = 3
+                                    fastScroller.scrollToPendingSection()
                                 }
-                                3 -> fastScroller.sectionChangeState = 2
+                                3 -> fastScroller.state = 2
                             }
                         }
-                        fastScroller.refresh()
+                        fastScroller.updateHandlePosition()
                         consumed = true
                     }
                 }

@@ -83,8 +83,10 @@ public final class HomeActivity extends BaseFullscreenActivity {
         LauncherState state = appComponent.profileManager;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(state.adapter);
-        loadingController = new LoadingController(this, recyclerView);
+        loadingController = new LoadingController(recyclerView, findViewById(R.id.home_loading));
         fastScroller = new ScrollbarController(appComponent, scrollbar, scrollbarHandle, recyclerView, loadingController);
+        scrollbar.setScrollbar(fastScroller);
+        scrollbarHandle.setScrollManager(appComponent.weatherService);
         toolbarSearch = new ToolbarSearchController(this, appComponent, recyclerView);
 
         // The home activity's start and stop reach every lifecycle listener of the components.
