@@ -60,11 +60,11 @@ public final class FeatureFlags {
     public static final boolean hapticWaveform = Build.VERSION.SDK_INT >= 26;
     /** Activity.shouldShowRequestPermissionRationale exists from API 23. */
     public static final boolean rationaleEnabled = Build.VERSION.SDK_INT >= 23;
-    /** The lock screen action needs the accessibility global action of API 28; below it the workaround stays off. */
-    public static final boolean LOCK_SCREEN_WORKAROUND_DISABLED = Build.VERSION.SDK_INT < 28;
-    /** LauncherApps shortcut queries exist from API 25. */
-    public static final boolean shortcutHostEnabled = Build.VERSION.SDK_INT >= 25;
+    /** Adaptive icons (AdaptiveIconDrawable) exist from API 26; before, icons are drawn as they are. */
+    public static final boolean renderAdaptiveIcons = Build.VERSION.SDK_INT >= 26;
 
-    /** Work profiles (UserManager.getUserProfiles) exist from API 21. */
+    public static final boolean LOCK_SCREEN_WORKAROUND_DISABLED = Build.VERSION.SDK_INT < 28;
+    public static final boolean shortcutHostEnabled = Build.VERSION.SDK_INT >= 25;
     public static final boolean multiUserEnabled = Build.VERSION.SDK_INT >= 21;
+
 }
