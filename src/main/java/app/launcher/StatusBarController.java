@@ -92,4 +92,9 @@ public final class StatusBarController implements Application.ActivityLifecycleC
     public void addHandler(ActivityResultHandler handler) {
         addListener(handler);
     }
+
+    /** Home activity events: sent by the services, collected by the home activity as flow. */
+    public final kotlinx.coroutines.channels.Channel<HomeEvent> events = kotlinx.coroutines.channels.ChannelKt.Channel(
+            kotlinx.coroutines.channels.Channel.UNLIMITED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+    public final kotlinx.coroutines.flow.Flow<HomeEvent> flow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(events);
 }
