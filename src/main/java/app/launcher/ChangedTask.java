@@ -20,8 +20,8 @@ public final class ChangedTask extends CoroutineActionHost {
     }
 
     @Override
-    public void onAction(ChangeFeed.ChangeSnapshot payload) {
-        ChangeFeed.ChangeSnapshot payload2 = payload;
+    public void onAction(ItemChangeNotifier.ChangeSnapshot payload) {
+        ItemChangeNotifier.ChangeSnapshot payload2 = payload;
         Database database = this.context.database;
         List arrayList = new ArrayList();
         for (PackageEntry entry : this.entries) {
@@ -87,6 +87,6 @@ public final class ChangedTask extends CoroutineActionHost {
             }
         }
         // Sent once after all entries, even when the list is empty.
-        ChangeFeed.ChangeSnapshot.notifyChanged(payload2, arrayList, false, 2);
+        ItemChangeNotifier.ChangeSnapshot.notifyChanged(payload2, arrayList, false, 2);
     }
 }

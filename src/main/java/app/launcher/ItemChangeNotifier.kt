@@ -1,0 +1,138 @@
+package app.launcher
+
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.Unit
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/** Told after each batch of item changes (see [ItemChangeNotifier]). */
+interface ChangeListener {
+    /**
+     * [current] is every item after the batch, [updated] the items that came in under a key (new
+     * or in place of the item that had it), [removed] the items that left.
+     */
+    fun onDataChanged(current: List<LauncherItem>, updated: List<LauncherItem>, removed: List<LauncherItem>)
+}
+
+/**
+ * The launcher's items (apps, shortcuts, widgets, ...), one per key. They change in batches: a
+ * batch ([runWith], also called update, withSnapshot, edit, observe, batchChanges and collect by
+ * its callers) hands its block a [ChangeSnapshot]; when the block is done the items are replaced
+ * at once and the [changeListeners] told. Batches run one at a time.
+ */
+class ItemChangeNotifier(val components: AppDependencies) {
+    /** The items; the array is replaced after each batch, never changed. */
+    @Volatile
+    var items: Array<LauncherItem>? = null
+        private set
+
+    @JvmField
+    val changeListeners: MutableList<ChangeListener> = CopyOnWriteArrayList()
+
+    /** The change listeners under the names other callers read. */
+    val listeners: MutableList<ChangeListener> get() = changeListeners
+    val idOffset: MutableList<ChangeListener> get() = changeListeners
+
+    private val batches = Mutex()
+
+    suspend fun <T> runWith(block: suspend ChangeSnapshot.() -> T): T = batches.withLock {
+        val snapshot = ChangeSnapshot(this)
+        val result = snapshot.block()
+        publish(snapshot)
+        result
+    }
+
+    suspend fun update(block: suspend ChangeSnapshot.() -> Unit) = runWith(block)
+
+    suspend fun <T> withSnapshot(block: suspend (ChangeSnapshot) -> T): T = runWith { block(this) }
+
+    suspend fun <T> edit(block: suspend (ChangeSnapshot) -> T): T = withSnapshot(block)
+
+    suspend fun <T> observe(block: suspend (ChangeSnapshot) -> T): T = withSnapshot(block)
+
+    suspend fun <T> batchChanges(block: suspend (ChangeSnapshot) -> T): T = withSnapshot(block)
+
+    suspend fun collect(block: suspend (ChangeSnapshot) -> Unit) = withSnapshot(block)
+
+    /** The item with the key, or null; [active] is passed by the item stores and changes nothing here. */
+    fun obtainItem(key: FeedItemIdentifier, active: Boolean): LauncherItem? = find(key)
+
+    fun find(key: FeedItemIdentifier): LauncherItem? = items?.firstOrNull { it.key == key }
+
+    fun getLauncherItem(key: FeedItemIdentifier): LauncherItem? = find(key)
+
+    /** A copy of the items, for the caller to filter. */
+    fun getAllItems(): MutableList<LauncherItem> = items?.toMutableList() ?: mutableListOf()
+
+    fun shortcutItems(): List<ShortcutItem> = items?.filterIsInstance<ShortcutItem>() ?: emptyList()
+
+    private fun publish(snapshot: ChangeSnapshot) {
+        val updated = ArrayList<LauncherItem>()
+        val removed = ArrayList<LauncherItem>()
+        val current: List<LauncherItem>
+        synchronized(this) {
+            val byKey = LinkedHashMap<FeedItemIdentifier, LauncherItem>()
+            items?.forEach { byKey[it.key] = it }
+            for (key in snapshot.removedKeys) {
+                byKey.remove(key)?.let { removed.add(it) }
+            }
+            for ((key, item) in snapshot.addedItems) {
+                byKey.put(key, item)?.let { removed.add(it) }
+                updated.add(item)
+            }
+            for (key in snapshot.changedKeys) {
+                val item = byKey[key]
+                if (item != null && item !in updated) updated.add(item)
+            }
+            current = byKey.values.toList()
+            items = current.toTypedArray()
+        }
+        if (updated.isEmpty() && removed.isEmpty()) return
+        for (listener in changeListeners) {
+            listener.onDataChanged(current, updated, removed)
+        }
+    }
+
+    /** The changes of one batch. */
+    class ChangeSnapshot(val notifier: ItemChangeNotifier) {
+        internal val addedItems = LinkedHashMap<FeedItemIdentifier, LauncherItem>()
+        internal val removedKeys = LinkedHashSet<FeedItemIdentifier>()
+        internal val changedKeys = LinkedHashSet<FeedItemIdentifier>()
+
+        /** Adds the item, in place of the item that has its key. */
+        fun add(item: LauncherItem) {
+            removedKeys.remove(item.key)
+            addedItems[item.key] = item
+        }
+
+        fun putItem(item: LauncherItem) = add(item)
+
+        /** Removes the item with the key. The flag is the callers' and changes nothing here. */
+        fun remove(key: FeedItemIdentifier, flag: Boolean) {
+            addedItems.remove(key)
+            removedKeys.add(key)
+        }
+
+        /** The item with the key changed where it is stored: its listeners are told. */
+        fun postItem(key: FeedItemIdentifier, flag: Boolean) {
+            changedKeys.add(key)
+        }
+
+        fun dispatchAddedIdentifiers(keys: List<FeedItemIdentifier>) {
+            for (key in keys) postItem(key, true)
+        }
+
+        companion object {
+            /** Posts each key; bit 2 of the mask leaves the flag at its default, false. */
+            @JvmStatic
+            fun notifyItems(snapshot: ChangeSnapshot, keys: List<FeedItemIdentifier>, flag: Boolean, mask: Int) {
+                val posted = if (mask and 2 != 0) false else flag
+                for (key in keys) snapshot.postItem(key, posted)
+            }
+
+            @JvmStatic
+            fun notifyChanged(snapshot: ChangeSnapshot, keys: List<FeedItemIdentifier>, flag: Boolean, mask: Int) =
+                notifyItems(snapshot, keys, flag, mask)
+        }
+    }
+}
