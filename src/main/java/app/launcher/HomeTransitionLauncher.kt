@@ -24,6 +24,7 @@ class HomeTransitionLauncher(private val activity: HomeActivity) {
                     }, optionsBundle)
                     activity.finish()
                 }
+                HomeEvent.SCROLL_TO_TOP -> activity.loadingController.scrollView.scrollToPage(0)
             }
         }
     }
