@@ -32,7 +32,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * its stable id. Holders are built by Companion, keyed by that view type.
  */
 public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements TouchCallbacks,
+        implements ItemTouchHandler,
                    Serializable,
                    TransitionListener
 {
@@ -247,7 +247,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position)
     {
-        return items.get(position).viewType;
+        return items.get(position).getViewType();
     }
 
 

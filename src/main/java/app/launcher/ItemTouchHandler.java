@@ -3,23 +3,29 @@ package app.launcher;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Touch callbacks for tiles: selection, drag start and end, moves between positions, and swipes
- * with a direction.
+ * What a tile adapter answers while its rows are dragged and swiped (TileTouchCallback asks it).
  */
 public interface ItemTouchHandler {
-    boolean canSelect(ViewState viewState);
+    /** Moves the row; false refuses the move. */
+    boolean canMove(int fromPosition, int toPosition);
 
-    void clearView(RecyclerView.wwfC2SmO9oiSmT6z78PF5DTON viewHolder);
+    /** Whether the row may be dragged. */
+    boolean canDrop(TileItem item);
 
-    ViewState getViewState(RecyclerView.wwfC2SmO9oiSmT6z78PF5DTON viewHolder);
+    void onDragActiveChanged(HomeTileAdapter.TileViewHolder holder, boolean active);
 
-    boolean onItemMove(int fromPosition, int toPosition);
+    void onDragStarted(HomeTileAdapter.TileViewHolder holder);
 
-    void onItemSwiped(HomeTileAdapter.ItemHolder itemHolder, int direction);
+    /** The row is being swiped sideways, dx pixels so far. */
+    default void onTileScrolled(HomeTileAdapter.TileViewHolder holder, int dx) {
+    }
 
-    void setItemSelected(HomeTileAdapter.ItemHolder itemHolder, boolean selected);
+    /** The row was swiped away in the given direction. */
+    default void onItemSwiped(HomeTileAdapter.TileViewHolder holder, int direction) {
+    }
 
-    void onDragStart(HomeTileAdapter.ItemHolder itemHolder);
+    /** The drag or swipe of the row ended. */
+    void onHolderDetached(HomeTileAdapter.TileViewHolder holder);
 
-    void onDragEnd(HomeTileAdapter.ItemHolder itemHolder);
+    TileItem getItemAt(RecyclerView.ViewHolder holder);
 }

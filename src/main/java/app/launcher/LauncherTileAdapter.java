@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ public final class LauncherTileAdapter extends RecyclerView.Adapter implements I
     public List<? extends TileItem> footerItems;
     public final LauncherItem selectionHelper;
     public List<? extends TileItem> items;
-    public final SortedItemList<TileItem> sortedItems;
+    public final SortedList<TileItem> sortedItems;
 
     public LauncherTileAdapter(LauncherReceiverSetup launcherReceiverSetup, List<? extends TileItem> list, List<? extends TileItem> list2, LauncherItem launcherItem) {
         this.host = launcherReceiverSetup;
@@ -23,7 +24,7 @@ public final class LauncherTileAdapter extends RecyclerView.Adapter implements I
         this.footerItems = list2;
         this.selectionHelper = launcherItem;
         this.items = EmptyList.INSTANCE;
-        this.sortedItems = new SortedItemList<>(TileItem.class, new SortedItemList.Callback() {
+        this.sortedItems = new SortedList<>(TileItem.class, new SortedList.Callback() {
             @Override
             public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 return ((TileItem) oldItem).isSameItem((TileItem) newItem);
@@ -31,17 +32,17 @@ public final class LauncherTileAdapter extends RecyclerView.Adapter implements I
 
             @Override
             public void onInserted(int i, int i2) {
-                LauncherTileAdapter.this.AJebrKfv0D.RoXrOCeUA0Iw(i, i2);
+                LauncherTileAdapter.this.notifyItemRangeInserted(i, i2);
             }
 
             @Override
             public void onMoved(int i, int i2) {
-                LauncherTileAdapter.this.AJebrKfv0D.vsDG6O1Rz0X2i9EiG6S4hN2oH61X(i, i2);
+                LauncherTileAdapter.this.notifyItemMoved(i, i2);
             }
 
             @Override
             public void onChanged(int i, int i2) {
-                LauncherTileAdapter.this.AJebrKfv0D.UgjgL30ksUqUZq6yj(i, i2, null);
+                LauncherTileAdapter.this.notifyItemRangeChanged(i, i2, null);
             }
 
             // Items are ordered by descending sort key
@@ -58,7 +59,7 @@ public final class LauncherTileAdapter extends RecyclerView.Adapter implements I
 
             @Override
             public void onRemoved(int i, int i2) {
-                LauncherTileAdapter.this.AJebrKfv0D.AJebrKfv0D(i, i2);
+                LauncherTileAdapter.this.notifyItemRangeRemoved(i, i2);
             }
 
             @Override
@@ -75,11 +76,11 @@ public final class LauncherTileAdapter extends RecyclerView.Adapter implements I
     }
 
     @Override
-    public void onItemClick(final TileViews.TileHolder tileHolder, View view) {
+    public void bindClick(final HomeTileAdapter.TileViewHolder tileHolder, View view) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
-                TileItem viewState = LauncherTileAdapter.this.getViewState(tileHolder);
+                TileItem viewState = LauncherTileAdapter.this.getItemAt(tileHolder);
                 if (viewState != null) {
                     viewState.onClick(tileHolder, view2);
                 }
@@ -88,8 +89,8 @@ public final class LauncherTileAdapter extends RecyclerView.Adapter implements I
     }
 
     @Override
-    public void onItemSwiped(TileViews.TileHolder tileHolder, int i) {
-        int position = tileHolder.AJebrKfv0D();
+    public void onItemSwiped(HomeTileAdapter.TileViewHolder tileHolder, int i) {
+        int position = tileHolder.getAdapterPosition();
         if (position != -1) {
             TileItem viewState = this.sortedItems.get(position);
             if (viewState != null) {
@@ -110,24 +111,23 @@ public final class LauncherTileAdapter extends RecyclerView.Adapter implements I
     }
 
     @Override
-    public boolean canDragItem(TileItem tileItem) {
+    public boolean canDrop(TileItem tileItem) {
         return false;
     }
 
     @Override
-    public void onItemSelected(TileViews.TileHolder tileHolder, boolean selected) {
+    public void onDragActiveChanged(HomeTileAdapter.TileViewHolder tileHolder, boolean selected) {
     }
 
-    @Override
     public void clearView(RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override
-    public void onItemLongClick(final TileViews.TileHolder tileHolder, View view) {
+    public void bindLongClick(final HomeTileAdapter.TileViewHolder tileHolder, View view) {
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override // android.view.View.OnLongClickListener
             public final boolean onLongClick(View view2) {
-                int i = tileHolder.AJebrKfv0D();
+                int i = tileHolder.getAdapterPosition();
                 return i != -1
                         ? LauncherTileAdapter.this.sortedItems.get(i).onLongClick(tileHolder, view2)
                         : false;
@@ -136,35 +136,35 @@ public final class LauncherTileAdapter extends RecyclerView.Adapter implements I
     }
 
     @Override
-    public void onDragStart(TileViews.TileHolder tileHolder) {
+    public void onDragStarted(HomeTileAdapter.TileViewHolder tileHolder) {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        TileViews.TileHolder tileHolder = (TileViews.TileHolder) viewHolder;
+        HomeTileAdapter.TileViewHolder tileHolder = (HomeTileAdapter.TileViewHolder) viewHolder;
         this.sortedItems.get(i).bind(tileHolder);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
-        return TileViews.Companion.createHolder(this.host, this, group, i);
+        return HomeTileAdapter.Companion.createViewHolder(this.host, this, group, i);
     }
 
     @Override
-    public void onDragEnd(TileViews.TileHolder tileHolder) {
+    public void onHolderDetached(HomeTileAdapter.TileViewHolder tileHolder) {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        return this.sortedItems.mSize;
+        return this.sortedItems.size();
     }
 
     @Override
-    public TileItem getViewState(RecyclerView.ViewHolder viewHolder) {
-        int position = viewHolder.AJebrKfv0D();
+    public TileItem getItemAt(RecyclerView.ViewHolder viewHolder) {
+        int position = viewHolder.getAdapterPosition();
         if (position != -1) {
-            SortedItemList<TileItem> sortedList = this.sortedItems;
-            if (position < sortedList.mSize) {
+            SortedList<TileItem> sortedList = this.sortedItems;
+            if (position < sortedList.size()) {
                 return sortedList.get(position);
             }
         }
@@ -173,6 +173,6 @@ public final class LauncherTileAdapter extends RecyclerView.Adapter implements I
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int i) {
-        return this.sortedItems.get(i).viewType;
+        return this.sortedItems.get(i).getViewType();
     }
 }

@@ -113,10 +113,10 @@ class LookPreviewScreen(host: HostFragment, change: SettingsScreen.ChildChange) 
     }
 
     class EmptyTransitionListener : TransitionListener {
-        override fun onTransitionStart(session: HomeTileAdapter.Session, item: View) {
+        override fun bindClick(holder: HomeTileAdapter.TileViewHolder, view: View) {
             // nothing
         }
-        override fun onTransitionEnd(session: HomeTileAdapter.Session, item: View) {
+        override fun bindLongClick(holder: HomeTileAdapter.TileViewHolder, view: View) {
             // nothing
         }
     }

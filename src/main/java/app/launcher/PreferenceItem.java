@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.view.View;
 
-public class PreferenceItem extends ListEntry implements ItemEntry {
+public class PreferenceItem extends TileItem implements ItemEntry {
 
 	public final LauncherItem item;
 	public final ItemMatcher matcher;	
@@ -51,7 +51,7 @@ public class PreferenceItem extends ListEntry implements ItemEntry {
 	}	
 	
 	@Override
-	public void bind(RecyclerList.Holder holder) {		
+	public void bind(HomeTileAdapter.TileViewHolder holder) {		
 		// bind accepts only ItemViewHolder2 and throws for any other holder type.
 		if (!(holder instanceof ItemViewHolder2)){
 			throw new IllegalArgumentException("Failed requirement.".toString());
@@ -64,13 +64,13 @@ public class PreferenceItem extends ListEntry implements ItemEntry {
 	}	
 	
 	@Override
-	public boolean isSameItem(ListEntry fe) {
+	public boolean isSameItem(TileItem fe) {
 	    // The matchers are compared by reference, and fe must be an ItemEntry or the cast throws.
 	    return getItem().matcher == ((ItemEntry)fe).getItem().matcher && super.isSameItem(fe);		
 	}		
 	
 	@Override
-	public void onClick(RecyclerList.Holder holder, View view) {
+	public void onClick(HomeTileAdapter.TileViewHolder holder, View view) {
 		// Click handling is delegated to LauncherItem.bindTo, which receives this entry and the
 		// tapped view.
 		LauncherItem.bindTo(getItem(), setup, view, this, null, 8, null);

@@ -99,8 +99,10 @@ public final class StatusBarController implements Application.ActivityLifecycleC
     public final kotlinx.coroutines.flow.Flow<HomeEvent> flow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(events);
     /** A status message for the launcher activity in front (StatusObserver shows it once). */
     public final ObservableValue<CharSequence> statusUpdates = new ObservableValue<>();
-    /** Actions the home activity carries out on its list and bars (HomeActivityTask). */
-    public final kotlinx.coroutines.flow.MutableSharedFlow<LauncherAction> actions = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 16, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
+    /** Actions the home activity carries out on its list and bars: sent here, collected as actions (HomeActivityTask). */
+    public final kotlinx.coroutines.channels.Channel<LauncherAction> actionEvents = kotlinx.coroutines.channels.ChannelKt.Channel(
+            kotlinx.coroutines.channels.Channel.UNLIMITED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+    public final kotlinx.coroutines.flow.Flow<LauncherAction> actions = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(actionEvents);
     /** Whether the home list is loading (HomeActivityFlowCollector shows it). */
     public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
 }

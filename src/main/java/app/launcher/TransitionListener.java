@@ -3,10 +3,11 @@ package app.launcher;
 import android.view.View;
 
 /**
- * Receives click and long-click events for an item holder and its view.
+ * Binds click and long-click handling to an item holder's view (the holder calls it as it is
+ * built).
  */
 public interface TransitionListener {
-    void onItemClick(ItemList.ItemHolder holder, View view);
+    void bindClick(HomeTileAdapter.TileViewHolder holder, View view);
 
-    void onItemLongClick(ItemList.ItemHolder holder, View view);
+    void bindLongClick(HomeTileAdapter.TileViewHolder holder, View view);
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import app.launcher.LauncherScreen;
 import app.launcher.LauncherState;
 import app.launcher.LoadingController;
 import app.launcher.ThemeConsumer;
+import app.launcher.TileTouchCallback;
 import app.launcher.ToolbarSearchController;
 import app.launcher.UiState;
 import b.ScrollbarController;
@@ -49,6 +51,8 @@ public final class HomeActivity extends BaseFullscreenActivity {
     public ScrollbarHandle scrollbarHandle;
     public FloatingActionButton floatingButton, fab;
     public ScrollbarController fastScroller;
+    /** Drags a row from its drag handle (HomeTileAdapter's drag handle holders start it). */
+    public ItemTouchHelper dragController;
     public ToolbarSearchController toolbarSearch;
     public LoadingController loadingController;
     public InputMethodManager softInput;
@@ -83,6 +87,8 @@ public final class HomeActivity extends BaseFullscreenActivity {
         LauncherState state = appComponent.profileManager;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(state.adapter);
+        dragController = new ItemTouchHelper(new TileTouchCallback(state.adapter));
+        dragController.attachToRecyclerView(recyclerView);
         loadingController = new LoadingController(recyclerView, findViewById(R.id.home_loading));
         fastScroller = new ScrollbarController(appComponent, scrollbar, scrollbarHandle, recyclerView, loadingController);
         scrollbar.setScrollbar(fastScroller);

@@ -1,0 +1,70 @@
+package app.launcher;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Drags and swipes of the home list's rows, answered by their adapter. A drag starts only from a
+ * row's drag handle (ItemTouchHelper.startDrag); swipeable rows swipe sideways.
+ */
+public final class TileTouchCallback extends ItemTouchHelper.Callback {
+    public final ItemTouchHandler handler;
+
+    public TileTouchCallback(ItemTouchHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        TileItem item = handler.getItemAt(viewHolder);
+        int drag = item != null && handler.canDrop(item) ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
+        int swipe = viewHolder instanceof HomeTileAdapter.SwipeTileViewHolder
+                && ((HomeTileAdapter.SwipeTileViewHolder) viewHolder).isSwipeEnabled()
+                ? ItemTouchHelper.START | ItemTouchHelper.END : 0;
+        return makeMovementFlags(drag, swipe);
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        return handler.canMove(from.getAdapterPosition(), to.getAdapterPosition());
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        handler.onItemSwiped((HomeTileAdapter.TileViewHolder) viewHolder, direction);
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        if (viewHolder instanceof HomeTileAdapter.TileViewHolder && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+            handler.onDragStarted((HomeTileAdapter.TileViewHolder) viewHolder);
+            handler.onDragActiveChanged((HomeTileAdapter.TileViewHolder) viewHolder, true);
+        }
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        if (viewHolder instanceof HomeTileAdapter.TileViewHolder) {
+            handler.onDragActiveChanged((HomeTileAdapter.TileViewHolder) viewHolder, false);
+            handler.onHolderDetached((HomeTileAdapter.TileViewHolder) viewHolder);
+        }
+    }
+
+    @Override
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+                            float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && viewHolder instanceof HomeTileAdapter.TileViewHolder) {
+            handler.onTileScrolled((HomeTileAdapter.TileViewHolder) viewHolder, (int) dX);
+        }
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    }
+}
