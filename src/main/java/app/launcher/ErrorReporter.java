@@ -92,4 +92,14 @@ public final class ErrorReporter {
     public static Rect viewBounds(View view) {
         return getSourceBounds(view);
     }
+
+    /** Logs a caught exception through the planted log trees (not reported). */
+    public static void log(Throwable throwable) {
+        lib.LogForest.e(throwable);
+    }
+
+    /** Reports a caught exception as non-fatal; the context is the caller's and not needed for it. */
+    public static void report(Throwable throwable, Context context) {
+        CrashReporter.report(throwable);
+    }
 }

@@ -30,7 +30,7 @@ class ShortcutIconJob(
                 // receives fully pinned items with ids.
                 payload.add(shortcutItem)
             } catch (e: Exception) {
-                ErrorLog.report(e)
+                ErrorReporter.report(e)
             }
         }
     }

@@ -89,7 +89,7 @@ class ShortcutPinner(
                     if (asListItem) ShortcutListItem(parent, record) else ShortcutMenuItem(parent, record)
                 }
             } catch (e: Exception) {
-                ErrorLog.log(e)
+                ErrorReporter.log(e)
                 emptyList()
             }
             val componentName: ComponentName = key.componentName
@@ -122,7 +122,7 @@ class ShortcutPinner(
                     if (asListItem) ShortcutListItem(parent, record) else ShortcutMenuItem(parent, record)
                 }
             } catch (e: Exception) {
-                ErrorLog.log(e)
+                ErrorReporter.log(e)
                 emptyList()
             }
         }
@@ -144,7 +144,7 @@ class ShortcutPinner(
         if (current != null) {
             // A shortcut already pinned is reported, not pinned a second time.
             if (current.isPinned()) {
-                ErrorLog.report(RuntimeException("Shortcut is already pinned"), appComponent.context)
+                ErrorReporter.report(RuntimeException("Shortcut is already pinned"), appComponent.context)
             } else {
                 appComponent.launch {
                     deepShortcut?.let { repository.pinDeepShortcut(it) }
@@ -273,7 +273,7 @@ class ShortcutPinner(
                         }
                     } else {
                         val error = IllegalArgumentException("Pin item request invalid. Type: ${request.requestType}, isValid: ${request.isValid}")
-                        ErrorLog.report(error, appComponent.context)
+                        ErrorReporter.report(error, appComponent.context)
                     }
                     // Once a pin request has been found, the custom shortcut path is skipped.
                     return true
@@ -353,7 +353,7 @@ class ShortcutPinner(
                     isDefault = false
                 }
             } catch (e: Exception) {
-                ErrorLog.log(e)
+                ErrorReporter.log(e)
             }
             if (!isDefault) {
                 appComponent.dialogs.show { dialog ->
@@ -412,7 +412,7 @@ class ShortcutPinner(
                             } catch (exception: ActivityNotFoundException) {
                                 Toast.makeText(activity, activity.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show()
                             } catch (securityException: SecurityException) {
-                                ErrorLog.report(securityException, activity)
+                                ErrorReporter.report(securityException, activity)
                             }
                         }
                     }
