@@ -47,10 +47,14 @@ def unpack_aars():
     for aar in aars:
         name = os.path.basename(aar)[:-4]
         libs.append((name, os.path.join(out, name)))
-    if stamp_ok(stamp, aars) and os.path.isdir(classes):
+    listing = os.path.join(T, 'aar-classes.txt')
+    if stamp_ok(stamp, aars) and os.path.isdir(classes) and os.path.exists(listing):
+        remove_stale_classes(classes, listing)
         return libs
     shutil.rmtree(out, ignore_errors=True)
+    shutil.rmtree(classes, ignore_errors=True)
     os.makedirs(classes, exist_ok=True)
+    extracted = []
     for aar in aars:
         name = os.path.basename(aar)[:-4]
         dest = os.path.join(out, name)
@@ -67,8 +71,23 @@ def unpack_aars():
                         if member.endswith('/') or member.startswith('META-INF/') and not member.endswith('.kotlin_module'):
                             continue
                         z.extract(member, classes)
+                        extracted.append(member)
+    with open(listing, 'w') as f:
+        f.write('\n'.join(extracted))
     touch(stamp)
     return libs
+
+
+def remove_stale_classes(classes, listing):
+    """Drops the project's own compiled classes, so that a file taken out of the build leaves no
+    class behind for the others to compile against; the libraries' classes stay."""
+    with open(listing) as f:
+        keep = set(f.read().split('\n'))
+    for base, _, files in os.walk(classes):
+        for fn in files:
+            path = os.path.join(base, fn)
+            if os.path.relpath(path, classes) not in keep:
+                os.remove(path)
 
 
 # ---------------------------------------------------------------- 2. resources
