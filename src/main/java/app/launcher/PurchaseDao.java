@@ -27,4 +27,6 @@ public abstract class PurchaseDao {
     public abstract List<Flagged> getAll();
 
     public abstract LiveData<List<Flagged>> getAllLive();
+
+    public abstract void deleteAll(List<Flagged> purchases);
 }

@@ -37,6 +37,8 @@ public final class PurchaseDao_Impl extends PurchaseDao {
 
   public final SingleLoader jwtAndFlagsStatement;
 
+  public final SingleLoader deleteStatement;
+
   public PurchaseDao_Impl(AppDatabase database) {
     this.database = database;
     __insertionAdapter = new EntityInsertAdapter<Flagged>(database) {
@@ -124,6 +126,12 @@ public final class PurchaseDao_Impl extends PurchaseDao {
         // This statement has no WHERE clause, so it touches every row in the table.
         final String query = "UPDATE purchase SET jwt=?, flags=?";
         return query;
+      }
+    };
+    deleteStatement = new SingleLoader(database) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM purchase WHERE purchase_token = ?";
       }
     };
   }
@@ -483,5 +491,29 @@ public final class PurchaseDao_Impl extends PurchaseDao {
       }
     };
     return database.getInvalidationTracker().createLiveData(tableNames, false, computeFunction);
+  }
+
+  /** Deletes the rows of the given purchases (by purchase token), in one transaction. */
+  @Override
+  public void deleteAll(final List<Flagged> purchases) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = deleteStatement.acquire();
+    database.beginTransaction();
+    try {
+      for (Flagged purchase : purchases) {
+        if (purchase.purchaseToken == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, purchase.purchaseToken);
+        }
+        stmt.executeUpdateDelete();
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      if (stmt == deleteStatement.cachedStatement) {
+        deleteStatement.lock.set(false);
+      }
+    }
   }
 }
