@@ -1,5 +1,6 @@
 package app.launcher
 
+import app.launcher.PackageShortcutWatcher.Companion.queryShortcuts
 import kotlinx.coroutines.launch
 import kotlin.Unit
 
@@ -9,7 +10,7 @@ import kotlin.Unit
  */
 class RefreshItemsCoroutine(
     private val scope: AppComponent,
-    private val appListRepository: AppListRepository,
+    private val appListRepository: PackageShortcutWatcher,
     private val callback: (Boolean) -> Unit,
 ) {
 
