@@ -35,7 +35,7 @@ class BillingPurchaseFlow(
                     viewModel.getSpecialOffer()?.skuIds?.second ?: viewModel.getProSkuIds().second
                 else -> throw SwitchCaseException(offer)
             }
-        val skuDetailsList = viewModel.querySkuDetails(listOf(sku), isProSubscriptionSku = true)
+        val skuDetailsList = viewModel.querySkuDetails(listOf(sku), subscriptions = true)
         // An empty details list leaves nothing to launch, so the flow ends quietly.
         if (skuDetailsList.isEmpty()) {
             return

@@ -13,7 +13,7 @@ class RestorePurchasesAction(
 
     suspend operator fun invoke() {
         val restored = try {
-            owner.verifier.syncPurchases()
+            owner.purchaseManager.syncPurchases()
         } catch (e: BRException) {
             // Recoverable failures are shown as a network error; every other failure gets the
             // generic message.

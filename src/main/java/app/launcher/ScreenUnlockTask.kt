@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 class ScreenUnlockTask(private val host: ProPurchaseManager) {
     suspend fun run() {
         // Purchases are cleared off the main thread before the refresh runs.
-        withContext(Dispatchers.IO) { host.purchasing.clearPurchases(null, 16) }
-        host.repository.refreshPurchases(true)
+        withContext(Dispatchers.IO) { host.purchaseDao.updateJwtAndFlags(null, 16) }
+        host.purchaseManager.refreshPurchases(true)
     }
 }
