@@ -48,3 +48,6 @@ fun BRException.logNonFatal() = ErrorReporter.report(this)
 
 /** A purchase's (first) SKU, under the name the pro manager calls. */
 fun Purchase.vsDG6O1Rz0X2i9EiG6S4hN2oH61X(): String = sku
+
+/** A purchase's verification token (a signed JWT) under the name the refresh check reads. */
+typealias SubscriptionRecord = SignedToken

@@ -21,7 +21,7 @@ class BillingPurchaseFlow(
             withContext(Dispatchers.IO) {
                 viewModel.purchaseDao.getAll()
             }.singleOrNull {
-                it.isPersistable && viewModel.isProSubscriptionSku(it.sku)
+                it.isActive() && viewModel.isProSubscriptionSku(it.sku)
             } ?: return
 
         val offer = viewModel.offerProvider(subscribedSkuInfo.sku) ?: return

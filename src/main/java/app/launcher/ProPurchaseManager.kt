@@ -132,7 +132,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         }
         // Only a flagged purchase with a pro subscription SKU counts. Zero or several matches give
         // null.
-        val purchase = list.singleOrNull { it.flagged && isProSubscriptionSku(it.sku) }
+        val purchase = list.singleOrNull { it.isActive() && isProSubscriptionSku(it.sku) }
         return purchase?.let { parseSubscriptionPeriod(it.sku) }
     }
 

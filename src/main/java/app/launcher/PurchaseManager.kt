@@ -60,7 +60,7 @@ class PurchaseManager(
         if (itx.isVerified() || itx.isExpired() || !itx.isActive()) return false
         if (itx.isTrial() && !itx.isPending()) return true
 
-        val rawJson = itx.rawJson ?: return true
+        val rawJson = itx.jwt ?: return true
         val refresh = try {
             SubscriptionRecord(rawJson)
         } catch (t: Exception) {
@@ -131,7 +131,7 @@ class PurchaseManager(
 
                     if (response != null) {
                         val wasPro = (flags and 0x100) == 0x100
-                        val isFree = response.status == 2
+                        val isFree = response.paymentState == 2
                         val isYearly =
                             proManager.parseSubscriptionPeriod(input.sku) == SubscriptionPeriod.YEARLY
 
@@ -182,7 +182,7 @@ class PurchaseManager(
         val candidates = purchaseDao.getAll()
             .filter { it.isActive() && !it.isExpired() && !it.isVerified() }
             .distinct()
-        val list = candidates.filter { !it.isAcknowledged() && it.rawJson != null && !it.isTrial() }
+        val list = candidates.filter { !it.isAcknowledged() && it.jwt != null && !it.isTrial() }
         val toRefreshJwt = candidates.filter { needsRefresh(it) }
 
         if (list.isNotEmpty()) {
@@ -196,7 +196,7 @@ class PurchaseManager(
 
         val clientInfo = LauncherKeyProvider.loadLauncherKey(appContext, config.preferences)
         for (item in toRefreshJwt) {
-            val refreshed = verifyAndUpdate(item, item.rawJson, clientInfo)
+            val refreshed = verifyAndUpdate(item, item.jwt, clientInfo)
             // An item is acknowledged after its token refresh only when the refresh returned a new
             // token.
             if (!item.isAcknowledged() && refreshed) {
@@ -415,7 +415,7 @@ class PurchaseManager(
                     throw PVException(9, input, e)
                 }
             }
-            if (input.rawJson != newToken) {
+            if (input.jwt != newToken) {
                 purchaseDao.updateJwt(input.purchaseToken, newToken)
             }
             // The stored JWT is already updated to null above. A missing token is an error only

@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -17,6 +18,8 @@ import java.util.Map;
 public final class SignedToken {
     public final String rawToken;
     public final Payload payload;
+    /** The payload under the name the purchase refresh reads. */
+    public final Payload info;
     public final String signature;
 
     public SignedToken(String rawToken) {
@@ -26,6 +29,7 @@ public final class SignedToken {
             throw new IllegalArgumentException("The token should have 3 parts, but has " + parts.length + ".");
         }
         this.payload = new Payload(decodePart(parts[1]));
+        this.info = payload;
         this.signature = parts[2];
     }
 
@@ -55,11 +59,16 @@ public final class SignedToken {
         public final Long expiresAt;
         public final Long issuedAt;
         public final Map<String, TokenClaim> claims = new HashMap<>();
+        /** The token's lifetime ("iat" to "exp") as dates; null where the token has none. */
+        public final Date startDate;
+        public final Date expiryDate;
 
         Payload(JSONObject json) {
             this.issuer = json.optString("iss", null);
             this.expiresAt = json.has("exp") ? json.optLong("exp") : null;
             this.issuedAt = json.has("iat") ? json.optLong("iat") : null;
+            this.startDate = issuedAt != null ? new Date(issuedAt * 1000L) : null;
+            this.expiryDate = expiresAt != null ? new Date(expiresAt * 1000L) : null;
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 claims.put(key, new TokenClaim(json.optString(key, null)));
