@@ -140,6 +140,18 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         return currentState.get()
     }
 
+    // The pro state under the names the pro gates read it.
+    fun getState(): PurchaseState = currentState()
+
+    fun getPurchaseState(): PurchaseState = currentState()
+
+    fun getLicenseState(): PurchaseState = currentState()
+
+    fun getStatus(): PurchaseState = currentState()
+
+    @get:JvmName("statusValue")
+    val status: PurchaseState get() = currentState()
+
     override fun onPurchasesUpdated(result: ItemValue, list: List<Purchase>?) {
         lazyListener.value.onPurchaseResult(result)
     }
