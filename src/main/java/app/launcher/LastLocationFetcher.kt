@@ -2,6 +2,8 @@ package app.launcher
 
 import android.location.Location
 import android.os.Looper
+import com.google.android.gms.location.FusedLocationProviderClient as LocationClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import kotlin.coroutines.resume
@@ -14,7 +16,7 @@ suspend fun LocationClient.lastLocation(
     locationRequest: LocationRequest
 ): Location? = suspendCancellableCoroutine { cont ->
     val locationCallback = object : LocationCallback() {
-        override fun onLocationResult(result: LocationResult?) {
+        override fun onLocationResult(result: LocationResult) {
             // A null result and an empty location list both resolve to null, so callers cannot
             // tell them apart.
             val resultValue = if (result?.locations.isNullOrEmpty()) {

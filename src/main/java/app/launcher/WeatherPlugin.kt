@@ -403,7 +403,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
         req.setExpirationDuration(timeout)
 
         return withTimeout(timeout) {
-            client.awaitLocation(req)
+            client.lastLocation(req)
         }
     }
 
