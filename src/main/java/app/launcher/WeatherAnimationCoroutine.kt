@@ -11,5 +11,5 @@ suspend fun weatherAnimation(rootView: View) {
     delay(600)
     val view = rootView.findViewById<LottieAnimationView>(R.id.animation_view)
     view.setAnimation(R.raw.weather_update_2)
-    view.qz3hr21T8FSPUA0I4cJcI7()
+    view.playAnimation()
 }
