@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless singleton; both arguments are ignored and every call returns a new PermissionManager.
  */
-public final class CreateFunction extends Lambda implements Function2<LayerState, AppScope, PermissionManager> {
+public final class CreateFunction extends Lambda<PermissionManager> implements Function2<LayerState, AppScope, PermissionManager> {
     public static final CreateFunction INSTANCE = new CreateFunction();
 
     public CreateFunction() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dialog content for the gesture navigation help, shared through a single stateless instance.
  */
-public final class GestureNavigationHelp extends Lambda implements Function1<AlertDialogModel.Builder, Unit>
+public final class GestureNavigationHelp extends Lambda<Unit> implements Function1<AlertDialogModel.Builder, Unit>
 {
 	public static final GestureNavigationHelp INSTANCE = new GestureNavigationHelp();
 
