@@ -24,6 +24,10 @@ public interface HostFragment {
         return (Activity) this;
     }
 
+    default android.content.Context context() {
+        return activity();
+    }
+
     default LauncherReceiverSetup components() {
         return ((BaseLauncherActivity) this).appComponent;
     }

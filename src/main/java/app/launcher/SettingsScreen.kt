@@ -18,6 +18,8 @@ open class SettingsScreen(
         val host: HostFragment, val item: ChildChange, @LayoutRes val layoutRes: Int = R.layout.settings_screen_default, showLogo: Boolean = false
 ) : ChildFocusListener {
     private val components = host.components()
+    /** The app components, under the name the screens built on this one read. */
+    val setup: LauncherReceiverSetup get() = components
     private val context: Context = components.context
     private val container = host.container()
     /**
