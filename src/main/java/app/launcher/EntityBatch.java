@@ -22,8 +22,8 @@ public final class EntityBatch {
 
     public final boolean shouldShow(EntityBatchItem entityBatchItem) {
         // Shown only with the preference on, weight at least minWeight, position 3 or more, and an
-        // eligible app.
-        return showMostUsedApps && entityBatchItem.weight >= minWeight && entityBatchItem.position >= 3.0F && entityBatchItem.appInfo.isEligible();
+        // app that is not hidden.
+        return showMostUsedApps && entityBatchItem.weight >= minWeight && entityBatchItem.position >= 3.0F && !entityBatchItem.appInfo.isHidden();
     }
 
     public final class EntityBatchItem {

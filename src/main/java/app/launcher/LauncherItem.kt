@@ -54,7 +54,7 @@ abstract class LauncherItem(
     }
 
     private var hasIcon: Boolean = icon != null
-    private val rank = AtomicInteger(rank)
+    @JvmField val rank = AtomicInteger(rank)
     val launchCount = AtomicInteger(launchCount)
 
     fun loadIcon(
