@@ -14,6 +14,15 @@ import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.widget.WidgetManager;
 
 import java.util.Objects;
+import app.launcher.AlertDialogModel;
+import app.launcher.DismissListener;
+import app.launcher.LambdaBase;
+import app.launcher.PinRequestAction;
+import app.launcher.ShortcutPreviewClickListener;
+import app.launcher.SingleArgFunction;
+import app.launcher.Unit;
+import app.launcher.WidgetPreviewClickListener;
+import dralalio.launcher.util.SwitchCaseException;
 
 /**
  * Activity that shows a dialog for a pinned shortcut or widget request sent to the launcher; it
@@ -82,7 +91,7 @@ public final class AddItemActivity extends BaseFullscreenActivity implements Wid
         rootView = (ViewGroup)findViewById(R.id.root_view);
 
         DialogManager.showDialog(appComponent.dialogManager,
-                false, false, new AddItemActivity$DialogConfigurer(this), 3);
+                false, false, new DialogConfigurer(this), 3);
     }
 
     @Override
@@ -99,6 +108,52 @@ public final class AddItemActivity extends BaseFullscreenActivity implements Wid
         // keeping it open.
         if (closeOnPause) {
             finish();
+        }
+    }
+
+    /**
+     * Fills in the dialog builder for AddItemActivity, choosing the preview layout and neutral-button
+     * listener by request type.
+     */
+    public static final class DialogConfigurer extends LambdaBase implements SingleArgFunction {
+        public final AddItemActivity activity;
+
+        public DialogConfigurer(AddItemActivity addItemActivity) {
+            super(1);
+            this.activity = addItemActivity;
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            AlertDialogModel.Builder builder = (AlertDialogModel.Builder) o;
+            builder.setCancelText(R.string.app_options_add_to_home_screen);
+            // The listener holds this configurer, so clicks reach the activity through it.
+            AlertDialogModel.Builder.setButtons(builder, R.string.button_okay, 0, 0, new PinRequestAction(this), 6);
+            // The null listener is replaced below, where each request type sets its own
+            // neutralListener.
+            builder.setNeutralButton(R.string.button_cancel, null);
+            builder.setDialogClosedListener(new DismissListener(this));
+            LauncherApps.PinItemRequest request = this.activity.pinItemRequest;
+            SingleArgFunction onNeutralClicked;
+            // Type 1 is a shortcut and 2 an app widget; onCreate lets only these two through, so the
+            // default case is reached only if that filter changes.
+            switch (request.getRequestType()) {
+                case 1:
+                    onNeutralClicked = new ShortcutPreviewClickListener(this);
+                    builder.themeRes = R.layout.dialog_content_shortcut_preview;
+                    builder.neutralListener = onNeutralClicked;
+                    break;
+                case 2:
+                    onNeutralClicked = new WidgetPreviewClickListener(this);
+                    builder.themeRes = R.layout.dialog_content_widget_preview;
+                    builder.neutralListener = onNeutralClicked;
+                    break;
+                default:
+                    LauncherApps.PinItemRequest request2 = this.activity.pinItemRequest;
+                    throw new SwitchCaseException(Integer.valueOf(request2.getRequestType()));
+            }
+            // The function result is unused; the work is done on the builder.
+            return Unit.INSTANCE;
         }
     }
 }
