@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 class ApplyIconPackCoroutine(
     private val activityHolder: ApplyIconPackActivity.ActivityHolder,
-    private val settingsHolder: SettingsDialog.SettingsHolder,
+    private val components: Launcher,
 ) {
 
     suspend fun apply() {
@@ -25,7 +25,6 @@ class ApplyIconPackCoroutine(
             activityHolder.applicationInfo.loadLabel(activity.packageManager)
         }
 
-        val components = settingsHolder.components
         val cache = components.iconCache
         // Marked as not loaded before the new pack is stored, so readers don't treat the old
         // cached icons as current.
@@ -37,7 +36,7 @@ class ApplyIconPackCoroutine(
         // Dropping the in-memory map stops icons from the previous pack from being served after
         // the reload.
         cache.memoryIconMap = null
-        IconReloader(components = components, loadScope = IconReloader.LoadScope.ALL_ICONS, animate = true)
+        DatabaseReinitializer(components, DatabaseReinitializer.ReinitType.ALL_ICONS, true)
         // return to the launcher's home screen
         val activity = activityHolder.activity
         val intent = Intent(Intent.ACTION_MAIN)

@@ -4,9 +4,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import launcher.NeutralClickListener
 
 class IconPackInfoLoader(
-    private val holder: IconHolder,
+    private val holder: NeutralClickListener,
     private val labelView: TextView,
     private val iconView: AppCompatImageView
 ) {
@@ -15,8 +16,8 @@ class IconPackInfoLoader(
         // the main thread; only the results come back here.
         val (label, icon) = withContext(Dispatchers.Default) {
             val info = holder.info
-            val label = info.appInfo.first.loadLabel(info.owner.packageManager)
-            val icon = info.appInfo.first.loadIcon(info.owner.packageManager)
+            val label = info.applicationInfo.loadLabel(info.activity.packageManager)
+            val icon = info.applicationInfo.loadIcon(info.activity.packageManager)
             label to icon
         }
 

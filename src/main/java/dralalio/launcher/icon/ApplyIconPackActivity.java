@@ -12,6 +12,7 @@ import app.launcher.BaseFullscreenActivity;
 import launcher.DismissListener;
 import app.launcher.FlagState;
 import launcher.NeutralClickListener;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import launcher.PositiveClickListener;
 import app.launcher.Unit;
@@ -77,25 +78,43 @@ public final class ApplyIconPackActivity extends BaseFullscreenActivity {
         rootView = findViewById(R.id.root_view);
 
         final FlagState flag = new FlagState();
-        flag.enabled = true;
-        // The dialog's cancel text carries the apply label, OK is the positive button and Cancel
-        // the neutral one. Closing it in any way runs the DismissListener.
-        DialogManager.awaitResultWithDefaults(Objects.requireNonNull(appComponent).dialogManager, false, false, (builder) -> {
+        flag.value = true;
+        DialogManager.awaitResultWithDefaults(Objects.requireNonNull(appComponent).dialogManager, false, false,
+                new ActivityHolder(this, packageName, appInfo.element), 3);
 
+    }
+
+
+    /**
+     * Fills in the apply dialog for the pack the activity was asked to apply. The dialog's cancel
+     * text carries the apply label, OK is the positive button and Cancel the neutral one. Closing
+     * it in any way runs the DismissListener.
+     */
+    public static final class ActivityHolder implements Function1<AlertDialogModel.Builder, Unit> {
+        public final ApplyIconPackActivity activity;
+        public final String packageName;
+        public final ApplicationInfo applicationInfo;
+
+        public ActivityHolder(ApplyIconPackActivity activity, String packageName, ApplicationInfo applicationInfo) {
+            this.activity = activity;
+            this.packageName = packageName;
+            this.applicationInfo = applicationInfo;
+        }
+
+        @Override
+        public Unit invoke(AlertDialogModel.Builder builder) {
             builder.setCancelText(R.string.icon_pack_apply);
 
             final NeutralClickListener listener = new NeutralClickListener(this);
             builder.themeRes = R.layout.dialog_content_shortcut_preview;
             builder.neutralListener = listener;
 
-            AlertDialogModel.Builder.setPositiveButtonWithDefaults(builder, R.string.button_okay, 0, 0,
+            AlertDialogModel.Builder.setButtons(builder, R.string.button_okay, 0, 0,
                     new PositiveClickListener(this), 6);
             builder.setNeutralButton(R.string.button_cancel, null);
 
-            builder.setOnDismissListener(new DismissListener(this));
+            builder.setDialogClosedListener(new DismissListener(this));
             return Unit.INSTANCE;
-        }, 3);
-
+        }
     }
-
 }
