@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +61,10 @@ public class IconPackTest {
         ResourceIconHolder none = new ResourceIconHolder(plain, 96);
         assertNull(none.background);
         assertTrue(none.empty);
+    }
+
+    @Test(expected = PackageManager.NameNotFoundException.class)
+    public void aPackThatIsNotInstalledIsRefused() throws Exception {
+        new IconPack(RuntimeEnvironment.getApplication(), "org.example.missing.pack");
     }
 }
