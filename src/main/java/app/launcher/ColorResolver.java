@@ -15,4 +15,7 @@ public class ColorResolver {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
     }
+
+    /** A lock object that icon loaders read before loading a drawable; nothing waits on it. */
+    public static final Object lock = new Object();
 }

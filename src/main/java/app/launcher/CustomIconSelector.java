@@ -18,7 +18,7 @@ public final class CustomIconSelector {
     public final DragAnchor target;
     public final Context context;
     public final PackageManager packageManager;
-    public final IconFactory iconCache;
+    public final IconLoader iconCache;
     public final String customPackage;
 
     public CustomIconSelector(ScopeHost host, List<IconPackInfo> items, IconPackFactory iconPackFactory, DragAnchor target, String customPackage) {
@@ -95,9 +95,9 @@ public final class CustomIconSelector {
     }
 
     public static final Drawable createGreyscaleIcon(CustomIconSelector selector, Context context, Drawable icon) {
-        return new GreyscaleIconDrawable(context, icon,
-                ColorResolver.getColor(context, R.color.grey_900),
-                ColorResolver.getColor(context, R.color.white),
+        return new ShadowDrawable(context, icon,
+                ColorResolver.resolve(context, R.color.grey_900),
+                ColorResolver.resolve(context, R.color.white),
                 0.0f, 16);
     }
 }

@@ -83,7 +83,7 @@ public final class IconLoader {
     }
 
     // Bit 4 of flags selects the default shadow
-    public static Drawable createBadgedDrawable(IconLoader iconLoader,
+    public static Drawable createBadgedDrawableDefault(IconLoader iconLoader,
         Drawable drawable, UserHandle user, boolean shadow, int flags)
     {
         if ((flags & 4) != 0) {
@@ -98,7 +98,7 @@ public final class IconLoader {
     }
 
     // Bit 4 of flags selects the default shadow
-    public static Drawable createBadgedIcon(IconLoader iconLoader,
+    public static Drawable renderIcon(IconLoader iconLoader,
         Drawable drawable, UserHandle user, boolean shadow, int flags)
     {
         var bitmap = iconLoader.createBadgedBitmap(

@@ -6,19 +6,22 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
- * A non-adaptive icon set on a plate of the icon shape: the plate is filled with plateColor and
- * the icon drawn centred at scale of its size. The unused and defaultsMask arguments are accepted
- * but not read.
+ * An icon set on a plate of the icon shape: the plate is filled with plateColor and the icon,
+ * tinted with iconTint, drawn centred at scale of the plate's size. Bits of defaultsMask leave
+ * arguments at their defaults: 4 keeps the icon's own colours, 16 draws it at half the plate.
  */
 public final class ShadowDrawable extends IconDrawableWrapper {
 
     public final Drawable icon;
     public final float scale;
 
-    public ShadowDrawable(Context context, Drawable icon, int unused, int plateColor, float scale, int defaultsMask) {
+    public ShadowDrawable(Context context, Drawable icon, int iconTint, int plateColor, float scale, int defaultsMask) {
         super(context, plateColor);
         this.icon = icon;
-        this.scale = scale;
+        this.scale = (defaultsMask & 16) != 0 ? 0.5f : scale;
+        if ((defaultsMask & 4) == 0) {
+            icon.mutate().setTint(iconTint);
+        }
     }
 
     @Override
