@@ -34,10 +34,10 @@ public final class CustomIconSelector {
 
     public static final void handleIconPackSelection(CustomIconSelector selector, IconPackInfo selected, DragAnchor target) {
         // "~more~" opens the icon pack dialog in place of applying a pack.
-        if (StringUtils.equals(selected.packageName, "~more~")) {
-            DialogManager.showCustomDialog(selector.iconPackFactory.appConfig.dialogManager, false, false, IconPackDialogFactory.INSTANCE, 3);
+        if (StringUtils.isEqual(selected.packageName, "~more~")) {
+            DialogManager.showCustomDialog(selector.iconPackFactory.appConfig.dialogManager, false, false, IconPackDialog.INSTANCE, 3);
         } else if (target == null) {
-            selector.host.appConfig.setIconPack(selector.host, StringUtils.equals(selected.packageName, "~none~") ? null : selected);
+            selector.host.appConfig.setIconPack(selector.host, StringUtils.isEqual(selected.packageName, "~none~") ? null : selected);
         } else {
             String str = selected.packageName;
             // The reserved entries "~none~" and "~reset~" are matched by hash first.
@@ -71,7 +71,7 @@ public final class CustomIconSelector {
             if (localResources == null) {
                 // Picking the default pack for an app item without readable resources just clears
                 // an existing override; with none set, nothing happens.
-                if (StringUtils.equals(targetPackage, selector.customPackage) && (target instanceof AppInfoItem)) {
+                if (StringUtils.isEqual(targetPackage, selector.customPackage) && (target instanceof AppInfoItem)) {
                     if (target.hasCustomIcon()) {
                         selector.iconPackFactory.applyIcon(target, null);
                         Analytics.logEvent(selector.host.analytics, "reset_custom_icon", null, 2);
@@ -85,7 +85,7 @@ public final class CustomIconSelector {
                 return;
             }
 
-            Analytics.logEvent(selector.host.analytics, StringUtils.equals(targetPackage, selector.customPackage) ? "custom_icon_default_pack" : "custom_icon_different_pack", null, 2);
+            Analytics.logEvent(selector.host.analytics, StringUtils.isEqual(targetPackage, selector.customPackage) ? "custom_icon_default_pack" : "custom_icon_different_pack", null, 2);
 
             IconPackFactory iconPackFactory = selector.iconPackFactory;
             ResourceResolver resourceResolver = new ResourceResolver(selector.host.launcher, localResources, targetPackage);

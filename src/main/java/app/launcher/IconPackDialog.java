@@ -20,11 +20,11 @@ public final class IconPackDialog extends LambdaBase implements Function1
   @Override
   public final Object invoke(Object object)
   {
-    SystemShortcut.Badge nodes = (SystemShortcut.Badge)object;
+    AlertDialogModel.Builder nodes = (AlertDialogModel.Builder)object;
     nodes.setCancelText(dralalio.launcher.R.string.dialog_title_get_more_icon_packs);
     
-    SystemShortcut.Badge.setMessage$default(nodes, dralalio.launcher.R.string.dialog_no_icon_pack_text, false, 2);
-    SystemShortcut.Badge.setPositiveAction(nodes, dralalio.launcher.R.string.dialog_no_icon_pack_positive, 0, 0, PickIconPackAction.INSTANCE, 6);
+    AlertDialogModel.Builder.setMessage(nodes, dralalio.launcher.R.string.dialog_no_icon_pack_text, false, 2);
+    AlertDialogModel.Builder.setButtons(nodes, dralalio.launcher.R.string.dialog_no_icon_pack_positive, 0, 0, PickIconPackAction.INSTANCE, 6);
     // Cancel is given no listener.
     nodes.setNeutralButton(dralalio.launcher.R.string.button_cancel, null);
     return Unit.INSTANCE;

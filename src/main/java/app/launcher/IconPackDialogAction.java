@@ -25,7 +25,7 @@ public final class IconPackDialogAction extends LambdaBase implements Callback {
         AlertDialogModel.Builder.setMessage(vo, dralalio.launcher.R.string.icon_pack_dots_summary, false, 2);
         // The apply button appears only while the icon pack source reports itself available.
         if (this.$this.host.iconPackSource.getStatus().available) {
-            AlertDialogModel.Builder.setPositiveButton(vo, dralalio.launcher.R.string.icon_pack_apply, 0, 0, new ApplyIconPackAction(this), 6);
+            AlertDialogModel.Builder.setButtons(vo, dralalio.launcher.R.string.icon_pack_apply, 0, 0, new ApplyIconPackAction(this), 6);
         } else {
             // When the source is unavailable, the builder takes its content from the source
             // instead of an apply button.

@@ -29,19 +29,18 @@ public final class PickIconPackAction extends LambdaBase implements Function2 {
 
     @Override
     public Object invoke(Object dialogHosts, Object viewArg) {
-        final ActionHost dialogHost = (DialogHost) dialogHosts;
+        final ActionContext<?> dialogHost = (ActionContext<?>) dialogHosts;
         final View view = (View) viewArg;
-        // The search term comes from the owner's context, while the activity starts from the job
-        // context.
-        final String searchTerm = dialogHost.owner.context.getString(R.string.pref_icon_pack);
-        Context context = dialogHost.job;
+        // The search term and the start both use the dialog's activity.
+        final String searchTerm = dialogHost.context.getString(R.string.pref_icon_pack);
+        Context context = dialogHost.context;
         // The term is URI-encoded so spaces or symbols do not break the market query.
-        String ref = ToastHelper.builderFor("market://search?q=").append(Uri.encode(searchTerm)).append("&c=apps")
+        String ref = ToastHelper.newBuilder("market://search?q=").append(Uri.encode(searchTerm)).append("&c=apps")
                 .toString();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ref));
-        ToastHelper.configure(intent, false, 1, view);
-        ViewAnimations fadeAnimator = ViewAnimations.fadeAnimator;
-        Bundle bundle = fadeAnimator.makeOptions(view);
+        ErrorReporter.prepareIntent(intent, false, 1, view);
+        ViewAnimations fadeAnimator = ViewAnimations.FadeAnimator;
+        Bundle bundle = ActivityLauncher.FadeAnimator.makeOptions(view);
         // Falls back to default options when the view yields no animation bundle.
         if (bundle == null) {
             bundle = fadeAnimator.defaultOptions(context);
@@ -53,7 +52,7 @@ public final class PickIconPackAction extends LambdaBase implements Function2 {
             Toast.makeText(context, context.getString(R.string.error_app_not_available), 0).show();
         } catch (Exception exception) {
             Toast.makeText(context, context.getString(R.string.error_unknown), 0).show();
-            Logger.logException(exception, null);
+            ExceptionLogger.logException(exception, null);
         }
 
         return Unit.INSTANCE;
