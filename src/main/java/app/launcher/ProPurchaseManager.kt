@@ -132,13 +132,25 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         }
         // Only a flagged purchase with a pro subscription SKU counts. Zero or several matches give
         // null.
-        val purchase = list.singleOrNull { it.flagged && isProSubscriptionSku(it.sku) }
+        val purchase = list.singleOrNull { it.isActive() && isProSubscriptionSku(it.sku) }
         return purchase?.let { parseSubscriptionPeriod(it.sku) }
     }
 
     fun currentState(): PurchaseState {
         return currentState.get()
     }
+
+    // The pro state under the names the pro gates read it.
+    fun getState(): PurchaseState = currentState()
+
+    fun getPurchaseState(): PurchaseState = currentState()
+
+    fun getLicenseState(): PurchaseState = currentState()
+
+    fun getStatus(): PurchaseState = currentState()
+
+    @get:JvmName("statusValue")
+    val status: PurchaseState get() = currentState()
 
     override fun onPurchasesUpdated(result: ItemValue, list: List<Purchase>?) {
         lazyListener.value.onPurchaseResult(result)
