@@ -244,8 +244,8 @@ public class ClickablePreference extends Preference {
      * Returns the summary text, preferring the disabled-state text while disabled
      */
     public CharSequence getSummary(Context context) {
-        // When enabled2 is false, the disabled text (footer) is tried first. If
-        // neither is set, the normal summary is used.
+        // When enabled2 is false, the disabled text (footer) is tried first; without it the normal
+        // summary is used, its resource before its text.
         if (!enabled2 && footer != null) {
             return footer;
         }
