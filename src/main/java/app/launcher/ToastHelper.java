@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.content.SharedPreferences;
 import android.content.Context;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -71,5 +72,63 @@ public final class ToastHelper {
     public static void showToastWithException(Context context, int resId, Context themed, int duration, Exception error,
             String message) {
         showErrorToast(context, resId, themed, duration, error, message);
+    }
+
+    /** A StringBuilder that starts with the text, as string templates begin. */
+    public static StringBuilder newStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder begin(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder builderFor(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder of(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder concatBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
+    public static StringBuilder concat(String first, int value, String last) {
+        return new StringBuilder(first).append(value).append(last);
+    }
+
+    public static String concat(String first, int value) {
+        return first + value;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /** Appends the number and the closing text and gives the whole string. */
+    public static String job(StringBuilder builder, int value, String last) {
+        return builder.append(value).append(last).toString();
+    }
+
+    /** The three texts joined, in a builder sized for them. */
+    public static String format(int capacity, String first, String second, String third) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).toString();
+    }
+
+    /** The grown capacity of an array list: size * multiplier / divisor + extra. */
+    public static int newCapacity(int size, int multiplier, int divisor, int extra) {
+        return size * multiplier / divisor + extra;
+    }
+
+    /** One step of a data-class hash: the text's hash added to the running hash, times the factor. */
+    public static int mixHash(String text, int hash, int factor) {
+        return (hash + text.hashCode()) * factor;
+    }
+
+    /** Stores the value under the key, written in the background. */
+    public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
     }
 }
