@@ -1,18 +1,20 @@
 package app.launcher;
 
+import kotlinx.coroutines.internal.Symbol;
+
 /**
  * Converts values and scales time as necessary.
  */
 public final class DurationUtils {
     /**
-     * The {@link Sentinel} for a removed task.
+     * The {@link Symbol} for a removed task.
      */
-    public static final Sentinel REMOVED_TASK = new Sentinel("REMOVED_TASK");
+    public static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK");
 
     /**
-     * The {@link Sentinel} for the closed, empty state.
+     * The {@link Symbol} for the closed, empty state.
      */
-    public static final Sentinel CLOSED_EMPTY = new Sentinel("CLOSED_EMPTY");
+    public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY");
 
     /**
      * Scales a delay by one million.
