@@ -125,7 +125,7 @@ public final class AppInfoItem extends LauncherItem {
     }
 
     @Override
-    public Drawable loadIcon() {
+    public Drawable createIcon() {
         try {
             final byte[] bytes = launcher.database.getIconStore().getIcon(key.id);
             if (bytes != null) {

@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class LauncherItem(
-    val launcher: AppConfig,
-    val container: NotificationKey,
-    val key: FeedItemIdentifier,
-    val typeName: String,
-    val title: String,
-    var icon: Drawable? = null,
-    val kind: Int = 0,
-    val sortKey: ItemMatcher,
+    @JvmField val launcher: AppConfig,
+    @JvmField val container: NotificationKey,
+    @JvmField val key: FeedItemIdentifier,
+    @JvmField val typeName: String,
+    @JvmField val title: String,
+    @JvmField var icon: Drawable? = null,
+    @JvmField val kind: Int = 0,
+    @JvmField val sortKey: ItemMatcher,
     rank: Int = 0,
     launchCount: Int = 0
 ) : ProviderSource {
@@ -30,6 +30,7 @@ abstract class LauncherItem(
         return this is AppInfoItem
     }
 
+    @JvmField
     val context: Context = launcher.context
     /**
      * Each instance takes the next value of a shared counter, so ids are unique within the process
