@@ -430,7 +430,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ButtonViewHolder(LauncherReceiverSetup setup,
                                 TransitionListener bindingSetup,
                                 ViewGroup parent, Drawable icon) {
-            super(setup, bindingSetup, Views.inflate(
+            super(setup, bindingSetup, ErrorLogger.inflate(
                     parent, R.layout.home_tile_secondary_button, false, 2), false, false, 24);
             touchBounds = itemView.findViewById(R.id.button_touch_bounds);
             buttonIcon = itemView.findViewById(R.id.button_icon);
@@ -460,7 +460,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ViewGroup parent,
                 int layout)
         {
-            super(setup, bindingSetup, Views.inflate(parent, layout, false, 2), false, false, 24);
+            super(setup, bindingSetup, ErrorLogger.inflate(parent, layout, false, 2), false, false, 24);
             this.compoundButton = itemView.findViewById(R.id.compound_button);
             this.touchBounds = itemView.findViewById(R.id.button_touch_bounds);
             if(touchBounds != null) {
@@ -587,7 +587,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                       ViewGroup parent) {
             // Passes true for showSwipe, and isSwipeEnabled is also overridden to always return
             // true.
-            super(setup, bindingSetup, Views.inflate(
+            super(setup, bindingSetup, ErrorLogger.inflate(
                     parent, R.layout.actions_tile_notification, false, 2), true, false);
             smallImageView = itemView.findViewById(R.id.small_image_view);
             bigPictureView = itemView.findViewById(R.id.big_picture);
@@ -629,7 +629,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ViewGroup parent)
         {
             // Mask 8 forces the click bindings on, even though primary is false.
-            super(setup, bindingSetup, Views.inflate(
+            super(setup, bindingSetup, ErrorLogger.inflate(
                             parent, R.layout.home_tile_info, false, 2),
                     false, 8);
             this.backgroundView = itemView.findViewById(R.id.background_view);
@@ -714,11 +714,11 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TileViewHolder holder;
             switch (viewType) {
                 case 0:
-                    View defaultView = Views.inflate(parent, R.layout.home_tile_default, false, 2);
+                    View defaultView = ErrorLogger.inflate(parent, R.layout.home_tile_default, false, 2);
                     holder = new ItemViewHolder2(setup, bindingSetup, defaultView, false, false, 24);
                     break;
                 case 1:
-                    View separatorView = Views.inflate(parent, R.layout.home_tile_padding, false, 2);
+                    View separatorView = ErrorLogger.inflate(parent, R.layout.home_tile_padding, false, 2);
                     holder = new TileViewHolder(setup, bindingSetup, separatorView, false);
                     break;
                 case 2:
@@ -728,7 +728,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder = new InfoViewHolder(setup, bindingSetup, parent);
                     break;
                 case 4:
-                    View notificationView = Views.inflate(parent, R.layout.home_tile_notification_preview, false, 2);
+                    View notificationView = ErrorLogger.inflate(parent, R.layout.home_tile_notification_preview, false, 2);
                     // The preview in the home list passes false for showSwipe, so isSwipeEnabled
                     // is false. Case 29 builds the same holder with true.
                     holder = new NotificationPreviewViewHolder(setup, bindingSetup, notificationView, false, true);
@@ -740,11 +740,11 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder = new ImageTileViewHolder(setup, bindingSetup, parent);
                     break;
                 case 8:
-                    View headerView = Views.inflate(parent, R.layout.home_tile_section_header, false, 2);
+                    View headerView = ErrorLogger.inflate(parent, R.layout.home_tile_section_header, false, 2);
                     holder = new HeaderViewHolder(setup, bindingSetup, headerView, false);
                     break;
                 case 9:
-                    View chooseItem = Views.inflate(parent, R.layout.actions_tile_default, false, 2);
+                    View chooseItem = ErrorLogger.inflate(parent, R.layout.actions_tile_default, false, 2);
                     holder = new ItemViewHolder2(setup, bindingSetup, chooseItem, false, false, 8);
                     break;
                 case 10:
@@ -757,48 +757,48 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder = new DragHandleViewHolder(setup, bindingSetup, parent);
                     break;
                 case 13:
-                    View placeholderView = Views.inflate(
+                    View placeholderView = ErrorLogger.inflate(
                             parent, R.layout.actions_tile_empty_state, false, 2);
                     holder = new HeaderViewHolder(setup, bindingSetup, placeholderView, false, 8);
                     break;
                 case 14:
-                    View customNickname = Views.inflate(parent, R.layout.home_tile_text_only, false, 2);
+                    View customNickname = ErrorLogger.inflate(parent, R.layout.home_tile_text_only, false, 2);
                     holder = new HeaderViewHolder(setup, bindingSetup, customNickname, false, 8);
                     break;
                 case 15:
-                    View customIcon = Views.inflate(parent, R.layout.home_tile_custom_icon, false, 2);
+                    View customIcon = ErrorLogger.inflate(parent, R.layout.home_tile_custom_icon, false, 2);
                     holder = new ItemViewHolder2(setup, bindingSetup, customIcon, false, false, 8);
                     break;
                 case 16:
-                    View customWidget = Views.inflate(parent, R.layout.home_tile_widget_preview, false, 2);
+                    View customWidget = ErrorLogger.inflate(parent, R.layout.home_tile_widget_preview, false, 2);
                     holder = new ItemViewHolder2(setup, bindingSetup, customWidget, false, false, 8);
                     break;
                 case 18:
-                    View customWidgetSetting = Views.inflate(parent, R.layout.home_tile_widget, false, 2);
+                    View customWidgetSetting = ErrorLogger.inflate(parent, R.layout.home_tile_widget, false, 2);
                     holder = new WidgetViewHolder(setup, bindingSetup, customWidgetSetting);
                     break;
                 case 19:
-                    View chooseDefaultItem = Views.inflate(parent, R.layout.actions_tile_default, false, 2);
+                    View chooseDefaultItem = ErrorLogger.inflate(parent, R.layout.actions_tile_default, false, 2);
                     holder = new ItemViewHolder2(setup, bindingSetup, chooseDefaultItem, false, false, 24);
                     break;
                 case 20:
-                    View chooseWidget = Views.inflate(parent, R.layout.actions_tile_widget, false, 2);
+                    View chooseWidget = ErrorLogger.inflate(parent, R.layout.actions_tile_widget, false, 2);
                     holder = new WidgetViewHolder(setup, bindingSetup, chooseWidget);
                     break;
                 case 21:
-                    View destructiveView = Views.inflate(parent, R.layout.home_tile_secondary_text, false, 2);
+                    View destructiveView = ErrorLogger.inflate(parent, R.layout.home_tile_secondary_text, false, 2);
                     holder = new SecondaryTextViewHolder(setup, bindingSetup, destructiveView, false);
                     break;
                 case 22:
-                    View profileItem = Views.inflate(parent, R.layout.home_tile_small_with_secondary_text, false, 2);
+                    View profileItem = ErrorLogger.inflate(parent, R.layout.home_tile_small_with_secondary_text, false, 2);
                     holder = new SecondaryTextViewHolder(setup, bindingSetup, profileItem, false);
                     break;
                 case 23:
-                    View widgetPlaceholder = Views.inflate(parent, R.layout.actions_tile_widget_placeholder, false, 2);
+                    View widgetPlaceholder = ErrorLogger.inflate(parent, R.layout.actions_tile_widget_placeholder, false, 2);
                     holder = new TileViewHolder(setup, bindingSetup, widgetPlaceholder, false, 8);
                     break;
                 case 24:
-                    View chooseShortcut = Views.inflate(parent, R.layout.home_tile_shortcut_preview_header, false, 2);
+                    View chooseShortcut = ErrorLogger.inflate(parent, R.layout.home_tile_shortcut_preview_header, false, 2);
                     holder = new ItemViewHolder2(setup, bindingSetup, chooseShortcut, false, false, 8);
                     break;
                 case 25:
@@ -809,15 +809,15 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder = new ButtonViewHolder(setup, bindingSetup, parent, deleteIcon);
                     break;
                 case 27:
-                    View headlineView = Views.inflate(parent, R.layout.home_tile_headline, false, 2);
+                    View headlineView = ErrorLogger.inflate(parent, R.layout.home_tile_headline, false, 2);
                     holder = new HeadlineViewHolder(setup, bindingSetup, headlineView, false);
                     break;
                 case 28:
-                    View indentedView = Views.inflate(parent, R.layout.home_tile_indented, false, 2);
+                    View indentedView = ErrorLogger.inflate(parent, R.layout.home_tile_indented, false, 2);
                     holder = new ItemViewHolder2(setup, bindingSetup, indentedView, false, false, 24);
                     break;
                 case 29:
-                    View chooseNotification = Views.inflate(parent, R.layout.actions_tile_notification_preview, false, 2);
+                    View chooseNotification = ErrorLogger.inflate(parent, R.layout.actions_tile_notification_preview, false, 2);
                     int bits = 0 & 1;
                     holder = new NotificationPreviewViewHolder(setup, bindingSetup, chooseNotification, true, false);
                     break;

@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.view.View;
 
-public class PreferenceItem extends TileItem implements ItemEntry {
+public class PreferenceItem extends TileItem implements ItemEntry, ClickSource {
 
 	public final LauncherItem item;
 	public final ItemMatcher matcher;	
@@ -59,26 +59,26 @@ public class PreferenceItem extends TileItem implements ItemEntry {
 		ItemViewHolder2 h = (ItemViewHolder2)holder;
 		// Flag bit 2 blanks the label, and the icon still loads.
 		boolean noText = (getFlags() & 2) == 2;		
-		h.textView.setText(noText ? "" : getItem().typeName);
+		h.headerView.setText(noText ? "" : getItem().typeName);
 		getItem().loadIcon(h);		
 	}	
 	
 	@Override
 	public boolean isSameItem(TileItem fe) {
 	    // The matchers are compared by reference, and fe must be an ItemEntry or the cast throws.
-	    return getItem().matcher == ((ItemEntry)fe).getItem().matcher && super.isSameItem(fe);		
+	    return getItem().sortKey == ((ItemEntry)fe).getItem().sortKey && super.isSameItem(fe);		
 	}		
 	
 	@Override
 	public void onClick(HomeTileAdapter.TileViewHolder holder, View view) {
 		// Click handling is delegated to LauncherItem.bindTo, which receives this entry and the
 		// tapped view.
-		LauncherItem.bindTo(getItem(), setup, view, this, null, 8, null);
+		LauncherItem.bindTo$default(getItem(), setup, view, this, null, 8, null);
 	}
 	
 	@Override
 	public String toString() {
-		return TextUtil.builderOf("BBPvwTSzdfsHSH0(JBPvwTSzdfs=").append(getItem()).append(')').toString();
+		return ToastHelper.builderOf("BBPvwTSzdfsHSH0(JBPvwTSzdfs=").append(getItem()).append(')').toString();
 	}	
 	
 }

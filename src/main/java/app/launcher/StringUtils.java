@@ -30,4 +30,9 @@ public class StringUtils {
     public static boolean equalColors(ThemeColors a, ThemeColors b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** Whether a list-change payload (an Integer of flag bits) has all bits of flag set. */
+    public static boolean hasFlag(Object payload, int flag) {
+        return payload instanceof Integer && (((Integer) payload) & flag) == flag;
+    }
 }
