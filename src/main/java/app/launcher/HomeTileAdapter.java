@@ -50,7 +50,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public boolean canMove(int oldPos, int newPos)
     {
-        ProfileManager profileManager = components.profileManager;
+        LauncherState profileManager = components.profileManager;
         boolean canMove = false;
         if(oldPos != newPos) {
             TileItem target = profileManager.adapter.items.get(newPos);

@@ -24,7 +24,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     }
     public final LauncherScreen key;
     public List<SectionBuilder.Section> sections;
-    public List<Item> children;
+    public List<TileItem> children;
     public AppSettings job;
 
     public void onViewDetached(View view) {
@@ -128,10 +128,10 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         boolean valid = isHostValid();
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
-            Item child = this.children.get(i);
+            TileItem child = this.children.get(i);
             if (child instanceof PreferenceItem) {
                 if (changes.contains(((ItemHolder) child).getInfo().container)) {
-                    List<Item> nodes = this.children;
+                    List<TileItem> nodes = this.children;
                     LauncherReceiverSetup session = this.session;
                     nodes.set(i, session.itemFactory.create(session, (PreferenceItem) child));
                     if (valid) {

@@ -14,6 +14,8 @@ public final class LauncherState implements LifecycleListener {
     public final LauncherReceiverSetup launcher;
     /** The adapter of the home list, also read as settings (AtAGlancePage takes it so). */
     public final HomeTileAdapter adapter, settings;
+    /** Moves rows of the shown page (read as itemMover). */
+    public final LauncherState itemMover = this;
     public StateTracker stateTracker;
     public AtAGlancePage atAGlancePage;
     public ItemInfo itemInfo;
@@ -90,6 +92,16 @@ public final class LauncherState implements LifecycleListener {
     public void update(List<? extends TileItem> children, boolean animate) {
         adapter.items = children;
         adapter.notifyDataSetChanged();
+    }
+
+    /** Moves a row of the shown page when the page allows it. */
+    public boolean move(int from, int to) {
+        ItemBase page = getDefaultConfig();
+        if (page == null || !page.canMove(from, to)) {
+            return false;
+        }
+        adapter.notifyItemMoved(from, to);
+        return true;
     }
 
     public void notifyItemChanged(int position) {
