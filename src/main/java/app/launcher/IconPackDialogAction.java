@@ -1,12 +1,12 @@
 package app.launcher;
 
 public final class IconPackDialogAction extends LambdaBase implements Callback {
-    public final IconPackSettingsScreen $this;
+    public final CustomIconSelector $this;
     public final ResourceProvider provider;
     public final IconPackInfo info;
     public final LauncherItem item;
 
-    public IconPackDialogAction(IconPackSettingsScreen screen, ResourceProvider provider, IconPackInfo info, LauncherItem item) {
+    public IconPackDialogAction(CustomIconSelector screen, ResourceProvider provider, IconPackInfo info, LauncherItem item) {
         super(1);
         this.$this = screen;
         this.provider = provider;

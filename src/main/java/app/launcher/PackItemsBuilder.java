@@ -3,9 +3,9 @@ package app.launcher;
 import dralalio.launcher.R;
 
 public final class PackItemsBuilder extends LambdaBase implements Callback {
-    public final IconPackController host;
+    public final CustomIconSelector host;
 
-    public PackItemsBuilder(IconPackController controller) {
+    public PackItemsBuilder(CustomIconSelector controller) {
         super(1);
         host = controller;
     }
@@ -15,7 +15,7 @@ public final class PackItemsBuilder extends LambdaBase implements Callback {
         SheetDialog.Builder builder = (SheetDialog.Builder) arg;
         // The title depends on whether a package is selected: pref_icon_pack when none is,
         // app_options_edit_icon otherwise.
-        builder.setTitle(host.selectedPackage == null ? R.string.pref_icon_pack : R.string.app_options_edit_icon);
+        builder.setTitle(host.target == null ? R.string.pref_icon_pack : R.string.app_options_edit_icon);
 
         for (IconPackInfo r : host.items) {
             // the "~more~" entry gets its own item type
@@ -24,7 +24,7 @@ public final class PackItemsBuilder extends LambdaBase implements Callback {
             // An item is checked only when no package is selected and its package name equals
             // customPackage.
             builder.addItem(type, r, r.label, null, new PageLoadContinuation(r, null, this, builder),
-                    null, host.selectedPackage == null && StringUtils2.equals(r.packageName, host.customPackage));
+                    null, host.target == null && StringUtils2.equals(r.packageName, host.customPackage));
         }
 
         SheetDialog.Builder.showWithDefaults(builder, false, false, new SelectionHandler(this), 3, null);

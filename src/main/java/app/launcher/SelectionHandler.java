@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
  * it.
  */
 public final class SelectionHandler extends Lambda implements Function1 {
-    public final ItemHolder $holder;
+    public final PackItemsBuilder $holder;
 
-    public SelectionHandler(ItemHolder itemHolder) {
+    public SelectionHandler(PackItemsBuilder itemHolder) {
         super(1);
         this.$holder = itemHolder;
     }
@@ -41,7 +41,7 @@ public final class SelectionHandler extends Lambda implements Function1 {
         IconPackInfo morePack = (IconPackInfo) candidate;
         if (morePack != null) {
             iconPackInfo = morePack;
-        } else if (this.$holder.picker.item != null && selection.isEmpty()) {
+        } else if (this.$holder.host.target != null && selection.isEmpty()) {
             return Unit.INSTANCE;
         } else {
             // Any other case needs exactly one pack. Zero or several selected packs throw, and
@@ -52,12 +52,12 @@ public final class SelectionHandler extends Lambda implements Function1 {
             iconPackInfo = (IconPackInfo) CollectionUtils.single(selection);
         }
         // Picking "~none~" while "~none~" is already current changes nothing, so this is skipped.
-        if (!StringUtils2.matches(iconPackInfo.packageName, "~none~") || !StringUtils2.matches(this.$holder.picker.currentPackage, "~none~")) {
+        if (!StringUtils2.matches(iconPackInfo.packageName, "~none~") || !StringUtils2.matches(this.$holder.host.customPackage, "~none~")) {
             // A dot pack that is not already current asks through a dialog first. The dialog is
             // skipped when the preferences snapshot is enabled and an item is set.
-            if (iconPackInfo.useDots && !StringUtils2.matches(this.$holder.picker.currentPackage, "~dots~") && (!this.$holder.picker.host.preferences.snapshot().enabled || this.$holder.picker.item == null)) {
-                IconPackPicker iconPackPicker = this.$holder.picker;
-                LauncherItem<?, ?> item = iconPackPicker.item;
+            if (iconPackInfo.isProOnly && !StringUtils2.matches(this.$holder.host.customPackage, "~dots~") && (!this.$holder.host.host.preferences.snapshot().enabled || this.$holder.host.target == null)) {
+                CustomIconSelector iconPackPicker = this.$holder.host;
+                LauncherItem<?, ?> item = iconPackPicker.target;
                 ResourceProvider resources = new ResourceProvider(iconPackPicker.context);
                 // Only the "~dots~" pack may reach the dialog. Any other useDots pack throws here.
                 if (!StringUtils2.matches(iconPackInfo.packageName, "~dots~")) {
@@ -65,11 +65,11 @@ public final class SelectionHandler extends Lambda implements Function1 {
                 }
                 // The dialog callback takes over applying the pack, so this branch returns without
                 // handling the selection itself.
-                DialogManager.awaitResultWithDefaults$default(iconPackPicker.host.resourceHub, false, false, new DotsChoiceCallback(iconPackPicker, resources, iconPackInfo, item), 3);
+                DialogManager.awaitResultWithDefaults$default(iconPackPicker.host.resourceHub, false, false, new IconPackDialogAction(iconPackPicker, resources, iconPackInfo, item), 3);
                 return Unit.INSTANCE;
             }
-            IconPackPicker picker = this.$holder.picker;
-            IconPackPicker.handleIconPackSelection(picker, iconPackInfo, picker.item);
+            CustomIconSelector picker = this.$holder.host;
+            CustomIconSelector.handleIconPackSelection(picker, iconPackInfo, picker.target);
         }
         return Unit.INSTANCE;
     }
