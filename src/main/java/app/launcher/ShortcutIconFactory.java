@@ -12,6 +12,7 @@ import dralalio.launcher.R;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.util.List;
+import java.util.Objects;
 
 public final class ShortcutIconFactory {
     /**
@@ -23,7 +24,7 @@ public final class ShortcutIconFactory {
 
         Context context = deps.context;
 
-        ColorResolver.getColor(context, R.color.sesame_shortcut_background_color);
+        ColorResolver.resolve(context, R.color.sesame_shortcut_background_color);
 
         // 1) Si hay Uri, intentamos resolver un icono desde ella
         if (uri != null) {
@@ -76,7 +77,7 @@ public final class ShortcutIconFactory {
             Integer override = getColorOverride(deps, colorKey);
             final int fgColor = (override != null)
                     ? override.intValue()
-                    : ColorResolver.getColor(context, R.color.sesame_shortcut_foreground_color);
+                    : ColorResolver.resolve(context, R.color.sesame_shortcut_foreground_color);
 
             int computedBg;
             {
@@ -100,10 +101,10 @@ public final class ShortcutIconFactory {
 
         // 4) Fallback: icono de link + fondos de colores
         Drawable linkIcon = context.getDrawable(R.drawable.ic_link_diagonal);
-        int fg = ColorResolver.getColor(context, R.color.sesame_shortcut_foreground_color);
-        int bg = ColorResolver.getColor(context, R.color.sesame_shortcut_background_color);
+        int fg = ColorResolver.resolve(context, R.color.sesame_shortcut_foreground_color);
+        int bg = ColorResolver.resolve(context, R.color.sesame_shortcut_background_color);
 
-        return new ShortcutIconDrawable(
+        return new ShadowDrawable(
                 context,
                 linkIcon,
                 fg,
@@ -149,7 +150,7 @@ public final class ShortcutIconFactory {
         }
 
         Object icon;
-        icon = ColorResolver.INSTANCE;
+        icon = ColorResolver.lock;
         Drawable base = context.getDrawable(resId);
         return tintIcon(deps, base, colorKey);
     }
@@ -169,7 +170,7 @@ public final class ShortcutIconFactory {
             } catch (PackageManager.NameNotFoundException nnfe) {
                 // Falls back to this app's context only when the authority contains this app's
                 // package name; otherwise throws.
-                if (!StringChecks.contains(authority, context.getPackageName(), false, 2)) {
+                if (!authority.contains(context.getPackageName())) {
                     throw new IllegalArgumentException("Failed to obtain context or unrecognized Uri format for: " + uri, nnfe);
                 }
                 // Si falla, seguimos usando el mismo context.
@@ -212,25 +213,25 @@ public final class ShortcutIconFactory {
                 throw new IllegalArgumentException("Unrecognized Uri format: " + uri);
         }
 
-        return ResourceDrawables.getDrawable(packageContext, resId);
+        return packageContext.getDrawable(resId);
     }
 
     public static final Drawable tintIcon(AppDependencies deps, Drawable icon, String colorKey) {
         Context context = deps.context;
 
         // mutate keeps the tint from changing other drawables that share the same constant state.
-        Drawable mutable = IconPreconditions.requireNonNull(icon).mutate();
+        Drawable mutable = Objects.requireNonNull(icon).mutate();
 
         Integer override = getColorOverride(deps, colorKey);
         int fg = (override != null)
                 ? override.intValue()
-                : ColorResolver.getColor(context, R.color.sesame_shortcut_foreground_color);
-        int bg = ColorResolver.getColor(context, R.color.sesame_shortcut_background_color);
+                : ColorResolver.resolve(context, R.color.sesame_shortcut_foreground_color);
+        int bg = ColorResolver.resolve(context, R.color.sesame_shortcut_background_color);
 
         // Adjusts the foreground to reach at least a 2.0 contrast against the background.
-        fg = ContrastColors.INSTANCE.ensureContrast(fg, bg, true, 2.0);
+        fg = ColorUtils.INSTANCE.ensureContrast(fg, bg, true, 2.0);
 
-        return new ShortcutIconDrawable(context, mutable, fg, bg, 0.0f, 16);
+        return new ShadowDrawable(context, mutable, fg, bg, 0.0f, 16);
     }
 
     public static final Integer getColorOverride(AppDependencies deps, String colorKey) {
