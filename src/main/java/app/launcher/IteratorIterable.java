@@ -1,8 +1,9 @@
 package app.launcher;
 
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 
-public final class IteratorIterable implements ItemSequence {
+public final class IteratorIterable implements Sequence {
     public final Iterator delegate;
 
     public IteratorIterable(Iterator iterator) {
