@@ -43,3 +43,13 @@ suspend fun awaitActivityResult(
         activityHolder.resultListeners.remove(handler)
     }
 }
+
+/** The result of the launcher activity's request [requestCode], as this service hands it on. */
+@JvmName("awaitResultOf")
+suspend fun StatusBarController.awaitActivityResult(requestCode: Int) = awaitActivityResult(this, requestCode)
+
+/** The resumed launcher activity: at once when one is resumed, else when the next one resumes. */
+suspend fun StatusBarController.awaitActivity(): java.lang.ref.WeakReference<Activity> =
+    suspendCancellableCoroutine { continuation ->
+        taskQueue.post<Activity> { activity -> continuation.resume(activity) }
+    }

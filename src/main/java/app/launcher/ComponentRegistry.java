@@ -66,4 +66,18 @@ public final class ComponentRegistry {
     public List<UserHandle> userProfiles() {
         return profiles();
     }
+
+    /** As profiles(), as the widget manager lists each profile's widget providers. */
+    public List<UserHandle> users() {
+        return profiles();
+    }
+
+    public long serialNumber(UserHandle user) {
+        return userIdOf(user);
+    }
+
+    /** The label as shown for the user's profile (badged for a work profile). */
+    public String badgedLabel(CharSequence label, UserHandle user) {
+        return userManager.getBadgedLabelForUser(label, user).toString();
+    }
 }

@@ -67,4 +67,8 @@ public final class FeatureFlags {
     public static final boolean shortcutHostEnabled = Build.VERSION.SDK_INT >= 25;
     public static final boolean multiUserEnabled = Build.VERSION.SDK_INT >= 21;
 
+    /** AppWidgetManager.getInstalledProvidersForPackage exists from API 26. */
+    public static final boolean widgetsEnabled = Build.VERSION.SDK_INT >= 26;
+    /** AppWidgetProviderInfo.WIDGET_FEATURE_HIDE_FROM_PICKER exists from API 28. */
+    public static final boolean hideSystem = Build.VERSION.SDK_INT >= 28;
 }

@@ -49,6 +49,9 @@ class IndexKeyBuilder(config: AppConfig) {
         return if (computedKey.codePointAt(0) != s.codePointAt(0)) IntentHelper.withPrefix(computedKey, s) else s
     }
 
+    /** The search key of a label, as the widget manager stores it. */
+    fun build(s: CharSequence?): String = normalizeKey(s)
+
     companion object {
         val DIACRITICS: Pattern = Pattern.compile("[\\p{InCombiningDiacriticalMarks}+\\s+]")
     }

@@ -13,14 +13,15 @@ import androidx.core.view.updateLayoutParams
 import dralalio.launcher.R
 import dralalio.launcher.util.SwitchCaseException
 import kotlinx.coroutines.launch
+import kotlin.Pair
 
 class WidgetItem private constructor(
     config: AppConfig,
-    data: WidgetSpec,
+    data: WidgetData,
     notificationKey: NotificationKey
 ) : LauncherItem(config,
     notificationKey,
-    FeedItemIdentifier(data.identifier, 1),
+    FeedItemIdentifier(data.key, 1),
     data.label,
     data.className,
     null,
@@ -28,14 +29,14 @@ class WidgetItem private constructor(
     ItemMatcher.DEFAULT,
     0,
     0) {
-    constructor(config: AppConfig, data: WidgetSpec) : this(config, data, NotificationKey(config, data.user, data.packageName))
+    constructor(config: AppConfig, data: WidgetData) : this(config, data, NotificationKey(data.packageName, config.users.getUserForSerial(data.user)))
 
     val host = config.themeManager
-    val packageInfo = PackageInfo2(notificationKey, data.providerInfo)
-    val cellSpan: Int = data.cellSpan
-    val sizeMode: Int = data.sizeMode
+    val packageInfo = PackageInfo2(notificationKey, data.className)
+    val cellSpan: Int = data.appWidgetId
+    val sizeMode: Int = data.alignment
     val flags = data.flags
-    var resizePercent: Int = data.resizePercent
+    var resizePercent: Int = data.width
     var maxHeight: Int
     var minResizeWidth = 0
     var minResizeHeight = 0
@@ -46,7 +47,7 @@ class WidgetItem private constructor(
     var height = 0
 
     init {
-        maxHeight = (launcher.density * data.scale).toInt()
+        maxHeight = (launcher.density * data.height).toInt()
     }
 
     /**

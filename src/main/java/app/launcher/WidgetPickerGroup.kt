@@ -11,7 +11,7 @@ abstract class WidgetPickerGroup(context: LauncherReceiverSetup, flashItem: Flas
         expandable: Boolean = true, groupable: Boolean = true, sortable: Boolean = true)
     : SelectionSection(context, flashItem, expandable, groupable, sortable, true), LauncherAppWidgetHost.OnboardingScope {
 
-    private var widgets: List<AppWidgetItem> = listOf()
+    private var widgets: List<WidgetEntry> = listOf()
     private var selectedWidget: LauncherItem? = null
 
     private val emptyItem = ActionItem(context, R.string.no_widget, icon = R.drawable.ic_block_white_24dp,
@@ -119,7 +119,7 @@ abstract class WidgetPickerGroup(context: LauncherReceiverSetup, flashItem: Flas
         when (item) {
             // Choosing the empty entry clears the current widget's job instead of adding anything.
             emptyItem -> getWidgetState()?.resetJob(context)
-            is AppWidgetItem -> {
+            is WidgetEntry -> {
                 val stateItem = getWidgetState()
                 // A widget whose size mode already matches the current one is not added again;
                 // only a different choice triggers addWidget.

@@ -9,4 +9,9 @@ public final class EntityException extends RuntimeException
         // The result is never stored or read.
         int causeMask = defaultMask & 2;
     }
+
+    public EntityException(String message)
+    {
+        this(message, null, 2);
+    }
 }

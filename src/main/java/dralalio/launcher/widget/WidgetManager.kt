@@ -18,7 +18,9 @@ import app.launcher.NotificationKey
 import app.launcher.WidgetData
 import app.launcher.WidgetEntry
 import app.launcher.WidgetItem
-import app.launcher.WidgetRequest
+import app.launcher.DeferredResult
+import app.launcher.awaitActivity
+import app.launcher.awaitActivityResult
 import app.launcher.logException
 import app.launcher.reportException
 import dralalio.launcher.R
@@ -29,8 +31,8 @@ import kotlin.math.roundToInt
 class WidgetManager(val appComponent: AppComponent) {
 
     val context = appComponent.context
-    val userProvider = appComponent.registry
-    val settings = appComponent.iconLoader
+    val userProvider = appComponent.users
+    val settings = appComponent.gridSaver
 
     val appWidgetManager = AppWidgetManager.getInstance(context)
     val host = LauncherAppWidgetHost(appComponent)
@@ -45,21 +47,19 @@ class WidgetManager(val appComponent: AppComponent) {
 
     class WidgetCreationException(e: Exception? = null) : Exception(e)
 
-    suspend fun confirmReplace(request: WidgetRequest, replace: Boolean): Boolean {
+    suspend fun confirmReplace(request: DeferredResult, replace: Boolean): Boolean {
         /**
          * Requests that don't ask for confirmation proceed as if the user accepted.
          */
         if (!request.shouldConfirm) {
             return true
         }
-        val result = appComponent.dialogManager.awaitResult(
-            builder = {
-                setTitle(R.string.dialog_widgets_favorites_replace_title)
-                setMessage(if (replace) R.string.dialog_popup_widget_replace_text else R.string.dialog_widgets_favorites_replace_text)
+        val result = appComponent.dialogManager.awaitResult {
+                title = context.getText(R.string.dialog_widgets_favorites_replace_title)
+                message = context.getText(if (replace) R.string.dialog_popup_widget_replace_text else R.string.dialog_widgets_favorites_replace_text)
                 setPositiveButton(R.string.dialog_widgets_favorites_replace_positive)
-                setNegativeButton(R.string.dialog_widgets_favorites_replace_negative)
-            }
-        )
+                negativeText = context.getText(R.string.dialog_widgets_favorites_replace_negative)
+        }
         /**
          * Only an explicit positive answer confirms; a negative or dismissed dialog counts as
          * refusal.
@@ -80,13 +80,13 @@ class WidgetManager(val appComponent: AppComponent) {
                 val dao = appComponent.database.widgetDao()
                 val keyBuilder = IndexKeyBuilder(appComponent)
                 val provider = info.provider ?: throw EntityException("provider null")
-                val label = appComponent.registry.badgedLabel(
+                val label = appComponent.users.badgedLabel(
                     info.loadLabel(appComponent.context.packageManager),
                     info.profile
                 )
                 val packageName = provider.packageName
                 val className = provider.className
-                val serial = appComponent.registry.serialNumber(info.profile)
+                val serial = appComponent.users.serialNumber(info.profile)
                 // Height of the widget measured in grid rows
                 val heightSpan = (appComponent.dimensions.fromPixels(info.minHeight) /
                         appComponent.dimensions.rowHeight).roundToInt()
@@ -198,14 +198,14 @@ class WidgetManager(val appComponent: AppComponent) {
     suspend fun addWidget(
         source: LauncherReceiverSetup,
         relatedEntry: WidgetEntry,
-        request: WidgetRequest,
+        request: DeferredResult,
         options: Bundle = Bundle(),
         prompt: Boolean = true,
         validator: WidgetValidator? = null,
     ): WidgetItem? {
         // Any request other than the favorites request is treated as a popup widget and a
         // replacement.
-        val isPopup = request != settings.favoritesRequest
+        val isPopup = request != settings.headerNode
         // Popup widgets are refused while disabled in settings, and a notice is raised instead.
         if (isPopup && !appComponent.widgetSettings.current().popupWidgetsEnabled) {
             source.popupWidgetsNotice.update(true)
@@ -216,7 +216,7 @@ class WidgetManager(val appComponent: AppComponent) {
             return null
         }
 
-        val info = relatedEntry.info
+        val info = relatedEntry.providerInfo
         val id = bindWidget(info, options) ?: return null
 
         if (prompt) {
@@ -257,7 +257,7 @@ class WidgetManager(val appComponent: AppComponent) {
     ): Int? {
         // An activity is awaited first because both the bind dialog and configure screen need one
         // to start from.
-        val activityRef = appComponent.dialogHost.awaitActivity()
+        val activityRef = appComponent.eventTracker.awaitActivity()
         val provider = info.provider
         val id = host.allocateAppWidgetId()
 
@@ -274,7 +274,7 @@ class WidgetManager(val appComponent: AppComponent) {
         val result = try {
             val activity = activityRef.get() ?: return null
             activity.startActivityForResult(intent, TaskId.REQUEST_BIND_APPWIDGET)
-            appComponent.dialogHost.awaitActivityResult(TaskId.REQUEST_BIND_APPWIDGET)
+            appComponent.eventTracker.awaitActivityResult(TaskId.REQUEST_BIND_APPWIDGET)
         } catch (e: ActivityNotFoundException) {
             return null
         }
@@ -315,11 +315,11 @@ class WidgetManager(val appComponent: AppComponent) {
 
     @Throws(WidgetCreationException::class)
     suspend fun configureWidget(id: Int) {
-        val activityRef = appComponent.dialogHost.awaitActivity()
+        val activityRef = appComponent.eventTracker.awaitActivity()
         try {
             val activity = activityRef.get() ?: throw WidgetCreationException()
             host.startAppWidgetConfigureActivityForResult(activity, id, 0, TaskId.REQUEST_CONFIGURE_APPWIDGET, null)
-            appComponent.dialogHost.awaitActivityResult(TaskId.REQUEST_CONFIGURE_APPWIDGET)
+            appComponent.eventTracker.awaitActivityResult(TaskId.REQUEST_CONFIGURE_APPWIDGET)
         } catch (e: Exception) {
             throw WidgetCreationException(e)
         }

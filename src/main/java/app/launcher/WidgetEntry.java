@@ -6,16 +6,16 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Orders by minimum widget area, smallest first. Comparing with anything other than a WidgetItem
+ * Orders by minimum widget area, smallest first. Comparing with anything other than a WidgetEntry
  * throws ClassCastException.
  */
-public final class WidgetItem extends LauncherItem implements Comparable
+public final class WidgetEntry extends LauncherItem implements Comparable
 {
-    public static final WidgetItemCompanion Companion = new WidgetItemCompanion(null);
+    public static final WidgetEntryCompanion Companion = new WidgetEntryCompanion(null);
     public final AppWidgetProviderInfo providerInfo;
     public final PackageInfo2 key3;
 
-    public WidgetItem(final AppConfig config, int id, final AppWidgetProviderInfo info) {
+    public WidgetEntry(final AppConfig config, int id, final AppWidgetProviderInfo info) {
         // The notification key and the key3 field are both built from the provider component and
         // its user profile.
         super(config, new NotificationKey(info.provider.getPackageName(), info.getProfile()), new FeedItemIdentifier(id, 7), config.analytics.getBadgedLabel(info.loadLabel(config.context.getPackageManager()), info.getProfile()), "#", null, 0, ItemMatcher.DEFAULT, 0, 0);
@@ -51,15 +51,15 @@ public final class WidgetItem extends LauncherItem implements Comparable
     public int compareTo(final Object other) {
         // Example: minWidth 100 and minHeight 50 give area 5000, which sorts before an area of
         // 6000.
-        WidgetItem item = (WidgetItem) other;
+        WidgetEntry item = (WidgetEntry) other;
         AppWidgetProviderInfo info = this.providerInfo;
         int area = info.minWidth * info.minHeight;
         AppWidgetProviderInfo otherInfo = item.providerInfo;
         return area - otherInfo.minWidth * otherInfo.minHeight;
     }
 
-    public static final class WidgetItemCompanion {
-        public WidgetItemCompanion(Placeholder marker) {
+    public static final class WidgetEntryCompanion {
+        public WidgetEntryCompanion(Placeholder marker) {
         }
     }
 }

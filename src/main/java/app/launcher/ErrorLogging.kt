@@ -1,0 +1,14 @@
+package app.launcher
+
+import android.content.Context
+
+/** Logs a caught exception through the log trees (not reported). */
+fun logException(e: Throwable) = ErrorReporter.log(e)
+
+@JvmName("logThrowable")
+fun Throwable.logException() = ErrorReporter.log(this)
+
+fun Throwable.log() = ErrorReporter.log(this)
+
+/** Reports a caught exception as non-fatal. */
+fun reportException(e: Throwable, context: Context?) = ErrorReporter.report(e, context)
