@@ -123,7 +123,7 @@ internal class RestoredWidgetViewHolder(
                 (ms.flags and 0x3f) != 0 -> PendingWidgetView(components)
                 info == null -> {
                     // No provider info is available yet; schedule a refresh of this item.
-                    itemView.post(RefreshTask(manager, ms))
+                    itemView.post(WidgetRefreshTask(manager, ms))
                     return null
                 }
                 else -> {

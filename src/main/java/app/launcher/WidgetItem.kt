@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlin.Pair
 
 class WidgetItem private constructor(
-    config: AppConfig,
+    config: AppDependencies,
     data: WidgetData,
     notificationKey: NotificationKey
 ) : LauncherItem(config,
@@ -29,7 +29,7 @@ class WidgetItem private constructor(
     ItemMatcher.DEFAULT,
     0,
     0) {
-    constructor(config: AppConfig, data: WidgetData) : this(config, data, NotificationKey(data.packageName, config.users.getUserForSerial(data.user)))
+    constructor(config: AppDependencies, data: WidgetData) : this(config, data, NotificationKey(data.packageName, config.users.getUserForSerial(data.user)))
 
     val host = config.themeManager
     val packageInfo = PackageInfo2(notificationKey, data.className)
@@ -132,7 +132,7 @@ class WidgetItem private constructor(
         }
     }
 
-    override fun createPreviewIcon(): Drawable {
+    override fun createIcon(): Drawable {
         val look = launcher.getDrawable(R.drawable.ic_widget_24dp)
         val bg = launcher.resolveColor(R.color.white)
         val iconColor = launcher.resolveColor(R.color.niagara_mid_blue)
@@ -162,11 +162,11 @@ class WidgetItem private constructor(
         val gravity: Int
     )
 
-    override val isDraggable: Boolean get() = true
-    override val isPersistable: Boolean get() = true
-    override val isShortcut: Boolean get() = true
+    override fun isDraggable(): Boolean = true
+    override fun isPersistable(): Boolean = true
+    override fun isShortcut(): Boolean = true
 
-    override fun bindTo(receiver: LauncherReceiverSetup, view: View, holder: LauncherViewHolder, extras: Bundle?) {}
+    override fun bindTo(setup: LauncherReceiverSetup, view: View?, transition: ClickSource?, bundle: Bundle?) {}
 
     override fun unbind(receiver: LauncherReceiverSetup) {
         // Removal happens only after the user confirms the dialog.
@@ -192,3 +192,11 @@ class WidgetItem private constructor(
         const val NONE = 0
     }
 }
+
+// The item's context under the names this file reads through its launcher components.
+private val AppConfig.density: Float get() = context.resources.displayMetrics.density
+private val AppConfig.resources get() = context.resources
+private fun AppConfig.getDrawable(id: Int) = context.getDrawable(id)
+private fun AppConfig.getString(id: Int) = context.getString(id)
+private fun AppConfig.getDimension(id: Int) = context.resources.getDimensionPixelSize(id)
+private fun AppConfig.resolveColor(id: Int) = context.getColor(id)

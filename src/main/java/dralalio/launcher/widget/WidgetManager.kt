@@ -313,6 +313,24 @@ class WidgetManager(val appComponent: AppComponent) {
         }
     }
 
+    /** The components, as the widget views read them. */
+    val components get() = appComponent
+
+    /** Removes a placed widget: its host id, then its row (as saveGrid). */
+    fun remove(item: WidgetItem) = saveGrid(item)
+
+    fun removeWidget(item: WidgetItem) = saveGrid(item)
+
+    /** Stores a widget's changed fields and shows it again (as updateWidget). */
+    fun refreshWidget(
+        item: WidgetItem,
+        position: Int? = null,
+        width: Int? = null,
+        height: Int? = null,
+        flags: Int? = null,
+        displayFlags: Int? = null,
+    ) = updateWidget(item, position, width, height, flags, displayFlags)
+
     @Throws(WidgetCreationException::class)
     suspend fun configureWidget(id: Int) {
         val activityRef = appComponent.eventTracker.awaitActivity()
