@@ -26,6 +26,8 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
 
     public final Context context;
     public final Database database;
+    /** The database under the name the start-up migration reads its stored shortcuts by. */
+    public final Database packages;
     public final SharedPreferences globalPreferences;
     public final RemoteConfigReader remoteConfigReader;
     public final JsonCodec dataDatasource;
@@ -83,6 +85,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
         this.launcherSettings = (LauncherSettings) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(LauncherSettings.class), null, null);
 
         applicationContext = appContext = app = application = context;
+        packages = database;
         preferences = prefs = sharedPreferences = globalPreferences;
         eventTracker = statusBar = statusBarController = activityEvents = activityTracker = lifecycle = locationDatasource;
         users = userManager = userCache = componentRegistry = tenorGiftDatasource;

@@ -29,7 +29,7 @@ public abstract class AppDependencies extends AppConfig {
     public final AnalyticsManager analyticsManager, extraSettings;
     public final ItemChangeNotifier changeNotifier, notifier;
     public final WallpaperThemeManager themeManager;
-    public final StartupPromptManager startupPrompts, prompts, promptManager;
+    public final StartupPromptManager startupPrompts, prompts, promptManager, startup;
 
     public AppDependencies() throws DefinitionOverrideException {
         ServiceScope rootScope = CoroutineUtils.appContainer().scopes.rootScope();
@@ -60,6 +60,6 @@ public abstract class AppDependencies extends AppConfig {
         analyticsManager = extraSettings = fontManager;
         changeNotifier = notifier = itemChangeNotifier;
         themeManager = wallpaperThemeManager;
-        startupPrompts = prompts = promptManager = startupPromptManager;
+        startupPrompts = prompts = promptManager = startup = startupPromptManager;
     }
 }

@@ -17,7 +17,7 @@ class FontInflaterFactory(
      * Throws ClassCastException at construction if the host factory is not a Factory2.
      */
     private val delegate =
-        host.layoutInflaterFactory as LayoutInflater.Factory2
+        host.delegate as LayoutInflater.Factory2
     /**
      * Lazy without locking, so first use must stay on one thread, as inflation is.
      */

@@ -14,6 +14,9 @@ interface ChangeListener {
     fun onDataChanged(current: List<LauncherItem>, updated: List<LauncherItem>, removed: List<LauncherItem>)
 }
 
+/** The change listener under the name SyncManager and StateChangeListener take it by. */
+interface BaseListener : ChangeListener
+
 /**
  * The launcher's items (apps, shortcuts, widgets, ...), one per key. They change in batches: a
  * batch ([runWith], also called update, withSnapshot, edit, observe, batchChanges and collect by

@@ -17,14 +17,13 @@ public class Launcher extends AppComponent {
   public final WeatherRepository flowKeyValueRepository;
   public final UsageTracker sensorProcessor;
   public final PackageShortcutWatcher singleInitializer;
-  public final SyncManager remoteConfig;
+  public final SyncManager syncManager;
   public final SesameIntegration fusedBatteryProvider;
   public final ShortcutPinner batchSizeProvider;
   public final WidgetManager crashReporter;
   // The same services under the names their users read.
   public final CalendarEventHelper calendarHelper;
   public final WeatherRepository weather, weatherRepository;
-  public final SyncManager syncManager;
   public final ShortcutPinner shortcutPinner, launcherRepository, pinner;
   public final WidgetManager widgetManager;
   public final PackageShortcutWatcher packageWatcher, shortcutWatcher, shortcutUpdater;
@@ -44,7 +43,7 @@ public class Launcher extends AppComponent {
         .getRootScope().get(TypeReference.get(UsageTracker.class), null, null);
     singleInitializer = (PackageShortcutWatcher) CoroutineUtils.getContainer().scopeRegistry
         .getRootScope().get(TypeReference.get(PackageShortcutWatcher.class), null, null);
-    remoteConfig = (SyncManager) CoroutineUtils.getContainer().scopeRegistry
+    syncManager = (SyncManager) CoroutineUtils.getContainer().scopeRegistry
         .getRootScope().get(TypeReference.get(SyncManager.class), null, null);
     fusedBatteryProvider = (SesameIntegration) CoroutineUtils.getContainer().scopeRegistry
         .getRootScope().get(TypeReference.get(SesameIntegration.class), null, null);
@@ -55,7 +54,6 @@ public class Launcher extends AppComponent {
 
     calendarHelper = appStore;
     weather = weatherRepository = flowKeyValueRepository;
-    syncManager = remoteConfig;
     shortcutPinner = launcherRepository = pinner = batchSizeProvider;
     widgetManager = crashReporter;
     packageWatcher = shortcutWatcher = shortcutUpdater = singleInitializer;

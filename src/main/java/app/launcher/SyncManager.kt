@@ -18,7 +18,7 @@ class SyncManager(
     init {
         // Registers at construction so list changes reach onListsChanged; nothing here unregisters
         // it.
-        component.settings.listeners.add(this)
+        component.itemChangeNotifier.listeners.add(this)
     }
 
     suspend fun isAvailable(key: String): Boolean = withContext(Dispatchers.IO) {
@@ -38,7 +38,7 @@ class SyncManager(
         }
     }
 
-    override fun onListsChanged(
+    override fun onDataChanged(
         home: List<LauncherItem>, hidden: List<LauncherItem>, removed: List<LauncherItem>) {
 
         for (cw in home + hidden) {

@@ -307,6 +307,9 @@ class WeatherRepository(val dependencies: AppComponent) {
             dependencies.statusBar.state.isVisible
     }
 
+    /** The saved location under the name the start-up migration and the location task read. */
+    fun loadSavedLocation(): GeoPoint? = getSavedLocation()
+
     fun isLocationDynamic(): Boolean {
         return dependencies.sharedPreferences.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false)
     }

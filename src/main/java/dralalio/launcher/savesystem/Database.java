@@ -74,4 +74,9 @@ public abstract class Database extends AppDatabase {
    public final PurchaseDao flagsDao() {
       return purchaseDao();
    }
+
+   /** The stored shortcuts under the name the start-up migration reads them by. */
+   public final RecentTasks snapshot() {
+      return slotDao();
+   }
 }
