@@ -567,4 +567,88 @@ class AnalyticsManager(
         FONT_TYPE_VALUE_NIAGARA -> context.getString(R.string.font_family_niagara_pro)
         else -> throw SwitchCaseException(getFontType())
     }
+
+    /** Key of a built-in font option: one of the FONT_TYPE_VALUE_ values. */
+    data class FontTypeKey(val type: Int)
+
+    /** Key of an installed font file's option. */
+    data class FontFileKey(val file: File)
+
+    /** Installed font files in the order of their names, ignoring case. */
+    class FontFileComparator : Comparator<File> {
+        override fun compare(a: File, b: File): Int = a.name.compareTo(b.name, ignoreCase = true)
+    }
+
+    /**
+     * A tapped font option. Tapping the custom font in use toggles its hybrid mode; another built-in
+     * type or an installed file becomes the font. Each change rebuilds the fonts and the home screen.
+     */
+    class FontSelectListener(
+        private val manager: AnalyticsManager,
+        private val setup: LauncherReceiverSetup,
+        private val selectedKey: Any
+    ) : (Any?) -> kotlin.Unit {
+        override fun invoke(key: Any?) {
+            when {
+                key == selectedKey && key == FontTypeKey(FONT_TYPE_VALUE_CUSTOM) -> {
+                    manager.prefs.edit(commit = manager.useSyncCommit()) {
+                        putBoolean("dralalio.launcher.key.CUSTOM_FONT_USE_HYBRID_MODE", !manager.isHybridModeEnabled())
+                    }
+                    manager.restartApp()
+                }
+                key is FontTypeKey && key != selectedKey -> {
+                    manager.setFontType(key.type)
+                    manager.restartApp()
+                }
+                key is FontFileKey -> manager.saveCustomFontFile(key.file)
+            }
+        }
+    }
+
+    /** The add button: opens the system file picker, whose pick comes back as CODE_SELECT_FONT_FILE. */
+    class AddFontAction(
+        private val manager: AnalyticsManager,
+        private val setup: LauncherReceiverSetup
+    ) : (android.view.View) -> kotlin.Unit {
+        override fun invoke(view: android.view.View) {
+            val activity = generateSequence(view.context) { (it as? android.content.ContextWrapper)?.baseContext }
+                .filterIsInstance<Activity>()
+                .firstOrNull()
+            if (activity == null) {
+                Toast.makeText(view.context, R.string.error_unknown, Toast.LENGTH_SHORT).show()
+                return
+            }
+            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("*/*")
+            setup.dialogManager.dismissCurrent(false)
+            activity.startActivityForResult(intent, CODE_SELECT_FONT_FILE)
+        }
+    }
+
+    /**
+     * Long press on an installed font: deletes its file; the font in use falls back to the default
+     * type first. The dialog is then shown again without it.
+     */
+    class RemoveFontListener(
+        private val file: File,
+        private val manager: AnalyticsManager,
+        private val dialogBuilder: Any,
+        private val setup: LauncherReceiverSetup
+    ) : (android.view.View) -> Boolean {
+        override fun invoke(view: android.view.View): Boolean {
+            val inUse = manager.getFontType() == FONT_TYPE_VALUE_CUSTOM && manager.getCustomFontFileName() == file.name
+            if (inUse) {
+                manager.setFontType(FONT_TYPE_VALUE_DEFAULT)
+            }
+            file.delete()
+            setup.dialogManager.dismissCurrent(false)
+            if (inUse) {
+                manager.restartApp()
+            } else {
+                manager.showFontDialog(setup)
+            }
+            return true
+        }
+    }
 }
