@@ -3,7 +3,7 @@ package app.launcher
 import java.text.Normalizer
 import java.util.regex.Pattern
 
-internal class IndexKeyBuilder(config: AppConfig) {
+class IndexKeyBuilder(config: AppConfig) {
     private val fallbackMapper = lazy(FallbackMapperFactory)
 
     private fun firstLetterKey(s: CharSequence): String? {
@@ -48,6 +48,9 @@ internal class IndexKeyBuilder(config: AppConfig) {
         // gets the prefix "#", while "ÉTÉ" returns "ETE" unchanged.
         return if (computedKey.codePointAt(0) != s.codePointAt(0)) IntentHelper.withPrefix(computedKey, s) else s
     }
+
+    /** The search key of a label, as the widget manager stores it. */
+    fun build(s: CharSequence?): String = normalizeKey(s)
 
     companion object {
         val DIACRITICS: Pattern = Pattern.compile("[\\p{InCombiningDiacriticalMarks}+\\s+]")

@@ -92,4 +92,17 @@ public final class StatusBarController implements Application.ActivityLifecycleC
     public void addHandler(ActivityResultHandler handler) {
         addListener(handler);
     }
+
+    /** Home activity events: sent by the services, collected by the home activity as flow. */
+    public final kotlinx.coroutines.channels.Channel<HomeEvent> events = kotlinx.coroutines.channels.ChannelKt.Channel(
+            kotlinx.coroutines.channels.Channel.UNLIMITED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+    public final kotlinx.coroutines.flow.Flow<HomeEvent> flow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(events);
+    /** A status message for the launcher activity in front (StatusObserver shows it once). */
+    public final ObservableValue<CharSequence> statusUpdates = new ObservableValue<>();
+    /** Actions the home activity carries out on its list and bars: sent here, collected as actions (HomeActivityTask). */
+    public final kotlinx.coroutines.channels.Channel<LauncherAction> actionEvents = kotlinx.coroutines.channels.ChannelKt.Channel(
+            kotlinx.coroutines.channels.Channel.UNLIMITED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+    public final kotlinx.coroutines.flow.Flow<LauncherAction> actions = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(actionEvents);
+    /** Whether the home list is loading (HomeActivityFlowCollector shows it). */
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
 }
