@@ -1,6 +1,6 @@
 package app.launcher;
 
-public interface QuadFunction<P1, P2, P3, P4, R> extends Function<R> {
+public interface QuadFunction<P1, P2, P3, P4, R> extends Function<R>, kotlin.jvm.functions.Function4<P1, P2, P3, P4, R> {
     /**
      * All four arguments are supplied together in a single call.
      */
