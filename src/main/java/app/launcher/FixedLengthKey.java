@@ -4,6 +4,7 @@ import android.os.RemoteException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
+import androidx.core.util.Preconditions;
 
 /**
  * A key with constant-length.
@@ -19,7 +20,7 @@ public abstract class FixedLengthKey extends CertDataStub {
      */
     public FixedLengthKey(byte[] bytes) {
         // Anything other than exactly 25 bytes is rejected here, before the hash is computed.
-        Checks.checkArgument(bytes.length == 25);
+        Preconditions.checkArgument(bytes.length == 25);
         // Computed once from the constructor bytes; getVersion() and hashCode() both return it, so
         // getBytes() must yield bytes with this same content.
         final int hashCode = Arrays.hashCode(bytes);

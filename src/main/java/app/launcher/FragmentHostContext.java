@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.util.Preconditions;
 
 public abstract class FragmentHostContext<E> extends ViewContainerBase {
     public final Activity activity;

@@ -22,6 +22,7 @@ import java.util.Set;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
 import ninja.sesame.lib.bridge.v1.ShortcutAction;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.core.util.Preconditions;
 
 public final class ShortcutFactory {
     public static final ShortcutFactoryCompanion Companion = new ShortcutFactoryCompanion(null);
@@ -393,7 +394,7 @@ public final class ShortcutFactory {
                 Drawable drawable = this.context.getDrawable(R.drawable.ic_search_24dp);
                 DependencyContainer appDependencies = this.deps;
                 Context appContext = appDependencies.appContext;
-                Drawable mutate = Checks.checkNotNull(drawable).mutate();
+                Drawable mutate = Preconditions.checkNotNull(drawable).mutate();
                 Integer num;
                 if (packageName != null) {
                     num = appDependencies.database.appDao().findColor(packageName, appDependencies.analytics.serialNumber);
@@ -441,7 +442,7 @@ public final class ShortcutFactory {
             DependencyContainer appDependencies2 = this.deps;
             String packageName2 = shortcutInfo.packageName;
             Context appContext2 = appDependencies2.appContext;
-            Drawable mutate2 = Checks.checkNotNull(drawable3).mutate();
+            Drawable mutate2 = Preconditions.checkNotNull(drawable3).mutate();
             Integer num3 = null;
             if (packageName2 != null) {
                 Integer findColor2 = appDependencies2.database.appDao().findColor(packageName2, appDependencies2.analytics.serialNumber);

@@ -26,7 +26,7 @@ import app.launcher.NotificationAction;
 import app.launcher.NotificationBatch;
 import app.launcher.NotificationItem;
 import app.launcher.StringUtils2;
-import app.launcher.Preconditions;
+import androidx.core.util.Preconditions;
 import app.launcher.SuggestionCache;
 import app.launcher.SuggestionEngine;
 import app.launcher.SuggestionRequest;
