@@ -26,6 +26,8 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
 
     public final Context context;
     public final Database database;
+    /** The database under the name the start-up migration reads its stored shortcuts by. */
+    public final Database packages;
     public final SharedPreferences globalPreferences;
     public final RemoteConfigReader remoteConfigReader;
     public final JsonCodec dataDatasource;
@@ -57,7 +59,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final RemoteConfigReader remoteConfig;
     public final PermissionRequester permissionRequester;
     public final DialogManager dialogManager, dialogs, dialogHost;
-    public final List<Updatable> refreshables = updatables, systemListeners = updatables;
+    public final List<Updatable> refreshables = updatables, systemListeners = updatables, callbacks = updatables;
 
     public AppConfig() throws DefinitionOverrideException {
         this.context = (Context) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(Context.class), null, null);
@@ -83,6 +85,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
         this.launcherSettings = (LauncherSettings) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(LauncherSettings.class), null, null);
 
         applicationContext = appContext = app = application = context;
+        packages = database;
         preferences = prefs = sharedPreferences = globalPreferences;
         eventTracker = statusBar = statusBarController = activityEvents = activityTracker = lifecycle = locationDatasource;
         users = userManager = userCache = componentRegistry = tenorGiftDatasource;

@@ -10,11 +10,13 @@ import android.os.UserHandle
 import java.util.ArrayList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import lib.LogForest.e
 
 class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.Callback(), ShortcutEvents {
 
     var changeListener: ChangeListener? = null;
     val queryFlags = (ShortcutQuery.FLAG_MATCH_PINNED or ShortcutQuery.FLAG_MATCH_DYNAMIC or ShortcutQuery.FLAG_MATCH_MANIFEST)
+    val shortcutQuery get() = queryFlags
 
 
     val context = host.context;
@@ -23,7 +25,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
 
     var skipNextAvailable = false;
 
-    var pendingChanges: RecentItemList<PackageEntry>? = null;
+    var pendingChanges: ArrayList<PackageEntry>? = null;
 
     /**
      * Registering in init means callbacks can arrive as soon as construction finishes.
@@ -34,7 +36,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
     }
 
     fun findActivityInfo(appInfo: PackageInfo2): LauncherActivityInfo? {
-        val componentName = appInfo.componentName;
+        val componentName = appInfo.component;
         // Only the activity whose component matches exactly is returned; null if the package has
         // none.
         for (activity in getActivityList(componentName.packageName, appInfo.user)) {
@@ -81,7 +83,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
     fun dispatchPackages(packages: Array<String>, user: UserHandle, type: Int) {
         val serial = host.userCache.getSerial(user)
 
-        val packageEntries = RecentItemList<PackageEntry>(packages.size);
+        val packageEntries = ArrayList<PackageEntry>(packages.size);
         for (packageName in packages) {
             packageEntries += PackageEntry(packageName, serial)
         }
@@ -135,7 +137,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
 
         var changes = pendingChanges;
         if (changes == null) {
-            changes = RecentItemList();
+            changes = ArrayList();
         }
         pendingChanges = changes
         // Batch changes arriving within one second into a single listener call
@@ -172,7 +174,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
     }
 
     interface ChangeListener {
-        fun onChanged(changes: RecentItemList<PackageEntry>)
+        fun onChanged(changes: ArrayList<PackageEntry>)
     }
 
     companion object {
