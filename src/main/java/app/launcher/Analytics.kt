@@ -126,7 +126,7 @@ class Analytics(
         }
     }
 
-    fun logEvent(name: String, bundle: Bundle?) {
+    fun logEvent(name: String, bundle: Bundle? = null) {
         // No events are sent while the application runs in testing mode.
         if (!LauncherApplication.testing) {
             firebaseAnalytics.logEvent(name, bundle)

@@ -18,11 +18,11 @@ public final class ChangelogDialogFactory extends LambdaBase implements Function
     @Override
     public Object invoke(Object obj, Object obj2) {
         ChangelogHost.ChangelogEntry changelogEntry = (ChangelogHost.ChangelogEntry) obj;
-        PopupDialogData.CardActionHandler cardActionHandler = (PopupDialogData.CardActionHandler) obj2;
-        PopupDialogData popupData;
+        ItemViewHolder.CardActionHandler cardActionHandler = (ItemViewHolder.CardActionHandler) obj2;
+        ItemViewHolder popupData;
         // The date title and the "great" button are fixed; the chosen entry is carried into the
         // popup action.
-        popupData = new PopupDialogData(cardActionHandler, R.string.changelog_pop_up_date_title, null, R.string.button_great, null, R.drawable.ic_pop_up, null, 0, new ChangelogPopupAction(this, changelogEntry), 212);
+        popupData = new ItemViewHolder(cardActionHandler, R.string.changelog_pop_up_date_title, null, R.string.button_great, null, R.drawable.ic_pop_up, null, 0, new ChangelogPopupAction(this, changelogEntry), 212);
         return popupData;
     }
 }

@@ -11,6 +11,6 @@ public final class ElementExtractor extends LambdaBase implements BinaryFunction
     public Object invoke(Object obj, Object obj2) {
         ServiceScope scope = (ServiceScope) obj;
         Instance it = (Instance) obj2;
-        return new ComponentWrapper(((StatusBarController) scope.get(TypeKey.of(StatusBarController.class), null, null)).component);
+        return new StartupPromptManager((android.content.Context) scope.get(TypeKey.of(android.content.Context.class), null, null), (android.content.SharedPreferences) scope.get(TypeKey.of(android.content.SharedPreferences.class), null, null));
     }
 }

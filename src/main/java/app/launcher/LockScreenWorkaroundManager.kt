@@ -21,6 +21,10 @@ class LockScreenWorkaroundManager(
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
 
     private val repository = optionShadow
+
+    /** The scope and the manager the start-up refresh (LayoutRefresh) runs with. */
+    val state: CoroutineScope get() = repository
+    val listener: LockScreenWorkaroundManager get() = this
     private val context = binding
     private val preferences = purchaseManager
     private val database = purchaseData

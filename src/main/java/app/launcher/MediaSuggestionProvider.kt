@@ -210,12 +210,12 @@ class MediaSuggestionProvider(
 
     override fun createCard(
         promptType: PromptType,
-        handler: PopupDialogData.CardActionHandler
-    ): PopupDialogData {
+        handler: ItemViewHolder.CardActionHandler
+    ): ItemViewHolder {
         // Only MEDIA_EXPLANATION is created by this provider; any other prompt type throws.
         return when (promptType) {
             PromptType.MEDIA_EXPLANATION -> {
-                PopupDialogData(
+                ItemViewHolder(
                     handler,
                     R.string.tutorial_music,
                     iconId = R.drawable.ic_music_note_24dp,
@@ -276,8 +276,8 @@ class MediaSuggestionProvider(
      * Runs when the tutorial card finishes and turns the tutorial off permanently, which also
      * makes isEnabled report false.
      */
-    private object TutorialHider : (PopupDialogData, View) -> Unit {
-        override fun invoke(popup: PopupDialogData, view: View) {
+    private object TutorialHider : (ItemViewHolder, View) -> Unit {
+        override fun invoke(popup: ItemViewHolder, view: View) {
             val prefs: SharedPreferences = popup.context.prefs
             IntentHelper.putBoolean(prefs, "dralalio.launcher.key.SHOW_MEDIA_TUTORIAL", false)
         }

@@ -80,9 +80,8 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         DefinitionRegistry.register(moduleBuilder.registry, definition8, false, 2);
 
         ElementExtractor elementExtractor = ElementExtractor.INSTANCE;
-        // The key is ElementStore, but the factory is ElementExtractor. Lookups for ElementStore
-        // go through this factory.
-        SingleDefinition definition9 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(ElementStore.class), null, elementExtractor, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
+        // The prompt registry (ContentProviderHolder), made by ElementExtractor.
+        SingleDefinition definition9 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(ContentProviderHolder.class), null, elementExtractor, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition9, false, 2);
 
         DialogManagerFactory dialogManagerProvider = DialogManagerFactory.INSTANCE;
@@ -90,7 +89,7 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         DefinitionRegistry.register(moduleBuilder.registry, definition10, false, 2);
 
         TopicsRequesterProvider topicsRequesterProvider = TopicsRequesterProvider.INSTANCE;
-        SingleDefinition definition11 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(TopicsRequester.class), null, topicsRequesterProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
+        SingleDefinition definition11 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(FileManager.class), null, topicsRequesterProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition11, false, 2);
 
         StorageFactory storageFactory = StorageFactory.INSTANCE;
@@ -116,7 +115,7 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         DefinitionRegistry.register(moduleBuilder.registry, definition16, false, 2);
 
         PreferenceStoreProvider preferenceProvider = PreferenceStoreProvider.INSTANCE;
-        SingleDefinition definition17 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(PreferenceStore.class), null, preferenceProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
+        SingleDefinition definition17 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(LauncherSettings.class), null, preferenceProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition17, false, 2);
 
         ItemPresenterProvider itemPresenterProvider = ItemPresenterProvider.INSTANCE;
@@ -207,7 +206,7 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         DefinitionRegistry.register(moduleBuilder.registry, definition37, false, 2);
 
         WallpaperColorExtractorProvider wallpaperColorExtractorProvider = WallpaperColorExtractorProvider.INSTANCE;
-        SingleDefinition definition38 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(WallpaperColorExtractor.class), null, wallpaperColorExtractorProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
+        SingleDefinition definition38 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(ThemeRepository.class), null, wallpaperColorExtractorProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition38, false, 2);
 
         AppListUpdaterProvider appListUpdaterProvider = AppListUpdaterProvider.INSTANCE;

@@ -68,7 +68,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
     }
 
     @Override
-    public void onSuggestionsChanged(Suggestions suggestions) {
+    public void onStateChanged(PurchaseState state) {
         // Re-register the prompts that depend on the Pro state
         ErrorLogger.forEachSetBit(1025L, flag -> {
             long value = ((Number) flag).longValue();

@@ -19,6 +19,7 @@ import dralalio.launcher.util.HttpException
 import dralalio.launcher.util.PVException
 import dralalio.launcher.util.ServerConnectionException
 import dralalio.launcher.util.SwitchCaseException
+import app.BaseActivity
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -46,7 +47,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import kotlin.Unit
 
-class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : PromotionProvider, PurchasesUpdatedListener, ConfigUpdateListener {
+class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : PromotionProvider, PurchasesUpdatedListener, ConfigUpdateListener, ConfigStore {
 
     var purchasing = false
     val purchaseDao: PurchaseDao = deps.database.purchaseDao()
@@ -81,7 +82,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                     manager.syncPurchases()
                 }
             }
-            deps.eventTracker.onPromptRequested(PromptType.PRO_PROMOTION, this@ProPurchaseManager)
+            deps.contentProvider.onPromptRequested(PromptType.PRO_PROMOTION, this@ProPurchaseManager)
             purchaseManager.refreshPurchases(true)
             purchaseManager.publishState()
         }
@@ -142,6 +143,8 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     // The pro state under the names the pro gates read it.
     fun getState(): PurchaseState = currentState()
+
+    override fun flags(): PurchaseState = currentState()
 
     fun getPurchaseState(): PurchaseState = currentState()
 
@@ -500,7 +503,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
     override fun onConfigUpdated() = notifyPromotionRequested()
 
     fun notifyPromotionRequested() {
-        deps.eventTracker.onPromptRequested(PromptType.PRO_PROMOTION, this)
+        deps.contentProvider.onPromptRequested(PromptType.PRO_PROMOTION, this)
     }
 
     fun getUpgradeToProText(): CharSequence {
@@ -526,7 +529,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
                         action = R.drawable.ic_niagara_outlined_with_spark,
                         onClicked = { _, view ->
                             handler.deps.locationPermissionDatasource.logEvent("open_pro_promotion_in_home")
-                            handler.deps.onboardingFlags.setFlag(4L, true)
+                            handler.deps.onboardingFlags.updateFlags(4L, true)
                             openPurchaseScreen(view, 1)
                         })
             }
@@ -753,7 +756,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             }
             try {
                 val body = response.body ?: throw PVException(3, purchase, RuntimeException("Empty response body"))
-                return body.use { json.decodeFromString(PurchaseInfoResponse.Companion.serializer(), it.string()) }
+                return body.use { json.decodeFromString(PurchaseInfoResponse.`$serializer`.INSTANCE, it.string()) }
             } catch (e1: SerializationException) {
                 throw PVException(3, purchase, e1)
             } catch (e3: IOException) {

@@ -205,6 +205,9 @@ class PurchaseManager(
         }
     }
 
+    /** The pro state the cached rows grant. */
+    fun cacheStore(items: PurchaseItems.ItemsResult): PurchaseState = PurchaseState.of(computeEntitlements(items))
+
     fun computeEntitlements(items: PurchaseItems.ItemsResult): Entitlements {
         val types = items.items.map { proManager.parseSku(it.sku) }
         val hasIap = ProductType.PRO_IAP in types
@@ -263,7 +266,7 @@ class PurchaseManager(
             lastError = null
         }
 
-        proManager.dialogs.stateNotifier.notify(PromptType.PURCHASE_FAILED, proManager)
+        proManager.deps.contentProvider.update(PromptType.PURCHASE_FAILED, proManager)
 
         for (listener in proManager.stateListeners) {
             listener.onStateChanged(proManager.currentState())

@@ -332,7 +332,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
         }
     }
 
-    public override fun createSettingsItem(type: PromptType, listener: ItemViewHolder.Listener): ItemViewHolder {
+    public override fun createSettingsItem(type: PromptType, listener: ItemViewHolder.CardActionHandler): ItemViewHolder {
         require(type == PromptType.ENTER_LOCATION)
         return ItemViewHolder(listener, R.string.weather_enter_location,
                               iconId = R.drawable.ic_location_on_24dp,

@@ -4,14 +4,14 @@ import android.view.View;
 
 import dralalio.launcher.R;
 
-public final class PopupDialogData extends CardItem implements ClickableCard {
-    public final CardKind action;
+public final class ItemViewHolder extends CardItem implements ClickableCard {
+    public final PromptType action;
     public final CharSequence message;
     public final int itemType;
     public final SuggestionsChangeListener changeListener;
-    public final BiCallback<PopupDialogData, View, Unit> onClick;
+    public final BiCallback<ItemViewHolder, View, Unit> onClick;
 
-    private static CharSequence resolveTitle(PopupDialogData.CardActionHandler handler, int titleRes, CharSequence title, int defaultsMask) {
+    private static CharSequence resolveTitle(ItemViewHolder.CardActionHandler handler, int titleRes, CharSequence title, int defaultsMask) {
         if ((defaultsMask & 2) != 0) {
             titleRes = 0;
         }
@@ -23,7 +23,7 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
         }
     }
 
-    private static android.graphics.drawable.Drawable resolveIcon(PopupDialogData.CardActionHandler handler, int iconRes, android.graphics.drawable.Drawable icon, int defaultsMask) {
+    private static android.graphics.drawable.Drawable resolveIcon(ItemViewHolder.CardActionHandler handler, int iconRes, android.graphics.drawable.Drawable icon, int defaultsMask) {
         if ((defaultsMask & 32) != 0) {
             iconRes = 0;
         }
@@ -31,8 +31,8 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
     }
 
     // Each set bit of defaultsMask makes the matching argument fall back to its default value
-    public PopupDialogData(PopupDialogData.CardActionHandler handler, int titleRes, CharSequence title, int messageRes, CharSequence messageText, int iconRes, android.graphics.drawable.Drawable icon, int itemType, BiCallback onClick, int defaultsMask) {
-        super(handler.context, 3, PopupDialogData.resolveTitle(handler, titleRes, title, defaultsMask), PopupDialogData.resolveIcon(handler, iconRes, icon, defaultsMask), 0x4000000000L + ((long) handler.owner.kind.ordinal()));
+    public ItemViewHolder(ItemViewHolder.CardActionHandler handler, int titleRes, CharSequence title, int messageRes, CharSequence messageText, int iconRes, android.graphics.drawable.Drawable icon, int itemType, BiCallback onClick, int defaultsMask) {
+        super(handler.context, 3, ItemViewHolder.resolveTitle(handler, titleRes, title, defaultsMask), ItemViewHolder.resolveIcon(handler, iconRes, icon, defaultsMask), 0x4000000000L + ((long) handler.owner.kind.ordinal()));
         int resolvedMessageRes = (defaultsMask & 8) != 0 ? R.string.button_okay : messageRes;
         this.message = (defaultsMask & 16) != 0 ? handler.context.appContext.getString(resolvedMessageRes) : messageText;
         this.itemType = (defaultsMask & 128) != 0 ? 7 : itemType;
@@ -42,7 +42,7 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
     }
 
     @Override
-    public void bind(HomeTileAdapter.BaseViewHolder holder) {
+    public void bind(HomeTileAdapter.TileViewHolder holder) {
         super.bind(holder);
         if (!(holder instanceof HomeTileAdapter.InfoViewHolder)) {
             throw new IllegalArgumentException(("Failed requirement for " + holder).toString());
@@ -59,7 +59,7 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof PopupDialogData ? ((PopupDialogData)other).action == this.action : false;
+        return other instanceof ItemViewHolder ? ((ItemViewHolder)other).action == this.action : false;
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
     }
 
     @Override
-    public void onClick(HomeTileAdapter.BaseViewHolder holder, View view) {
+    public void onClick(HomeTileAdapter.TileViewHolder holder, View view) {
         this.onClick.invoke(this, view);
         CardEvents.INSTANCE.onCardAction(this.action, this.changeListener);
     }
@@ -88,12 +88,12 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
     }
 
     public static final class CardActionHandler {
-        public final AppComponents context;
+        public final AppComponents context, deps;
         public final CardSource owner;
 
         public CardActionHandler(AppComponents context, CardSource owner) {
             super();
-            this.context = context;
+            this.context = deps = context;
             this.owner = owner;
         }
     }

@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** The pro manager's and the shortcut bridge's prompt cards (see SuggestionsChangeListener). */
+public interface PromotionProvider extends SuggestionsChangeListener {
+}
