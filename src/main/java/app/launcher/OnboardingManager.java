@@ -16,7 +16,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
     public final AppDependencies dependencies;
     public final ProPurchaseManager controller;
     public final SharedPreferences preferences;
-    public final PromptContentProvider contentProvider;
+    public final ContentProviderHolder contentProvider;
 
     /**
      * Each step pairs one single-bit flag with its prompt. A flag is unique to its prompt, so

@@ -985,5 +985,19 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         private const val MONTHLY_SKU = "5.sub.pro.monthly"
         private const val LIFETIME_SKU = "6.iap.pro.lifetime"
         private const val DEFAULT_FREE_TRIAL_DAYS_PER_SKU = "0,7,7,61,0,0,7,14,0"
+
+        /** addStateListener in the form the Java listeners call it: mask bit 2 leaves notifyNow at false. */
+        @JvmStatic
+        fun addStateListener(manager: ProPurchaseManager, listener: StateListener, notifyNow: Boolean, mask: Int) =
+            manager.addStateListener(listener, if (mask and 2 != 0) false else notifyNow)
+
+        @JvmStatic
+        fun registerStateListener(manager: ProPurchaseManager, listener: StateListener, notifyNow: Boolean, mask: Int) =
+            addStateListener(manager, listener, notifyNow, mask)
+
+        @JvmStatic
+        @JvmName("addStateListener\$default")
+        fun addStateListenerDefault(manager: ProPurchaseManager, listener: StateListener, notifyNow: Boolean, mask: Int) =
+            addStateListener(manager, listener, notifyNow, mask)
     }
 }

@@ -230,7 +230,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
     }
 
     @Override
-    public void onStateChanged(@NonNull ProPurchaseManager.State state) {
+    public void onStateChanged(@NonNull PurchaseState state) {
         // Pro changes alter both prompt conditions, so both are re-evaluated before the state
         // refresh.
         host.prompts.presentPrompt(PromptType.SESAME_PERMISSION_PROMPT, this);
