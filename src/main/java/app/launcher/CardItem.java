@@ -2,15 +2,22 @@ package app.launcher;
 
 import android.graphics.drawable.Drawable;
 
-/** A home-list row that shows a title beside an icon (the prompt cards). */
+/** A home-list row of a view type that shows a title beside an icon (the prompt cards: 3, the info tile). */
 public abstract class CardItem extends TileItem {
+    public final int viewType;
     public final CharSequence title;
     public final Drawable icon;
 
-    public CardItem(AppComponents components, int flags, CharSequence title, Drawable icon, long itemId) {
-        super((LauncherReceiverSetup) components, flags, itemId);
+    public CardItem(AppComponents components, int viewType, CharSequence title, Drawable icon, long itemId) {
+        super((LauncherReceiverSetup) components, 0, itemId);
+        this.viewType = viewType;
         this.title = title;
         this.icon = icon;
+    }
+
+    @Override
+    public int getViewType() {
+        return viewType;
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ChangelogHost implements SuggestionsChangeListener,
      */
     public final AppDependencies app;
     public final Context context;
-    public final PromptRegistry contentProvider;
+    public final ContentProviderHolder contentProvider;
     public final RemoteConfigReader settings;
     /**
      * Last result of isUpdateAvailable, refreshed by onTick and refresh; showUpdateDialog reads it

@@ -2,6 +2,8 @@ package app.launcher;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function2;
+
 import dralalio.launcher.R;
 
 public final class ItemViewHolder extends CardItem implements ClickableCard {
@@ -9,7 +11,7 @@ public final class ItemViewHolder extends CardItem implements ClickableCard {
     public final CharSequence message;
     public final int itemType;
     public final SuggestionsChangeListener changeListener;
-    public final BiCallback<ItemViewHolder, View, Unit> onClick;
+    public final Function2<ItemViewHolder, View, ?> onClick;
 
     private static CharSequence resolveTitle(ItemViewHolder.CardActionHandler handler, int titleRes, CharSequence title, int defaultsMask) {
         if ((defaultsMask & 2) != 0) {
@@ -31,7 +33,7 @@ public final class ItemViewHolder extends CardItem implements ClickableCard {
     }
 
     // Each set bit of defaultsMask makes the matching argument fall back to its default value
-    public ItemViewHolder(ItemViewHolder.CardActionHandler handler, int titleRes, CharSequence title, int messageRes, CharSequence messageText, int iconRes, android.graphics.drawable.Drawable icon, int itemType, BiCallback onClick, int defaultsMask) {
+    public ItemViewHolder(ItemViewHolder.CardActionHandler handler, int titleRes, CharSequence title, int messageRes, CharSequence messageText, int iconRes, android.graphics.drawable.Drawable icon, int itemType, Function2 onClick, int defaultsMask) {
         super(handler.context, 3, ItemViewHolder.resolveTitle(handler, titleRes, title, defaultsMask), ItemViewHolder.resolveIcon(handler, iconRes, icon, defaultsMask), 0x4000000000L + ((long) handler.owner.kind.ordinal()));
         int resolvedMessageRes = (defaultsMask & 8) != 0 ? R.string.button_okay : messageRes;
         this.message = (defaultsMask & 16) != 0 ? handler.context.appContext.getString(resolvedMessageRes) : messageText;
@@ -52,8 +54,8 @@ public final class ItemViewHolder extends CardItem implements ClickableCard {
         }
     }
 
-    @Override
-    public int getViewType() {
+    /** The prompt's kind; the row's view type is the card's (3, the info tile). */
+    public int getCardType() {
         return this.action.ordinal();
     }
 
