@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
  * the container makes one instance, read as contentProvider, prompts and startupPrompts.
  */
 public final class StartupPromptManager extends ContentProviderHolder {
-    /** Where the prompts keep their flags; store.prefs is the app's preferences. */
-    public final StartupPromptManager store = this;
+    /** Where the prompts keep their flags (store.prefs, settings.prefs: the app's preferences). */
+    public final StartupPromptManager store = this, settings = this;
 
     public StartupPromptManager(Context context, SharedPreferences prefs) {
         super(context, prefs);
