@@ -185,7 +185,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     }
 
     @Override
-    public void onDataChanged(List<? extends LauncherItem> nodeItems, List<? extends LauncherItem> appsRunning, List<? extends LauncherItem> appsDormant) {
+    public void onItemsChanged(List<? extends LauncherItem> nodeItems, List<? extends LauncherItem> appsRunning, List<? extends LauncherItem> appsDormant) {
         for (MediaItemStore node : nodes) {
             if (node != null) node.onItemsChanged(nodeItems, appsRunning, appsDormant);
         }
@@ -202,7 +202,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
 
         // Outside listeners are told only after every fixed and cached node has been updated.
         for (StateChangeListener listener : listeners) {
-            listener.onDataChanged(nodeItems, appsRunning, appsDormant);
+            listener.onItemsChanged(nodeItems, appsRunning, appsDormant);
         }
     }
 

@@ -11,10 +11,10 @@ interface ChangeListener {
      * [current] is every item after the batch, [updated] the items that came in under a key (new
      * or in place of the item that had it), [removed] the items that left.
      */
-    fun onDataChanged(current: List<LauncherItem>, updated: List<LauncherItem>, removed: List<LauncherItem>)
+    fun onItemsChanged(current: List<LauncherItem>, updated: List<LauncherItem>, removed: List<LauncherItem>)
 }
 
-/** The change listener under the name SyncManager and StateChangeListener take it by. */
+/** The change listener under the name SyncManager, MediaItemStore and StateChangeListener take it by. */
 interface BaseListener : ChangeListener
 
 /**
@@ -92,7 +92,7 @@ class ItemChangeNotifier(val components: AppDependencies) {
         }
         if (updated.isEmpty() && removed.isEmpty()) return
         for (listener in changeListeners) {
-            listener.onDataChanged(current, updated, removed)
+            listener.onItemsChanged(current, updated, removed)
         }
     }
 

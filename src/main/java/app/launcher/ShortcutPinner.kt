@@ -23,7 +23,7 @@ class ShortcutDiffListener(
 ) : ChangeListener {
 
     // Waits for the pinned shortcut to show up among the added or removed items.
-    override fun onDataChanged(added: List<LauncherItem>, removed: List<LauncherItem>, changed: List<LauncherItem>) {
+    override fun onItemsChanged(added: List<LauncherItem>, removed: List<LauncherItem>, changed: List<LauncherItem>) {
         val item = (added + removed).find {
             // A null filter matches any title2, and only items from the pin's container that still
             // need confirmation count.

@@ -38,7 +38,7 @@ class SyncManager(
         }
     }
 
-    override fun onDataChanged(
+    override fun onItemsChanged(
         home: List<LauncherItem>, hidden: List<LauncherItem>, removed: List<LauncherItem>) {
 
         for (cw in home + hidden) {
