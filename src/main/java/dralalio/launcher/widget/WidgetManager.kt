@@ -322,6 +322,7 @@ class WidgetManager(val appComponent: AppComponent) {
     fun removeWidget(item: WidgetItem) = saveGrid(item)
 
     /** Stores a widget's changed fields and shows it again (as updateWidget). */
+    @JvmOverloads
     fun refreshWidget(
         item: WidgetItem,
         position: Int? = null,
