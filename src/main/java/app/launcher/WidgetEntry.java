@@ -24,13 +24,13 @@ public final class WidgetEntry extends LauncherItem implements Comparable
     }
 
     @Override
-    public void bindTo(final LauncherReceiverSetup receiverSetup, final View view, final BindOptions options, final Bundle extras) {
+    public void bindTo(final LauncherReceiverSetup receiverSetup, final View view, final ClickSource options, final Bundle extras) {
 
     }
 
     // Falls back to the badged provider icon when the widget has no preview image.
     @Override
-    public Drawable loadPreview() {
+    public Drawable createIcon() {
         Drawable preview = this.providerInfo.loadPreviewImage(super.context, 0);
         if (preview == null) {
             Drawable icon = this.providerInfo.loadIcon(super.context, 0);
