@@ -62,14 +62,14 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
             ResizeDialogController.this.dismiss();
          }
       });
-      // The widget handle exists only when the hub's current item is a WidgetInfo; otherwise
+      // The widget handle exists only when the hub's current item is a WidgetItem; otherwise
       // widgetHandle stays null and every use checks for it.
       LauncherItem launcherItem = this.receiverSetup.providers.hub.getLauncherItem();
-      if (!(launcherItem instanceof WidgetInfo)) {
+      if (!(launcherItem instanceof WidgetItem)) {
          launcherItem = null;
       }
 
-      WidgetInfo info = (WidgetInfo)launcherItem;
+      WidgetItem info = (WidgetItem)launcherItem;
       this.widgetHandle = info != null ? new WidgetResizeHandle(info) : null;
       WidgetResizeHandle widget = this.widgetHandle;
       if (widget != null) {
@@ -473,7 +473,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          super(ResizeDialogController.this.dialogView.findViewById(R.id.resize_handle_padding));
          int rest;
          if (ResizeDialogController.this.resizeController.swapClockWithWidget) {
-            WidgetInfo info = ResizeDialogController.this.receiverSetup.providers.hub.getWidgetInfo();
+            WidgetItem info = ResizeDialogController.this.receiverSetup.providers.hub.getWidgetInfo();
             int widgetHeight = info != null ? info.setHeight : 0;
             InsetsLayoutMetrics insets = ResizeDialogController.this.resizeState;
             // With the swap, the rest position sits one widget height above gestureTopPadding.
@@ -489,7 +489,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
    }
 
    public final class WidgetResizeHandle extends ResizeHandle {
-      public final WidgetInfo widgetLayout;
+      public final WidgetItem widgetLayout;
       public final int padding;
       public final int minPosition;
       public final int sliderTop;
@@ -581,7 +581,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          return this.targetPosition;
       }
 
-      public WidgetResizeHandle(WidgetInfo widgetLayout) {
+      public WidgetResizeHandle(WidgetItem widgetLayout) {
          super(ResizeDialogController.this.dialogView.findViewById(R.id.resize_handle_widget));
          this.widgetLayout = widgetLayout;
          // Padding is counted on both sides, so it is twice the dimension.

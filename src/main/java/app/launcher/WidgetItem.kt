@@ -151,14 +151,14 @@ class WidgetItem private constructor(
     fun hasFlag(flag: Int) = (flags and flag) == flag
 
     fun computeResizeBounds(): ResizeBounds {
-        val sizeRange = SizeRange(minResizeHeight, getMaxResizeHeight())
+        val sizeRange = IntRange(minResizeHeight, getMaxResizeHeight())
         // maxHeight is clamped into the resize range between the minimum resize height and the
         // flag-dependent maximum.
-        return ResizeBounds(sizeRange, maxHeight.coerceInClosed(sizeRange))
+        return ResizeBounds(sizeRange, maxHeight.coerceIn(sizeRange))
     }
 
     class ResizeBounds(
-        val bounds: SizeRange,
+        val bounds: IntRange,
         val gravity: Int
     )
 
