@@ -7,7 +7,7 @@ import kotlin.Unit
 
 class WidgetPreviewItem(
     receiverSetup: LauncherReceiverSetup,
-    private val widget: WidgetInfo,
+    private val widget: WidgetEntry,
     private val onBind: Callback<WidgetPreviewItem, Unit>?,
     private val sizeProvider: ItemMatcher
 ) : PreviewItemBase(
