@@ -27,7 +27,7 @@ public abstract class AppDependencies extends AppConfig {
     public final ProPurchaseManager purchaseManager, purchase, promotion;
     public final OnboardingManager flags, onboardingFlags;
     public final AnalyticsManager analyticsManager, extraSettings;
-    public final ItemChangeNotifier changeNotifier, notifier;
+    public final ItemChangeNotifier changeNotifier, notifier, appIndex;
     public final WallpaperThemeManager themeManager;
     public final StartupPromptManager startupPrompts, prompts, promptManager, startup;
 
@@ -58,7 +58,7 @@ public abstract class AppDependencies extends AppConfig {
         purchaseManager = purchase = promotion = proManager;
         flags = onboardingFlags = onboardingManager;
         analyticsManager = extraSettings = fontManager;
-        changeNotifier = notifier = itemChangeNotifier;
+        changeNotifier = notifier = appIndex = itemChangeNotifier;
         themeManager = wallpaperThemeManager;
         startupPrompts = prompts = promptManager = startup = startupPromptManager;
     }

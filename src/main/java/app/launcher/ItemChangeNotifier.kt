@@ -2,8 +2,11 @@ package app.launcher
 
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.Unit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /** Told after each batch of item changes (see [ItemChangeNotifier]). */
 interface ChangeListener {
@@ -41,8 +44,45 @@ class ItemChangeNotifier(val components: AppDependencies) {
     suspend fun <T> runWith(block: suspend ChangeSnapshot.() -> T): T = batches.withLock {
         val snapshot = ChangeSnapshot(this)
         val result = snapshot.block()
+        withContext(Dispatchers.IO) { reload(snapshot) }
         publish(snapshot)
         result
+    }
+
+    /** The scope the items load in (the start launches [load] there, read as appIndex.scope). */
+    val scope: CoroutineScope get() = components
+
+    /** Before the load: the items are known to be none yet, so readers find an empty list. */
+    fun prepare() {
+        synchronized(this) { if (items == null) items = emptyArray() }
+    }
+
+    /** Reads the stored apps and shortcuts into the items in one batch, then tells the listeners. */
+    suspend fun load() = runWith {
+        val database = components.database
+        val apps = withContext(Dispatchers.IO) { database.appDao().getAllApps() }
+        for (entity in apps) add(AppInfoItem(components, entity))
+        val shortcuts = withContext(Dispatchers.IO) { database.slotDao().getAll() }
+        for (info in shortcuts) add(ShortcutItem(components, info))
+    }
+
+    /**
+     * Posted app (type 0) and shortcut (type 2) keys are read again from the database: a row that
+     * is still there comes in as a fresh item, a row that is gone removes its item. Other keys only
+     * mark their item updated.
+     */
+    private fun reload(snapshot: ChangeSnapshot) {
+        val database = components.database
+        for (key in snapshot.changedKeys.toList()) {
+            if (key in snapshot.addedItems || key in snapshot.removedKeys) continue
+            val item: LauncherItem? = when (key.type) {
+                0 -> database.appDao().findById(key.id)?.let { AppInfoItem(components, it) }
+                2 -> database.slotDao().getById(key.id)?.let { ShortcutItem(components, it) }
+                else -> continue
+            }
+            snapshot.changedKeys.remove(key)
+            if (item != null) snapshot.add(item) else snapshot.remove(key, false)
+        }
     }
 
     suspend fun update(block: suspend ChangeSnapshot.() -> Unit) = runWith(block)

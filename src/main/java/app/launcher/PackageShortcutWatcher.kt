@@ -55,10 +55,10 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
 
     fun dispatch(packages: List<PackageEntry>, flags: Int) {
 
-        // The type value picks the task: 1 means added, 2 changed, 3 removed, and 0 loads
-        // shortcuts. Any other value does nothing.
+        // The type value picks the task: 1 means added (the packages' apps synced again with what
+        // the launcher reports, as the full load 0 does), 2 changed, 3 removed.
         when (BitHelper.typeOf(flags)) {
-            1 -> AddedTask(host, packages);
+            1 -> AppShortcutLoader(host, this, packages);
             2 -> ChangedTask(host, packages);
             3 -> RemovedTask(host, packages);
             0 -> AppShortcutLoader(host, this, packages);

@@ -10,8 +10,12 @@ import kotlinx.coroutines.withContext
  */
 class SyncManager(
     val component: AppState,
-    val repository: PackageShortcutWatcher)
+    @JvmField val repository: PackageShortcutWatcher)
     : BaseListener {
+
+    /** The app context, as the profile receiver reads it (SystemEvents). */
+    @JvmField
+    val context: android.content.Context = component.context
 
     val subscriptions: MutableList<Subscription> = mutableListOf()
 
