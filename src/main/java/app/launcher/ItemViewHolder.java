@@ -2,16 +2,18 @@ package app.launcher;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function2;
+
 import dralalio.launcher.R;
 
-public final class PopupDialogData extends CardItem implements ClickableCard {
-    public final CardKind action;
+public final class ItemViewHolder extends CardItem implements ClickableCard {
+    public final PromptType action;
     public final CharSequence message;
     public final int itemType;
     public final SuggestionsChangeListener changeListener;
-    public final BiCallback<PopupDialogData, View, Unit> onClick;
+    public final Function2<ItemViewHolder, View, ?> onClick;
 
-    private static CharSequence resolveTitle(PopupDialogData.CardActionHandler handler, int titleRes, CharSequence title, int defaultsMask) {
+    private static CharSequence resolveTitle(ItemViewHolder.CardActionHandler handler, int titleRes, CharSequence title, int defaultsMask) {
         if ((defaultsMask & 2) != 0) {
             titleRes = 0;
         }
@@ -23,7 +25,7 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
         }
     }
 
-    private static android.graphics.drawable.Drawable resolveIcon(PopupDialogData.CardActionHandler handler, int iconRes, android.graphics.drawable.Drawable icon, int defaultsMask) {
+    private static android.graphics.drawable.Drawable resolveIcon(ItemViewHolder.CardActionHandler handler, int iconRes, android.graphics.drawable.Drawable icon, int defaultsMask) {
         if ((defaultsMask & 32) != 0) {
             iconRes = 0;
         }
@@ -31,8 +33,8 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
     }
 
     // Each set bit of defaultsMask makes the matching argument fall back to its default value
-    public PopupDialogData(PopupDialogData.CardActionHandler handler, int titleRes, CharSequence title, int messageRes, CharSequence messageText, int iconRes, android.graphics.drawable.Drawable icon, int itemType, BiCallback onClick, int defaultsMask) {
-        super(handler.context, 3, PopupDialogData.resolveTitle(handler, titleRes, title, defaultsMask), PopupDialogData.resolveIcon(handler, iconRes, icon, defaultsMask), 0x4000000000L + ((long) handler.owner.kind.ordinal()));
+    public ItemViewHolder(ItemViewHolder.CardActionHandler handler, int titleRes, CharSequence title, int messageRes, CharSequence messageText, int iconRes, android.graphics.drawable.Drawable icon, int itemType, Function2 onClick, int defaultsMask) {
+        super(handler.context, 3, ItemViewHolder.resolveTitle(handler, titleRes, title, defaultsMask), ItemViewHolder.resolveIcon(handler, iconRes, icon, defaultsMask), 0x4000000000L + ((long) handler.owner.kind.ordinal()));
         int resolvedMessageRes = (defaultsMask & 8) != 0 ? R.string.button_okay : messageRes;
         this.message = (defaultsMask & 16) != 0 ? handler.context.appContext.getString(resolvedMessageRes) : messageText;
         this.itemType = (defaultsMask & 128) != 0 ? 7 : itemType;
@@ -42,7 +44,7 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
     }
 
     @Override
-    public void bind(HomeTileAdapter.BaseViewHolder holder) {
+    public void bind(HomeTileAdapter.TileViewHolder holder) {
         super.bind(holder);
         if (!(holder instanceof HomeTileAdapter.InfoViewHolder)) {
             throw new IllegalArgumentException(("Failed requirement for " + holder).toString());
@@ -52,14 +54,14 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
         }
     }
 
-    @Override
-    public int getViewType() {
+    /** The prompt's kind; the row's view type is the card's (3, the info tile). */
+    public int getCardType() {
         return this.action.ordinal();
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof PopupDialogData ? ((PopupDialogData)other).action == this.action : false;
+        return other instanceof ItemViewHolder ? ((ItemViewHolder)other).action == this.action : false;
     }
 
     @Override
@@ -68,7 +70,7 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
     }
 
     @Override
-    public void onClick(HomeTileAdapter.BaseViewHolder holder, View view) {
+    public void onClick(HomeTileAdapter.TileViewHolder holder, View view) {
         this.onClick.invoke(this, view);
         CardEvents.INSTANCE.onCardAction(this.action, this.changeListener);
     }
@@ -88,12 +90,12 @@ public final class PopupDialogData extends CardItem implements ClickableCard {
     }
 
     public static final class CardActionHandler {
-        public final AppComponents context;
+        public final AppComponents context, deps;
         public final CardSource owner;
 
         public CardActionHandler(AppComponents context, CardSource owner) {
             super();
-            this.context = context;
+            this.context = deps = context;
             this.owner = owner;
         }
     }
