@@ -71,4 +71,6 @@ public final class FeatureFlags {
     public static final boolean widgetsEnabled = Build.VERSION.SDK_INT >= 26;
     /** AppWidgetProviderInfo.WIDGET_FEATURE_HIDE_FROM_PICKER exists from API 28. */
     public static final boolean hideSystem = Build.VERSION.SDK_INT >= 28;
+    /** LocationManager.isLocationEnabled exists from API 28. */
+    public static final boolean locationEnabledSupported = Build.VERSION.SDK_INT >= 28;
 }

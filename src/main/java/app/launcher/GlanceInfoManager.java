@@ -25,7 +25,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
     /**
      * The weather updater.
      */
-    public WeatherUpdater weather;
+    public WeatherPlugin weather;
 
     /**
      * Battery receiver.
@@ -145,12 +145,12 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
     public final void notifyListeners() {
         // Builds a fresh snapshot from whichever sources currently exist; a missing source leaves
         // its field null.
-        WeatherUpdater weatherUpdater = weather;
+        WeatherPlugin weatherUpdater = weather;
         CurrentSummary weatherCurrentSummary = null;
         if (weatherUpdater != null) {
             Objects.requireNonNull(LauncherApplication.Companion);
             boolean debug = LauncherApplication.debug;
-            weatherCurrentSummary = weatherUpdater.listener;
+            weatherCurrentSummary = weatherUpdater.currentSummary;
         }
         BatteryReceiver receiver = batteryReceiver;
         BatteryReceiver.BatteryStatus batteryBatteryStatus = null;
@@ -179,7 +179,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
         // torn down.
         boolean enabled = launcher.purchaseManager.getState().enabled;
         SharedPreferences preferences = launcher.preferences;
-        WeatherUpdater weatherUpdaterWeatherUpdater = null;
+        WeatherPlugin weatherUpdaterWeatherPlugin = null;
         BatteryReceiver batteryReceiverBatteryReceiver = null;
         CalendarEventsReceiver calendarReceiverCalendarEventsReceiver = null;
         boolean weatherPref = preferences.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false);
@@ -192,23 +192,23 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
             // Instantiate or destroy weather updater
             updateNeeded = true;
             if (weatherNeeded) {
-                weatherUpdaterWeatherUpdater = new WeatherUpdater(this, launcher);
+                weatherUpdaterWeatherPlugin = new WeatherPlugin(this, launcher);
             } else {
-                WeatherUpdater weatherUpdater = this.weather;
+                WeatherPlugin weatherUpdater = this.weather;
                 if (weatherUpdater != null) {
-                    UpdateJob updateJob = weatherUpdater.updateJob;
+                    kotlinx.coroutines.Job updateJob = weatherUpdater.updateJob;
                     if (updateJob != null) {
                         // The pending update job is cancelled before the updater is detached from
                         // its scope and preference listener.
-                        CoroutineUtils.cancel(updateJob, null, 1, null);
+                        updateJob.cancel(null);
                     }
                     weatherUpdater.registerListener();
-                    weatherUpdater.plugin.getScope().subscribers.remove(weatherUpdater);
-                    weatherUpdater.plugin.preferences.unregisterOnSharedPreferenceChangeListener(weatherUpdater);
+                    weatherUpdater.appComponents.getScope().listeners.remove(weatherUpdater);
+                    weatherUpdater.appComponents.preferences.unregisterOnSharedPreferenceChangeListener(weatherUpdater);
                 }
             }
             // Null on teardown, which also makes the next refresh() treat weather as absent.
-            this.weather = weatherUpdaterWeatherUpdater;
+            this.weather = weatherUpdaterWeatherPlugin;
         }
 
         BatteryReceiver receiver = batteryReceiver;
@@ -233,7 +233,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
                     }
                 }
             }
-            batteryReceiver = batteryReceiverBatteryReceiver;
+            this.batteryReceiver = batteryReceiverBatteryReceiver;
         }
 
         CalendarEventsReceiver calendarReceiver = this.calendarReceiver;
@@ -250,7 +250,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
                 // receiver.
                 calendarReceiver.launcher.preferences.unregisterOnSharedPreferenceChangeListener(calendarReceiver);
                 calendarReceiver.launcher.dependencies.calendarReceivers.remove(calendarReceiver);
-                calendarReceiver.launcher.getScope().subscribers.remove(calendarReceiver);
+                calendarReceiver.launcher.getScope().listeners.remove(calendarReceiver);
                 calendarReceiver.launcher.plugin.removePrompt(PromptType.GRANT_CALENDAR_PERMISSION, calendarReceiver);
                 if (calendarReceiver.registered) {
                     calendarReceiver.launcher.context.unregisterReceiver(calendarReceiver);
@@ -270,7 +270,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
      * Opens the calendar event.
      */
     public final void openCalendar() {
-        WeatherUpdater weatherUpdater;
+        WeatherPlugin weatherUpdater;
 
         // When set, launches the calendar Intent directly; otherwise the weather updater is
         // unregistered from the update manager.

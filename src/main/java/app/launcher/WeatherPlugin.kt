@@ -35,8 +35,8 @@ import kotlinx.coroutines.withTimeout
  * @param appComponents Interface to various app components
  */
 class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
-                    val appComponents: AppComponents)
-        : SuggestionsChangeListener, OnSharedPreferenceChangeListener, ClockFormatter.Callback {
+                    val appComponents: LauncherReceiverSetup)
+        : SuggestionsChangeListener, OnSharedPreferenceChangeListener, ClockFormatter.TimeListener {
 
     /** Listener that is told when the weather data changes. */
     interface Callback {
@@ -92,7 +92,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
             }
             // The listeners are registered only after the cached timeline is applied, so callbacks
             // never run before the first state is set.
-            appComponents.clockFormatter().addCallback(this@WeatherPlugin)
+            appComponents.clockFormatter.addTimeListener(this@WeatherPlugin)
             appComponents.preferences.registerOnSharedPreferenceChangeListener(this@WeatherPlugin)
             registerListener()
             // Because nextUpdateTime is still 0 when nothing was cached, this triggers an
@@ -104,7 +104,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
     fun parseWeather(str: String, timestamp: Long): HourlyTimeline? {
         var timeline: HourlyTimeline?
         try {
-            val weatherResponse: WeatherForecast = appComponents.jsonDecoder.decodeFromString(WeatherForecast.serializer(), str)
+            val weatherResponse: WeatherForecast = appComponents.json.decodeFromString(WeatherForecast.serializer(), str)
             timeline = HourlyTimeline(weatherResponse, timestamp, weatherData.usesMetricUnits())
         } catch (e: Exception) {
             ExceptionLogger.logException(e)
@@ -115,7 +115,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
 
     suspend fun fetchLocation(lastLocation: GeoPoint): Location? {
         val timeMillis: Long = System.currentTimeMillis()
-        val lastUpdateTime: Long = weatherData.appComponents.preferences
+        val lastUpdateTime: Long = weatherData.dependencies.preferences
                 .getLong("dralalio.launcher.key.WEATHER_LOCATION_TIMESTAMP", 0L)
                 .takeIf { it < timeMillis } ?: 0L
         val timeDiff: Long = timeMillis - lastUpdateTime
@@ -158,7 +158,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
         return location
     }
 
-    override fun onNextUpdate(time: Long) {
+    override fun onTimeChanged(time: Long) {
         maybeRefresh(time, false)
     }
 
@@ -168,7 +168,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
         var location: Location? = null
         // Without a network connection the location lookup is skipped and the last location is
         // reused.
-        if (weatherData.isNetworkAvailable()) {
+        if (appComponents.networkState.isNetworkAvailable()) {
             location = fetchLocation(lastLocation)
         }
         var newLocation: GeoPoint
@@ -178,15 +178,15 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
         } else {
             newLocation = lastLocation
         }
-        var language: String? = weatherData.appComponents.preferences
+        var language: String? = weatherData.dependencies.preferences
                 .getString("dralalio.launcher.key.WEATHER_LANGUAGE", null)
         // The language is resolved once and persisted. Locales are tried in preference order,
         // matching either the bare language or "language_country" in lowercase, for example
         // "pt_br". If none matches, "en" is used.
         if (language == null) {
             val locales: List<Locale>
-            val configuration: Configuration = weatherData.appComponents.context.resources.configuration
-            if (FeatureFlags.localeListSupported) {
+            val configuration: Configuration = weatherData.dependencies.context.resources.configuration
+            if (FeatureFlags.localeTags) {
                 locales = ErrorLogger.localeListToList(configuration.locales)
             } else {
                 @Suppress("DEPRECATION")
@@ -202,7 +202,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
             if (language == null) {
                 language = "en"
             }
-            weatherData.appComponents.preferences.edit()
+            weatherData.dependencies.preferences.edit()
                     .putString("dralalio.launcher.key.WEATHER_LANGUAGE", language)
                     .apply()
         }
@@ -215,7 +215,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
         if (location != null) {
             // The new location is saved after geoPoint has been updated. The resulting
             // WEATHER_LOCATION_LONG change then matches geoPoint and does not trigger a reload.
-            weatherData.saveLocation(location)
+            weatherData.updateLocation(location)
         }
         return timeline
     }
@@ -234,7 +234,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
     }
 
     fun refreshWeather() {
-        if (!appComponents.networkState.isOffline) {
+        if (appComponents.networkState.isNetworkAvailable()) {
             val point: GeoPoint? = weatherData.getSavedLocation()
             // Without a stored location nothing can be fetched, so the enter-location prompt is
             // registered instead.
@@ -254,7 +254,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
 
     fun setWeatherInfo(info: CurrentSummary?) {
         currentSummary = info
-        glanceInfoManager.update()
+        glanceInfoManager.notifyListeners()
     }
 
     fun updateWeatherData(timeline: HourlyTimeline?) {
@@ -324,7 +324,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
             "dralalio.launcher.key.WEATHER_LANGUAGE" -> {
                 // A reload happens only when the language was removed. A newly written value,
                 // including the one fetchWeatherData stores, does not reload.
-                if (weatherData.appComponents.preferences
+                if (weatherData.dependencies.preferences
                                 .getString("dralalio.launcher.key.WEATHER_LANGUAGE", null) == null) {
                     reloadWeather()
                 }
@@ -361,8 +361,8 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
                 return@withContext null
             }
 
-            val permissions: PermissionChecker = appComponents.permissions
-            if (!permissions.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
+            val permissions: PermissionRequester = appComponents.permissionRequester
+            if (!permissions.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
                 return@withContext null
             }
             // The fused provider needs Google Play services. Without them no location is returned.

@@ -39,7 +39,7 @@ class WeatherRepository(val dependencies: AppComponent) {
     /**
      * Sample forecast entries, with temperatures in the user's units
      */
-    fun getWeatherSampleData(): List<ForecastItem> {
+    fun getWeatherSampleData(): List<CurrentSummary> {
         val isMetric = usesMetricUnits()
         val samples = listOf(
             Pair(28.0F, WeatherCondition(800, "clear sky", "01d")),
@@ -59,14 +59,14 @@ class WeatherRepository(val dependencies: AppComponent) {
         return samples.map { (celsius, condition) ->
             val temperature = if (isMetric) celsius else celsiusToFahrenheit(celsius)
             // A time of 0 is used because the samples have no real forecast time.
-            ForecastItem(0L, getFormattedTemperature(temperature), getIconResource(condition))
+            CurrentSummary(0L, getFormattedTemperature(temperature), getIconResource(condition))
         }
     }
 
     /**
      * Shows a dialog when offline, otherwise updates the location from the device
      */
-    fun refreshWhenOnline(context: WeakReference<LauncherActivity>) {
+    fun refreshWhenOnline(context: WeakReference<BaseLauncherActivity>) {
         if (!dependencies.connectivity.isOnline()) {
             dependencies.dialogs.showDialog { NoConnectionDialog(this) }
         } else {
@@ -81,7 +81,7 @@ class WeatherRepository(val dependencies: AppComponent) {
         }
     }
 
-    fun requestLocation(context: WeakReference<LauncherActivity>, isFromLocationProvider: Boolean) {
+    fun requestLocation(context: WeakReference<BaseLauncherActivity>, isFromLocationProvider: Boolean) {
         // Nothing happens if the activity has been collected. The location is stored only when one
         // is found.
         context.get()?.launch {
@@ -112,7 +112,7 @@ class WeatherRepository(val dependencies: AppComponent) {
      * Checks the location settings and queries a single location.
      * If the settings can be resolved and this is allowed, asks the user to change them and tries again.
      */
-    suspend fun fetchCurrentLocation(context: WeakReference<LauncherActivity>, isFromLocationProvider: Boolean): Location? {
+    suspend fun fetchCurrentLocation(context: WeakReference<BaseLauncherActivity>, isFromLocationProvider: Boolean): Location? {
         val activity = context.get() ?: return null
         val locationClient = LocationServices.getFusedLocationProviderClient(activity)
         val settingsRequest = LocationSettingsRequest.Builder()
@@ -197,14 +197,14 @@ class WeatherRepository(val dependencies: AppComponent) {
             if (currentActivity == null) {
                 continuation.resume(false)
             } else {
-                val dispatcher = dependencies.activityResults
-                val listener = object : ActivityResultDispatcher.Listener {
+                val dispatcher = dependencies.eventTracker
+                val listener = object : StatusBarController.ActivityResultHandler {
                     override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
                         // The listener takes only the first activity result it receives. It
                         // removes itself and resumes either way, and a result with a different
                         // code resumes with false.
                         val handled = requestCode == 5403
-                        dispatcher.listeners.remove(this)
+                        dispatcher.resultHandlers.remove(this)
                         continuation.resume(handled)
                         return handled
                     }
@@ -213,10 +213,10 @@ class WeatherRepository(val dependencies: AppComponent) {
                         return false
                     }
                 }
-                if (!dispatcher.listeners.contains(listener)) {
-                    dispatcher.listeners.add(listener)
+                if (!dispatcher.resultHandlers.contains(listener)) {
+                    dispatcher.resultHandlers.add(listener)
                 }
-                continuation.invokeOnCancellation { dispatcher.listeners.remove(listener) }
+                continuation.invokeOnCancellation { dispatcher.resultHandlers.remove(listener) }
                 // 5403 identifies the location settings resolution result
                 settingsError.startResolutionForResult(currentActivity, 5403)
             }
@@ -236,7 +236,7 @@ class WeatherRepository(val dependencies: AppComponent) {
         // Geocoding can block on I/O, so it runs off the caller's thread. A failed lookup still
         // stores the coordinates, with a null name.
         val locationName = withContext(Dispatchers.IO) {
-            getAddress(lat, long)?.let { toLocationName(it) }
+            getAddress(lat, long)?.let { ErrorLogger.getBestLocality(it) }
         }
         storeLocation(lat, long, locationName)
     }
@@ -283,6 +283,11 @@ class WeatherRepository(val dependencies: AppComponent) {
             ExceptionLogger.logException(e, null)
             null
         }
+    }
+
+    /** Drops the cached forecast ("weather2" in the cache folder) that the weather plugin reads at start. */
+    fun clearCache() {
+        java.io.File(dependencies.context.cacheDir, "weather2").delete()
     }
 
     fun clearLocation() {
@@ -363,8 +368,8 @@ class WeatherRepository(val dependencies: AppComponent) {
             toggle(
                 dependencies.statusBar,
                 weatherEnabled,
-                { activity: LauncherActivity -> requestLocation(WeakReference(activity), true) },
-                { activity: LauncherActivity -> refreshWhenOnline(WeakReference(activity)) },
+                { activity: BaseLauncherActivity -> requestLocation(WeakReference(activity), true) },
+                { activity: BaseLauncherActivity -> refreshWhenOnline(WeakReference(activity)) },
             )
             // The dialog content is enabled only when weather was enabled at the time the dialog
             // opened.
