@@ -33,6 +33,8 @@ public final class ClockFormatter implements Updatable, TimeTicker {
     public CharSequence altTimeFormat;
     public CharSequence dateFormat;
     public final ArrayList<TimeListener> listeners = new ArrayList<>();
+    /** The listeners under the name the calendar receiver reads. */
+    public final ArrayList<TimeListener> stateListeners = listeners;
     public final Handler handler = new Handler();
     public Calendar calendar;
     public CharSequence currentText;
@@ -46,6 +48,10 @@ public final class ClockFormatter implements Updatable, TimeTicker {
 
     public interface TimeListener {
         void onTimeChanged(long timestamp);
+    }
+
+    /** A time listener under the name the calendar receiver implements. */
+    public interface StateListener extends TimeListener {
     }
 
     public ClockFormatter(AppConfig host) {

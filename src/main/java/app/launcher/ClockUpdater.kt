@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import java.util.Calendar
+import kotlin.math.roundToInt
 
 class ClockUpdater(
     private val holder: AnimationOwner,
@@ -14,13 +15,13 @@ class ClockUpdater(
     private val calendar: Calendar,
     private val labelText: TextView,
     private val formatter: ClockFormatter,
-    private val dayState: DayState,
+    private val dayState: CounterState,
     private val dateText: TextView
 ) {
     suspend operator fun invoke() {
         Coroutines.delay(800L)
 
-        FadeAnimator.DEFAULT.animate(percentText)
+        FadeAnimator.fadeIn(percentText)
 
         Coroutines.delay(500L)
 
@@ -38,13 +39,13 @@ class ClockUpdater(
 
             // Only a change of state triggers the transition and the 800 ms pause; repeated equal
             // states skip it.
-            if (shouldAnimate != flagState.isOn) {
+            if (shouldAnimate != flagState.value) {
                 holder.imageView.animateLayoutChange(null)
                 imageView.visibility =
                     if (shouldAnimate) View.VISIBLE
                     else View.GONE
 
-                flagState.isOn = shouldAnimate
+                flagState.value = shouldAnimate
 
                 Coroutines.delay(800L)
             }
@@ -64,12 +65,12 @@ class ClockUpdater(
                 formatter.formatTime(calendar)
 
             // The date text is reformatted only when the day of year changes.
-            if (day != dayState.dayOfYear) {
-                dayState.dayOfYear = day
+            if (day != dayState.value) {
+                dayState.value = day
 
                 dateText.text =
                     android.text.format.DateFormat.format(
-                        formatter.pattern,
+                        formatter.dateFormat,
                         calendar
                     )
             }

@@ -9,27 +9,27 @@ import kotlinx.coroutines.withContext
 import kotlin.Unit
 
 /**
- * Combines weather data from a [WeatherSource] with upcoming events from a [CalendarEventHelper].
+ * Combines weather data from a [WeatherPlugin] with upcoming events from a [CalendarEventHelper].
  *
- * Registers itself with the [WeatherSource] and listens to [WeatherSource.Callback] for weather refresh.
+ * Registers itself with the [WeatherPlugin] and listens to [WeatherPlugin.Callback] for weather refresh.
  */
 class ForecastRepository(
         val appComponent: AppComponent,
         val dataSource: CalendarEventHelper,
-        val source: WeatherSource?,
+        val source: WeatherPlugin?,
         val withEvents: Boolean,
         block: (ForecastRepository) -> Unit
-) : DialogModel(), WeatherSource.Callback {
+) : BaseLauncherViewModel(), WeatherPlugin.Callback {
 
     var snapshot: ForecastSnapshot? = null
     var events: List<EventItem> = emptyList()
-    var listener: WeatherSource.Callback? = null
+    var listener: WeatherPlugin.Callback? = null
 
     init {
         refreshSnapshot()
-        // Registering as the source's repository lets weather refreshes reach onRefresh; onClear
+        // Registering as the source's repository lets weather refreshes reach onUpdate; onReset
         // undoes this only while this instance is still registered.
-        source?.repository = this
+        source?.callback = this
         // The callback runs only after events are loaded, so it always sees the final event list.
         appComponent.launch {
             loadEvents()
@@ -70,7 +70,7 @@ class ForecastRepository(
         // the source holds.
         source?.maybeRefresh(now, true)
 
-        snapshot = source?.weatherData?.let { weather ->
+        snapshot = source?.hourlyTimeline?.let { weather ->
             val endOfDay = Calendar.getInstance().apply {
                 // Adding two days and clearing the time gives midnight at the start of the day
                 // after tomorrow, which is the exclusive end.
@@ -78,11 +78,11 @@ class ForecastRepository(
                 clearTimeBeforeDay()
             }.timeInMillis
 
-            val iconIntervals = weather.buildIconIntervals(now, shortIntervals = false)
+            val iconIntervals = weather.buildIconIntervals(now, false)
 
             // Hourly points after now and before the end of the day after tomorrow
             val hourlyList = weather.forecast.hourly.filter { item ->
-                val t = item.epochMillis
+                val t = item.timestampMillis
                 // Points exactly at now are dropped; only strictly later ones are kept.
                 1L + now <= t && t < endOfDay
             }
@@ -115,17 +115,25 @@ class ForecastRepository(
         }
     }
 
-    override fun onRefresh() {
+    override fun onUpdate() {
         refreshSnapshot()
-        listener?.onRefresh()
+        listener?.onUpdate()
     }
 
-    override fun onClear() {
+    override fun onReset() {
         // Clears the link only if another repository has not replaced this one.
-        source?.takeIf { it.repository == this }?.repository = null
+        source?.takeIf { it.callback == this }?.callback = null
     }
 
-    override fun bind(host: DialogHost): ActionContext<out DialogModel> = ForecastActionContext(host, this)
+    override fun createRequest(host: DialogHost): ActionContext<out BaseLauncherViewModel> = ForecastActionContext(host, this)
 
     companion object
+}
+
+/** Sets the calendar to the start (midnight) of its day. */
+private fun Calendar.clearTimeBeforeDay() {
+    set(Calendar.HOUR_OF_DAY, 0)
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
 }

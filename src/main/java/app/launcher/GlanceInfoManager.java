@@ -69,12 +69,12 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
         /**
          * The next calendar event.
          */
-        public final CalendarEvents calendarEvent;
+        public final UpcomingWindow calendarEvent;
 
         /**
          * Any field may be null when its source is disabled or has produced no data yet.
          */
-        public GlanceInfo(CurrentSummary weather, BatteryReceiver.BatteryStatus battery, CalendarEvents calendarEvent) {
+        public GlanceInfo(CurrentSummary weather, BatteryReceiver.BatteryStatus battery, UpcomingWindow calendarEvent) {
             this.weather = weather;
             this.battery = battery;
             this.calendarEvent = calendarEvent;
@@ -158,9 +158,9 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
             batteryBatteryStatus = receiver.charging;
         }
         CalendarEventsReceiver calendarReceiver = this.calendarReceiver;
-        CalendarEvents crecCalendarEvent = null;
+        UpcomingWindow crecCalendarEvent = null;
         if (calendarReceiver != null) {
-            crecCalendarEvent = calendarReceiver.events;
+            crecCalendarEvent = calendarReceiver.window;
         }
 
         // Replaced before listeners run, so onChanged() sees the new snapshot.
@@ -248,13 +248,13 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
                 // Detaches the calendar receiver from every place it hooks into: preferences,
                 // dependencies, scope, the permission prompt and, when registered, the system
                 // receiver.
-                calendarReceiver.launcher.preferences.unregisterOnSharedPreferenceChangeListener(calendarReceiver);
-                calendarReceiver.launcher.dependencies.calendarReceivers.remove(calendarReceiver);
-                calendarReceiver.launcher.getScope().listeners.remove(calendarReceiver);
-                calendarReceiver.launcher.plugin.removePrompt(PromptType.GRANT_CALENDAR_PERMISSION, calendarReceiver);
-                if (calendarReceiver.registered) {
-                    calendarReceiver.launcher.context.unregisterReceiver(calendarReceiver);
-                    calendarReceiver.registered = false;
+                calendarReceiver.host.preferences.unregisterOnSharedPreferenceChangeListener(calendarReceiver);
+                calendarReceiver.host.statusBar.handlers.remove(calendarReceiver);
+                calendarReceiver.host.getScope().listeners.remove(calendarReceiver);
+                calendarReceiver.host.plugin.removePrompt(PromptType.GRANT_CALENDAR_PERMISSION, calendarReceiver);
+                if (calendarReceiver.receiverRegistered) {
+                    calendarReceiver.host.context.unregisterReceiver(calendarReceiver);
+                    calendarReceiver.receiverRegistered = false;
                 }
             }
             this.calendarReceiver = calendarReceiverCalendarEventsReceiver;

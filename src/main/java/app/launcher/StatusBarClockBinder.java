@@ -50,7 +50,7 @@ public final class StatusBarClockBinder extends LambdaBase implements qZ5FIHl1Sg
 		// Mutable holders passed to ClockUpdater, starting at 0.0, false and 0, so state survives
 		// between updates.
 		AngleState batteryLevel = new AngleState();
-		batteryLevel.value = 0.0;
+		batteryLevel.angle = 0.0;
 		FlagState flag = new FlagState();
 		flag.value = false;
 		CounterState counter = new CounterState();
