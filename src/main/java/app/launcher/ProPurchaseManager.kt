@@ -146,6 +146,8 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     override fun flags(): PurchaseState = currentState()
 
+    fun isProEnabled(): PurchaseState = currentState()
+
     fun getPurchaseState(): PurchaseState = currentState()
 
     fun getLicenseState(): PurchaseState = currentState()

@@ -2,7 +2,7 @@ package app.launcher;
 
 /**
  * The pro state the app's gates read. Pro is on only while a purchase grants it; its callers read
- * it as isPro, enabled, hasPro or entitled. canPurchase is its opposite (the purchase screen offers
+ * it as isPro, enabled, hasPro, entitled, isAvailable or customFontsEnabled. canPurchase is its opposite (the purchase screen offers
  * pro); a free trial stays available while no subscription was ever bought.
  */
 public final class PurchaseState {
@@ -12,7 +12,7 @@ public final class PurchaseState {
     public final boolean isPro;
     public final boolean enabled;
     public final boolean hasPro;
-    public final boolean entitled, customFontsEnabled;
+    public final boolean entitled, customFontsEnabled, isAvailable;
     public final boolean canPurchase;
     public final boolean showProEntry;
     public final boolean trialAvailable;
@@ -25,7 +25,7 @@ public final class PurchaseState {
         this.isPro = pro;
         this.enabled = pro;
         this.hasPro = pro;
-        this.entitled = this.customFontsEnabled = pro;
+        this.entitled = this.customFontsEnabled = this.isAvailable = pro;
         this.canPurchase = !pro;
         this.showProEntry = !pro;
         this.trialAvailable = trialAvailable && !pro;
