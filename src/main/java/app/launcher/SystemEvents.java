@@ -76,7 +76,7 @@ public final class SystemEvents implements ShortcutEvents {
                     // key differs from the stored one; a missing stored value always differs.
                     if (!StringUtils.isEqual(version, systemVersion)) {
                         new DatabaseReinitializer(SystemEvents.this.launcher, DatabaseReinitializer.ReinitType.ALL_LABELS, true);
-                        SharedPreferences.Editor editor = SystemEvents.this.launcher.config.weather.preferences.edit();
+                        SharedPreferences.Editor editor = SystemEvents.this.launcher.weather.preferences.edit();
                         editor.remove("dralalio.launcher.key.WEATHER_LANGUAGE");
                         editor.apply();
                     }

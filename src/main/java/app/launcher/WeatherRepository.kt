@@ -307,6 +307,10 @@ class WeatherRepository(val dependencies: AppComponent) {
             dependencies.statusBar.state.isVisible
     }
 
+    /** The app's preferences, where the weather settings are kept (the locale receiver clears one). */
+    @JvmField
+    val preferences: android.content.SharedPreferences = dependencies.sharedPreferences
+
     /** The saved location under the name the start-up migration and the location task read. */
     fun loadSavedLocation(): GeoPoint? = getSavedLocation()
 
