@@ -11,9 +11,9 @@ internal class CalendarAccountLoader(private val repository: CalendarEventHelper
 	suspend fun load() {
 		// Denied stops silently; never-ask-again explains why the calendar is needed, since asking
 		// again would not show a prompt.
-		when (repository.host.permissionRequester.request(Manifest.permission.READ_CALENDAR)) {
-			PermissionResult.DENIED -> return
-			PermissionResult.NEVER_ASK_AGAIN -> { repository.showPermissionRequiredDialog(); return }
+		when (repository.host.permissionRequester.requestPermission(Manifest.permission.READ_CALENDAR)) {
+			PermissionResult.DENIED_ONCE -> return
+			PermissionResult.DENIED_FOREVER -> { repository.showPermissionRequiredDialog(); return }
 			PermissionResult.GRANTED -> {}
 		}
 

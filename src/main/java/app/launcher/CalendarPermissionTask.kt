@@ -9,7 +9,7 @@ suspend fun PermissionOwner.CalendarPermissionTask(callback: AnimationOwner) {
             calendarState.owner.settings.calendarSettings.retainActiveOccurrences(1L, true)
             callback.complete()
         }
-        PermissionResult.PERMANENTLY_DENIED -> {
+        PermissionResult.DENIED_FOREVER -> {
             calendarState.owner.requirePersistable()
             callback.complete()
         }

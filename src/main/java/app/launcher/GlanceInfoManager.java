@@ -251,7 +251,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
                 calendarReceiver.host.preferences.unregisterOnSharedPreferenceChangeListener(calendarReceiver);
                 calendarReceiver.host.statusBar.handlers.remove(calendarReceiver);
                 calendarReceiver.host.getScope().listeners.remove(calendarReceiver);
-                calendarReceiver.host.plugin.removePrompt(PromptType.GRANT_CALENDAR_PERMISSION, calendarReceiver);
+                calendarReceiver.host.prompts.removePrompt(PromptType.GRANT_CALENDAR_PERMISSION);
                 if (calendarReceiver.receiverRegistered) {
                     calendarReceiver.host.context.unregisterReceiver(calendarReceiver);
                     calendarReceiver.receiverRegistered = false;

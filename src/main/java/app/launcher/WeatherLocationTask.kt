@@ -21,8 +21,8 @@ class WeatherLocationTask(
     val automatic = withContext(Dispatchers.IO) {
       // Only an exact PERMISSION_GRANTED result counts as granted; anything else hides the
       // automatic option.
-      PackageManager.PERMISSION_GRANTED == LocationPermissionCheck.impl.check(
-        this@WeatherLocationTask.owner.dependencies.context, LocationPermission.permission
+      PackageManager.PERMISSION_GRANTED == ColorResolver.checkSelfPermission(
+        this@WeatherLocationTask.owner.dependencies.context, android.Manifest.permission.ACCESS_FINE_LOCATION
       )
     }
 

@@ -221,7 +221,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
     }
 
     public fun registerListener() {
-        appComponents.glanceInfoManager.register(PromptType.ENTER_LOCATION, this)
+        appComponents.prompts.register(PromptType.ENTER_LOCATION, this)
     }
 
     fun reloadWeather() {
