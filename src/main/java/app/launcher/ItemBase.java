@@ -20,7 +20,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     public boolean pending;
 
     @Override
-    public void onItemsChanged(MediaItemStore mediaItemStore, List<? extends StoreItem> items, List<? extends StoreItem> otherItems, Collection<? extends StoreItem> collection, Collection<? extends StoreItem> otherCollection, boolean flag) {
+    public void onItemsChanged(MediaItemStore mediaItemStore, List<? extends LauncherItem> items, List<? extends LauncherItem> otherItems, Collection<? extends LauncherItem> collection, Collection<? extends LauncherItem> otherCollection, boolean flag) {
     }
     public final LauncherScreen key;
     public List<SectionBuilder.Section> sections;
@@ -96,6 +96,14 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         this.registry = launcherReceiverSetup.profileManager;
         this.children = new ArrayList(0);
         this.sections = EmptyItems.EMPTY;
+    }
+
+    /**
+     * As the pages call it: not ignored, under the registry's default config (none yet while the
+     * home page, the first one, is built).
+     */
+    public ItemBase(LauncherReceiverSetup launcherReceiverSetup, LauncherScreen launcher, int[] ids) {
+        this(launcherReceiverSetup, launcher, ids, false, launcherReceiverSetup.profileManager.defaultConfig);
     }
 
     /**
