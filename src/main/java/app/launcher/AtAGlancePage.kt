@@ -124,6 +124,10 @@ class AtAGlancePage(
     @JvmField
     var initialized = false
 
+    /** The home entries, sorted by hsiComparator once built. */
+    @JvmField
+    var hsiList: ArrayList<Hsi> = ArrayList()
+
     @JvmField
     var googleIcon: Drawable? = null
 

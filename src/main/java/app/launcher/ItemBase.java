@@ -15,8 +15,10 @@ import java.util.concurrent.CancellationException;
  */
 public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.PaddingListener {
     public final ItemBase parent;
-    public final LauncherState registry;
-    public final LauncherReceiverSetup session;
+    /** The page registry, read by the pages as pageHost. */
+    public final LauncherState registry, pageHost;
+    /** The launcher's services, read by the pages as widgetHost. */
+    public final LauncherReceiverSetup session, widgetHost;
     public boolean pending;
 
     @Override
@@ -90,10 +92,10 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
 
     public ItemBase(LauncherReceiverSetup launcherReceiverSetup, LauncherScreen launcher, int[] ids, boolean ignored, ItemBase parent) {
         super(ids, ignored);
-        this.session = launcherReceiverSetup;
+        this.session = this.widgetHost = launcherReceiverSetup;
         this.key = launcher;
         this.parent = parent;
-        this.registry = launcherReceiverSetup.profileManager;
+        this.registry = this.pageHost = launcherReceiverSetup.profileManager;
         this.children = new ArrayList(0);
         this.sections = EmptyItems.EMPTY;
     }
@@ -117,6 +119,11 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
                 (defaults & 4) != 0 ? new int[0] : ids,
                 (defaults & 8) != 0 ? false : ignored,
                 (defaults & 0x10) != 0 ? Objects.requireNonNull(launcherReceiverSetup.profileManager.defaultConfig) : parent);
+    }
+
+    /** Whether this page is the one the registry shows. */
+    public final boolean isPageVisible() {
+        return this.registry.isVisible(this);
     }
 
     public boolean isVisibleInParent() {
