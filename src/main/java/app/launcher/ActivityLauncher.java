@@ -27,4 +27,8 @@ public final class ActivityLauncher {
                     .toBundle();
         }
     }
+
+    /** The search toolbar slides in slowing down and out speeding up. */
+    public static final android.view.animation.Interpolator decelerate = new android.view.animation.DecelerateInterpolator();
+    public static final android.view.animation.Interpolator accelerate = new android.view.animation.AccelerateInterpolator();
 }

@@ -6,5 +6,7 @@ import dralalio.launcher.R
  * Shows the analytics dialog with the fetched instance id, suspending until fetched.
  */
 suspend fun AnalyticsDialogCoroutine(host:AnalyticsHost) {
-    host.container.dialogManager.showDialog(dialog = DialogContent(host.context.getText(R.string.dialog_analytics_title), host.container.analytics.fetchInstanceId()))
+    val title = host.context.getText(R.string.dialog_analytics_title)
+    val id = host.container.analytics.fetchInstanceId()
+    host.container.dialogManager.showDialog(AlertDialogModel(host.context, true) { it.title = title; it.message = id })
 }

@@ -88,7 +88,7 @@ class AppSearchPage(
         return builder
     }
 
-    override fun getIcon(): Drawable? {
+    override fun createDrawable(): Drawable? {
         if (searchIcon != null) {
             return this.searchIcon
         }
@@ -104,7 +104,7 @@ class AppSearchPage(
         return true
     }
 
-    override fun onPaddingChanged(event: PaddingState) {
+    override fun onPaddingChanged(event: InsetsLayoutMetrics) {
         // Stored before children are touched, so a rebuild that runs later also picks up the new
         // padding.
         val searchPresenter = SearchPresenter(components, event.topPadding)
@@ -112,13 +112,13 @@ class AppSearchPage(
         if (children.isNotEmpty()) {
             children.set(0, searchPresenter)
             // Refreshes only when this page is current. This throws if no page is current.
-            if (container.currentPage!! == this@AppSearchPage) {
-                container.refreshItem(0)
+            if (registry.defaultConfig!! == this@AppSearchPage) {
+                registry.notifyItemChanged(0)
             }
         }
     }
 
-    override fun onStop(state: ProState) {
-        updateMediaController()
+    override fun onStateChanged(state: PurchaseState) {
+        startWork()
     }
 }

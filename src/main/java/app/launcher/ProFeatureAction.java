@@ -19,7 +19,7 @@ public final class ProFeatureAction extends LambdaBase implements Callback {
         AlertDialogModel.Builder vo = (AlertDialogModel.Builder)arg0;
         {
             vo.setCancelText(dralalio.launcher.R.string.pro_feature_discovered);
-            vo.setFromAlertHelper(this.analyticsHost.exception.dropTarget, false);
+            vo.setFromAlertHelper(this.analyticsHost.getViewModel().proManager, false);
             // The neutral button gets no listener.
             vo.setNeutralButton(dralalio.launcher.R.string.button_cancel, null);
         }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.delay
 
 import kotlin.system.exitProcess
 
-private suspend fun AnalyticsHost.restartAppCoroutine() {
+suspend fun AnalyticsHost.restartAppCoroutine() {
     delay(1000)
-    val context = activity.context
+    val context = this.context
     // With no AlarmManager nothing could relaunch the app, so it shows an error and keeps running.
     val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
     if (am == null) {

@@ -29,8 +29,8 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
     private val querier = Querier(appComponents)
 
     private var latestResults: SearchResults? = null
-    private var queryText: String = ""
-    private var analytics = ""
+    var queryText: String = ""
+    var analytics = ""
 
     /**
      * The search term is logged before queryText is cleared; swapping these steps would log

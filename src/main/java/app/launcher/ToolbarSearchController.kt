@@ -30,18 +30,18 @@ class ToolbarSearchController(
     var hasResults = false
     var pastThreshold = false
     var thresholdPosition: Int? = null
-    val searchState = lazy(LazyThreadSafetyMode.NONE) { SearchHelper(activity, viewModel) }
+    val searchState = lazy(LazyThreadSafetyMode.NONE) { AnalyticsHost(activity, viewModel) }
 
     init {
         searchField.typeface = viewModel.extraSettings.fontSet!!.select(true, false)
         viewModel.systemEventReceiver.searchField.observe(activity) { state ->
             if (state != null) {
-                if (state.italic) {
-                    if (searchField.text?.toString() != state.query)
-                        searchField.setText(state.query)
-                } else searchField.setText(state.query)
+                if (state.editable) {
+                    if (searchField.text?.toString() != state.text)
+                        searchField.setText(state.text)
+                } else searchField.setText(state.text)
             }
-            val isItalic = state?.italic ?: false
+            val isItalic = state?.editable ?: false
             searchField.isEnabled = isItalic
             if (hasResults != (state != null)) {
                 hasResults = state != null
@@ -51,7 +51,7 @@ class ToolbarSearchController(
                 searchField.requestFocus()
                 activity.softInput.showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT)
             }
-            thresholdPosition = state?.count
+            thresholdPosition = state?.headerPosition
             if (thresholdPosition != null) {
                 resultList.addOnScrollListener(this@ToolbarSearchController)
                 updateThresholdState()
@@ -67,9 +67,9 @@ class ToolbarSearchController(
             }
         }
         // runs when the search action of the keyboard is triggered
-        onImeAction(searchField, 3) {
+        ErrorLogger.setOnImeActionListener(searchField, 3) {
             val query = searchField.text?.toString().orEmpty()
-            if (viewModel.pages.currentScreen() == LauncherScreen.SEARCH) {
+            if (viewModel.profileManager.currentScreen() == LauncherScreen.SEARCH) {
                 // a leading '/' starts a hidden command
                 if (!TextUtils.isEmpty(query) && query[0] == '/') {
                     val searchHelper = searchState.value
@@ -135,13 +135,13 @@ class ToolbarSearchController(
                         stripped.equals("niagarabutton") -> {
                             if (launcher.billing.getStatus().isPro) {
                                 val prefs = launcher.prefs
-                                val enabled = !launcher.pages.searchBar!!.showsNiagaraButton
+                                val enabled = !launcher.profileManager.searchBar!!.showsNiagaraButton
                                 prefs.edit()
                                     .putBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", enabled)
                                     .putBoolean("dralalio.launcher.key.GOOGLE_BUTTON", enabled)
                                     .apply()
                             } else {
-                                launcher.dialogManager.show(dialog = ProFeatureDialog(searchHelper))
+                                launcher.dialogManager.showDialog(AlertDialogModel(searchHelper.context, true, ProFeatureAction(searchHelper)))
                             }
                             true
                         }
@@ -253,7 +253,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("googlequicksearch") -> {
-                            val searchBar = launcher.pages.searchBar!!
+                            val searchBar = launcher.profileManager.searchBar!!
                             val action = GoogleSearchAction(searchBar.launcher, 4)
                             searchBar.launcher.homeLayout.secondaryFabAction.setAction(action)
                             true
@@ -269,7 +269,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("ibims1toolbar") -> {
-                            val toolbar = launcher.pages.toolbar!!
+                            val toolbar = launcher.profileManager.toolbar!!
                             toolbar.enabled = !toolbar.enabled
                             toolbar.icon = if (!toolbar.enabled) {
                                 ResourceIcon(toolbar.launcher.context, R.drawable.ic_search_24dp)
@@ -314,7 +314,7 @@ class ToolbarSearchController(
                                 showToast(context, R.string.error_unknown, context, 0)
                             } else {
                                 val title = debugger.context.getText(R.string.dialog_notif_log_title)
-                                debugger.launcher.dialogManager.show(dialog = TextDialog(title, log.text))
+                                debugger.launcher.dialogManager.showDialog(AlertDialogModel(debugger.context, true) { it.title = title; it.message = log.text })
                             }
                             true
                         }
@@ -340,22 +340,22 @@ class ToolbarSearchController(
                         else -> false
                     }
                     if (executed) {
-                        launcher.pages.refresh()
+                        launcher.profileManager.refresh()
                         Toast.makeText(searchHelper.activity, "\uD83D\uDCA1", Toast.LENGTH_SHORT).show()
                     }
-                    if (executed) return@onImeAction
+                    if (executed) return@setOnImeActionListener Unit.INSTANCE
                 }
-                val pages = viewModel.pages
-                val clearPending = activity.clearPending!!
-                // binds the first result that is not a preview
-                for ((index, item) in pages.results.items.withIndex()) {
+                val pages = viewModel.profileManager
+                // opens the first result that is not a preview
+                for ((index, item) in pages.adapter.items.withIndex()) {
                     if (item !is PreviewItem) {
-                        val holder = clearPending.recyclerView.findViewHolderForAdapterPosition(index)
-                        (holder as? SearchResultsAdapter.SearchSuggestionHolder)?.let { item.bind(it, it.session) }
+                        val holder = activity.recyclerView.findViewHolderForAdapterPosition(index)
+                        (holder as? HomeTileAdapter.TileViewHolder)?.let { item.onClick(it, it.itemView) }
                         break
                     }
                 }
             }
+            Unit.INSTANCE
         }
         searchField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -363,19 +363,19 @@ class ToolbarSearchController(
             override fun afterTextChanged(s: Editable) {
                 val query = s.toString()
                 if (activity.isDestroyed) return
-                val search = viewModel.pages.search!!
-                when (search.state.ordinal) {
+                val search = viewModel.profileManager.defaultConfig!!
+                when (search.key.ordinal) {
                     4 -> {
-                        with(search as LoadScope) {
-                            previousQuery = this.query
-                            this.query = query
-                            runSearch()
+                        with(search as SearchSuggestController) {
+                            analytics = this.queryText
+                            this.queryText = query
+                            launchJob()
                         }
                     }
                     6 -> {
-                        with(search as TextInputSearch) {
+                        with(search as SearchState) {
                             this.query = query
-                            QuerySearch(launcher, this, suggestionSource.provider, analytics, dirtyCheck, query, hybridMode)
+                            SuggestionSearch(launcher, this, suggestionSource.provider, analytics, dirtyCheck, query, hybridMode)
                         }
                     }
                 }
