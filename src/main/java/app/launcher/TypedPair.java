@@ -8,7 +8,7 @@ public class TypedPair<T> {
     public boolean equals(Object other) {
         // Only SimplePair instances can compare equal, and then only when both fields of this pair
         // are null.
-        if (!(other instanceof SimplePair)) {
+        if (!(other instanceof androidx.core.util.Pair)) {
             return false;
         }
         return this.first == null && this.second == null;

@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** General item events (SelectionListener, Cancellable). */
+public interface ItemListener {
+}

@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** Base of the platform random sources (RandomHolder). */
+public abstract class PlatformRandomBase {
+}

@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** A resource found by ResourceLookup.find. */
+public interface ResourceHandle {
+}

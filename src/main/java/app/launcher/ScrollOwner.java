@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** The owner a ScrollChangeAdapter is made for. */
+public interface ScrollOwner {
+}

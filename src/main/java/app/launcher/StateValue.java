@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** A state value (ComponentState). */
+public interface StateValue {
+}
