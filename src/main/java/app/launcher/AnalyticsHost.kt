@@ -23,7 +23,7 @@ class AnalyticsHost(val activity: HomeActivity, val viewModel: LauncherReceiverS
             val token = task.result.token
             container.dialogManager.showDialog(AlertDialogModel(context, true) { it.title = "Installation token"; it.message = token })
         } else {
-            context.showToast(R.string.error_unknown, context, 0)
+            ToastHelper.showToast(context, R.string.error_unknown, context, 0)
         }
     }
 

@@ -19,7 +19,7 @@ internal class LocationSearch(
 
         if (location != null) {
             val address = withContext(Dispatchers.IO) {
-                reverseGeocode(repository, location.lat, location.lng)
+                WeatherRepository.reverseGeocode(repository, location.latitude, location.longitude)
             }
             val dependencies = repository.dependencies
             val callback = AddressDialogCallback(repository, address, location, reference)

@@ -5,6 +5,15 @@ public final class PreviewItem {
     public final Integer headerPosition;
     public final CharSequence text;
 
+    /** The forms the Kotlin pages call: not editable, no header row, unless given. */
+    public PreviewItem(CharSequence text) {
+        this(text, false, null, 6);
+    }
+
+    public PreviewItem(CharSequence text, boolean editable) {
+        this(text, editable, null, 4);
+    }
+
     // Bits of the last argument mark parameters that fall back to their defaults.
     public PreviewItem(CharSequence charSequence, boolean z, Integer num, int i) {
         // Bit 2 resets editable to false and bit 4 resets headerPosition to null. For example,

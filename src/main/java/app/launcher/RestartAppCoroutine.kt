@@ -18,7 +18,7 @@ suspend fun AnalyticsHost.restartAppCoroutine() {
     // With no AlarmManager nothing could relaunch the app, so it shows an error and keeps running.
     val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
     if (am == null) {
-        context.showToast(R.string.error_unknown, context, 0)
+        ToastHelper.showToast(context, R.string.error_unknown, context, 0)
         return
     }
     // FLAG_CANCEL_CURRENT replaces any earlier pending intent with this request code.

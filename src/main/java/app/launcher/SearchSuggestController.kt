@@ -13,7 +13,7 @@ import ninja.sesame.lib.bridge.v1.SuggestOnComplete
  * delivered through [SuggestOnComplete].
  */
 class SearchSuggestController(appComponents: AppComponents, config: SearchConfig)
-    : JobBackedRequest(appComponents, LauncherMode.SEARCH, intArrayOf(9), config = config),
+    : JobBackedRequest(appComponents, LauncherScreen.SEARCH, intArrayOf(9), config = config),
         SuggestOnComplete {
 
     /**

@@ -153,7 +153,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("reiniticons") -> {
-                            Reinitializer(launcher, Reinitializer.ReinitType.ALL_ICONS)
+                            DatabaseReinitializer(launcher, DatabaseReinitializer.ReinitType.ALL_ICONS)
                             true
                         }
                         stripped.equals("reinitnotifications") -> {
@@ -162,7 +162,7 @@ class ToolbarSearchController(
                                 listener.reinit()
                             } else {
                                 val context = launcher.context
-                                showToast(context, R.string.error_unknown, context, 0)
+                                ToastHelper.showToast(context, R.string.error_unknown, context, 0)
                             }
                             true
                         }
@@ -215,7 +215,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("ba") -> {
-                            Reinitializer(launcher, Reinitializer.ReinitType.APP_ALL_PROPERTIES)
+                            DatabaseReinitializer(launcher, DatabaseReinitializer.ReinitType.APP_ALL_PROPERTIES)
                             true
                         }
                         stripped.equals("2020") -> {
@@ -311,7 +311,7 @@ class ToolbarSearchController(
                             } else null
                             if (log == null) {
                                 val context = debugger.context
-                                showToast(context, R.string.error_unknown, context, 0)
+                                ToastHelper.showToast(context, R.string.error_unknown, context, 0)
                             } else {
                                 val title = debugger.context.getText(R.string.dialog_notif_log_title)
                                 debugger.launcher.dialogManager.showDialog(AlertDialogModel(debugger.context, true) { it.title = title; it.message = log.text })
