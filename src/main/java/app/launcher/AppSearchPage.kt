@@ -20,7 +20,7 @@ class AppSearchPage(
     var presenter = AtomicReference<Presenter>(SearchPresenter(components, components.padding.topPadding))
 
     // The search icon is only shown when the toolbar is hidden
-    var searchIcon: Drawable? = if (!showToolbar) SearchIcon(components.context, R.drawable.ic_search_24dp) else null
+    var searchIcon: Drawable? = if (!showToolbar) ResourceDrawable(components.context, R.drawable.ic_search_24dp) else null
 
     override val alwaysVisible: Boolean = true
 

@@ -99,10 +99,10 @@ class ToolbarSearchController(
                                                 val grid = launcher.widgetGrid
                                                 grid.width = width
                                                 grid.save()
-                                                val widget = launcher.homeLayout.widgetSlot.currentItem() as? HomeWidget
+                                                val widget = launcher.homeLayout.widgetSlot.currentItem() as? WidgetItem
                                                 if (widget != null) {
                                                     widget.updateHeight(height)
-                                                    launcher.launch(Dispatchers.IO) { widget.persist() }
+                                                    launcher.launch(Dispatchers.IO) { widget.persistHeight() }
                                                 }
                                                 true
                                             } else {
@@ -116,7 +116,7 @@ class ToolbarSearchController(
                                         val lock = split.size == 3 && split[2] == "l"
                                         val height = split[1].toIntOrNull()
                                         if (height != null) {
-                                            val widget = launcher.homeLayout.widgetSlot.currentItem() as? HomeWidget
+                                            val widget = launcher.homeLayout.widgetSlot.currentItem() as? WidgetItem
                                             if (widget != null) {
                                                 val flags = widget.flags
                                                 launcher.widgetManager.updateWidget(
@@ -169,7 +169,7 @@ class ToolbarSearchController(
                         stripped.equals("suppresssetlauncherprompt") -> {
                             val prompt = launcher.launcherPrompt
                             val suppress = !prompt.launcher.prefs.getBoolean("dralalio.launcher.key.SUPPRESS_SET_LAUNCHER_PROMPT", false)
-                            savePref(prompt.launcher.prefs, "dralalio.launcher.key.SUPPRESS_SET_LAUNCHER_PROMPT", suppress)
+                            ToastHelper.putBoolean(prompt.launcher.prefs, "dralalio.launcher.key.SUPPRESS_SET_LAUNCHER_PROMPT", suppress)
                             launcher.launcherPrompt.refresh()
                             true
                         }
@@ -272,7 +272,7 @@ class ToolbarSearchController(
                             val toolbar = launcher.profileManager.toolbar!!
                             toolbar.enabled = !toolbar.enabled
                             toolbar.icon = if (!toolbar.enabled) {
-                                ResourceIcon(toolbar.launcher.context, R.drawable.ic_search_24dp)
+                                ResourceDrawable(toolbar.launcher.context, R.drawable.ic_search_24dp)
                             } else null
                             toolbar.launcher.prefs.edit()
                                 .putBoolean("KEY_TOOLBAR", toolbar.enabled)
