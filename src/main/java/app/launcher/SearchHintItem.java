@@ -11,7 +11,9 @@ public class SearchHintItem extends PreferenceItem {
     public final CharSequence hintText;
 
     public SearchHintItem(AppComponents appComponents, LauncherItem launcherItem, int hintType) {
-        super(appComponents, 22, launcherItem, IdCounter.composeId(launcherItem, 2), null, 16);
+        super((LauncherReceiverSetup) appComponents, 22, launcherItem, IdCounter.composeId(launcherItem, 2), null, 16);
+        // Shown in the holder with a secondary line, which bind requires.
+        this.viewType = 22;
         CharSequence text;
         this.hintType = hintType;
         Integer num = null;
@@ -33,7 +35,7 @@ public class SearchHintItem extends PreferenceItem {
             }
         }
         if (num != null) {
-            text = this.context.getText(num.intValue());
+            text = this.setup.context.getText(num.intValue());
         } else {
             text = null;
         }
@@ -49,14 +51,14 @@ public class SearchHintItem extends PreferenceItem {
             if (text == null) {
                 hint = label;
             } else if (label != null && label.length() != 0) {
-                hint = this.context.getString(R.string.concatenation_dot, label, text);
+                hint = this.setup.context.getString(R.string.concatenation_dot, label, text);
             }
         }
         this.hintText = hint;
     }
 
     @Override
-    public void bind(HomeTileAdapter.ItemViewHolder itemViewHolder) {
+    public void bind(HomeTileAdapter.TileViewHolder itemViewHolder) {
         // Only holders with a secondary text view are accepted; any other holder throws.
         if (itemViewHolder instanceof SecondaryTextViewHolder) {
             super.bind(itemViewHolder);
@@ -75,7 +77,7 @@ public class SearchHintItem extends PreferenceItem {
     }
 
     @Override
-    public boolean isSameItem(AdapterItem other) {
+    public boolean isSameItem(TileItem other) {
         // Items that match otherwise still count as different when their hint text differs, so the
         // adapter rebinds them.
         return super.isSameItem(other) && (other instanceof SearchHintItem) && StringUtils2.areEqual(this.hintText, ((SearchHintItem) other).hintText);

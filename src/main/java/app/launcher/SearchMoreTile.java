@@ -9,7 +9,7 @@ import android.view.View;
 
 import dralalio.launcher.R;
 
-public final class SearchMoreTile extends SearchResultItem {
+public final class SearchMoreTile extends TileItem {
     public final SearchSuggestController searchController;
     public final String label;
     public final IconLayerDrawable icon;
@@ -21,14 +21,20 @@ public final class SearchMoreTile extends SearchResultItem {
         this.icon = new IconLayerDrawable(state.context, 0, 2);
     }
 
+    /** The holder with a title, a secondary line and an icon. */
     @Override
-    public void bind(HomeTileAdapter.ViewHolder holder) {
+    public int getViewType() {
+        return 22;
+    }
+
+    @Override
+    public void bind(HomeTileAdapter.TileViewHolder holder) {
         // Only holders with title, secondary text and icon views can bind; any other holder type
         // throws IllegalArgumentException.
         if (holder instanceof SecondaryTextViewHolder) {
             SecondaryTextViewHolder tvh = (SecondaryTextViewHolder) holder;
-            tvh.title.setText(this.label);
-            tvh.title.setVisibility(View.VISIBLE);
+            tvh.headerView.setText(this.label);
+            tvh.headerView.setVisibility(View.VISIBLE);
             // Secondary text is hidden so a reused holder shows only the label.
             tvh.secondaryText.setVisibility(View.GONE);
             tvh.iconView.setImageDrawable(this.icon);
@@ -38,18 +44,18 @@ public final class SearchMoreTile extends SearchResultItem {
     }
 
     @Override
-    public void onClick(HomeTileAdapter.ViewHolder holder, View view) {
-        Context ctx = this.context;
+    public void onClick(HomeTileAdapter.TileViewHolder holder, View view) {
+        Context ctx = this.setup.context;
         // The query is URI-encoded so spaces and symbols survive inside the market search URL.
         String uriEncode = Uri.encode(this.searchController.queryText);
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ToastHelper.newUrlBuilder("market://search?q=")
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ToastHelper.of("market://search?q=")
                 .append(uriEncode)
                 .toString()));
-        ToastHelper.prepareIntent(intent, false, 1, view);
-        Bundle bundle = LaunchAnimations.INSTANCE.makeOptions(view);
+        ErrorReporter.prepareIntent(intent, false, 1, view);
+        Bundle bundle = ActivityLauncher.FadeAnimator.makeOptions(view);
         // Fall back to context-based options when none can be built from the clicked view.
         if (bundle == null) {
-            bundle = LaunchAnimations.INSTANCE.makeFallbackOptions(ctx);
+            bundle = ActivityLauncher.FadeAnimator.job(ctx);
         }
         try {
             ctx.startActivity(intent, bundle);

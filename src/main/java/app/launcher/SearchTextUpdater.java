@@ -31,7 +31,9 @@ public final class SearchTextUpdater extends LambdaBase implements Callback {
         }
         if (homeActivity != null) {
             CharSequence charSequence = this.text;
-            ActionContext actionContext = homeActivity.getAdapter();
+            // The views of the dialog the activity shows now, if any.
+            BaseLauncherViewModel dialog = homeActivity.appComponents.dialogManager.getCurrentDialog().getValue();
+            ActionContext actionContext = dialog != null ? dialog.holder : null;
             if (actionContext instanceof ReplyNotificationHolder) {
                 replyHolder = (ReplyNotificationHolder) actionContext;
             } else {
