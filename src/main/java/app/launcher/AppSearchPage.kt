@@ -25,7 +25,7 @@ class AppSearchPage(
     override val alwaysVisible: Boolean = true
 
     val header = HeaderItem(components.context.getDrawable(R.drawable.ic_star_small), "")
-    val settingsItem: ItemHeader = HeaderItem(
+    val settingsItem: HeaderItem = HeaderItem(
         components.context.getDrawable(R.drawable.ic_circle_small_24dp),
         components.context.getString(R.string.app_name_untranslated),
         actionIcon = components.context.getDrawable(R.drawable.ic_settings_24dp)

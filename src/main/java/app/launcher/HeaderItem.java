@@ -16,6 +16,11 @@ public final class HeaderItem extends ItemMatcher {
     public final Drawable mutableIcon;
     public final CharSequence text;
 
+    /** The form the Kotlin pages call: a fresh id, the mutable icon copied from the icon, type 2. */
+    public HeaderItem(Drawable baseIcon, String label) {
+        this(baseIcon, label, 0L, null, 0, 0x1C);
+    }
+
     /** Bits set in {@code defaults} replace the matching arguments with their default values. */
     public HeaderItem(Drawable baseIcon, String label, long itemId, Drawable mutableIcon, int type, int defaults) {
         // Bit 0x10 forces item type 2 whatever type was passed.
