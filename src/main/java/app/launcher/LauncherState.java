@@ -37,6 +37,8 @@ public final class LauncherState implements LifecycleListener {
 
     private void show() {
         defaultConfig = getDefaultConfig();
+        // The search toolbar shows only over pages that set its state (see JobBackedRequest).
+        launcher.systemEventReceiver.searchField.setValue(null);
         if (defaultConfig != null) {
             defaultConfig.attach();
         }
