@@ -133,7 +133,7 @@ class ToolbarSearchController(
                             }
                         }
                         stripped.equals("niagarabutton") -> {
-                            if (launcher.billing.getStatus().isPro) {
+                            if (launcher.proManager.getStatus().isPro) {
                                 val prefs = launcher.prefs
                                 val enabled = !launcher.profileManager.searchBar!!.showsNiagaraButton
                                 prefs.edit()
@@ -146,7 +146,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("mydeviceisrooted") -> {
-                            val lockScreen = launcher.lockScreen
+                            val lockScreen = launcher.lockScreenWorkaroundManager
                             lockScreen.prefs.edit()
                                 .putBoolean("dralalio.launcher.key.USE_LOCK_SCREEN_WORKAROUND", !lockScreen.useWorkaround)
                                 .apply()
@@ -183,7 +183,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("orders") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             val activity = searchHelper.activity
                             billing.scope.launch { billing.showOrders(activity) }
                             true
@@ -201,7 +201,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("refreshpurchases") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             billing.scope.launch { billing.refreshPurchases() }
                             true
                         }
@@ -239,7 +239,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("pro0") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             billing.forcePro = !billing.forcePro
                             billing.updateStatus()
                             true
@@ -259,12 +259,12 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("ignoreallpurchases") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             billing.scope.launch { billing.ignorePurchases(onlyInvalid = false) }
                             true
                         }
                         stripped.equals("restorepurchases") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             billing.scope.launch { billing.restorePurchases() }
                             true
                         }
@@ -290,7 +290,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("ignoreinvalidpurchases") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             billing.scope.launch { billing.ignorePurchases(onlyInvalid = true) }
                             true
                         }
