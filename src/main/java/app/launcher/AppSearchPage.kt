@@ -79,11 +79,11 @@ class AppSearchPage(
         // This settings entry is added only while the pro state is enabled. The entry below is
         // always added.
         if (components.proManager.currentState().enabled) {
-            val settings = PreferenceItem(components, 0, SpecialEntry(components, 20), header = settingsItem)
+            val settings = PreferenceItem(components, 0, SpecialEntry(components, 20), settingsItem)
             builder.addItem(settings)
         }
 
-        builder.addItem(PreferenceItem(components, 0, SpecialEntry(components, 21), header = settingsItem))
+        builder.addItem(PreferenceItem(components, 0, SpecialEntry(components, 21), settingsItem))
 
         return builder
     }

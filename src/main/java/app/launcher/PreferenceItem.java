@@ -38,6 +38,15 @@ public class PreferenceItem extends TileItem implements ItemEntry, ClickSource {
 		this.viewType = 4;
 	}
 	
+	/** The forms the Kotlin pages call: the item's own id, and its sort key unless a header is given. */
+	public PreferenceItem(LauncherReceiverSetup setup, int grid, LauncherItem item) {
+		this(setup, grid, item, 0L, null, 0x18);
+	}
+
+	public PreferenceItem(LauncherReceiverSetup setup, int grid, LauncherItem item, ItemMatcher header) {
+		this(setup, grid, item, 0L, header, 0x08);
+	}
+
 	public PreferenceItem(
 			LauncherReceiverSetup setup, 
 			int flags, 
