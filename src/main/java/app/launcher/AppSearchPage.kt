@@ -20,12 +20,12 @@ class AppSearchPage(
     var presenter = AtomicReference<Presenter>(SearchPresenter(components, components.padding.topPadding))
 
     // The search icon is only shown when the toolbar is hidden
-    var searchIcon: Drawable? = if (!showToolbar) SearchIcon(components.context, R.drawable.ic_search_24dp) else null
+    var searchIcon: Drawable? = if (!showToolbar) ResourceDrawable(components.context, R.drawable.ic_search_24dp) else null
 
     override val alwaysVisible: Boolean = true
 
     val header = HeaderItem(components.context.getDrawable(R.drawable.ic_star_small), "")
-    val settingsItem: ItemHeader = HeaderItem(
+    val settingsItem: HeaderItem = HeaderItem(
         components.context.getDrawable(R.drawable.ic_circle_small_24dp),
         components.context.getString(R.string.app_name_untranslated),
         actionIcon = components.context.getDrawable(R.drawable.ic_settings_24dp)
@@ -79,11 +79,11 @@ class AppSearchPage(
         // This settings entry is added only while the pro state is enabled. The entry below is
         // always added.
         if (components.proManager.currentState().enabled) {
-            val settings = PreferenceItem(components, 0, SpecialEntry(components, 20), header = settingsItem)
+            val settings = PreferenceItem(components, 0, SpecialEntry(components, 20), settingsItem)
             builder.addItem(settings)
         }
 
-        builder.addItem(PreferenceItem(components, 0, SpecialEntry(components, 21), header = settingsItem))
+        builder.addItem(PreferenceItem(components, 0, SpecialEntry(components, 21), settingsItem))
 
         return builder
     }

@@ -99,10 +99,10 @@ class ToolbarSearchController(
                                                 val grid = launcher.widgetGrid
                                                 grid.width = width
                                                 grid.save()
-                                                val widget = launcher.homeLayout.widgetSlot.currentItem() as? HomeWidget
+                                                val widget = launcher.homeLayout.widgetSlot.currentItem() as? WidgetItem
                                                 if (widget != null) {
                                                     widget.updateHeight(height)
-                                                    launcher.launch(Dispatchers.IO) { widget.persist() }
+                                                    launcher.launch(Dispatchers.IO) { widget.persistHeight() }
                                                 }
                                                 true
                                             } else {
@@ -116,7 +116,7 @@ class ToolbarSearchController(
                                         val lock = split.size == 3 && split[2] == "l"
                                         val height = split[1].toIntOrNull()
                                         if (height != null) {
-                                            val widget = launcher.homeLayout.widgetSlot.currentItem() as? HomeWidget
+                                            val widget = launcher.homeLayout.widgetSlot.currentItem() as? WidgetItem
                                             if (widget != null) {
                                                 val flags = widget.flags
                                                 launcher.widgetManager.updateWidget(
@@ -133,7 +133,7 @@ class ToolbarSearchController(
                             }
                         }
                         stripped.equals("niagarabutton") -> {
-                            if (launcher.billing.getStatus().isPro) {
+                            if (launcher.proManager.getStatus().isPro) {
                                 val prefs = launcher.prefs
                                 val enabled = !launcher.profileManager.searchBar!!.showsNiagaraButton
                                 prefs.edit()
@@ -146,14 +146,14 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("mydeviceisrooted") -> {
-                            val lockScreen = launcher.lockScreen
+                            val lockScreen = launcher.lockScreenWorkaroundManager
                             lockScreen.prefs.edit()
                                 .putBoolean("dralalio.launcher.key.USE_LOCK_SCREEN_WORKAROUND", !lockScreen.useWorkaround)
                                 .apply()
                             true
                         }
                         stripped.equals("reiniticons") -> {
-                            Reinitializer(launcher, Reinitializer.ReinitType.ALL_ICONS)
+                            DatabaseReinitializer(launcher, DatabaseReinitializer.ReinitType.ALL_ICONS)
                             true
                         }
                         stripped.equals("reinitnotifications") -> {
@@ -162,14 +162,14 @@ class ToolbarSearchController(
                                 listener.reinit()
                             } else {
                                 val context = launcher.context
-                                showToast(context, R.string.error_unknown, context, 0)
+                                ToastHelper.showToast(context, R.string.error_unknown, context, 0)
                             }
                             true
                         }
                         stripped.equals("suppresssetlauncherprompt") -> {
                             val prompt = launcher.launcherPrompt
                             val suppress = !prompt.launcher.prefs.getBoolean("dralalio.launcher.key.SUPPRESS_SET_LAUNCHER_PROMPT", false)
-                            savePref(prompt.launcher.prefs, "dralalio.launcher.key.SUPPRESS_SET_LAUNCHER_PROMPT", suppress)
+                            ToastHelper.putBoolean(prompt.launcher.prefs, "dralalio.launcher.key.SUPPRESS_SET_LAUNCHER_PROMPT", suppress)
                             launcher.launcherPrompt.refresh()
                             true
                         }
@@ -183,7 +183,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("orders") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             val activity = searchHelper.activity
                             billing.scope.launch { billing.showOrders(activity) }
                             true
@@ -201,7 +201,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("refreshpurchases") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             billing.scope.launch { billing.refreshPurchases() }
                             true
                         }
@@ -215,7 +215,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("ba") -> {
-                            Reinitializer(launcher, Reinitializer.ReinitType.APP_ALL_PROPERTIES)
+                            DatabaseReinitializer(launcher, DatabaseReinitializer.ReinitType.APP_ALL_PROPERTIES)
                             true
                         }
                         stripped.equals("2020") -> {
@@ -239,7 +239,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("pro0") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             billing.forcePro = !billing.forcePro
                             billing.updateStatus()
                             true
@@ -259,12 +259,12 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("ignoreallpurchases") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             billing.scope.launch { billing.ignorePurchases(onlyInvalid = false) }
                             true
                         }
                         stripped.equals("restorepurchases") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             billing.scope.launch { billing.restorePurchases() }
                             true
                         }
@@ -272,7 +272,7 @@ class ToolbarSearchController(
                             val toolbar = launcher.profileManager.toolbar!!
                             toolbar.enabled = !toolbar.enabled
                             toolbar.icon = if (!toolbar.enabled) {
-                                ResourceIcon(toolbar.launcher.context, R.drawable.ic_search_24dp)
+                                ResourceDrawable(toolbar.launcher.context, R.drawable.ic_search_24dp)
                             } else null
                             toolbar.launcher.prefs.edit()
                                 .putBoolean("KEY_TOOLBAR", toolbar.enabled)
@@ -290,7 +290,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("ignoreinvalidpurchases") -> {
-                            val billing = launcher.billing
+                            val billing = launcher.proManager
                             billing.scope.launch { billing.ignorePurchases(onlyInvalid = true) }
                             true
                         }
@@ -311,7 +311,7 @@ class ToolbarSearchController(
                             } else null
                             if (log == null) {
                                 val context = debugger.context
-                                showToast(context, R.string.error_unknown, context, 0)
+                                ToastHelper.showToast(context, R.string.error_unknown, context, 0)
                             } else {
                                 val title = debugger.context.getText(R.string.dialog_notif_log_title)
                                 debugger.launcher.dialogManager.showDialog(AlertDialogModel(debugger.context, true) { it.title = title; it.message = log.text })
