@@ -6,6 +6,9 @@ import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.notification.NotificationListener
@@ -22,7 +25,7 @@ class AtAGlancePage(
     MediaWatcher.Listener,
     TutorialProvider,
     HsiFactory.Listener,
-    ProManager.Listener {
+    ProPurchaseManager.StateListener {
 
     companion object
 
@@ -114,8 +117,8 @@ class AtAGlancePage(
     var showMediaPlayer = preferences.getBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true)
 
     @JvmField
-    val springLazy = createLazy(3) {
-        SpringConfig(0.0f).apply {
+    val springLazy = CoroutineUtils.createLazy {
+        SpringForce(0.0f).apply {
             setDampingRatio(0.75f)
             setStiffness(200.0f)
         }
@@ -191,7 +194,7 @@ class AtAGlancePage(
         }
         preferences.registerOnSharedPreferenceChangeListener(this)
 
-        setup.proManager.addListener(this)
+        setup.proManager.addStateListener(this)
         setup.tutorials.listener = this
 
         setupPage()
@@ -223,7 +226,7 @@ class AtAGlancePage(
         // An empty list is expected before setup, so only a non-empty list without the clock is
         // reported.
         if (hsiList.isNotEmpty()) {
-            reportError(RuntimeException("AtAGlanceHsi not found, hsiList: $hsiList"))
+            ErrorReporter.report(RuntimeException("AtAGlanceHsi not found, hsiList: $hsiList"))
         }
     }
 
@@ -432,7 +435,7 @@ class AtAGlancePage(
 
     fun showTutorialIfNeeded() {
         if (showMostUsedTutorial) {
-            widgetHost.tutorials.show(EventType.MOST_USED_EXPLANATION, this)
+            widgetHost.tutorials.show(PromptType.MOST_USED_EXPLANATION, this)
         }
     }
 
@@ -652,9 +655,9 @@ class AtAGlancePage(
         setMediaController(controller)
     }
 
-    override fun createTutorial(sl: EventType, vo: TutorialHsi.Builder): TutorialHsi {
+    override fun createTutorial(sl: PromptType, vo: TutorialHsi.Builder): TutorialHsi {
         // This page provides only the most-used tutorial; any other type throws.
-        require(sl == EventType.MOST_USED_EXPLANATION)
+        require(sl == PromptType.MOST_USED_EXPLANATION)
         return TutorialHsi(
             vo,
             R.string.tutorial_recently_used,
@@ -684,8 +687,8 @@ class AtAGlancePage(
         }
     }
 
-    override fun shouldShowTutorial(sl: EventType): Boolean {
-        require(sl == EventType.MOST_USED_EXPLANATION)
+    override fun shouldShowTutorial(sl: PromptType): Boolean {
+        require(sl == PromptType.MOST_USED_EXPLANATION)
         // The tutorial needs at least one app and an existing entry of kind 12 to explain.
         return showMostUsedTutorial && !widgetHost.items.apps.all.isEmpty() &&
                 hsiList.any { h -> (h as HomeHsi).kind() == 12 }
@@ -835,10 +838,10 @@ class AtAGlancePage(
             }
 
             view.y = view.y + halfheight
-            val animation = ViewSpring(view, ViewProperties.Y)
-            animation.spring = springLazy.value as SpringConfig
-            animation.velocity = offset
-            animation.animateTo(0.0f)
+            val animation = SpringAnimation(view, DynamicAnimation.Y)
+            animation.spring = springLazy.value as SpringForce
+            animation.setStartVelocity(offset)
+            animation.animateToFinalPosition(0.0f)
         } else {
             val context = widgetHost.context
             val intent = Intent("com.google.android.googlequicksearchbox.TEXT_ASSIST")
@@ -853,9 +856,9 @@ class AtAGlancePage(
             } catch (e: ActivityNotFoundException) {
                 // A missing search app shows a toast. Any other failure is reported instead of
                 // crashing the launcher.
-                showToast(context, R.string.error_app_not_available, context, 0)
+                ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
             } catch (e: Exception) {
-                showError(context, R.string.error_unknown, context, 0, e, null)
+                ToastHelper.showErrorToast(context, R.string.error_unknown, context, 0, e, null)
             }
         }
         return true
@@ -886,7 +889,7 @@ class AtAGlancePage(
         return dragEnabled
     }
 
-    override fun onProStateChanged(me: ProState) {
+    override fun onStateChanged(me: PurchaseState) {
         refreshGoogleButton()
     }
 

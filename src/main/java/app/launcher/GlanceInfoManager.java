@@ -291,7 +291,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
             } catch (ActivityNotFoundException e) {
                 ToastHelper.showToast(context, R.string.error_app_not_available, context, 0);
             } catch (Exception e) {
-                ToastHelper.showError(context, R.string.error_unknown, context, 0, e, null);
+                ToastHelper.showErrorToast(context, R.string.error_unknown, context, 0, e, null);
             }
         } else {
             weatherUpdater = weather;
@@ -320,7 +320,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
     }
 
     @Override
-    public void onStateChanged(ProState state) {
+    public void onStateChanged(PurchaseState state) {
         // The purchase state gates every source, so any change in it re-evaluates all three.
         refresh();
     }
