@@ -21,9 +21,9 @@ class CalendarEventsReceiver(
         val host: LauncherReceiverSetup
 ): BroadcastReceiver(),
         StatusBarController.ActivityResultHandler, ClockFormatter.StateListener,
-        PermissionPromptProvider, SharedPreferences.OnSharedPreferenceChangeListener {
+        SuggestionsChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
-    val calendarHelper = host.calendarHelper
+    internal val calendarHelper = host.calendarHelper
 
     var events = listOf<CalendarEventInfo>()
     var window: UpcomingWindow? = null
@@ -68,11 +68,11 @@ class CalendarEventsReceiver(
         return false
     }
 
-    override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permission: String?, granted: Boolean): Boolean {
+    override fun onPermissionResult(activity: Activity, requestCode: Int, permission: String?, granted: Boolean): Boolean {
         // Results for other permissions return false so other handlers can take them.
         if (permission != Manifest.permission.READ_CALENDAR)
             return false
-        host.prompts.update(SystemPrompt.Type.GRANT_CALENDAR_PERMISSION, this)
+        host.prompts.update(PromptType.GRANT_CALENDAR_PERMISSION, this)
         refreshEvents()
         return true
     }
@@ -80,8 +80,8 @@ class CalendarEventsReceiver(
     fun refreshEvents() {
         // Without permission the prompt is updated and the cached events and window stay as they
         // were.
-        if (!host.registry.hasPermission()) {
-            host.prompts.update(SystemPrompt.Type.GRANT_CALENDAR_PERMISSION, this)
+        if (!host.permissionRequester.hasPermission(Manifest.permission.READ_CALENDAR)) {
+            host.prompts.update(PromptType.GRANT_CALENDAR_PERMISSION, this)
             return
         }
         host.launch {
@@ -110,19 +110,19 @@ class CalendarEventsReceiver(
         }
     }
 
-    override fun createPermissionPrompt(type: SystemPrompt.Type, handler: ActionHandler): ActionableViewHolder {
-        require(type == SystemPrompt.Type.GRANT_CALENDAR_PERMISSION)
-        return ActionableViewHolder(handler, R.string.dialog_permission_required_calendar_appointments, null,
-                R.string.button_grant_permission, null, R.drawable.ic_event_24dp, f = { holder, _ ->
-            holder.host.launch(block = CalendarPermissionCheck(this, holder))
+    override fun createCard(type: PromptType, handler: ItemViewHolder.CardActionHandler): ItemViewHolder {
+        require(type == PromptType.GRANT_CALENDAR_PERMISSION)
+        return ItemViewHolder(handler, R.string.dialog_permission_required_calendar_appointments,
+                buttonText = R.string.button_grant_permission, icon = R.drawable.ic_event_24dp, onClick = { holder, _ ->
+            host.launch(block = CalendarPermissionCheck(this, holder))
         })
     }
 
-    override fun isPermissionNeeded(type: SystemPrompt.Type): Boolean {
-        require(type == SystemPrompt.Type.GRANT_CALENDAR_PERMISSION)
+    override fun isAvailable(type: PromptType): Boolean {
+        require(type == PromptType.GRANT_CALENDAR_PERMISSION)
         return host.settings.calendarPermission().enabled
                 && host.preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false)
-                && !host.registry.hasPermission()
+                && !host.permissionRequester.hasPermission(Manifest.permission.READ_CALENDAR)
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
