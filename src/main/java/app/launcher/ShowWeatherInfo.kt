@@ -37,7 +37,7 @@ class ShowWeatherInfo(
     private suspend fun loadLocationLabel(): String? {
         val currentLocation = host.owner.repo.fetchCurrentLocation(
             host.owner.contextRef,
-            promptForAccessWhenNeeded = true
+            isFromLocationProvider = true
         ) ?: return null
         IntentHelper.putBoolean(
             host.owner.repo.dependencies.preferences,
@@ -46,28 +46,27 @@ class ShowWeatherInfo(
         )
 
         // Reverse geocoding runs on the IO dispatcher, off the caller's thread.
-        val place = CoroutineUtils.withContext(CoroutineDispatchers.IO) {
-            WeatherRepository.reverseGeocode(
-                host.owner.repo,
+        val place = CoroutineUtils.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            host.owner.repo.getAddress(
                 currentLocation.latitude,
                 currentLocation.longitude
             )
         }
         if (place != null) {
-            host.owner.repo.saveLocation(
+            host.owner.repo.storeLocation(
                 place.latitude,
                 place.longitude,
-                ErrorReporter.formatAddress(place)
+                ErrorLogger.getBestLocality(place)
             )
         } else {
             // Without a geocoded place, the raw fix is stored instead, so a location is saved
             // either way.
-            host.owner.repo.updateFromLocation(currentLocation)
+            host.owner.repo.storeLocation(currentLocation.latitude, currentLocation.longitude, null)
         }
 
         // Falls back to raw coordinates when reverse geocoding returns null. Only a failed
         // location fetch yields null here, which shows the error text.
-        return place?.let { ErrorReporter.formatAddress(it) } ?: coordinateLabel(currentLocation)
+        return place?.let { ErrorLogger.getBestLocality(it) } ?: coordinateLabel(currentLocation)
     }
 
     // Formats coordinates like 12°34'N 56°78'E, using the degree sign as decimal separator.

@@ -41,4 +41,19 @@ public final class ViewAnimations {
     public Bundle sceneOptions(View view) {
         return bundleFor(view);
     }
+
+    /** Shows the view and fades it in over the duration in ms (FadeAnimator's fade, as the screens call it here). */
+    public android.view.ViewPropertyAnimator fadeIn(View view, long duration) {
+        return app.launcher.FadeAnimator.fadeIn(view, duration);
+    }
+
+    /** Fades the view out over the duration in ms. */
+    public android.view.ViewPropertyAnimator fadeOut(View view, long duration) {
+        return app.launcher.FadeAnimator.fadeOut(view, duration);
+    }
+
+    /** Fades the view out over FadeAnimator's default duration. */
+    public android.view.ViewPropertyAnimator fadeOut(View view) {
+        return app.launcher.FadeAnimator.fadeOut(view);
+    }
 }

@@ -93,7 +93,7 @@ class WeatherRepository(val dependencies: AppComponent) {
      * Tries to reverse geocode the address from lat and long coordinates
      * Returns null if no geocoder is present or the lookup fails
      */
-    private fun getAddress(lat: Double, long: Double): Address? {
+    fun getAddress(lat: Double, long: Double): Address? {
         var address: Address? = null
         if (Geocoder.isPresent()) {
             val geocoder = Geocoder(dependencies.context, Locale.getDefault())
