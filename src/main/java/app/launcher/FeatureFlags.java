@@ -73,4 +73,6 @@ public final class FeatureFlags {
     public static final boolean hideSystem = Build.VERSION.SDK_INT >= 28;
     /** LocationManager.isLocationEnabled exists from API 28. */
     public static final boolean locationEnabledSupported = Build.VERSION.SDK_INT >= 28;
+    /** AudioManager.getDevices (the connected audio outputs) exists from API 23. */
+    public static final boolean audioRouting = Build.VERSION.SDK_INT >= 23;
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import kotlin.Unit
 
 class MediaSuggestionProvider(
-    appComponents: AppComponents,
+    appComponents: LauncherReceiverSetup,
     atAGlance: AtAGlancePage
 ) : SuggestionProviderBase(appComponents, atAGlance), ConfigStore.StateListener,
     LifecycleListener, SuggestionsChangeListener {
