@@ -30,6 +30,6 @@ public abstract class BaseItem implements StateChangeListener {
 
     /** A batch of item changes outside the stores leaves the page as it is. */
     @Override
-    public void onItemsChanged(List<LauncherItem> current, List<LauncherItem> updated, List<LauncherItem> removed) {
+    public void onItemsChanged(List<? extends LauncherItem> current, List<? extends LauncherItem> updated, List<? extends LauncherItem> removed) {
     }
 }
