@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.internal.Symbol;
+
 /**
  * Two distinct marker objects, meant to be told apart by identity only.
  */

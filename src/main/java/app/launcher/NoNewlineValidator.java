@@ -18,7 +18,7 @@ public final class NoNewlineValidator extends LambdaBase implements Callback {
     @Override
     public final Object invoke(final Object value) {
         final String o = (String) value;
-        if (!TextSearch.contains(o, "\n", false, 2)) {
+        if (!kotlin.text.StringsKt.contains(o, "\n", false)) {
             return o;
         }
         throw new EntityException("intent contains separator", null, 2);

@@ -68,7 +68,7 @@ public class SerialExecutor extends AbstractExecutorService implements Callable 
                 // A new drain starts only when none is active; later tasks join the queue the
                 // running drain is emptying.
                 this.currentTask = new FutureTask<>(this);
-                Items.executor.execute(this.currentTask);
+                Items.movedToFragmentManager.execute(this.currentTask);
             }
         }
     }

@@ -18,7 +18,7 @@ public final class SingleItemAction extends LambdaBase implements Callback {
             Callback cb = this.delegate;
 
             if (cb != null) {
-                Unit result = (Unit) cb.invoke(CollectionHelpers.single(collection));
+                Unit result = (Unit) cb.invoke(CollectionUtils.single(collection));
             }
 
             return Unit.INSTANCE;

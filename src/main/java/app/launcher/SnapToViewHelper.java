@@ -57,7 +57,7 @@ public abstract class SnapToViewHelper extends RecyclerView.OnFlingListener {
     // Skips the call when already aligned.
     if (snapDistance[0] != 0 || snapDistance[1] != 0) {
       recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1],
-          null, Integer.MIN_VALUE, false);
+          null, Integer.MIN_VALUE);
     }
   }
 
