@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.view.MenuItem;
 
 /**
@@ -7,7 +9,7 @@ import android.view.MenuItem;
  */
 public interface MenuItemListener {
 
-    void onItemClick(MenuHolder holder, MenuItem menuItem);
+    void onItemClick(MenuBuilder holder, MenuItem menuItem);
 
-    void onItemLongClick(MenuHolder menuItems, MenuItem item);
+    void onItemLongClick(MenuBuilder menuItems, MenuItem item);
 }
