@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class UnlockedPurchaseCard internal constructor(
-        viewModel: PurchaseViewModel,
+        viewModel: BannerHost,
         metrics: PurchaseCapabilities
 ) : OverlayPanel(viewModel, R.layout.purchase_activity_unlocked), InsetsLayoutMetrics.PaddingListener {
     private val cardView: View = panelView.findViewById(R.id.card_view)

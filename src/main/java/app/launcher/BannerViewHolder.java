@@ -226,7 +226,7 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
         setPlanTexts(lifetimePriceText, monthlyPriceText, yearlyPriceText);
     }
 
-    public BannerViewHolder(PurchaseViewModel hostComponent) {
+    public BannerViewHolder(BannerHost hostComponent) {
         super(hostComponent, R.layout.purchase_sheet_purchase_plan);
     }
 

@@ -2,6 +2,8 @@ package app.launcher
 
 import android.view.View
 import android.view.ViewPropertyAnimator
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Fades views in and out.
@@ -18,4 +20,9 @@ object FadeAnimator {
     @JvmOverloads
     fun fadeOut(view: View, duration: Long = 300L): ViewPropertyAnimator =
         view.animate().alpha(0f).setDuration(duration)
+}
+
+/** Suspends until the animation's end action runs. */
+suspend fun ViewPropertyAnimator.awaitEnd() = suspendCancellableCoroutine<kotlin.Unit> { cont ->
+    withEndAction { if (cont.isActive) cont.resume(kotlin.Unit) }
 }

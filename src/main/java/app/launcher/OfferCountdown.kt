@@ -39,7 +39,7 @@ suspend fun offerCountdown(
                         )
                     }"
 
-            holder.text.text = context.getString(R.string.purchase_pro_offer_ends_in, formatted)
+            holder.subtitleView.text = context.getString(R.string.purchase_pro_offer_ends_in, formatted)
             // Stops once zero has been shown, so an expired deadline still shows "00:00:00" once.
             if (remainingSeconds == 0L) {
                 return

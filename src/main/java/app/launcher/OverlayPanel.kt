@@ -16,6 +16,7 @@ abstract class OverlayPanel(protected val host: BannerHost, @LayoutRes layoutRes
     protected val purchaseManager = host.deps.purchaseManager
 
     protected val container: ViewGroup = host.activity.container
+    protected val viewModel = host.viewModel
 
     /**
      * attachToRoot is false so the container supplies the layout params. The view is attached
@@ -32,7 +33,7 @@ abstract class OverlayPanel(protected val host: BannerHost, @LayoutRes layoutRes
     /**
      * Waits until [panelView] is laid out, then calls [onShown].
      */
-    suspend fun show() {
+    open suspend fun show() {
         // An already laid-out view skips the wait and goes straight to onShown.
         if (!panelView.isLaidOut) {
             suspendCancellableCoroutine<Unit> { cont ->

@@ -10,7 +10,7 @@ import dralalio.launcher.util.PVException;
  * Status sheet for a failed or uncompleted purchase, built from the view model's purchaseError.
  */
 public final class PurchaseFailedSheet extends PurchaseOverlayView {
-  public PurchaseFailedSheet(PurchaseViewModel viewModel) {
+  public PurchaseFailedSheet(BannerHost viewModel) {
     super(viewModel, R.layout.purchase_sheet_status);
   }
 

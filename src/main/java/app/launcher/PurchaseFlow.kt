@@ -5,14 +5,62 @@ import dralalio.launcher.backend.model.common.CheckSkuRequest
 import dralalio.launcher.util.BRException
 import dralalio.launcher.util.ServerConnectionException
 import com.android.billingclient.api.SkuDetails
+import dralalio.launcher.purchase.ui.PurchaseProActivity
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.Request
+import kotlin.Unit
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal class PurchaseFlow(
-                private val networkMonitor: NetworkMonitor) {
+class PurchaseFlow(
+                private val networkMonitor: NetworkMonitor,
+                val activity: PurchaseProActivity) {
             private val skuDetails = mutableMapOf<String, SkuDetails>()
+            /** The app's services (json, dialogHost, analytics) as the flow reads them. */
+            val viewModel: LauncherReceiverSetup = activity.dependencies
+            val purchaseManager: ProPurchaseManager = viewModel.purchaseManager
+            /** Whether at least one plan's details have been loaded from the store. */
+            var skuAvailable = false
+            /** A failure that waits for the network to come back, after which the purchase is retried. */
+            var canRetry = false
+            var isLoading = false
+            /** The SKU the user asked to buy; its purchase is retried once its details or the network are there. */
+            var pendingSku: String? = null
+            /** The screen's listeners, told on every change of the state above. */
+            val listeners = ArrayList<Runnable>()
+            /** Completes when the first load of the plans has ended. */
+            private val loaded = CompletableDeferred<Unit>()
+            private val proLoader = this
+
+            /** The running special offer, shown above the benefits until it ends. */
+            fun featuredBanner(): SpecialOffer? = purchaseManager.getSpecialOffer()
+
+            fun details(skuId: String?): SkuDetails? = skuDetails[skuId]
+
+            suspend fun awaitLoad() {
+                loaded.await()
+            }
+
+            fun updateUi() {
+                for (listener in listeners.toList()) listener.run()
+            }
+
+            /** Starts the purchase of [skuId]: it waits for the plan's details if they are not loaded yet. */
+            suspend fun purchase(skuId: String) {
+                pendingSku = skuId
+                retryPending(skuId)
+            }
+
+            suspend fun retryPending(skuId: String) {
+                val details = skuDetails[skuId]
+                if (details == null) {
+                    updateUi()
+                    return
+                }
+                isLoading = true
+                updateUi()
+                checkSkuAndPurchase(skuId, details)
+            }
         
             suspend fun loadSkuDetails(skuIdsManagedProduct: List<String>, skuIdsSubscription: List<String>) {
                 SystemHelper.repeatWithBackoff {
@@ -37,6 +85,7 @@ internal class PurchaseFlow(
                     skuAvailable = true
                 }
                 canRetry = false
+                loaded.complete(Unit)
                 updateUi()
                 // A purchase requested before details arrived is retried only once at least one
                 // SKU is known.
@@ -63,13 +112,11 @@ internal class PurchaseFlow(
                         // A dialog is not shown on a destroyed activity, but the loading state is
                         // still cleared below.
                         if (!activity.isDestroyed) {
-                            viewModel.dialogHost.showDialog(
-                                createDynamicDialog = {
-                                    setTitle(R.string.purchase_not_completed)
-                                    setText(R.string.error_no_server_connection)
-                                    neutralButton(R.string.button_okay)
-                                }
-                            )
+                            viewModel.dialogHost.showAlert {
+                                title = activity.getText(R.string.purchase_not_completed)
+                                message = activity.getText(R.string.error_no_server_connection)
+                                neutralText = activity.getText(R.string.button_okay)
+                            }
                         }
                         isLoading = false
                         updateUi()
@@ -87,7 +134,7 @@ internal class PurchaseFlow(
                 // The billing flow opens only after the server check succeeded and proLoader has
                 // finished loading.
                 proLoader.awaitLoad()
-                viewModel.analytics.logSimpleEvent("pro_purchase_flow_open")
+                viewModel.locationPermissionDatasource.logSimpleEvent("pro_purchase_flow_open")
                 try {
                     purchaseManager.launchBillingFlow(activity, skuDetails, null)
                 } catch (e: BRException) {

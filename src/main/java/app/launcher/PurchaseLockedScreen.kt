@@ -1,13 +1,14 @@
 package app.launcher
 
 import android.graphics.Rect
+import app.BaseActivity
 import android.view.View
 import android.view.WindowInsets
 import androidx.recyclerview.widget.RecyclerView
 import app.launcher.PurchaseTileAdapter.BulletPointItem
 import app.launcher.PurchaseTileAdapter.ButtonItem
 import app.launcher.PurchaseTileAdapter.HeadlineItem
-import app.launcher.PurchaseTileAdapter.ImageTileItem
+import app.launcher.PurchaseTileAdapter.PromotionItem
 import app.launcher.PurchaseTileAdapter.TileItem
 import dralalio.launcher.R
 import dralalio.launcher.purchase.ui.PurchaseProActivity
@@ -16,7 +17,7 @@ import dralalio.launcher.ui.RubberBandLayout
 import kotlin.Unit
 
 class PurchaseLockedScreen(
-    host: OverlayHost
+    host: BannerHost
 ) : OverlayPanel(host, R.layout.purchase_activity_locked) {
 
     // The host has to be a PurchaseProActivity whose component is already set
@@ -40,32 +41,21 @@ class PurchaseLockedScreen(
             // With no featured banner this adds null, and the first bullet takes id 0. Ids stay
             // unique and in order either way.
             add(featuredBanner?.let {
-                ImageTileItem(
-                    id = index++,
-                    title = it.title,
-                    icon = it.context.getDrawable(it.iconRes),
-                    tintColor = it.details.timestamp
-                )
+                PromotionItem(index++, it.title, it.context.getDrawable(it.iconRes), it.details.timestamp)
             })
 
-            add(BulletPointItem(index++, context.getString(R.string.purchase_pro_benefit_calendar_and_weather), style = 1))
-            add(BulletPointItem(index++, context.getString(R.string.pop_up_pro_benefit_widgets_title), style = 1))
-            add(BulletPointItem(index++, context.getString(R.string.purchase_pro_benefit_support_development), style = 1))
+            add(BulletPointItem(index++, context.getString(R.string.purchase_pro_benefit_calendar_and_weather), 1))
+            add(BulletPointItem(index++, context.getString(R.string.pop_up_pro_benefit_widgets_title), 1))
+            add(BulletPointItem(index++, context.getString(R.string.purchase_pro_benefit_support_development), 1))
 
             add(HeadlineItem(index++, context.getString(R.string.purchase_pro_upcoming_title)))
-            add(BulletPointItem(index++, context.getString(R.string.purchase_pro_upcoming_less_distractions), style = 3))
+            add(BulletPointItem(index++, context.getString(R.string.purchase_pro_upcoming_less_distractions), 3))
 
             add(HeadlineItem(index++, context.getString(R.string.button_learn_more)))
-            add(ButtonItem(
-                id = index++,
-                caption = context.getString(R.string.purchase_pro_button_all_features)
-            ) {
+            add(ButtonItem(index++, context.getString(R.string.purchase_pro_button_all_features)) {
                 CustomTabLauncher.launchUrl(context, "https://help.app.example/article/40-pro-features")
             })
-            add(ButtonItem(
-                id = index,
-                caption = context.getString(R.string.purchase_pro_button_announcement)
-            ) {
+            add(ButtonItem(index, context.getString(R.string.purchase_pro_button_announcement)) {
                 CustomTabLauncher.launchUrl(context, "https://blog.app.example/announcing-pro")
             })
         }
@@ -95,7 +85,7 @@ class PurchaseLockedScreen(
         }
 
         val motionLayout = panelView.findViewById<MotionLayoutRubberBandChild>(R.id.motion_layout)
-        ErrorReporter.doOnApplyWindowInsets(motionLayout, TopInsetPaddingListener)
+        ActionContext.doOnApplyWindowInsets(motionLayout, TopInsetPaddingListener::invoke)
         motionLayout.setRubberBandLayout(panelView.findViewById<RubberBandLayout>(R.id.rubber_band_layout))
     }
 
@@ -106,11 +96,11 @@ class PurchaseLockedScreen(
     }
 
     override suspend fun show() {
-        ErrorReporter.awaitEnd(ViewAnimations.FadeAnimator.fadeIn(panelView, 300L))
+        FadeAnimator.fadeIn(panelView, 300L).awaitEnd()
     }
 
     override suspend fun remove() {
-        ErrorReporter.awaitEnd(ViewAnimations.FadeAnimator.fadeOut(panelView))
+        FadeAnimator.fadeOut(panelView).awaitEnd()
         // The view is removed only after the fade-out has ended.
         container.removeView(panelView)
     }
@@ -151,3 +141,6 @@ class PurchaseLockedScreen(
         }
     }
 }
+
+/** The benefits list's scroll to a tile, under the name the screen calls it. */
+private fun RecyclerView.QBPjU9TblhUn3Rct(position: Int) = scrollToPosition(position)

@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import dralalio.launcher.R
+import dralalio.launcher.purchase.ui.PurchaseProActivity
 import kotlinx.coroutines.launch
 import kotlin.Unit
 
@@ -22,7 +23,7 @@ abstract class PurchaseOverlayView(
     val context: Context = activity
     val hostComponent = host.purchaseState
     val hostSettings = hostComponent.settings
-    val container = (context as OverlayContainerOwner).container
+    val container = (context as PurchaseProActivity).container
 
     val overlayView = (context as Activity).layoutInflater
             .inflate(layoutRes, container, false) as ViewGroup

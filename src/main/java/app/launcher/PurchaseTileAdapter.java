@@ -10,27 +10,31 @@ import dralalio.launcher.R;
 import dralalio.launcher.util.SwitchCaseException;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Adapter for the purchase tile list, whose rows are TileItem subclasses sorted by sortKey and
  * shown with one view holder type per layout.
  */
-public final class PurchaseTileAdapter extends BaseListAdapter {
+public final class PurchaseTileAdapter extends SortedItemAdapter {
 
     public static final Companion Companion = new Companion(null);
-    public final BaseLauncherActivity scopeProvider;
+    public final CoroutineScope scopeProvider;
     public final Context context;
 
-    public PurchaseTileAdapter(AppState appComponent, BaseLauncherActivity scopeProvider3) {
-        super(TileItem.class, null, 2);
+    public PurchaseTileAdapter(AppState appComponent, CoroutineScope scopeProvider3) {
+        super(TileItem.class, java.util.Collections.emptyList());
         this.scopeProvider = scopeProvider3;
-        this.context = appComponent.context;
+        this.context = appComponent.appContext;
     }
 
     @Override
     public SortedItemAdapter.ItemViewHolder createViewHolder(View view, int i) {
-        BaseListAdapter.BaseViewHolder viewHolder;
+        SortedItemAdapter.ItemViewHolder viewHolder;
         switch (i) {
             case R.layout.purchase_tile_bullet_point:
                 viewHolder = new BulletPointViewHolder(view);
@@ -135,12 +139,12 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
          * The handler is kept with the item and read by ButtonClickAction at click time, so
          * rebinding with a new item also changes what a click does.
          */
-        public final OneArgFunction<View, Unit> onClick;
+        public final Function1<View, kotlin.Unit> onClick;
 
-        public ButtonItem(int sortKey, CharSequence text, OneArgFunction<? super View, Unit> onClick) {
+        public ButtonItem(int sortKey, CharSequence text, Function1<? super View, kotlin.Unit> onClick) {
             super(sortKey);
             this.text = text;
-            this.onClick = (OneArgFunction<View, Unit>) onClick;
+            this.onClick = (Function1<View, kotlin.Unit>) onClick;
         }
 
         @Override
@@ -182,7 +186,7 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
         }
     }
 
-    public final class BulletPointViewHolder extends BaseListAdapter<TileItem>.BaseViewHolder<BulletPointItem> {
+    public final class BulletPointViewHolder extends SortedItemAdapter.ItemViewHolder {
 
         public final TextView titleView;
         public final ImageView iconView;
@@ -194,7 +198,7 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bind(SortedItemAdapter.SortableItem sortableItem) {
+        public void bind(Object sortableItem) {
             BulletPointItem vo = (BulletPointItem) sortableItem;
             this.titleView.setText(vo.text);
             int icon;
@@ -225,7 +229,7 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
     }
 
 
-    public final class ButtonViewHolder extends BaseListAdapter<TileItem>.BaseViewHolder<ButtonItem> {
+    public final class ButtonViewHolder extends SortedItemAdapter.ItemViewHolder {
 
         public final TextView titleView;
 
@@ -242,13 +246,13 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bind(SortedItemAdapter.SortableItem sortableItem) {
+        public void bind(Object sortableItem) {
             ButtonItem vo = (ButtonItem) sortableItem;
             this.titleView.setText(vo.text);
         }
     }
 
-    public final class PromotionViewHolder extends BaseListAdapter<TileItem>.BaseViewHolder<PromotionItem> {
+    public final class PromotionViewHolder extends SortedItemAdapter.ItemViewHolder {
 
         public final TextView titleView;
         public final TextView subtitleView;
@@ -256,7 +260,7 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
         /**
          * Countdown job for the currently bound promotion; null until the first bind.
          */
-        public UpdateJob loadJob;
+        public Job loadJob;
 
         public PromotionViewHolder(View view) {
             super(view);
@@ -266,24 +270,26 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bind(SortedItemAdapter.SortableItem sortableItem) {
+        public void bind(Object sortableItem) {
             PromotionItem vo = (PromotionItem) sortableItem;
             this.titleView.setText(vo.title);
             this.imageView.setImageDrawable(vo.image);
             long finishTimeMs = vo.timestamp;
             // A recycled holder may still be running the countdown for an earlier item, so it is
             // cancelled before a new one starts; otherwise two jobs would write to the same views.
-            UpdateJob updateJob = this.loadJob;
+            Job updateJob = this.loadJob;
             if (updateJob != null) {
-                CoroutineUtils.cancel$default((UpdateJob) updateJob, null, 1, null);
+                updateJob.cancel(null);
             }
             // The job runs in the scopeProvider's scope, so it also ends when that scope ends,
             // even if the holder is not rebound.
-            this.loadJob = CoroutineUtils.launch$default(ScopeUtils.scopeOf(PurchaseTileAdapter.this.scopeProvider), null, 0, new OfferCountdown(this, finishTimeMs, null), 3, null);
+            PromotionViewHolder holder = this;
+            this.loadJob = BuildersKt.launch$default(PurchaseTileAdapter.this.scopeProvider, null, null,
+                    (scope, continuation) -> OfferCountdownKt.offerCountdown(holder, PurchaseTileAdapter.this.context, finishTimeMs, continuation), 3, null);
         }
     }
 
-    public final class HeadlineViewHolder extends BaseListAdapter<TileItem>.BaseViewHolder<HeadlineItem> {
+    public final class HeadlineViewHolder extends SortedItemAdapter.ItemViewHolder {
 
         public final TextView titleView;
 
@@ -293,7 +299,7 @@ public final class PurchaseTileAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bind(SortedItemAdapter.SortableItem sortableItem) {
+        public void bind(Object sortableItem) {
             HeadlineItem vo = (HeadlineItem) sortableItem;
             this.titleView.setText(vo.text);
         }

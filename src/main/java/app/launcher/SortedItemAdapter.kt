@@ -15,7 +15,7 @@ import kotlin.Unit
 internal abstract class SortedItemAdapter<Item, ViewHolder>(c: Class<Item>, list: List<Item>)
 		: RecyclerView.Adapter<RecyclerView.ViewHolder>()
 		where Item : SortedItemAdapter.SortableItem<Item>, ViewHolder : SortedItemAdapter.ItemViewHolder<Item> {
-	protected val items: SortedItemList<Item> = SortedItemList(c, SortedItemCallback())
+	val items: SortedItemList<Item> = SortedItemList(c, SortedItemCallback())
 
 	init {
 		// An empty list is skipped so construction adds nothing and raises no insert notification.
@@ -68,6 +68,9 @@ internal abstract class SortedItemAdapter<Item, ViewHolder>(c: Class<Item>, list
 
 	class SortedItemList<T : Any>(c: Class<T>, callback: SortedList.Callback<T>) : SortedList<T>(c, callback), Iterable<T> {
 		override fun iterator(): Iterator<T> = SortedItemIterator(this)
+
+		/** Replaces the items with the given ones; null entries are left out. */
+		fun submitList(list: List<T?>) = replaceAll(list.filterNotNull())
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package app.launcher
 
 import android.content.Context
+import dralalio.launcher.R
 
 /**
  * A time-limited offer of other pro SKUs: the period it runs (milliseconds, both ends included),
@@ -20,4 +21,10 @@ class SpecialOffer(
 
     /** The offer's SKU ids under the name the promotion card reads. */
     val promotion: ProSkuIds<String?> get() = skuIds
+
+    /** The offer as the purchase screen's featured banner: its label, art and end time. */
+    val title: CharSequence? get() = label
+    val iconRes: Int get() = R.drawable.ic_clock_24dp
+    val details: SpecialOffer get() = this
+    val timestamp: Long get() = period.last
 }

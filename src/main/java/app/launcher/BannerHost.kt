@@ -1,0 +1,20 @@
+package app.launcher
+
+import dralalio.launcher.purchase.ui.PurchaseProActivity
+
+/**
+ * Host of the purchase screen's panels and sheets (the callers also name it OverlayHost and
+ * PurchaseViewModel): the purchase activity, whose container they are inflated into, the app's
+ * services, and the screen's view model.
+ */
+interface BannerHost {
+    val activity: PurchaseProActivity
+    val deps: LauncherReceiverSetup
+    val viewModel: PurchaseFlow
+
+    /** The screen state the sheets read. */
+    val purchaseState: PurchaseFlow get() = viewModel
+
+    /** A sheet reports its measured height, so the panel behind it keeps its content clear of it. */
+    fun onHeightMeasured(height: Int)
+}

@@ -1,0 +1,50 @@
+package dralalio.launcher.purchase.ui
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import app.BaseActivity
+import app.launcher.BannerHost
+import app.launcher.LauncherReceiverSetup
+import app.launcher.OverlayPanel
+import app.launcher.PurchaseFlow
+import app.launcher.PurchaseLockedScreen
+import kotlinx.coroutines.launch
+
+/**
+ * The purchase screen the pro manager opens: the benefits panel in a full-screen container, with
+ * its view model ([PurchaseFlow]) loading the pro plans from the store and running a purchase.
+ */
+class PurchaseProActivity : BaseActivity(), BannerHost {
+
+    /** The screen's view model, set in onCreate before any panel is made. */
+    var activityComponent: PurchaseFlow? = null
+
+    /** The container the panels and sheets are inflated into. */
+    lateinit var container: FrameLayout
+        private set
+
+    private var panel: OverlayPanel? = null
+
+    override val activity: PurchaseProActivity get() = this
+    override val deps: LauncherReceiverSetup get() = dependencies
+    override val viewModel: PurchaseFlow get() = activityComponent!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        container = FrameLayout(this)
+        setContentView(container)
+        val flow = PurchaseFlow(deps.networkMonitor, this)
+        activityComponent = flow
+        val screen = PurchaseLockedScreen(this)
+        panel = screen
+        launch {
+            screen.show()
+            val ids = deps.purchaseManager.getProSkuIds()
+            flow.loadSkuDetails(listOf(ids.lifetime), listOf(ids.monthly, ids.yearly))
+        }
+    }
+
+    override fun onHeightMeasured(height: Int) {
+        panel?.setLayoutRes(height)
+    }
+}
