@@ -3,12 +3,14 @@ package app.launcher
 import dralalio.launcher.R
 import dralalio.launcher.backend.model.common.CheckSkuRequest
 import dralalio.launcher.util.BRException
+import dralalio.launcher.util.PVException
 import dralalio.launcher.util.ServerConnectionException
 import com.android.billingclient.api.SkuDetails
 import dralalio.launcher.purchase.ui.PurchaseProActivity
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 import kotlin.Unit
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -34,6 +36,29 @@ class PurchaseFlow(
 
             /** The running special offer, shown above the benefits until it ends. */
             fun featuredBanner(): SpecialOffer? = purchaseManager.getSpecialOffer()
+
+            /** The host the sheets read the view model through (their hostSettings). */
+            val settings: BannerHost get() = activity
+
+            /** The failure of the last purchase, shown by the failure sheet until it is retried. */
+            var purchaseError: PVException? = null
+
+            /** Whether the plan sheet lists every plan instead of the default one. */
+            @JvmField var showAllPlans = false
+
+            /** The loaded plans by SKU id. */
+            @JvmField val skus: Map<String, SkuDetails> = skuDetails
+
+            fun getState(): PurchaseState = purchaseManager.currentState()
+
+            fun refresh() = updateUi()
+
+            /** Retries the purchase that failed, from the failure sheet. */
+            fun retry() {
+                purchaseError = null
+                val sku = pendingSku ?: return
+                activity.launch { retryPending(sku) }
+            }
 
             fun details(skuId: String?): SkuDetails? = skuDetails[skuId]
 

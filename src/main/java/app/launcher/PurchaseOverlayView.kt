@@ -56,7 +56,7 @@ abstract class PurchaseOverlayView(
         overlayView.visibility = View.INVISIBLE
         overlayView.viewTreeObserver.addOnGlobalLayoutListener(this)
         // Keeps the bottom padding clear of the system window inset
-        overlayView.applyWindowInsetPadding { view, insets, initialPadding, _ ->
+        ActionContext.doOnApplyWindowInsets(overlayView) { view, insets, initialPadding, _ ->
             view.setPadding(
                     view.paddingLeft,
                     view.paddingTop,

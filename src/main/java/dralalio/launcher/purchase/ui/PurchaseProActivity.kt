@@ -29,6 +29,9 @@ class PurchaseProActivity : BaseActivity(), BannerHost {
     override val deps: LauncherReceiverSetup get() = dependencies
     override val viewModel: PurchaseFlow get() = activityComponent!!
 
+    /** Pixels per dp, for the sheets' thresholds. */
+    val density: Float get() = resources.displayMetrics.density
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         container = FrameLayout(this)
