@@ -3,6 +3,16 @@ package b
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.lifecycle.lifecycleScope
+import app.launcher.BannerHost
+import app.launcher.DynamicPositionAnimator
+import app.launcher.InsetsLayoutMetrics
+import app.launcher.OverlayPanel
+import app.launcher.ProDateUpdater
+import app.launcher.SubscriptionPeriod
+import app.launcher.TiltParallax
+import app.launcher.ViewAnimations
 import dralalio.launcher.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +29,7 @@ class UnlockedPurchaseCard internal constructor(
     private val discoverFeaturesButton: TextView = panelView.findViewById(R.id.discover_features_button)
     private val headerTextView: TextView = panelView.findViewById(R.id.header_text_view)
     private var loaded = false
-    private var tiltParallax: TiltParallaxEffect
+    private var tiltParallax: TiltParallax
     private val backgroundElevation: DynamicPositionAnimator
     private val cardTranslation: DynamicPositionAnimator
     private val collapseAnimator: DynamicPositionAnimator
@@ -146,7 +156,7 @@ class UnlockedPurchaseCard internal constructor(
     }
 
     init {
-        tiltParallax = TiltParallaxEffect(activity, cardView, container)
+        tiltParallax = TiltParallax(activity, cardView, container)
         backgroundElevation = DynamicPositionAnimator(cardCover, ViewAnimations.ELEVATION)
         backgroundElevation.setSpring(10f, 0.75f)
         cardTranslation = DynamicPositionAnimator(cardView, DynamicAnimation.TRANSLATION_Y, 0f)

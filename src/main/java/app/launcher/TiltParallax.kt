@@ -22,10 +22,10 @@ import kotlin.math.sin
 
 class TiltParallax(context: Context, private val targetView: View, private val touchArea:ViewGroup) : SensorEventListener, DynamicAnimation.OnAnimationEndListener {
 
-    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private var rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR)
 
-    private var isListening = false
+    var isListening = false
 
     var tiltX = 0f // the tilt of x in radians
     private var tiltY = 0f // the tilt of y in radians
@@ -46,7 +46,7 @@ class TiltParallax(context: Context, private val targetView: View, private val t
     private var settleTime = -1L
     private var released = true
     private val density:Float = context.resources.displayMetrics.density
-    private var velocityTracker = VelocityTracker.obtain()
+    var velocityTracker = VelocityTracker.obtain()
     private var maxFlingVelocity = ViewConfiguration.get(context).scaledMaximumFlingVelocity.toFloat()
     init {
         val spring =  SpringForce(0f)
