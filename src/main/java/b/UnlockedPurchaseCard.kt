@@ -7,6 +7,9 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.lifecycle.lifecycleScope
 import app.launcher.BannerHost
 import app.launcher.DynamicPositionAnimator
+import app.launcher.FadeAnimator
+import app.launcher.await
+import app.launcher.awaitEnd
 import app.launcher.InsetsLayoutMetrics
 import app.launcher.OverlayPanel
 import app.launcher.ProDateUpdater
@@ -36,7 +39,7 @@ class UnlockedPurchaseCard internal constructor(
     private var collapsed = false
 
     override suspend fun animateIn() {
-        ViewAnimations.fadeIn(cardCover, 300L).await()
+        FadeAnimator.fadeIn(cardCover, 300L).await()
         backgroundElevation.targetValue = activity.resources.getDimension(R.dimen.elevation_pro_background)
         backgroundElevation.await()
         // Position card to cover
@@ -129,9 +132,9 @@ class UnlockedPurchaseCard internal constructor(
     }
 
     override suspend fun remove() {
-        ViewAnimations.fadeOut(headerTextView)
-        ViewAnimations.fadeOut(purchaseDateText)
-        ViewAnimations.fadeOut(discoverFeaturesButton)
+        FadeAnimator.fadeOut(headerTextView)
+        FadeAnimator.fadeOut(purchaseDateText)
+        FadeAnimator.fadeOut(discoverFeaturesButton)
         // The collapse spring also drives TRANSLATION_Y on the card, so it must be cancelled
         // before cardTranslation takes over.
         if (collapsed) {
@@ -146,7 +149,7 @@ class UnlockedPurchaseCard internal constructor(
         cardView.visibility = View.GONE
         backgroundElevation.targetValue = 0f
         backgroundElevation.awaitEnd()
-        ViewAnimations.fadeOut(cardCover).await()
+        FadeAnimator.fadeOut(cardCover).await()
         container.removeView(panelView)
     }
 

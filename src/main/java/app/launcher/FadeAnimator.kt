@@ -26,3 +26,5 @@ object FadeAnimator {
 suspend fun ViewPropertyAnimator.awaitEnd() = suspendCancellableCoroutine<kotlin.Unit> { cont ->
     withEndAction { if (cont.isActive) cont.resume(kotlin.Unit) }
 }
+
+suspend fun ViewPropertyAnimator.await() = awaitEnd()

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
+import androidx.dynamicanimation.animation.SpringForce
 import androidx.lifecycle.lifecycleScope
 import dralalio.launcher.R
 import dralalio.launcher.purchase.ui.PurchaseProActivity
@@ -93,10 +94,10 @@ abstract class PurchaseOverlayView(
 
     fun highlight(view: View) {
         val alphaSpring = DynamicPositionAnimator(
-                view, alphaProperty, 0f
+                view, ViewAnimations.ELEVATION, 0f
         )
         // Zero damping keeps this spring oscillating, so it pulses until cancelled.
-        alphaSpring.spring = SpringSettings(0f).apply {
+        alphaSpring.spring = SpringForce(0f).apply {
             stiffness = 5f
             dampingRatio = 0f
         }

@@ -41,4 +41,18 @@ public final class ViewAnimations {
     public Bundle sceneOptions(View view) {
         return bundleFor(view);
     }
+
+    /** A view's elevation as a spring-animated property. */
+    public static final androidx.dynamicanimation.animation.FloatPropertyCompat<View> ELEVATION =
+            new androidx.dynamicanimation.animation.FloatPropertyCompat<View>("elevation") {
+                @Override
+                public float getValue(View view) {
+                    return view.getElevation();
+                }
+
+                @Override
+                public void setValue(View view, float value) {
+                    view.setElevation(value);
+                }
+            };
 }
