@@ -3,16 +3,89 @@ package app.launcher
 import dralalio.launcher.R
 import dralalio.launcher.backend.model.common.CheckSkuRequest
 import dralalio.launcher.util.BRException
+import dralalio.launcher.util.PVException
 import dralalio.launcher.util.ServerConnectionException
 import com.android.billingclient.api.SkuDetails
+import dralalio.launcher.purchase.ui.PurchaseProActivity
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.Request
+import kotlinx.coroutines.launch
+import kotlin.Unit
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal class PurchaseFlow(
-                private val networkMonitor: NetworkMonitor) {
+class PurchaseFlow(
+                private val networkMonitor: NetworkMonitor,
+                val activity: PurchaseProActivity) {
             private val skuDetails = mutableMapOf<String, SkuDetails>()
+            /** The app's services (json, dialogHost, analytics) as the flow reads them. */
+            val viewModel: LauncherReceiverSetup = activity.dependencies
+            val purchaseManager: ProPurchaseManager = viewModel.purchaseManager
+            /** Whether at least one plan's details have been loaded from the store. */
+            var skuAvailable = false
+            /** A failure that waits for the network to come back, after which the purchase is retried. */
+            var canRetry = false
+            var isLoading = false
+            /** The SKU the user asked to buy; its purchase is retried once its details or the network are there. */
+            var pendingSku: String? = null
+            /** The screen's listeners, told on every change of the state above. */
+            val listeners = ArrayList<Runnable>()
+            /** Completes when the first load of the plans has ended. */
+            private val loaded = CompletableDeferred<Unit>()
+            private val proLoader = this
+
+            /** The running special offer, shown above the benefits until it ends. */
+            fun featuredBanner(): SpecialOffer? = purchaseManager.getSpecialOffer()
+
+            /** The host the sheets read the view model through (their hostSettings). */
+            val settings: BannerHost get() = activity
+
+            /** The failure of the last purchase, shown by the failure sheet until it is retried. */
+            var purchaseError: PVException? = null
+
+            /** Whether the plan sheet lists every plan instead of the default one. */
+            @JvmField var showAllPlans = false
+
+            /** The loaded plans by SKU id. */
+            @JvmField val skus: Map<String, SkuDetails> = skuDetails
+
+            fun getState(): PurchaseState = purchaseManager.currentState()
+
+            fun refresh() = updateUi()
+
+            /** Retries the purchase that failed, from the failure sheet. */
+            fun retry() {
+                purchaseError = null
+                val sku = pendingSku ?: return
+                activity.launch { retryPending(sku) }
+            }
+
+            fun details(skuId: String?): SkuDetails? = skuDetails[skuId]
+
+            suspend fun awaitLoad() {
+                loaded.await()
+            }
+
+            fun updateUi() {
+                for (listener in listeners.toList()) listener.run()
+            }
+
+            /** Starts the purchase of [skuId]: it waits for the plan's details if they are not loaded yet. */
+            suspend fun purchase(skuId: String) {
+                pendingSku = skuId
+                retryPending(skuId)
+            }
+
+            suspend fun retryPending(skuId: String) {
+                val details = skuDetails[skuId]
+                if (details == null) {
+                    updateUi()
+                    return
+                }
+                isLoading = true
+                updateUi()
+                checkSkuAndPurchase(skuId, details)
+            }
         
             suspend fun loadSkuDetails(skuIdsManagedProduct: List<String>, skuIdsSubscription: List<String>) {
                 SystemHelper.repeatWithBackoff {
@@ -37,6 +110,7 @@ internal class PurchaseFlow(
                     skuAvailable = true
                 }
                 canRetry = false
+                loaded.complete(Unit)
                 updateUi()
                 // A purchase requested before details arrived is retried only once at least one
                 // SKU is known.
@@ -63,13 +137,11 @@ internal class PurchaseFlow(
                         // A dialog is not shown on a destroyed activity, but the loading state is
                         // still cleared below.
                         if (!activity.isDestroyed) {
-                            viewModel.dialogHost.showDialog(
-                                createDynamicDialog = {
-                                    setTitle(R.string.purchase_not_completed)
-                                    setText(R.string.error_no_server_connection)
-                                    neutralButton(R.string.button_okay)
-                                }
-                            )
+                            viewModel.dialogHost.showAlert {
+                                title = activity.getText(R.string.purchase_not_completed)
+                                message = activity.getText(R.string.error_no_server_connection)
+                                neutralText = activity.getText(R.string.button_okay)
+                            }
                         }
                         isLoading = false
                         updateUi()
@@ -87,7 +159,7 @@ internal class PurchaseFlow(
                 // The billing flow opens only after the server check succeeded and proLoader has
                 // finished loading.
                 proLoader.awaitLoad()
-                viewModel.analytics.logSimpleEvent("pro_purchase_flow_open")
+                viewModel.locationPermissionDatasource.logSimpleEvent("pro_purchase_flow_open")
                 try {
                     purchaseManager.launchBillingFlow(activity, skuDetails, null)
                 } catch (e: BRException) {
