@@ -150,7 +150,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
         if (weatherUpdater != null) {
             Objects.requireNonNull(LauncherApplication.Companion);
             boolean debug = LauncherApplication.debug;
-            weatherCurrentSummary = weatherUpdater.currentSummary;
+            weatherCurrentSummary = weatherUpdater.getCurrentSummary();
         }
         BatteryReceiver receiver = batteryReceiver;
         BatteryReceiver.BatteryStatus batteryBatteryStatus = null;
@@ -160,7 +160,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
         CalendarEventsReceiver calendarReceiver = this.calendarReceiver;
         UpcomingWindow crecCalendarEvent = null;
         if (calendarReceiver != null) {
-            crecCalendarEvent = calendarReceiver.window;
+            crecCalendarEvent = calendarReceiver.getWindow();
         }
 
         // Replaced before listeners run, so onChanged() sees the new snapshot.
@@ -196,15 +196,15 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
             } else {
                 WeatherPlugin weatherUpdater = this.weather;
                 if (weatherUpdater != null) {
-                    kotlinx.coroutines.Job updateJob = weatherUpdater.updateJob;
+                    kotlinx.coroutines.Job updateJob = weatherUpdater.getUpdateJob();
                     if (updateJob != null) {
                         // The pending update job is cancelled before the updater is detached from
                         // its scope and preference listener.
-                        updateJob.cancel(null);
+                        updateJob.cancel((java.util.concurrent.CancellationException) null);
                     }
                     weatherUpdater.registerListener();
-                    weatherUpdater.appComponents.getScope().listeners.remove(weatherUpdater);
-                    weatherUpdater.appComponents.preferences.unregisterOnSharedPreferenceChangeListener(weatherUpdater);
+                    weatherUpdater.getAppComponents().getScope().listeners.remove(weatherUpdater);
+                    weatherUpdater.getAppComponents().preferences.unregisterOnSharedPreferenceChangeListener(weatherUpdater);
                 }
             }
             // Null on teardown, which also makes the next refresh() treat weather as absent.
@@ -248,13 +248,13 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
                 // Detaches the calendar receiver from every place it hooks into: preferences,
                 // dependencies, scope, the permission prompt and, when registered, the system
                 // receiver.
-                calendarReceiver.host.preferences.unregisterOnSharedPreferenceChangeListener(calendarReceiver);
-                calendarReceiver.host.statusBar.handlers.remove(calendarReceiver);
-                calendarReceiver.host.getScope().listeners.remove(calendarReceiver);
-                calendarReceiver.host.prompts.removePrompt(PromptType.GRANT_CALENDAR_PERMISSION);
-                if (calendarReceiver.receiverRegistered) {
-                    calendarReceiver.host.context.unregisterReceiver(calendarReceiver);
-                    calendarReceiver.receiverRegistered = false;
+                calendarReceiver.getHost().preferences.unregisterOnSharedPreferenceChangeListener(calendarReceiver);
+                calendarReceiver.getHost().statusBar.handlers.remove(calendarReceiver);
+                calendarReceiver.getHost().getScope().listeners.remove(calendarReceiver);
+                calendarReceiver.getHost().prompts.removePrompt(PromptType.GRANT_CALENDAR_PERMISSION);
+                if (calendarReceiver.getReceiverRegistered()) {
+                    calendarReceiver.getHost().context.unregisterReceiver(calendarReceiver);
+                    calendarReceiver.setReceiverRegistered(false);
                 }
             }
             this.calendarReceiver = calendarReceiverCalendarEventsReceiver;
