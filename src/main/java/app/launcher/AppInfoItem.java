@@ -33,7 +33,7 @@ public final class AppInfoItem extends LauncherItem {
 
     public AppInfoItem(AppDependencies launcher, final AppInfoRequest request) {
         this(launcher, request,
-                new NotificationKey(request.user, launcher.analytics.getPackageName(request.componentKey)));
+                new NotificationKey(request.user, launcher.componentRegistry.getUserHandle(request.componentKey)));
     }
 
     // The same key instance is shared by the base item and appItem
@@ -68,7 +68,7 @@ public final class AppInfoItem extends LauncherItem {
             return null;
         });
         installTime = request.installTime;
-        hasAppDetails = launcher.analytics.isPackageSupported(appItem.user);
+        hasAppDetails = launcher.componentRegistry.isMainUser(appItem.user);
     }
 
     public AppInfoItem(AppDependencies launcher, AppEntity entity) {

@@ -189,7 +189,7 @@ public final class AppShortcutLoader extends CoroutineActionHost {
                         throw new RuntimeException("id was not updated");
                     appEntity.id = id;
 
-                    AppInfoItem infoItem = new AppInfoItem(context, new AppEntityWrapper(appEntity));
+                    AppInfoItem infoItem = new AppInfoItem(context, appEntity);
                     action.putItem(infoItem);
                 }
             } catch (Exception e) {

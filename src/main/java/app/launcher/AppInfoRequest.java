@@ -1,0 +1,33 @@
+package app.launcher;
+
+/**
+ * The values an app item is built from, read off its App table row: package and class, the
+ * user's serial, id, label (shown and sorted by), rank, usage, flags and install time.
+ */
+public final class AppInfoRequest {
+    public final String user;
+    public final long componentKey;
+    public final String activityInfo;
+    public final int id;
+    public final String usageEnabled;
+    public final String label;
+    public final int position;
+    public final int extras;
+    public final int extra;
+    public final int flags;
+    public final long installTime;
+
+    public AppInfoRequest(AppEntity entity) {
+        user = entity.packageName;
+        componentKey = entity.user;
+        activityInfo = entity.className;
+        id = entity.id;
+        usageEnabled = entity.label != null ? entity.label : entity.packageName;
+        label = entity.normalizedLabel != null ? entity.normalizedLabel : usageEnabled;
+        position = 0;
+        extras = entity.rank;
+        extra = entity.usage;
+        flags = entity.flags;
+        installTime = entity.installDate;
+    }
+}
