@@ -1,10 +1,12 @@
 package app.launcher;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public class FieldConstants {
 
     /**
      * An options set built from the three field keys "nm", "mm" and "hd".
      */
-    public static final Transition.Options DEFAULT_FIELDS =
-            Transition.Options.of("nm", "mm", "hd");
+    public static final JsonReader.Options DEFAULT_FIELDS =
+            JsonReader.Options.of("nm", "mm", "hd");
 }

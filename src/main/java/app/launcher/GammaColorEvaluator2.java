@@ -22,10 +22,10 @@ public class GammaColorEvaluator2 implements TypeEvaluator {
         final float endG = (float) Math.pow(((((int) end >> 8) & 0xFF) / 255f), 2.2);
         final float endB = (float) Math.pow((((int) end & 0xFF) / 255f), 2.2);
 
-        final float alpha = ToastHelper.interpolate(((((int) end >> 24) & 0xFF) / 255f), startA, offset, startA);
-        final float red = ToastHelper.interpolate(endR, startR, offset, startR);
-        final float green = ToastHelper.interpolate(endG, startG, offset, startG);
-        final float blue = ToastHelper.interpolate(endB, startB, offset, startB);
+        final float alpha = ToastHelper.lerp(((((int) end >> 24) & 0xFF) / 255f), startA, offset, startA);
+        final float red = ToastHelper.lerp(endR, startR, offset, startR);
+        final float green = ToastHelper.lerp(endG, startG, offset, startG);
+        final float blue = ToastHelper.lerp(endB, startB, offset, startB);
 
         // 0.4545… is 1/2.2, undoing the earlier power before scaling back to 0..255. A linear
         // midpoint of 0.5 gives 0.5^(1/2.2)*255 ≈ 186, not 128.

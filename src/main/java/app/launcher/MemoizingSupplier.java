@@ -1,5 +1,7 @@
 package app.launcher;
 
+import java.util.function.Supplier;
+
 import java.util.Objects;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;

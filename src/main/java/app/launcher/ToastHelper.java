@@ -131,4 +131,9 @@ public final class ToastHelper {
     public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
+
+    /** (a - b) * t + c: with a the end, b the start and c the start, the value a fraction t of the way. */
+    public static float lerp(float a, float b, float t, float c) {
+        return (a - b) * t + c;
+    }
 }
