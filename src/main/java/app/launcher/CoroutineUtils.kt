@@ -70,7 +70,7 @@ object CoroutineUtils {
 	fun <T> lazy(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)
 
 	@JvmStatic
-	fun <T> lazy(initializer: () -> T): FontLazy<T> =
+	fun <T> lazy(initializer: () -> T): LazyValue<T> =
 		LazyValue(object : CertificateSupplier<T> {
 			override fun invoke(): T = initializer()
 		})
@@ -79,7 +79,7 @@ object CoroutineUtils {
 	fun <T> lazyMode(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)
 
 	@JvmStatic
-	fun <T> createLazy(initializer: () -> T): FontLazy<T> = lazy(initializer)
+	fun <T> createLazy(initializer: () -> T): LazyValue<T> = lazy(initializer)
 
 	@JvmStatic
 	fun <T> createLazyWithMode(flags: Int, initializer: () -> T): FontLazy<T> = lazy(initializer)

@@ -39,4 +39,9 @@ public final class DelayMath {
     public static long capDelay(long delay, long max) {
         return Math.min(delay, max);
     }
+
+    /** The value, kept within min and max. */
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(value, max));
+    }
 }

@@ -13,7 +13,7 @@ import app.launcher.ColorResolver;
 import app.launcher.CoroutineUtils;
 import app.launcher.DelayMath;
 import app.launcher.LazyValue;
-import app.launcher.VoteItemsLayoutInitializer;
+import app.launcher.VoteItemsSupplier;
 
 import dralalio.launcher.R;
 import dralalio.launcher.backend.model.common.VoteOption;
@@ -26,7 +26,7 @@ public final class VoteResultsView extends View {
     public final Paint linePaint;
     public final SparseArray<VoteOption> voteOptions = new SparseArray<>();
     public final LazyValue voteItemsLayoutLazy =
-            CoroutineUtils.createLazy(new VoteItemsLayoutInitializer(this));
+            CoroutineUtils.createLazy(new VoteItemsSupplier(this));
     public ChartState chartState = new ChartState(null, 0, 3);
 
     private LinearLayout getVoteItemsLayout() {
@@ -63,7 +63,7 @@ public final class VoteResultsView extends View {
     public VoteResultsView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         Paint paint = new Paint();
-        paint.setColor(ColorResolver.resolveColor(context, R.color.stream_line));
+        paint.setColor(ColorResolver.resolve(context, R.color.stream_line));
         paint.setAntiAlias(true);
         paint.setStrokeWidth(getResources().getDisplayMetrics().density * 24f);
         paint.setStrokeCap(Paint.Cap.ROUND);
