@@ -1,11 +1,12 @@
 package app.launcher;
 
 import android.os.Parcel;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcelable;
 
 import javax.annotation.Nullable;
 
-public final class ConfigParcel extends BaseParcelable {
+public final class ConfigParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConfigParcel> CREATOR = new ParcelableCreator();
     public final boolean enabled;
     @Nullable
