@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.lifecycle.lifecycleScope
+import app.launcher.ActionContext
 import app.launcher.BannerHost
+import app.launcher.CustomTabLauncher
 import app.launcher.DynamicPositionAnimator
 import app.launcher.FadeAnimator
 import app.launcher.await
@@ -171,7 +173,7 @@ class UnlockedPurchaseCard internal constructor(
         // Disable elevation for the cover view
         cardCover.elevation = 0f
         // Setup buttons
-        manageSubButton.applyBottomInset { view, insets, _, _ ->
+        ActionContext.doOnApplyWindowInsets(manageSubButton) { view, insets, _, _ ->
             val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
             // The bottom margin follows the system window inset, keeping the button above the
             // navigation bar.
@@ -208,7 +210,7 @@ class UnlockedPurchaseCard internal constructor(
         }
         discoverFeaturesButton.apply {
             setOnClickListener {
-                DiscoverProFeatures.launchUrl(viewModel.appComponent,
+                CustomTabLauncher.launchUrl(activity,
                         "https://help.example/article/40-pro-features")
             }
         }

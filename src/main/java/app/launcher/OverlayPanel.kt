@@ -66,10 +66,10 @@ abstract class OverlayPanel(protected val host: BannerHost, @LayoutRes layoutRes
     }
 
     protected open suspend fun onShown() {
-        onShowing()
+        animateIn()
     }
 
-    protected open suspend fun onShowing() {}
+    protected open suspend fun animateIn() {}
 
     /** Forcibly remove the view from view hierarchy */
     protected open suspend fun remove() {
@@ -77,6 +77,9 @@ abstract class OverlayPanel(protected val host: BannerHost, @LayoutRes layoutRes
     }
 
     open fun onRecycle() {}
+
+    /** The screen is no longer shown: sensors and running springs stop. */
+    open fun onDetach() {}
 
     open fun setLayoutRes(@LayoutRes layoutRes: Int) {}
 }

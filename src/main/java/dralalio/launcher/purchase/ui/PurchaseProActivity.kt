@@ -31,6 +31,7 @@ class PurchaseProActivity : BaseActivity(), BannerHost {
 
     /** Pixels per dp, for the sheets' thresholds. */
     val density: Float get() = resources.displayMetrics.density
+    val dpToPx: Float get() = density
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,6 +46,16 @@ class PurchaseProActivity : BaseActivity(), BannerHost {
             val ids = deps.purchaseManager.getProSkuIds()
             flow.loadSkuDetails(listOf(ids.lifetime), listOf(ids.monthly, ids.yearly))
         }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        panel?.onRecycle()
+    }
+
+    override fun onStop() {
+        panel?.onDetach()
+        super.onStop()
     }
 
     override fun onHeightMeasured(height: Int) {
