@@ -28,12 +28,12 @@ class UnlockedPurchaseCard internal constructor(
 ) : OverlayPanel(viewModel, R.layout.purchase_activity_unlocked), InsetsLayoutMetrics.PaddingListener {
     private val cardView: View = panelView.findViewById(R.id.card_view)
     private val cardCover: View = panelView.findViewById(R.id.card_cover)
-    private val purchaseDateText: TextView = panelView.findViewById(R.id.purchase_date_text)
+    val purchaseDateText: TextView = panelView.findViewById(R.id.purchase_date_text)
     private val manageSubButton: TextView = panelView.findViewById(R.id.manage_sub_button)
     private val changeSubPeriodButton: TextView = panelView.findViewById<TextView>(R.id.change_sub_period_button)
     private val discoverFeaturesButton: TextView = panelView.findViewById(R.id.discover_features_button)
     private val headerTextView: TextView = panelView.findViewById(R.id.header_text_view)
-    private var loaded = false
+    var loaded = false
     private var tiltParallax: TiltParallax
     private val backgroundElevation: DynamicPositionAnimator
     private val cardTranslation: DynamicPositionAnimator
@@ -114,7 +114,7 @@ class UnlockedPurchaseCard internal constructor(
         // true.
         if (!loaded) {
             activity.launch {
-                ProDateUpdater(this@UnlockedPurchaseCard)
+                ProDateUpdater(this@UnlockedPurchaseCard).update()
             }
         }
         // Camera distance is scaled by the card's measured width, so the tilt perspective stays
@@ -194,7 +194,7 @@ class UnlockedPurchaseCard internal constructor(
                         // text unchanged.
                         null -> 0
                         SubscriptionPeriod.MONTHLY -> R.string.sub_button_upgrade_to_yearly
-                        SubscriptionPeriod.ANNUAL -> R.string.sub_button_downgrade_to_monthly
+                        SubscriptionPeriod.YEARLY -> R.string.sub_button_downgrade_to_monthly
                         else -> 0
                     }
                     if (newText != 0) setText(newText)

@@ -13,7 +13,7 @@ import kotlin.Unit
 abstract class OverlayPanel(protected val host: BannerHost, @LayoutRes layoutRes: Int) {
 
     protected val activity = host.activity
-    protected val purchaseManager = host.deps.purchaseManager
+    val purchaseManager = host.deps.purchaseManager
 
     protected val container: ViewGroup = host.activity.container
     protected val viewModel = host.viewModel

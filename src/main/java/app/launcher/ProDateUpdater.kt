@@ -1,11 +1,12 @@
 package app.launcher
 
+import b.UnlockedPurchaseCard
 import dralalio.launcher.R
 import java.text.DateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ProDateUpdater(private val owner : ProCardView) {
+class ProDateUpdater(private val owner : UnlockedPurchaseCard) {
 
     suspend fun update() {
         val purchaseManager = owner.purchaseManager
@@ -25,7 +26,7 @@ class ProDateUpdater(private val owner : ProCardView) {
                 ExceptionLogger.logException(e, "Cannot format $purchaseDate")
                 null
             }
-            owner.purchaseDateText.text = owner.context.getString(R.string.purchase_pro_date, dateString)
+            owner.purchaseDateText.text = owner.panelView.context.getString(R.string.purchase_pro_date, dateString)
             owner.loaded = true
         }
     }

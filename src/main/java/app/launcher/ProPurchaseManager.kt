@@ -949,6 +949,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         }
     }
 
+    /** When the active pro purchase was made, read from the cached rows; null without one. */
+    fun queryPurchaseDate(): java.util.Date? {
+        val purchase = purchaseDao.getAll().singleOrNull { it.isActive() && parseSku(it.sku) != null }
+        return purchase?.let { java.util.Date(it.purchaseTime) }
+    }
+
     interface Callback {
         fun onUpdate()
     }
