@@ -20,12 +20,12 @@ class AppSearchPage(
     var presenter = AtomicReference<Presenter>(SearchPresenter(components, components.padding.topPadding))
 
     // The search icon is only shown when the toolbar is hidden
-    var searchIcon: Drawable? = if (!showToolbar) SearchIcon(components.context, R.drawable.ic_search_24dp) else null
+    var searchIcon: Drawable? = if (!showToolbar) ResourceDrawable(components.context, R.drawable.ic_search_24dp) else null
 
     override val alwaysVisible: Boolean = true
 
     val header = HeaderItem(components.context.getDrawable(R.drawable.ic_star_small), "")
-    val settingsItem: ItemHeader = HeaderItem(
+    val settingsItem: HeaderItem = HeaderItem(
         components.context.getDrawable(R.drawable.ic_circle_small_24dp),
         components.context.getString(R.string.app_name_untranslated),
         actionIcon = components.context.getDrawable(R.drawable.ic_settings_24dp)
@@ -79,16 +79,16 @@ class AppSearchPage(
         // This settings entry is added only while the pro state is enabled. The entry below is
         // always added.
         if (components.proManager.currentState().enabled) {
-            val settings = PreferenceItem(components, 0, SpecialEntry(components, 20), header = settingsItem)
+            val settings = PreferenceItem(components, 0, SpecialEntry(components, 20), settingsItem)
             builder.addItem(settings)
         }
 
-        builder.addItem(PreferenceItem(components, 0, SpecialEntry(components, 21), header = settingsItem))
+        builder.addItem(PreferenceItem(components, 0, SpecialEntry(components, 21), settingsItem))
 
         return builder
     }
 
-    override fun getIcon(): Drawable? {
+    override fun createDrawable(): Drawable? {
         if (searchIcon != null) {
             return this.searchIcon
         }
@@ -104,7 +104,7 @@ class AppSearchPage(
         return true
     }
 
-    override fun onPaddingChanged(event: PaddingState) {
+    override fun onPaddingChanged(event: InsetsLayoutMetrics) {
         // Stored before children are touched, so a rebuild that runs later also picks up the new
         // padding.
         val searchPresenter = SearchPresenter(components, event.topPadding)
@@ -112,13 +112,13 @@ class AppSearchPage(
         if (children.isNotEmpty()) {
             children.set(0, searchPresenter)
             // Refreshes only when this page is current. This throws if no page is current.
-            if (container.currentPage!! == this@AppSearchPage) {
-                container.refreshItem(0)
+            if (registry.defaultConfig!! == this@AppSearchPage) {
+                registry.notifyItemChanged(0)
             }
         }
     }
 
-    override fun onStop(state: ProState) {
-        updateMediaController()
+    override fun onStateChanged(state: PurchaseState) {
+        startWork()
     }
 }
