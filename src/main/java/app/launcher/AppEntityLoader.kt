@@ -28,12 +28,12 @@ class AppEntityLoader(
         if (mask and 4 != 0) null else indexKeyBuilder
     )
 
-    /** A new row for [info] under [id], visible (0x200) and with every property loaded. */
+    /** A new row for [info] under [id], with every property loaded. */
     fun createEntity(info: LauncherActivityInfo, id: Int, setThemeIcon: Boolean): AppEntity {
         val component = info.componentName
         val entity = AppEntity(
             id, component.packageName, component.className,
-            context.componentRegistry.getSerialNumber(info.user), 0x200, 0, 0L, 0L,
+            context.componentRegistry.getSerialNumber(info.user), 0, 0, 0L, 0L,
             loadTimestamp, loadTimestamp, 0, 0, 0, 0L
         )
         loadProperties(info, entity, setThemeIcon)
@@ -65,10 +65,14 @@ class AppEntityLoader(
         return !oldIcon.contentEquals(entity.icon) || oldColor != entity.iconColor
     }
 
-    /** The system-given flags: 0x2 installed on external storage, 0x80 suspended; the others stay. */
+    /**
+     * The system-given flags: 0x2 installed on external storage, 0x80 suspended, 0x400 its profile
+     * paused; the others stay.
+     */
     fun applyFlags(info: LauncherActivityInfo, entity: AppEntity) {
         val appInfo = info.applicationInfo
-        var flags = entity.flags and (0x2 or 0x80).inv()
+        var flags = entity.flags and (0x2 or 0x80 or 0x400).inv()
+        if (context.componentRegistry.refresh().accepts(info.user)) flags = flags or 0x400
         if (appInfo.flags and ApplicationInfo.FLAG_EXTERNAL_STORAGE != 0) flags = flags or 0x2
         if (FeatureFlags.enabled && appInfo.flags and ApplicationInfo.FLAG_SUSPENDED != 0) flags = flags or 0x80
         entity.flags = flags

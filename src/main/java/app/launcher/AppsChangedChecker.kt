@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AppsChangedChecker(
-    val dependencies: AppConfig,
+    val dependencies: AppDependencies,
     val repository: PackageShortcutWatcher
 ) {
     class AppsChangedResult(
-        var insertReplace: HashSet<ComponentIdentifier>,
-        var remove: HashSet<ComponentIdentifier>,
-        var disable: HashSet<ComponentIdentifier>,
-        var hide: HashSet<ComponentIdentifier>,
+        var insertReplace: HashSet<ComponentKey>,
+        var remove: HashSet<ComponentKey>,
+        var disable: HashSet<ComponentKey>,
+        var hide: HashSet<ComponentKey>,
         var hasPending: Boolean,
     )
 
@@ -27,10 +27,10 @@ class AppsChangedChecker(
          * Only package name and user are kept, so several components of one package give repeated
          * package entries.
          */
-        fun toIdentifiers(components: Collection<ComponentIdentifier>): ArrayList<PackageEntry> {
+        fun toIdentifiers(components: Collection<ComponentKey>): ArrayList<PackageEntry> {
             val list = ArrayList<PackageEntry>()
             for (componentIdentifier in components) {
-                list.add(PackageEntry(componentIdentifier.component.packageName, componentIdentifier.user))
+                list.add(PackageEntry(componentIdentifier.componentName.packageName, componentIdentifier.userId))
             }
             return list
         }
@@ -51,21 +51,21 @@ class AppsChangedChecker(
                     if (it != 0L) it else recorder.recordUpdateTime(dependencies)
                 }
 
-                val cacheList = dependencies.database.cacheDao.all
+                val cacheList = dependencies.database.appDao().appVersions
 
-                val profiles = dependencies.analytics
+                val profiles = dependencies.componentRegistry
                 val activitiesList = repository.getAllActivityList(null)
 
-                val activitySet = HashMap<ComponentIdentifier, LauncherActivityInfo>(activitiesList.size)
+                val activitySet = HashMap<ComponentKey, LauncherActivityInfo>(activitiesList.size)
 
                 // Create the current filter.
                 val currentFilter = profiles.refresh()
 
                 // Fill in the insertReplace in the beginning.
-                val insertReplace = HashSet<ComponentIdentifier>()
-                val remove = HashSet<ComponentIdentifier>()
-                val disable = HashSet<ComponentIdentifier>()
-                val hide = HashSet<ComponentIdentifier>()
+                val insertReplace = HashSet<ComponentKey>()
+                val remove = HashSet<ComponentKey>()
+                val disable = HashSet<ComponentKey>()
+                val hide = HashSet<ComponentKey>()
 
                 val currentTimestamp = System.currentTimeMillis()
                 val threeDaysAgo = currentTimestamp - 3 * DateUtils.DAY_IN_MILLIS
@@ -73,7 +73,7 @@ class AppsChangedChecker(
 
                 for (info in activitiesList) {
                     val componentKey =
-                        ComponentIdentifier(profiles, info)
+                        ComponentKey(profiles, info)
                     // Every installed activity starts as an insert or replace; matching up-to-date
                     // cache entries are taken out below.
                     insertReplace.add(componentKey)
@@ -84,7 +84,7 @@ class AppsChangedChecker(
 
                 for (entry in cacheList) {
                     val packageName = entry.packageName
-                    val componentKey = ComponentIdentifier(packageName, entry.user, entry.className)
+                    val componentKey = ComponentKey(packageName, entry.className, entry.user)
                     val info = activitySet[componentKey]
 
                     if (info == null) {
@@ -96,14 +96,14 @@ class AppsChangedChecker(
                         } else if ((entry.flags and 0x100) == 0x100) {
                             // Entries flagged 0x100 are hidden only after three days missing;
                             // newer ones are left untouched this pass.
-                            if (threeDaysAgo > entry.timestamp) {
+                            if (threeDaysAgo > entry.lastUpdatedDate) {
                                 hide.add(componentKey)
                             }
                         } else if ((entry.flags and 0x200) == 0x200) {
                             // Entries flagged 0x200 are removed only after fourteen days missing,
                             // e.g. a timestamp fifteen days old is removed but one ten days old is
                             // not.
-                            if (twoWeeksAgo > entry.timestamp) {
+                            if (twoWeeksAgo > entry.lastUpdatedDate) {
                                 remove.add(componentKey)
                             }
                         } else {
@@ -135,7 +135,7 @@ class AppsChangedChecker(
                         // (flag 0x80). Any mismatch leaves the component in insertReplace so it is
                         // reloaded.
                         if (cachedVersionCode == versionCode &&
-                            (updateDBTime <= entry.updateTime) &&
+                            (updateDBTime <= entry.lastUpdatedDate) &&
                             currentFilter.accepts(info.user) == ((entry.flags and 0x400) == 0x400) &&
                             (FeatureFlags.enabled && (info.applicationInfo.flags and 0x40000000) != 0) == ((entry.flags and 0x80) == 0x80)) {
                             insertReplace.remove(componentKey)

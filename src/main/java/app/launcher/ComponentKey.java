@@ -43,7 +43,7 @@ public final class ComponentKey {
     @Override
     public int hashCode() {
         // Uses the same two fields as equals, so equal keys always hash alike.
-        return LongHashes.hash(this.userId) + (this.componentName.hashCode() * 31);
+        return Long.hashCode(this.userId) + (this.componentName.hashCode() * 31);
     }
 
     @Override

@@ -80,4 +80,25 @@ public final class ComponentRegistry {
     public String badgedLabel(CharSequence label, UserHandle user) {
         return userManager.getBadgedLabelForUser(label, user).toString();
     }
+
+    /** The profiles paused (quiet mode) now: an app of one is stored with flag 0x400 and shown greyed. */
+    public QuietUsers refresh() {
+        List<UserHandle> quiet = new java.util.ArrayList<>();
+        for (UserHandle user : profiles()) {
+            if (userManager.isQuietModeEnabled(user)) quiet.add(user);
+        }
+        return new QuietUsers(quiet);
+    }
+
+    public static final class QuietUsers {
+        public final List<UserHandle> users;
+
+        public QuietUsers(List<UserHandle> users) {
+            this.users = users;
+        }
+
+        public boolean accepts(UserHandle user) {
+            return users.contains(user);
+        }
+    }
 }

@@ -17,6 +17,8 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
     var changeListener: ChangeListener? = null;
     val queryFlags = (ShortcutQuery.FLAG_MATCH_PINNED or ShortcutQuery.FLAG_MATCH_DYNAMIC or ShortcutQuery.FLAG_MATCH_MANIFEST)
     val shortcutQuery get() = queryFlags
+    /** Set by the apps-changed check: some stored apps sit on removable storage that is not mounted. */
+    var hasPending = false
 
 
     val context = host.context;
