@@ -3,12 +3,25 @@ package b
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.lifecycle.lifecycleScope
+import app.launcher.BannerHost
+import app.launcher.DynamicPositionAnimator
+import app.launcher.FadeAnimator
+import app.launcher.await
+import app.launcher.awaitEnd
+import app.launcher.InsetsLayoutMetrics
+import app.launcher.OverlayPanel
+import app.launcher.ProDateUpdater
+import app.launcher.SubscriptionPeriod
+import app.launcher.TiltParallax
+import app.launcher.ViewAnimations
 import dralalio.launcher.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class UnlockedPurchaseCard internal constructor(
-        viewModel: PurchaseViewModel,
+        viewModel: BannerHost,
         metrics: PurchaseCapabilities
 ) : OverlayPanel(viewModel, R.layout.purchase_activity_unlocked), InsetsLayoutMetrics.PaddingListener {
     private val cardView: View = panelView.findViewById(R.id.card_view)
@@ -19,14 +32,14 @@ class UnlockedPurchaseCard internal constructor(
     private val discoverFeaturesButton: TextView = panelView.findViewById(R.id.discover_features_button)
     private val headerTextView: TextView = panelView.findViewById(R.id.header_text_view)
     private var loaded = false
-    private var tiltParallax: TiltParallaxEffect
+    private var tiltParallax: TiltParallax
     private val backgroundElevation: DynamicPositionAnimator
     private val cardTranslation: DynamicPositionAnimator
     private val collapseAnimator: DynamicPositionAnimator
     private var collapsed = false
 
     override suspend fun animateIn() {
-        ViewAnimations.fadeIn(cardCover, 300L).await()
+        FadeAnimator.fadeIn(cardCover, 300L).await()
         backgroundElevation.targetValue = activity.resources.getDimension(R.dimen.elevation_pro_background)
         backgroundElevation.await()
         // Position card to cover
@@ -119,9 +132,9 @@ class UnlockedPurchaseCard internal constructor(
     }
 
     override suspend fun remove() {
-        ViewAnimations.fadeOut(headerTextView)
-        ViewAnimations.fadeOut(purchaseDateText)
-        ViewAnimations.fadeOut(discoverFeaturesButton)
+        FadeAnimator.fadeOut(headerTextView)
+        FadeAnimator.fadeOut(purchaseDateText)
+        FadeAnimator.fadeOut(discoverFeaturesButton)
         // The collapse spring also drives TRANSLATION_Y on the card, so it must be cancelled
         // before cardTranslation takes over.
         if (collapsed) {
@@ -136,7 +149,7 @@ class UnlockedPurchaseCard internal constructor(
         cardView.visibility = View.GONE
         backgroundElevation.targetValue = 0f
         backgroundElevation.awaitEnd()
-        ViewAnimations.fadeOut(cardCover).await()
+        FadeAnimator.fadeOut(cardCover).await()
         container.removeView(panelView)
     }
 
@@ -146,7 +159,7 @@ class UnlockedPurchaseCard internal constructor(
     }
 
     init {
-        tiltParallax = TiltParallaxEffect(activity, cardView, container)
+        tiltParallax = TiltParallax(activity, cardView, container)
         backgroundElevation = DynamicPositionAnimator(cardCover, ViewAnimations.ELEVATION)
         backgroundElevation.setSpring(10f, 0.75f)
         cardTranslation = DynamicPositionAnimator(cardView, DynamicAnimation.TRANSLATION_Y, 0f)

@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
+import androidx.dynamicanimation.animation.SpringForce
 import androidx.lifecycle.lifecycleScope
 import dralalio.launcher.R
+import dralalio.launcher.purchase.ui.PurchaseProActivity
 import kotlinx.coroutines.launch
 import kotlin.Unit
 
@@ -22,7 +24,7 @@ abstract class PurchaseOverlayView(
     val context: Context = activity
     val hostComponent = host.purchaseState
     val hostSettings = hostComponent.settings
-    val container = (context as OverlayContainerOwner).container
+    val container = (context as PurchaseProActivity).container
 
     val overlayView = (context as Activity).layoutInflater
             .inflate(layoutRes, container, false) as ViewGroup
@@ -55,7 +57,7 @@ abstract class PurchaseOverlayView(
         overlayView.visibility = View.INVISIBLE
         overlayView.viewTreeObserver.addOnGlobalLayoutListener(this)
         // Keeps the bottom padding clear of the system window inset
-        overlayView.applyWindowInsetPadding { view, insets, initialPadding, _ ->
+        ActionContext.doOnApplyWindowInsets(overlayView) { view, insets, initialPadding, _ ->
             view.setPadding(
                     view.paddingLeft,
                     view.paddingTop,
@@ -92,10 +94,10 @@ abstract class PurchaseOverlayView(
 
     fun highlight(view: View) {
         val alphaSpring = DynamicPositionAnimator(
-                view, alphaProperty, 0f
+                view, ViewAnimations.ELEVATION, 0f
         )
         // Zero damping keeps this spring oscillating, so it pulses until cancelled.
-        alphaSpring.spring = SpringSettings(0f).apply {
+        alphaSpring.spring = SpringForce(0f).apply {
             stiffness = 5f
             dampingRatio = 0f
         }

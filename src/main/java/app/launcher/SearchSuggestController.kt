@@ -13,7 +13,7 @@ import ninja.sesame.lib.bridge.v1.SuggestOnComplete
  * delivered through [SuggestOnComplete].
  */
 class SearchSuggestController(appComponents: AppComponents, config: SearchConfig)
-    : JobBackedRequest(appComponents, LauncherMode.SEARCH, intArrayOf(9), config = config),
+    : JobBackedRequest(appComponents, LauncherScreen.SEARCH, intArrayOf(9), config = config),
         SuggestOnComplete {
 
     /**
@@ -29,8 +29,8 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
     private val querier = Querier(appComponents)
 
     private var latestResults: SearchResults? = null
-    private var queryText: String = ""
-    private var analytics = ""
+    var queryText: String = ""
+    var analytics = ""
 
     /**
      * The search term is logged before queryText is cleared; swapping these steps would log
