@@ -97,7 +97,7 @@ class DatabaseReinitializer(
       for (appEntity in appEntities) {
         snapshot.add(AppInfoItem(launcher, appEntity))
       }
-      appSystemDao.updateApps(*appEntities)
+      appSystemDao.updateArray(*appEntities)
 
       // Recent items are only reprocessed for full label or icon passes; the switch below throws
       // on any other type.

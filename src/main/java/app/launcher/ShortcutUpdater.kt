@@ -13,7 +13,7 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
 
     init {
         this.host = host
-        database = host.job.database
+        database = host.database.slotDao()
         this.repository = repository
         this.packages = packages
         this.forceUpdate = forceUpdate
@@ -28,14 +28,14 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
     }
 
     suspend fun updateShortcuts() {
-        host.feed.batchChanges { changes ->
+        host.changeNotifier.batchChanges { changes ->
             ToastHelper.builder("updatingShortcuts of packages: ").append(packages).toString()
             for (info in packages) {
-                val userSerial = info.userSerial
+                val userSerial = info.user
                 val userHandle = host.users.getUserForSerial(userSerial)
                 var shortcutRecords: List<ShortcutRecord>
                 try {
-                    shortcutRecords = database.queryRecords(info.packageName, userSerial)
+                    shortcutRecords = database.getSummariesByPackage(info.packageName, userSerial)
                     // The stored records are read before the user check; a query failure is
                     // reported even for a user that no longer resolves, and a missing user just
                     // skips the package.
@@ -43,7 +43,7 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
                         continue
                     }
                 } catch (e: Exception) {
-                    report(e, null, 1)
+                    ErrorReporter.report(e, null, 1)
                     continue
                 }
                 val packageName = info.packageName
@@ -72,8 +72,8 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
                             // flags and visibility are unchanged.
                             if (oldEntity.flags != shortcutInfo.flags || oldEntity.isVisible != shortcutInfo.isVisible || forceUpdate) {
                                 try {
-                                    val oldShortcutEntity = database.findRecord(
-                                         oldEntity.shortcutId,oldEntity.packageName, oldEntity.userId
+                                    val oldShortcutEntity = database.getByShortcutId(
+                                         oldEntity.packageName, oldEntity.shortcutId, oldEntity.user
                                     )
                                     if (oldShortcutEntity == null) {
                                         // Failing here skips this record's update through the
@@ -86,7 +86,7 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
                                     // The stored record's fields are carried into the freshly
                                     // built entity before it replaces the stored one.
                                     builder.copyFields(oldShortcutEntity, newEntity)
-                                    database.updateRecord(newEntity)
+                                    database.update(newEntity)
                                     if (shortcutInfo.isVisible) {
                                         changes.add(ShortcutItem(host, newEntity))
                                     } else if (oldEntity.isVisible) {
@@ -98,7 +98,7 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
                                         )
                                     }
                                 } catch (e2: Exception) {
-                                    logExceptionDefaults(e2, null, 2)
+                                    ExceptionLogger.logExceptionDefaults(e2, null, 2)
                                 }
                             }
                             index = i
@@ -111,13 +111,13 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
                         try {
                             // An id is looked up for the stale record, released, and its feed item
                             // removed; nothing happens when no id exists.
-                            val id = database.allocateId(oldEntity.shortcutId, oldEntity.packageName, oldEntity.userId)
+                            val id = database.getIdByShortcutId(oldEntity.packageName, oldEntity.shortcutId, oldEntity.user)
                             if (id != null) {
-                                database.releaseId(id)
+                                database.deleteById(id)
                                 changes.remove(FeedItemIdentifier(id, 2), false)
                             }
                         } catch (e3: Exception) {
-                            logExceptionDefaults(e3, null, 2)
+                            ExceptionLogger.logExceptionDefaults(e3, null, 2)
                         }
                     }
                 }
@@ -128,12 +128,12 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
                             val newShortcut = builder.fromShortcutSource(
                                 shortcutInfo2, false, repository
                             )
-                            database.insertRecord(newShortcut)
+                            database.insert(newShortcut)
                             // Hidden new shortcuts are stored but get no id and no feed item.
                             if (shortcutInfo2.isVisible) {
-                                val id2 = database.allocateId(
-                                    newShortcut.shortcutId,
+                                val id2 = database.getIdByShortcutId(
                                     newShortcut.packageName,
+                                    newShortcut.shortcutId,
                                     newShortcut.userId
                                 )
                                 // A visible shortcut must have an id right after insert; otherwise
@@ -146,7 +146,7 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
                                 changes.add(ShortcutItem(host, newShortcut))
                             }
                         } catch (e4: Exception) {
-                            report(e4, null, 1)
+                            ErrorReporter.report(e4, null, 1)
                         }
                     }
                 }
