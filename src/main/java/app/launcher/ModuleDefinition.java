@@ -140,6 +140,10 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         SingleDefinition definition22 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(ItemChangeNotifier.class), null, itemChangeNotifierProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition22, false, 2);
 
+        // The stored fixed grid nodes the grid saver starts from.
+        SingleDefinition gridStateDefinition = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(GridState.class), null, GridStateProvider.INSTANCE, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
+        DefinitionRegistry.register(moduleBuilder.registry, gridStateDefinition, false, 2);
+
         ServiceBundleFactory serviceBundleFactory = ServiceBundleFactory.INSTANCE;
         // GridSaver is supplied by ServiceBundleFactory. The key type decides what injection sites
         // receive.

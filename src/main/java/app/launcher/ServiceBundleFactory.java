@@ -27,7 +27,7 @@ public final class ServiceBundleFactory extends LambdaBase implements Function2 
         // argument is cast but not passed on.
         AppDependencies dependencies = (AppDependencies) instance.get(TypeReference.of(AppDependencies.class), null, null);
         ItemChangeNotifier itemChangeNotifier = (ItemChangeNotifier) instance.get(TypeReference.of(ItemChangeNotifier.class), null, null);
-        PresentationActions presentationActions = (PresentationActions) instance.get(TypeReference.of(PresentationActions.class), null, null);
+        GridState presentationActions = (GridState) instance.get(TypeReference.of(GridState.class), null, null);
         
         // Assemble the service and return it.
         return new GridSaver(dependencies, itemChangeNotifier, presentationActions);
