@@ -44,7 +44,7 @@ class AnalyticsManager(
         private const val CODE_SELECT_FONT_FILE = 5404
     }
 
-    private var fontSet: FontSet? = null
+    var fontSet: FontSet? = null
 
     init {
         // Runs only while the old name key exists. The key is removed after the attempt, even when
@@ -81,7 +81,7 @@ class AnalyticsManager(
 
     fun fontsDir() = File(context.filesDir, "fonts")
 
-    private class FontSet(
+    class FontSet(
         val regular: Typeface,
         val medium: Typeface,
         val bold: Typeface,

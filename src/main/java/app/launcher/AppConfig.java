@@ -27,7 +27,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final Context context;
     public final Database database;
     /** The database under the name the start-up migration reads its stored shortcuts by. */
-    public final Database packages;
+    public final Database packages, db;
     public final SharedPreferences globalPreferences;
     public final RemoteConfigReader remoteConfigReader;
     public final JsonCodec dataDatasource;
@@ -49,16 +49,19 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     // The same services under the names their users read.
     public final Context applicationContext, appContext, app, application;
     public final SharedPreferences preferences, prefs, sharedPreferences;
-    public final StatusBarController eventTracker, statusBar, statusBarController, activityEvents, activityTracker, lifecycle;
+    public final StatusBarController eventTracker, statusBar, statusBarController, activityEvents, activityTracker, lifecycle, uiState;
     public final ComponentRegistry users, userManager, userCache, componentRegistry;
     public final kotlinx.serialization.json.Json json;
     public final HttpClient client, httpClient;
     public final NetworkMonitor connectivity, networkMonitor, networkState;
     public final ContentProviderHolder contentProvider;
     public final FileManager fileManager;
-    public final RemoteConfigReader remoteConfig;
+    public final RemoteConfigReader remoteConfig, creditsStore;
     public final PermissionRequester permissionRequester;
     public final DialogManager dialogManager, dialogs, dialogHost;
+    public final Analytics analytics;
+    public final AdaptiveIconManager iconManager;
+    public final InsetsLayoutMetrics padding;
     public final List<Updatable> refreshables = updatables, systemListeners = updatables, callbacks = updatables;
 
     public AppConfig() throws DefinitionOverrideException {
@@ -85,18 +88,21 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
         this.launcherSettings = (LauncherSettings) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(LauncherSettings.class), null, null);
 
         applicationContext = appContext = app = application = context;
-        packages = database;
+        packages = db = database;
         preferences = prefs = sharedPreferences = globalPreferences;
-        eventTracker = statusBar = statusBarController = activityEvents = activityTracker = lifecycle = locationDatasource;
+        eventTracker = statusBar = statusBarController = activityEvents = activityTracker = lifecycle = uiState = locationDatasource;
         users = userManager = userCache = componentRegistry = tenorGiftDatasource;
         json = dataDatasource.json;
         client = httpClient = apiServices;
         connectivity = networkMonitor = networkState = deviceMetadataDatasource;
         contentProvider = userlogPermissionDatasource;
         fileManager = userlogDatasource;
-        remoteConfig = remoteConfigReader;
+        remoteConfig = creditsStore = remoteConfigReader;
         permissionRequester = accessibilityPermissionDatasource;
         dialogManager = dialogs = dialogHost = internetPermissionHandler;
+        analytics = locationPermissionDatasource;
+        iconManager = filesApiDatasource;
+        padding = cellularDatasource;
 
         // Registers this instance as a singleton definition in the root scope
         Koin koin = CoroutineUtils.globalKoin();

@@ -27,8 +27,9 @@ public abstract class AppDependencies extends AppConfig {
     public final ProPurchaseManager purchaseManager, purchase, promotion;
     public final OnboardingManager flags, onboardingFlags;
     public final AnalyticsManager analyticsManager, extraSettings;
-    public final ItemChangeNotifier changeNotifier, notifier, appIndex;
-    public final WallpaperThemeManager themeManager;
+    public final ItemChangeNotifier changeNotifier, notifier, appIndex, appInfos;
+    public final GridSaver items;
+    public final WallpaperThemeManager themeManager, wallpaperTheme, theme;
     public final StartupPromptManager startupPrompts, prompts, promptManager, startup;
 
     public AppDependencies() throws DefinitionOverrideException {
@@ -58,8 +59,9 @@ public abstract class AppDependencies extends AppConfig {
         purchaseManager = purchase = promotion = proManager;
         flags = onboardingFlags = onboardingManager;
         analyticsManager = extraSettings = fontManager;
-        changeNotifier = notifier = appIndex = itemChangeNotifier;
-        themeManager = wallpaperThemeManager;
+        changeNotifier = notifier = appIndex = appInfos = itemChangeNotifier;
+        items = gridSaver;
+        themeManager = wallpaperTheme = theme = wallpaperThemeManager;
         startupPrompts = prompts = promptManager = startup = startupPromptManager;
     }
 }

@@ -77,7 +77,7 @@ class LookPreviewScreen(host: HostFragment, change: SettingsScreen.ChildChange) 
         val iconPack = iconPack?: return
         // Wraps the host context in the current theme so the background and label attributes
         // resolve against the active theme.
-        val ctx = ContextThemeWrapper(host.context(), setup.theme.currentThemeId())
+        val ctx = ContextThemeWrapper(host.context(), setup.theme.themeStyle)
         val att = TypedValue()
         ctx.theme.resolveAttribute(R.attr.previewBackgroundDrawable, att, true)
         val bg = host.context().getDrawable(att.resourceId)

@@ -24,10 +24,10 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
         // Valid only after buildEntry has assigned backgroundColorPref; an earlier call throws.
         val pref = backgroundColorPref!!
         val theme = host.wallpaperTheme
-        var summary: CharSequence = theme.getBackgroundModeLabel(theme.backgroundMode)
+        var summary: CharSequence = theme.getBackgroundModeLabel(theme.darkBackgroundMode)
         // The black-as-dark flag is joined to the mode label with R.string.concatenation_dot, so
         // the summary reads as two dot-separated parts.
-        if (theme.useBlackAsDark) {
+        if (theme.useBlackAsDarkTheme) {
             val context = theme.context
             summary = context.getString(R.string.concatenation_dot, summary, context.getText(R.string.pref_use_black_as_dark_theme))
         }
@@ -92,7 +92,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                 }
 
                 host.launch {
-                    host.uiState.eventChannel.emit(UiEvent.RECREATE_HOME_ACTIVITY)
+                    host.uiState.events.send(HomeEvent.RECREATE_HOME_ACTIVITY)
                 }
 
                 changedKeys.markChanged("dralalio.launcher.key.ICON_SIZE_TYPE")
@@ -105,9 +105,9 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
         val changeFont = ClickablePreference("KEY_CHANGE_FONT").apply {
             titleResId = R.string.pref_font
             iconResId = R.drawable.ic_font_24dp
-            summary = host.fontPicker.getFontLabel()
+            summary = host.fontManager.getFontName()
             checker = ClickablePreference.ConditionChecker { _, _ ->
-                host.fontPicker.open(host)
+                host.fontManager.showFontDialog(host)
                 false
             }
         }
@@ -235,9 +235,9 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
             titleResId = R.string.pref_background_color_mode
             checker = ClickablePreference.ConditionChecker { _, _ ->
                 // Runs once the activity is available, with a weak reference to it
-                host.uiState.pendingActions.markChanged { reference ->
+                host.uiState.pendingActions.enqueue { reference ->
                     val theme = host.wallpaperTheme
-                    val mode = theme.backgroundMode
+                    val mode = theme.darkBackgroundMode
                     theme.host.dialogManager.showNewDialog(factory = BackgroundModeDialog(theme, mode, reference))
                 }
                 false
@@ -250,7 +250,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
             titleResId = R.string.pref_on_wallpaper_color_mode
             checker = ClickablePreference.ConditionChecker { _, _ ->
                 val theme = host.wallpaperTheme
-                val mode = theme.textColorMode
+                val mode = theme.darkTextMode
                 theme.host.dialogManager.showNewDialog(factory = ThemeSettings(theme, mode))
                 false
             }
@@ -288,7 +288,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
             "dralalio.launcher.key.CUSTOM_FONT_USE_HYBRID_MODE",
             "dralalio.launcher.key.CUSTOM_FONT_FILE_NAME"
                 -> {
-                changeFontPref!!.summary = host.fontPicker.getFontLabel()
+                changeFontPref!!.summary = host.fontManager.getFontName()
                 changedKeys.markChanged("dralalio.launcher.key.FONT_TYPE")
             }
 
@@ -323,8 +323,8 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
     fun refreshTextColorSummary() {
         textColorPref!!.apply {
             summary = host.wallpaperTheme.run {
-                val mode = textColorMode
-                getTextColorModeLabel(mode).let {
+                val mode = darkTextMode
+                getDarkTextLabel(mode).let {
                     when (mode) {
                         // Only mode 0 adds a dark or light suffix based on darkText; every other
                         // mode shows its plain label.

@@ -31,14 +31,14 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
     }
 
     fun getActivePrompt(): LoadJobContainer? {
-        val current = dependencies.analytics.dialogs.getCurrent()
+        val current = dependencies.dialogManager.currentDialog.value
         return current as? LoadJobContainer
     }
 
     fun dismissIfShowing(): Boolean {
         // Returns true only when a prompt was showing and has been dismissed.
         if (!hasActivePrompt()) return false
-        dependencies.analytics.dismiss(false)
+        dependencies.dialogManager.dismissCurrent(false)
         return true
     }
 
@@ -63,7 +63,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
     class PromptItem(val source: NotificationKey, val timeMillis: Long, val title: CharSequence)
 
     fun showPromptFromDialog(isWidget: Boolean) {
-        dependencies.analytics.showDialog(true) {
+        dependencies.dialogManager.showNewDialog<Any>(true) {
             applyDefaults()
             title(
                 if (isWidget) {
@@ -141,7 +141,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
                     // When the UI is busy the prompt is dropped rather than retried; the queued
                     // action never reopens it later.
                     if (!uiState.isBusy) {
-                        val dialogManager: DialogManager = dependencies.analytics
+                        val dialogManager: DialogManager = dependencies.dialogManager
                         dialogManager.open(prompt)
                         val tracker = dependencies.eventLogger
                         val currentTimeMillis = System.currentTimeMillis()

@@ -20,6 +20,8 @@ public final class SystemEvents implements ShortcutEvents {
     public Context context;
     public BroadcastReceiver receiver;
     public final Launcher launcher;
+    /** The search field's text as the toolbar shows it (set by the open search page). */
+    public final ObservableValue<PreviewItem> searchField = new ObservableValue<>();
 
     public SystemEvents(Launcher launcher) {
         this.launcher = launcher;
