@@ -24,7 +24,6 @@ public final class LauncherReceiverSetup extends Launcher {
     public final ThemeRepository themeRepository;
     public GlanceInfoManager settingsRepository;
     public FabStyler widgetHost;
-    public LauncherState profileManager;
     public AppListUpdater weatherService;
     public SystemEvents systemEventReceiver;
     public ProFeaturePrompt iconPackManager;
