@@ -31,14 +31,14 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
     }
 
     fun getActivePrompt(): LoadJobContainer? {
-        val current = dependencies.dialogManager.currentDialog.value
+        val current = dependencies.dialogManager.dialogs.getCurrent()
         return current as? LoadJobContainer
     }
 
     fun dismissIfShowing(): Boolean {
         // Returns true only when a prompt was showing and has been dismissed.
         if (!hasActivePrompt()) return false
-        dependencies.dialogManager.dismissCurrent(false)
+        dependencies.dialogManager.dismiss(false)
         return true
     }
 
@@ -63,7 +63,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
     class PromptItem(val source: NotificationKey, val timeMillis: Long, val title: CharSequence)
 
     fun showPromptFromDialog(isWidget: Boolean) {
-        dependencies.dialogManager.showNewDialog<Any>(true) {
+        dependencies.dialogManager.showDialog(true) {
             applyDefaults()
             title(
                 if (isWidget) {
