@@ -23,4 +23,9 @@ public final class BitHelper {
     public static int typeOf(int change) {
         return change & 3;
     }
+
+    /** A 1-based status (1, 2, 3...) as the 0-based index of its branch. */
+    public static int toIndex(int status) {
+        return status - 1;
+    }
 }

@@ -18,4 +18,7 @@ public class ColorResolver {
 
     /** A lock object that icon loaders read before loading a drawable; nothing waits on it. */
     public static final Object lock = new Object();
+
+    /** The resolver's one instance. */
+    public static final ColorResolver instance = new ColorResolver();
 }

@@ -12,7 +12,9 @@ import dralalio.launcher.util.SwitchCaseException;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
@@ -75,7 +77,7 @@ public final class PurchaseTileAdapter extends SortedItemAdapter {
         }
 
         @Override
-        public boolean isContentSame(Object obj) {
+        public boolean isContentSame(SortedItemAdapter.SortableItem obj) {
             return true;
         }
 
@@ -99,7 +101,7 @@ public final class PurchaseTileAdapter extends SortedItemAdapter {
         }
 
         @Override
-        public boolean isSameItem(Object obj) {
+        public boolean isSameItem(SortedItemAdapter.SortableItem obj) {
             return ((TileItem) obj) instanceof PromotionItem;
         }
 
@@ -121,7 +123,7 @@ public final class PurchaseTileAdapter extends SortedItemAdapter {
         }
 
         @Override
-        public boolean isSameItem(Object obj) {
+        public boolean isSameItem(SortedItemAdapter.SortableItem obj) {
             TileItem another = (TileItem) obj;
             return (another instanceof BulletPointItem) && StringUtils2.equal(((BulletPointItem) another).text, this.text) && this.status == ((BulletPointItem) another).status;
         }
@@ -148,7 +150,7 @@ public final class PurchaseTileAdapter extends SortedItemAdapter {
         }
 
         @Override
-        public boolean isSameItem(Object obj) {
+        public boolean isSameItem(SortedItemAdapter.SortableItem obj) {
             TileItem another = (TileItem) obj;
             return (another instanceof ButtonItem) && StringUtils2.equal(((ButtonItem) another).text, this.text);
         }
@@ -169,7 +171,7 @@ public final class PurchaseTileAdapter extends SortedItemAdapter {
         }
 
         @Override
-        public boolean isSameItem(Object obj) {
+        public boolean isSameItem(SortedItemAdapter.SortableItem obj) {
             TileItem another = (TileItem) obj;
             return (another instanceof HeadlineItem) && StringUtils2.equal(((HeadlineItem) another).text, this.text);
         }
@@ -284,8 +286,8 @@ public final class PurchaseTileAdapter extends SortedItemAdapter {
             // The job runs in the scopeProvider's scope, so it also ends when that scope ends,
             // even if the holder is not rebound.
             PromotionViewHolder holder = this;
-            this.loadJob = BuildersKt.launch$default(PurchaseTileAdapter.this.scopeProvider, null, null,
-                    (scope, continuation) -> OfferCountdownKt.offerCountdown(holder, PurchaseTileAdapter.this.context, finishTimeMs, continuation), 3, null);
+            this.loadJob = BuildersKt.launch(PurchaseTileAdapter.this.scopeProvider, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> OfferCountdownKt.offerCountdown(holder, PurchaseTileAdapter.this.context, finishTimeMs, continuation));
         }
     }
 
