@@ -21,7 +21,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     
     // Special nodes
     public final MediaItemStore firstNode;
-    public final BaseItemStore baseNode;
+    public final CachedFilteredList baseNode;
     public final MediaItemStore secondNode;
     public final MediaItemStore thirdNode;
     public final MediaItemStore fourthNode;
@@ -42,7 +42,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
 
         // Initialize nodes
         firstNode = new MediaItemStore(this, provider, 4, 0, null, null, 48);
-        baseNode = new BaseItemStore(this, store, provider);
+        baseNode = new CachedFilteredList(this, store, provider);
         secondNode = new MediaItemStore(this, provider, 6, 0, null, null, 48);
         thirdNode = new MediaItemStore(this, provider, 7, 0, null, null, 48);
         fourthNode = new MediaItemStore(this, provider, 1, 0, null, null, 48);
