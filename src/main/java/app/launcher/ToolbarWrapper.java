@@ -3,6 +3,8 @@ package app.launcher;
 import android.view.Menu;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+
 /**
  * Toolbar operations, including menu setup and window callback and title.
  */
@@ -22,7 +24,7 @@ public interface ToolbarWrapper {
     /**
      * The presenter callback receives menu presentation events for the given menu.
      */
-    void initMenu(Menu menu, MenuPresentation.Callback presenterCallback);
+    void initMenu(Menu menu, MenuPresenter.Callback presenterCallback);
 
     boolean isOverflowMenuShowing();
 
