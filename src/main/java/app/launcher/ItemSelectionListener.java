@@ -1,5 +1,8 @@
 package app.launcher;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
  * Receives the selection of a menu row through its view holder.
  */
@@ -7,10 +10,10 @@ public interface ItemSelectionListener {
 
     interface ItemCallbacks {
 
-        void onItemBound(Item item, int position);
+        void onItemBound(MenuItemImpl item, int position);
 
-        Item getItemData();
+        MenuItemImpl getItemData();
     }
 
-    void onItemSelected(MenuHolder viewHolder);
+    void onItemSelected(MenuBuilder viewHolder);
 }
