@@ -3,6 +3,9 @@ package app.launcher;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.constraintlayout.motion.utils.ViewSpline;
+import androidx.constraintlayout.widget.ConstraintAttribute;
+
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -16,7 +19,7 @@ public abstract class ViewStateBase {
     public int resourceId = -1;
     public int styleId = -1;
     public String tag = null;
-    public HashMap<String, CustomAttributeValue> typeMap;
+    public HashMap<String, ConstraintAttribute> typeMap;
 
     /**
      * Contributes no offsets by default; subclasses may override this.
@@ -24,7 +27,7 @@ public abstract class ViewStateBase {
     public void collectOffsets(HashMap<String, Integer> hm) {
     }
 
-    public abstract void collectDefaults(HashMap<String, ValueCurve> hd);
+    public abstract void collectDefaults(HashMap<String, ViewSpline> hd);
 
     public abstract void collectStyleIds(HashSet<String> hs);
 
