@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** A server address of a ClientConfig (primary or secondary). */
+public interface Endpoint {
+}

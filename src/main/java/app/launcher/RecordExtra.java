@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** The extra data a ConfigRecord carries. */
+public interface RecordExtra {
+}

@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** The source a SourceHolder holds. */
+public interface SourceHandle {
+}

@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** The style a TileSpec places its tile with. */
+public interface TileStyle {
+}

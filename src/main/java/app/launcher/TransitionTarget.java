@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** The second side of a TransitionSetup. */
+public interface TransitionTarget<A, B> {
+}
