@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** The source a RequestRecord was made for. */
+public interface RequestSource {
+}
