@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** The location a LocationFix reports. */
+public interface LocationData {
+}

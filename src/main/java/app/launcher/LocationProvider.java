@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** The provider a LocationFix came from. */
+public interface LocationProvider {
+}

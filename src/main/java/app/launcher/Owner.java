@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** The owner a TimestampedOwner stamps. */
+public interface Owner {
+}
