@@ -47,4 +47,8 @@ public abstract class TileItem {
     public boolean isContentSame(TileItem other) {
         return equals(other);
     }
+
+    /** Hides the row's label (the desktop labels setting); rows without one ignore it. */
+    public void setHidden(boolean hidden) {
+    }
 }

@@ -1,0 +1,35 @@
+package app.launcher
+
+import android.view.View
+
+/**
+ * The card a home suggestion source makes for one of its items (ThumbnailTarget, the flash
+ * wallpaper's icon): it shows the item's icon and title, or [label] in its place, in the holder its
+ * view type builds, and opens the item when tapped.
+ */
+open class ItemResult(
+    setup: LauncherReceiverSetup,
+    @JvmField val viewType: Int,
+    kind: Int,
+    order: Int,
+    @JvmField val item: LauncherItem,
+    @JvmField val label: CharSequence?,
+    flags: Int
+) : HomeHsi(setup, kind, order, flags, item.id.toLong()) {
+
+    override fun getViewType(): Int = viewType
+
+    override fun bind(holder: HomeTileAdapter.TileViewHolder) {
+        if (holder is ItemViewHolder2) {
+            holder.headerView?.text = if (hidden) null else label ?: item.title
+            item.loadIcon(holder)
+        }
+    }
+
+    override fun onClick(holder: HomeTileAdapter.TileViewHolder, view: View) {
+        item.bindTo(setup, view)
+    }
+
+    override fun isContentSame(other: TileItem): Boolean =
+        other is ItemResult && other.item == item && other.hidden == hidden && other.label == label
+}

@@ -1,0 +1,21 @@
+package app.launcher
+
+/**
+ * The home page's widget row: the widget placed in the home widget slot, among the rows of the
+ * clock's kind at [order] (after the clock when the two are swapped).
+ */
+class WidgetHsi(
+    setup: LauncherReceiverSetup,
+    @JvmField val item: WidgetItem,
+    order: Int
+) : HomeHsi(setup, 2, order, 0, item.id.toLong()) {
+
+    /** The widget tile (HomeTileAdapter's WidgetTileViewHolder). */
+    override fun getViewType(): Int = 25
+
+    override fun bind(holder: HomeTileAdapter.TileViewHolder) {
+    }
+
+    override fun isContentSame(other: TileItem): Boolean =
+        other is WidgetHsi && other.item == item && other.order == order
+}
