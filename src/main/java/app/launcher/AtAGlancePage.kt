@@ -256,7 +256,7 @@ class AtAGlancePage(
     }
 
     override fun onItemsChanged(
-        pm: ItemChange,
+        pm: MediaItemStore,
         dw: List<LauncherItem>,
         ov: List<LauncherItem>,
         ns: Collection<LauncherItem>,
@@ -269,8 +269,8 @@ class AtAGlancePage(
         linkedHashSet.addAll(dw)
         linkedHashSet.addAll(ov)
         // Only the primary profile (id 0) is handled; other profiles fail the require and throw.
-        require(pm.profileId == 0)
-        val slot = pm.slot
+        require(pm.mode == 0)
+        val slot = pm.kind
         if (initialized) {
             if (slot == 1) {
                 calendarHsi.refreshSuggestions()
@@ -608,7 +608,7 @@ class AtAGlancePage(
         }
     }
 
-    fun applyMediaController(ms: MediaTracker.Session?) {
+    fun applyMediaController(ms: MediaSessionTracker.SessionState?) {
         val current = mediaHsi
         if (!showMediaPlayer) {
             setMediaController(null)
@@ -728,7 +728,7 @@ class AtAGlancePage(
         }
     }
 
-    override fun onMediaSessionChanged(ms: MediaTracker.Session?) {
+    override fun onMediaSessionChanged(ms: MediaSessionTracker.SessionState?) {
         applyMediaController(ms)
     }
 
@@ -927,11 +927,11 @@ class AtAGlancePage(
         }
     }
 
-    override fun onSlotChanged(vhmd: ItemChange, cw: LauncherItem?, cw1: LauncherItem?) {
-        if (vhmd.profileId != 0) {
+    override fun onSlotChanged(vhmd: MediaItemStore, cw: LauncherItem?, cw1: LauncherItem?) {
+        if (vhmd.mode != 0) {
             return
         }
-        when (vhmd.slot) {
+        when (vhmd.kind) {
             10 -> {
                 googleIcon = createGoogleIcon()
                 widgetHost.headerRenderer.onSwipeAdded(this)

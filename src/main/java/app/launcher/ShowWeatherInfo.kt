@@ -20,16 +20,16 @@ class ShowWeatherInfo(
         val headerTextView = rootView.findViewById<TextView>(R.id.header_text_view)
         animationView.setAnimation(R.raw.loading_animation)
         animationView.playAnimation()
-        ErrorReporter.awaitAnimator(ViewAnimations.FadeAnimator.fadeIn(animationView, 1000))
+        ViewAnimations.FadeAnimator.fadeIn(animationView, 1000).awaitEnd()
         val text = loadLocationLabel()
         CoroutineUtils.delay(600)
-        ErrorReporter.awaitAnimator(ViewAnimations.FadeAnimator.fadeOut(animationView, 250))
+        ViewAnimations.FadeAnimator.fadeOut(animationView, 250).awaitEnd()
         // The view is hidden before the header fades in, so the two do not overlap.
         animationView.visibility = View.GONE
         animationView.cancelAnimation()
         // A null label shows the unknown-error string rather than empty text.
         headerTextView.text = text ?: fragment.context.getText(R.string.error_unknown)
-        ErrorReporter.awaitAnimator(ViewAnimations.FadeAnimator.fadeIn(headerTextView, 300))
+        ViewAnimations.FadeAnimator.fadeIn(headerTextView, 300).awaitEnd()
         CoroutineUtils.delay(2000)
         fragment.hide()
     }

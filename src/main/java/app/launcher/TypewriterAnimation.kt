@@ -77,7 +77,7 @@ class TypewriterAnimation(
             val fadeOut = ActivityLauncher.FadeAnimator.fadeOut(textView, 250)
             // Clear the text only after the fade-out finishes so it never vanishes while still
             // visible.
-            ErrorLogger.awaitAnimator(fadeOut)
+            fadeOut.awaitEnd()
             textView.text = ""
         }
     }
