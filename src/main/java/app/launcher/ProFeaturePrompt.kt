@@ -4,9 +4,11 @@ import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.Drawable
 import android.view.View
+import app.launcher.SortedItemAdapter.SortableItem
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.ui.HomeActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +24,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
             val context = dependencies.context
             val icon = context.getDrawable(iconRes)
             val background = ColorResolver.resolve(context, colorRes)
-            IconResult(context, icon, Color.WHITE, background)
+            ShadowDrawable(context, icon, Color.WHITE, background, 0f, 16)
         }
     }
 
@@ -102,7 +104,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
         dependencies.profileManager.performWork(prompt)
     }
 
-    fun onItemSelected(holder: LauncherItem, item: ItemData, view: View): Boolean {
+    fun onItemSelected(holder: LauncherItem, item: TileItem, view: View): Boolean {
         // Only hidden items open this prompt; returning false lets the caller handle the selection
         // normally.
         if (!holder.isHidden()) return false
@@ -121,7 +123,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
         require(holder.isHidden())
         dependencies.launch {
             val actions = withContext(Dispatchers.IO, PopupActionsLoader(this@ProFeaturePrompt, holder, !isPro))
-            val popupItems = withContext(Dispatchers.IO, PopupItemsLoader(this@ProFeaturePrompt, holder, true))
+            val popupItems = withContext(Dispatchers.IO, ShortcutsLoader(this@ProFeaturePrompt, holder, true, null) as suspend CoroutineScope.() -> List<LauncherItem>)
             // Rows are locked only when neither pro nor the internal-shortcut exception applies,
             // while actions above are loaded with the plain non-pro flag.
             val rows = toPromptRows(holder, popupItems, !unlocked)
@@ -164,9 +166,9 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
         owner: LauncherItem,
         list: List<LauncherItem>,
         lockItems: Boolean
-    ): List<ItemData> {
+    ): List<TileItem> {
         return list.mapIndexed { index, child ->
-            val locked = lockItems && child !is SortableItem
+            val locked = lockItems && child !is SortableItem<*>
             val stateHolder = dependencies.repository.getStateHolder(child)
             if (stateHolder != null) {
                 StatefulItemData(dependencies, owner, child, stateHolder, index, locked)

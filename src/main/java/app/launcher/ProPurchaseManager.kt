@@ -986,7 +986,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         }
     }
 
-    class ButtonSpec(val title: CharSequence?, val subtitle: CharSequence?, val onClick: (View) -> Unit)
+    class ButtonSpec(val title: CharSequence?, val subtitle: CharSequence?, val onClick: (View) -> Unit) {
+        /** The names the sheets read it by. */
+        val label get() = title
+        val subtext get() = subtitle
+        fun span(view: View) = onClick(view)
+    }
 
     companion object {
         private const val YEARLY_SKU = "7.sub.pro.yearly"

@@ -96,6 +96,20 @@ class DialogManager(
         currentDialog.value = model
     }
 
+    /** The manager under the name some callers read it by. */
+    val dialogs: DialogManager get() = this
+
+    /** The dialog showing now, if any. */
+    fun getCurrent(): BaseLauncherViewModel? = currentDialog.value
+
+    fun dismiss(respectDismissible: Boolean): Boolean = dismissCurrent(respectDismissible)
+
+    fun open(model: BaseLauncherViewModel) = showDialog(model)
+
+    /** A sheet built by [configure], as [showNewDialog] builds it. */
+    fun showDialog(stackPrevious: Boolean, configure: PreferenceDsl<Any>.PreferenceScreen.() -> Unit) =
+        showNewDialog(stackPrevious, configure)
+
     companion object {
 
         fun updateStatus(callback: DialogManager, f: DialogHost, mc: BaseLauncherViewModel) {
