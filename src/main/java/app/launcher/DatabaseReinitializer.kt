@@ -103,7 +103,7 @@ class DatabaseReinitializer(
       // on any other type.
       if (reinitType == allLabels || reinitType == allIcons) {
         val recentTasks = database.recentTasks()
-        val recentItems = recentTasks.items
+        val recentItems = recentTasks.all
         val shortcutFactory = ShortcutFactory(launcher)
         // Shortcut Info
         val launchHandlesMap: Map<Any?, LaunchHandle> =
@@ -137,8 +137,8 @@ class DatabaseReinitializer(
         // Without shortcut permission, items whose container is 0 get lastUpdated reset to 0.
         if (!launcher.packageWatcher.hasShortcutPermission()) {
           for (item in recentItems) {
-            val isDeleted = item.container == 0
-            if (isDeleted) item.lastUpdated = 0
+            val isDeleted = item.type == 0
+            if (isDeleted) item.timeStamp = 0
           }
         }
 
@@ -150,19 +150,19 @@ class DatabaseReinitializer(
                 if (launchHandle != null) {
                   // Flag 0x80 selects whether the handle value goes into the icon or the title.
                   val itemIsShortcut = (item.flags and 0x80) == 0x80
-                  if (itemIsShortcut) item.icon = launchHandle.value()
-                  else item.title = launchHandle.value()
-                  val shortcutStorageTitle = launchHandle.label()
+                  if (itemIsShortcut) item.originalLabel = launchHandle.shortLabel?.toString()
+                  else item.label = launchHandle.shortLabel?.toString()
+                  val shortcutStorageTitle = launchHandle.longLabel
                     ?.toString()
                   // The separate label text is set only when the storage label differs from the
                   // handle value.
-                  if (launchHandle.value() != shortcutStorageTitle) {
-                    item.labelText = shortcutStorageTitle
+                  if (launchHandle.shortLabel?.toString() != shortcutStorageTitle) {
+                    item.longLabel = shortcutStorageTitle
                   }
                 }
                 // Runs even without a matching handle, so every item's sort key follows its
                 // current title.
-                item.sortKey = indexKeyBuilder.keyFor(item.title)
+                item.normalizedLabel = indexKeyBuilder.normalizeKey(item.label)
               }
               allIcons -> shortcutFactory.loadIcon(
                 item, launchHandle, launcher.packageWatcher
@@ -171,7 +171,7 @@ class DatabaseReinitializer(
             }
             snapshot.add(ShortcutItem(launcher, item))
           }
-          recentTasks.save(recentItems)
+          recentTasks.updateAll(recentItems)
         }
       }
 

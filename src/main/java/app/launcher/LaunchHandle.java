@@ -62,4 +62,29 @@ public abstract class LaunchHandle {
     public abstract long getLastChanged();
 
     public abstract int getRank();
+
+    /** Whether the shortcut carries an icon of its own (resource, file, URI or in memory). */
+    public boolean hasIcon() {
+        return shortcut.getIcon() != null || shortcut.hasIconResource() || shortcut.hasIconFile() || shortcut.hasIconUri();
+    }
+
+    public boolean isImmutable() {
+        return shortcut.isImmutable();
+    }
+
+    /** The Shortcut row's flags: 2 has icon, 4 dynamic, 8 disabled, 16 declared in the manifest, 32 immutable. */
+    public int getFlags() {
+        return (isDynamic() ? 4 : 0) | (!isEnabled() ? 8 : 0) | (isDeclaredInManifest() ? 16 : 0) | (hasIcon() ? 2 : 0)
+                | (isImmutable() ? 32 : 0);
+    }
+
+    /** Shown on the home screen: an enabled shortcut (a disabled one is kept but hidden). */
+    public boolean isVisible() {
+        return isEnabled();
+    }
+
+    /** The key a Shortcut row is matched by: package, shortcut id and user serial (ShortcutInfo2.getKey). */
+    public String key() {
+        return getPackageName() + "/" + getId() + "/" + getUserId();
+    }
 }

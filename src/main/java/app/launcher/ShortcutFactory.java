@@ -40,7 +40,7 @@ public final class ShortcutFactory {
         this.context = deps.appContext;
     }
 
-    public static ShortcutInfo fromLegacyIntent$default(ShortcutFactory shortcutFactory, Intent intent, PackageShortcutWatcher packageShortcutWatcher, int i, int mask) {
+    public static ShortcutInfo2 fromLegacyIntent$default(ShortcutFactory shortcutFactory, Intent intent, PackageShortcutWatcher packageShortcutWatcher, int i, int mask) {
         // Bit 4 of the mask means the caller left the container id out, so 0 is used in place of
         // the passed value.
         int containerId = (mask & 4) != 0 ? 0 : i;
@@ -128,10 +128,10 @@ public final class ShortcutFactory {
                     }
                     // The label is required and is both the title and the source of the normalized
                     // search key; itemType 1 marks a legacy-intent shortcut.
-                    ShortcutInfo shortcutInfo = new ShortcutInfo(containerId, packageNameOrEmpty, null, serialNumber, "", uri, "", stringExtra, null,
+                    ShortcutInfo2 shortcutInfo = new ShortcutInfo2(containerId, packageNameOrEmpty, null, serialNumber, "", uri, "", stringExtra, null,
                             IndexKeyBuilder.normalizeKey$default(shortcutFactory.titleHelper, stringExtra, false, 2), 2,
                             loadedIcon != null ? loadedIcon.bitmap : null, loadedIcon != null ? loadedIcon.color : 0,
-                            System.currentTimeMillis(), 1, userId, userId, 0, iconResourceName, null, 0, 1704192);
+                            System.currentTimeMillis(), 1, userId, userId, 0, iconResourceName, null, 0);
                     // The icon taken from the intent only seeds the constructor; loadIcon
                     // recomputes the badged bitmap and, for itemType 1, loads the drawable by
                     // class name.
@@ -143,7 +143,7 @@ public final class ShortcutFactory {
         throw new EntityException("shortcut intent invalid", null, 2);
     }
 
-    public static ShortcutInfo fromSesameShortcut$default(ShortcutFactory shortcutFactory, SesameShortcut sesameShortcut, PackageInfo packageInfo, ShortcutAction shortcutAction, PackageShortcutWatcher packageShortcutWatcher, int i, int mask) {
+    public static ShortcutInfo2 fromSesameShortcut$default(ShortcutFactory shortcutFactory, SesameShortcut sesameShortcut, PackageInfo2 packageInfo, ShortcutAction shortcutAction, PackageShortcutWatcher packageShortcutWatcher, int i, int mask) {
         // Bit 0x10 of the mask means the caller left the container id out, so 0 is used.
         int containerId = (mask & 0x10) != 0 ? 0 : i;
         String type = sesameShortcut.type;
@@ -180,26 +180,26 @@ public final class ShortcutFactory {
         // search-like shortcuts are marked with 256
         int flags = (isSearch ? 256 : 0) | 2;
         long currentTimeMillis = System.currentTimeMillis();
-        ShortcutInfo shortcutInfo = new ShortcutInfo(containerId, packageNameOrEmpty, className, serialNumber, type2, uri, "", plainLabel, null, normalizedKey, flags, null, 0,
-                currentTimeMillis, 2, userId, userId, 0, iconUriString, null, 0, 1704192);
+        ShortcutInfo2 shortcutInfo = new ShortcutInfo2(containerId, packageNameOrEmpty, className, serialNumber, type2, uri, "", plainLabel, null, normalizedKey, flags, null, 0,
+                currentTimeMillis, 2, userId, userId, 0, iconUriString, null, 0);
         shortcutFactory.loadIcon(shortcutInfo, null, packageShortcutWatcher);
         return shortcutInfo;
     }
 
-    public static ShortcutInfo fromShortcutSource$default(ShortcutFactory shortcutFactory, LaunchHandle launchHandle, boolean z, PackageShortcutWatcher packageShortcutWatcher, PackageInfo packageInfo, int i, int mask) {
+    public static ShortcutInfo2 fromShortcutSource$default(ShortcutFactory shortcutFactory, LaunchHandle launchHandle, boolean z, PackageShortcutWatcher packageShortcutWatcher, PackageInfo2 packageInfo, int i, int mask) {
         // Bit 0x10 of the mask means the container id was left out, so 0 is used.
         int containerId = (mask & 0x10) != 0 ? 0 : i;
-        long serialNumber = launchHandle.getSerialNumber();
+        long serialNumber = launchHandle.getUserId();
         // A serial number of -1 means the user profile could not be resolved, and such a shortcut
         // is refused.
         if (serialNumber == -1L) {
             throw new EntityException("serial number invalid", null, 2);
         }
-        CharSequence label = launchHandle.getLabel();
+        CharSequence label = launchHandle.getLongLabel();
         String labelString = label != null ? label.toString() : null;
-        String id = launchHandle.getId();
+        String id = String.valueOf(launchHandle.getShortLabel());
         String packageName = launchHandle.getPackageName();
-        ComponentName component = launchHandle.getComponent();
+        ComponentName component = launchHandle.getActivity();
         String className = component != null ? component.getClassName() : null;
         int userId;
         // When z is false no lookup is done and the user id is always 0.
@@ -208,18 +208,14 @@ public final class ShortcutFactory {
         } else {
             userId = 0;
         }
-        String type = launchHandle.getType();
-        // The key is built from the shortcut id, not the label, so it stays stable when the label
-        // changes.
+        String type = launchHandle.getId();
         String normalizedKey = IndexKeyBuilder.normalizeKey$default(shortcutFactory.titleHelper, id, false, 2);
-        // The label is kept as the long label only when it differs from the id, so the same string
+        // The label is kept as the long label only when it differs from the short label, so the same string
         // is not stored twice.
         String longLabel = !StringUtils2.areEqual(id, labelString) ? labelString : null;
         // Bit layout: 2 has icon, 4 dynamic, 8 disabled, 16 declared in the manifest, 32
         // immutable. Bit 2 decides in applyIcon whether the icon bitmap is kept.
-        int flags = (launchHandle.isDynamic() ? 4 : 0) | (!launchHandle.isEnabled() ? 8 : 0)
-                | (launchHandle.isDeclaredInManifest() ? 16 : 0) | (launchHandle.hasIcon() ? 2 : 0)
-                | (launchHandle.isImmutable() ? 32 : 0);
+        int flags = launchHandle.getFlags();
         int rank = launchHandle.getRank();
         Set<String> categories = launchHandle.getCategories();
         // Categories and intents are stored as newline-joined text; an empty set or array is
@@ -229,14 +225,14 @@ public final class ShortcutFactory {
         Intent[] intents = launchHandle.getIntents();
         String intentsText = intents.length == 0 ? ""
                 : ArrayUtils.joinToString$default(intents, "\n", null, null, 0, null, IntentTransform.INSTANCE, 30);
-        long timestamp = launchHandle.getTimestamp();
-        ShortcutInfo shortcutInfo = new ShortcutInfo(containerId, packageName, className, serialNumber, type, intentsText, categoriesText, id, null, normalizedKey, flags, null, 0,
-                timestamp, 0, userId, userId, 0, null, longLabel, rank, 135424);
+        long timestamp = launchHandle.getLastChanged();
+        ShortcutInfo2 shortcutInfo = new ShortcutInfo2(containerId, packageName, className, serialNumber, type, intentsText, categoriesText, id, null, normalizedKey, flags, null, 0,
+                timestamp, 0, userId, userId, 0, null, longLabel, rank);
         shortcutFactory.loadIcon(shortcutInfo, launchHandle, packageShortcutWatcher);
         return shortcutInfo;
     }
 
-    public static int lookupUserId$default(ShortcutFactory shortcutFactory, PackageInfo packageInfo, String str, String str2, long j, int i) {
+    public static int lookupUserId$default(ShortcutFactory shortcutFactory, PackageInfo2 packageInfo, String str, String str2, long j, int i) {
         if ((i & 1) != 0) {
             packageInfo = null;
         }
@@ -256,10 +252,10 @@ public final class ShortcutFactory {
      * Lookups go from most to least specific: packageInfo first, then package plus class, then the
      * first id matched by package. With no package and no match the result is always 0.
      */
-    public final int lookupUserId(PackageInfo packageInfo, String str, String str2, long j) {
+    public final int lookupUserId(PackageInfo2 packageInfo, String str, String str2, long j) {
         AppDao appDao = this.deps.database.appDao();
         if (packageInfo != null) {
-            Number findUserId = appDao.findUserId(packageInfo.packageName(), packageInfo.className(), this.deps.analytics.getSerialNumber(packageInfo.userHandle));
+            Number findUserId = appDao.findUserId(packageInfo.getPackageName(), packageInfo.getClassName(), this.deps.analytics.getSerialNumber(packageInfo.user));
             if (findUserId != null) {
                 return findUserId.intValue();
             }
@@ -285,7 +281,7 @@ public final class ShortcutFactory {
     /**
      * Sets only iconBitmap. The badged bitmap set by loadIcon stays untouched.
      */
-    public final void applyIcon(ShortcutInfo shortcutInfo, PackageShortcutWatcher packageShortcutWatcher, Drawable drawable) {
+    public final void applyIcon(ShortcutInfo2 shortcutInfo, PackageShortcutWatcher packageShortcutWatcher, Drawable drawable) {
         int flags = shortcutInfo.flags;
         // a custom icon (64) is never replaced
         if ((flags & 64) == 64) {
@@ -293,22 +289,22 @@ public final class ShortcutFactory {
         }
         // Without the has-icon bit (2), any stored icon bitmap is cleared.
         if ((flags & 2) != 2) {
-            shortcutInfo.iconBitmap = null;
+            shortcutInfo.icon = null;
             return;
         }
         // A null drawable with bit 2 set leaves the existing iconBitmap as it is.
         if (drawable != null) {
             IconPack iconPack = this.deps.dependencies.getIconPack();
             Drawable componentIcon = this.iconLoader.loadComponentIcon(shortcutInfo, drawable, packageShortcutWatcher,
-                    new NotificationKey(shortcutInfo.packageName, this.deps.analytics.getUserHandle(shortcutInfo.userId)),
-                    shortcutInfo.title, iconPack, this.useAdaptiveIcons);
+                    new NotificationKey(shortcutInfo.packageName, this.deps.analytics.getUserHandle(shortcutInfo.user)),
+                    shortcutInfo.label, iconPack, this.useAdaptiveIcons);
             IconLoader iconLoader2 = this.iconLoader;
             UserHandle userHandle = this.deps.analytics.userHandle;
-            shortcutInfo.iconBitmap = new LoadedIcon(iconLoader2.createBadgedBitmap(componentIcon, userHandle, false, false)).bitmap;
+            shortcutInfo.icon = new LoadedIcon(iconLoader2.createBadgedBitmap(componentIcon, userHandle, false, false)).bitmap;
         }
     }
 
-    public final ShortcutInfo createFolder(PackageShortcutWatcher packageShortcutWatcher) {
+    public final ShortcutInfo2 createFolder(PackageShortcutWatcher packageShortcutWatcher) {
         String string = this.context.getString(R.string.pop_up_folder_default_name);
         // The counter is read and then bumped with apply(), which is asynchronous, so two quick
         // creations can read the same value and get the same color.
@@ -320,9 +316,9 @@ public final class ShortcutFactory {
                 R.color.folder_color_variant_c, R.color.folder_color_variant_d});
         // folders cycle through the color variants in creation order
         int color = ColorResolver.resolve(this.context, ((Number) listOf.get(i % listOf.size())).intValue());
-        ShortcutInfo shortcutInfo = new ShortcutInfo(0, "", "", this.deps.analytics.serialNumber, "", "", "", string, null,
+        ShortcutInfo2 shortcutInfo = new ShortcutInfo2(0, "", "", this.deps.analytics.serialNumber, "", "", "", string, null,
                 IndexKeyBuilder.normalizeKey$default(this.titleHelper, string, false, 2), 2, null, color,
-                System.currentTimeMillis(), 3, 0, 0, 0, null, null, 0, 1704192);
+                System.currentTimeMillis(), 3, 0, 0, 0, null, null, 0);
         loadIcon(shortcutInfo, null, packageShortcutWatcher);
         return shortcutInfo;
     }
@@ -331,7 +327,7 @@ public final class ShortcutFactory {
      * A non-null icon sets the custom bit (64) and stores that icon. Null clears the bit, and if a
      * custom icon was set before, the regular icon is loaded again.
      */
-    public final void setCustomIcon(ShortcutInfo shortcutInfo, LoadedIcon loadedIcon, PackageShortcutWatcher packageShortcutWatcher) {
+    public final void setCustomIcon(ShortcutInfo2 shortcutInfo, LoadedIcon loadedIcon, PackageShortcutWatcher packageShortcutWatcher) {
         int flags = shortcutInfo.flags;
         boolean z = (flags & 64) == 64;
         boolean z2 = false;
@@ -340,52 +336,52 @@ public final class ShortcutFactory {
         }
         shortcutInfo.flags = z2 ? flags | 64 : flags & ~64;
         if (z2) {
-            shortcutInfo.iconBitmap = loadedIcon.bitmap;
+            shortcutInfo.icon = loadedIcon.bitmap;
             shortcutInfo.iconColor = loadedIcon.color;
         } else if (z) {
             // The source's own drawable is queried again only for itemType 0 with the new-folder
             // flag; otherwise loadIcon falls back by item type.
-            loadIcon(shortcutInfo, shortcutInfo.itemType == 0 && FeatureFlags.newFolderEnabled
+            loadIcon(shortcutInfo, shortcutInfo.type == 0 && FeatureFlags.newFolderEnabled
                     ? packageShortcutWatcher.queryLaunchHandle(shortcutInfo.packageName,
-                    this.deps.analytics.getUserHandle(shortcutInfo.userId), shortcutInfo.shortcutId) : null, packageShortcutWatcher);
+                    this.deps.analytics.getUserHandle(shortcutInfo.user), shortcutInfo.shortcutId) : null, packageShortcutWatcher);
         }
     }
 
-    public final void copyFields(ShortcutInfo shortcutInfo, ShortcutInfo shortcutInfo2) {
+    public final void copyFields(ShortcutInfo2 shortcutInfo, ShortcutInfo2 shortcutInfo2) {
         // Both items must be of itemType 0, or this throws.
-        if (!(shortcutInfo.itemType == 0 && shortcutInfo2.itemType == 0)) {
+        if (!(shortcutInfo.type == 0 && shortcutInfo2.type == 0)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         int flags = shortcutInfo.flags;
-        shortcutInfo2.containerId = shortcutInfo.containerId;
-        shortcutInfo2.screenId = shortcutInfo.screenId;
-        shortcutInfo2.cellPosition = shortcutInfo.cellPosition;
+        shortcutInfo2.id = shortcutInfo.id;
+        shortcutInfo2.usage = shortcutInfo.usage;
+        shortcutInfo2.fallbackAppId = shortcutInfo.fallbackAppId;
         // The flags 32, 64, 128 and 512 are copied from the old item by OR, so they are added to
         // the target's flags and never cleared.
         shortcutInfo2.flags = shortcutInfo2.flags | (flags & 32) | (flags & 64) | (flags & 128) | (flags & 512);
         if ((flags & 64) == 64) {
-            shortcutInfo2.iconBitmap = shortcutInfo.iconBitmap;
+            shortcutInfo2.icon = shortcutInfo.icon;
             shortcutInfo2.iconColor = shortcutInfo.iconColor;
         }
         // Bit 128 carries the custom label and the rank together.
         if ((flags & 128) == 128) {
-            shortcutInfo2.customLabel = shortcutInfo.customLabel;
+            shortcutInfo2.label = shortcutInfo.label;
             shortcutInfo2.rank = shortcutInfo.rank;
         }
-        shortcutInfo2.serialNumber = shortcutInfo.serialNumber;
+        shortcutInfo2.user = shortcutInfo.user;
     }
 
     /**
      * Item types: 0 source shortcut, 1 legacy intent, 2 sesame, 3 folder. Any other value throws
      * SwitchCaseException.
      */
-    public final void loadIcon(ShortcutInfo shortcutInfo, LaunchHandle launchHandle, PackageShortcutWatcher packageShortcutWatcher) {
+    public final void loadIcon(ShortcutInfo2 shortcutInfo, LaunchHandle launchHandle, PackageShortcutWatcher packageShortcutWatcher) {
         DependencyContainer dependencyContainer = this.deps;
         UserHandle userHandle = dependencyContainer.analytics.userHandle;
-        int itemType = shortcutInfo.itemType;
+        int itemType = shortcutInfo.type;
         Drawable resources;
         if (itemType == 0) {
-            resources = launchHandle != null ? launchHandle.getDrawable(dependencyContainer.dependencies.density) : null;
+            resources = launchHandle != null ? launchHandle.getIcon(dependencyContainer.dependencies.density) : null;
         } else if (itemType == 1) {
             resources = AdaptiveIconManager.Companion.loadComponentDrawable(shortcutInfo.className);
         } else if (itemType == 2) {
@@ -413,26 +409,26 @@ public final class ShortcutFactory {
                 int contrastColor = ColorUtils.INSTANCE.ensureContrast(intValue, resolve, true, 2.0d);
                 resources = new BadgeDrawable(appContext, mutate, contrastColor, resolve, 0.0f, 16);
             } else {
-                String intentUri = shortcutInfo.intentUri;
+                String intentUri = shortcutInfo.launchIntents;
                 // Any URI other than "" or "open" gets a contact-style icon; the rest are built
                 // from iconUri and the custom label.
                 if (intentUri.length() > 0 && !StringUtils2.areEqual(intentUri, "open")) {
-                    resources = ShortcutIconFactory.createContactIntentIcon(this.deps, shortcutInfo.intentUri, packageName);
+                    resources = ShortcutIconFactory.createContactIntentIcon(this.deps, shortcutInfo.launchIntents, packageName);
                 } else {
-                    String iconUri = shortcutInfo.iconUri;
+                    String iconUri = shortcutInfo.iconRes;
                     Uri uri = iconUri != null ? Uri.parse(iconUri) : null;
-                    resources = ShortcutIconFactory.createShortcutIcon(this.deps, uri, shortcutInfo.customLabel, packageName);
+                    resources = ShortcutIconFactory.createShortcutIcon(this.deps, uri, shortcutInfo.label, packageName);
                 }
             }
         } else if (itemType == 3) {
-            int tintColor = shortcutInfo.tintColor;
+            int tintColor = shortcutInfo.originalIconColor;
             int resolve2 = ColorResolver.resolve(this.context, R.color.background_light);
             Drawable drawable2 = this.context.getDrawable(R.drawable.ic_folder_filled_with_padding_36dp);
             drawable2.setTint(tintColor);
             ImageDrawable folderIcon = new ImageDrawable(drawable2, 8, 3, 3, ColorResolver.resolve(this.context, R.color.shadow_light), 1.0f);
             resources = new BadgeDrawable(this.context, folderIcon, 0, resolve2, 1.0f, 4);
         } else {
-            throw new SwitchCaseException(Integer.valueOf(shortcutInfo.itemType));
+            throw new SwitchCaseException(Integer.valueOf(shortcutInfo.type));
         }
         // Every item ends up with an icon. When nothing can be resolved, the generic link icon
         // tinted with the app's color is used.
@@ -461,11 +457,27 @@ public final class ShortcutFactory {
         TintableIcon tintableIcon = new TintableIcon(createBadgedBitmap);
         IconLoader iconLoader2 = this.iconLoader;
         LoadedIcon createLoadedIcon = new LoadedIcon(iconLoader2.createBadgedBitmap(tintableIcon, userHandle, false, false));
-        shortcutInfo.badgedBitmap = createLoadedIcon.bitmap;
+        shortcutInfo.iconNotBadged = createLoadedIcon.bitmap;
         shortcutInfo.iconColor = createLoadedIcon.color;
         // applyIcon runs last, so a custom icon (64) keeps its own bitmap even after badgedBitmap
         // and iconColor are refreshed.
         applyIcon(shortcutInfo, packageShortcutWatcher, tintableIcon);
+    }
+
+    public final ShortcutInfo2 fromLegacyIntent(Intent intent, PackageShortcutWatcher packageShortcutWatcher) {
+        return fromLegacyIntent$default(this, intent, packageShortcutWatcher, 0, 4);
+    }
+
+    public final ShortcutInfo2 fromSesameShortcut(SesameShortcut sesameShortcut, PackageInfo2 packageInfo, ShortcutAction shortcutAction, PackageShortcutWatcher packageShortcutWatcher) {
+        return fromSesameShortcut$default(this, sesameShortcut, packageInfo, shortcutAction, packageShortcutWatcher, 0, 0x10);
+    }
+
+    public final ShortcutInfo2 fromShortcutSource(LaunchHandle launchHandle, boolean z, PackageShortcutWatcher packageShortcutWatcher, PackageInfo2 packageInfo) {
+        return fromShortcutSource$default(this, launchHandle, z, packageShortcutWatcher, packageInfo, 0, 0x10);
+    }
+
+    public final ShortcutInfo2 fromShortcutSource(LaunchHandle launchHandle, boolean z, PackageShortcutWatcher packageShortcutWatcher) {
+        return fromShortcutSource(launchHandle, z, packageShortcutWatcher, null);
     }
 
     public static final class ShortcutFactoryCompanion {

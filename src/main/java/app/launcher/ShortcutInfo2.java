@@ -52,4 +52,9 @@ public final class ShortcutInfo2 {
         this.longLabel = longLabel;
         this.rank = rank;
     }
+
+    /** The key of the shortcut this row stores, as LaunchHandle.key() gives it. */
+    public String getKey() {
+        return packageName + "/" + shortcutId + "/" + user;
+    }
 }

@@ -19,4 +19,9 @@ public final class ShortcutRecord {
         this.user = user;
         this.flags = flags;
     }
+
+    /** Shown on the home screen: the disabled bit (8) unset, as LaunchHandle.isVisible. */
+    public boolean isVisible() {
+        return (flags & 8) == 0;
+    }
 }

@@ -134,7 +134,7 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
                                 val id2 = database.getIdByShortcutId(
                                     newShortcut.packageName,
                                     newShortcut.shortcutId,
-                                    newShortcut.userId
+                                    newShortcut.user
                                 )
                                 // A visible shortcut must have an id right after insert; otherwise
                                 // the catch reports it and moves on.
