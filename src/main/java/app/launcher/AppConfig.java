@@ -59,7 +59,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final RemoteConfigReader remoteConfig, creditsStore;
     public final PermissionRequester permissionRequester;
     public final DialogManager dialogManager, dialogs, dialogHost;
-    public final Analytics analytics;
+    public final Analytics analytics, eventLogger;
     public final AdaptiveIconManager iconManager;
     public final InsetsLayoutMetrics padding;
     public final List<Updatable> refreshables = updatables, systemListeners = updatables, callbacks = updatables;
@@ -100,7 +100,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
         remoteConfig = creditsStore = remoteConfigReader;
         permissionRequester = accessibilityPermissionDatasource;
         dialogManager = dialogs = dialogHost = internetPermissionHandler;
-        analytics = locationPermissionDatasource;
+        analytics = eventLogger = locationPermissionDatasource;
         iconManager = filesApiDatasource;
         padding = cellularDatasource;
 

@@ -148,11 +148,11 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
                         val tracker = dependencies.eventLogger
                         val currentTimeMillis = System.currentTimeMillis()
                         // Log the open action at most once every three minutes
-                        if (currentTimeMillis > tracker.nextOpenActionTime) {
+                        if (currentTimeMillis > tracker.lastEventTime) {
                             // The next log time is pushed forward before logging, so 180000 ms
                             // (three minutes) must pass after a logged open before another is
                             // logged.
-                            tracker.nextOpenActionTime = currentTimeMillis + 180000L
+                            tracker.lastEventTime = currentTimeMillis + 180000L
                             tracker.logEvent("open_action")
                         }
                     }
