@@ -2,6 +2,7 @@ package app.launcher;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
@@ -33,6 +34,10 @@ public final class LauncherReceiverSetup extends Launcher {
     // The same services under the names their users read.
     public GlanceInfoManager glanceInfoManager;
     public final LockScreenWorkaroundManager lockScreenWorkaroundManager;
+    /** The home page's row factory and the media session relay: one each for the process. */
+    public final HsiFactory hsiFactory = new HsiFactory();
+    public final MediaWatcher mediaWatcher = new MediaWatcher();
+    private ScreenReceiver screenReceiver;
 
     public LauncherReceiverSetup() throws DefinitionOverrideException {
         // Register this instance as a single definition in the root scope; an existing one is never overridden.
@@ -156,6 +161,15 @@ public final class LauncherReceiverSetup extends Launcher {
         // Registration uses the context stored above, which comes from the launcher, so it fails
         // if the launcher has no context.
         context2.registerReceiver(systemEventReceiver.receiver, intentFilter);
+    }
+
+    /** The screen-on receiver the pages listen to, registered with the app context on first use. */
+    public synchronized ScreenReceiver screenReceiver() {
+        if (screenReceiver == null) {
+            screenReceiver = new ScreenReceiver();
+            context.registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+        }
+        return screenReceiver;
     }
 
     /**
