@@ -4,9 +4,9 @@ import android.text.format.DateFormat
 import android.text.format.DateUtils
 
 /**
- * The home page's glance card: the time (unless the clock is hidden or swapped below the widget)
- * and the date, in the info row (view type 3). Its order places it among the rows of its kind
- * beside the home widget (WidgetHsi).
+ * The home page's glance card: the time (unless the clock is hidden or swapped below the widget),
+ * the date and, when the glance info has it, the battery level, in the info row (view type 3).
+ * Its order places it among the rows of its kind beside the home widget (WidgetHsi).
  */
 class ClockHsi(
     setup: LauncherReceiverSetup,
@@ -26,7 +26,8 @@ class ClockHsi(
         val date = if (showCalendar) {
             DateUtils.formatDateTime(context, now, DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_DATE)
         } else null
-        holder.headerTextView.text = listOfNotNull(time, date).joinToString("\n")
+        val battery = setup.glanceInfoManager?.glanceInfo?.battery?.let { "${it.level}%" }
+        holder.headerTextView.text = listOfNotNull(time, date, battery).joinToString("\n")
     }
 
     override fun isContentSame(other: TileItem): Boolean =

@@ -218,4 +218,10 @@ object CoroutineUtils {
 
 	suspend fun <T> withContext(context: kotlin.coroutines.CoroutineContext, block: suspend kotlinx.coroutines.CoroutineScope.() -> T): T =
 		kotlinx.coroutines.withContext(context, block)
+
+	/** Cancels [job], when there is one, with an optional cause (as Java callers write Job.cancel). */
+	@JvmStatic
+	fun cancelJob(job: kotlinx.coroutines.Job?, cause: java.util.concurrent.CancellationException?, mask: Int) {
+		job?.cancel(cause)
+	}
 }

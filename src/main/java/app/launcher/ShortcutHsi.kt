@@ -1,0 +1,15 @@
+package app.launcher
+
+/**
+ * The home page's favorites: the items of the favorites store (kind 4), each a card of kind 9 in
+ * the favorites' order.
+ */
+class ShortcutHsi(setup: LauncherReceiverSetup, atAGlance: AtAGlancePage) : SuggestionProviderBase(setup, atAGlance) {
+
+    override fun loadItems(): List<LauncherItem> = setup.gridSaver.nodes[4]?.items.orEmpty()
+
+    override fun createCard(item: LauncherItem): ItemResult? {
+        val index = loadItems().indexOf(item)
+        return if (index < 0) null else ItemResult(setup, 0, 9, index, item, null, 0)
+    }
+}
