@@ -522,7 +522,7 @@ class AtAGlancePage(
                 if (existing != null) {
                     hsiList.removeAt(index)
                     if (visible) {
-                        tileAdapter.observable.notifyRemoved(index, 1)
+                        tileAdapter.notifyItemRangeRemoved(index, 1)
                     }
                 }
             } else {
@@ -536,12 +536,12 @@ class AtAGlancePage(
                 if (existing == null) {
                     hsiList.add(binarySearch, newHsi)
                     if (visible) {
-                        tileAdapter.observable.notifyInserted(binarySearch, 1)
+                        tileAdapter.notifyItemRangeInserted(binarySearch, 1)
                     }
                 } else if (index == binarySearch) {
                     hsiList[index] = newHsi
                     if (visible) {
-                        tileAdapter.notifyChanged(index)
+                        tileAdapter.notifyItemChanged(index)
                     }
                 } else {
                     // Removing the existing entry shifts later slots left by one. If the existing
@@ -558,8 +558,8 @@ class AtAGlancePage(
                         val pageHost = this.pageHost
                         // The old position is marked changed before the move so its content
                         // rebinds.
-                        pageHost.adapter.observable.notifyChanged(index, 1, null)
-                        pageHost.adapter.observable.notifyMoved(index, binarySearch)
+                        pageHost.adapter.notifyItemRangeChanged(index, 1, null)
+                        pageHost.adapter.notifyItemMoved(index, binarySearch)
                     }
                 }
             }
@@ -583,7 +583,7 @@ class AtAGlancePage(
             // Swapping has no meaning without a widget, so the preference is reset. This triggers
             // onSharedPreferenceChanged.
             if (swapClockWithWidget) {
-                setBoolean(widgetHost.preferences, "dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)
+                IntentHelper.putBoolean(widgetHost.preferences, "dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)
             }
             val ns = NotificationListener.instance
             val packageName = ns?.mediaTracker?.pendingSession?.controller?.packageName
@@ -665,7 +665,7 @@ class AtAGlancePage(
             kind = 11,
             onClick = { _, _ ->
                 showMostUsedTutorial = false
-                setBoolean(preferences, "dralalio.launcher.key.SHOW_MOST_USED_TUTORIAL", false)
+                IntentHelper.putBoolean(preferences, "dralalio.launcher.key.SHOW_MOST_USED_TUTORIAL", false)
             }
         )
     }
@@ -713,17 +713,17 @@ class AtAGlancePage(
             binarySearch = -binarySearch
             hsiList.add(binarySearch - 1, h)
             if (z) {
-                tileAdapter.observable.notifyInserted(binarySearch - 1, 1)
+                tileAdapter.notifyItemRangeInserted(binarySearch - 1, 1)
             }
         } else if (state) {
             hsiList[binarySearch] = h
             if (z) {
-                tileAdapter.notifyChanged(binarySearch)
+                tileAdapter.notifyItemChanged(binarySearch)
             }
         } else {
             hsiList.removeAt(binarySearch)
             if (z) {
-                tileAdapter.observable.notifyRemoved(binarySearch, 1)
+                tileAdapter.notifyItemRangeRemoved(binarySearch, 1)
             }
         }
     }
@@ -846,7 +846,7 @@ class AtAGlancePage(
             val context = widgetHost.context
             val intent = Intent("com.google.android.googlequicksearchbox.TEXT_ASSIST")
                 .setPackage("com.google.android.googlequicksearchbox")
-            intent.prepareForLaunch()
+            ErrorReporter.prepareIntent(intent)
             intent.sourceBounds = null
             val launchOptions = ActivityLaunchOptions.DEFAULT
             val bundle: Bundle? = launchOptions.forView(null)
@@ -880,7 +880,7 @@ class AtAGlancePage(
             }
             if (isPageVisible()) {
                 val adapter = pageHost.adapter
-                adapter.notifyRangeChanged(0, adapter.items.size)
+                adapter.notifyItemRangeChanged(0, adapter.items.size)
             }
         }
     }
