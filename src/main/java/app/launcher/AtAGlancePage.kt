@@ -459,7 +459,7 @@ class AtAGlancePage(
         // The old card's media callback and artwork callback are released before it is replaced,
         // so it stops receiving updates.
         mediaHsi?.let {
-            it.controller.unregisterCallback(it.callback)
+            it.controller.unregisterCallback(it.sessionCallback)
             it.launcher.artworkLoader.callbacks.remove(it)
         }
         if (egjkb != null) {
@@ -622,9 +622,9 @@ class AtAGlancePage(
             }
             // Same session: only the info and icon are refreshed in place, keeping the card and
             // its position.
-            if (current.token === ms.token) {
-                val info = ms.info
-                current.info = info
+            if (current.controller.sessionToken == ms.controller.sessionToken) {
+                val info = ms.provider
+                current.entry = info
                 if (current.placeholder == null) {
                     current.loadJob?.cancel()
                     // The large icon is used only when the platform supports it and the
@@ -634,10 +634,10 @@ class AtAGlancePage(
                     }
                     current.hasLargeIcon = largeIcon
                     if (largeIcon) {
-                        current.refresh(false)
+                        current.refreshItem(false)
                     } else if (current.iconDrawable != null) {
                         current.iconDrawable = null
-                        current.refresh(false)
+                        current.refreshItem(false)
                     }
                 }
                 return

@@ -43,7 +43,7 @@ public final class MediaControlCard extends CardBase
   public Drawable iconDrawable;
   public Drawable artwork;
   public Boolean isPlaying;
-  public NotificationEntry entry;
+  public launcher.NotificationItem entry;
   public MediaDescription description;
   public final int index;
   public Drawable cachedPlaceholder;
@@ -51,13 +51,13 @@ public final class MediaControlCard extends CardBase
 
   public MediaControlCard(
       final AppComponents components,
-      final MediaBindings.Params params) {
+      final MediaSessionTracker.SessionState params) {
     super(components, 6, 0L,
         4);
     this.controller = params.controller;
-    this.index = params.index;
+    this.index = params.sequence;
     this.transportControls = controller.getTransportControls();
-    this.entry = params.entry;
+    this.entry = params.provider;
     MediaMetadata metadata = controller.getMetadata();
     if (metadata != null) {
       description = metadata.getDescription();
