@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import androidx.collection.ArraySet as CompactSet
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
@@ -629,7 +630,7 @@ class AtAGlancePage(
                     current.loadJob?.cancel()
                     // The large icon is used only when the platform supports it and the
                     // notification has one.
-                    if (!Versions.supportsLargeIcon || info.notification.largeIcon == null) {
+                    if (!FeatureFlags.enabled || info.notification.largeIcon == null) {
                         largeIcon = false
                     }
                     current.hasLargeIcon = largeIcon
