@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import androidx.collection.ArraySet as CompactSet
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
@@ -459,7 +460,7 @@ class AtAGlancePage(
         // The old card's media callback and artwork callback are released before it is replaced,
         // so it stops receiving updates.
         mediaHsi?.let {
-            it.controller.unregisterCallback(it.callback)
+            it.controller.unregisterCallback(it.sessionCallback)
             it.launcher.artworkLoader.callbacks.remove(it)
         }
         if (egjkb != null) {
@@ -522,7 +523,7 @@ class AtAGlancePage(
                 if (existing != null) {
                     hsiList.removeAt(index)
                     if (visible) {
-                        tileAdapter.observable.notifyRemoved(index, 1)
+                        tileAdapter.notifyItemRangeRemoved(index, 1)
                     }
                 }
             } else {
@@ -536,12 +537,12 @@ class AtAGlancePage(
                 if (existing == null) {
                     hsiList.add(binarySearch, newHsi)
                     if (visible) {
-                        tileAdapter.observable.notifyInserted(binarySearch, 1)
+                        tileAdapter.notifyItemRangeInserted(binarySearch, 1)
                     }
                 } else if (index == binarySearch) {
                     hsiList[index] = newHsi
                     if (visible) {
-                        tileAdapter.notifyChanged(index)
+                        tileAdapter.notifyItemChanged(index)
                     }
                 } else {
                     // Removing the existing entry shifts later slots left by one. If the existing
@@ -558,8 +559,8 @@ class AtAGlancePage(
                         val pageHost = this.pageHost
                         // The old position is marked changed before the move so its content
                         // rebinds.
-                        pageHost.adapter.observable.notifyChanged(index, 1, null)
-                        pageHost.adapter.observable.notifyMoved(index, binarySearch)
+                        pageHost.adapter.notifyItemRangeChanged(index, 1, null)
+                        pageHost.adapter.notifyItemMoved(index, binarySearch)
                     }
                 }
             }
@@ -583,7 +584,7 @@ class AtAGlancePage(
             // Swapping has no meaning without a widget, so the preference is reset. This triggers
             // onSharedPreferenceChanged.
             if (swapClockWithWidget) {
-                setBoolean(widgetHost.preferences, "dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)
+                IntentHelper.putBoolean(widgetHost.preferences, "dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)
             }
             val ns = NotificationListener.instance
             val packageName = ns?.mediaTracker?.pendingSession?.controller?.packageName
@@ -622,22 +623,22 @@ class AtAGlancePage(
             }
             // Same session: only the info and icon are refreshed in place, keeping the card and
             // its position.
-            if (current.token === ms.token) {
-                val info = ms.info
-                current.info = info
+            if (current.controller.sessionToken == ms.controller.sessionToken) {
+                val info = ms.provider
+                current.entry = info
                 if (current.placeholder == null) {
                     current.loadJob?.cancel()
                     // The large icon is used only when the platform supports it and the
                     // notification has one.
-                    if (!Versions.supportsLargeIcon || info.notification.largeIcon == null) {
+                    if (!FeatureFlags.enabled || info.notification.largeIcon == null) {
                         largeIcon = false
                     }
                     current.hasLargeIcon = largeIcon
                     if (largeIcon) {
-                        current.refresh(false)
+                        current.refreshItem(false)
                     } else if (current.iconDrawable != null) {
                         current.iconDrawable = null
-                        current.refresh(false)
+                        current.refreshItem(false)
                     }
                 }
                 return
@@ -665,7 +666,7 @@ class AtAGlancePage(
             kind = 11,
             onClick = { _, _ ->
                 showMostUsedTutorial = false
-                setBoolean(preferences, "dralalio.launcher.key.SHOW_MOST_USED_TUTORIAL", false)
+                IntentHelper.putBoolean(preferences, "dralalio.launcher.key.SHOW_MOST_USED_TUTORIAL", false)
             }
         )
     }
@@ -713,17 +714,17 @@ class AtAGlancePage(
             binarySearch = -binarySearch
             hsiList.add(binarySearch - 1, h)
             if (z) {
-                tileAdapter.observable.notifyInserted(binarySearch - 1, 1)
+                tileAdapter.notifyItemRangeInserted(binarySearch - 1, 1)
             }
         } else if (state) {
             hsiList[binarySearch] = h
             if (z) {
-                tileAdapter.notifyChanged(binarySearch)
+                tileAdapter.notifyItemChanged(binarySearch)
             }
         } else {
             hsiList.removeAt(binarySearch)
             if (z) {
-                tileAdapter.observable.notifyRemoved(binarySearch, 1)
+                tileAdapter.notifyItemRangeRemoved(binarySearch, 1)
             }
         }
     }
@@ -846,7 +847,7 @@ class AtAGlancePage(
             val context = widgetHost.context
             val intent = Intent("com.google.android.googlequicksearchbox.TEXT_ASSIST")
                 .setPackage("com.google.android.googlequicksearchbox")
-            intent.prepareForLaunch()
+            ErrorReporter.prepareIntent(intent)
             intent.sourceBounds = null
             val launchOptions = ActivityLaunchOptions.DEFAULT
             val bundle: Bundle? = launchOptions.forView(null)
@@ -880,7 +881,7 @@ class AtAGlancePage(
             }
             if (isPageVisible()) {
                 val adapter = pageHost.adapter
-                adapter.notifyRangeChanged(0, adapter.items.size)
+                adapter.notifyItemRangeChanged(0, adapter.items.size)
             }
         }
     }
