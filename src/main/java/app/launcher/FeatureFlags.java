@@ -75,4 +75,6 @@ public final class FeatureFlags {
     public static final boolean locationEnabledSupported = Build.VERSION.SDK_INT >= 28;
     /** AudioManager.getDevices (the connected audio outputs) exists from API 23. */
     public static final boolean audioRouting = Build.VERSION.SDK_INT >= 23;
+    /** Dangerous permissions are asked for at run time from API 23. */
+    public static final boolean runtimePermissions = Build.VERSION.SDK_INT >= 23;
 }

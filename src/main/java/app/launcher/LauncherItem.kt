@@ -86,7 +86,7 @@ abstract class LauncherItem(
         return false
     }
 
-    abstract fun createIcon(): Drawable
+    abstract fun createIcon(): Drawable?
     /**
      * Asks the user for confirmation before going through with an action
      *

@@ -18,33 +18,32 @@ open class ShortcutItem(
     launcher: AppConfig,
     feedItem: ShortcutInfo2
 ) : LauncherItem(
-    app = launcher,
-    notificationKey = NotificationKey(launcher, feedItem.user, feedItem.packageName),
-    identifier = FeedItemIdentifier(feedItem.userId, 2),
-    id = feedItem.idOffset,
-    key = feedItem.key,
-    null,
-    0,
-    iconKey = when(feedItem.container) {
+    launcher = launcher,
+    container = NotificationKey(feedItem.packageName, launcher.componentRegistry.getUserHandle(feedItem.user)),
+    key = FeedItemIdentifier(feedItem.id, 2),
+    typeName = feedItem.label,
+    title = feedItem.normalizedLabel,
+    icon = null,
+    kind = feedItem.type,
+    sortKey = when(feedItem.type) {
         /**
          * Items of container 3 share the configured default icon, not one keyed by their own key.
          */
         3 -> launcher.launcherSettings.defaultIcon
-        else -> IconKey(feedItem.key)
+        else -> IconKey(feedItem.normalizedLabel)
     },
-    title = feedItem.title,
-    0
+    rank = feedItem.rank,
+    launchCount = 0
 ) {
     val title2 = feedItem.label
     // An item is hidden from launching when bit 8 of flags is set; bindTo then takes the repin
     // path instead.
     val visible = feedItem.flags and 8 != 8
-    val kind = feedItem.container
     // An empty string gives an empty array, so no blank line is ever parsed. Lines that fail to
     // parse are dropped, but the index still counts them: if line 0 is unreadable, no kept intent
     // gets NEW_TASK.
-    val intents = if(feedItem.intentUris.isNotEmpty()) {
-        feedItem.intentUris.split("\n").mapIndexedNotNull { index, uri ->
+    val intents = if(feedItem.launchIntents.isNotEmpty()) {
+        feedItem.launchIntents.split("\n").mapIndexedNotNull { index, uri ->
             try {
                 Intent.parseUri(uri, 0).apply {
                     // only the first line of the list starts a new task
@@ -61,7 +60,7 @@ open class ShortcutItem(
     }
 
     val flags = feedItem.flags
-    val key2 = feedItem.pkgKey
+    val key2 = feedItem.packageName
 
     override fun isHidden() = true
 
@@ -81,14 +80,14 @@ open class ShortcutItem(
         }
     }
 
-    override fun bindTo(setup: LauncherReceiverSetup, v: View?, thisIterator: LaunchOrigin, options: Bundle?) {
+    override fun bindTo(setup: LauncherReceiverSetup, v: View?, thisIterator: ClickSource?, options: Bundle?) {
         if((!visible)) {
             val pinner = setup.pinner
-            val context = pinner.host2.context
+            val context = pinner.appComponent.context
 
             // Repinning is tried only for key type 0, with bit 0x20 of flags clear and shortcuts
             // enabled. Every other hidden item just gets the "not available" message.
-            if (key.type == 0 && flags and 0x20 != 0x20 && FeatureFlags.shortcutsEnabled) {
+            if (key.type == 0 && flags and 0x20 != 0x20 && FeatureFlags.enabled) {
                 val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
                 // If the home lookup throws, the launcher is assumed to be the default, so the
                 // user sees "not available" rather than a request to make it default.
@@ -99,18 +98,18 @@ open class ShortcutItem(
                     true
                 }
                 if(!isDefaultLauncher) {
-                    context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                    ToastHelper.showToast(context, R.string.error_shortcut_not_default, context, Toast.LENGTH_LONG)
                 } else {
                     // The package key and the label are captured before launching the coroutine,
                     // so repinning uses the values seen at tap time.
-                    var packageKey = notificationKey
+                    var packageKey = container
                     var shortcutId = title2
-                    pinner.host2.launch {
+                    pinner.appComponent.launch {
                         pinner.repinShortcut(packageKey, shortcutId, context)
                     }
                 }
             } else {
-                context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+                ToastHelper.showToast(context, R.string.error_shortcut_not_available, context, Toast.LENGTH_SHORT)
             }
             return
         }
@@ -132,25 +131,25 @@ open class ShortcutItem(
                 }
                 val pinner = setup.pinner
                 val intent = intents.first()
-                val sesame = pinner.sesame
+                val sesame = pinner.sesameIntegration
                 // The intent is started only while Sesame is connected, but the icon cache is
                 // updated either way.
-                if(sesame.isConnected()) {
+                if(sesame.isActive()) {
                     SesameFrontend.addPackageAuth(sesame.context, intent)
                     sesame.context.startActivity(intent)
                 }
                 launcher.iconCache.update(setup, this, thisIterator)
             }
             0 -> {
-                if(!FeatureFlags.shortcutsEnabled) return
+                if(!FeatureFlags.enabled) return
                 val pinner = setup.pinner
-                val packageName = notificationKey.packageName
+                val packageName = container.packageName
                 val id = title2
-                val bounds = if(v != null) v.bounds else null
-                val opts = LaunchOptions.forView(v)
+                val bounds = if(v != null) ErrorReporter.getSourceBounds(v) else null
+                val opts = ViewAnimations.FadeAnimator.bundleFor(v)
                 // A missing user in the notification key falls back to the current user.
-                val user = notificationKey.user ?: setup.users.currentUser
-                val watcher = pinner.packageWatcher
+                val user = container.user ?: setup.users.currentUser
+                val watcher = pinner.repository
                 val context = watcher.context
                 var launched = false
                 // SecurityException, IllegalStateException and ActivityNotFoundException all show
@@ -168,9 +167,9 @@ open class ShortcutItem(
                         true
                     }
                     if (isDefaultLauncher) {
-                        context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+                        ToastHelper.showToast(context, R.string.error_shortcut_not_available, context, Toast.LENGTH_SHORT)
                     } else {
-                        context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                        ToastHelper.showToast(context, R.string.error_shortcut_not_default, context, Toast.LENGTH_LONG)
                     }
                 } catch (e: IllegalStateException) {
                     val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
@@ -181,9 +180,9 @@ open class ShortcutItem(
                         true
                     }
                     if (isDefaultLauncher) {
-                        context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+                        ToastHelper.showToast(context, R.string.error_shortcut_not_available, context, Toast.LENGTH_SHORT)
                     } else {
-                        context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                        ToastHelper.showToast(context, R.string.error_shortcut_not_default, context, Toast.LENGTH_LONG)
                     }
                 } catch (e: ActivityNotFoundException) {
                     val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
@@ -194,9 +193,9 @@ open class ShortcutItem(
                         true
                     }
                     if (isDefaultLauncher) {
-                        context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+                        ToastHelper.showToast(context, R.string.error_shortcut_not_available, context, Toast.LENGTH_SHORT)
                     } else {
-                        context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                        ToastHelper.showToast(context, R.string.error_shortcut_not_default, context, Toast.LENGTH_LONG)
                     }
                 }
                 // Usage is recorded only after startShortcut returned without throwing.
@@ -208,7 +207,7 @@ open class ShortcutItem(
                 // The icon pack chooser is anchored to the view, so without one only an error is
                 // shown.
                 if(v == null) {
-                    context.show(R.string.error_unknown, Toast.LENGTH_SHORT)
+                    ToastHelper.showToast(context, R.string.error_unknown, context, Toast.LENGTH_SHORT)
                     return
                 }
                 setup.iconPackManager.show(this, thisIterator, v)
@@ -217,7 +216,7 @@ open class ShortcutItem(
         }
     }
 
-    private fun launch(setup: LauncherReceiverSetup, thisIterator: LaunchOrigin, intents: Array<Intent>, options: Bundle?) {
+    private fun launch(setup: LauncherReceiverSetup, thisIterator: ClickSource?, intents: Array<Intent>, options: Bundle?) {
         try {
             // A single intent is started on its own. Several are passed together to
             // startActivities, which builds a back stack in which the last intent is on top.
@@ -239,9 +238,9 @@ open class ShortcutItem(
                 true
             }
             if(isDefaultLauncher) {
-                context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+                ToastHelper.showToast(context, R.string.error_shortcut_not_available, context, Toast.LENGTH_SHORT)
             } else {
-                context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                ToastHelper.showToast(context, R.string.error_shortcut_not_default, context, Toast.LENGTH_LONG)
             }
         } catch(e: SecurityException) {
             if(intents.size == 1) {
@@ -251,11 +250,11 @@ open class ShortcutItem(
                 // The permission is requested only for a single implicit CALL intent, with runtime
                 // permissions on and shortcuts off. The permission must not be held yet and the
                 // device must have telephony. In that case no error is shown or logged.
-                if(!FeatureFlags.shortcutsEnabled && FeatureFlags.runtimePermissions
+                if(!FeatureFlags.enabled && FeatureFlags.runtimePermissions
                     && intent.component == null
                     && intent.action == "android.intent.action.CALL"
                     && !permissionRequester.hasPermission("android.permission.CALL_PHONE")
-                    && permissionRequester.context.packageManager.hasSystemFeature("android.hardware.telephony")) {
+                    && context.packageManager.hasSystemFeature("android.hardware.telephony")) {
                     launcher.launch {
                         permissionRequester.requestPermission("android.permission.CALL_PHONE")
                     }
@@ -271,9 +270,9 @@ open class ShortcutItem(
                 true
             }
             if(isDefaultLauncher) {
-                context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+                ToastHelper.showToast(context, R.string.error_shortcut_not_available, context, Toast.LENGTH_SHORT)
             } else {
-                context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                ToastHelper.showToast(context, R.string.error_shortcut_not_default, context, Toast.LENGTH_LONG)
             }
         } catch(e: Exception) {
             ExceptionLogger.logException(e)
@@ -285,9 +284,9 @@ open class ShortcutItem(
                 true
             }
             if(isDefaultLauncher) {
-                context.show(R.string.error_shortcut_not_available, Toast.LENGTH_SHORT)
+                ToastHelper.showToast(context, R.string.error_shortcut_not_available, context, Toast.LENGTH_SHORT)
             } else {
-                context.show(R.string.error_shortcut_not_default, Toast.LENGTH_LONG)
+                ToastHelper.showToast(context, R.string.error_shortcut_not_default, context, Toast.LENGTH_LONG)
             }
         }
     }
@@ -307,15 +306,15 @@ open class ShortcutItem(
 
     fun isUnavailable() = flags and 0x200 == 0x200
 
-    override fun loadIcon(): Drawable? {
+    override fun createIcon(): Drawable? {
         // The stored icon is read only when bit 2 of flags is set. A database failure or missing
         // bytes gives null, so the default icon applies.
         if(!isConfirmRequired()) return null
         val data = try {
-            launcher.db.shortcutDao().getIcon(key.key)
+            launcher.database.shortcutDao().getById(key.id)
         } catch(e: Exception) { null }
-        return data?.bytes?.let { bytes ->
-            AdaptiveIconManager.createFromBytes(bytes)
+        return data?.icon?.let { bytes ->
+            AdaptiveIconManager.decodeBitmap(bytes)
         }
     }
 

@@ -85,7 +85,7 @@ class ShortcutPinner(
         ) {
             // A failing query degrades to no local items instead of aborting the whole load.
             val local: List<LauncherItem> = try {
-                database.shortcutDao().queryPinned(key.packageName(), key.className(), serialNumber).map { record ->
+                database.shortcutDao().getWidgets(key.packageName(), key.className(), serialNumber).map { record ->
                     if (asListItem) ShortcutListItem(parent, record) else ShortcutMenuItem(parent, record)
                 }
             } catch (e: Exception) {
@@ -95,7 +95,7 @@ class ShortcutPinner(
             val componentName: ComponentName = key.componentName
             // Without a live connection only the locally pinned records are shown; remote
             // shortcuts need the bridge.
-            list = if (!sesameIntegration.isConnected()) {
+            list = if (!sesameIntegration.isActive()) {
                 emptyList()
             } else {
                 // Asks for at most 8 recent shortcuts; ones the integration cannot convert are
@@ -110,7 +110,7 @@ class ShortcutPinner(
             }
         } else {
             list = try {
-                val records = database.shortcutDao().queryForActivity(key.packageName(), key.className(), serialNumber)
+                val records = database.shortcutDao().getByPackageAndClass(key.packageName(), key.className(), serialNumber)
                 // The ShortcutOrder sort is overwritten by the id sort inside selectShortcuts, so
                 // it only affects ties in id.
                 if (localOnly) {
