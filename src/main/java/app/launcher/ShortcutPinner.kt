@@ -27,7 +27,7 @@ class ShortcutDiffListener(
         val item = (added + removed).find {
             // A null filter matches any title2, and only items from the pin's container that still
             // need confirmation count.
-            it is ShortcutItem && (it.title2 == coroutine.filter || coroutine.filter == null) && it.containerKey == coroutine.pinKey && it.isConfirmRequired()
+            it is ShortcutItem && (it.title2 == coroutine.filter || coroutine.filter == null) && it.container == coroutine.pinKey && it.isConfirmRequired()
         } as ShortcutItem?
         if (item != null) {
             // The listener removes itself before the callback so one change list reports the item
@@ -45,21 +45,21 @@ class DefaultHomeCheck(private val host: ShortcutPinner, private val item: Short
 
     private suspend fun create(): Boolean {
         // Only a result of exactly 1 counts as true.
-        return app.launcher.FeedDao().check(item.identifier.key, item.identifier.typeName) == 1
+        return host.appComponent.database.cacheDao().hasFeedItem(item.key.id, item.key.type) == 1
     }
 }
 
 class ShortcutHiddenAction(private val host: ShortcutPinner, private val shortcut2: ShortcutItem, private val isHidden: Boolean) : (ItemChangeNotifier.ChangeSnapshot) -> Boolean {
     override fun invoke(it: ItemChangeNotifier.ChangeSnapshot): Boolean {
-        val viewHost = host.host
+        val viewHost = host.appComponent
         RepositorySync(viewHost)
         viewHost.repository.refresh()
         viewHost.repository.getAllActivityList()
-        val tasks = app.launcher.RecentTasks()
+        val tasks = viewHost.database.slotDao()
         var successful = false
         try {
             // A missing task leaves successful false and adds nothing to the snapshot.
-            val task = tasks[shortcut2.identifier.key]
+            val task = tasks.getById(shortcut2.key.id)
             if (task != null) {
                 val flags = task.flags
                 // Sets or clears the hidden flag.
@@ -71,11 +71,11 @@ class ShortcutHiddenAction(private val host: ShortcutPinner, private val shortcu
                 tasks.update(task)
                 // The snapshot gets a fresh ShortcutItem built from the updated task, not the one
                 // passed in.
-                it.add(ShortcutItem(host.host, task))
+                it.add(ShortcutItem(viewHost, task))
                 successful = true
             }
         } catch (e2: Exception) {
-            e2.logExceptionDefaults()
+            ExceptionLogger.logException(e2)
         }
         return successful
     }
@@ -95,7 +95,7 @@ class RemoveFavoriteDialog(private val icon: Drawable?, private val context: Con
         it.title(R.string.app_options_shortcut_add)
         it.icon = icon
         it.tintIcon = false
-        it.message = context.getString(R.string.app_options_also_remove_from_favorites, item.label)
+        it.message = context.getString(R.string.app_options_also_remove_from_favorites, item.typeName)
         it.checked = false
         it.setFromAlertHelper(R.string.button_sure)
         it.setCancelText(R.string.button_cancel, null)
@@ -107,7 +107,7 @@ class BlacklistShortcutDialog(private val icon: Drawable?, private val context: 
         it.title(R.string.app_options_app_list_blacklist_add_shortcut)
         it.icon = icon
         it.tintIcon = false
-        it.message = context.getString(R.string.app_options_remove_from_app_list_summary, item.label)
+        it.message = context.getString(R.string.app_options_remove_from_app_list_summary, item.typeName)
         it.checked = false
         it.setFromAlertHelper(R.string.app_options_app_list_blacklist_add_shortcut)
         it.setCancelText(R.string.button_cancel, null)
@@ -121,6 +121,6 @@ class TitleComparator : Comparator<ShortcutInfo2> {
         val i2 = (o2.flags and 4) == 4
         // Returns -1 when only o1 has flag 4 and 1 when only o2 has it; when both or neither have
         // it, title2 decides, so flagged entries sort among themselves by title too.
-        return if (i && !i2) -1 else if (i || !i2) o1.title2.compareTo(o2.title2) else 1
+        return if (i && !i2) -1 else if (i || !i2) o1.label.compareTo(o2.label) else 1
     }
 }

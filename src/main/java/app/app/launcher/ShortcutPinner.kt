@@ -39,7 +39,7 @@ class ShortcutPinner(
     val appComponent: AppComponent,
     val repository: PackageShortcutWatcher,
     val sesameIntegration: SesameIntegration
-) : PinnerListener, StatusBarController.ActivityResultHandler, AppListRepository.FolderCreationListener, NotificationsListener {
+) : launcher.LifecycleListener, PackageShortcutWatcher.ChangeListener, StatusBarController.ActivityResultHandler, AppListRepository.FolderCreationListener, NotificationsListener {
 
     companion object
 
@@ -111,10 +111,10 @@ class ShortcutPinner(
         } else {
             list = try {
                 val records = database.shortcutDao().getByPackageAndClass(key.packageName(), key.className(), serialNumber)
-                // The ShortcutOrder sort is overwritten by the id sort inside selectShortcuts, so
+                // The TitleComparator sort is overwritten by the id sort inside selectShortcuts, so
                 // it only affects ties in id.
                 if (localOnly) {
-                    records.sortWith(ShortcutOrder)
+                    records.sortWith(TitleComparator())
                 }
                 val selected = selectShortcuts(records, emptyList())
                 Collections.reverse(selected)
@@ -135,8 +135,8 @@ class ShortcutPinner(
         } else {
             null
         }
-        var deepShortcut: DeepShortcut? = if (shortcutInfo != null) {
-            DeepShortcut(sesameIntegration.owner, repository, shortcutInfo)
+        var deepShortcut: ShortcutInfoWrapper? = if (shortcutInfo != null) {
+            ShortcutInfoWrapper(appComponent, repository, shortcutInfo)
         } else {
             null
         }
@@ -186,7 +186,7 @@ class ShortcutPinner(
                     return null
                 }
             } else {
-                val icon: Drawable = shortcutItem.loadIcon()
+                val icon: Drawable? = shortcutItem.resolveIcon()
                 val result = appComponent.dialogs.showForResult { dialog ->
                     dialog.setIcon(icon)
                     dialog.setTitle(shortcutItem.getLabel(context))
@@ -199,7 +199,7 @@ class ShortcutPinner(
             val container = appComponent.lifecycle.homeContainer
             // Already on the home screen: ask before taking it off there
             if (shortcutItem in container.items) {
-                val icon: Drawable = shortcutItem.loadIcon()
+                val icon: Drawable? = shortcutItem.resolveIcon()
                 val result = appComponent.dialogs.showForResult { dialog ->
                     dialog.setIcon(icon)
                     dialog.setTitle(shortcutItem.getLabel(context))
@@ -223,7 +223,7 @@ class ShortcutPinner(
     }
 
     // Keeps at most 5 records, letting up to 3 flagged ones replace earlier entries
-    fun selectShortcuts(records: MutableList<ShortcutRecord>, excluded: List<String>): MutableList<ShortcutRecord> {
+    fun selectShortcuts(records: MutableList<ShortcutInfo2>, excluded: List<String>): MutableList<ShortcutInfo2> {
         // Sorting by id makes the kept set depend on insertion order, not query order; the caller
         // reverses the result afterwards so newest ids come first.
         records.sortWith(compareBy { it.id })
@@ -231,7 +231,7 @@ class ShortcutPinner(
         if (records.size <= 5) {
             return records
         }
-        val selected = ArrayList<ShortcutRecord>(5)
+        val selected = ArrayList<ShortcutInfo2>(5)
         var flaggedCount = 0
         for (index in 0 until records.size) {
             val record = records[index]
@@ -287,7 +287,7 @@ class ShortcutPinner(
         return true
     }
 
-    override fun initShortcuts(now: Long) {
+    override fun onStart(now: Long) {
         // Runs at most once per instance and only when shortcut access exists; without access it
         // is retried on the next call.
         if (!initialized && repository.hasShortcutPermission()) {
@@ -331,8 +331,8 @@ class ShortcutPinner(
 
     override fun onStop() {}
 
-    override fun onShortcutsChanged(changes: Batch<ShortcutChange>) {
-        ShortcutReloadTask(appComponent, repository, changes, false, true)
+    override fun onChanged(changes: ArrayList<PackageEntry>) {
+        ShortcutUpdater(appComponent, repository, changes, false, true)
     }
 
     fun checkDefaultLauncher(onGranted: () -> Unit) {
