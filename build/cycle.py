@@ -11,19 +11,24 @@ for f in ex:
     n=os.path.basename(f).split('.')[0]
     byname[n].append(f)
 tok=re.compile(r'\b[A-Z][A-Za-z0-9_]*\b')
+def package(f):
+    try: m=re.search(r'^package\s+([\w.]+)',open(src+f,errors='ignore').read(),re.M)
+    except OSError: m=None
+    return m.group(1) if m else os.path.dirname(f).replace('/','.')
+pkgs={f:package(f) for f in ex}
 g={}
 for f in ex:
     try: t=open(src+f,errors='ignore').read()
     except: continue
-    pkg=os.path.dirname(f)
+    pkg=pkgs[f]
     names=set(tok.findall(t))
     deps=set()
     for n in names:
         for d in byname.get(n,[]):
             if d==f: continue
             # same package, or imported
-            dp=os.path.dirname(d).replace('/','.')
-            if os.path.dirname(d)==pkg or (dp+'.'+n) in t:
+            dp=pkgs[d]
+            if dp==pkg or (dp+'.'+n) in t:
                 deps.add(d)
     g[f]=deps
 # tarjan iterative
