@@ -39,7 +39,7 @@ class ShortcutPinner(
     val appComponent: AppComponent,
     val repository: PackageShortcutWatcher,
     val sesameIntegration: SesameIntegration
-) : launcher.LifecycleListener, PackageShortcutWatcher.ChangeListener, StatusBarController.ActivityResultHandler, AppListRepository.FolderCreationListener, NotificationsListener {
+) : launcher.LifecycleListener, PackageShortcutWatcher.ChangeListener, StatusBarController.ActivityResultHandler, StateChangeListener {
 
     companion object
 
@@ -57,7 +57,7 @@ class ShortcutPinner(
             statusBar.activityResultHandlers.add(this)
         }
 
-        appComponent.lifecycle.observers.add(this)
+        appComponent.gridSaver.listeners.add(this)
 
         repository.changeListener = this
     }
@@ -72,27 +72,27 @@ class ShortcutPinner(
         }
     }
 
-    fun loadShortcuts(parent: ShortcutParent, app: AppItem, asListItem: Boolean = true, localOnly: Boolean = false): List<LauncherItem> {
-        val key = app.key
+    fun loadShortcuts(parent: ShortcutParent, app: AppInfoItem, asListItem: Boolean = true, localOnly: Boolean = false): List<LauncherItem> {
+        val key = app.appItem
         val serialNumber = appComponent.users.serialNumberOf(key.user)
         val database: Database = appComponent.database
         var list: List<LauncherItem>
         // The remote path is used only for the main user profile, when the setting is on and
         // localOnly is false; every other case reads the database alone.
-        if (sesameIntegration.isEnabled() && !localOnly
+        if (sesameIntegration.isIntegrationEnabled() && !localOnly
             && appComponent.settings.current().sesameShortcuts
             && appComponent.users.isMainUser(key.user)
         ) {
             // A failing query degrades to no local items instead of aborting the whole load.
             val local: List<LauncherItem> = try {
-                database.shortcutDao().getWidgets(key.packageName(), key.className(), serialNumber).map { record ->
+                database.shortcutDao().getWidgets(key.packageName, key.className, serialNumber).map { record ->
                     if (asListItem) ShortcutListItem(parent, record) else ShortcutMenuItem(parent, record)
                 }
             } catch (e: Exception) {
                 ErrorReporter.log(e)
                 emptyList()
             }
-            val componentName: ComponentName = key.componentName
+            val componentName: ComponentName = key.component
             // Without a live connection only the locally pinned records are shown; remote
             // shortcuts need the bridge.
             list = if (!sesameIntegration.isActive()) {
@@ -101,7 +101,7 @@ class ShortcutPinner(
                 // Asks for at most 8 recent shortcuts; ones the integration cannot convert are
                 // dropped by mapNotNull.
                 SesameFrontend.getRecentComponentShortcuts(componentName, true, 8).mapNotNull { shortcut ->
-                    sesameIntegration.toItem(shortcut)
+                    sesameIntegration.getShortcut(shortcut)
                 }
             }
             if (local.isNotEmpty()) {
@@ -110,7 +110,7 @@ class ShortcutPinner(
             }
         } else {
             list = try {
-                val records = database.shortcutDao().getByPackageAndClass(key.packageName(), key.className(), serialNumber)
+                val records = database.shortcutDao().getByPackageAndClass(key.packageName, key.className, serialNumber)
                 // The TitleComparator sort is overwritten by the id sort inside selectShortcuts, so
                 // it only affects ties in id.
                 if (localOnly) {
@@ -473,7 +473,7 @@ class ShortcutPinner(
         return item
     }
 
-    override fun onListChanged(added: List<LauncherItem>, removed: List<LauncherItem>, updated: List<LauncherItem>) {
+    override fun onItemsChanged(added: List<LauncherItem>, updated: List<LauncherItem>, removed: List<LauncherItem>) {
         if (removed.isNotEmpty()) {
             for (item in removed) {
                 if (item is ShortcutItem && item.isSelectable() && !item.isConfirmRequired()) {
