@@ -16,14 +16,14 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.Unit
 
-internal class CalendarEventHelper(private val host: AppState) {
+class CalendarEventHelper(val host: AppState) {
 
     private val context = host.context
 
     // Querying
 
     @SuppressLint("Recycle")
-    private fun queryCursor(uri: Uri, projection: Array<String>?, selection: String?, sortOrderStr: String?, callback: (Cursor) -> Unit) {
+    fun queryCursor(uri: Uri, projection: Array<String>?, selection: String?, sortOrderStr: String?, callback: (Cursor) -> Unit) {
         // Without READ_CALENDAR the provider throws SecurityException; the query is then skipped
         // and the callback never runs, so callers just see no rows.
         val cursor = try {
@@ -37,7 +37,7 @@ internal class CalendarEventHelper(private val host: AppState) {
         cursor?.use { callback(it) }
     }
 
-    private fun queryInstances(start: Long, end: Long, projection: Array<String>, selection: String, sortOrder: String, callback: (Cursor) -> Unit) {
+    fun queryInstances(start: Long, end: Long, projection: Array<String>, selection: String, sortOrder: String, callback: (Cursor) -> Unit) {
         val uriBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon()
         // The Instances URI takes begin and end as path segments, in that order, rather than as
         // selection arguments.
@@ -87,9 +87,27 @@ internal class CalendarEventHelper(private val host: AppState) {
         return events
     }
 
+    /** The instances between start and end as the calendar receiver schedules them. */
+    fun eventsBetween(start: Long, end: Long, selection: String): List<CalendarEventInfo> {
+        val events = mutableListOf<CalendarEventInfo>()
+        queryInstances(start, end, eventProjection, selection, "begin ASC, event_id ASC") { cursor ->
+            while (cursor.moveToNext()) {
+                val allDay = cursor.getInt(cursor.getColumnIndexOrThrow(Instances.ALL_DAY)) != 0
+                events += CalendarEventInfo(cursor.getLong(cursor.getColumnIndexOrThrow(Instances.BEGIN)),
+                        cursor.getLong(cursor.getColumnIndexOrThrow(Instances.END)),
+                        cursor.getInt(cursor.getColumnIndexOrThrow(Instances.END_DAY)) - cursor.getInt(cursor.getColumnIndexOrThrow(Instances.START_DAY)),
+                        !allDay)
+            }
+        }
+        return events
+    }
+
     // Calendar filter
 
-    private fun getCalendarIdFilter(): List<Long> {
+    fun buildSelection(selection: String): String = excludeFilteredCalendars(selection)
+
+
+    fun getCalendarIdFilter(): List<Long> {
         val filter = host.preferences.getString("dralalio.launcher.key.CALENDAR_ID_FILTER", "")
         if (filter.isNullOrEmpty()) {
             return emptyList()
@@ -255,5 +273,21 @@ internal class CalendarEventHelper(private val host: AppState) {
         val calendarProjection = arrayOf(Calendars._ID, Calendars.CALENDAR_DISPLAY_NAME, Calendars.CALENDAR_COLOR, Calendars.ACCOUNT_NAME)
         val eventProjection = arrayOf(Instances.EVENT_ID, Events.TITLE, Instances.BEGIN, Instances.END, Instances.START_DAY, Instances.END_DAY, Instances.ALL_DAY)
         val eventProjectionWithDetails = arrayOf(Instances.EVENT_ID, Events.TITLE, Instances.BEGIN, Instances.END, Instances.START_DAY, Instances.END_DAY, Instances.ALL_DAY, Events.CALENDAR_ID, Events.EVENT_LOCATION, Events.DISPLAY_COLOR)
+        val INSTANCE_PROJECTION get() = eventProjectionWithDetails
     }
+}
+
+private fun julianDay(calendar: Calendar) = ErrorLogger.toJulianDay(calendar)
+
+private fun resolveColor(context: android.content.Context, id: Int) = context.getColor(id)
+
+/** Provider queries block: in debug builds a call on the app thread fails. */
+private fun checkNotOnAppThread() = check(!dralalio.launcher.core.LauncherApplication.isDebug || !ThreadCheck.isMainThread()) { "calendar read on the app thread" }
+
+/** Sets the calendar to the start (midnight) of its day. */
+internal fun logCalendar(calendar: Calendar) {
+    calendar[Calendar.HOUR_OF_DAY] = 0
+    calendar[Calendar.MINUTE] = 0
+    calendar[Calendar.SECOND] = 0
+    calendar[Calendar.MILLISECOND] = 0
 }

@@ -14,7 +14,7 @@ import kotlin.Unit
  * Registers itself with the [WeatherPlugin] and listens to [WeatherPlugin.Callback] for weather refresh.
  */
 class ForecastRepository(
-        val appComponent: AppComponent,
+        val appComponent: AppState,
         val dataSource: CalendarEventHelper,
         val source: WeatherPlugin?,
         val withEvents: Boolean,
