@@ -180,4 +180,9 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public CoroutineContext getCoroutineContext() {
         return this.koinComponent.getCoroutineContext();
     }
+
+    /** The one dialog manager, as the calendar helper reads it. */
+    public DialogManager getDialogBuilder() {
+        return internetPermissionHandler;
+    }
 }

@@ -13,7 +13,7 @@ internal class CalendarAccountLoader(private val repository: CalendarEventHelper
 		// again would not show a prompt.
 		when (repository.host.permissionRequester.requestPermission(Manifest.permission.READ_CALENDAR)) {
 			PermissionResult.DENIED_ONCE -> return
-			PermissionResult.DENIED_FOREVER -> { repository.showPermissionRequiredDialog(); return }
+			PermissionResult.DENIED_FOREVER -> { repository.requestCalendarPermission(); return }
 			PermissionResult.GRANTED -> {}
 		}
 

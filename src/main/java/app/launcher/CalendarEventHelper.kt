@@ -165,7 +165,7 @@ class CalendarEventHelper(val host: AppState) {
                 builder = host.registry.requestPermission(R.string.dialog_permission_required_calendar_appointments, permission))
     }
 
-    fun checkCalendarAccessInner(weatherWidget: WeatherWidget?) {
+    fun checkCalendarAccessInner(weatherWidget: WeatherPlugin?) {
         val readCalendarGranted = host.registry.isGranted
         val readEventsDenied = host.permissionChecker.isDenied(2L)
         // The dialog is shown when the events permission is denied, or when calendar access is
