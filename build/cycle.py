@@ -7,9 +7,15 @@ ex=[l.strip() for l in open(root+'/build/excluded.txt') if l.strip() and not l.s
 exs=set(ex)
 # map simple name -> files
 byname=collections.defaultdict(list)
+decl=re.compile(r'^(?:(?:public|internal|private|abstract|open|sealed|data|enum|inline|value|final)\s+)*(?:fun|class|interface|object|typealias)\s+(?:<[^>]*>\s*)?([A-Z]\w*)',re.M)
 for f in ex:
     n=os.path.basename(f).split('.')[0]
     byname[n].append(f)
+    if f.endswith('.kt'):
+        try: text=open(src+f,errors='ignore').read()
+        except OSError: text=''
+        for m in set(decl.findall(text))-{n}:
+            byname[m].append(f)
 tok=re.compile(r'\b[A-Z][A-Za-z0-9_]*\b')
 def package(f):
     try: m=re.search(r'^package\s+([\w.]+)',open(src+f,errors='ignore').read(),re.M)
