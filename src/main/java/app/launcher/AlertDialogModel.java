@@ -44,7 +44,8 @@ public class AlertDialogModel extends BaseLauncherViewModel {
 
     public final int themeRes;
 
-    public final Function2<AnimationOwner, View, Unit> neutralListener;
+    /** Fills in the content view inflated from themeRes. */
+    public final Function1<View, ?> neutralListener;
 
     public final boolean dismissOnClick;
 
@@ -54,9 +55,9 @@ public class AlertDialogModel extends BaseLauncherViewModel {
      */
     public AlertDialogModel(Context context, boolean checkable, Function1<? super Builder, ?> builderAction) {
         this.context = context;
-        this.checkable = checkable;
         Builder builder = new Builder();
         builderAction.invoke(builder);
+        this.checkable = checkable || builder.checkable;
         CharSequence builderTitle = builder.title;
         // A null title throws IllegalStateException; every other field may stay null or at its
         // default.
@@ -77,7 +78,7 @@ public class AlertDialogModel extends BaseLauncherViewModel {
             this.cancelable = builder.cancelable;
             this.checked = builder.checked;
             this.themeRes = builder.themeRes;
-            this.neutralListener = (Function2<AnimationOwner, View, Unit>) builder.neutralListener;
+            this.neutralListener = (Function1<View, ?>) builder.neutralListener;
             this.dismissOnClick = builder.dismissOnClick;
         }
     }
@@ -109,7 +110,12 @@ public class AlertDialogModel extends BaseLauncherViewModel {
 
         public Function2<? super AnimationOwner, ? super View, Unit> negativeListener;
 
-        public Function2<? super AnimationOwner, ? super View, Unit> neutralListener;
+        /** Fills in the content view inflated from themeRes. */
+        public Function1<? super View, ?> neutralListener;
+
+        public boolean tintIcon = true;
+
+        public boolean checkable;
 
         public Function2<? super AnimationOwner, ? super DialogResult, Unit> dialogClosedListener;
 
@@ -270,6 +276,69 @@ public class AlertDialogModel extends BaseLauncherViewModel {
         /** The primary button, with no listener of its own: a click closes the dialog. */
         public final void setPositiveButton(int textRes) {
             setButtons(this, textRes, 0, 0, null, 14);
+        }
+
+        public final void title(int textRes) {
+            setCancelText(textRes);
+        }
+
+        public final void setTitle(CharSequence title) {
+            this.title = title;
+        }
+
+        public final void message(int textRes) {
+            this.message = getOuter().context.getText(textRes);
+        }
+
+        public final void setMessage(int textRes) {
+            message(textRes);
+        }
+
+        public final void setIcon(Drawable icon) {
+            this.icon = icon;
+        }
+
+        public final boolean isCancelable() {
+            return cancelable;
+        }
+
+        public final void setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+        }
+
+        public final void positiveButton(int textRes) {
+            setPositiveButton(textRes);
+        }
+
+        /** The primary button, labelled textRes, closing the dialog after onClick. */
+        public final void setFromAlertHelper(int textRes, Function2<? super AnimationOwner, ? super View, Unit> onClick) {
+            this.dismissOnClick = true;
+            setButtons(this, textRes, 0, 0, onClick, 6);
+        }
+
+        public final void setFromAlertHelper(int textRes) {
+            setFromAlertHelper(textRes, null);
+        }
+
+        /** The cancel button is the neutral one. */
+        public final void setCancelText(int textRes, Function2<? super AnimationOwner, ? super View, Unit> listener) {
+            setNeutralButton(textRes, listener);
+        }
+
+        public final int getLayout() {
+            return themeRes;
+        }
+
+        public final void setLayout(int layoutRes) {
+            this.themeRes = layoutRes;
+        }
+
+        public final Function1<? super View, ?> getOnViewCreated() {
+            return neutralListener;
+        }
+
+        public final void setOnViewCreated(Function1<? super View, ?> onViewCreated) {
+            this.neutralListener = onViewCreated;
         }
 
         private AlertDialogModel getOuter() {

@@ -1,6 +1,8 @@
 package app.launcher;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -11,8 +13,9 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The alert dialog on screen: a sheet with the model's icon, title and message, its primary button
- * (label cancelText, description positiveText, listener positiveListener), its negative button
- * (negativeText, neutralListener) and its neutral button (neutralText, negativeListener). A click
+ * (label cancelText, description positiveText, listener positiveListener), the content inflated
+ * from themeRes and filled in by neutralListener, its negative button (negativeText) and its
+ * neutral button (neutralText, negativeListener). A click
  * runs the button's listener, then closes the dialog when the button has no listener or the model
  * asks so, unless the listener turned that off; the dialog-closed listener is told how it closed.
  */
@@ -36,7 +39,15 @@ public class AnimationOwner extends BaseSheetDialog<AlertDialogModel> {
         checkedView = content.findViewById(R.id.alert_checked);
         setChecked(model.checked);
         bind(content.findViewById(R.id.alert_button_positive), model.cancelText, model.positiveListener, DialogResult.POSITIVE);
-        bind(content.findViewById(R.id.alert_button_negative), model.negativeText, model.neutralListener, DialogResult.NEGATIVE);
+        if (model.themeRes != 0) {
+            ViewGroup sheet = (ViewGroup) content;
+            View body = LayoutInflater.from(sheet.getContext()).inflate(model.themeRes, sheet, false);
+            sheet.addView(body, sheet.indexOfChild(checkedView));
+            if (model.neutralListener != null) {
+                model.neutralListener.invoke(body);
+            }
+        }
+        bind(content.findViewById(R.id.alert_button_negative), model.negativeText, null, DialogResult.NEGATIVE);
         bind(content.findViewById(R.id.alert_button_neutral), model.neutralText, model.negativeListener, DialogResult.NEGATIVE);
     }
 

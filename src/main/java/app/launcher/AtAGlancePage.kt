@@ -677,7 +677,7 @@ class AtAGlancePage(
             if (cw != null) {
                 cw.launch(widgetHost, view)
             } else {
-                widgetHost.dialogManager.showDialog { builder ->
+                widgetHost.dialogManager.showDialog { val builder = this
                     builder.title(R.string.niagara_button_configure_title)
                     builder.message(R.string.niagara_button_configure_summary)
                     builder.positiveButton(R.string.button_okay)

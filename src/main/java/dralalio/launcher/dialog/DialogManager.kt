@@ -110,6 +110,16 @@ class DialogManager(
     fun showDialog(stackPrevious: Boolean, configure: PreferenceDsl<Any>.PreferenceScreen.() -> Unit) =
         showNewDialog(stackPrevious, configure)
 
+    /** An alert built by [configure] on its builder. */
+    fun showDialog(configure: AlertDialogModel.Builder.() -> Unit) = showAlert(configure = configure)
+
+    /** Shows an alert built by [configure] and waits for how it was closed. */
+    suspend fun showForResult(configure: (AlertDialogModel.Builder) -> Unit): DialogResult =
+        awaitResult { configure(this) }
+
+    suspend fun awaitPositiveResult(configure: (AlertDialogModel.Builder) -> Unit): DialogResult =
+        showForResult(configure)
+
     companion object {
 
         fun updateStatus(callback: DialogManager, f: DialogHost, mc: BaseLauncherViewModel) {
