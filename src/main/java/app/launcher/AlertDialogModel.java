@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -161,6 +162,23 @@ public class AlertDialogModel extends BaseLauncherViewModel {
             builder.positiveListener = positiveListener;
         }
 
+        /** The primary button under the names its callers use. */
+        public static void setPositiveButton(Builder builder, int cancelTextRes, int positiveTextRes, int negativeTextRes, Function2 positiveListener, int mask) {
+            setButtons(builder, cancelTextRes, positiveTextRes, negativeTextRes, positiveListener, mask);
+        }
+
+        public static void setPositiveButton$default(Builder builder, int cancelTextRes, int positiveTextRes, int negativeTextRes, Function2 positiveListener, int mask) {
+            setButtons(builder, cancelTextRes, positiveTextRes, negativeTextRes, positiveListener, mask);
+        }
+
+        public static void setNeutralButton(Builder builder, int cancelTextRes, int positiveTextRes, int negativeTextRes, Function2 positiveListener, int mask) {
+            setButtons(builder, cancelTextRes, positiveTextRes, negativeTextRes, positiveListener, mask);
+        }
+
+        public static void setMessage$default(Builder builder, int messageRes, boolean checked, int mask) {
+            setMessage(builder, messageRes, checked, mask);
+        }
+
         public final void setDialogClosedListener(final Function2<? super AnimationOwner, ? super DialogResult, Unit> listener) {
             // Only one close callback may be registered; a second call throws
             // IllegalArgumentException even if the first was null-free.
@@ -253,6 +271,31 @@ public class AlertDialogModel extends BaseLauncherViewModel {
                     return Unit.INSTANCE;
                 }
             });
+        }
+
+        /**
+         * The primary button of an on/off feature: "Enable" runs onEnable, "Keep enabled" runs
+         * onKeepEnabled, each on the launcher activities the tracker holds.
+         */
+        public final void toggle(StatusBarController tracker, final boolean enabled,
+                final Function1<? super BaseLauncherActivity, ?> onEnable,
+                final Function1<? super BaseLauncherActivity, ?> onKeepEnabled) {
+            this.dismissOnClick = true;
+            Function2<AnimationOwner, View, Unit> listener = (owner, view) -> {
+                tracker.activities.<Activity>requestUpdate(reference -> {
+                    if (reference.get() instanceof BaseLauncherActivity) {
+                        BaseLauncherActivity activity = (BaseLauncherActivity) reference.get();
+                        if (enabled) {
+                            onKeepEnabled.invoke(activity);
+                        } else {
+                            onEnable.invoke(activity);
+                        }
+                    }
+                    return Unit.INSTANCE;
+                });
+                return Unit.INSTANCE;
+            };
+            setButtons(this, enabled ? R.string.button_keep_enabled : R.string.button_enable, 0, 0, listener, 6);
         }
 
         public final void setCancelText(final int textRes) {

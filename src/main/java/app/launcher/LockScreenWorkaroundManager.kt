@@ -30,7 +30,7 @@ class LockScreenWorkaroundManager(
     private val database = purchaseData
     private val scope = purchaseManagerAlt
     private val launcherProvider = dialogManagerFactory
-    private val dialogManager = dialogManager
+    val dialogManager = dialogManager
 
     /**
      * These cached values start from stored preferences and are refreshed by the change listener.

@@ -68,7 +68,7 @@ class WeatherRepository(val dependencies: AppComponent) {
      */
     fun refreshWhenOnline(context: WeakReference<BaseLauncherActivity>) {
         if (!dependencies.connectivity.isOnline()) {
-            dependencies.dialogs.showDialog { NoConnectionDialog(this) }
+            dependencies.dialogs.showDialog { WeatherLocationErrorDialog.INSTANCE(this) }
         } else {
             val activity = context.get()
             // The activity is checked here because the reference is weak and may already be

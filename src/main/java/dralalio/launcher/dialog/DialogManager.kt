@@ -120,6 +120,10 @@ class DialogManager(
     suspend fun awaitPositiveResult(configure: (AlertDialogModel.Builder) -> Unit): DialogResult =
         showForResult(configure)
 
+    /** An alert filled in by [callback]. */
+    fun show(cancelable: Boolean = true, callback: (AlertDialogModel.Builder) -> Any?) =
+        showAlert(cancelable) { callback(this) }
+
     companion object {
 
         fun updateStatus(callback: DialogManager, f: DialogHost, mc: BaseLauncherViewModel) {
