@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -44,7 +45,8 @@ public class AlertDialogModel extends BaseLauncherViewModel {
 
     public final int themeRes;
 
-    public final Function2<AnimationOwner, View, Unit> neutralListener;
+    /** Fills in the content view inflated from themeRes. */
+    public final Function1<View, ?> neutralListener;
 
     public final boolean dismissOnClick;
 
@@ -54,9 +56,9 @@ public class AlertDialogModel extends BaseLauncherViewModel {
      */
     public AlertDialogModel(Context context, boolean checkable, Function1<? super Builder, ?> builderAction) {
         this.context = context;
-        this.checkable = checkable;
         Builder builder = new Builder();
         builderAction.invoke(builder);
+        this.checkable = checkable || builder.checkable;
         CharSequence builderTitle = builder.title;
         // A null title throws IllegalStateException; every other field may stay null or at its
         // default.
@@ -77,7 +79,7 @@ public class AlertDialogModel extends BaseLauncherViewModel {
             this.cancelable = builder.cancelable;
             this.checked = builder.checked;
             this.themeRes = builder.themeRes;
-            this.neutralListener = (Function2<AnimationOwner, View, Unit>) builder.neutralListener;
+            this.neutralListener = (Function1<View, ?>) builder.neutralListener;
             this.dismissOnClick = builder.dismissOnClick;
         }
     }
@@ -109,7 +111,12 @@ public class AlertDialogModel extends BaseLauncherViewModel {
 
         public Function2<? super AnimationOwner, ? super View, Unit> negativeListener;
 
-        public Function2<? super AnimationOwner, ? super View, Unit> neutralListener;
+        /** Fills in the content view inflated from themeRes. */
+        public Function1<? super View, ?> neutralListener;
+
+        public boolean tintIcon = true;
+
+        public boolean checkable;
 
         public Function2<? super AnimationOwner, ? super DialogResult, Unit> dialogClosedListener;
 
@@ -153,6 +160,23 @@ public class AlertDialogModel extends BaseLauncherViewModel {
             builder.positiveText = positiveText;
             builder.negativeText = negativeText;
             builder.positiveListener = positiveListener;
+        }
+
+        /** The primary button under the names its callers use. */
+        public static void setPositiveButton(Builder builder, int cancelTextRes, int positiveTextRes, int negativeTextRes, Function2 positiveListener, int mask) {
+            setButtons(builder, cancelTextRes, positiveTextRes, negativeTextRes, positiveListener, mask);
+        }
+
+        public static void setPositiveButton$default(Builder builder, int cancelTextRes, int positiveTextRes, int negativeTextRes, Function2 positiveListener, int mask) {
+            setButtons(builder, cancelTextRes, positiveTextRes, negativeTextRes, positiveListener, mask);
+        }
+
+        public static void setNeutralButton(Builder builder, int cancelTextRes, int positiveTextRes, int negativeTextRes, Function2 positiveListener, int mask) {
+            setButtons(builder, cancelTextRes, positiveTextRes, negativeTextRes, positiveListener, mask);
+        }
+
+        public static void setMessage$default(Builder builder, int messageRes, boolean checked, int mask) {
+            setMessage(builder, messageRes, checked, mask);
         }
 
         public final void setDialogClosedListener(final Function2<? super AnimationOwner, ? super DialogResult, Unit> listener) {
@@ -249,6 +273,31 @@ public class AlertDialogModel extends BaseLauncherViewModel {
             });
         }
 
+        /**
+         * The primary button of an on/off feature: "Enable" runs onEnable, "Keep enabled" runs
+         * onKeepEnabled, each on the launcher activities the tracker holds.
+         */
+        public final void toggle(StatusBarController tracker, final boolean enabled,
+                final Function1<? super BaseLauncherActivity, ?> onEnable,
+                final Function1<? super BaseLauncherActivity, ?> onKeepEnabled) {
+            this.dismissOnClick = true;
+            Function2<AnimationOwner, View, Unit> listener = (owner, view) -> {
+                tracker.activities.<Activity>requestUpdate(reference -> {
+                    if (reference.get() instanceof BaseLauncherActivity) {
+                        BaseLauncherActivity activity = (BaseLauncherActivity) reference.get();
+                        if (enabled) {
+                            onKeepEnabled.invoke(activity);
+                        } else {
+                            onEnable.invoke(activity);
+                        }
+                    }
+                    return Unit.INSTANCE;
+                });
+                return Unit.INSTANCE;
+            };
+            setButtons(this, enabled ? R.string.button_keep_enabled : R.string.button_enable, 0, 0, listener, 6);
+        }
+
         public final void setCancelText(final int textRes) {
             // Despite the name, this sets the title, which satisfies the constructor's non-null
             // check.
@@ -270,6 +319,69 @@ public class AlertDialogModel extends BaseLauncherViewModel {
         /** The primary button, with no listener of its own: a click closes the dialog. */
         public final void setPositiveButton(int textRes) {
             setButtons(this, textRes, 0, 0, null, 14);
+        }
+
+        public final void title(int textRes) {
+            setCancelText(textRes);
+        }
+
+        public final void setTitle(CharSequence title) {
+            this.title = title;
+        }
+
+        public final void message(int textRes) {
+            this.message = getOuter().context.getText(textRes);
+        }
+
+        public final void setMessage(int textRes) {
+            message(textRes);
+        }
+
+        public final void setIcon(Drawable icon) {
+            this.icon = icon;
+        }
+
+        public final boolean isCancelable() {
+            return cancelable;
+        }
+
+        public final void setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+        }
+
+        public final void positiveButton(int textRes) {
+            setPositiveButton(textRes);
+        }
+
+        /** The primary button, labelled textRes, closing the dialog after onClick. */
+        public final void setFromAlertHelper(int textRes, Function2<? super AnimationOwner, ? super View, Unit> onClick) {
+            this.dismissOnClick = true;
+            setButtons(this, textRes, 0, 0, onClick, 6);
+        }
+
+        public final void setFromAlertHelper(int textRes) {
+            setFromAlertHelper(textRes, null);
+        }
+
+        /** The cancel button is the neutral one. */
+        public final void setCancelText(int textRes, Function2<? super AnimationOwner, ? super View, Unit> listener) {
+            setNeutralButton(textRes, listener);
+        }
+
+        public final int getLayout() {
+            return themeRes;
+        }
+
+        public final void setLayout(int layoutRes) {
+            this.themeRes = layoutRes;
+        }
+
+        public final Function1<? super View, ?> getOnViewCreated() {
+            return neutralListener;
+        }
+
+        public final void setOnViewCreated(Function1<? super View, ?> onViewCreated) {
+            this.neutralListener = onViewCreated;
         }
 
         private AlertDialogModel getOuter() {
