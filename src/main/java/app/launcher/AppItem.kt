@@ -13,7 +13,7 @@ class AppItem(scope: LauncherReceiverSetup, pm: PackageManager, info: Applicatio
     private val applicationInfo: ApplicationInfo
     private val enabled: Boolean
     private val imageLoader: IconFactory
-    private val label: CharSequence?
+    val label: CharSequence?
     private val normalizedLabel: String?
     private val owner: NotificationKey
     private val packageManager: PackageManager

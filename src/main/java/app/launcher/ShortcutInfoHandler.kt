@@ -1,13 +1,15 @@
 package app.launcher
 
+import kotlin.Unit
 import android.content.pm.ShortcutInfo
+import kotlinx.coroutines.CoroutineScope
 
 class ShortcutInfoHandler(
     private val host: ShortcutPinner,
     private val shortcutInfo: ShortcutInfo,
     private val session: LauncherReceiverSetup
-) : Callback {
-    override suspend fun writeLong() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val key = NotificationKey(shortcutInfo.`package`, shortcutInfo.userHandle)
         // Returns without dispatching when no item arrives for this package, user and shortcut id
         // within the wait.

@@ -11,19 +11,19 @@ import kotlinx.coroutines.withContext
 import ninja.sesame.lib.bridge.v1.SesameFrontend
 
 class ShortcutPreview(
-    setup: LauncherReceiverSetup,
+    private val setup: LauncherReceiverSetup,
     private val store: MediaItemStore,
     parent: ItemBase,
     private val settingsOnly: Boolean = false,
-) : JobBackedRequest(setup, LauncherMode.SHORTCUT_PREVIEW, parent = parent) {
+) : JobBackedRequest(setup, LauncherScreen.SHORTCUT_PREVIEW, parent = parent) {
     private val addShortcutItem = PreviewItem(
-        setup.activity.getText(R.string.pref_add_shortcut), flags = 1)
+        setup.context.getText(R.string.pref_add_shortcut), false, null, 1)
 
-    private val userHelper = setup.components.userHelper()
-    private val iconLoader = AppIconLoader(setup)
-    private val packageManager = setup.activity.packageManager
+    private val userHelper = setup.iconManager.createIconLoader()
+    private val iconLoader = IndexKeyBuilder(setup)
+    private val packageManager = setup.context.packageManager
 
-    override fun createAddShortcutItem(): PreviewItem {
+    override fun createUiState(): PreviewItem {
         return addShortcutItem
     }
 
@@ -40,22 +40,22 @@ class ShortcutPreview(
     }
 
     override suspend fun performWork() {
-        val appShortcuts = HashMap<PackageUserKey, AppShortcuts>()
+        val appShortcuts = HashMap<NotificationKey, AppShortcuts>()
 
         val searchShortcutsLauncher = setup.shortcutPinner
         // Package manager, store and provider queries run on the IO dispatcher; items and sections
         // are assigned after returning from it.
         val sectionBuilder = withContext(Dispatchers.IO) {
-            val existingItems = store.items()
+            val existingItems = store.items
 
             fun loadShortcuts(): List<LauncherItem> {
-                val shortcutSource = searchShortcutsLauncher.shortcutSource
+                val shortcutSource = searchShortcutsLauncher.repository
                 val sourcePackageManager = shortcutSource.context.packageManager
                 // From Oreo on, config activities come from LauncherApps for every profile; before
                 // that only a package query on the current user is possible.
-                val launcherShortcuts = if (VersionUtils.ATLEAST_OREO) {
-                    val primaryUser = shortcutSource.store.users.primaryUser
-                    shortcutSource.store.users.profiles().map { user ->
+                val launcherShortcuts = if (FeatureFlags.legacyShortcutsEnabled) {
+                    val primaryUser = shortcutSource.host.users.primaryUser
+                    shortcutSource.host.users.profiles().map { user ->
                         val isPrimary = user.equals(primaryUser)
 
                         shortcutSource.launcherApps.getShortcutConfigActivityList(null, user)
@@ -67,7 +67,7 @@ class ShortcutPreview(
                                 }
 
                                 AppShortcutFactory.AppShortcutItem(
-                                    shortcutSource.store, item, i, userHelper)
+                                    shortcutSource.host, item, i, userHelper)
                             }
                     }.flatten()
                 } else {
@@ -75,13 +75,13 @@ class ShortcutPreview(
                         Intent(Intent.ACTION_CREATE_SHORTCUT),
                         0).mapIndexed { i, res ->
                             AppShortcutFactory.ActivityShortcutFactory(
-                                shortcutSource.store, res.activityInfo, sourcePackageManager, i, userHelper)
+                                shortcutSource.host, res.activityInfo, sourcePackageManager, i, userHelper)
                         }
                 }
 
                 val deepShortcuts = searchShortcutsLauncher.deepShortcuts
-                return if (searchShortcutsLauncher.integration.integrationActive()) {
-                    val integration = searchShortcutsLauncher.integration
+                return if (searchShortcutsLauncher.sesameIntegration.isActive()) {
+                    val integration = searchShortcutsLauncher.sesameIntegration
                     val integrationShortcuts = if (integration.isPermissionSeen()) {
                         // Only asked once the integration permission has been seen; shortcuts the
                         // integration cannot map to an item are dropped.
@@ -127,10 +127,10 @@ class ShortcutPreview(
             // Shortcuts already in the store are skipped, and a package whose ApplicationInfo
             // lookup fails is dropped along with all its shortcuts.
             loadShortcuts().filterNot(existingItems::contains).forEach { item ->
-                val keyObject = item.key
+                val keyObject = item.container
                 // Groups are keyed by package and user, so the same app in a work profile forms a
                 // separate group with its own header.
-                val res = appShortcuts[item.key] ?: run {
+                val res = appShortcuts[item.container] ?: run {
                     val appInfo = try {
                         packageManager.getApplicationInfo(keyObject.packageName, PackageManager.GET_META_DATA)
                     } catch (e: PackageManager.NameNotFoundException) {
@@ -138,7 +138,7 @@ class ShortcutPreview(
                     }
 
                     val inst = AppShortcuts(keyObject, appInfo)
-                    appShortcuts[item.key] = inst
+                    appShortcuts[item.container] = inst
                     inst
                 }
 
@@ -175,13 +175,13 @@ class ShortcutPreview(
             }
         }
 
-        items = sectionBuilder.items
+        children = sectionBuilder.items
         sections = sectionBuilder.sections
     }
 
-    inner class AppShortcuts(val user: PackageUserKey, val appInfo: ApplicationInfo) {
+    inner class AppShortcuts(val user: NotificationKey, val appInfo: ApplicationInfo) {
         val item = AppItem(setup, packageManager, appInfo, user, iconLoader, userHelper)
-        val label: String = item.label
+        val label: String = item.label.toString()
         /**
          * Initial capacity matches the per-group cap applied while loading.
          */

@@ -9,20 +9,20 @@ class ShortcutPreviewDialog(private val selectionSection: SelectionSection) {
         // A failure while building the item shows a short error toast, and a null item returns
         // quietly; in both cases no dialog is shown.
         val item = try {
-            selectionSection.receiverSetup.shortcutPinner.buildShortcutItem(
-                selectionSection.receiverSetup,
+            selectionSection.components.shortcutPinner.resolveItem(
+                selectionSection.components,
                 selectionSection.dataSource
             )
         } catch (e: Exception) {
-            val context = selectionSection.receiverSetup.context
-            ToastHelper.show(context, R.string.error_unknown, context, Toast.LENGTH_SHORT, e, null)
+            val context = selectionSection.components.context
+            ToastHelper.showErrorToast(context, R.string.error_unknown, context, Toast.LENGTH_SHORT, e, null)
             return
         } ?: return
 
         // The icon is resolved before the dialog opens, so the dialog receives it already built.
         val icon = item.resolveIcon()
 
-        selectionSection.receiverSetup.dialogManager.showDialog {
+        selectionSection.components.dialogManager.showDialog {
             cancelText = R.string.pop_up_folder_created
             layoutThemeRes = R.layout.dialog_content_shortcut_preview
             themeLayoutParams = ShortcutPreviewTheme.Params(icon, item)

@@ -62,7 +62,7 @@ class ShortcutPinner(
         repository.changeListener = this
     }
 
-    private fun dispatchResult(launcherReceiverSetup: LauncherReceiverSetup, item: LauncherItem, store: MediaItemStore?, m: SearchConfig?) {
+    fun dispatchResult(launcherReceiverSetup: LauncherReceiverSetup, item: LauncherItem, store: MediaItemStore?, m: SearchConfig?) {
         if (store is FolderItemStore) {
             store.isDraggable(item)
         } else store?.unbind(item)
