@@ -344,3 +344,10 @@ open class ShortcutItem(
         } == DialogResult.POSITIVE
     }
 }
+
+/** A stored shortcut as a list row and as a pop-up menu row: the same item (see ShortcutPinner.loadShortcuts). */
+typealias ShortcutListItem = ShortcutItem
+typealias ShortcutMenuItem = ShortcutItem
+
+/** The components a shortcut row is built with. */
+typealias ShortcutParent = Launcher

@@ -164,7 +164,7 @@ class ShortcutPinner(
         } else {
             launchShortcutSetup(item)
             // Resolves to null after 10 seconds, which lands in the error toast below.
-            shortcutItem = awaitWithTimeout(item.source, null)
+            shortcutItem = awaitWithTimeout(item.container, null)
         }
         if (shortcutItem == null) {
             val errorContext = appComponent.context
@@ -321,7 +321,7 @@ class ShortcutPinner(
                 launchShortcutSetup(launcherItem)
                 // Non-shortcut items get their setup launched and are then waited for; on timeout
                 // nothing is placed.
-                val resolved = awaitWithTimeout(launcherItem.source, null)
+                val resolved = awaitWithTimeout(launcherItem.container, null)
                 if (resolved != null) {
                     dispatchResult(launcherReceiverSetup, resolved, item, m)
                 }
@@ -387,7 +387,7 @@ class ShortcutPinner(
                     if (activity != null) {
                         // Items of another user profile need the system's config activity sender
                         if (FeatureFlags.dispatchPins
-                            && item.source.user != appComponent.users.myUser
+                            && item.container.user != appComponent.users.myUser
                             && item is ShortcutProviderItem.WithActivityInfo
                         ) {
                             val info: LauncherActivityInfo = item.activityInfo
@@ -442,7 +442,7 @@ class ShortcutPinner(
     /**
      * A null packageName is passed through to awaitShortcutItem as is.
      */
-    suspend fun awaitWithTimeout(source: ShortcutSource, packageName: String?): ShortcutItem? {
+    suspend fun awaitWithTimeout(source: NotificationKey, packageName: String?): ShortcutItem? {
         val dbExecutor = appComponent.dbExecutor
         return withTimeoutOrNull(10000L) {
             dbExecutor.awaitShortcutItem(source, packageName)
