@@ -152,7 +152,7 @@ class ShortcutPreview(
             SectionBuilder(setup, 30).also { sectionBuilder ->
                 sectionBuilder.addItem(AppItemHeader(setup, setup.settingsRepository.label))
                 sectionBuilder.addItem(ShortcutLabel(setup, R.string.pref_add_shortcut,
-                    R.string.pref_add_shortcut_description))
+                    R.string.pref_add_shortcut_description, null, null, 24))
 
                 // Groups are ordered by app label; shortcuts inside a group stay in load order.
                 appShortcuts.values.sortedWith(object : Comparator<AppShortcuts> {
