@@ -61,6 +61,11 @@ public final class CachedFilteredList extends MediaItemStore {
         return filtered;
     }
 
+    /** The shown apps, as the home page reads them (apps.all). */
+    public List<LauncherItem> getAll() {
+        return getFilteredItems();
+    }
+
     public static final class CachedResult {
         public final List<LauncherItem> input;
 

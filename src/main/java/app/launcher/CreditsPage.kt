@@ -38,7 +38,7 @@ class CreditsPage(setup: LauncherReceiverSetup) : ItemBase(setup, LauncherScreen
                 itemIndex = 0
                 // Creator and co-developer plus one colored entry per listed person
                 itemCount = community.size + 2 + translators.size + extras.size
-                ArrayList<ItemBase>().apply {
+                ArrayList<TileItem>().apply {
                     // The final credit uses a fixed text color rather than nextGradientColor, so
                     // it is left out of itemCount.
                     add(GradientHeader(session, session.layout.headerHeight))
@@ -83,7 +83,7 @@ class CreditsPage(setup: LauncherReceiverSetup) : ItemBase(setup, LauncherScreen
         }
     }
 
-    private fun addRoleSection(items: ArrayList<ItemBase>, headerRes: Int, entries: List<String>) {
+    private fun addRoleSection(items: ArrayList<TileItem>, headerRes: Int, entries: List<String>) {
         // A role with nobody listed gets no header, so empty lists leave no trace in the page.
         if (entries.isEmpty()) return
         items.add(ItemWrapper(session, HeaderItem(addIcon, session.context.getString(headerRes))))

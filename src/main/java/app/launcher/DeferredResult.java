@@ -39,4 +39,17 @@ public class DeferredResult extends MediaItemStore {
         List<LauncherItem> content = Collections.singletonList(widget);
         removeItems(content, false);
     }
+
+    /** The item this node holds, or null. */
+    public final LauncherItem current() {
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    public final LauncherItem currentItem() {
+        return current();
+    }
+
+    public final WidgetItem currentWidget() {
+        return getAppWidgetItem();
+    }
 }

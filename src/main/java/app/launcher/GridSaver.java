@@ -6,6 +6,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class GridSaver implements ChangeListener, StateChangeListener, NodeObserver {
     
     public final AppConfig provider;
@@ -21,15 +24,18 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     
     // Special nodes
     public final MediaItemStore firstNode;
-    public final CachedFilteredList baseNode;
+    /** The app list less the blacklist (kind 9), read as apps. */
+    public final CachedFilteredList baseNode, apps;
     public final MediaItemStore secondNode;
     public final MediaItemStore thirdNode;
     public final MediaItemStore fourthNode;
     public final MediaItemStore fifthNode;
     public final MediaItemStore sixthNode;
-    public final DeferredResult headerNode;
-    public final PlaceholderItemStore footerNode;
-    public final PlaceholderItemStore trailerNode;
+    /** The home widget (kind 5), read as widgetSlot. */
+    public final DeferredResult headerNode, widgetSlot;
+    /** The floating button's tap action (kind 10) and its swipe action (kind 11). */
+    public final PlaceholderItemStore footerNode, buttonSlot, primaryFabAction;
+    public final PlaceholderItemStore trailerNode, swipeSlot, secondaryFabAction;
 
     public GridSaver(AppConfig provider, ItemChangeNotifier store, GridState state) {
         this.nodes = new MediaItemStore[12];
@@ -42,15 +48,15 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
 
         // Initialize nodes
         firstNode = new MediaItemStore(this, provider, 4, 0, null, null, 48);
-        baseNode = new CachedFilteredList(this, store, provider);
+        baseNode = apps = new CachedFilteredList(this, store, provider);
         secondNode = new MediaItemStore(this, provider, 6, 0, null, null, 48);
         thirdNode = new MediaItemStore(this, provider, 7, 0, null, null, 48);
         fourthNode = new MediaItemStore(this, provider, 1, 0, null, null, 48);
         fifthNode = new MediaItemStore(this, provider, 8, 0, null, null, 48);
         sixthNode = new MediaItemStore(this, provider, 3, 0, null, null, 48);
-        headerNode = new DeferredResult(this, provider, 5, 0, null, null, 48);
-        footerNode = new PlaceholderItemStore(this, provider, 10, 0, null, null, 48);
-        trailerNode = new PlaceholderItemStore(this, provider, 11, 0, null, null, 48);
+        headerNode = widgetSlot = new DeferredResult(this, provider, 5, 0, null, null, 48);
+        footerNode = buttonSlot = primaryFabAction = new PlaceholderItemStore(this, provider, 10, 0, null, null, 48);
+        trailerNode = swipeSlot = secondaryFabAction = new PlaceholderItemStore(this, provider, 11, 0, null, null, 48);
 
         // Register nodes by kind
         List<MediaItemStore> allNodes = CollectionUtils.listOf(new MediaItemStore[]{
@@ -160,6 +166,22 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
                 cache.put(cacheKey, node);
             }
             return node;
+        }
+    }
+
+    /** The scope the grid's work runs in: the app's. */
+    public final CoroutineScope getScope() {
+        return provider;
+    }
+
+    /** Empties the pop-up widget node (mode 3, see buildRootNode) of every app loaded. */
+    public final void removePopupWidgets() {
+        List<MediaItemStore> cachedNodes;
+        synchronized (cache) {
+            cachedNodes = new ArrayList(cache.values());
+        }
+        for (MediaItemStore node : cachedNodes) {
+            if (node.mode == 3) node.removeItems(EmptyList.INSTANCE, false);
         }
     }
 

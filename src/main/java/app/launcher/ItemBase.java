@@ -9,6 +9,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 /**
  * Base for launcher items; equality and hashing depend only on key, so two items with the same
  * LauncherMode compare equal whatever their children or parent.
@@ -20,6 +25,10 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     /** The launcher's services, read by the pages as widgetHost. */
     public final LauncherReceiverSetup session, widgetHost;
     public boolean pending;
+    /** Whether the page is the one shown (set by attach, cleared by detach). */
+    public boolean attached;
+    /** The page's coroutines, started by load and cancelled with the page; also read as loadFuture. */
+    public CoroutineScope scope, loadFuture;
 
     @Override
     public void onItemsChanged(MediaItemStore mediaItemStore, List<? extends LauncherItem> items, List<? extends LauncherItem> otherItems, Collection<? extends LauncherItem> collection, Collection<? extends LauncherItem> otherCollection, boolean flag) {
@@ -29,26 +38,67 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     public List<TileItem> children;
     public AppSettings job;
 
+    /** A long press on the floating button (see onButtonLongClick). */
     public void onViewDetached(View view) {
+        onButtonLongClick(view);
+    }
+
+    public void onButtonLongClick(View view) {
+    }
+
+    public void onButtonClick(View view) {
+    }
+
+    public boolean onButtonSwipe(View view, float offset) {
+        return false;
+    }
+
+    /** An event of the home screen reaches the shown page. */
+    public void onHomeEvent(HomeEvent event, boolean flag) {
+    }
+
+    /** The home button pressed while this page shows. */
+    public void onHomeButton() {
+    }
+
+    /** The page is no longer the one shown. */
+    public void detach() {
+        attached = false;
+    }
+
+    public boolean isContextual() {
+        return true;
+    }
+
+    public boolean getDragEnabled() {
+        return false;
+    }
+
+    /** Sets the page up for its items: queued for loading, its coroutines started (see load). */
+    public final void setupPage() {
+        load();
     }
 
     public void clearPending() {
         this.pending = false;
     }
 
+    /** A fling up on the floating button (see onButtonSwipe). */
     public boolean onSwipe(View view, float f) {
-        return false;
+        return onButtonSwipe(view, f);
     }
 
     public boolean isDraggable() {
-        return false;
+        return getDragEnabled();
     }
 
     public PreviewItem getDropTarget() {
         return null;
     }
 
+    /** A tap on the floating button (see onButtonClick). */
     public void onBindView(View view) {
+        onButtonClick(view);
     }
 
     public boolean canMove(int i, int j) {
@@ -163,12 +213,18 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
      */
     public void attach() {
         register();
+        this.attached = true;
         this.session.widgetHost.attachItem(this);
         this.registry.update(this.children, true);
     }
 
     public Drawable createDrawable() {
         return null;
+    }
+
+    /** The floating button's icon while this page shows. */
+    public Drawable getDrawable() {
+        return createDrawable();
     }
 
     /**
@@ -193,6 +249,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         TaskDispatcher dispatcher = TaskDispatchers.IO;
         this.job = CoroutineUtils.asJob(ComponentOwner.lifecycle.scope.launch(itemizer, StartMode.LAZY));
         this.session.active.items.add(this);
+        this.scope = this.loadFuture = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
     }
 
     @Override
@@ -222,6 +279,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         // A null cause is set explicitly, so the cause cannot be set again later.
         exception.initCause(null);
         CoroutineUtils.cancelJob(currentJob, exception);
+        CoroutineScopeKt.cancel(this.scope, exception);
         this.session.active.items.remove(this);
         this.session.loads.queue.remove(this);
     }

@@ -1,0 +1,23 @@
+package app.launcher
+
+/**
+ * Where the home page places its clock row (or, with clock and widget swapped, its widget row):
+ * [count] rows of the home list come before it. A change is handed to the pages through the
+ * [HsiFactory] listeners, which place their clock and widget rows again.
+ */
+class HomeGrid(private val factory: HsiFactory) {
+    @JvmField
+    var count = defaultPosition()
+
+    /** The position with nothing moved: the top of the list. */
+    fun defaultPosition(): Int = 0
+
+    /** A position as the grid can hold it: no row comes before the top. */
+    fun positionFor(position: Int): Int = maxOf(position, 0)
+
+    fun refreshAll() {
+        for (listener in factory.listeners.toList()) {
+            listener.onGridChanged(this)
+        }
+    }
+}
