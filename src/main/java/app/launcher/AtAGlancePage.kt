@@ -14,6 +14,7 @@ import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.util.SwitchCaseException
+import kotlinx.coroutines.launch
 
 class AtAGlancePage(
     setup: LauncherReceiverSetup,
