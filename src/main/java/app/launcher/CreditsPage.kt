@@ -78,7 +78,7 @@ class CreditsPage(setup: LauncherReceiverSetup) : ItemBase(setup, LauncherScreen
             // Nothing is bound if the host has become invalid while the lists were loading.
             if (isHostValid()) {
                 registry.update(children, false)
-                session.widgetHost.bind(this@CreditsPage)
+                session.widgetHost.updateFromSource(this@CreditsPage)
             }
         }
     }

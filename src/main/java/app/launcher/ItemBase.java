@@ -12,7 +12,8 @@ import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Base for launcher items; equality and hashing depend only on key, so two items with the same
@@ -36,7 +37,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     public final LauncherScreen key;
     public List<SectionBuilder.Section> sections;
     public List<TileItem> children;
-    public AppSettings job;
+    public Job job;
 
     /** A long press on the floating button (see onButtonLongClick). */
     public void onViewDetached(View view) {
@@ -214,7 +215,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     public void attach() {
         register();
         this.attached = true;
-        this.session.widgetHost.attachItem(this);
+        this.session.widgetHost.updateFromSource(this);
         this.registry.update(this.children, true);
     }
 
@@ -243,13 +244,11 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         if (!skipQueue) {
             this.session.loads.queue.add(this);
         }
-        // The job starts lazily, so no work runs until something starts or joins it; cancel()
-        // relies on job having been set here.
-        Itemizer itemizer = new Itemizer(this.session.getRegistry().get(UpdateJob.KEY));
-        TaskDispatcher dispatcher = TaskDispatchers.IO;
-        this.job = CoroutineUtils.asJob(ComponentOwner.lifecycle.scope.launch(itemizer, StartMode.LAZY));
+        // The page's coroutines (scope) run under a child of the launcher's job; cancel() relies
+        // on job having been set here.
+        this.job = JobKt.Job((Job) this.session.getCoroutineContext().get(Job.Key));
         this.session.active.items.add(this);
-        this.scope = this.loadFuture = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
+        this.scope = this.loadFuture = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.job));
     }
 
     @Override
@@ -273,13 +272,12 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
      * the active set and the load queue.
      */
     public void cancel() {
-        AppSettings currentJob = this.job;
+        Job currentJob = this.job;
         Objects.requireNonNull(currentJob);
         CancellationException exception = new CancellationException("AQb/wh61duYceEYBbp8[" + this.key + "] KQL52A+yavEr");
         // A null cause is set explicitly, so the cause cannot be set again later.
         exception.initCause(null);
-        CoroutineUtils.cancelJob(currentJob, exception);
-        CoroutineScopeKt.cancel(this.scope, exception);
+        CoroutineUtils.cancelJob(currentJob, exception, 0);
         this.session.active.items.remove(this);
         this.session.loads.queue.remove(this);
     }
