@@ -61,6 +61,15 @@ public final class CachedFilteredList extends MediaItemStore {
         return filtered;
     }
 
+    /** The hidden apps: the items this store holds. */
+    public List<LauncherItem> hiddenItems() {
+        return getItems();
+    }
+
+    public List<LauncherItem> visibleItems() {
+        return getFilteredItems();
+    }
+
     /** The shown apps, as the home page reads them (apps.all). */
     public List<LauncherItem> getAll() {
         return getFilteredItems();
