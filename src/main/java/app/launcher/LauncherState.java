@@ -28,15 +28,20 @@ public final class LauncherState implements LifecycleListener {
         this.adapter = this.settings = new HomeTileAdapter(launcher);
     }
 
-    /** The page shown now: the top of the stack, else the glance page. */
-    public ItemBase defaultConfig;
+    /** The page shown now: the top of the stack, else the glance page (also read as itemBase). */
+    public ItemBase defaultConfig, itemBase;
 
     public ItemBase getDefaultConfig() {
         return stack.isEmpty() ? atAGlancePage : stack.get(stack.size() - 1);
     }
 
     private void show() {
-        defaultConfig = getDefaultConfig();
+        ItemBase previous = defaultConfig;
+        defaultConfig = itemBase = getDefaultConfig();
+        // The page that was shown hands back what it took (AtAGlancePage: the accents).
+        if (previous != null && previous != defaultConfig) {
+            previous.detach();
+        }
         // The search toolbar shows only over pages that set its state (see JobBackedRequest).
         launcher.systemEventReceiver.searchField.setValue(null);
         if (defaultConfig != null) {
