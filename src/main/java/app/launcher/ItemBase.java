@@ -9,6 +9,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 /**
  * Base for launcher items; equality and hashing depend only on key, so two items with the same
  * LauncherMode compare equal whatever their children or parent.
@@ -20,6 +26,10 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     /** The launcher's services, read by the pages as widgetHost. */
     public final LauncherReceiverSetup session, widgetHost;
     public boolean pending;
+    /** Whether the page is the one shown (set by attach, cleared by detach). */
+    public boolean attached;
+    /** The page's coroutines, started by load and cancelled with the page; also read as loadFuture. */
+    public CoroutineScope scope, loadFuture;
 
     @Override
     public void onItemsChanged(MediaItemStore mediaItemStore, List<? extends LauncherItem> items, List<? extends LauncherItem> otherItems, Collection<? extends LauncherItem> collection, Collection<? extends LauncherItem> otherCollection, boolean flag) {
@@ -27,28 +37,69 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     public final LauncherScreen key;
     public List<SectionBuilder.Section> sections;
     public List<TileItem> children;
-    public AppSettings job;
+    public Job job;
 
+    /** A long press on the floating button (see onButtonLongClick). */
     public void onViewDetached(View view) {
+        onButtonLongClick(view);
+    }
+
+    public void onButtonLongClick(View view) {
+    }
+
+    public void onButtonClick(View view) {
+    }
+
+    public boolean onButtonSwipe(View view, float offset) {
+        return false;
+    }
+
+    /** An event of the home screen reaches the shown page. */
+    public void onHomeEvent(HomeEvent event, boolean flag) {
+    }
+
+    /** The home button pressed while this page shows. */
+    public void onHomeButton() {
+    }
+
+    /** The page is no longer the one shown. */
+    public void detach() {
+        attached = false;
+    }
+
+    public boolean isContextual() {
+        return true;
+    }
+
+    public boolean getDragEnabled() {
+        return false;
+    }
+
+    /** Sets the page up for its items: queued for loading, its coroutines started (see load). */
+    public final void setupPage() {
+        load();
     }
 
     public void clearPending() {
         this.pending = false;
     }
 
+    /** A fling up on the floating button (see onButtonSwipe). */
     public boolean onSwipe(View view, float f) {
-        return false;
+        return onButtonSwipe(view, f);
     }
 
     public boolean isDraggable() {
-        return false;
+        return getDragEnabled();
     }
 
     public PreviewItem getDropTarget() {
         return null;
     }
 
+    /** A tap on the floating button (see onButtonClick). */
     public void onBindView(View view) {
+        onButtonClick(view);
     }
 
     public boolean canMove(int i, int j) {
@@ -163,12 +214,18 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
      */
     public void attach() {
         register();
-        this.session.widgetHost.attachItem(this);
+        this.attached = true;
+        this.session.widgetHost.updateFromSource(this);
         this.registry.update(this.children, true);
     }
 
     public Drawable createDrawable() {
         return null;
+    }
+
+    /** The floating button's icon while this page shows. */
+    public Drawable getDrawable() {
+        return createDrawable();
     }
 
     /**
@@ -187,12 +244,11 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         if (!skipQueue) {
             this.session.loads.queue.add(this);
         }
-        // The job starts lazily, so no work runs until something starts or joins it; cancel()
-        // relies on job having been set here.
-        Itemizer itemizer = new Itemizer(this.session.getRegistry().get(UpdateJob.KEY));
-        TaskDispatcher dispatcher = TaskDispatchers.IO;
-        this.job = CoroutineUtils.asJob(ComponentOwner.lifecycle.scope.launch(itemizer, StartMode.LAZY));
+        // The page's coroutines (scope) run under a child of the launcher's job; cancel() relies
+        // on job having been set here.
+        this.job = JobKt.Job((Job) this.session.getCoroutineContext().get(Job.Key));
         this.session.active.items.add(this);
+        this.scope = this.loadFuture = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.job));
     }
 
     @Override
@@ -216,12 +272,12 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
      * the active set and the load queue.
      */
     public void cancel() {
-        AppSettings currentJob = this.job;
+        Job currentJob = this.job;
         Objects.requireNonNull(currentJob);
         CancellationException exception = new CancellationException("AQb/wh61duYceEYBbp8[" + this.key + "] KQL52A+yavEr");
         // A null cause is set explicitly, so the cause cannot be set again later.
         exception.initCause(null);
-        CoroutineUtils.cancelJob(currentJob, exception);
+        CoroutineUtils.cancelJob(currentJob, exception, 0);
         this.session.active.items.remove(this);
         this.session.loads.queue.remove(this);
     }
