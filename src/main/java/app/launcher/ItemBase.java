@@ -117,7 +117,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
      */
     public final void register() {
         if (isHostValid()) {
-            UpdateHandler updateHandler = this.session.weatherService;
+            AppListUpdater updateHandler = this.session.weatherService;
             Objects.requireNonNull(updateHandler);
             if (this instanceof AtAGlancePage) {
                 if (!updateHandler.isActive) {
@@ -148,7 +148,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         this.parent = parent;
         this.registry = this.pageHost = launcherReceiverSetup.profileManager;
         this.children = new ArrayList(0);
-        this.sections = EmptyItems.EMPTY;
+        this.sections = EmptyLists.INSTANCE;
     }
 
     /**
@@ -242,12 +242,12 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         // an empty id array keeps the item out of the load queue unless it is ignored
         boolean skipQueue = empty && !this.ignored;
         if (!skipQueue) {
-            this.session.loads.queue.add(this);
+            this.session.gridSaver.listeners.add(this);
         }
         // The page's coroutines (scope) run under a child of the launcher's job; cancel() relies
         // on job having been set here.
         this.job = JobKt.Job((Job) this.session.getCoroutineContext().get(Job.Key));
-        this.session.active.items.add(this);
+        this.session.padding.listeners.add(this);
         this.scope = this.loadFuture = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.job));
     }
 
@@ -278,8 +278,8 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         // A null cause is set explicitly, so the cause cannot be set again later.
         exception.initCause(null);
         CoroutineUtils.cancelJob(currentJob, exception, 0);
-        this.session.active.items.remove(this);
-        this.session.loads.queue.remove(this);
+        this.session.padding.listeners.remove(this);
+        this.session.gridSaver.listeners.remove(this);
     }
 
     @Override

@@ -36,6 +36,8 @@ public final class LauncherReceiverSetup extends Launcher {
     public final LockScreenWorkaroundManager lockScreenWorkaroundManager;
     /** The home page's row factory and the media session relay: one each for the process. */
     public final HsiFactory hsiFactory = new HsiFactory();
+    /** Where the home page places its clock or widget row; changes go to the hsiFactory listeners. */
+    public final HomeGrid grid = new HomeGrid(hsiFactory);
     public final MediaWatcher mediaWatcher = new MediaWatcher();
     private ScreenReceiver screenReceiver;
 
