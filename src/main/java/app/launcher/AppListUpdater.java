@@ -1,5 +1,7 @@
 package app.launcher;
 
+import java.util.List;
+
 /**
  * Keeps the home list's place across updates: the key of the item to scroll back to once the
  * list is idle, and the list it is looked up in (the launcher state's adapter). The components
@@ -10,6 +12,14 @@ public final class AppListUpdater {
     public Object pendingKey;
     /** True while the scrollbar is dragged. */
     public boolean dragging;
+    /**
+     * The scrollbar's sections: the page shown last hands its own (ItemBase.register) and becomes
+     * the callback; the home page hands defaultConfig once, while isActive is false.
+     */
+    public final ObservableValue<List<SectionBuilder.Section>> handler = new ObservableValue<>();
+    public List<SectionBuilder.Section> defaultConfig = EmptyLists.INSTANCE;
+    public boolean isActive;
+    public ItemBase callback;
 
     public AppListUpdater(LauncherReceiverSetup launcher) {
         this.launcher = launcher;

@@ -70,4 +70,9 @@ public class ObservableValue<T> {
         }
         return wrapper;
     }
+
+    /** As setValue: on the main thread at once, from another thread posted to it. */
+    public void schedule(T value) {
+        setValue(value);
+    }
 }
