@@ -131,7 +131,7 @@ class ForecastRepository(
 }
 
 /** Sets the calendar to the start (midnight) of its day. */
-private fun Calendar.clearTimeBeforeDay() {
+fun Calendar.clearTimeBeforeDay() {
     set(Calendar.HOUR_OF_DAY, 0)
     set(Calendar.MINUTE, 0)
     set(Calendar.SECOND, 0)

@@ -66,10 +66,11 @@ public final class SettingsRootScreen extends PreferenceScreenController {
                 @Override
                 public final boolean matches(final ClickablePreference pref, final SettingsAdapter.PreferenceHolder holder) {
                     final LauncherReceiverSetup scope = host;
-                    final UsageQuery query = new UsageQuery(scope);
+                    final UsageRepository query = new UsageRepository(scope);
                     // The usage load runs asynchronously in the host scope, so the click returns
                     // without waiting for it.
-                    CoroutineBuilders.launch(scope, null, 0, new UsageLoader(query, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new UsageLoader(query).load(c));
                     return false;
                 }
             };

@@ -15,7 +15,7 @@ class UsageLoader(private val host: UsageRepository) {
         // Range covering all of 2020, up to its last second
         val calendar = Calendar.getInstance()
         calendar.set(DAY_OF_YEAR, 1)
-        calendar.setToStartOfDay()
+        calendar.clearTimeBeforeDay()
         calendar.set(YEAR, 2020)
 
         val startOfYear = calendar.timeInMillis
@@ -29,21 +29,17 @@ class UsageLoader(private val host: UsageRepository) {
         // bounds.
         val (thisYearTotal, firstOfThisYear, lastOfThisYear) = withContext(Dispatchers.IO) {
             Triple(
-                host.stats.countUsages(startOfYear, endOfYear),
-                host.stats.firstUsage(startOfYear, endOfYear)?.timestamp ?: startOfYear,
-                host.stats.lastUsage(startOfYear, endOfYear)?.timestamp ?: endOfYear
+                host.stats.countBetween(startOfYear, endOfYear),
+                host.stats.getFirstEventBetween(startOfYear, endOfYear)?.date ?: startOfYear,
+                host.stats.getLastEventBetween(startOfYear, endOfYear)?.date ?: endOfYear
             )
         }
 
         val mostOpenedApps = withContext(Dispatchers.IO) {
-            host.stats.usageCounts(startOfYear, endOfYear)
+            host.stats.getTopItems(startOfYear, endOfYear)
                 .mapNotNull {
-                    // Counts whose package has no launcher item with its user unlocked are dropped
-                    // here.
-                    val launcherItem = host.viewModel.launcherItems.getLauncher(
-                        it.item.packageName,
-                        userUnlockedRequired = true
-                    )
+                    // Counts whose item has no launcher item are dropped here.
+                    val launcherItem = host.viewModel.appInfos.getLauncherItem(it.event.item)
                     if (launcherItem != null) {
                         UsageRepository.UsageEntry(launcherItem, it.count)
                     } else {

@@ -135,5 +135,10 @@ class DialogManager(
                 f.adapter = mc.createRequest(f)
             }
         }
+
+        /** An alert built by [configure], shown by the app's one manager. */
+        @JvmStatic
+        fun showDialog(context: Context, configure: AlertDialogModel.Builder.() -> Unit) =
+            dralalio.launcher.core.LauncherApplication.from(context).dialogManager.showDialog(configure)
     }
 }
