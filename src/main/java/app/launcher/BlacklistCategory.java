@@ -64,10 +64,10 @@ public final class BlacklistCategory extends BaseRequest {
 		// Appended straight to the children list instead of through addItem, so this spacer is
 		// added after every item row and is never counted in any section; its height is the sum of
 		// the material36 and material56 dimensions.
-		sb.children.add(title);
+		sb.items.add(title);
 
 		// Children and sections are replaced together from one builder so they stay consistent.
-		this.children = sb.children;
+		this.children = sb.items;
 		this.sections = sb.getSections();
 		return true;
 	}

@@ -8,11 +8,11 @@ import kotlin.collections.EmptyList;
 public final class SectionBuilder {
     public static final ReceiverFactory Companion = new ReceiverFactory(null);
     public ItemMatcher lastSection;
-    public final Utils2 builder;
-    public final java.util.List<AppListEntry> items;
+    public final LauncherReceiverSetup builder;
+    public final java.util.List<TileItem> items;
     public final ArrayList<Section> sections;
 
-    public SectionBuilder(Utils2 builder, int i) {
+    public SectionBuilder(LauncherReceiverSetup builder, int i) {
 
         this.builder = builder;
         // Capacity is at least 30 plus the expected count.
@@ -25,8 +25,8 @@ public final class SectionBuilder {
         return this.items.size() < 6 || this.sections.size() < 3 ? (List)EmptyList.INSTANCE : (List)this.sections;
     }
 
-    public final void addItem(AppListEntry appListEntry) {
-        ItemMatcher matcherKey = appListEntry.matcher();
+    public final void addItem(TileItem appListEntry) {
+        ItemMatcher matcherKey = appListEntry.getVariant();
         // A new section starts only when the key differs from the previous one; consecutive
         // matching entries share one header.
         if (lastSection == null || !StringUtils2.isSame(this.lastSection, matcherKey)) {

@@ -328,7 +328,7 @@ abstract class SelectionSection(
             val numItems = selectableItems.size + suggestedItems.size + 2
             val builder = SectionBuilder(components, numItems)
             builder.addItem(
-                SectionHeader(components, components.layout.topOffset())
+                TitleItem(components, components.layout.topOffset())
             )
             for (currentItem in currentItems) {
                 builder.addItem(currentItem)

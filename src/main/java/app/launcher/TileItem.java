@@ -51,4 +51,9 @@ public abstract class TileItem {
     /** Hides the row's label (the desktop labels setting); rows without one ignore it. */
     public void setHidden(boolean hidden) {
     }
+
+    /** The section the row falls in; rows that open none answer IgnoredItem. */
+    public ItemMatcher getVariant() {
+        return IgnoredItem.INSTANCE;
+    }
 }
