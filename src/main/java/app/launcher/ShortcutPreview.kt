@@ -150,7 +150,7 @@ class ShortcutPreview(
             }
 
             SectionBuilder(setup, 30).also { sectionBuilder ->
-                sectionBuilder.addItem(AppItemHeader(setup, setup.settingsRepository.label))
+                sectionBuilder.addItem(TitleItem(setup, setup.settingsRepository.label))
                 sectionBuilder.addItem(ShortcutLabel(setup, R.string.pref_add_shortcut,
                     R.string.pref_add_shortcut_description, null, null, 24))
 
@@ -160,7 +160,7 @@ class ShortcutPreview(
                         return compareValues(a.label, b.label)
                     }
                 }).forEach { group ->
-                    val groupItems = ArrayList<SectionItem>(group.shortcuts.size + 1)
+                    val groupItems = ArrayList<TileItem>(group.shortcuts.size + 1)
                     groupItems.add(group.item)
                     for (shortcut in group.shortcuts) {
                         // Each entry reuses its group header's matcher, so searching by app name

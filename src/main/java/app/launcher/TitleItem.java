@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.view.ViewGroup;
 
-/** A blank row of the given height in pixels (view type 1, home_tile_padding): the top inset of a page, or space below its last row. */
+/** A blank row of the given height in pixels (view type 1, home_tile_padding): the top inset of a page (also called SectionHeader, AppItemHeader), or space below its last row. */
 public final class TitleItem extends TileItem {
     public final int height;
 
