@@ -36,7 +36,7 @@ class AppItem(scope: LauncherReceiverSetup, pm: PackageManager, info: Applicatio
     override fun bindViewHolder(holder: HomeTileAdapter.TileViewHolder) {
         // Held weakly so a recycled or detached holder is not kept alive by the pending icon load.
         val weakReference = WeakReference(holder as ItemViewHolder2)
-        holder.labelView.setText(label)
+        holder.headerView.setText(label)
         val launch = scope.launch {
             // The icon is decoded off the main thread; only the result returns to the caller's
             // context.
@@ -47,14 +47,14 @@ class AppItem(scope: LauncherReceiverSetup, pm: PackageManager, info: Applicatio
             // binding.
             if (isActive) {
                 val viewHolder = weakReference.get()
-                viewHolder?.setIcon(loadIcon)
+                viewHolder?.showDrawable(loadIcon)
             }
         }
         // Cancel the icon load still pending for the previous binding
-        val currentJob = holder.iconJob
+        val currentJob = holder.loadJob
         // Cancelling the earlier job keeps a slow load from landing on a holder now showing
         // another app.
         currentJob?.cancel()
-        holder.iconJob = launch
+        holder.loadJob = launch
     }
 }
