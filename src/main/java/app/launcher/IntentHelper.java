@@ -10,11 +10,11 @@ public final class IntentHelper {
     }
 
     public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
+        return ToastHelper.builder(start);
     }
 
     public static StringBuilder builder(String start) {
-        return new StringBuilder(start);
+        return ToastHelper.builder(start);
     }
 
     public static String concat(Object first, Object second) {

@@ -9,7 +9,7 @@ public final class StringBuilderHelper {
     }
 
     public static StringBuilder begin(String start) {
-        return new StringBuilder(start);
+        return ToastHelper.builder(start);
     }
 
     public static String end(StringBuilder builder, int value, char close) {

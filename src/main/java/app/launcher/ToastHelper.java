@@ -23,12 +23,12 @@ public final class ToastHelper {
 
     /** As builder: a StringBuilder that starts with prefix. */
     public static StringBuilder newBuilder(String prefix) {
-        return new StringBuilder(prefix);
+        return builder(prefix);
     }
 
     /** A string builder that starts with the given text. */
     public static StringBuilder idOffset(String prefix) {
-        return new StringBuilder(prefix);
+        return builder(prefix);
     }
 
     /** Adds the square of one component's difference to a running squared distance. */
@@ -76,19 +76,19 @@ public final class ToastHelper {
 
     /** A StringBuilder that starts with the text, as string templates begin. */
     public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
+        return builder(start);
     }
 
     public static StringBuilder begin(String start) {
-        return new StringBuilder(start);
+        return builder(start);
     }
 
     public static StringBuilder builderFor(String start) {
-        return new StringBuilder(start);
+        return builder(start);
     }
 
     public static StringBuilder of(String start) {
-        return new StringBuilder(start);
+        return builder(start);
     }
 
     public static StringBuilder concatBuilder(String first, String second) {
@@ -119,7 +119,7 @@ public final class ToastHelper {
 
     /** The grown capacity of an array list: size * multiplier / divisor + extra. */
     public static int newCapacity(int size, int multiplier, int divisor, int extra) {
-        return size * multiplier / divisor + extra;
+        return growCapacity(size, multiplier, divisor, extra);
     }
 
     /** One step of a data-class hash: the text's hash added to the running hash, times the factor. */
