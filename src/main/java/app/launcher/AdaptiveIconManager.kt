@@ -246,4 +246,7 @@ class AdaptiveIconManager(
             return densities[validIndex]
         }
     }
+
+    /** The icon size in pixels (the size type set in the preferences), as the icon rows read it. */
+    val iconSize: Int get() = iconSizePx
 }

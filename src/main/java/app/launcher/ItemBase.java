@@ -21,8 +21,8 @@ import kotlinx.coroutines.JobKt;
  */
 public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.PaddingListener {
     public final ItemBase parent;
-    /** The page registry, read by the pages as pageHost. */
-    public final LauncherState registry, pageHost;
+    /** The page registry, read by the pages as pageHost and host. */
+    public final LauncherState registry, pageHost, host;
     /** The launcher's services, read by the pages as widgetHost. */
     public final LauncherReceiverSetup session, widgetHost;
     public boolean pending;
@@ -37,6 +37,23 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     public final LauncherScreen key;
     public List<SectionBuilder.Section> sections;
     public List<TileItem> children;
+
+    /** The rows (children) and their sections, under the names the selection pages use. */
+    public List<TileItem> getEntries() {
+        return children;
+    }
+
+    public void setEntries(List<TileItem> entries) {
+        this.children = entries;
+    }
+
+    public List<SectionBuilder.Section> getSectionsCache() {
+        return sections;
+    }
+
+    public void setSectionsCache(List<SectionBuilder.Section> sections) {
+        this.sections = sections;
+    }
     public Job job;
 
     /** A long press on the floating button (see onButtonLongClick). */
@@ -146,7 +163,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         this.session = this.widgetHost = launcherReceiverSetup;
         this.key = launcher;
         this.parent = parent;
-        this.registry = this.pageHost = launcherReceiverSetup.profileManager;
+        this.registry = this.pageHost = this.host = launcherReceiverSetup.profileManager;
         this.children = new ArrayList(0);
         this.sections = EmptyLists.INSTANCE;
     }
@@ -196,7 +213,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         for (int i = 0; i < size; i++) {
             TileItem child = this.children.get(i);
             if (child instanceof PreferenceItem) {
-                if (changes.contains(((ItemHolder) child).getInfo().container)) {
+                if (changes.contains(((ItemEntry) child).getItem().container)) {
                     List<TileItem> nodes = this.children;
                     LauncherReceiverSetup session = this.session;
                     nodes.set(i, session.itemFactory.create(session, (PreferenceItem) child));

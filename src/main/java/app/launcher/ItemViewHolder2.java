@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import dralalio.launcher.R;
 
-import java.util.concurrent.atomic.AtomicReference;
+import android.graphics.Path;
 
 import kotlinx.coroutines.Job;
 
@@ -27,9 +27,9 @@ public class ItemViewHolder2 extends HomeTileAdapter.TileViewHolder {
 
         // Square items force the icon to badgeFactory.iconSize in both width and height.
         if (isSquare) {
-            final BadgeFactory badgeFactory = setup.badgeFactory;
+            final AdaptiveIconManager badgeFactory = setup.iconManager;
             final ImageView imageView = this.iconView;
-            final AtomicReference<String> atomicReference = BadgeFactory.shapePath;
+            final Path shapePath = AdaptiveIconManager.Companion.getShapePath();
             final int iconSize = badgeFactory.iconSize;
             final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.height = iconSize;
@@ -72,6 +72,6 @@ public class ItemViewHolder2 extends HomeTileAdapter.TileViewHolder {
 
     @Override
     public String toString() {
-        return StringBuilders.create("DBTzwh6UfvUofmINboZ7amyu(").append(this.headerView.getText()).append(')').toString();
+        return ToastHelper.builderOf("DBTzwh6UfvUofmINboZ7amyu(").append(this.headerView.getText()).append(')').toString();
     }
 }

@@ -25,6 +25,15 @@ public final class SectionBuilder {
         return this.items.size() < 6 || this.sections.size() < 3 ? (List)EmptyList.INSTANCE : (List)this.sections;
     }
 
+    /** The rows built so far (items) and the sections, as the selection pages read them. */
+    public final List<TileItem> getEntries() {
+        return items;
+    }
+
+    public final List<Section> sections() {
+        return getSections();
+    }
+
     public final void addItem(TileItem appListEntry) {
         ItemMatcher matcherKey = appListEntry.getVariant();
         // A new section starts only when the key differs from the previous one; consecutive
@@ -81,7 +90,7 @@ public final class SectionBuilder {
 
         @Override
         public String toString() {
-            return StringBuilderFactory.newBuilder("BAnuyQWOdvc7clsK(PgLp2BSyfQ=").append(this.key).append(')').toString();
+            return ToastHelper.builderOf("BAnuyQWOdvc7clsK(PgLp2BSyfQ=").append(this.key).append(')').toString();
         }
     }
 

@@ -18,7 +18,7 @@ abstract class SelectionSection(
 ) : JobBackedRequest(
     appComponents,
     LauncherScreen.EDIT_FEED,
-    listOfNotNull(dataSource.idOffset.takeIf { dataSource.mode == 0 }, 9).toIntArray(),
+    listOfNotNull(dataSource.kind.takeIf { dataSource.mode == 0 }, 9).toIntArray(),
     showAdvanced
 ), SuggestionListener {
     open val enabled = true
@@ -26,10 +26,20 @@ abstract class SelectionSection(
     val selectionState = SelectionState(isSingleSelection)
     val selectedItems = mutableListOf<LauncherItem>()
 
-    override var icon: Drawable? = TintedDrawable(appComponents.context, R.drawable.ic_done_24dp)
+    var icon: Drawable? = ResourceDrawable(appComponents.context, R.drawable.ic_done_24dp)
+
+    /** The floating button shows [icon]. */
+    override fun createDrawable(): Drawable? = icon
     open val items: List<ListEntry> = emptyList()
     var pageOffset = 0
     var isExpandable = false
+    /** Set once the page is closed and its selection saved. */
+    var isClosed = false
+
+    /** Builds the rows again from the current selection. */
+    fun reloadSelection() = launchJob()
+
+    fun requestRefresh() = launchJob()
 
     val selectionHeader = HeaderItem(
         appComponents.context.getDrawable(R.drawable.ic_done_24dp),
@@ -97,7 +107,7 @@ abstract class SelectionSection(
         check(!isSingleSelection || !isReorderable)
     }
 
-    override fun onClick(view: View?) {
+    override fun onButtonClick(view: View?) {
         toggleShortcuts()
     }
 
@@ -114,7 +124,7 @@ abstract class SelectionSection(
     open fun sortItems(items: List<LauncherItem>): List<LauncherItem> {
         val suggestions = ArrayList(items)
         suggestions.sortWith(LauncherItem.alphabeticalComparator)
-        return suggestions.limit(10)
+        return suggestions.take(10)
     }
 
     override suspend fun performWork() {
@@ -133,7 +143,7 @@ abstract class SelectionSection(
             isInProgress: Boolean
     ) {
         // Sessions that are still in progress are ignored until they finish. After close,
-        // selectedItems is no longer touched, because onClose has already saved it.
+        // selectedItems is no longer touched, because detach (the page's close) has already saved it.
         if (isClosed || isInProgress) {
             return
         }
@@ -152,7 +162,7 @@ abstract class SelectionSection(
         }
     }
 
-    override fun onListChanged(current: List<LauncherItem>, changed: List<LauncherItem>, removed: List<LauncherItem>) {
+    override fun onItemsChanged(current: List<LauncherItem>, changed: List<LauncherItem>, removed: List<LauncherItem>) {
         if (isClosed) {
             return
         }
@@ -173,7 +183,7 @@ abstract class SelectionSection(
         reloadSelection()
     }
 
-    override fun onMove(fromPosition: Int, toPosition: Int): Boolean {
+    override fun canMove(fromPosition: Int, toPosition: Int): Boolean {
         if (!isReorderable) {
             return false
         }
@@ -202,9 +212,9 @@ abstract class SelectionSection(
         // A newly selected shortcut with priority 0 is applied through the scope dispatcher
         // instead of straight away. Deselecting a shortcut waits for confirmRemove, so a declined
         // confirmation leaves the selection unchanged.
-        if (selected && item is ShortcutItem2 && item.priority == 0) {
+        if (selected && item is ShortcutItem && item.priority == 0) {
             components.scope.dispatch { setSelected(item, selected, state) }
-        } else if (!selected && item is ShortcutItem2) {
+        } else if (!selected && item is ShortcutItem) {
             components.launch {
                 if (item.confirmRemove(components, false)) {
                     setSelected(item, selected, state)
@@ -244,19 +254,19 @@ abstract class SelectionSection(
         }
     }
 
-    // The selection is saved before super.onClose so that the save sees the final list. The second
-    // assignment repeats the first.
-    override fun onClose() {
+    // The page closes (detach): the selection is saved before super.detach so that the save sees
+    // the final list. The second assignment repeats the first.
+    override fun detach() {
         isClosed = true
         isClosed = true
-        dataSource.save(selectedItems, false)
-        super.onClose()
+        dataSource.removeItems(selectedItems, false)
+        super.detach()
     }
 
     // After stop, the in-memory selection is reset to the saved dataSource items, so unsaved edits
     // are dropped.
-    override fun onStop() {
-        super.onStop()
+    override fun cancel() {
+        super.cancel()
         selectedItems.clear()
         selectedItems.addAll(dataSource.items)
     }
@@ -284,13 +294,13 @@ abstract class SelectionSection(
 
     }
 
-    override fun title(): SectionTitle {
+    override fun createUiState(): PreviewItem {
         val size = selectedItems.size
         val resources = components.context.resources
         val quantityString = resources.getQuantityString(R.plurals.select_apps, size, size)
         // A badge of 1 is shown only when the first entry is a TopEntry.
         val badge = if (items.firstOrNull() is TopEntry) 1 else null
-        return SectionTitle(quantityString, badge = badge)
+        return PreviewItem(quantityString, false, badge, 2)
     }
 
     fun addItem(
@@ -302,8 +312,8 @@ abstract class SelectionSection(
         state: SelectionState = selectionState,
         selected: Boolean = selectedItems.contains(item)
     ) {
-        val id = ItemIds.composeId(item, priority)
-        builder.addItem(SelectionItem(components, item, this, selected, id, parent, state, matchParent))
+        val id = IdCounter.composeId(item, priority)
+        builder.addItem(SelectionRow(components, item, this, selected, id, parent, state, matchParent))
     }
 
     private suspend fun loadSections(): Pair<SectionBuilder, Int> {
@@ -314,7 +324,7 @@ abstract class SelectionSection(
         // Selected items first, then suggestions, grouped and selectable items, then the folder,
         // shortcut and hidden-app sections.
         return withContext(Dispatchers.IO) {
-            val uiSelectionItems = if (enabled) apps.visibleItems() else components.itemIndex.allItems()
+            val uiSelectionItems = if (enabled) apps.visibleItems() else components.appInfos.getAllItems()
             val selectableItems = uiSelectionItems.filter { isSelectable(it) }
             val sortedSelectableItems = sortItems(selectableItems)
             // The saved items are joined with the sorted candidates, and the set removes
@@ -328,7 +338,7 @@ abstract class SelectionSection(
             val numItems = selectableItems.size + suggestedItems.size + 2
             val builder = SectionBuilder(components, numItems)
             builder.addItem(
-                TitleItem(components, components.layout.topOffset())
+                TitleItem(components, components.padding.topPadding)
             )
             for (currentItem in currentItems) {
                 builder.addItem(currentItem)
@@ -367,7 +377,7 @@ abstract class SelectionSection(
             if (showFolders) {
                 val foldersHeader = components.headers.folders
                 for (item in dataSourceItems) {
-                    if (item is ShortcutItem2 && item.isInternalType()) {
+                    if (item is ShortcutItem && item.isInternalType()) {
                         addItem(
                             builder, item,
                             priority = 2, parent = foldersHeader
@@ -384,7 +394,7 @@ abstract class SelectionSection(
                     if (appInfoItem is AppInfoItem) {
                         val shortcuts = components.scope.shortcutsFor(components, appInfoItem, sorted = true).take(3)
                         shortcutItems.addAll(shortcuts)
-                    } else if (appInfoItem is ShortcutItem2 && !appInfoItem.isInternalType()) {
+                    } else if (appInfoItem is ShortcutItem && !appInfoItem.isInternalType()) {
                         shortcutItems.add(appInfoItem)
                     }
                 }

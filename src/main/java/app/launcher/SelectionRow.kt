@@ -1,0 +1,89 @@
+package app.launcher
+
+/** A row of the home list, under the name the selection pages give their extra rows. */
+typealias ListEntry = TileItem
+
+/** A grid node that holds one item at most (the widget and button slots): picked from, never reordered. */
+typealias SingleSelectionSource = DeferredResult
+
+/**
+ * One selection of a selection page (the page's own, the blacklist's, a widget picker's): rows
+ * tell their toggles under it, and a page acts only on the toggles of the states it owns.
+ */
+class SelectionState(val isSingleSelection: Boolean)
+
+/** Told when a selectable row is toggled. */
+interface SuggestionListener {
+    fun onChanged(item: LauncherItem, selected: Boolean, state: SelectionState)
+}
+
+/** A row that shows whether its item is selected under a state, and follows a toggle ([refresh]). */
+interface RefreshableItem {
+    fun item(): LauncherItem
+    fun state(): SelectionState
+    fun refresh()
+}
+
+/** A row whose check mark is bound alone (HomeTileAdapter payload 1). */
+interface CheckableItem {
+    fun bindCheckState(holder: HomeTileAdapter.CheckableViewHolder)
+}
+
+/** A row that the user may drag to another place, when [movable] is set. */
+abstract class MovableItem(setup: LauncherReceiverSetup, flags: Int, itemId: Long, @JvmField val movable: Boolean) :
+    TileItem(setup, flags, itemId)
+
+/**
+ * The row of a selectable item: its icon and label with a switch (a radio button when only one
+ * item may be selected). A tap tells the [listener] the opposite of what the row shows; the page
+ * then refreshes the row, which flips its mark. [parent] is the section the row falls in; a
+ * [movable] row may be dragged among the rows of its section.
+ */
+class SelectionRow(
+    setup: LauncherReceiverSetup,
+    @JvmField val item: LauncherItem,
+    @JvmField val listener: SuggestionListener,
+    @JvmField var selected: Boolean,
+    id: Long,
+    @JvmField val parent: ItemMatcher,
+    @JvmField val state: SelectionState,
+    movable: Boolean
+) : MovableItem(setup, 0, id, movable), CheckableItem, RefreshableItem, ItemEntry {
+
+    override fun getItem(): LauncherItem = item
+
+    override fun item(): LauncherItem = item
+
+    override fun state(): SelectionState = state
+
+    override fun refresh() {
+        selected = !selected
+    }
+
+    override fun getViewType(): Int = if (state.isSingleSelection) 11 else 10
+
+    override fun getVariant(): ItemMatcher = parent
+
+    override fun bind(holder: HomeTileAdapter.TileViewHolder) {
+        require(holder is HomeTileAdapter.CheckableViewHolder)
+        holder.headerView.text = item.typeName
+        item.loadIcon(holder)
+        bindCheckState(holder)
+    }
+
+    override fun bindCheckState(holder: HomeTileAdapter.CheckableViewHolder) {
+        holder.compoundButton.isChecked = selected
+    }
+
+    override fun onClick(holder: HomeTileAdapter.TileViewHolder, view: android.view.View) {
+        listener.onChanged(item, !selected, state)
+    }
+
+    override fun isContentSame(other: TileItem): Boolean =
+        other is SelectionRow && other.item == item && other.selected == selected && other.state === state
+
+    override fun toString(): String = "SelectionRow($item, $selected)"
+}
+
+/** The headline row a selection page may put first (an edit label): the toolbar stays above it. */
+typealias TopEntry = ShortcutLabel
