@@ -64,4 +64,9 @@ public abstract class AppDependencies extends AppConfig {
         themeManager = wallpaperTheme = theme = wallpaperThemeManager;
         startupPrompts = prompts = promptManager = startup = startupPromptManager;
     }
+
+    /** The prompt registry as the home page reads it (its prompts are the page's tutorial rows). */
+    public StartupPromptManager getTutorials() {
+        return startupPromptManager;
+    }
 }

@@ -26,6 +26,8 @@ public final class AppInfoItem extends LauncherItem {
     public final int flags;
     public final boolean ignoreShape;
     public long installTime;
+    /** The app's category bits, from its App row (the home page picks the button icon by them). */
+    public final long categoryFlags;
 
     public final boolean hasAppDetails;
     public final FontLazy usageSettingsIntent;
@@ -44,6 +46,7 @@ public final class AppInfoItem extends LauncherItem {
         );
         appItem = new PackageInfo2(notificationKey, request.activityInfo);
         flags = request.flags;
+        categoryFlags = request.categories;
         // Bit 8 of flags turns off dragging through isDraggable.
         ignoreShape = (flags & 8) != 0;
 

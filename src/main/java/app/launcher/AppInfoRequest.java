@@ -16,6 +16,8 @@ public final class AppInfoRequest {
     public final int extra;
     public final int flags;
     public final long installTime;
+    /** The app's category bits (the App row's categories). */
+    public final long categories;
 
     public AppInfoRequest(AppEntity entity) {
         user = entity.packageName;
@@ -29,5 +31,6 @@ public final class AppInfoRequest {
         extra = entity.usage;
         flags = entity.flags;
         installTime = entity.installDate;
+        categories = entity.categories;
     }
 }

@@ -202,13 +202,13 @@ class AtAGlancePage(
         setupPage()
         googleIcon = createGoogleIcon()
 
-        widgetHost.headerRenderer.onSwipeAdded(this)
+        widgetHost.widgetHost.updateFromSource(this)
         calendarHsi.refreshSuggestions()
     }
 
     override fun onTutorialRemoved(tutorial: Tutorial) {
         val type = tutorial.type
-        val hsi = hsiList.firstOrNull { it is TutorialHsi && it.type == type }
+        val hsi = hsiList.firstOrNull { it is ItemViewHolder && it.action == type }
         if (hsi != null) {
             updateHsi(hsi, false)
             showTutorialIfNeeded()
@@ -244,7 +244,7 @@ class AtAGlancePage(
             preferences.getBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", false) &&
                 widgetHost.proManager.getState().isPro
         googleIcon = createGoogleIcon()
-        widgetHost.headerRenderer.onSwipeAdded(this)
+        widgetHost.widgetHost.updateFromSource(this)
     }
 
     override fun onHomeButton() {
@@ -335,7 +335,7 @@ class AtAGlancePage(
                         }
                     }
                     else -> {
-                        val packageName = ms.component.packageName
+                        val packageName = ms.container.packageName
                         when {
                             // Known package names are matched before falling back to category
                             // flags.
@@ -362,7 +362,7 @@ class AtAGlancePage(
                             packageName.startsWith("com.vivaldi.browser") -> {
                                 R.drawable.ic_vivaldi
                             }
-                            ms is AppItem -> {
+                            ms is AppInfoItem -> {
                                 val flags = ms.categoryFlags
                                 // Flags are checked in this order, so an app with several
                                 // categories gets the first match.
@@ -591,7 +591,7 @@ class AtAGlancePage(
             val packageName = ns?.mediaTracker?.pendingSession?.controller?.packageName
             // When the removed widget belonged to the active media app, the media card is
             // re-evaluated, since the widget was suppressing it.
-            if (packageName == g.item.component.packageName) {
+            if (packageName == g.item.container.packageName) {
                 updateMediaController()
             }
             return
@@ -605,7 +605,7 @@ class AtAGlancePage(
         updateHsi(g, true)
         widgetHsi = g
         // A new widget from the media app's package replaces its media card.
-        if (current != null && g.item.component.packageName == current.controller.packageName) {
+        if (current != null && g.item.container.packageName == current.controller.packageName) {
             setMediaController(null)
         }
     }
@@ -627,8 +627,8 @@ class AtAGlancePage(
             if (current.controller.sessionToken == ms.controller.sessionToken) {
                 val info = ms.provider
                 current.entry = info
-                if (current.placeholder == null) {
-                    current.loadJob?.cancel()
+                if (current.artwork == null) {
+                    current.artworkJob?.cancel()
                     // The large icon is used only when the platform supports it and the
                     // notification has one.
                     if (!FeatureFlags.enabled || info.notification.largeIcon == null) {
@@ -650,17 +650,17 @@ class AtAGlancePage(
             val g = widgetHsi
             // No media card is shown when the current widget belongs to the same package as the
             // session, to avoid duplicating controls.
-            if (g == null || g.item.component.packageName != ms.controller.packageName) {
+            if (g == null || g.item.container.packageName != ms.controller.packageName) {
                 controller = MediaControlCard(widgetHost, ms)
             }
         }
         setMediaController(controller)
     }
 
-    override fun createTutorial(sl: PromptType, vo: TutorialHsi.Builder): TutorialHsi {
+    override fun createTutorial(sl: PromptType, vo: ItemViewHolder.CardActionHandler): ItemViewHolder {
         // This page provides only the most-used tutorial; any other type throws.
         require(sl == PromptType.MOST_USED_EXPLANATION)
-        return TutorialHsi(
+        return ItemViewHolder(
             vo,
             R.string.tutorial_recently_used,
             icon = R.drawable.ic_clock_24dp,
@@ -676,7 +676,7 @@ class AtAGlancePage(
         if (replaceGoogleButton) {
             val cw = widgetHost.items.buttonSlot.current()
             if (cw != null) {
-                cw.launch(widgetHost, view)
+                cw.bindTo(widgetHost, view)
             } else {
                 widgetHost.dialogManager.showDialog { val builder = this
                     builder.title(R.string.niagara_button_configure_title)
@@ -697,8 +697,8 @@ class AtAGlancePage(
     }
 
     override fun onTutorialAdded(tutorial: Tutorial) {
-        val vo = TutorialHsi.Builder(widgetHost, tutorial)
-        val h2 = tutorial.provider.createTutorial(tutorial.type, vo)
+        val vo = ItemViewHolder.CardActionHandler(widgetHost, tutorial)
+        val h2 = tutorial.provider.createPrompt(tutorial.type, vo)
         updateHsi(h2, true)
         showTutorialIfNeeded()
     }
@@ -803,7 +803,7 @@ class AtAGlancePage(
             "dralalio.launcher.key.FAB_CUSTOM_CHARACTERS",
             "dralalio.launcher.key.GOOGLE_BUTTON" -> {
                 googleIcon = createGoogleIcon()
-                widgetHost.headerRenderer.onSwipeAdded(this)
+                widgetHost.widgetHost.updateFromSource(this)
             }
             "dralalio.launcher.key.SHOW_MEDIA_PLAYER" -> {
                 showMediaPlayer = sharedPreferences.getBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true)
@@ -836,7 +836,7 @@ class AtAGlancePage(
             view.y = y - halfheight
 
             if (cw1 != null) {
-                cw1.launch(widgetHost, view)
+                cw1.bindTo(widgetHost, view)
             }
 
             view.y = view.y + halfheight
@@ -936,7 +936,7 @@ class AtAGlancePage(
         when (vhmd.kind) {
             10 -> {
                 googleIcon = createGoogleIcon()
-                widgetHost.headerRenderer.onSwipeAdded(this)
+                widgetHost.widgetHost.updateFromSource(this)
             }
             5 -> {
                 this.setWidgetHsi(cw1)

@@ -9,4 +9,12 @@ public final class CardSource {
         this.kind = kind;
         this.listener = listener;
     }
+
+    public PromptType getType() {
+        return kind;
+    }
+
+    public SuggestionsChangeListener getProvider() {
+        return listener;
+    }
 }

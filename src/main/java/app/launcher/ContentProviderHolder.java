@@ -40,6 +40,7 @@ public class ContentProviderHolder {
         for (Runnable listener : cardListeners) {
             listener.run();
         }
+        tell(type, source, source.isPromptActive(type));
     }
 
     public void register(PromptType type, SuggestionsChangeListener source) {
@@ -63,8 +64,10 @@ public class ContentProviderHolder {
     }
 
     public void removePrompt(PromptType type) {
+        SuggestionsChangeListener removed;
         synchronized (this) {
-            if (sources.remove(type) == null) {
+            removed = sources.remove(type);
+            if (removed == null) {
                 return;
             }
             cards.remove(type);
@@ -72,6 +75,7 @@ public class ContentProviderHolder {
         for (Runnable listener : cardListeners) {
             listener.run();
         }
+        tell(type, removed, false);
     }
 
     /** The cards of the prompts whose sources say they are due, in the prompt types' order. */
@@ -93,5 +97,49 @@ public class ContentProviderHolder {
             due.add(card);
         }
         return due;
+    }
+
+    /** The home page: told when a registered prompt becomes due or stops being due. */
+    public volatile TutorialListener listener;
+    /** The prompt types last found due, with their sources (what the listener was told). */
+    private final Map<PromptType, SuggestionsChangeListener> due = new EnumMap<>(PromptType.class);
+
+    /** Registers the source's prompt when it is due and not shown already. */
+    public void show(PromptType type, SuggestionsChangeListener source) {
+        synchronized (this) {
+            if (due.get(type) == source) {
+                return;
+            }
+        }
+        if (source.isPromptActive(type)) {
+            update(type, source);
+        }
+    }
+
+    /** The prompts that are due now. */
+    public synchronized List<CardSource> getActive() {
+        List<CardSource> active = new ArrayList<>();
+        for (Map.Entry<PromptType, SuggestionsChangeListener> entry : due.entrySet()) {
+            active.add(new CardSource(entry.getKey(), entry.getValue()));
+        }
+        return active;
+    }
+
+    private void tell(PromptType type, SuggestionsChangeListener source, boolean isDue) {
+        synchronized (this) {
+            if (isDue) {
+                due.put(type, source);
+            } else if (due.remove(type) == null) {
+                return;
+            }
+        }
+        TutorialListener target = listener;
+        if (target != null) {
+            if (isDue) {
+                target.onTutorialAdded(new CardSource(type, source));
+            } else {
+                target.onTutorialRemoved(new CardSource(type, source));
+            }
+        }
     }
 }

@@ -837,4 +837,19 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public static final TileViewHolderFactory Companion = new TileViewHolderFactory(null);
+
+    /** The list that shows the rows, while one does (the home page scrolls it to its clock row). */
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (this.recyclerView == recyclerView) {
+            this.recyclerView = null;
+        }
+    }
 }

@@ -34,7 +34,12 @@ public final class ItemViewHolder extends CardItem implements ClickableCard {
 
     // Each set bit of defaultsMask makes the matching argument fall back to its default value
     public ItemViewHolder(ItemViewHolder.CardActionHandler handler, int titleRes, CharSequence title, int messageRes, CharSequence messageText, int iconRes, android.graphics.drawable.Drawable icon, int itemType, Function2 onClick, int defaultsMask) {
-        super(handler.context, 3, ItemViewHolder.resolveTitle(handler, titleRes, title, defaultsMask), ItemViewHolder.resolveIcon(handler, iconRes, icon, defaultsMask), 0x4000000000L + ((long) handler.owner.kind.ordinal()));
+        // Kind 11: the tutorial rows of the home page.
+        this(handler, titleRes, title, messageRes, messageText, iconRes, icon, itemType, onClick, defaultsMask, 11);
+    }
+
+    public ItemViewHolder(ItemViewHolder.CardActionHandler handler, int titleRes, CharSequence title, int messageRes, CharSequence messageText, int iconRes, android.graphics.drawable.Drawable icon, int itemType, Function2 onClick, int defaultsMask, int kind) {
+        super(handler.context, 3, kind, handler.owner.kind.ordinal(), ItemViewHolder.resolveTitle(handler, titleRes, title, defaultsMask), ItemViewHolder.resolveIcon(handler, iconRes, icon, defaultsMask), 0x4000000000L + ((long) handler.owner.kind.ordinal()));
         int resolvedMessageRes = (defaultsMask & 8) != 0 ? R.string.button_okay : messageRes;
         this.message = (defaultsMask & 16) != 0 ? handler.context.appContext.getString(resolvedMessageRes) : messageText;
         this.itemType = (defaultsMask & 128) != 0 ? 7 : itemType;

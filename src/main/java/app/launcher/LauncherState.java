@@ -3,6 +3,8 @@ package app.launcher;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import launcher.LifecycleListener;
 
 /**
@@ -128,5 +130,18 @@ public final class LauncherState implements LifecycleListener {
 
     @Override
     public void onStop() {
+    }
+
+    /** The page shown now, as the pages read it. */
+    public ItemBase getCurrentPage() {
+        return getDefaultConfig();
+    }
+
+    /** Scrolls the home list, while one shows the rows, to the row at the position. */
+    public void scrollTo(int position) {
+        RecyclerView list = adapter.recyclerView;
+        if (list != null) {
+            list.scrollToPosition(position);
+        }
     }
 }

@@ -19,6 +19,7 @@ fun ItemViewHolder(
     onClick: (ItemViewHolder, View) -> Any? = { _, _ -> },
     onClicked: (ItemViewHolder, View) -> Any? = onClick,
     onFinished: (ItemViewHolder, View) -> Any? = onClicked,
+    kind: Int = 11,
 ): ItemViewHolder {
     val tap = object : BiCallback<ItemViewHolder, View, Any?> {
         override fun invoke(p1: ItemViewHolder, p2: View): Any? = onFinished(p1, p2)
@@ -26,5 +27,5 @@ fun ItemViewHolder(
     // Bits 16, 64 and 128: the button text and the icon from their resources, the default item
     // type; bit 4: the title from its resource when no text is given.
     val mask = 16 or 64 or 128 or (if (title == null) 4 else 0)
-    return ItemViewHolder(handler, titleRes, title, secondaryAction, null as CharSequence?, action, null, 0, tap, mask)
+    return ItemViewHolder(handler, titleRes, title, secondaryAction, null as CharSequence?, action, null, 0, tap, mask, kind)
 }

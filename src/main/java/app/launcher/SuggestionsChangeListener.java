@@ -15,7 +15,7 @@ public interface SuggestionsChangeListener {
     default boolean isAvailable(PromptType type) { return shouldShowPromotion(type); }
 
     default boolean shouldShowPromotion(PromptType type) {
-        throw new UnsupportedOperationException(String.valueOf(type));
+        return shouldShowTutorial(type);
     }
 
     default ItemViewHolder createPrompt(PromptType type, ItemViewHolder.CardActionHandler handler) {
@@ -31,6 +31,14 @@ public interface SuggestionsChangeListener {
     }
 
     default ItemViewHolder createPromotionButton(PromptType type, ItemViewHolder.CardActionHandler handler) {
+        return createTutorial(type, handler);
+    }
+
+    default boolean shouldShowTutorial(PromptType type) {
+        throw new UnsupportedOperationException(String.valueOf(type));
+    }
+
+    default ItemViewHolder createTutorial(PromptType type, ItemViewHolder.CardActionHandler handler) {
         throw new UnsupportedOperationException(String.valueOf(type));
     }
 }

@@ -200,3 +200,6 @@ private fun AppConfig.getDrawable(id: Int) = context.getDrawable(id)
 private fun AppConfig.getString(id: Int) = context.getString(id)
 private fun AppConfig.getDimension(id: Int) = context.resources.getDimensionPixelSize(id)
 private fun AppConfig.resolveColor(id: Int) = context.getColor(id)
+
+/** The placed widget's provider info (its host id is cellSpan), as the home page reads it. */
+val WidgetItem.widgetInfo get() = android.appwidget.AppWidgetManager.getInstance(context).getAppWidgetInfo(cellSpan)
