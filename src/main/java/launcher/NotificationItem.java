@@ -111,7 +111,7 @@ public final class NotificationItem {
         this.bindSubtext(vh);
 
         vh.appNameTextView.setText(cw.typeName);
-        TextView titleTv = vh.titleTextView;
+        TextView titleTv = vh.headerView;
         boolean hasTitleText = title != null && title.length() != 0;
         // text is assumed non-null here, unlike title, which may be null.
         boolean hasText = text.length() > 0;
@@ -122,7 +122,7 @@ public final class NotificationItem {
             titleTv.setVisibility(View.GONE);
         }
 
-        AppCompatTextView bodyTv = vh.bodyTextView;
+        AppCompatTextView bodyTv = vh.contentTextView;
         if (hasText) {
             bodyTv.setVisibility(View.VISIBLE);
             // Urgent items show up to three body lines, others one. setMaxLines is only called on

@@ -31,4 +31,15 @@ public final class ActivityLauncher {
     /** The search toolbar slides in slowing down and out speeding up. */
     public static final android.view.animation.Interpolator decelerate = new android.view.animation.DecelerateInterpolator();
     public static final android.view.animation.Interpolator accelerate = new android.view.animation.AccelerateInterpolator();
+
+    /** The options under the names the item launches read them by. */
+    public static final ActivityLauncher INSTANCE = new ActivityLauncher();
+
+    public Bundle createOptions(View view) {
+        return FadeAnimator.makeOptions(view);
+    }
+
+    public Bundle createDefaultOptions(android.content.Context context) {
+        return FadeAnimator.job(context);
+    }
 }

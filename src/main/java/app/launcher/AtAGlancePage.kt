@@ -301,7 +301,7 @@ class AtAGlancePage(
             return null
         }
         if (!replaceGoogleButton) {
-            return IconWrapper(widgetHost.context.getDrawable(R.drawable.ic_google))
+            return ResourceDrawable(widgetHost.context, R.drawable.ic_google)
         }
         val ms = widgetHost.items.buttonSlot.current()
         // Icon type 1 derives the icon from the button item, 2 uses a fixed icon, and 3 draws the
@@ -312,8 +312,8 @@ class AtAGlancePage(
                     ms == null -> {
                         R.drawable.ic_add_24dp
                     }
-                    ms is ActionItem -> {
-                        when (ms.action.type) {
+                    ms is ShortcutItem2 -> {
+                        when (ms.type) {
                             1 -> {
                                 R.drawable.ic_search_24dp
                             }
@@ -330,7 +330,7 @@ class AtAGlancePage(
                                 R.drawable.ic_pop_up
                             }
                             else -> {
-                                throw SwitchCaseException(ms.action.type)
+                                throw SwitchCaseException(ms.type)
                             }
                         }
                     }
@@ -427,7 +427,7 @@ class AtAGlancePage(
                 throw SwitchCaseException(iconType)
             }
         }
-        return IconWrapper(widgetHost.context.getDrawable(res))
+        return ResourceDrawable(widgetHost.context, res)
     }
 
     override fun isVisibleInParent(): Boolean {
@@ -685,7 +685,7 @@ class AtAGlancePage(
                 }
             }
         } else {
-            openSearchApp(widgetHost.context, null)
+            GoogleSearchLauncher.launchSearch(widgetHost.context, null)
         }
     }
 
@@ -822,7 +822,7 @@ class AtAGlancePage(
             // without action.
             if (!widgetHost.proManager.getState().isPro) {
                 val shortcut = cw1 as? ShortcutItem
-                if (shortcut == null || shortcut.type != 4) {
+                if (shortcut == null || shortcut.kind != 4) {
                     return true
                 }
             }
@@ -850,9 +850,9 @@ class AtAGlancePage(
                 .setPackage("com.google.android.googlequicksearchbox")
             ErrorReporter.prepareIntent(intent)
             intent.sourceBounds = null
-            val launchOptions = ActivityLaunchOptions.DEFAULT
-            val bundle: Bundle? = launchOptions.forView(null)
-            val options = bundle ?: launchOptions.fallback(context)
+            val launchOptions = ActivityLauncher.INSTANCE
+            val bundle: Bundle? = launchOptions.createOptions(null)
+            val options = bundle ?: launchOptions.createDefaultOptions(context)
             try {
                 context.startActivity(intent, options)
             } catch (e: ActivityNotFoundException) {

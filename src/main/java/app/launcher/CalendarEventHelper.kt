@@ -291,3 +291,27 @@ internal fun logCalendar(calendar: Calendar) {
     calendar[Calendar.SECOND] = 0
     calendar[Calendar.MILLISECOND] = 0
 }
+
+// The dialog calls under the names this helper writes them.
+
+/** An alert built by [builder]; with [stackPrevious] the dialog showing now comes back after it. */
+private fun dralalio.launcher.dialog.DialogManager.request(stackPrevious: Boolean, builder: AlertDialogModel.Builder.() -> Unit) =
+    showAlert(stackPrevious = stackPrevious, configure = builder)
+
+/** The layout inflated under the message (the builder's layout). */
+private var AlertDialogModel.Builder.contentLayout: Int
+    get() = layout
+    set(value) { layout = value }
+
+/** Fills in the content view inflated from [contentLayout] (the builder's onViewCreated). */
+private var AlertDialogModel.Builder.contentBinder: ((android.view.View) -> Any?)?
+    get() = onViewCreated
+    set(value) { onViewCreated = value }
+
+/** The primary button: [onClick] runs, then the dialog closes. */
+private fun AlertDialogModel.Builder.positiveButton(textRes: Int, onClick: () -> Any?) =
+    setFromAlertHelper(textRes) { _, _ -> onClick(); app.launcher.Unit.INSTANCE }
+
+/** The second button (the builder's neutral one, as setDismissButton sets it). */
+private fun AlertDialogModel.Builder.negativeButton(textRes: Int, onClick: () -> Any?) =
+    setNeutralButton(textRes) { _, _ -> onClick(); app.launcher.Unit.INSTANCE }

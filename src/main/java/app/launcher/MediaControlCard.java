@@ -20,6 +20,7 @@ import dralalio.launcher.R;
 
 import java.util.Collections;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.Job;
 
 /**
  * Card for one active media session: shows its title, subtitle and artwork, and turns taps and
@@ -37,7 +38,7 @@ public final class MediaControlCard extends CardBase
   public final float flingStep;
   public final SpringAnimator playSpring;
   public final SpringAnimator skipSpring;
-  public UpdateJob artworkJob;
+  public Job artworkJob;
   public boolean hasLargeIcon;
   public final boolean animated;
   public Drawable iconDrawable;
@@ -185,13 +186,13 @@ public final class MediaControlCard extends CardBase
       holder.setArtwork(artwork == null ? this.getPlaceholderArtwork() : artwork);
     } else {
       // load the notification's large icon in the background
-      UpdateJob job = this.artworkJob = CoroutineUtils.launch(this.scope,
+      Job job = this.artworkJob = CoroutineUtils.launch(this.scope,
           null, 0, new ArtworkLoader(this, holder, null), 3, null);
       // The holder may be reused from another binding, so its earlier load is cancelled before the
       // new job is stored, which keeps a stale result from overwriting this artwork.
-      UpdateJob previousJob = holder.artworkJob;
+      Job previousJob = holder.artworkJob;
       if (previousJob != null) {
-        CoroutineUtils.cancel(previousJob, null, 1, null);
+        CoroutineUtils.cancelJob(previousJob, null, 1);
       }
 
       holder.artworkJob = job;

@@ -356,7 +356,7 @@ class WeatherRepository(val dependencies: AppComponent) {
                 val context = dependencies.context
                 append(
                     context.getText(R.string.button_learn_more),
-                    LinkSpan(context, "https://help.example/article/105-weather-widget"),
+                    UrlSpan(context, "https://help.example/article/105-weather-widget"),
                     0,
                 )
                 append('\n')
