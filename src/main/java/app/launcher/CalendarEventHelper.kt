@@ -150,6 +150,7 @@ class CalendarEventHelper(val host: AppState) {
 
     // Calendar App Integration
 
+    @JvmOverloads
     fun buildTimeViewIntent(timeMillis: Long = Calendar.getInstance().timeInMillis): Intent {
         val builder = CalendarContract.CONTENT_URI.buildUpon()
         builder.appendPath("time")
@@ -315,3 +316,6 @@ private fun AlertDialogModel.Builder.positiveButton(textRes: Int, onClick: () ->
 /** The second button (the builder's neutral one, as setDismissButton sets it). */
 private fun AlertDialogModel.Builder.negativeButton(textRes: Int, onClick: () -> Any?) =
     setNeutralButton(textRes) { _, _ -> onClick(); app.launcher.Unit.INSTANCE }
+
+/** Shows [model] in place of the dialog showing now, which is closed rather than stacked. */
+private fun dralalio.launcher.dialog.DialogManager.dismiss(model: BaseLauncherViewModel) = showDialog(model, false)

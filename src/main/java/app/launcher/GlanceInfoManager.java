@@ -272,18 +272,18 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
     public final void openCalendar() {
         WeatherPlugin weatherUpdater;
 
-        // When set, launches the calendar Intent directly; otherwise the weather updater is
-        // unregistered from the update manager.
+        // When set, launches the calendar Intent directly; otherwise the forecast dialog shows,
+        // with the weather updater's data.
         if (calendarOpenDirectly) {
-            Intent intent = CalendarEventHelper.buildIntent(launcher.updateManager, 0L, 1);
+            Intent intent = launcher.calendarHelper.buildTimeViewIntent();
             Context context = launcher.context;
             ErrorReporter.prepareIntent(intent, false, 1);
             intent.setSourceBounds(null);
-            FadeAnimator animator = FadeAnimator.INSTANCE;
-            Bundle bundle = animator.getOptions(null);
+            ActivityLauncher animator = ActivityLauncher.INSTANCE;
+            Bundle bundle = animator.createOptions(null);
             // Falls back to the animator's default launch options when none were supplied.
             if (bundle == null) {
-                bundle = animator.getDefaultOptions(context);
+                bundle = animator.createDefaultOptions(context);
             }
 
             try {
@@ -295,7 +295,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
             }
         } else {
             weatherUpdater = weather;
-            launcher.updateManager.unregister(weatherUpdater);
+            launcher.calendarHelper.checkCalendarAccessInner(weatherUpdater);
         }
     }
 
@@ -323,5 +323,10 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
     public void onStateChanged(PurchaseState state) {
         // The purchase state gates every source, so any change in it re-evaluates all three.
         refresh();
+    }
+
+    /** The home screen's calendar button (ShortcutItem2 type 2) opens the calendar. */
+    public final void toggleCalendar() {
+        openCalendar();
     }
 }
