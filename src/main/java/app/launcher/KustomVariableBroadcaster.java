@@ -9,7 +9,7 @@ public final class KustomVariableBroadcaster {
     public final SyncManager dispatcher;
     public final SyncManager.Subscription listener;
     public final Intent mediaIntent;
-    public final LauncherAccess provider;
+    public final LauncherState provider;
     public final Intent screenIntent;
 
     public KustomVariableBroadcaster(LauncherReceiverSetup repeaterSetup) {
@@ -18,8 +18,8 @@ public final class KustomVariableBroadcaster {
         this.provider = repeaterSetup.profileManager;
         this.listener = new SyncManager.Subscription("org.kustom.wallpaper") {
             @Override
-            public void onActivated() {
-                active = true;
+            public void activate() {
+                setActive(true);
                 KustomVariableBroadcaster.sendStatusDefault(KustomVariableBroadcaster.this, null, 1);
             }
         };
@@ -28,16 +28,16 @@ public final class KustomVariableBroadcaster {
         this.dispatcher.addSubscription(this.listener);
     }
 
-    public static void sendStatusDefault(KustomVariableBroadcaster broadcaster, LauncherMode launcherMode, int mask) {
-        broadcaster.sendStatus((mask & 1) != 0 ? broadcaster.provider.getCurrentMode() : null);
+    public static void sendStatusDefault(KustomVariableBroadcaster broadcaster, LauncherScreen launcherMode, int mask) {
+        broadcaster.sendStatus((mask & 1) != 0 ? broadcaster.provider.getMode() : null);
     }
 
     public final Intent buildVarIntent(String str) {
         return new Intent("org.kustom.action.SEND_VAR").putExtra("org.kustom.action.EXT_NAME", "niagara-launcher").putExtra("org.kustom.action.VAR_NAME", str);
     }
 
-    public final void sendStatus(LauncherMode launcherMode) {
-        if (this.listener.active) {
+    public final void sendStatus(LauncherScreen launcherMode) {
+        if (this.listener.getActive()) {
             int i = -1;
             if (launcherMode != null) {
                 int ordinal = launcherMode.ordinal();
@@ -54,5 +54,15 @@ public final class KustomVariableBroadcaster {
     public static final class Companion {
         public Companion(Placeholder marker) {
         }
+    }
+
+    /** Whether a Kustom wallpaper listens (its subscription is active), as the home page reads it. */
+    public SyncManager.Subscription getState() {
+        return listener;
+    }
+
+    /** The media-player variable, sent when a media card shows or goes. */
+    public Intent getAction() {
+        return mediaIntent;
     }
 }

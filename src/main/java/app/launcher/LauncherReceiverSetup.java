@@ -195,4 +195,14 @@ public final class LauncherReceiverSetup extends Launcher {
             this.database = launcherState.database;
         }
     }
+
+    private KustomVariableBroadcaster kustomBridge;
+
+    /** The Kustom variables broadcaster, made on first use (the home page tells it about the media card). */
+    public synchronized KustomVariableBroadcaster getKustomBridge() {
+        if (kustomBridge == null) {
+            kustomBridge = new KustomVariableBroadcaster(this);
+        }
+        return kustomBridge;
+    }
 }

@@ -90,6 +90,9 @@ class SyncManager(
     open class Subscription(val key: String) {
         var active = false
 
+        /** The same flag, as the home page reads it. */
+        val enabled: Boolean get() = active
+
         open fun deactivate() {
             active = false
         }
