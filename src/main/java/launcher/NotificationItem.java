@@ -111,7 +111,7 @@ public final class NotificationItem {
         this.bindSubtext(vh);
 
         vh.appNameTextView.setText(cw.typeName);
-        TextView titleTv = vh.headerView;
+        TextView titleTv = ((ItemViewHolder2) vh).headerView;
         boolean hasTitleText = title != null && title.length() != 0;
         // text is assumed non-null here, unlike title, which may be null.
         boolean hasText = text.length() > 0;

@@ -462,7 +462,7 @@ class AtAGlancePage(
         // so it stops receiving updates.
         mediaHsi?.let {
             it.controller.unregisterCallback(it.sessionCallback)
-            it.launcher.artworkLoader.callbacks.remove(it)
+            it.launcher.wallpaperTheme.colorsState.removeObserver(it)
         }
         if (egjkb != null) {
             updateHsi(egjkb, true)

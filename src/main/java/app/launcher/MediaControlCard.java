@@ -20,6 +20,7 @@ import dralalio.launcher.R;
 
 import java.util.Collections;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 import kotlinx.coroutines.Job;
 
 /**
@@ -49,12 +50,15 @@ public final class MediaControlCard extends CardBase
   public final int index;
   public Drawable cachedPlaceholder;
   public final MediaController.Callback sessionCallback;
+  /** The launcher services, as the card reads them for its page, theme and coroutines. */
+  public final LauncherReceiverSetup launcher, scope;
 
   public MediaControlCard(
       final AppComponents components,
       final MediaSessionTracker.SessionState params) {
     super(components, 6, 0L,
         4);
+    this.launcher = this.scope = (LauncherReceiverSetup) components;
     this.controller = params.controller;
     this.index = params.sequence;
     this.transportControls = controller.getTransportControls();
@@ -115,23 +119,23 @@ public final class MediaControlCard extends CardBase
     // From here the session callback can call back into this card, so every field it reads is set
     // above.
     controller.registerCallback(sessionCallback);
-    components.page.listeners.addListener(this);
+    components.wallpaperTheme.colorsState.observeForever(this);
     this.hasLargeIcon = FeatureFlags.enabled && entry.notification.getLargeIcon() != null;
   }
 
   /**
-   * Locates the card by binary search, so page.cards must be sorted by page.comparator; if it is
-   * not found, nothing is notified. True sends a change with payload 2, false reports the item as
+   * Locates the card by binary search, so the home page's hsiList must be sorted by its
+   * hsiComparator; if it is not found, nothing is notified. True sends a change with payload 2, false reports the item as
    * removed.
    */
   public final void refreshItem(boolean itemWasUpdated) {
-    CardPage page = launcher.page;
-    int pos = Collections.binarySearch(page.cards, this, page.comparator);
+    AtAGlancePage page = launcher.profileManager.atAGlancePage;
+    int pos = Collections.binarySearch(page.hsiList, this, page.hsiComparator);
     if (pos >= 0) {
       if (itemWasUpdated) {
-        page.adapter.notifyItemChanged(pos, 2);
+        page.tileAdapter.notifyItemChanged(pos, 2);
       } else {
-        page.adapter.notifyItemRemoved(pos);
+        page.tileAdapter.notifyItemRemoved(pos);
       }
     }
 
@@ -159,7 +163,7 @@ public final class MediaControlCard extends CardBase
   }
 
   @Override
-  public void bindViewHolder(CardAdapter.ViewHolder viewHolder) {
+  public void bind(HomeTileAdapter.TileViewHolder viewHolder) {
     // Only MediaHolder views can be bound to this card.
     if (!(viewHolder instanceof MediaHolder)) {
       throw new IllegalArgumentException("Failed requirement.".toString());
@@ -208,12 +212,12 @@ public final class MediaControlCard extends CardBase
       return cached;
     }
     Drawable drawable = this.context.getDrawable(R.drawable.ic_music_note_24dp);
-    ThemeColors colors = this.scope.page.listeners.getColors();
+    ThemeColors colors = this.launcher.wallpaperTheme.colors;
     return this.cachedPlaceholder = new PlaceholderDrawable(drawable, colors.background, colors.accent, 0.5F);
   }
 
   @Override
-  public boolean onLongClick(CardAdapter.ViewHolder holder, View target) {
+  public boolean onLongClick(HomeTileAdapter.TileViewHolder holder, View target) {
     FadeAnimator.setDismissed$default(new FadeAnimator(this.scope), false, 1);
     return true;
   }
@@ -241,14 +245,14 @@ public final class MediaControlCard extends CardBase
 
   public final void skipTrack(boolean skipForward, View itemView) {
     // the swipe direction is mirrored in right-to-left layouts
-    boolean next = skipForward ^ Direction.rtl;
+    boolean next = skipForward ^ RtlState.isRtl;
     if (next) {
       this.transportControls.skipToNext();
     } else {
       this.transportControls.skipToPrevious();
     }
 
-    PropertyAnimatorWrapper animator = new PropertyAnimatorWrapper(itemView, AnimatedProperties.TRANSLATION_X);
+    PropertyAnimatorWrapper animator = new PropertyAnimatorWrapper(itemView, DynamicAnimation.TRANSLATION_X);
     animator.spring = this.skipSpring;
     // The card starts displaced in the skip direction and springs back to 0.
     animator.offset =
@@ -257,7 +261,7 @@ public final class MediaControlCard extends CardBase
   }
 
   @Override
-  public void onClick(CardAdapter.ViewHolder holder, View target) {
+  public void onClick(HomeTileAdapter.TileViewHolder holder, View target) {
     switch (target.getId()) {
       case R.id.action_play:
         if (StringUtils2.areEqual(this.isPlaying, Boolean.TRUE)) {
@@ -266,12 +270,12 @@ public final class MediaControlCard extends CardBase
           this.transportControls.play();
         }
 
-        PropertyAnimatorWrapper scaleX = new PropertyAnimatorWrapper(target, AnimatedProperties.SCALE_X);
+        PropertyAnimatorWrapper scaleX = new PropertyAnimatorWrapper(target, DynamicAnimation.SCALE_X);
         scaleX.spring = this.playSpring;
         scaleX.offset =
             this.flingStep;
         scaleX.animateTo(1.0F);
-        PropertyAnimatorWrapper scaleY = new PropertyAnimatorWrapper(target, AnimatedProperties.SCALE_Y);
+        PropertyAnimatorWrapper scaleY = new PropertyAnimatorWrapper(target, DynamicAnimation.SCALE_Y);
         scaleY.spring = this.playSpring;
         scaleY.offset =
             this.flingStep;
@@ -293,7 +297,7 @@ public final class MediaControlCard extends CardBase
           if (sessionActivity != null) {
             try {
               if (FeatureFlags.enabled) {
-                sessionActivity.send(context, 0, null, null, null, null, LaunchOptions.INSTANCE.options(target));
+                sessionActivity.send(context, 0, null, null, null, null, ActivityLauncher.INSTANCE.createOptions(target));
               } else {
                 sessionActivity.send();
               }
@@ -310,11 +314,11 @@ public final class MediaControlCard extends CardBase
                 new Intent("android.intent.action.MAIN"))
                 .addCategory("android.intent.category.LAUNCHER").
                 setPackage(this.controller.getPackageName());
-            Bundle options = LaunchOptions.INSTANCE.options(target);
+            Bundle options = ActivityLauncher.INSTANCE.createOptions(target);
 
             try {
               intent = Intent.createChooser(intent, (CharSequence) null);
-              ErrorReporter.report(intent, true);
+              ErrorReporter.prepareIntent(intent, true, 0);
               context.startActivity(intent, options);
             } catch (ActivityNotFoundException e) {
               ToastHelper.show(context, R.string.error_unknown, context, 0);
@@ -335,7 +339,7 @@ public final class MediaControlCard extends CardBase
   @Override
   public void onScrolled(int dx, int dy) {
     if (!this.entry.cancelFrom(this.scope, false)) {
-      this.launcher.adapterHost.adapter.notifyItemChanged(dx, 1, null);
+      this.launcher.profileManager.adapter.notifyItemChanged(dx, 1);
     }
 
   }
@@ -356,4 +360,10 @@ public final class MediaControlCard extends CardBase
     }
   }
 
+
+  /** New theme colors (the card observes the theme's colors): the placeholder is built again. */
+  @Override
+  public void accept(Object colors) {
+    onRecycled(colors);
+  }
 }

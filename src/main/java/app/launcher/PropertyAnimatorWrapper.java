@@ -50,4 +50,17 @@ public class PropertyAnimatorWrapper {
             pendingListeners.set(index, null);
         }
     }
+
+    /** The velocity the next animateTo starts with (the media card's nudges). */
+    public float offset;
+
+    /** Springs the property to target, starting with the velocity in offset. */
+    public void animateTo(float target) {
+        if (spring == null) {
+            spring = new SpringAnimator(target);
+        }
+        spring.finalPosition = target;
+        spring.startVelocity = offset;
+        start();
+    }
 }
