@@ -164,11 +164,11 @@ public final class MediaControlCard extends CardBase
 
   @Override
   public void bind(HomeTileAdapter.TileViewHolder viewHolder) {
-    // Only MediaHolder views can be bound to this card.
-    if (!(viewHolder instanceof MediaHolder)) {
+    // Only media rows (ImageTileViewHolder) can be bound to this card.
+    if (!(viewHolder instanceof ImageTileViewHolder)) {
       throw new IllegalArgumentException("Failed requirement.".toString());
     }
-    MediaHolder holder = (MediaHolder) viewHolder;
+    ImageTileViewHolder holder = (ImageTileViewHolder) viewHolder;
     TextView title = holder.title;
     MediaDescription description = this.description;
     title.setText(description != null ? description.getTitle() : null);
@@ -176,7 +176,7 @@ public final class MediaControlCard extends CardBase
     MediaDescription currentDescription = this.description;
     subtitle.setText(currentDescription != null ? currentDescription.getSubtitle() : null);
     // A null isPlaying shows the play icon.
-    PlaybackIconDrawable playbackIcon = StringUtils2.areEqual(this.isPlaying, Boolean.TRUE)
+    Drawable playbackIcon = StringUtils2.areEqual(this.isPlaying, Boolean.TRUE)
         ? holder.pauseIcon : holder.playIcon;
     holder.icon.setImageDrawable(playbackIcon);
 
@@ -191,7 +191,7 @@ public final class MediaControlCard extends CardBase
     } else {
       // load the notification's large icon in the background
       Job job = this.artworkJob = CoroutineUtils.launch(this.scope,
-          null, 0, new ArtworkLoader(this, holder, null), 3, null);
+          null, 0, new ArtworkLoader(this, holder), 3, null);
       // The holder may be reused from another binding, so its earlier load is cancelled before the
       // new job is stored, which keeps a stale result from overwriting this artwork.
       Job previousJob = holder.artworkJob;
@@ -218,7 +218,7 @@ public final class MediaControlCard extends CardBase
 
   @Override
   public boolean onLongClick(HomeTileAdapter.TileViewHolder holder, View target) {
-    FadeAnimator.setDismissed$default(new FadeAnimator(this.scope), false, 1);
+    PrefsDialogHelper.showDialog$default(new PrefsDialogHelper(this.scope), false, 1);
     return true;
   }
 
