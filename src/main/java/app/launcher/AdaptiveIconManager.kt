@@ -149,7 +149,7 @@ class AdaptiveIconManager(
         if (oldShapePath != newShapePath || force) {
             // Resets stored state before the new path is saved and icons are rebuilt in the
             // coroutine below.
-            SystemStateStore.reset(launcher)
+            SystemStateStore.saveSystemState(launcher)
             preferences.edit { putString("dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH", newShapePath) }
             shapePath.set(newShapePath)
             shapePathCache.set(PathParser.createPathFromPathData(newShapePath))

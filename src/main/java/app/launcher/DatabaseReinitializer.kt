@@ -195,7 +195,7 @@ class DatabaseReinitializer(
 
     // Refreshed after the snapshot block closes, only for label passes.
     if (reinitType == ReinitType.ALL_LABELS) {
-      systemStateStore.refresh()
+      systemStateStore.saveSystemState()
     }
   }
 }

@@ -1,6 +1,5 @@
 package app.launcher
 
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,24 +9,24 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun LoadIconCoroutine(
   target:
-    LookPreviewScreen, itemInfo: Ref.ObjectRef<LauncherItem>,
-  appHandle: Ref.ObjectRef<AppEntity>
+    LookPreviewScreen, itemInfo: LauncherItem,
+  appHandle: AppEntity
 ) {
   target.previewIcon =
     withContext(Dispatchers.IO) {
       // The cast assumes itemInfo holds an AppInfoItem; any other item type throws
       // ClassCastException here.
-      target.appConfig.launcherApps
-        .getActivityInfo((itemInfo.element as AppInfoItem).appItem)
+      target.setup.packageWatcher
+        .findActivityInfo((itemInfo as AppInfoItem).appItem)
         ?.let {
-          val appConfig = target.appConfig
-          val iconPack = appConfig.iconManager.iconPack
+          val appConfig = target.setup
+          val iconPack = appConfig.iconManager.loadIconPack()
           // decodeBitmap also gets null when no icon was loaded
-          BadgeFactory.decodeBitmap(
-            appConfig.iconManager.iconLoader
+          AdaptiveIconManager.decodeBitmap(
+            appConfig.iconManager.createIconLoader()
               .loadActivityIcon(
                 it,
-                appHandle.element,
+                appHandle,
                 iconPack, null, false,
               )?.data
           )

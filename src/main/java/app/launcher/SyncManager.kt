@@ -27,7 +27,7 @@ class SyncManager(
 
     suspend fun isAvailable(key: String): Boolean = withContext(Dispatchers.IO) {
         // A count of zero or more than one both read as unavailable.
-        component.job.database().countAvailable(key) == 1
+        component.database.appDao().existsByPackage(key) == 1
     }
 
     fun addSubscription(subscription: Subscription) {

@@ -136,4 +136,11 @@ public final class ToastHelper {
     public static float lerp(float a, float b, float t, float c) {
         return (a - b) * t + c;
     }
+
+    /** The app's one database, opened by the start-up loader that constructs this. */
+    public final dralalio.launcher.savesystem.Database database;
+
+    public ToastHelper(Context context) {
+        database = ErrorLogger.databaseBuilder(context, dralalio.launcher.savesystem.Database.class, "launcher.db").build();
+    }
 }
