@@ -16,4 +16,7 @@ public interface CustomIconDao {
 
     /** The row ids of one package's widgets for one user. */
     int[] queryStatIds(String packageName, long user);
+
+    /** Stores a placed widget's resize percent (width) and height in dp. */
+    void updateWidgetSize(int id, int width, int height);
 }

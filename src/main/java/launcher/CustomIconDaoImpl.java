@@ -115,4 +115,20 @@ public final class CustomIconDaoImpl implements CustomIconDao {
             statement.release();
         }
     }
+
+    @Override
+    public void updateWidgetSize(int id, int width, int height) {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = __db.compileStatement("UPDATE Widget SET width = ?, height = ? WHERE id = ?");
+        stmt.bindLong(1, width);
+        stmt.bindLong(2, height);
+        stmt.bindLong(3, id);
+        __db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

@@ -185,4 +185,9 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public DialogManager getDialogBuilder() {
         return internetPermissionHandler;
     }
+
+    /** The layout metrics under the name the widget manager reads them by (grid rows, dp). */
+    public final InsetsLayoutMetrics getDimensions() {
+        return cellularDatasource;
+    }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class GridSaver implements ChangeListener, StateChangeListener, NodeObserver {
     
-    public final AppConfig provider;
+    public final AppDependencies provider;
     public final ItemChangeNotifier store;
     public final MediaItemStore[] nodes;
     /**
@@ -37,7 +37,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     public final PlaceholderItemStore footerNode, buttonSlot, primaryFabAction;
     public final PlaceholderItemStore trailerNode, swipeSlot, secondaryFabAction;
 
-    public GridSaver(AppConfig provider, ItemChangeNotifier store, GridState state) {
+    public GridSaver(AppDependencies provider, ItemChangeNotifier store, GridState state) {
         this.nodes = new MediaItemStore[12];
         this.cache = new WeakHashMap();
         this.listeners = new ArrayList();
@@ -70,10 +70,10 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         }
 
         // Link parents/children
-        fourthNode.children = CollectionUtils.listOf(new MediaItemStore[]{thirdNode, baseNode});
-        firstNode.children = Collections.singletonList(thirdNode);
-        thirdNode.children = CollectionUtils.listOf(new MediaItemStore[]{fourthNode, firstNode, baseNode});
-        baseNode.children = CollectionUtils.mutableListOf(new MediaItemStore[]{secondNode});
+        fourthNode.childFeeds = CollectionUtils.listOf(new MediaItemStore[]{thirdNode, baseNode});
+        firstNode.childFeeds = Collections.singletonList(thirdNode);
+        thirdNode.childFeeds = CollectionUtils.listOf(new MediaItemStore[]{fourthNode, firstNode, baseNode});
+        baseNode.childFeeds = CollectionUtils.mutableListOf(new MediaItemStore[]{secondNode});
 
         // Load initial data
         ArrayList[] itemsByKind = new ArrayList[12];
@@ -148,7 +148,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
             if (cached != null) return cached;
         }
 
-        Iterable<FeedItemIdentifier> identifiers = provider.database.getFeedDao().getIdentifiers(id, kind);
+        Iterable<FeedItemIdentifier> identifiers = provider.database.getFeedDao().getItemIdentifiers(id, kind);
         List<LauncherItem> items;
         // Held for the whole loop so that all items are obtained from the store under one lock.
         synchronized (store) {

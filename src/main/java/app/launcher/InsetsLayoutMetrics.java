@@ -158,4 +158,14 @@ public final class InsetsLayoutMetrics {
     public interface PaddingListener {
         void onPaddingChanged(InsetsLayoutMetrics metrics);
     }
+
+    /** A length in pixels as density-independent pixels. */
+    public float fromPixels(int px) {
+        return px / density;
+    }
+
+    /** The height of one grid row (a virtual widget cell), in dp. */
+    public float getRowHeight() {
+        return context.getResources().getDimensionPixelSize(R.dimen.widget_virtual_cell_height) / density;
+    }
 }

@@ -35,7 +35,7 @@ public final class WidgetEntry extends LauncherItem implements Comparable
         if (preview == null) {
             Drawable icon = this.providerInfo.loadIcon(super.context, 0);
             if (icon != null) {
-                Drawable badged = IconLoader.createBadgedDrawableDefault(ResourceHub.INSTANCE.getIconConfig(), icon, IconSize.DEFAULT, false, 4);
+                Drawable badged = IconLoader.createBadgedDrawableDefault(super.launcher.iconManager.createIconLoader(), icon, android.os.Process.myUserHandle(), false, 4);
                 // Wraps the badged icon so widgets without a preview image still show a preview.
                 preview = new WidgetPreviewDrawable(super.context, badged, this.providerInfo);
             } else {

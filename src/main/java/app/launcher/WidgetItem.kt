@@ -137,11 +137,11 @@ class WidgetItem private constructor(
         val bg = launcher.resolveColor(R.color.white)
         val iconColor = launcher.resolveColor(R.color.niagara_mid_blue)
 
-        return IconFactory.createBadgedDrawableDefault(
-            resourceHub.instance.iconFactory,
-            IconBadge(launcher, look, bg, iconColor),
-            BadgeStyle.DEFAULT,
-            false
+        return IconLoader.createBadgedDrawableDefault(
+            launcher.iconManager.createIconLoader(),
+            ShadowDrawable(launcher.context, look, iconColor, bg, 0f, 16),
+            android.os.Process.myUserHandle(),
+            false, 0
         )
     }
 
@@ -170,10 +170,10 @@ class WidgetItem private constructor(
 
     override fun unbind(receiver: LauncherReceiverSetup) {
         // Removal happens only after the user confirms the dialog.
-        resourceHub.launch {
+        launcher.launch {
             val result = confirmAction(launcher.getString(R.string.dialog_remove_widget))
             if(result) {
-                receiver.model.removeItem(this@WidgetItem)
+                receiver.widgetManager.removeWidget(this@WidgetItem)
             }
         }
     }
@@ -181,7 +181,7 @@ class WidgetItem private constructor(
     fun persistHeight() {
         // Stored in dp, matching the unit passed to updateAppWidgetSize.
         val newSize = (height / launcher.density).toInt()
-        resourceHub.database.launcherSettings.updateWidgetSize(key.id, resizePercent, newSize)
+        launcher.database.widgetDao().updateWidgetSize(key.id, resizePercent, newSize)
     }
 
     fun getMaxResizeHeight() = launcher.getDimension(
