@@ -10,7 +10,7 @@ public final class ElementExtractor extends LambdaBase implements BinaryFunction
     @Override
     public Object invoke(Object obj, Object obj2) {
         ServiceScope scope = (ServiceScope) obj;
-        Instance it = (Instance) obj2;
+        org.koin.core.parameter.ParametersHolder it = (org.koin.core.parameter.ParametersHolder) obj2;
         return new StartupPromptManager((android.content.Context) scope.get(TypeKey.of(android.content.Context.class), null, null), (android.content.SharedPreferences) scope.get(TypeKey.of(android.content.SharedPreferences.class), null, null));
     }
 }

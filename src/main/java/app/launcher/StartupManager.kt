@@ -216,7 +216,7 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
             if (prefs.getBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)) {
                 // Below 400 the swap is always cleared. At exactly 400 it is kept only while the
                 // swap widget is enabled.
-                if (currentVersionCode < 400 || !setup.widgetState.swapWidget.isEnabled()) {
+                if (currentVersionCode < 400 || !setup.gridSaver.widgetSlot.hasItems()) {
                     edit.putBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)
                 }
             }
@@ -244,7 +244,7 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
                 )
                 updateFlags(
                     8L,
-                    setup.widgetState.homeWidget.isEnabled()
+                    setup.gridSaver.widgetSlot.hasItems()
                 )
                 updateFlags(
                     32L,

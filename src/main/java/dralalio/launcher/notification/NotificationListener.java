@@ -53,6 +53,8 @@ public class NotificationListener extends NotificationListenerService
         instance = this;
         reload();
         mediaTracker = new MediaSessionTracker(this);
+        // The media card pages hear of session changes through the app's one media watcher.
+        mediaTracker.callback = dralalio.launcher.core.LauncherApplication.from(this).mediaWatcher;
         mediaTracker.startTracking();
         Listener target = listener;
         if (target != null) {
