@@ -19,4 +19,10 @@ public interface CustomIconDao {
 
     /** Stores a placed widget's resize percent (width) and height in dp. */
     void updateWidgetSize(int id, int width, int height);
+
+    /** The widget row with the id, or null. */
+    WidgetData getById(int id);
+
+    /** Stores a placed widget's size mode (alignment), resize percent, height in dp and flags. */
+    void updateLayout(int id, int alignment, int width, int height, int flags);
 }

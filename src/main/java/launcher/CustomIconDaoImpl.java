@@ -131,4 +131,41 @@ public final class CustomIconDaoImpl implements CustomIconDao {
             __db.endTransaction();
         }
     }
+
+    @Override
+    public WidgetData getById(int id) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, package_name, class_name, user, time_stamp, widget_id, label, normalized_label, width, height, alignment, flags FROM Widget WHERE id = ?", 1);
+        statement.bindLong(1, id);
+        __db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(__db, statement, false, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new WidgetData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3),
+                    cursor.getLong(4), cursor.getInt(5), cursor.getString(6), cursor.getString(7), cursor.getInt(8),
+                    cursor.getInt(9), cursor.getInt(10), cursor.getInt(11));
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    @Override
+    public void updateLayout(int id, int alignment, int width, int height, int flags) {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = __db.compileStatement("UPDATE Widget SET alignment = ?, width = ?, height = ?, flags = ? WHERE id = ?");
+        stmt.bindLong(1, alignment);
+        stmt.bindLong(2, width);
+        stmt.bindLong(3, height);
+        stmt.bindLong(4, flags);
+        stmt.bindLong(5, id);
+        __db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

@@ -206,9 +206,10 @@ class WidgetManager(val appComponent: AppComponent) {
         // Any request other than the favorites request is treated as a popup widget and a
         // replacement.
         val isPopup = request != settings.headerNode
-        // Popup widgets are refused while disabled in settings, and a notice is raised instead.
-        if (isPopup && !appComponent.widgetSettings.current().popupWidgetsEnabled) {
-            source.popupWidgetsNotice.update(true)
+        // Widgets in pop-ups are part of Pro: without it they are refused and the Pro feature
+        // sheet (widget title) is shown instead.
+        if (isPopup && !appComponent.proManager.getState().isPro) {
+            source.iconPackManager.showPromptFromDialog(true)
             return null
         }
         // Declining the confirmation stops the flow before any widget id is allocated.
@@ -360,4 +361,27 @@ class WidgetManager(val appComponent: AppComponent) {
     companion object {
 
     }
+}
+
+/**
+ * A placed widget's changed fields stored in its row (position = the size mode, width = the resize
+ * percent, height in dp, flags), and its item replaced by one read back from the row, so the views
+ * showing it bind it again. No caller passes displayFlags; the row has no column for it.
+ */
+suspend fun app.launcher.ItemChangeNotifier.ChangeSnapshot.update(
+    item: WidgetItem,
+    position: Int?,
+    width: Int?,
+    height: Int?,
+    flags: Int?,
+    displayFlags: Int?,
+) {
+    val components = notifier.components
+    val stored = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        val dao = components.database.widgetDao()
+        val row = dao.getById(item.key.id) ?: return@withContext null
+        dao.updateLayout(row.key, position ?: row.alignment, width ?: row.width, height ?: row.height, flags ?: row.flags)
+        dao.getById(row.key)
+    }
+    if (stored != null) add(WidgetItem(components, stored))
 }
