@@ -25,4 +25,10 @@ public interface CustomIconDao {
 
     /** Stores a placed widget's size mode (alignment), resize percent, height in dp and flags. */
     void updateLayout(int id, int alignment, int width, int height, int flags);
+
+    /** Every widget row. */
+    java.util.List<WidgetData> getAll();
+
+    /** Writes the row back under its id (all columns). */
+    void update(WidgetData widget);
 }

@@ -168,4 +168,48 @@ public final class CustomIconDaoImpl implements CustomIconDao {
             __db.endTransaction();
         }
     }
+
+    @Override
+    public java.util.List<WidgetData> getAll() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, package_name, class_name, user, time_stamp, widget_id, label, normalized_label, width, height, alignment, flags FROM Widget", 0);
+        __db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(__db, statement, false, null);
+        try {
+            java.util.List<WidgetData> result = new java.util.ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                result.add(new WidgetData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3),
+                        cursor.getLong(4), cursor.getInt(5), cursor.getString(6), cursor.getString(7), cursor.getInt(8),
+                        cursor.getInt(9), cursor.getInt(10), cursor.getInt(11)));
+            }
+            return result;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    @Override
+    public void update(WidgetData widget) {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = __db.compileStatement("UPDATE Widget SET package_name = ?, class_name = ?, user = ?, time_stamp = ?, widget_id = ?, label = ?, normalized_label = ?, width = ?, height = ?, alignment = ?, flags = ? WHERE id = ?");
+        NotificationRepositoryImpl.bindString(stmt, 1, widget.packageName);
+        NotificationRepositoryImpl.bindString(stmt, 2, widget.className);
+        stmt.bindLong(3, widget.user);
+        stmt.bindLong(4, widget.timeStamp);
+        stmt.bindLong(5, widget.appWidgetId);
+        NotificationRepositoryImpl.bindString(stmt, 6, widget.label);
+        NotificationRepositoryImpl.bindString(stmt, 7, widget.normalizedLabel);
+        stmt.bindLong(8, widget.width);
+        stmt.bindLong(9, widget.height);
+        stmt.bindLong(10, widget.alignment);
+        stmt.bindLong(11, widget.flags);
+        stmt.bindLong(12, widget.key);
+        __db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

@@ -176,13 +176,13 @@ class DatabaseReinitializer(
       }
 
       if (reinitType == allLabels) {
-        val shortcutTable = database.shortcutTable()
+        // The Widget table: the third with a normalized label beside apps and shortcuts.
+        val shortcutTable = database.widgetDao()
         shortcutTable.getAll().forEach {
-          it.sortKey = indexKeyBuilder.keyFor(it.title)
-          snapshot.add(ShortcutChange(launcher, it))
-          // Each shortcut is removed after its change is queued, so the table is empty once the
-          // pass ends.
-          shortcutTable.remove(it)
+          it.normalizedLabel = indexKeyBuilder.normalizeKey(it.label)
+          snapshot.add(WidgetItem(launcher, it))
+          // Each widget row is written back with its new key after its change is queued.
+          shortcutTable.update(it)
         }
       }
 

@@ -11,7 +11,7 @@ public final class WidgetData {
     public final long timeStamp;
     public final int appWidgetId;
     public final String label;
-    public final String normalizedLabel;
+    public String normalizedLabel;
     public final int width;
     public final int height;
     public final int alignment;
