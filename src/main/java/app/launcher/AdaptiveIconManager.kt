@@ -246,4 +246,15 @@ class AdaptiveIconManager(
             return densities[validIndex]
         }
     }
+
+    /** The app context, as the settings screen reads it. */
+    val host: Context get() = context
+
+    /** The icon size in pixels and the density picked for it, as the icon size row sets them. */
+    var sizeType: Int
+        get() = iconSizePx
+        set(value) { iconSizePx = value }
+    var iconDensity: Int
+        get() = density
+        set(value) { density = value }
 }

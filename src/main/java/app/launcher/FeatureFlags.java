@@ -77,4 +77,8 @@ public final class FeatureFlags {
     public static final boolean audioRouting = Build.VERSION.SDK_INT >= 23;
     /** Dangerous permissions are asked for at run time from API 23. */
     public static final boolean runtimePermissions = Build.VERSION.SDK_INT >= 23;
+    /** View.setBackgroundTintList tints every background from API 22; before, a color filter is used. */
+    public static final boolean tintSupported = Build.VERSION.SDK_INT >= 22;
+    /** WallpaperManager.isSetWallpaperAllowed exists from API 24. */
+    public static final boolean wallpaperCheck = Build.VERSION.SDK_INT >= 24;
 }

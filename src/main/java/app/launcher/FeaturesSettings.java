@@ -99,7 +99,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 				@Override
 				public Unit invoke(AlertDialogModel.Builder builder)
 				{
-					builder.setTitle(R.string.pop_up_explanation_title);
+					builder.title(R.string.pop_up_explanation_title);
 
 					// With the at-a-glance page enabled the dialog shows a plain message and a
 					// learn more button; otherwise the message carries an inline link and the
@@ -135,7 +135,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 		final MapSwitchPreference googleButtonPref = new MapSwitchPreference("dralalio.launcher.key.GOOGLE_BUTTON");
 		// Title, summary and icon follow the replaceGoogleButton setting, while the stored key
 		// stays the same in both cases.
-		if (host.profileManager.atAGlance.replaceGoogleButton)
+		if (host.profileManager.getAtAGlance().replaceGoogleButton)
 		{
 			googleButtonPref.titleResId = R.string.pref_niagara_button_title;
 			googleButtonPref.summaryResId = R.string.pref_niagara_button_summary;
@@ -239,7 +239,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 		builder.add(integrationsPref);
 
 		// The gesture navigation help entry is added only when that feature flag is set.
-		if (FeatureFlags.gestureNavigation)
+		if (FeatureFlags.gestureInsetsEnabled)
 		{
 			final ClickablePreference gestButton = new ClickablePreference("KEY_GESTURE_NAVIGATION");
 			gestButton.titleResId = R.string.dialog_gesture_navigation_title;

@@ -16,7 +16,7 @@ public final class GestureHelpAction extends Lambda implements Function2 {
     @Override
     public Object invoke(Object o, Object o1) {
         ActionContext actionContext = (ActionContext) o;
-        AnimationHelper.launchUrl(actionContext.context, "https://help.app.example/article/7-gesture-navigation");
+        CustomTabLauncher.launchUrl(actionContext.context, "https://help.app.example/article/7-gesture-navigation");
         return Unit.INSTANCE;
     }
 }

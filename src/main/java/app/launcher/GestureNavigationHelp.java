@@ -22,7 +22,7 @@ public final class GestureNavigationHelp extends Lambda<Unit> implements Functio
 	@Override
 	public Unit invoke(AlertDialogModel.Builder builder)
 	{
-		builder.setTitle(R.string.dialog_gesture_navigation_title);
+		builder.title(R.string.dialog_gesture_navigation_title);
 		AlertDialogModel.Builder.setMessage(builder, R.string.dialog_gesture_navigation_message, false, 2);
 		AlertDialogModel.Builder.setPositiveButton(builder, R.string.button_more, 0, 0, GestureHelpAction.INSTANCE, 6);
 		builder.setNeutralButton(R.string.button_cancel, null);

@@ -29,4 +29,7 @@ public final class IntentHelper {
     public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
+
+    /** Whether the home screen scrolls the wallpaper with its pages: it has one page and sets no offsets. */
+    public static final boolean offsetEnabled = false;
 }

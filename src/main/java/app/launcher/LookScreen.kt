@@ -53,10 +53,10 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
         vs.add(iconPacks)
         iconPackPref = iconPacks
 
-        if (FeatureFlags.iconShapes) {
+        if (FeatureFlags.renderAdaptiveIcons) {
             val shapes = ClickablePreference("KEY_ICON_SHAPE").apply {
                 titleResId = R.string.icon_shape
-                summaryResId = host.iconManager.run { getIconShapeName(iconShape) }
+                summaryResId = host.iconManager.run { getIconShapeName(getIconShape()) }
                 iconResId = R.drawable.ic_squircle_24dp
                 checker = ClickablePreference.ConditionChecker { _, _ ->
                     host.dialogManager.showNewDialog(factory = IconShapeDialog(host.iconManager, host))
@@ -87,7 +87,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                     // as sizeType and used to pick the loader name.
                     getIconSizePx(value).also {
                         sizeType = it
-                        iconLoader = AdaptiveIconManager.getIconSizeName(it)
+                        iconDensity = AdaptiveIconManager.pickDensity(it)
                     }
                 }
 
@@ -124,7 +124,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                     // With the check enabled and wallpaper changes disallowed, only an error toast
                     // is shown and no intent is sent.
                     if (FeatureFlags.wallpaperCheck && !wallpaperManager.isSetWallpaperAllowed) {
-                        LaunchUtils.showToast(context, R.string.error_unknown, context, 0)
+                        ToastHelper.showToast(context, R.string.error_unknown, context, 0)
                     } else {
                         val intent = Intent(Intent.ACTION_SET_WALLPAPER)
                             .putExtra(WALLPAPER_OFFSET, if (IntentHelper.offsetEnabled) 1 else 0)
@@ -157,9 +157,9 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                         try {
                             context.startActivity(intent, options)
                         } catch (e: ActivityNotFoundException) {
-                            LaunchUtils.showToast(context, R.string.error_app_not_available, context, 0)
+                            ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
                         } catch (e: Exception) {
-                            LaunchUtils.showError(context, R.string.error_unknown, context, 0, e, null)
+                            ToastHelper.showErrorToast(context, R.string.error_unknown, context, 0, e, null)
                         }
                     }
                 }
@@ -181,9 +181,9 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                     try {
                         startActivity(intent, options)
                     } catch (e: ActivityNotFoundException) {
-                        LaunchUtils.showToast(this, R.string.error_app_not_available, this, 0)
+                        ToastHelper.showToast(this, R.string.error_app_not_available, this, 0)
                     } catch (e: Exception) {
-                        LaunchUtils.showError(this, R.string.error_unknown, this, 0, e, null)
+                        ToastHelper.showErrorToast(this, R.string.error_unknown, this, 0, e, null)
                     }
                 }
 
@@ -299,7 +299,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                 // Null when the icon-shape feature flag is off, so the summary update is skipped
                 // then.
                 iconShapePref?.let {
-                    it.summaryResId = host.iconManager.run { getIconShapeName(iconShape) }
+                    it.summaryResId = host.iconManager.run { getIconShapeName(getIconShape()) }
                     it.notifyChanged()
                 }
                 host.launch {

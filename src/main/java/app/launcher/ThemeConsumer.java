@@ -26,7 +26,7 @@ public final class ThemeConsumer<T> implements Consumer {
          int backgroundType = colors.accent;
          ScrollbarHandle scrollbarHandle = this.activity.fastScroller.handle;
          // The accent color is used both as the pressed offset and as the handle paint color.
-         scrollbarHandle.pressedOffset = backgroundType;
+         scrollbarHandle.tintColor = backgroundType;
 
          // Without tint-list support the drawable is color-filtered in MULTIPLY mode, which
          // darkens the existing background instead of replacing it.
@@ -42,7 +42,7 @@ public final class ThemeConsumer<T> implements Consumer {
             );
          }
 
-         scrollbarHandle.paint.setColor(backgroundType);
+         scrollbarHandle.labelPaint.setColor(backgroundType);
          scrollbarHandle.invalidate();
 
          app.launcher.ToolbarSearchController toolbar
@@ -70,7 +70,7 @@ public final class ThemeConsumer<T> implements Consumer {
          LauncherReceiverSetup setup = this.activity.receiverSetup;
          FabStyler styler = setup.widgetHost;
          FloatingActionButton button = this.activity.fab;
-         styler.apply(button, colors);
+         styler.applyTint(button, colors);
       }
    }
 }
