@@ -21,4 +21,21 @@ public class ColorResolver {
 
     /** The resolver's one instance. */
     public static final ColorResolver instance = new ColorResolver();
+
+    /** The colour a theme attribute of the context holds (a colour resource or a plain value). */
+    public static int resolveColor(Context context, int attr) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId != 0 ? context.getColor(value.resourceId) : value.data;
+    }
+
+    /** The number a float theme attribute of the context holds, 0 when it has none. */
+    public static float resolveFloat(Context context, int attr) {
+        android.content.res.TypedArray values = context.obtainStyledAttributes(new int[]{attr});
+        try {
+            return values.getFloat(0, 0f);
+        } finally {
+            values.recycle();
+        }
+    }
 }

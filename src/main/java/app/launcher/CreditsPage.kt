@@ -20,7 +20,7 @@ class CreditsPage(setup: LauncherReceiverSetup) : ItemBase(setup, LauncherScreen
         // 1. Calls past itemCount give fractions above 1.
         val fraction = itemIndex.toFloat() / (itemCount - 1)
         itemIndex++
-        return ColorMath.interpolate(gradientStart, gradientEnd, fraction)
+        return ErrorLogger.interpolateColor(fraction, gradientStart, gradientEnd)
     }
 
     override fun load() {

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Takes a collection holding exactly one number and applies it as the dark-text mode.
  */
-public final class DarkTextToggleAction extends BaseLambda implements Callback {
+public final class DarkTextToggleAction extends LambdaBase implements Callback {
     public final ThemeSettings settings;
 
     public DarkTextToggleAction(final ThemeSettings settings) {
@@ -33,14 +33,14 @@ public final class DarkTextToggleAction extends BaseLambda implements Callback {
         if (settings.currentMode != mode) {
             settings.manager.updateDarkText(mode);
 
-            final SharedPreferences.Editor editor = settings.manager.host.edit();
+            final SharedPreferences.Editor editor = settings.manager.prefs.edit();
             editor.putInt("dralalio.launcher.key.DARK_TEXT_MODE", mode);
             editor.apply();
 
             // The home screen is recreated only when the resolved darkText value actually changes,
             // not on every mode change.
             if (originalDarkText != settings.manager.darkText) {
-                CoroutineUtils.launch(settings.manager.scope, null, 0, new RecreateHomeBlock(this, null), 3, null);
+                CoroutineUtils.launch(settings.manager.host, null, 0, new RecreateHomeBlock(this, null), 3, null);
             }
         }
 

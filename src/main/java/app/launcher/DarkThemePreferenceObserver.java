@@ -23,15 +23,15 @@ public final class DarkThemePreferenceObserver extends LambdaBase implements One
         WallpaperThemeManager wallpaperThemeManager = this.owner.manager;
         // Saves and reloads only on a real change, so repeated notifications with the same set do
         // not recreate the activity.
-        if (newBlackAsDark != wallpaperThemeManager.useBlackAsDark) {
-            wallpaperThemeManager.useBlackAsDark = newBlackAsDark;
+        if (newBlackAsDark != wallpaperThemeManager.useBlackAsDarkTheme) {
+            wallpaperThemeManager.useBlackAsDarkTheme = newBlackAsDark;
             WallpaperThemeManager wallpaperThemeManager2 = this.owner.manager;
             IntentHelper.putBoolean(wallpaperThemeManager2.prefs, "dralalio.launcher.key.USE_BLACK_AS_DARK_THEME", newBlackAsDark);
             Activity activity = (Activity) this.owner.activityRef.get();
             // Recreating matters only while dark mode is showing; otherwise the saved flag applies
             // later.
-            if (activity != null && WallpaperThemeManager.Companion.isDarkMode(activity)) {
-                CoroutineUtils.launch(this.owner.manager.host, null, 0, new ThemeReloadJob(this, null), 3, null);
+            if (activity != null && WallpaperThemeManager.Companion.isNightMode(activity)) {
+                CoroutineUtils.launch(this.owner.manager.host, null, 0, new RecreateHomeBlock(this, null), 3, null);
                 activity.recreate();
             }
         }
@@ -52,7 +52,7 @@ public final class DarkThemePreferenceObserver extends LambdaBase implements One
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("dralalio.launcher.key.DARK_BACKGROUND_MODE", newBackgroundMode);
                     editor.apply();
-                    this.owner.manager.onBackgroundModeChanged();
+                    this.owner.manager.updateBackgroundMode();
                 }
                 return Unit.INSTANCE;
             }

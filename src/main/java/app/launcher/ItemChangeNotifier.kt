@@ -178,4 +178,7 @@ class ItemChangeNotifier(val components: AppDependencies) {
                 notifyItems(snapshot, keys, flag, mask)
         }
     }
+
+    /** The app item stored for the app row with the id (key type 0), if loaded. */
+    fun findAppInfo(id: Int, active: Boolean): AppInfoItem? = obtainItem(FeedItemIdentifier(id, 0), active) as? AppInfoItem
 }

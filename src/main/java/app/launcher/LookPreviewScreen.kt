@@ -45,7 +45,7 @@ class LookPreviewScreen(host: HostFragment, change: SettingsScreen.ChildChange) 
 
         scopeOf(host.context()).launch {
             withContext(Dispatchers.IO) {
-                val entry = setup.database.appDao().findLauncherItem(
+                val entry = setup.database.appDao().findByPackageAndClass(
                     ServiceRegistry.serviceComponent.packageName,
                     ServiceRegistry.serviceComponent.className,
                     setup.settings.userId

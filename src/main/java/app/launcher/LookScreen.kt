@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.net.Uri
 import dralalio.launcher.R
+import dralalio.launcher.settings.EventQueue
 import kotlinx.coroutines.launch
 
 class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenController(appComponents, "KEY_SCREEN_LOOK") {
@@ -59,7 +60,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                 summaryResId = host.iconManager.run { getIconShapeName(getIconShape()) }
                 iconResId = R.drawable.ic_squircle_24dp
                 checker = ClickablePreference.ConditionChecker { _, _ ->
-                    host.dialogManager.showNewDialog(factory = IconShapeDialog(host.iconManager, host))
+                    host.dialogManager.showNewDialog(configure = IconShapeDialog(host.iconManager, host))
                     false
                 }
             }
@@ -220,10 +221,10 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
             titleResId = R.string.pref_hide_favorites_labels_v2
             summaryResId = R.string.pref_hide_favorites_labels_summary_v2
             checker = ClickablePreference.ConditionChecker { _, _ ->
-                with(host.headerRenderer) {
+                with(host) {
                     // Labels are reloaded on click, not on a change listener, and the key is then
                     // queued as changed.
-                    profileManager.loadPreferences(true)
+                    profileManager.atAGlance.loadHideDesktopLabels(true)
                 }
                 changedKeys.markChanged("dralalio.launcher.key.HIDE_DESKTOP_LABELS")
                 false
@@ -238,7 +239,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                 host.uiState.pendingActions.enqueue { reference ->
                     val theme = host.wallpaperTheme
                     val mode = theme.darkBackgroundMode
-                    theme.host.dialogManager.showNewDialog(factory = BackgroundModeDialog(theme, mode, reference))
+                    theme.host.dialogManager.showNewDialog(configure = ThemeOwner(theme, mode, reference))
                 }
                 false
             }
@@ -251,7 +252,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
             checker = ClickablePreference.ConditionChecker { _, _ ->
                 val theme = host.wallpaperTheme
                 val mode = theme.darkTextMode
-                theme.host.dialogManager.showNewDialog(factory = ThemeSettings(theme, mode))
+                theme.host.dialogManager.showNewDialog(configure = ThemeSettings(theme, mode))
                 false
             }
         }

@@ -88,4 +88,9 @@ public final class ShortcutLabel extends HomeItem {
         // The hash uses only idOffset(), so labels that differ only in text share a hash.
         return this.idOffset().hashCode();
     }
+
+    /** A headline of the string resource alone, with no subtitle (the credits page header). */
+    public ShortcutLabel(LauncherReceiverSetup setup, int titleRes) {
+        this(setup, titleRes, 0, null, null, 0x1C);
+    }
 }
