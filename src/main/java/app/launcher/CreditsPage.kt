@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class CreditsPage(setup: LauncherReceiverSetup) : ItemBase(setup, LauncherScreen.CREDITS, null) {
     private val creditsStore: RemoteConfigReader = setup.creditsStore
     private val addIcon = setup.context.getDrawable(R.drawable.ic_add_24dp)
-    private val avatarLoader = setup.iconHost.createIconFactory()
+    private val avatarLoader = setup.iconManager.createIconLoader()
     private var itemIndex = 0
     private var itemCount = 0
     private val gradientStart: Int = ColorResolver.resolve(setup.context, R.color.niagara_dark_blue)
@@ -41,7 +41,7 @@ class CreditsPage(setup: LauncherReceiverSetup) : ItemBase(setup, LauncherScreen
                 ArrayList<TileItem>().apply {
                     // The final credit uses a fixed text color rather than nextGradientColor, so
                     // it is left out of itemCount.
-                    add(GradientHeader(session, session.layout.headerHeight))
+                    add(TitleItem(session, session.padding.topPadding))
 
                     add(ShortcutLabel(session, R.string.pref_credits))
 

@@ -222,7 +222,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 		smartSortPref.checker = (pref, holder) ->
 		{
 			final IconLoader loader = host.iconLoader;
-			CoroutineLauncher.launch(loader.coroutineScope, null, 0, new IconReloadTask(loader, null), 3, null);
+			CoroutineUtils.launch(loader.coroutineScope, null, 0, new IconReloadTask(loader, null), 3, null);
 			return false;
 		};
 		builder.add(smartSortPref);

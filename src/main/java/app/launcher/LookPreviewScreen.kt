@@ -133,4 +133,7 @@ class LookPreviewScreen(host: HostFragment, change: SettingsScreen.ChildChange) 
             }
         }
     }
+
+    /** The app components, as the preview icon loader reads them. */
+    val appConfig: LauncherReceiverSetup get() = setup
 }

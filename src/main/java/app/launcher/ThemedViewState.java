@@ -11,7 +11,7 @@ public final class ThemedViewState {
     public final AppConfig owner;
     public final ProPurchaseManager settings;
     public final Context context;
-    public final AppStyle style;
+    public final RemoteConfigReader style;
     /** The owner, its purchase manager and its remote config under the names the offer code reads. */
     public final AppConfig deps;
     public final ProPurchaseManager proManager;
@@ -25,10 +25,10 @@ public final class ThemedViewState {
         this.owner = owner;
         this.settings = settings;
         context = owner.context;
-        style = owner.style;
+        style = owner.remoteConfig;
         deps = owner;
         proManager = settings;
-        remoteConfig = owner.remoteConfig;
+        remoteConfig = style;
     }
 
     public static final class Companion {
