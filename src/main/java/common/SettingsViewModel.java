@@ -33,4 +33,9 @@ public final class SettingsViewModel extends AndroidViewModel {
     protected void onCleared() {
         idOffset.destroy();
     }
+
+    /** Shows the change's screen again, built anew: after a font change its text takes the new font. */
+    public void showFontDialog(SettingsScreen.ChildChange change) {
+        dispatchChildChange(change);
+    }
 }

@@ -35,4 +35,9 @@ public interface HostFragment {
     default SettingsViewModel dispatcher() {
         return getViewModel();
     }
+
+    /** The view model that shows the settings screens, as the look screen reads it. */
+    default SettingsViewModel dialogs() {
+        return getViewModel();
+    }
 }
