@@ -138,7 +138,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
 
             // The launcher activity and the clicked view are both passed in so the system helper
             // can run the home-role flow.
-            SystemHelper.INSTANCE.setDefaultLauncher(host.activity, view);
+            SystemHelper.INSTANCE.openHomeSettings(host.activity, view);
 
             Analytics.logSimpleEvent(host.analytics, "pref_select_home", null, 2);
 
