@@ -210,7 +210,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                     this.checked = checked
                     // The refresh is told whether the launcher is currently in HOME mode, compared
                     // by identity.
-                    refresh(screenMode.mode === LauncherMode.HOME)
+                    refresh(screenMode.mode === LauncherScreen.HOME)
                 }
                 true
             }
