@@ -36,8 +36,3 @@ internal suspend fun LoadIconCoroutine(
   // the new icon.
   target.updatePreview()
 }
-
-/** As above, with the item and its app row handed in directly (the look preview's call). */
-internal suspend fun LoadIconCoroutine(target: LookPreviewScreen, itemInfo: LauncherItem, appHandle: AppEntity) =
-  LoadIconCoroutine(target, Ref.ObjectRef<LauncherItem>().apply { element = itemInfo },
-    Ref.ObjectRef<AppEntity>().apply { element = appHandle })
