@@ -280,4 +280,7 @@ public final class LauncherApplication extends Application {
             LauncherApplication.initialized = true;
         }
     }
+
+    /** Inline images in notification texts (ContentStateHolder): they are decoded with ImageDecoder, API 28 on. */
+    public static final boolean supportsRichText = android.os.Build.VERSION.SDK_INT >= 28;
 }
