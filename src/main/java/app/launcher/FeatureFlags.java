@@ -77,4 +77,6 @@ public final class FeatureFlags {
     public static final boolean audioRouting = Build.VERSION.SDK_INT >= 23;
     /** Dangerous permissions are asked for at run time from API 23. */
     public static final boolean runtimePermissions = Build.VERSION.SDK_INT >= 23;
+    /** Call actions of search results are turned off in this build (none is: they ask for CALL_PHONE first). */
+    public static final boolean callsBlocked = false;
 }

@@ -117,4 +117,8 @@ class LockScreenWorkaroundManager(
         // when set, the lock screen workaround is always turned off
         private val forceDisabled = FeatureFlags.LOCK_SCREEN_WORKAROUND_DISABLED
     }
+
+    /** The preferences and the workaround setting under the names the toolbar commands read. */
+    val prefs: SharedPreferences get() = preferences
+    val useWorkaround: Boolean get() = useLockScreenWorkaround
 }

@@ -1013,4 +1013,13 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         fun addStateListenerDefault(manager: ProPurchaseManager, listener: StateListener, notifyNow: Boolean, mask: Int) =
             addStateListener(manager, listener, notifyNow, mask)
     }
+
+    /** The scope the toolbar's purchase commands run in (the app's). */
+    val scope: kotlinx.coroutines.CoroutineScope get() = deps
+
+    /** Asks the store for the purchases again and republishes the state. */
+    fun refreshPurchases() = refreshPurchasesState(true)
+
+    /** Restores the purchases through the verifier and tells the outcome (RestorePurchasesAction). */
+    suspend fun restorePurchases() = RestorePurchasesAction(this)()
 }

@@ -16,14 +16,15 @@ class SesameActionItem(
     val shortcut: SesameShortcut,
     val action: ShortcutAction
 ) : LauncherItem(
-    appDependencies = appDependencies,
-    notificationKey = FooNotificationKey(
+    launcher = appDependencies,
+    container = NotificationKey(
         shortcut.packageName ?: "ninja.sesame.app.edge",
-        appDependencies.analytics.source
+        appDependencies.users.myUser
     ),
-    notificationId = FeedItemIdentifier(action.category.hashCode(), 4),
-    label = action.label ?: "",
-    prefix = "#"
+    key = FeedItemIdentifier(action.category.hashCode(), 4),
+    typeName = action.label ?: "",
+    title = action.label ?: "",
+    sortKey = IconKey("#")
 ) {
     init {
         // Items in the "open" category are rejected at construction, so an instance always carries
@@ -33,20 +34,20 @@ class SesameActionItem(
 
     override fun isShortcut() = false
 
-    override fun bindTo(launcherReceiverSetup: LauncherReceiverSetup, view: View, holder: LauncherViewHolder, payloads: Bundle?) {
+    override fun bindTo(launcherReceiverSetup: LauncherReceiverSetup, view: View?, holder: ClickSource?, payloads: Bundle?) {
         val permissionRequester = launcherReceiverSetup.permissionRequester
         // A call action without the CALL_PHONE grant only asks for the permission on this tap; the
         // action itself runs on a later tap once granted. Devices without telephony skip the
         // request.
         if (action.category == "call" &&
             !FeatureFlags.callsBlocked &&
-            FeatureFlags.callsEnabled &&
+            FeatureFlags.runtimePermissions &&
             !permissionRequester.hasPermission(Manifest.permission.CALL_PHONE) &&
-            permissionRequester.context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
+            launcherReceiverSetup.context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
             ) {
 
             launcherReceiverSetup.launch {
-                permissionRequester.request(Manifest.permission.CALL_PHONE)
+                permissionRequester.requestPermission(Manifest.permission.CALL_PHONE)
             }
             // Returning here keeps the call intent from being started before the permission result
             // arrives.
@@ -60,7 +61,7 @@ class SesameActionItem(
         actionIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
             Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
 
-        val bridgeClient = launcherReceiverSetup.shortcutPinner.integration
+        val bridgeClient = launcherReceiverSetup.shortcutPinner.sesameIntegration
         // When the bridge client is inactive, nothing is started and the tap does nothing.
         if (bridgeClient.isActive) {
             // The package authorization is added to the intent before it is started.
@@ -69,7 +70,7 @@ class SesameActionItem(
         }
     }
 
-    override fun loadIcon(): Drawable? {
-        return ShortcutIconFactory.createContactIntentIcon(launcher, action.category, shortcut.packageName)
+    override fun createIcon(): Drawable? {
+        return ShortcutIconFactory.createContactIntentIcon(launcher as AppDependencies, action.category, shortcut.packageName)
     }
 }

@@ -135,7 +135,7 @@ class ToolbarSearchController(
                         stripped.equals("niagarabutton") -> {
                             if (launcher.proManager.getStatus().isPro) {
                                 val prefs = launcher.prefs
-                                val enabled = !launcher.profileManager.searchBar!!.showsNiagaraButton
+                                val enabled = !launcher.profileManager.atAGlancePage!!.replaceGoogleButton
                                 prefs.edit()
                                     .putBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", enabled)
                                     .putBoolean("dralalio.launcher.key.GOOGLE_BUTTON", enabled)
@@ -253,9 +253,9 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("googlequicksearch") -> {
-                            val searchBar = launcher.profileManager.searchBar!!
-                            val action = GoogleSearchAction(searchBar.launcher, 4)
-                            searchBar.launcher.homeLayout.secondaryFabAction.setAction(action)
+                            val searchBar = launcher.profileManager.atAGlancePage!!
+                            val action = ShortcutItem2(searchBar.session, 4)
+                            searchBar.session.homeLayout.secondaryFabAction.setAction(action)
                             true
                         }
                         stripped.equals("ignoreallpurchases") -> {
@@ -299,7 +299,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("clearlocation") -> {
-                            launcher.location.clear()
+                            launcher.weatherRepository.clearLocation()
                             true
                         }
                         stripped.equals("notifications") -> {
