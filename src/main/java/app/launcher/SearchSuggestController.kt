@@ -8,6 +8,9 @@ import ninja.sesame.lib.bridge.v1.SearchResults
 import ninja.sesame.lib.bridge.v1.SesameShortcut
 import ninja.sesame.lib.bridge.v1.SuggestOnComplete
 
+/** The page a search or a pinned item belongs to: the glance page (ShortcutInfoHandler hands it to ShortcutPinner). */
+typealias SearchConfig = AtAGlancePage
+
 /**
  * Search mode request that builds suggestions from [queryText] and the latest [SearchResults]
  * delivered through [SuggestOnComplete].
@@ -25,7 +28,7 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
     }
 
     private val suggestionSource = SuggestionSource(appComponents, appComponents.providerSource.createSource())
-    private val iconLoader: IconLoader = appComponents.iconLoader
+    private val iconLoader: IconLoader = appComponents.iconManager.createIconLoader()
     private val querier = Querier(appComponents)
 
     private var latestResults: SearchResults? = null
@@ -108,5 +111,5 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
     }
 
     private fun resolveShortcut(shortcut: SesameShortcut) =
-        components.shortcutResolver.resolve(shortcut)
+        components.shortcutPinner.sesameIntegration.getShortcut(shortcut)
 }

@@ -39,14 +39,14 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
     public boolean integrationActive;
     public boolean connected;
 
-    public final @NonNull LazyValue<LruCache<String, ShortcutItem>> shortcutCache =
+    public final @NonNull LazyValue<LruCache<String, SesameShortcutItem>> shortcutCache =
             CoroutineUtils.lazy(ShortcutCacheFactory.instance);
-    public final @NonNull LazyValue<IconFactory> cachedHelper =
-            CoroutineUtils.lazy(new ActionFunction<IconFactory>() {
+    public final @NonNull LazyValue<IconLoader> cachedHelper =
+            CoroutineUtils.lazy(new ActionFunction<IconLoader>() {
                 @NonNull
                 @Override
-                public IconFactory invoke() {
-                    return host.iconProvider.getIconFactory();
+                public IconLoader invoke() {
+                    return host.iconManager.createIconLoader();
                 }
             });
     public final @NonNull AtomicInteger idCounter = new AtomicInteger(0);
@@ -60,7 +60,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
         this.edgeListener = new SyncManager.Subscription("ninja.sesame.app.edge") {
             @Override
             public void deactivate() {
-                active = false;
+                setActive(false);
                 if (isPermissionSeen()) setPermissionSeen(SesameIntegration.this, false);
                 if (host.prefs.getBoolean(KEY_PROMOTION_DISMISSED, false)) {
                     IntentHelper.putBoolean(host.prefs, KEY_PROMOTION_DISMISSED, false);
@@ -74,7 +74,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
 
             @Override
             public void activate() {
-                active = true;
+                setActive(true);
                 refreshState();
                 showProPromotion(SesameIntegration.this);
                 showPermissionPrompt(SesameIntegration.this);
@@ -121,14 +121,14 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
      * LRU eviction.
      */
     @Nullable
-    public final ShortcutItem getShortcut(@NonNull SesameShortcut sesameShortcut) {
+    public final SesameShortcutItem getShortcut(@NonNull SesameShortcut sesameShortcut) {
         String id = sesameShortcut.id;
         if (id != null) {
-            ShortcutItem shortcut = shortcutCache.getValue().get(id);
+            SesameShortcutItem shortcut = shortcutCache.getValue().get(id);
             if (shortcut != null) return shortcut;
             // A fresh id is drawn per cache miss; an evicted shortcut gets a new, higher id when
             // it is rebuilt.
-            shortcut = new ShortcutItem(host, sesameShortcut, idCounter.incrementAndGet(), cachedHelper.getValue());
+            shortcut = new SesameShortcutItem(host, sesameShortcut, idCounter.incrementAndGet(), cachedHelper.getValue());
             shortcutCache.getValue().put(sesameShortcut.id, shortcut);
             return shortcut;
         } else {
@@ -141,7 +141,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
      * not reinitialize the library.
      */
     public final void refreshState() {
-        boolean shouldBeActive = edgeListener.active
+        boolean shouldBeActive = edgeListener.getActive()
                                   && host.proManager.getState().isPro
                                   && isPermissionSeen();
         if (shouldBeActive != integrationActive) {
@@ -160,13 +160,13 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
             builder.setCancelText(R.string.pref_sesame_integration);
             builder.dismissOnClick = true;
             builder.icon = ctx.getDrawable(R.drawable.sesame_x_niagara);
-            if (edgeListener.active) {
+            if (edgeListener.getActive()) {
                 CharSequence message = ctx.getText(R.string.sesame_integration_explanation);
                 SpannableStringBuilder desc = new SpannableStringBuilder()
                         .append(message).append('\n')
                         .append(
                                 ctx.getText(R.string.button_learn_more),
-                                new HelpLinkSpan(ctx, "https://help.app-docs.example/article/20-sesame-integration"), 0);
+                                new UrlSpan(ctx, "https://help.app-docs.example/article/20-sesame-integration"), 0);
                 if (isPro && manual) {
                     desc.append('\n')
                             .append(ctx.getText(R.string.sesame_integration_permission))
@@ -242,9 +242,9 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
     public boolean shouldShowPromotion(@NonNull PromptType promptType) {
         switch (promptType) {
             case SESAME_PERMISSION_PROMPT:
-                return edgeListener.active && !isPermissionSeen() && host.proManager.getState().isPro;
+                return edgeListener.getActive() && !isPermissionSeen() && host.proManager.getState().isPro;
             case SESAME_PRO_PROMOTION:
-                return edgeListener.active && !host.prefs.getBoolean(KEY_PROMOTION_DISMISSED, false) && !host.proManager.getState().isPro;
+                return edgeListener.getActive() && !host.prefs.getBoolean(KEY_PROMOTION_DISMISSED, false) && !host.proManager.getState().isPro;
             default:
                 throw new SwitchCaseException(promptType);
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Supplies the shortcut cache lazily on first use.
  */
-public final class ShortcutCacheFactory extends LambdaBase<LruCache<String, ShortcutItem>> implements ActionFunction<LruCache<String, ShortcutItem>> {
+public final class ShortcutCacheFactory extends LambdaBase<LruCache<String, SesameShortcutItem>> implements ActionFunction<LruCache<String, SesameShortcutItem>> {
 
     public static final ShortcutCacheFactory instance = new ShortcutCacheFactory();
 
@@ -16,7 +16,7 @@ public final class ShortcutCacheFactory extends LambdaBase<LruCache<String, Shor
     }
 
     @NonNull
-    @Override public LruCache<String, ShortcutItem> invoke() {
+    @Override public LruCache<String, SesameShortcutItem> invoke() {
         // Holds at most 64 entries, counted per item, with least recently used ones evicted first.
         return new LruCache<>(64);
     }
