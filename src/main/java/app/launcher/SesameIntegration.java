@@ -2,6 +2,7 @@ package app.launcher;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 import android.util.LruCache;
 
 import androidx.annotation.DrawableRes;
@@ -19,6 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameInitOnComplete;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -180,7 +182,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
                 builder.checked = true;
                 if (isPro) {
                     if (enabled) AlertDialogModel.Builder.setButtons(builder, R.string.button_keep_enabled, 0, 0, null, 14);
-                    else AlertDialogModel.Builder.setButtons(builder, R.string.button_enable, 0, 0, (holder, button) -> {
+                    else AlertDialogModel.Builder.setButtons(builder, R.string.button_enable, 0, 0, (Function2<AnimationOwner, View, Unit>) (holder, button) -> {
                         holder.setDismissOnClick(false);
                         SesameFrontend.setIntegrationState(ctx, true);
                         holder.setChecked(true);
@@ -191,6 +193,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
                             if (pref != null) pref.onIntegrationEnabled();
                         }
                         holder.dismiss(false);
+                        return Unit.INSTANCE;
                     }, 6);
                 } else {
                     // Non-Pro users get the purchase flow instead of an enable button.
@@ -198,8 +201,10 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
                 }
             } else {
                 AlertDialogModel.Builder.setMessage(builder, R.string.sesame_integration_explanation, false, 2);
-                AlertDialogModel.Builder.setButtons(builder, R.string.button_learn_more, 0, 0, (holder, button) ->
-                        host.getUriHelper().openUri("https://help.app-docs.example/article/20-sesame-integration", true), 6);
+                AlertDialogModel.Builder.setButtons(builder, R.string.button_learn_more, 0, 0, (holder, button) -> {
+                        CustomTabLauncher.launchUrl(ctx, "https://help.app-docs.example/article/20-sesame-integration");
+                        return Unit.INSTANCE;
+                    }, 6);
             }
             if (enabled) builder.setNeutralButton(R.string.button_disable, (holder, button) -> {
                 holder.setDismissOnClick(false);
@@ -210,10 +215,12 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
                     if (pref != null) pref.onIntegrationDisabled();
                 }
                 holder.dismiss(false);
+                return Unit.INSTANCE;
             });
             else builder.setNeutralButton(R.string.button_keep_disabled, ((holder, button) -> {
                 holder.setChecked(false);
                 setDismissedAndRemovePromotion(this);
+                return Unit.INSTANCE;
             }));
             return kotlin.Unit.INSTANCE;
         });

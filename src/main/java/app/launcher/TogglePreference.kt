@@ -94,4 +94,9 @@ abstract class TogglePreference (key : String) : DependentPreference(key) {
         else
             super.getSummary(context)
     }
+
+    /** The integration this row stands for was turned on or off in its dialog: the row shows it. */
+    fun onIntegrationEnabled() = setChecked2(true)
+
+    fun onIntegrationDisabled() = setChecked2(false)
 }
