@@ -110,6 +110,34 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
         return if (location != -1) SuggestionMatch(item, location) else null
     }
 
+    /** The matches of the last run, best first; the page shows each as an app row, as the app list does. */
+    var matches: List<SuggestionMatch> = emptyList()
+        set(value) {
+            field = value
+            children = value.mapTo(ArrayList<TileItem>()) { PreferenceItem(components, 0, it.item) }
+        }
+
+    private val keyBuilder = IndexKeyBuilder(appComponents)
+
+    /** The items a search looks through: the apps the app list shows. */
+    private fun searchedItems(): List<LauncherItem> = components.homeLayout.apps.visibleItems()
+
+    /** Every searched item, each at position 0 (an empty term matches every title there). */
+    private fun fetchAllSuggestions(): List<SuggestionMatch> =
+        searchedItems().mapNotNull { matchSuggestion(it, "", false) }
+
+    /**
+     * The searched items whose title (a label key) holds the query's key, then the items the bridge
+     * found for the query, which it has matched itself: they sort after every title match, in the
+     * bridge's order.
+     */
+    private fun filterSuggestions(query: String, results: SearchResults?): List<SuggestionMatch> {
+        val term = keyBuilder.normalizeKey(query, prefixed = false)
+        val found = searchedItems().mapNotNull { matchSuggestion(it, term, true) }
+        val bridged = results?.quickSearchResults.orEmpty().mapNotNull { resolveShortcut(it) }
+        return found + bridged.map { SuggestionMatch(it, Int.MAX_VALUE) }
+    }
+
     private fun resolveShortcut(shortcut: SesameShortcut) =
         components.shortcutPinner.sesameIntegration.getShortcut(shortcut)
 }

@@ -23,8 +23,8 @@ class SesameActionItem(
     ),
     key = FeedItemIdentifier(action.category.hashCode(), 4),
     typeName = action.label ?: "",
-    title = action.label ?: "",
-    sortKey = IconKey("#")
+    title = "#",
+    sortKey = ItemMatcher.DEFAULT
 ) {
     init {
         // Items in the "open" category are rejected at construction, so an instance always carries
