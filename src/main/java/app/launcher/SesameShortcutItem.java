@@ -68,7 +68,7 @@ public final class SesameShortcutItem extends LauncherItem {
     public void bindTo(LauncherReceiverSetup appComponents, View view, ClickSource viewHolder, Bundle bundle) {
         ShortcutPinner shortcutPinner = appComponents.shortcutPinner;
         SesameShortcut shortcut = this.shortcut;
-        SesameIntegration connection = shortcutPinner.sesameIntegration;
+        SesameIntegration connection = shortcutPinner.getSesameIntegration();
         // A toast is shown only when the connection is available and the first action fails to
         // run; if the connection is unavailable nothing happens at all.
         if (connection.isActive()
