@@ -129,4 +129,13 @@ public final class LauncherState implements LifecycleListener {
     @Override
     public void onStop() {
     }
+
+    /** Opens the search page over the glance page (the search shortcut reads it as idOffset). */
+    public void openSearch() {
+        navigateTo(new SearchSuggestController(launcher, atAGlancePage));
+    }
+
+    public void idOffset() {
+        openSearch();
+    }
 }
