@@ -219,8 +219,8 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("2020") -> {
-                            val task = Task2020(launcher)
-                            launcher.launch { task.run() }
+                            val task = UsageLoader(UsageRepository(launcher))
+                            launcher.launch { task.load() }
                             true
                         }
                         stripped.equals("demo") -> {
