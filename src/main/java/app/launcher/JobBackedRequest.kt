@@ -15,7 +15,6 @@ abstract class JobBackedRequest(
     ids: IntArray = IntArray(0),
     ignored: Boolean = false,
     parent: ItemBase? = null,
-    val sheetSlider: SheetSlider2? = null,
     val config: SearchConfig? = null,
 ) : ItemBase(components as LauncherReceiverSetup, key, ids, ignored, parent) {
 
