@@ -307,14 +307,14 @@ class ToolbarSearchController(
                             val store = debugger.store!!
                             val listener = NotificationListener.instance
                             val log = if (listener != null) {
-                                NotificationLog(store.launcher.context, listener)
+                                NotificationDumper(store.launcher.context, listener)
                             } else null
                             if (log == null) {
                                 val context = debugger.context
                                 ToastHelper.showToast(context, R.string.error_unknown, context, 0)
                             } else {
                                 val title = debugger.context.getText(R.string.dialog_notif_log_title)
-                                debugger.launcher.dialogManager.showDialog(AlertDialogModel(debugger.context, true) { it.title = title; it.message = log.text })
+                                debugger.launcher.dialogManager.showDialog(AlertDialogModel(debugger.context, true) { it.title = title; it.message = log.dump })
                             }
                             true
                         }
