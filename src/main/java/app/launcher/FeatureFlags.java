@@ -79,4 +79,8 @@ public final class FeatureFlags {
     public static final boolean runtimePermissions = Build.VERSION.SDK_INT >= 23;
     /** Call actions of search results are turned off in this build (none is: they ask for CALL_PHONE first). */
     public static final boolean callsBlocked = false;
+    /** View.setBackgroundTintList tints every background from API 22; before, a color filter is used. */
+    public static final boolean tintSupported = Build.VERSION.SDK_INT >= 22;
+    /** WallpaperManager.isSetWallpaperAllowed exists from API 24. */
+    public static final boolean wallpaperCheck = Build.VERSION.SDK_INT >= 24;
 }
