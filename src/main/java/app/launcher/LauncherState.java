@@ -144,4 +144,13 @@ public final class LauncherState implements LifecycleListener {
             list.scrollToPosition(position);
         }
     }
+
+    /** Opens the search page over the glance page (the search shortcut reads it as idOffset). */
+    public void openSearch() {
+        navigateTo(new SearchSuggestController(launcher, atAGlancePage));
+    }
+
+    public void idOffset() {
+        openSearch();
+    }
 }

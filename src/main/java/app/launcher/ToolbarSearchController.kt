@@ -135,7 +135,7 @@ class ToolbarSearchController(
                         stripped.equals("niagarabutton") -> {
                             if (launcher.proManager.getStatus().isPro) {
                                 val prefs = launcher.prefs
-                                val enabled = !launcher.profileManager.searchBar!!.showsNiagaraButton
+                                val enabled = !launcher.profileManager.atAGlancePage!!.replaceGoogleButton
                                 prefs.edit()
                                     .putBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", enabled)
                                     .putBoolean("dralalio.launcher.key.GOOGLE_BUTTON", enabled)
@@ -219,8 +219,8 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("2020") -> {
-                            val task = Task2020(launcher)
-                            launcher.launch { task.run() }
+                            val task = UsageLoader(UsageRepository(launcher))
+                            launcher.launch { task.load() }
                             true
                         }
                         stripped.equals("demo") -> {
@@ -253,9 +253,9 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("googlequicksearch") -> {
-                            val searchBar = launcher.profileManager.searchBar!!
-                            val action = GoogleSearchAction(searchBar.launcher, 4)
-                            searchBar.launcher.homeLayout.secondaryFabAction.setAction(action)
+                            val searchBar = launcher.profileManager.atAGlancePage!!
+                            val action = ShortcutItem2(searchBar.session, 4)
+                            searchBar.session.homeLayout.secondaryFabAction.setAction(action)
                             true
                         }
                         stripped.equals("ignoreallpurchases") -> {
@@ -299,7 +299,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("clearlocation") -> {
-                            launcher.location.clear()
+                            launcher.weatherRepository.clearLocation()
                             true
                         }
                         stripped.equals("notifications") -> {
@@ -307,14 +307,14 @@ class ToolbarSearchController(
                             val store = debugger.store!!
                             val listener = NotificationListener.instance
                             val log = if (listener != null) {
-                                NotificationLog(store.launcher.context, listener)
+                                NotificationDumper(store.launcher.context, listener)
                             } else null
                             if (log == null) {
                                 val context = debugger.context
                                 ToastHelper.showToast(context, R.string.error_unknown, context, 0)
                             } else {
                                 val title = debugger.context.getText(R.string.dialog_notif_log_title)
-                                debugger.launcher.dialogManager.showDialog(AlertDialogModel(debugger.context, true) { it.title = title; it.message = log.text })
+                                debugger.launcher.dialogManager.showDialog(AlertDialogModel(debugger.context, true) { it.title = title; it.message = log.dump })
                             }
                             true
                         }
