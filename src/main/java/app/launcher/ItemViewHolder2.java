@@ -30,7 +30,7 @@ public class ItemViewHolder2 extends HomeTileAdapter.TileViewHolder {
             final AdaptiveIconManager badgeFactory = setup.iconManager;
             final ImageView imageView = this.iconView;
             final Path shapePath = AdaptiveIconManager.Companion.getShapePath();
-            final int iconSize = badgeFactory.iconSize;
+            final int iconSize = badgeFactory.getIconSize();
             final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.height = iconSize;
             layoutParams.width = iconSize;
