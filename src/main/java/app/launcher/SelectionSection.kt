@@ -69,14 +69,14 @@ abstract class SelectionSection(
     val addShortcutItem = ActionItem(
         appComponents, R.string.pref_add_shortcut,
         icon = R.drawable.ic_link_diagonal,
-        action = { _, components, _, _, _ -> components.scope.dispatch(AddShortcutAction(this, components)) },
+        action = { _, components, _, _, _ -> components.shortcutPinner.checkDefaultLauncher(AddShortcutAction(this, components)) },
         parent = advancedHeader
     )
 
     val moreShortcutsItem = ActionItem(
         appComponents, R.string.app_options_select_more_shortcuts,
         icon = R.drawable.ic_expand_more_24dp,
-        action = { _, components, _, _, _ -> components.scope.dispatch(MoreShortcutsAction(this, components)) },
+        action = { _, components, _, _, _ -> components.shortcutPinner.checkDefaultLauncher(MoreShortcutsAction(this, components)) },
         parent = shortcutsHeader, parentCount = 28
     )
 
@@ -209,14 +209,14 @@ abstract class SelectionSection(
         if (state != selectionState) {
             return
         }
-        // A newly selected shortcut with priority 0 is applied through the scope dispatcher
-        // instead of straight away. Deselecting a shortcut waits for confirmRemove, so a declined
-        // confirmation leaves the selection unchanged.
-        if (selected && item is ShortcutItem && item.priority == 0) {
-            components.scope.dispatch { setSelected(item, selected, state) }
+        // A newly selected deep shortcut (kind 0) is applied once the launcher may read shortcuts
+        // (checkDefaultLauncher), instead of straight away. Deselecting a shortcut waits for its
+        // confirmation (askConfirmation), so a declined confirmation leaves the selection unchanged.
+        if (selected && item is ShortcutItem && item.kind == 0) {
+            components.shortcutPinner.checkDefaultLauncher { setSelected(item, selected, state); Unit.INSTANCE }
         } else if (!selected && item is ShortcutItem) {
             components.launch {
-                if (item.confirmRemove(components, false)) {
+                if (item.askConfirmation(components, false)) {
                     setSelected(item, selected, state)
                 }
             }
@@ -392,7 +392,7 @@ abstract class SelectionSection(
                 // total. For example, 4 apps give up to 12 candidates, which are trimmed to 8.
                 for (appInfoItem in selectedGroupItems.sortedWith(LauncherItem.alphabeticalComparator)) {
                     if (appInfoItem is AppInfoItem) {
-                        val shortcuts = components.scope.shortcutsFor(components, appInfoItem, sorted = true).take(3)
+                        val shortcuts = components.shortcutPinner.loadShortcuts(components, appInfoItem, localOnly = true).take(3)
                         shortcutItems.addAll(shortcuts)
                     } else if (appInfoItem is ShortcutItem && !appInfoItem.isInternalType()) {
                         shortcutItems.add(appInfoItem)
