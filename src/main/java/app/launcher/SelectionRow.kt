@@ -87,3 +87,23 @@ class SelectionRow(
 
 /** The headline row a selection page may put first (an edit label): the toolbar stays above it. */
 typealias TopEntry = ShortcutLabel
+
+/**
+ * An action row of a selection page (create a folder, add a shortcut, ...): an [ActionItem] with
+ * its label and icon read from [titleRes] and [icon] unless given, run by [action] on a tap, shown
+ * in the section [parent] (none: the default section). [parentCount] is passed to the row as its
+ * flags, as TitledIconItem takes them.
+ */
+fun ActionItem(
+    components: AppComponents,
+    titleRes: Int,
+    title: String? = null,
+    icon: Int = 0,
+    iconDrawable: android.graphics.drawable.Drawable? = null,
+    action: FiveArgFunction<Any?, LauncherReceiverSetup, android.view.View?, ClickSource?, android.os.Bundle?, Any?>? = null,
+    parent: ItemMatcher? = null,
+    parentCount: Int = 0
+): TitledIconItem = TitledIconItem(
+    components as LauncherReceiverSetup, titleRes, title, icon, iconDrawable, action, parent, parentCount,
+    (if (title == null) 4 else 0) or (if (iconDrawable == null) 16 else 0)
+)

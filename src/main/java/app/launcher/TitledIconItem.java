@@ -6,7 +6,7 @@ public final class TitledIconItem extends PreferenceItem {
     public final ItemMatcher action;
 
     // Bits of "defaults" select default values for the corresponding arguments.
-    public TitledIconItem(LauncherReceiverSetup appComponents, int titleId, String title, int iconId, Drawable iconDrawable, ClickHandler onClick, ItemMatcher itemMatcher, int variant, int defaults) {
+    public TitledIconItem(LauncherReceiverSetup appComponents, int titleId, String title, int iconId, Drawable iconDrawable, FiveArgFunction onClick, ItemMatcher itemMatcher, int variant, int defaults) {
         // Without bit 4 or 16 the title or icon is null; bits 2 and 8 load resource id 0 instead.
         super(appComponents, (defaults & 128) != 0 ? 0 : variant, new ActionItem(appComponents, 0, (defaults & 4) != 0 ? appComponents.context.getString((defaults & 2) != 0 ? 0 : titleId) : null, 0, (defaults & 16) != 0 ? appComponents.context.getDrawable((defaults & 8) != 0 ? 0 : iconId) : null, onClick, 0, false, false, 10), IdCounter.nextId(), null, 16);
         ItemMatcher resolvedMatcher;
@@ -15,8 +15,8 @@ public final class TitledIconItem extends PreferenceItem {
         } else {
             resolvedMatcher = itemMatcher;
         }
-        // A null matcher, or bit 64, falls back to ContainerHost.DEFAULT, so action is never null.
-        this.action = resolvedMatcher == null ? ContainerHost.DEFAULT : resolvedMatcher;
+        // A null matcher, or bit 64, falls back to ItemMatcher.DEFAULT, so action is never null.
+        this.action = resolvedMatcher == null ? ItemMatcher.DEFAULT : resolvedMatcher;
     }
 
     @Override
