@@ -1,29 +1,28 @@
 package app.launcher;
 
-public final class LoadTask extends LambdaBase implements CertificateSupplier {
-    public final ScopeHolder scope;
+public final class LoadTask extends LambdaBase<Unit> implements CertificateSupplier<Unit> {
+    public final SelectionSection scope;
     public final LauncherReceiverSetup session;
 
-    public LoadTask(ScopeHolder scope, LauncherReceiverSetup session) {
+    public LoadTask(SelectionSection scope, LauncherReceiverSetup session) {
         super(0);
         this.scope = scope;
         this.session = session;
     }
 
     /**
-     * Each call creates and registers a new ShortcutPreview with the session's profile manager,
-     * then returns Unit.
+     * Each call creates a new ShortcutPreview over the section and opens it on the session's
+     * profile manager, then returns Unit.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         ShortcutPreview shortcutPreview = new ShortcutPreview(
                 session,
-                scope.outer.dataSource,
-                scope.outer,
-                false,
-                8
+                scope.getDataSource(),
+                scope,
+                false
         );
-        session.profileManager.register(shortcutPreview);
+        session.profileManager.open(shortcutPreview);
         return Unit.INSTANCE;
     }
 }

@@ -107,3 +107,7 @@ fun ActionItem(
     components as LauncherReceiverSetup, titleRes, title, icon, iconDrawable, action, parent, parentCount,
     (if (title == null) 4 else 0) or (if (iconDrawable == null) 16 else 0)
 )
+
+/** The add-shortcut and more-shortcuts actions of a selection page: open the shortcut picker over it. */
+typealias AddShortcutAction = LoadTask
+typealias MoreShortcutsAction = LoadTask
