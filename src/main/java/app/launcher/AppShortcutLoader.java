@@ -3,6 +3,7 @@ package app.launcher;
 import android.content.ComponentName;
 import android.content.pm.LauncherActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 
 import dralalio.launcher.savesystem.Database;
@@ -106,64 +107,64 @@ public final class AppShortcutLoader extends CoroutineActionHost {
                 AppEntity appEntity = appEntityLoader.mergeEntity(appInfo, oldEntity, false);
 
                 if (oldEntity != null) {
-                    ItemComponent infoItem = new AppInfoItem(context, appEntity);
-                    IndexKey oldIndexKey = infoItem.indexKey;
-                    List<ShortcutItem> shortcuts = context.shortcutRepository
-                            .getAllShortcuts();
+                    AppInfoItem infoItem = new AppInfoItem(context, appEntity);
+                    NotificationKey oldIndexKey = infoItem.container;
+                    List<ShortcutItem> shortcuts = context.notifier
+                            .shortcutItems();
                     List<ShortcutItem> filteredShortcuts = new ArrayList<>();
                     for (ShortcutItem shortcutItem : shortcuts) {
                         // Only shortcuts whose index key matches the app's key are refreshed along
                         // with it.
-                        if (StringUtils2.areEqual(shortcutItem.indexKey, oldIndexKey)) {
+                        if (StringUtils2.areEqual(shortcutItem.container, oldIndexKey)) {
                             filteredShortcuts.add(shortcutItem);
                         }
                     }
 
                     if (!filteredShortcuts.isEmpty()) {
-                        LauncherServices services = context;
+                        AppState services = context;
                         new IndexKeyBuilder(services);
-                        IconLoader iconLoader = services.badgeFactory.createIconLoader();
-                        boolean reshape = services.badgeFactory.shouldReshapeNonAdaptive();
+                        IconLoader iconLoader = services.iconManager.createIconLoader();
+                        boolean reshape = services.iconManager.shouldReshapeNonAdaptive();
                         List<ShortcutInfo2> infoList = new ArrayList<>(filteredShortcuts.size());
-                        RecentTasks shortcutInfoDao = database.shortcutInfoDao();
+                        RecentTasks shortcutInfoDao = database.slotDao();
                         for (ShortcutItem entry : filteredShortcuts) {
                             ShortcutInfo2 info = shortcutInfoDao
-                                    .findByPackage(entry.key.packageName);
+                                    .getById(entry.key.id);
                             // Shortcuts with no stored info are skipped and neither re-emitted nor
                             // written back.
                             if (info == null) continue;
 
-                            BaseIconDrawable icon = null;
-                            if (info.iconBytes != null) {
-                                icon = BadgeFactory.Companion.fromBytes(info.iconBytes);
+                            Drawable icon = null;
+                            if (info.icon != null) {
+                                icon = AdaptiveIconManager.Companion.decodeBitmap(info.icon);
                             }
                             int flags = info.flags;
 
                             // entries flagged 0x40 keep their icon untouched
                             if ((flags & 0x40) != 0x40) {
                                 if ((flags & 2) != 2) {
-                                    info.iconDrawable = null;
+                                    info.icon = null;
                                 } else if (icon != null) {
-                                    IconPack pack = services.badgeFactory.getIconPack();
-                                    Bitmap bitmap = iconLoader.renderBitmap(
+                                    IconPack pack = services.iconManager.loadIconPack();
+                                    Bitmap bitmap = iconLoader.createBadgedBitmap(
                                             iconLoader.loadComponentIcon(
                                                     info,
                                                     icon,
                                                     launcherLoader,
-                                                    new IndexKey(
+                                                    new NotificationKey(
                                                             info.packageName,
-                                                            services.componentRegistry.getUserHandle(info.userId)
+                                                            services.componentRegistry.getUserHandle(info.user)
                                                     ),
                                                     info.label,
                                                     pack,
                                                     reshape
                                             ),
-                                            services.componentRegistry.iconSize,
+                                            services.componentRegistry.getUserHandle(info.user),
                                             false,
                                             false
                                     );
                                     LoadedIcon loaded = new LoadedIcon(bitmap);
-                                    info.iconDrawable = loaded.icon;
+                                    info.icon = loaded.data;
                                 }
                             }
 
@@ -184,7 +185,7 @@ public final class AppShortcutLoader extends CoroutineActionHost {
                     // The id is read back by package, class and user because the entity needs it
                     // before it is emitted; a missing row aborts this activity only.
                     Integer id = appDao.getIdByKey(appEntity.packageName,
-                            appEntity.className, appEntity.userId);
+                            appEntity.className, appEntity.user);
                     if (id == null)
                         throw new RuntimeException("id was not updated");
                     appEntity.id = id;

@@ -138,4 +138,12 @@ public final class CollectionUtils {
     public static void throwCountOverflow() {
         CollectionsKt.throwCountOverflow();
     }
+
+    /** joinToString$default over an array's elements. */
+    public static <T> String joinToString$default(T[] elements, CharSequence separator,
+            CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated,
+            Function1<? super T, ? extends CharSequence> transform, int mask) {
+        return joinToString$default(java.util.Arrays.asList(elements), separator, prefix, postfix, limit, truncated,
+                transform, mask);
+    }
 }

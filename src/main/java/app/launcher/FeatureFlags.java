@@ -77,4 +77,6 @@ public final class FeatureFlags {
     public static final boolean audioRouting = Build.VERSION.SDK_INT >= 23;
     /** Dangerous permissions are asked for at run time from API 23. */
     public static final boolean runtimePermissions = Build.VERSION.SDK_INT >= 23;
+    /** Pin item requests and the shortcut config activity sender of other profiles (API 26). */
+    public static final boolean dispatchPins = Build.VERSION.SDK_INT >= 26;
 }

@@ -9,11 +9,11 @@ class LegacyShortcutInstaller(
     val requireLauncher: Boolean
 ) {
     suspend fun install() {
-        val host = host.host
-        val duplicateBlocker = host.duplicateBlocker
+        val host = host.appComponent
+        val duplicateBlocker = host.notifier
 
         // Reading the target, pinning and refreshing all happen inside this one update call.
-        duplicateBlocker.update {
+        duplicateBlocker.withSnapshot {
             val target = intent.getParcelableExtra<Intent>(Intent.EXTRA_SHORTCUT_INTENT)
             // When requested, plain app-launch shortcuts (MAIN/LAUNCHER, no data, no extras) are skipped.
             val preferredLauncher = requireLauncher && (
@@ -25,23 +25,23 @@ class LegacyShortcutInstaller(
                 )
             // Returning here ends the update block before any shortcut is built, so nothing is
             // pinned or refreshed for a plain launcher shortcut.
-            if (preferredLauncher) return@update
+            if (preferredLauncher) return@withSnapshot
 
-            val shortcuts = host.host.hasShortcutPermission()
-            val factory = ShortcutEntityFactory(host)
+            val shortcuts = host.database.shortcutDao()
+            val factory = ShortcutFactory(host)
 
             // Any failure while building, pinning or refreshing is only logged, so one bad legacy
             // intent never ends the update block with an exception.
             try {
-                val addedItem = factory.fromLegacyIntent(intent, this@LegacyShortcutInstaller.host.store)
-                shortcuts.setPinned(addedItem)
+                val addedItem = factory.fromLegacyIntent(intent, this@LegacyShortcutInstaller.host.repository)
+                shortcuts.insert(addedItem)
                 // A missing id counter aborts this shortcut through the catch below rather than
                 // refreshing an item without one.
-                addedItem.idCounter = shortcuts.idCounter(addedItem.key) ?: throw IllegalStateException("id is null")
+                addedItem.id = shortcuts.getIdByTimeStamp(addedItem.timeStamp) ?: throw IllegalStateException("id is null")
                 val item = ShortcutItem(host, addedItem)
-                it.refresh(item)
+                it.add(item)
             } catch (e: Exception) {
-                e.logExceptionDefaults()
+                e.logException()
             }
         }
     }

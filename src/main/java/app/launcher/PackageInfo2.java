@@ -89,7 +89,7 @@ public final class PackageInfo2 {
 
     @Override
     public String toString() {
-        return StringBuilders.create("Dgjn3BKzdvo7UFEd(Lgjn3BKzdvo7VVUJbg=").append(this.component)
+        return ToastHelper.builder("Dgjn3BKzdvo7UFEd(Lgjn3BKzdvo7VVUJbg=").append(this.component)
                 .append(", OBTv3jW8ffAjfg=").append(this.user).append(')').toString();
     }
 }

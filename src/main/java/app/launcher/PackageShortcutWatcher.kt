@@ -229,4 +229,20 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
             false
         }
     }
+
+    /**
+     * Pins the shortcut for this launcher. The system keeps one list of pinned ids per package
+     * and user, so the ids already pinned there stay in it.
+     */
+    fun pinDeepShortcut(shortcut: LaunchHandle) {
+        val user = shortcut.shortcut.userHandle
+        val pinned = queryShortcuts(ShortcutQuery.FLAG_MATCH_PINNED, shortcut.packageName, user).map { it.id }
+        try {
+            launcherApps.pinShortcuts(shortcut.packageName, (pinned + shortcut.id).distinct(), user)
+        } catch (e: SecurityException) {
+            e(e, "Failed to make shortcut manager call")
+        } catch (e: IllegalStateException) {
+            e(e, "Failed to make shortcut manager call")
+        }
+    }
 }

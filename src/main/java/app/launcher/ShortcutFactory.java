@@ -89,7 +89,7 @@ public final class ShortcutFactory {
                             }
                             // An adaptive drawable from the resource is flattened to a bitmap here
                             // when the flag is on; if flattening gives null, the icon is dropped.
-                            if (FeatureFlags.adaptiveIconsEnabled && drawable instanceof AdaptiveIconDrawable) {
+                            if (FeatureFlags.renderAdaptiveIcons && drawable instanceof AdaptiveIconDrawable) {
                                 Bitmap adaptiveBitmap = AdaptiveIconManager.Companion.adaptiveToBitmap(drawable);
                                 drawable = adaptiveBitmap != null ? new TintableIcon(adaptiveBitmap) : null;
                             }
@@ -224,7 +224,7 @@ public final class ShortcutFactory {
                 : CollectionUtils.joinToString$default(categories, "\n", null, null, 0, null, CategoryTransform.INSTANCE, 30);
         Intent[] intents = launchHandle.getIntents();
         String intentsText = intents.length == 0 ? ""
-                : ArrayUtils.joinToString$default(intents, "\n", null, null, 0, null, IntentTransform.INSTANCE, 30);
+                : CollectionUtils.joinToString$default(intents, "\n", null, null, 0, null, IntentTransform.INSTANCE, 30);
         long timestamp = launchHandle.getLastChanged();
         ShortcutInfo2 shortcutInfo = new ShortcutInfo2(containerId, packageName, className, serialNumber, type, intentsText, categoriesText, id, null, normalizedKey, flags, null, 0,
                 timestamp, 0, userId, userId, 0, null, longLabel, rank);
@@ -255,7 +255,7 @@ public final class ShortcutFactory {
     public final int lookupUserId(PackageInfo2 packageInfo, String str, String str2, long j) {
         AppDao appDao = this.deps.database.appDao();
         if (packageInfo != null) {
-            Number findUserId = appDao.findUserId(packageInfo.getPackageName(), packageInfo.getClassName(), this.deps.analytics.getSerialNumber(packageInfo.user));
+            Number findUserId = appDao.getIdByKey(packageInfo.getPackageName(), packageInfo.getClassName(), this.deps.analytics.getSerialNumber(packageInfo.user));
             if (findUserId != null) {
                 return findUserId.intValue();
             }
@@ -264,13 +264,13 @@ public final class ShortcutFactory {
             return 0;
         }
         if (str2 != null) {
-            Number findUserId2 = appDao.findUserId(str, str2, j);
+            Number findUserId2 = appDao.getIdByKey(str, str2, j);
             if (findUserId2 != null) {
                 return findUserId2.intValue();
             }
         }
         // When a package has entries for several users, the first id the DAO returns is used.
-        int[] findUserIds = appDao.findUserIds(str, j);
+        int[] findUserIds = appDao.getIdsByPackage(str, j);
         Integer num = null;
         if (!(findUserIds.length == 0)) {
             num = Integer.valueOf(findUserIds[0]);
@@ -300,7 +300,7 @@ public final class ShortcutFactory {
                     shortcutInfo.label, iconPack, this.useAdaptiveIcons);
             IconLoader iconLoader2 = this.iconLoader;
             UserHandle userHandle = this.deps.analytics.userHandle;
-            shortcutInfo.icon = new LoadedIcon(iconLoader2.createBadgedBitmap(componentIcon, userHandle, false, false)).bitmap;
+            shortcutInfo.icon = new LoadedIcon(iconLoader2.createBadgedBitmap(componentIcon, userHandle, false, false)).data;
         }
     }
 
@@ -336,12 +336,12 @@ public final class ShortcutFactory {
         }
         shortcutInfo.flags = z2 ? flags | 64 : flags & ~64;
         if (z2) {
-            shortcutInfo.icon = loadedIcon.bitmap;
+            shortcutInfo.icon = loadedIcon.data;
             shortcutInfo.iconColor = loadedIcon.color;
         } else if (z) {
             // The source's own drawable is queried again only for itemType 0 with the new-folder
             // flag; otherwise loadIcon falls back by item type.
-            loadIcon(shortcutInfo, shortcutInfo.type == 0 && FeatureFlags.newFolderEnabled
+            loadIcon(shortcutInfo, shortcutInfo.type == 0 && FeatureFlags.enabled
                     ? packageShortcutWatcher.queryLaunchHandle(shortcutInfo.packageName,
                     this.deps.analytics.getUserHandle(shortcutInfo.user), shortcutInfo.shortcutId) : null, packageShortcutWatcher);
         }
@@ -376,7 +376,7 @@ public final class ShortcutFactory {
      * SwitchCaseException.
      */
     public final void loadIcon(ShortcutInfo2 shortcutInfo, LaunchHandle launchHandle, PackageShortcutWatcher packageShortcutWatcher) {
-        DependencyContainer dependencyContainer = this.deps;
+        AppDependencies dependencyContainer = this.deps;
         UserHandle userHandle = dependencyContainer.analytics.userHandle;
         int itemType = shortcutInfo.type;
         Drawable resources;
@@ -388,7 +388,7 @@ public final class ShortcutFactory {
             String packageName = shortcutInfo.packageName;
             if ((shortcutInfo.flags & 256) == 256) {
                 Drawable drawable = this.context.getDrawable(R.drawable.ic_search_24dp);
-                DependencyContainer appDependencies = this.deps;
+                AppDependencies appDependencies = this.deps;
                 Context appContext = appDependencies.appContext;
                 Drawable mutate = Preconditions.checkNotNull(drawable).mutate();
                 Integer num;
@@ -407,7 +407,7 @@ public final class ShortcutFactory {
                 // The foreground color is adjusted to a contrast of at least 2.0 against the
                 // background, so the glyph stays visible whatever app color is used.
                 int contrastColor = ColorUtils.INSTANCE.ensureContrast(intValue, resolve, true, 2.0d);
-                resources = new BadgeDrawable(appContext, mutate, contrastColor, resolve, 0.0f, 16);
+                resources = new ShadowDrawable(appContext, mutate, contrastColor, resolve, 0.0f, 16);
             } else {
                 String intentUri = shortcutInfo.launchIntents;
                 // Any URI other than "" or "open" gets a contact-style icon; the rest are built
@@ -426,7 +426,7 @@ public final class ShortcutFactory {
             Drawable drawable2 = this.context.getDrawable(R.drawable.ic_folder_filled_with_padding_36dp);
             drawable2.setTint(tintColor);
             ImageDrawable folderIcon = new ImageDrawable(drawable2, 8, 3, 3, ColorResolver.resolve(this.context, R.color.shadow_light), 1.0f);
-            resources = new BadgeDrawable(this.context, folderIcon, 0, resolve2, 1.0f, 4);
+            resources = new ShadowDrawable(this.context, folderIcon, 0, resolve2, 1.0f, 4);
         } else {
             throw new SwitchCaseException(Integer.valueOf(shortcutInfo.type));
         }
@@ -435,7 +435,7 @@ public final class ShortcutFactory {
         if (resources == null) {
             // fall back to a generic link icon tinted with the app's color
             Drawable drawable3 = this.context.getDrawable(R.drawable.ic_link_diagonal);
-            DependencyContainer appDependencies2 = this.deps;
+            AppDependencies appDependencies2 = this.deps;
             String packageName2 = shortcutInfo.packageName;
             Context appContext2 = appDependencies2.appContext;
             Drawable mutate2 = Preconditions.checkNotNull(drawable3).mutate();
@@ -449,7 +449,7 @@ public final class ShortcutFactory {
             int intValue2 = num3 != null ? num3.intValue() : ColorResolver.resolve(appContext2, R.color.sesame_shortcut_foreground_color);
             int resolve3 = ColorResolver.resolve(appContext2, R.color.sesame_shortcut_background_color);
             int contrastColor2 = ColorUtils.INSTANCE.ensureContrast(intValue2, resolve3, true, 2.0d);
-            resources = new BadgeDrawable(appContext2, mutate2, contrastColor2, resolve3, 0.0f, 16);
+            resources = new ShadowDrawable(appContext2, mutate2, contrastColor2, resolve3, 0.0f, 16);
         }
         // The first pass applies adaptive shaping and badging. The second pass wraps the result
         // without them, producing the badged bitmap and its color.
@@ -457,7 +457,7 @@ public final class ShortcutFactory {
         TintableIcon tintableIcon = new TintableIcon(createBadgedBitmap);
         IconLoader iconLoader2 = this.iconLoader;
         LoadedIcon createLoadedIcon = new LoadedIcon(iconLoader2.createBadgedBitmap(tintableIcon, userHandle, false, false));
-        shortcutInfo.iconNotBadged = createLoadedIcon.bitmap;
+        shortcutInfo.iconNotBadged = createLoadedIcon.data;
         shortcutInfo.iconColor = createLoadedIcon.color;
         // applyIcon runs last, so a custom icon (64) keeps its own bitmap even after badgedBitmap
         // and iconColor are refreshed.
@@ -483,5 +483,25 @@ public final class ShortcutFactory {
     public static final class ShortcutFactoryCompanion {
         public ShortcutFactoryCompanion(DefaultConstructorMarker constructorMarker) {
         }
+    }
+}
+
+/** A category as stored: the text itself (categories are joined by newlines). */
+final class CategoryTransform implements kotlin.jvm.functions.Function1<String, CharSequence> {
+    static final CategoryTransform INSTANCE = new CategoryTransform();
+
+    @Override
+    public CharSequence invoke(String category) {
+        return category;
+    }
+}
+
+/** A launch intent as stored: its URI, which ShortcutItem parses back with Intent.parseUri(uri, 0). */
+final class IntentTransform implements kotlin.jvm.functions.Function1<android.content.Intent, CharSequence> {
+    static final IntentTransform INSTANCE = new IntentTransform();
+
+    @Override
+    public CharSequence invoke(android.content.Intent intent) {
+        return intent.toUri(0);
     }
 }

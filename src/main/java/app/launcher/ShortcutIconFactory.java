@@ -83,12 +83,11 @@ public final class ShortcutIconFactory {
             {
                 // The background comes from a contrast color computed from the foreground, not
                 // from the background resource.
-                ContrastHelper helper = new ContrastHelper(fgColor);
-                helper.calculate();
-                computedBg = helper.contrastColor;
+                ThemeColors helper = ThemeColors.create(context, fgColor);
+                computedBg = helper.text;
             }
 
-            return new LetterIconDrawable(
+            return new EmojiIconDrawable(
                     context,
                     singleChar.charValue(),
                     computedBg,

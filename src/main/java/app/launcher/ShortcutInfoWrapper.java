@@ -63,7 +63,7 @@ public final class ShortcutInfoWrapper extends LaunchHandle {
    public final Set<String> getCategories() {
       Set<String> categories = this.shortcutInfo.getCategories();
       // A missing category set becomes the shared empty instance, so callers never receive null.
-      return categories == null ? EmptyCategories.INSTANCE : categories;
+      return categories == null ? java.util.Collections.<String>emptySet() : categories;
    }
  
    @Override 
@@ -113,7 +113,9 @@ public final class ShortcutInfoWrapper extends LaunchHandle {
  
    @Override
    public final String getDescription() {
-      return ErrorReporter.describe(this);
+      // The long label, as the base class describes a shortcut.
+      CharSequence longLabel = this.shortcutInfo.getLongLabel();
+      return longLabel != null ? longLabel.toString() : null;
    }
  
    @Override

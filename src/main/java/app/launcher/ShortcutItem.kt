@@ -210,7 +210,7 @@ open class ShortcutItem(
                     ToastHelper.showToast(context, R.string.error_unknown, context, Toast.LENGTH_SHORT)
                     return
                 }
-                setup.iconPackManager.show(this, thisIterator, v)
+                setup.iconPackManager.onItemSelected(this, thisIterator as TileItem, v)
             }
             else -> throw SwitchCaseException(kind)
         }
@@ -331,7 +331,7 @@ open class ShortcutItem(
             }
             if(links?.items.isNullOrEmpty()) return true
         }
-        val icon = fetchIcon()
+        val icon = resolveIcon()
         // The dialog cannot be dismissed by back or outside taps. Only the delete button yields
         // true, and cancel yields false.
         return app.dialogManager.awaitPositiveResult { builder ->

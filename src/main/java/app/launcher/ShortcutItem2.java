@@ -60,12 +60,12 @@ public final class ShortcutItem2 extends ActionItem {
                 Intent intent = new Intent("com.google.android.googlequicksearchbox.TEXT_ASSIST")
                         .setPackage("com.google.android.googlequicksearchbox");
                 ErrorReporter.prepareIntent(intent, false, 1);
-                intent.setSourceBounds(v != null ? ErrorReporter.getViewBounds(v) : null);
-                ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
-                Bundle bundle = activityLauncher.createOptions(v);
+                intent.setSourceBounds(v != null ? ErrorReporter.getSourceBounds(v) : null);
+                ViewAnimations activityLauncher = ViewAnimations.FadeAnimator;
+                Bundle bundle = activityLauncher.bundleFor(v);
                 // Falls back to default options when no options could be built from the view, for
                 // example when v is null.
-                Bundle targetBundle = bundle == null ? activityLauncher.createDefaultOptions(context) : bundle;
+                Bundle targetBundle = bundle == null ? activityLauncher.defaultOptions(context) : bundle;
 
                 try {
                     context.startActivity(intent, targetBundle);
@@ -79,10 +79,10 @@ public final class ShortcutItem2 extends ActionItem {
             case 3: { // voice assistant
                 Intent intent = new Intent(Intent.ACTION_VOICE_COMMAND);
                 ErrorReporter.prepareIntent(intent, false, 1);
-                intent.setSourceBounds(v != null ? ErrorReporter.getViewBounds(v) : null);
-                ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
-                Bundle bundle = activityLauncher.createOptions(v);
-                Bundle targetBundle = bundle == null ? activityLauncher.createDefaultOptions(context) : bundle;
+                intent.setSourceBounds(v != null ? ErrorReporter.getSourceBounds(v) : null);
+                ViewAnimations activityLauncher = ViewAnimations.FadeAnimator;
+                Bundle bundle = activityLauncher.bundleFor(v);
+                Bundle targetBundle = bundle == null ? activityLauncher.defaultOptions(context) : bundle;
 
                 try {
                     context.startActivity(intent, targetBundle);

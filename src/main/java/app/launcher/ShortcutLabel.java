@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.widget.TextView;
 
-public final class ShortcutLabel extends HomeItem {
+public final class ShortcutLabel extends TileItem {
     public final CharSequence title;
     public final CharSequence subtitle;
     public final boolean visible;
@@ -14,6 +14,7 @@ public final class ShortcutLabel extends HomeItem {
      */
     public ShortcutLabel(LauncherReceiverSetup setup, int titleRes, int subtitleRes, CharSequence title,
             CharSequence subtitle, int mask) {
+        super(setup, 27, 412316860421L);
         if ((mask & 2) != 0) {
             titleRes = 0;
         }
@@ -26,20 +27,30 @@ public final class ShortcutLabel extends HomeItem {
         if ((mask & 0x10) != 0) {
             subtitle = subtitleRes != 0 ? setup.context.getString(subtitleRes) : null;
         }
-        super(setup, 27, 412316860421L);
         this.title = title;
         this.subtitle = subtitle;
         this.visible = true;
     }
 
+    /** A title row as Kotlin callers make it: the title from its resource, no subtitle. */
+    public ShortcutLabel(LauncherReceiverSetup setup, int titleRes) {
+        this(setup, titleRes, 0, null, null, 28);
+    }
+
+    /** The headline holder: a title and a line under it. */
     @Override
-    public void bindView(HomeTileAdapter.BaseViewHolder holder) {
+    public int getViewType() {
+        return 27;
+    }
+
+    @Override
+    public void bind(HomeTileAdapter.TileViewHolder holder) {
         // Only headline holders are accepted; any other holder throws IllegalArgumentException.
         if (!(holder instanceof HomeTileAdapter.HeadlineViewHolder)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         HomeTileAdapter.HeadlineViewHolder headlineViewHolder = (HomeTileAdapter.HeadlineViewHolder) holder;
-        TextView textView = headlineViewHolder.titleView;
+        TextView textView = headlineViewHolder.headerTextView;
         CharSequence title = this.title;
         // Null or empty text hides the view (8, GONE) instead of showing a blank line; 0 is
         // VISIBLE.
@@ -60,7 +71,7 @@ public final class ShortcutLabel extends HomeItem {
     }
 
     @Override
-    public boolean isSameItem(HomeItem item) {
+    public boolean isSameItem(TileItem item) {
         return this.equals(item);
     }
 
@@ -85,7 +96,7 @@ public final class ShortcutLabel extends HomeItem {
 
     @Override
     public int hashCode() {
-        // The hash uses only idOffset(), so labels that differ only in text share a hash.
-        return this.idOffset().hashCode();
+        // The hash uses only the row id, so labels that differ only in text share a hash.
+        return Long.hashCode(this.itemId);
     }
 }

@@ -1,6 +1,11 @@
 package app.launcher
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.widget.Toast
 import android.graphics.drawable.Drawable
 import dralalio.launcher.R
 import java.util.Comparator
@@ -85,7 +90,7 @@ class DefaultBrowserDialog : (AlertDialogModel.Builder) -> Unit {
     override fun invoke(it: AlertDialogModel.Builder) {
         it.title(R.string.error_unknown)
         it.message(R.string.error_shortcut_not_default)
-        it.setFromAlertHelper(R.string.button_okay, onClick = NotDefaultOkAction)
+        it.setFromAlertHelper(R.string.button_okay, NotDefaultOkAction)
         it.setCancelText(R.string.button_cancel, null)
     }
 }
@@ -122,5 +127,17 @@ class TitleComparator : Comparator<ShortcutInfo2> {
         // Returns -1 when only o1 has flag 4 and 1 when only o2 has it; when both or neither have
         // it, title2 decides, so flagged entries sort among themselves by title too.
         return if (i && !i2) -1 else if (i || !i2) o1.label.compareTo(o2.label) else 1
+    }
+}
+
+/** The OK button of the "not the default launcher" message: opens the system's home app setting. */
+object NotDefaultOkAction : (AnimationOwner, View) -> app.launcher.Unit {
+    override fun invoke(dialog: AnimationOwner, view: View): app.launcher.Unit {
+        try {
+            view.context.startActivity(Intent(Settings.ACTION_HOME_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            ToastHelper.showToast(view.context, R.string.error_unknown, view.context, Toast.LENGTH_SHORT)
+        }
+        return app.launcher.Unit.INSTANCE
     }
 }

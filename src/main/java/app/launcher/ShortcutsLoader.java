@@ -14,21 +14,21 @@ import ninja.sesame.lib.bridge.v1.ShortcutAction;
  * Coroutine body that builds the child entries shown for a launcher item. The result depends on
  * the item's type.
  */
-public final class ShortcutsLoader extends SuspendLambda implements qZ5FIHl1Sgr2FO7dkIfEzx {
+public final class ShortcutsLoader extends SuspendLambda implements qZ5FIHl1Sgr2FO7dkIfEzx<Object, Object, Object> {
     public final LauncherItem item;
     public final boolean includeSystem;
     public final ProFeaturePrompt prompt;
 
     public ShortcutsLoader(ProFeaturePrompt proFeaturePrompt, LauncherItem launcherItem, boolean includeSystem, Continuation continuation) {
+        super(2, continuation);
         this.prompt = proFeaturePrompt;
         this.item = launcherItem;
         this.includeSystem = includeSystem;
-        super(2, continuation);
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new ShortcutsLoader(this.prompt, this.item, this.includeSystem, continuation);
+        return (Continuation<Unit>) (Continuation) new ShortcutsLoader(this.prompt, this.item, this.includeSystem, continuation);
     }
 
     @Override

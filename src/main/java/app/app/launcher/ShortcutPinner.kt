@@ -25,9 +25,11 @@ import dralalio.launcher.util.SwitchCaseException
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Collections
+import kotlin.coroutines.resume
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -189,7 +191,7 @@ class ShortcutPinner(
                 val icon: Drawable? = shortcutItem.resolveIcon()
                 val result = appComponent.dialogs.showForResult { dialog ->
                     dialog.setIcon(icon)
-                    dialog.setTitle(shortcutItem.getLabel(context))
+                    dialog.setTitle(shortcutItem.typeName)
                 }
                 if (result != DialogResult.POSITIVE) {
                     return null
@@ -202,7 +204,7 @@ class ShortcutPinner(
                 val icon: Drawable? = shortcutItem.resolveIcon()
                 val result = appComponent.dialogs.showForResult { dialog ->
                     dialog.setIcon(icon)
-                    dialog.setTitle(shortcutItem.getLabel(context))
+                    dialog.setTitle(shortcutItem.typeName)
                 }
                 // A negative answer leaves the item on the home screen but still continues to the
                 // save step.
@@ -216,7 +218,7 @@ class ShortcutPinner(
             return null
         }
         // Returns the item only when the transaction reports it saved.
-        val saved = appComponent.dbExecutor.transaction {
+        val saved = appComponent.notifier.withSnapshot {
             shortcutItem.savePinned(pin)
         }
         return if (saved) shortcutItem else null
@@ -280,7 +282,7 @@ class ShortcutPinner(
                 }
             }
             appComponent.launch {
-                repository.handleCustomShortcutResult(data, false)
+                LegacyShortcutInstaller(this@ShortcutPinner, data, false).install()
             }
         }
         // Any result for this request code is consumed, including cancelled ones.
@@ -357,7 +359,7 @@ class ShortcutPinner(
             }
             if (!isDefault) {
                 appComponent.dialogs.show { dialog ->
-                    DefaultLauncherPrompt.build(dialog)
+                    DefaultBrowserDialog().invoke(dialog)
                 }
             } else {
                 val errorState = IllegalStateException("No shortcut access but launcher is default")
@@ -375,7 +377,7 @@ class ShortcutPinner(
                 launchShortcut(shortcut, shortcut.actions.firstOrNull())
             }
             is SesameActionItem -> launchShortcut(item.shortcut, item.action)
-            is ShortcutProviderItem -> {
+            is AppShortcutFactory -> {
                 val statusBar = appComponent.statusBar
                 val queue = statusBar.activityQueue
                 // Marks an activity result as pending before the action runs, once an activity is
@@ -388,7 +390,7 @@ class ShortcutPinner(
                         // Items of another user profile need the system's config activity sender
                         if (FeatureFlags.dispatchPins
                             && item.container.user != appComponent.users.myUser
-                            && item is ShortcutProviderItem.WithActivityInfo
+                            && item is AppShortcutFactory.AppShortcutItem
                         ) {
                             val info: LauncherActivityInfo = item.activityInfo
                             val intentSender: IntentSender? = try {
@@ -406,7 +408,7 @@ class ShortcutPinner(
                             }
                         } else {
                             val intent = Intent("android.intent.action.CREATE_SHORTCUT")
-                                .setComponent(item.key.componentName)
+                                .setComponent(item.componentName.component)
                             try {
                                 activity.startActivityForResult(intent, 5402)
                             } catch (exception: ActivityNotFoundException) {
@@ -443,16 +445,16 @@ class ShortcutPinner(
      * A null packageName is passed through to awaitShortcutItem as is.
      */
     suspend fun awaitWithTimeout(source: NotificationKey, packageName: String?): ShortcutItem? {
-        val dbExecutor = appComponent.dbExecutor
+        val notifier = appComponent.notifier
         return withTimeoutOrNull(10000L) {
-            dbExecutor.awaitShortcutItem(source, packageName)
+            notifier.awaitShortcutItem(source, packageName)
         }
     }
 
     suspend fun resolveItem(launcherReceiverSetup: LauncherReceiverSetup, store: MediaItemStore?): ShortcutItem {
         // Insert, key lookup and onInserted share one transaction, so the key is read back in the
         // same transaction that inserted the record.
-        val item = appComponent.dbExecutor.transaction { transaction: DbExecutor.Transaction ->
+        val item = appComponent.notifier.withSnapshot { transaction: ItemChangeNotifier.ChangeSnapshot ->
             val factory = ShortcutFactory(appComponent)
             val dao = appComponent.database.shortcutDao()
             val shortcutItem: ShortcutItem
@@ -460,12 +462,12 @@ class ShortcutPinner(
                 val record = factory.createFolder(repository)
                 dao.insert(record)
                 // The key is assigned by the database and read back after the insert.
-                record.key = dao.getKey(record.id)
+                record.id = checkNotNull(dao.getIdByTimeStamp(record.timeStamp)) { "id is null" }
                 shortcutItem = ShortcutItem(appComponent, record)
             } catch (e: Exception) {
                 throw e
             }
-            transaction.onInserted(shortcutItem)
+            transaction.add(shortcutItem)
             shortcutItem
         }
         // This runs after the transaction returns, so listeners see the committed item.
@@ -483,6 +485,20 @@ class ShortcutPinner(
         }
     }
 
+    /**
+     * Pins again a shortcut whose system pin was dropped (its item is shown as hidden): the shortcut
+     * is looked up by package, user and id; one the app no longer offers gets the "not available"
+     * message.
+     */
+    fun repinShortcut(key: NotificationKey, shortcutId: String, context: Context) {
+        val shortcut = repository.getShortcut(key.packageName, key.user, shortcutId)
+        if (shortcut == null) {
+            ToastHelper.showToast(context, R.string.error_shortcut_not_available, context, Toast.LENGTH_SHORT)
+            return
+        }
+        repository.pinDeepShortcut(shortcut)
+    }
+
     fun setPinned(item: ShortcutItem, active: Boolean) {
         // Nothing is done when the confirmation state already equals the requested flag; otherwise
         // the work runs asynchronously and its result is not used.
@@ -492,3 +508,15 @@ class ShortcutPinner(
         }
     }
 }
+
+/**
+ * Waits until the items store reports the shortcut pinned for [source] (with the id [filter], or
+ * any when null) and gives its item.
+ */
+suspend fun ItemChangeNotifier.awaitShortcutItem(source: NotificationKey, filter: String?): ShortcutItem =
+    suspendCancellableCoroutine { cont ->
+        val coroutine = PinShortcutCoroutine(filter, source, this)
+        val listener = ShortcutDiffListener({ cont.resume(it) }, coroutine)
+        cont.invokeOnCancellation(ErrorRemoveListener(listener, coroutine))
+        listeners.add(listener)
+    }
