@@ -131,7 +131,7 @@ class ShortcutPinner(
         return list
     }
 
-    fun launchShortcut(shortcut: SesameShortcut, action: ShortcutAction?, appKey: AppKey? = null) {
+    fun launchShortcut(shortcut: SesameShortcut, action: ShortcutAction?, appKey: PackageInfo2? = null) {
         val shortcutInfo: ShortcutInfo? = if (FeatureFlags.enabled) {
             SesameFrontend.getShortcutInfo(sesameIntegration.context, shortcut)
         } else {
@@ -402,7 +402,7 @@ class ShortcutPinner(
                             }
                             val componentActivity: ComponentActivity = activity
                             try {
-                                componentActivity.startIntentSenderForResult(intentSender, 5402, null, 0, 0, 0)
+                                componentActivity.startIntentSenderForResult(intentSender!!, 5402, null, 0, 0, 0)
                             } catch (exception: IntentSender.SendIntentException) {
                                 Toast.makeText(activity, activity.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show()
                             }
