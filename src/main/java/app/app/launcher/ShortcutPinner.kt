@@ -65,9 +65,9 @@ class ShortcutPinner(
     }
 
     fun dispatchResult(launcherReceiverSetup: LauncherReceiverSetup, item: LauncherItem, store: MediaItemStore?, m: SearchConfig?) {
-        if (store is FolderItemStore) {
-            store.isDraggable(item)
-        } else store?.unbind(item)
+        if (store is PlaceholderItemStore) {
+            store.setAction(item)
+        } else store?.addItem(item)
 
         if (m != null) {
             launcherReceiverSetup.grid.place(item, m)
@@ -154,7 +154,7 @@ class ShortcutPinner(
             }
         } else {
             appComponent.launch {
-                sesameIntegration.pinShortcut(shortcut, appKey, action)
+                ShortcutIconJob(this@ShortcutPinner, shortcut, appKey, action)()
             }
         }
     }
@@ -312,9 +312,9 @@ class ShortcutPinner(
 
     fun onItemsChanged(launcherReceiverSetup: LauncherReceiverSetup, launcherItem: LauncherItem, item: MediaItemStore?, m: SearchConfig?) {
         if (launcherItem is ShortcutItem) {
-            if (item is FolderItemStore) {
-                item.isDraggable(launcherItem)
-            } else item?.unbind(launcherItem)
+            if (item is PlaceholderItemStore) {
+                item.setAction(launcherItem)
+            } else item?.addItem(launcherItem)
             if (m != null) {
                 launcherReceiverSetup.grid.place(launcherItem, m)
             }
