@@ -35,8 +35,8 @@ public final class ShortcutFactory {
     public ShortcutFactory(AppDependencies deps) {
         this.deps = deps;
         this.titleHelper = new IndexKeyBuilder(deps);
-        this.iconLoader = deps.dependencies.getIconLoader();
-        this.useAdaptiveIcons = deps.dependencies.useAdaptiveIcons();
+        this.iconLoader = deps.iconManager.createIconLoader();
+        this.useAdaptiveIcons = deps.iconManager.shouldReshapeNonAdaptive();
         this.context = deps.appContext;
     }
 
@@ -105,7 +105,7 @@ public final class ShortcutFactory {
                     } else {
                         loadedIcon = null;
                     }
-                    long serialNumber = shortcutFactory.deps.analytics.serialNumber;
+                    long serialNumber = shortcutFactory.deps.users.getSerialNumber(shortcutFactory.deps.users.myUser);
                     String stringExtra = intent.getStringExtra("android.intent.extra.shortcut.NAME");
                     if (stringExtra == null) {
                         throw new EntityException("shortcut doesn't have a label", null, 2);
@@ -171,7 +171,7 @@ public final class ShortcutFactory {
             plainLabel = CharSequencesKt.clean_UNSAFE(plainLabel);
         }
         String packageNameOrEmpty = packageName == null ? "" : packageName;
-        long serialNumber = shortcutFactory.deps.analytics.serialNumber;
+        long serialNumber = shortcutFactory.deps.users.getSerialNumber(shortcutFactory.deps.users.myUser);
         String normalizedKey = IndexKeyBuilder.normalizeKey$default(shortcutFactory.titleHelper, plainLabel, false, 2);
         String uri = shortcutAction.intent.toUri(0);
         Uri iconUri = sesameShortcut.iconUri;
@@ -243,7 +243,7 @@ public final class ShortcutFactory {
             str2 = null;
         }
         if ((i & 8) != 0) {
-            j = shortcutFactory.deps.analytics.serialNumber;
+            j = shortcutFactory.deps.users.getSerialNumber(shortcutFactory.deps.users.myUser);
         }
         return shortcutFactory.lookupUserId(packageInfo, str, str2, j);
     }
@@ -255,7 +255,7 @@ public final class ShortcutFactory {
     public final int lookupUserId(PackageInfo2 packageInfo, String str, String str2, long j) {
         AppDao appDao = this.deps.database.appDao();
         if (packageInfo != null) {
-            Number findUserId = appDao.getIdByKey(packageInfo.getPackageName(), packageInfo.getClassName(), this.deps.analytics.getSerialNumber(packageInfo.user));
+            Number findUserId = appDao.getIdByKey(packageInfo.getPackageName(), packageInfo.getClassName(), this.deps.users.getSerialNumber(packageInfo.user));
             if (findUserId != null) {
                 return findUserId.intValue();
             }
@@ -294,12 +294,12 @@ public final class ShortcutFactory {
         }
         // A null drawable with bit 2 set leaves the existing iconBitmap as it is.
         if (drawable != null) {
-            IconPack iconPack = this.deps.dependencies.getIconPack();
+            IconPack iconPack = this.deps.iconManager.loadIconPack();
             Drawable componentIcon = this.iconLoader.loadComponentIcon(shortcutInfo, drawable, packageShortcutWatcher,
-                    new NotificationKey(shortcutInfo.packageName, this.deps.analytics.getUserHandle(shortcutInfo.user)),
+                    new NotificationKey(shortcutInfo.packageName, this.deps.users.getUserHandle(shortcutInfo.user)),
                     shortcutInfo.label, iconPack, this.useAdaptiveIcons);
             IconLoader iconLoader2 = this.iconLoader;
-            UserHandle userHandle = this.deps.analytics.userHandle;
+            UserHandle userHandle = this.deps.users.myUser;
             shortcutInfo.icon = new LoadedIcon(iconLoader2.createBadgedBitmap(componentIcon, userHandle, false, false)).data;
         }
     }
@@ -316,7 +316,7 @@ public final class ShortcutFactory {
                 R.color.folder_color_variant_c, R.color.folder_color_variant_d});
         // folders cycle through the color variants in creation order
         int color = ColorResolver.resolve(this.context, ((Number) listOf.get(i % listOf.size())).intValue());
-        ShortcutInfo2 shortcutInfo = new ShortcutInfo2(0, "", "", this.deps.analytics.serialNumber, "", "", "", string, null,
+        ShortcutInfo2 shortcutInfo = new ShortcutInfo2(0, "", "", this.deps.users.getSerialNumber(this.deps.users.myUser), "", "", "", string, null,
                 IndexKeyBuilder.normalizeKey$default(this.titleHelper, string, false, 2), 2, null, color,
                 System.currentTimeMillis(), 3, 0, 0, 0, null, null, 0);
         loadIcon(shortcutInfo, null, packageShortcutWatcher);
@@ -343,7 +343,7 @@ public final class ShortcutFactory {
             // flag; otherwise loadIcon falls back by item type.
             loadIcon(shortcutInfo, shortcutInfo.type == 0 && FeatureFlags.enabled
                     ? packageShortcutWatcher.queryLaunchHandle(shortcutInfo.packageName,
-                    this.deps.analytics.getUserHandle(shortcutInfo.user), shortcutInfo.shortcutId) : null, packageShortcutWatcher);
+                    this.deps.users.getUserHandle(shortcutInfo.user), shortcutInfo.shortcutId) : null, packageShortcutWatcher);
         }
     }
 
@@ -377,11 +377,11 @@ public final class ShortcutFactory {
      */
     public final void loadIcon(ShortcutInfo2 shortcutInfo, LaunchHandle launchHandle, PackageShortcutWatcher packageShortcutWatcher) {
         AppDependencies dependencyContainer = this.deps;
-        UserHandle userHandle = dependencyContainer.analytics.userHandle;
+        UserHandle userHandle = dependencyContainer.users.myUser;
         int itemType = shortcutInfo.type;
         Drawable resources;
         if (itemType == 0) {
-            resources = launchHandle != null ? launchHandle.getIcon(dependencyContainer.dependencies.density) : null;
+            resources = launchHandle != null ? launchHandle.getIcon(this.iconLoader.density) : null;
         } else if (itemType == 1) {
             resources = AdaptiveIconManager.Companion.loadComponentDrawable(shortcutInfo.className);
         } else if (itemType == 2) {
@@ -393,7 +393,7 @@ public final class ShortcutFactory {
                 Drawable mutate = Preconditions.checkNotNull(drawable).mutate();
                 Integer num;
                 if (packageName != null) {
-                    num = appDependencies.database.appDao().findColor(packageName, appDependencies.analytics.serialNumber);
+                    num = appDependencies.database.appDao().getIconColor(packageName, appDependencies.users.getSerialNumber(appDependencies.users.myUser));
                     // A stored color of 0 counts as unset, and the default foreground color is
                     // used.
                     if (num != null && num.intValue() == 0) {
@@ -441,7 +441,7 @@ public final class ShortcutFactory {
             Drawable mutate2 = Preconditions.checkNotNull(drawable3).mutate();
             Integer num3 = null;
             if (packageName2 != null) {
-                Integer findColor2 = appDependencies2.database.appDao().findColor(packageName2, appDependencies2.analytics.serialNumber);
+                Integer findColor2 = appDependencies2.database.appDao().getIconColor(packageName2, appDependencies2.users.getSerialNumber(appDependencies2.users.myUser));
                 if (findColor2 == null || findColor2.intValue() != 0) {
                     num3 = findColor2;
                 }

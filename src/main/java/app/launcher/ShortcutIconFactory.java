@@ -239,8 +239,8 @@ public final class ShortcutIconFactory {
             return null;
         }
 
-        Integer colorOverride = deps.database.getColorOverrides()
-                .getColor(colorKey, deps.analytics.defaultColorOverride);
+        Integer colorOverride = deps.database.appDao()
+                .getIconColor(colorKey, deps.users.getSerialNumber(deps.users.myUser));
 
         // A stored value of 0 is treated as no override, so a fully transparent black color cannot
         // be chosen.
