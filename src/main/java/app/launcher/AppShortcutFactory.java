@@ -20,7 +20,7 @@ public abstract class AppShortcutFactory extends LauncherItem {
     }
 
     @Override
-    public void bindTo(LauncherReceiverSetup launcherReceiverSetup, View view, ItemBinding binding, Bundle bundle) {
+    public void bindTo(LauncherReceiverSetup launcherReceiverSetup, View view, ClickSource binding, Bundle bundle) {
         // Neither subclass overrides this, so binding any shortcut item throws.
         throw new UnsupportedOperationException();
     }
@@ -34,10 +34,10 @@ public abstract class AppShortcutFactory extends LauncherItem {
         }
 
         @Override
-        public Drawable resolveIcon() {
-            // Icon is fetched at the density in ResourceHub.density.second, then rendered through
-            // the shared loader.
-            return IconLoader.renderIcon(this.iconLoader, activityInfo.getIcon(ResourceHub.density.second), IconSize.INSTANCE, false, 4);
+        public Drawable createIcon() {
+            // Icon is fetched at the loader's density, then rendered through the shared loader
+            // (badged when the activity belongs to another profile).
+            return IconLoader.renderIcon(this.iconLoader, activityInfo.getIcon(this.iconLoader.density), componentName.user, false, 4);
         }
     }
 
@@ -47,16 +47,16 @@ public abstract class AppShortcutFactory extends LauncherItem {
 
         public ActivityShortcutFactory(AppConfig appConfig, ActivityInfo activityInfo, PackageManager packageManager, int priority, IconLoader iconLoader) {
             // ActivityInfo carries no user, so the configured user is used for the key.
-            super(appConfig, new PackageInfo2(activityInfo.packageName, activityInfo.name, appConfig.analytics.user), activityInfo.loadLabel(packageManager), priority, iconLoader);
+            super(appConfig, new PackageInfo2(activityInfo.packageName, activityInfo.name, appConfig.users.myUser), activityInfo.loadLabel(packageManager), priority, iconLoader);
             this.activityInfo = activityInfo;
             this.packageManager = packageManager;
         }
 
         @Override
-        public Drawable resolveIcon() {
+        public Drawable createIcon() {
             // Loaded through the package manager, which resolves the activity's icon or its
             // fallback.
-            return IconLoader.renderIcon(this.iconLoader, activityInfo.loadIcon(packageManager), IconSize.INSTANCE, false, 4);
+            return IconLoader.renderIcon(this.iconLoader, activityInfo.loadIcon(packageManager), componentName.user, false, 4);
         }
 
     }

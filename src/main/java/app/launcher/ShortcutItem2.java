@@ -42,7 +42,7 @@ public final class ShortcutItem2 extends ActionItem {
     }
 
     @Override
-    public void onClick(LauncherReceiverSetup receiver, View v, ClickTarget clickTarget, Bundle customData) {
+    public void onClick(LauncherReceiverSetup receiver, View v, ClickSource clickTarget, Bundle customData) {
         // Type codes must stay in step with getLabel and getIcon; a code known there but missing
         // here fails only on click.
         switch (type) {
@@ -97,7 +97,7 @@ public final class ShortcutItem2 extends ActionItem {
                 // The popup is anchored to the clicked view, so without a view it cannot be shown
                 // and an error toast appears instead.
                 if (v != null) {
-                    receiver.iconPackManager.handleClick(this, clickTarget, v);
+                    receiver.iconPackManager.onItemSelected(this, (TileItem) clickTarget, v);
                 } else {
                     ToastHelper.showToast(context, R.string.error_unknown, context, 0);
                 }
