@@ -327,7 +327,7 @@ open class ShortcutItem(
         // linked to lose. The lookup runs on the IO dispatcher.
         if(isInternalType()) {
             val links = withContext(Dispatchers.IO) {
-                app.linkStore.findLinks(this@ShortcutItem)
+                app.gridSaver.buildLeafNode(this@ShortcutItem)
             }
             if(links?.items.isNullOrEmpty()) return true
         }

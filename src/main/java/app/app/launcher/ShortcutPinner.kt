@@ -198,7 +198,7 @@ class ShortcutPinner(
                 }
             }
         } else {
-            val container = appComponent.lifecycle.homeContainer
+            val container = appComponent.gridSaver.firstNode
             // Already on the home screen: ask before taking it off there
             if (shortcutItem in container.items) {
                 val icon: Drawable? = shortcutItem.resolveIcon()
@@ -209,7 +209,7 @@ class ShortcutPinner(
                 // A negative answer leaves the item on the home screen but still continues to the
                 // save step.
                 if (result == DialogResult.POSITIVE) {
-                    container.remove(shortcutItem)
+                    container.removeItem(shortcutItem)
                 }
             }
         }
