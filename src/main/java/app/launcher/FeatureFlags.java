@@ -79,4 +79,8 @@ public final class FeatureFlags {
     public static final boolean runtimePermissions = Build.VERSION.SDK_INT >= 23;
     /** Pin item requests and the shortcut config activity sender of other profiles (API 26). */
     public static final boolean dispatchPins = Build.VERSION.SDK_INT >= 26;
+    /** View.setBackgroundTintList tints every background from API 22; before, a color filter is used. */
+    public static final boolean tintSupported = Build.VERSION.SDK_INT >= 22;
+    /** WallpaperManager.isSetWallpaperAllowed exists from API 24. */
+    public static final boolean wallpaperCheck = Build.VERSION.SDK_INT >= 24;
 }

@@ -99,4 +99,9 @@ public final class ShortcutLabel extends TileItem {
         // The hash uses only the row id, so labels that differ only in text share a hash.
         return Long.hashCode(this.itemId);
     }
+
+    /** A headline of the string resource alone, with no subtitle (the credits page header). */
+    public ShortcutLabel(LauncherReceiverSetup setup, int titleRes) {
+        this(setup, titleRes, 0, null, null, 0x1C);
+    }
 }
