@@ -32,11 +32,6 @@ public final class ShortcutLabel extends TileItem {
         this.visible = true;
     }
 
-    /** A title row as Kotlin callers make it: the title from its resource, no subtitle. */
-    public ShortcutLabel(LauncherReceiverSetup setup, int titleRes) {
-        this(setup, titleRes, 0, null, null, 28);
-    }
-
     /** The headline holder: a title and a line under it. */
     @Override
     public int getViewType() {
