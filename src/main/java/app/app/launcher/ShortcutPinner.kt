@@ -394,8 +394,8 @@ class ShortcutPinner(
                         ) {
                             val info: LauncherActivityInfo = item.activityInfo
                             val intentSender: IntentSender? = try {
-                                // Without permission the sender is null, which is then passed on
-                                // as it is.
+                                // Without permission the sender is null, and starting it then
+                                // fails (only a send failure is answered with a message).
                                 repository.launcherApps.getShortcutConfigActivityIntent(info)
                             } catch (exception: SecurityException) {
                                 null
