@@ -90,7 +90,7 @@ public final class ShortcutFactory {
                             // An adaptive drawable from the resource is flattened to a bitmap here
                             // when the flag is on; if flattening gives null, the icon is dropped.
                             if (FeatureFlags.renderAdaptiveIcons && drawable instanceof AdaptiveIconDrawable) {
-                                Bitmap adaptiveBitmap = AdaptiveIconManager.Companion.adaptiveToBitmap(drawable);
+                                Bitmap adaptiveBitmap = AdaptiveIconManager.Companion.drawableToBitmap(drawable);
                                 drawable = adaptiveBitmap != null ? new TintableIcon(adaptiveBitmap) : null;
                             }
                         } else {
@@ -98,7 +98,7 @@ public final class ShortcutFactory {
                             iconResourceName = null;
                         }
                     }
-                    Bitmap bitmap = AdaptiveIconManager.Companion.adaptiveToBitmap(drawable);
+                    Bitmap bitmap = AdaptiveIconManager.Companion.drawableToBitmap(drawable);
                     LoadedIcon loadedIcon;
                     if (bitmap != null) {
                         loadedIcon = new LoadedIcon(bitmap);
@@ -129,8 +129,8 @@ public final class ShortcutFactory {
                     // The label is required and is both the title and the source of the normalized
                     // search key; itemType 1 marks a legacy-intent shortcut.
                     ShortcutInfo2 shortcutInfo = new ShortcutInfo2(containerId, packageNameOrEmpty, null, serialNumber, "", uri, "", stringExtra, null,
-                            IndexKeyBuilder.normalizeKey$default(shortcutFactory.titleHelper, stringExtra, false, 2), 2,
-                            loadedIcon != null ? loadedIcon.bitmap : null, loadedIcon != null ? loadedIcon.color : 0,
+                            shortcutFactory.titleHelper.normalizeKey(stringExtra, true), 2,
+                            loadedIcon != null ? loadedIcon.data : null, loadedIcon != null ? loadedIcon.color : 0,
                             System.currentTimeMillis(), 1, userId, userId, 0, iconResourceName, null, 0);
                     // The icon taken from the intent only seeds the constructor; loadIcon
                     // recomputes the badged bitmap and, for itemType 1, loads the drawable by
@@ -172,7 +172,7 @@ public final class ShortcutFactory {
         }
         String packageNameOrEmpty = packageName == null ? "" : packageName;
         long serialNumber = shortcutFactory.deps.users.getSerialNumber(shortcutFactory.deps.users.myUser);
-        String normalizedKey = IndexKeyBuilder.normalizeKey$default(shortcutFactory.titleHelper, plainLabel, false, 2);
+        String normalizedKey = shortcutFactory.titleHelper.normalizeKey(plainLabel, true);
         String uri = shortcutAction.intent.toUri(0);
         Uri iconUri = sesameShortcut.iconUri;
         String iconUriString = iconUri != null ? iconUri.toString() : null;
@@ -209,7 +209,7 @@ public final class ShortcutFactory {
             userId = 0;
         }
         String type = launchHandle.getId();
-        String normalizedKey = IndexKeyBuilder.normalizeKey$default(shortcutFactory.titleHelper, id, false, 2);
+        String normalizedKey = shortcutFactory.titleHelper.normalizeKey(id, true);
         // The label is kept as the long label only when it differs from the short label, so the same string
         // is not stored twice.
         String longLabel = !StringUtils2.areEqual(id, labelString) ? labelString : null;
@@ -317,7 +317,7 @@ public final class ShortcutFactory {
         // folders cycle through the color variants in creation order
         int color = ColorResolver.resolve(this.context, ((Number) listOf.get(i % listOf.size())).intValue());
         ShortcutInfo2 shortcutInfo = new ShortcutInfo2(0, "", "", this.deps.users.getSerialNumber(this.deps.users.myUser), "", "", "", string, null,
-                IndexKeyBuilder.normalizeKey$default(this.titleHelper, string, false, 2), 2, null, color,
+                this.titleHelper.normalizeKey(string, true), 2, null, color,
                 System.currentTimeMillis(), 3, 0, 0, 0, null, null, 0);
         loadIcon(shortcutInfo, null, packageShortcutWatcher);
         return shortcutInfo;
@@ -342,7 +342,7 @@ public final class ShortcutFactory {
             // The source's own drawable is queried again only for itemType 0 with the new-folder
             // flag; otherwise loadIcon falls back by item type.
             loadIcon(shortcutInfo, shortcutInfo.type == 0 && FeatureFlags.enabled
-                    ? packageShortcutWatcher.queryLaunchHandle(shortcutInfo.packageName,
+                    ? packageShortcutWatcher.getShortcut(shortcutInfo.packageName,
                     this.deps.users.getUserHandle(shortcutInfo.user), shortcutInfo.shortcutId) : null, packageShortcutWatcher);
         }
     }
