@@ -83,12 +83,11 @@ public final class ShortcutIconFactory {
             {
                 // The background comes from a contrast color computed from the foreground, not
                 // from the background resource.
-                ContrastHelper helper = new ContrastHelper(fgColor);
-                helper.calculate();
-                computedBg = helper.contrastColor;
+                ThemeColors helper = ThemeColors.create(context, fgColor);
+                computedBg = helper.text;
             }
 
-            return new LetterIconDrawable(
+            return new EmojiIconDrawable(
                     context,
                     singleChar.charValue(),
                     computedBg,
@@ -240,8 +239,8 @@ public final class ShortcutIconFactory {
             return null;
         }
 
-        Integer colorOverride = deps.database.getColorOverrides()
-                .getColor(colorKey, deps.analytics.defaultColorOverride);
+        Integer colorOverride = deps.database.appDao()
+                .getIconColor(colorKey, deps.users.getSerialNumber(deps.users.myUser));
 
         // A stored value of 0 is treated as no override, so a fully transparent black color cannot
         // be chosen.
