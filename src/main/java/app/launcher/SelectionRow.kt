@@ -111,3 +111,14 @@ fun ActionItem(
 /** The add-shortcut and more-shortcuts actions of a selection page: open the shortcut picker over it. */
 typealias AddShortcutAction = LoadTask
 typealias MoreShortcutsAction = LoadTask
+
+/**
+ * The hidden-apps action of a selection page: the hidden apps, shown as one action row until
+ * then, are listed one by one (the page is expanded) and the rows are built again. The second
+ * argument is the block's continuation as the page passes it (null: none).
+ */
+@Suppress("UNUSED_PARAMETER")
+fun HideAppsRun(section: SelectionSection, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> kotlin.Unit = {
+    section.isExpandable = true
+    section.launchJob()
+}
