@@ -18,7 +18,7 @@ public final class CachedFilteredList extends MediaItemStore {
     public AtomicReference<CachedResult> cache;
 
     public CachedFilteredList(GridSaver iconLoader, ItemChangeNotifier source, AppConfig config) {
-        super(iconLoader, config, 9, 0, null, LauncherItem.DEFAULT_COMPARATOR, 16);
+        super(iconLoader, config, 9, 0, null, LauncherItem.Companion.comparatorFor(config), 16);
         this.source = source;
         this.cache = new AtomicReference<CachedResult>(null);
     }
@@ -36,7 +36,7 @@ public final class CachedFilteredList extends MediaItemStore {
      * source list instance changes or applyUpdate runs.
      */
     public List<LauncherItem> getFilteredItems() {
-        List source = this.source.getItems();
+        List source = this.source.getAllItems();
         CachedResult local = cache.get();
         if (local != null) {
             // reuse the cached result while the source list is the same instance
@@ -46,7 +46,10 @@ public final class CachedFilteredList extends MediaItemStore {
         }
         // Work on a copy so the removals never touch the source list.
         List<LauncherItem> filtered = new ArrayList<LauncherItem>(source);
-        Comparator comparator = LauncherItem.Companion.getIdentifier(this.sortField);
+        // The item store keeps its items by key: the copy is put in the user's sort order (smart
+        // or alphabetical, see comparatorFor), which the binary search below relies on.
+        Comparator comparator = LauncherItem.Companion.comparatorFor(this.config);
+        filtered.sort(comparator);
         for (Object item : getItems()) {
             // binarySearch assumes the copy is sorted by this same comparator; an item it cannot
             // find stays in the result. At most one match is removed per item.
