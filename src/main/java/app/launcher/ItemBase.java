@@ -79,9 +79,16 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     public void onHomeButton() {
     }
 
-    /** The page is no longer the one shown. */
+    /** The page is no longer the one shown; when it has also left the registry's pages, it is closed. */
     public void detach() {
         attached = false;
+        if (!registry.stack.contains(this) && this != registry.atAGlancePage) {
+            onClose();
+        }
+    }
+
+    /** The page was closed (taken off the registry's pages, see detach). */
+    public void onClose() {
     }
 
     public boolean isContextual() {
@@ -266,6 +273,15 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         this.job = JobKt.Job((Job) this.session.getCoroutineContext().get(Job.Key));
         this.session.padding.listeners.add(this);
         this.scope = this.loadFuture = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.job));
+        onStart();
+    }
+
+    /** The page is set up (load): its scope runs. */
+    public void onStart() {
+    }
+
+    /** The page is torn down (cancel): its scope is cancelled. */
+    public void onStop() {
     }
 
     @Override
@@ -297,6 +313,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
         CoroutineUtils.cancelJob(currentJob, exception, 0);
         this.session.padding.listeners.remove(this);
         this.session.gridSaver.listeners.remove(this);
+        onStop();
     }
 
     @Override

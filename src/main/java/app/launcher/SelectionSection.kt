@@ -143,7 +143,7 @@ abstract class SelectionSection(
             isInProgress: Boolean
     ) {
         // Sessions that are still in progress are ignored until they finish. After close,
-        // selectedItems is no longer touched, because detach (the page's close) has already saved it.
+        // selectedItems is no longer touched, because onClose has already saved it.
         if (isClosed || isInProgress) {
             return
         }
@@ -254,19 +254,19 @@ abstract class SelectionSection(
         }
     }
 
-    // The page closes (detach): the selection is saved before super.detach so that the save sees
-    // the final list. The second assignment repeats the first.
-    override fun detach() {
+    // The selection is saved before super.onClose so that the save sees the final list. The second
+    // assignment repeats the first.
+    override fun onClose() {
         isClosed = true
         isClosed = true
         dataSource.removeItems(selectedItems, false)
-        super.detach()
+        super.onClose()
     }
 
     // After stop, the in-memory selection is reset to the saved dataSource items, so unsaved edits
     // are dropped.
-    override fun cancel() {
-        super.cancel()
+    override fun onStop() {
+        super.onStop()
         selectedItems.clear()
         selectedItems.addAll(dataSource.items)
     }
