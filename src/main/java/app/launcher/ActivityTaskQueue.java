@@ -63,4 +63,9 @@ public final class ActivityTaskQueue {
         pending.set(false);
         action.invoke(new WeakReference<>(activity));
     }
+
+    /** The launcher activity resumed now, or null when none is. */
+    public synchronized Activity current() {
+        return resumed.get();
+    }
 }

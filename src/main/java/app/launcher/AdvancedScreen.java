@@ -138,7 +138,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
 
             // The launcher activity and the clicked view are both passed in so the system helper
             // can run the home-role flow.
-            SystemHelper.INSTANCE.openHomeSettings(host.activity, view);
+            SystemHelper.INSTANCE.openHomeSettings(host.getActivity(), view);
 
             Analytics.logSimpleEvent(host.analytics, "pref_select_home", null, 2);
 
@@ -192,7 +192,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
             // cannot be told apart in analytics.
             Analytics.logSimpleEvent(host.analytics, "pref_advanced", null, 2);
 
-            CustomTabLauncher.launchUrl(host.activity, "https://launcher.example/privacy");
+            CustomTabLauncher.launchUrl(host.getActivity(), "https://launcher.example/privacy");
 
             return false;
         };
@@ -203,7 +203,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
         termsOfService.checker = (item, holder) -> {
             Analytics.logSimpleEvent(host.analytics, "pref_advanced", null, 2);
 
-            CustomTabLauncher.launchUrl(host.activity, "https://launcher.example/tos");
+            CustomTabLauncher.launchUrl(host.getActivity(), "https://launcher.example/tos");
 
             return false;
         };
@@ -213,7 +213,7 @@ public final class AdvancedScreen extends PreferenceScreenController {
         analyticsPref.titleResId = R.string.pref_analytics;
         analyticsPref.checker = (item, holder) -> {
             Analytics analytics = host.analytics;
-            String text = host.activity.getString(R.string.dialog_analytics_text);
+            String text = host.getActivity().getString(R.string.dialog_analytics_text);
             // The configurer fills in the dialog builder, setting the message and the
             // enable/disable buttons based on the current analytics state.
             host.dialogManager.showAlert(true, false, new AnalyticsDialogConfigurer(analytics, text));

@@ -190,4 +190,10 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final InsetsLayoutMetrics getDimensions() {
         return cellularDatasource;
     }
+
+    /** The launcher activity in front (the settings start pages and read strings with it); the app context while none is resumed. */
+    public Context getActivity() {
+        android.app.Activity resumed = statusBar.taskQueue.current();
+        return resumed != null ? resumed : context;
+    }
 }

@@ -101,4 +101,9 @@ public final class ComponentRegistry {
             return users.contains(user);
         }
     }
+
+    /** The serial number of the app's own user: how stored rows name it. */
+    public long getUserId() {
+        return userIdOf(myUser);
+    }
 }

@@ -104,7 +104,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 					// With the at-a-glance page enabled the dialog shows a plain message and a
 					// learn more button; otherwise the message carries an inline link and the
 					// button offers the pro benefits.
-					if (host.atAGlancePage.getSettings().enabled)
+					if (host.proManager.getState().enabled)
 					{
 						AlertDialogModel.Builder.setMessage(builder, R.string.pop_up_explanation_message, false, 2);
 						AlertDialogModel.Builder.setPositiveButton(builder, R.string.button_learn_more, 0, 0, LearnMoreAction.INSTANCE, 6);

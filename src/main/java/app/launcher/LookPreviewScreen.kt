@@ -48,7 +48,7 @@ class LookPreviewScreen(host: HostFragment, change: SettingsScreen.ChildChange) 
                 val entry = setup.database.appDao().findByPackageAndClass(
                     ServiceRegistry.serviceComponent.packageName,
                     ServiceRegistry.serviceComponent.className,
-                    setup.settings.userId
+                    setup.users.userId
                 )
 
                 launcherItem = entry
