@@ -196,4 +196,22 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
         android.app.Activity resumed = statusBar.taskQueue.current();
         return resumed != null ? resumed : context;
     }
+
+    /** The hub as the settings read it for pages outside the launcher (the rate row). */
+    public final AppConfig viewRegistry = this;
+
+    /** Opens this app's store page from the given view; false when no app can show it. */
+    public boolean openRatePage(android.view.View from) {
+        Context starter = getActivity();
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + starter.getPackageName()));
+        ErrorReporter.prepareIntent(intent, false, 1, from);
+        android.os.Bundle options = ViewAnimations.FadeAnimator.bundleFor(from);
+        try {
+            starter.startActivity(intent, options == null ? ViewAnimations.FadeAnimator.defaultOptions(starter) : options);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -210,7 +210,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 		mostUsedAppsPref.summaryResId = R.string.app_options_suggestions_add_summary_v2;
 		mostUsedAppsPref.checker = (pref, holder) ->
 		{
-			host.mediaPlayerController.toggle();
+			host.sensorProcessor.refreshUsage();
 			return false;
 		};
 		builder.add(mostUsedAppsPref);
