@@ -25,9 +25,11 @@ import dralalio.launcher.util.SwitchCaseException
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Collections
+import kotlin.coroutines.resume
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -63,9 +65,9 @@ class ShortcutPinner(
     }
 
     fun dispatchResult(launcherReceiverSetup: LauncherReceiverSetup, item: LauncherItem, store: MediaItemStore?, m: SearchConfig?) {
-        if (store is FolderItemStore) {
-            store.isDraggable(item)
-        } else store?.unbind(item)
+        if (store is PlaceholderItemStore) {
+            store.setAction(item)
+        } else store?.addItem(item)
 
         if (m != null) {
             launcherReceiverSetup.grid.place(item, m)
@@ -129,7 +131,7 @@ class ShortcutPinner(
         return list
     }
 
-    fun launchShortcut(shortcut: SesameShortcut, action: ShortcutAction?, appKey: AppKey? = null) {
+    fun launchShortcut(shortcut: SesameShortcut, action: ShortcutAction?, appKey: PackageInfo2? = null) {
         val shortcutInfo: ShortcutInfo? = if (FeatureFlags.enabled) {
             SesameFrontend.getShortcutInfo(sesameIntegration.context, shortcut)
         } else {
@@ -152,7 +154,7 @@ class ShortcutPinner(
             }
         } else {
             appComponent.launch {
-                sesameIntegration.pinShortcut(shortcut, appKey, action)
+                ShortcutIconJob(this@ShortcutPinner, shortcut, appKey, action)()
             }
         }
     }
@@ -189,25 +191,25 @@ class ShortcutPinner(
                 val icon: Drawable? = shortcutItem.resolveIcon()
                 val result = appComponent.dialogs.showForResult { dialog ->
                     dialog.setIcon(icon)
-                    dialog.setTitle(shortcutItem.getLabel(context))
+                    dialog.setTitle(shortcutItem.typeName)
                 }
                 if (result != DialogResult.POSITIVE) {
                     return null
                 }
             }
         } else {
-            val container = appComponent.lifecycle.homeContainer
+            val container = appComponent.gridSaver.firstNode
             // Already on the home screen: ask before taking it off there
             if (shortcutItem in container.items) {
                 val icon: Drawable? = shortcutItem.resolveIcon()
                 val result = appComponent.dialogs.showForResult { dialog ->
                     dialog.setIcon(icon)
-                    dialog.setTitle(shortcutItem.getLabel(context))
+                    dialog.setTitle(shortcutItem.typeName)
                 }
                 // A negative answer leaves the item on the home screen but still continues to the
                 // save step.
                 if (result == DialogResult.POSITIVE) {
-                    container.remove(shortcutItem)
+                    container.removeItem(shortcutItem)
                 }
             }
         }
@@ -216,7 +218,7 @@ class ShortcutPinner(
             return null
         }
         // Returns the item only when the transaction reports it saved.
-        val saved = appComponent.dbExecutor.transaction {
+        val saved = appComponent.notifier.withSnapshot {
             shortcutItem.savePinned(pin)
         }
         return if (saved) shortcutItem else null
@@ -280,7 +282,7 @@ class ShortcutPinner(
                 }
             }
             appComponent.launch {
-                repository.handleCustomShortcutResult(data, false)
+                LegacyShortcutInstaller(this@ShortcutPinner, data, false).install()
             }
         }
         // Any result for this request code is consumed, including cancelled ones.
@@ -310,9 +312,9 @@ class ShortcutPinner(
 
     fun onItemsChanged(launcherReceiverSetup: LauncherReceiverSetup, launcherItem: LauncherItem, item: MediaItemStore?, m: SearchConfig?) {
         if (launcherItem is ShortcutItem) {
-            if (item is FolderItemStore) {
-                item.isDraggable(launcherItem)
-            } else item?.unbind(launcherItem)
+            if (item is PlaceholderItemStore) {
+                item.setAction(launcherItem)
+            } else item?.addItem(launcherItem)
             if (m != null) {
                 launcherReceiverSetup.grid.place(launcherItem, m)
             }
@@ -357,7 +359,7 @@ class ShortcutPinner(
             }
             if (!isDefault) {
                 appComponent.dialogs.show { dialog ->
-                    DefaultLauncherPrompt.build(dialog)
+                    DefaultBrowserDialog().invoke(dialog)
                 }
             } else {
                 val errorState = IllegalStateException("No shortcut access but launcher is default")
@@ -375,7 +377,7 @@ class ShortcutPinner(
                 launchShortcut(shortcut, shortcut.actions.firstOrNull())
             }
             is SesameActionItem -> launchShortcut(item.shortcut, item.action)
-            is ShortcutProviderItem -> {
+            is AppShortcutFactory -> {
                 val statusBar = appComponent.statusBar
                 val queue = statusBar.activityQueue
                 // Marks an activity result as pending before the action runs, once an activity is
@@ -388,25 +390,25 @@ class ShortcutPinner(
                         // Items of another user profile need the system's config activity sender
                         if (FeatureFlags.dispatchPins
                             && item.container.user != appComponent.users.myUser
-                            && item is ShortcutProviderItem.WithActivityInfo
+                            && item is AppShortcutFactory.AppShortcutItem
                         ) {
                             val info: LauncherActivityInfo = item.activityInfo
                             val intentSender: IntentSender? = try {
-                                // Without permission the sender is null, which is then passed on
-                                // as it is.
+                                // Without permission the sender is null, and starting it then
+                                // fails (only a send failure is answered with a message).
                                 repository.launcherApps.getShortcutConfigActivityIntent(info)
                             } catch (exception: SecurityException) {
                                 null
                             }
                             val componentActivity: ComponentActivity = activity
                             try {
-                                componentActivity.startIntentSenderForResult(intentSender, 5402, null, 0, 0, 0)
+                                componentActivity.startIntentSenderForResult(intentSender!!, 5402, null, 0, 0, 0)
                             } catch (exception: IntentSender.SendIntentException) {
                                 Toast.makeText(activity, activity.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show()
                             }
                         } else {
                             val intent = Intent("android.intent.action.CREATE_SHORTCUT")
-                                .setComponent(item.key.componentName)
+                                .setComponent(item.componentName.component)
                             try {
                                 activity.startActivityForResult(intent, 5402)
                             } catch (exception: ActivityNotFoundException) {
@@ -443,16 +445,16 @@ class ShortcutPinner(
      * A null packageName is passed through to awaitShortcutItem as is.
      */
     suspend fun awaitWithTimeout(source: NotificationKey, packageName: String?): ShortcutItem? {
-        val dbExecutor = appComponent.dbExecutor
+        val notifier = appComponent.notifier
         return withTimeoutOrNull(10000L) {
-            dbExecutor.awaitShortcutItem(source, packageName)
+            notifier.awaitShortcutItem(source, packageName)
         }
     }
 
     suspend fun resolveItem(launcherReceiverSetup: LauncherReceiverSetup, store: MediaItemStore?): ShortcutItem {
         // Insert, key lookup and onInserted share one transaction, so the key is read back in the
         // same transaction that inserted the record.
-        val item = appComponent.dbExecutor.transaction { transaction: DbExecutor.Transaction ->
+        val item = appComponent.notifier.withSnapshot { transaction: ItemChangeNotifier.ChangeSnapshot ->
             val factory = ShortcutFactory(appComponent)
             val dao = appComponent.database.shortcutDao()
             val shortcutItem: ShortcutItem
@@ -460,12 +462,12 @@ class ShortcutPinner(
                 val record = factory.createFolder(repository)
                 dao.insert(record)
                 // The key is assigned by the database and read back after the insert.
-                record.key = dao.getKey(record.id)
+                record.id = checkNotNull(dao.getIdByTimeStamp(record.timeStamp)) { "id is null" }
                 shortcutItem = ShortcutItem(appComponent, record)
             } catch (e: Exception) {
                 throw e
             }
-            transaction.onInserted(shortcutItem)
+            transaction.add(shortcutItem)
             shortcutItem
         }
         // This runs after the transaction returns, so listeners see the committed item.
@@ -483,6 +485,20 @@ class ShortcutPinner(
         }
     }
 
+    /**
+     * Pins again a shortcut whose system pin was dropped (its item is shown as hidden): the shortcut
+     * is looked up by package, user and id; one the app no longer offers gets the "not available"
+     * message.
+     */
+    fun repinShortcut(key: NotificationKey, shortcutId: String, context: Context) {
+        val shortcut = repository.getShortcut(key.packageName, key.user, shortcutId)
+        if (shortcut == null) {
+            ToastHelper.showToast(context, R.string.error_shortcut_not_available, context, Toast.LENGTH_SHORT)
+            return
+        }
+        repository.pinDeepShortcut(shortcut)
+    }
+
     fun setPinned(item: ShortcutItem, active: Boolean) {
         // Nothing is done when the confirmation state already equals the requested flag; otherwise
         // the work runs asynchronously and its result is not used.
@@ -492,3 +508,15 @@ class ShortcutPinner(
         }
     }
 }
+
+/**
+ * Waits until the items store reports the shortcut pinned for [source] (with the id [filter], or
+ * any when null) and gives its item.
+ */
+suspend fun ItemChangeNotifier.awaitShortcutItem(source: NotificationKey, filter: String?): ShortcutItem =
+    suspendCancellableCoroutine { cont ->
+        val coroutine = PinShortcutCoroutine(filter, source, this)
+        val listener = ShortcutDiffListener({ cont.resume(it) }, coroutine)
+        cont.invokeOnCancellation(ErrorRemoveListener(listener, coroutine))
+        listeners.add(listener)
+    }
