@@ -29,7 +29,7 @@ class AdaptiveIconManager(
     }
 
     private var iconPack: IconPack? = null
-    private var cachedIcons: List<IconEntry>? = null
+    var cachedIcons: List<IconEntry>? = null
     private val loading = AtomicBoolean()
 
     /**
@@ -158,6 +158,9 @@ class AdaptiveIconManager(
             launcher.launch { DatabaseReinitializer(launcher, DatabaseReinitializer.ReinitType.ALL_ICONS, false).reinitialize() }
         }
     }
+
+    /** The package of the icon pack in use (the one [cachedIcons] belong to), null for none. */
+    val packageName: String? get() = getIconPackPackage()
 
     private fun getIconPackPackage(): String? {
         return preferences.getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null)

@@ -18,4 +18,9 @@ class ThemeSettings(
         }
         PreferenceDsl.PreferenceScreen.setOnItemsSelected(screen, true, false, DarkTextToggleAction(this), 0, null)
     }
+
+    companion object {
+        /** The one theme manager, as rows read its state while binding (darkTheme); set when it is made. */
+        lateinit var current: WallpaperThemeManager
+    }
 }

@@ -30,6 +30,8 @@ public class WallpaperThemeManager implements Updatable {
     public final WallpaperManager wallpaperManager;
     public boolean useBlackAsDarkTheme;
     public boolean darkText;
+    /** Whether the launcher shows its dark theme now: the night mode updateBackgroundMode sets (the system's when it follows it). */
+    public boolean darkTheme;
 
     public WallpaperThemeManager(AppDependencies host) {
         this.host = host;
@@ -72,6 +74,7 @@ public class WallpaperThemeManager implements Updatable {
         // Registering here means refresh() is called by the host from now on; the constructor
         // finishes its own setup before any refresh.
         this.host.updatables.add(this);
+        ThemeSettings.current = this;
         updateBackgroundMode();
         updateDarkText$default(this, 0, 1, null);
     }
@@ -117,6 +120,8 @@ public class WallpaperThemeManager implements Updatable {
         } else {
             nightMode = 1;
         }
+        darkTheme = nightMode == 2 || (nightMode == -1 && (context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES);
         // Store the new mode and apply it to every activity delegate that is still alive
         if ((nightMode == -1 || nightMode == 0 || nightMode == 1 || nightMode == 2 || nightMode == 3)
                 && AppCompatDelegate.getDefaultNightMode() != nightMode) {
