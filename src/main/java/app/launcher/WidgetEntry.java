@@ -31,13 +31,13 @@ public final class WidgetEntry extends LauncherItem implements Comparable
     // Falls back to the badged provider icon when the widget has no preview image.
     @Override
     public Drawable createIcon() {
-        Drawable preview = this.providerInfo.loadPreviewImage(super.context, 0);
+        Drawable preview = this.providerInfo.loadPreviewImage(getContext(), 0);
         if (preview == null) {
-            Drawable icon = this.providerInfo.loadIcon(super.context, 0);
+            Drawable icon = this.providerInfo.loadIcon(getContext(), 0);
             if (icon != null) {
                 Drawable badged = IconLoader.createBadgedDrawableDefault(super.launcher.iconManager.createIconLoader(), icon, android.os.Process.myUserHandle(), false, 4);
                 // Wraps the badged icon so widgets without a preview image still show a preview.
-                preview = new WidgetPreviewDrawable(super.context, badged, this.providerInfo);
+                preview = new WidgetPreviewDrawable(getContext(), badged, this.providerInfo);
             } else {
                 // No preview image and no icon gives null.
                 preview = null;
