@@ -214,5 +214,9 @@ abstract class LauncherItem(
                 alphabeticalComparator
             }
         }
+
+        /** The app list's order: the one the smart sort setting picks, read when the list is sorted. */
+        @JvmField
+        val DEFAULT_COMPARATOR = Comparator<LauncherItem> { a, b -> comparatorFor(a.launcher).compare(a, b) }
     }
 }
