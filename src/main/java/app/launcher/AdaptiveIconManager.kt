@@ -250,6 +250,9 @@ class AdaptiveIconManager(
         }
     }
 
+    /** The icon size in pixels (the size type set in the preferences), as the icon rows read it. */
+    val iconSize: Int get() = iconSizePx
+
     /** The app context, as the settings screen reads it. */
     val host: Context get() = context
 
