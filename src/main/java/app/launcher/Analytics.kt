@@ -60,14 +60,14 @@ class Analytics(
     fun logOpenItem(launcher: LauncherReceiverSetup, item: LauncherItem, viewHolder: Hsi) {
         val now = System.currentTimeMillis()
 
-        val iconPackEnabled = launcher.iconPackManager.isEnabled()
+        val iconPackEnabled = launcher.iconPackManager.hasActivePrompt()
         // at most one open event per item every 30 minutes
         val shouldSend = now >= item.lastUpdated
         // lastUpdated is reused as the earliest time the next open event may be sent; opening at t
         // sets it to t + 1,800,000 ms, so a reopen before then logs nothing.
         if (shouldSend) {
             item.lastUpdated = now + 1_800_000L
-            // The item-type event is only logged while an icon pack is enabled.
+            // The item-type event is only logged while an item pop-up is showing.
             if (iconPackEnabled) {
                 logEvent("open_action_item", Bundle().apply {
                     putInt("info_type", item.key.type)
@@ -76,8 +76,8 @@ class Analytics(
 
             val bundle = Bundle()
 
-            val location = when (launcher.profileManager.getProfileType()) {
-                ProfileType.Desktop -> {
+            val location = when (launcher.profileManager.getMode()) {
+                LauncherScreen.HOME -> {
                     when (viewHolder) {
                         is ItemViewHolder -> "home_tutorial"
                         // kind codes of the home screen items
@@ -95,9 +95,9 @@ class Analytics(
                         else -> "home_misc"
                     }
                 }
-                ProfileType.All -> "all"
-                ProfileType.Blacklist -> "blacklist"
-                ProfileType.Search -> "search"
+                LauncherScreen.ALL -> "all"
+                LauncherScreen.BLACKLIST -> "blacklist"
+                LauncherScreen.SEARCH -> "search"
                 else -> "unknown"
             }
             bundle.putString("location", location)
@@ -111,7 +111,7 @@ class Analytics(
             withContext(Dispatchers.IO) {
                 val usageEvent = UsageEvent(
                     now,
-                    launcher.currentState().code,
+                    launcher.clockFormatter.timeZoneOffset,
                     0,
                     item.key,
                     1L
@@ -120,7 +120,7 @@ class Analytics(
                 // A failed insert is dropped so that recording usage never breaks opening the
                 // item.
                 try {
-                    launcher.job.isShortcut().insert(usageEvent)
+                    launcher.database.usageDao().insert(usageEvent)
                 } catch (e: Exception) {}
             }
         }

@@ -266,8 +266,8 @@ class AnalyticsManager(
                 }
                 files.orEmpty()
             }
-            setup.dialogManager.show(
-                ListDialog.Spec(setup.foregroundContext) { dialogBuilder ->
+            setup.dialogManager.showDialog(
+                ListDialog.Spec(setup.context) { dialogBuilder ->
                     require(dialogBuilder is ListDialog.Spec.Builder)
                     dialogBuilder.setTitle(R.string.pref_font)
                     dialogBuilder.addOption(
@@ -444,7 +444,7 @@ class AnalyticsManager(
         if (incomingFileName.isNullOrBlank()) return ""
         // The name is cut at the first dot, so "My.Font.ttf" gives "My".
         val indexOfDot = incomingFileName.indexOf(".")
-        return TextFormatter.format(
+        return TextCaseFormatter.toSpacedWords(
             if (indexOfDot != -1) {
                 incomingFileName.substring(0, indexOfDot)
             } else {

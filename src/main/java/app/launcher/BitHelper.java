@@ -28,4 +28,9 @@ public final class BitHelper {
     public static int toIndex(int status) {
         return status - 1;
     }
+
+    /** A home row's kind (HomeHsi.kind()) as the open-item analytics switch reads it. */
+    public static int kind(int kind) {
+        return kind;
+    }
 }

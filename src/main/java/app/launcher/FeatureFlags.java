@@ -77,4 +77,11 @@ public final class FeatureFlags {
     public static final boolean audioRouting = Build.VERSION.SDK_INT >= 23;
     /** Dangerous permissions are asked for at run time from API 23. */
     public static final boolean runtimePermissions = Build.VERSION.SDK_INT >= 23;
+    /**
+     * A font change restarts the app (its preferences committed, the home screen relaunched by an
+     * alarm, the process ended) rather than recreating the home screen in place.
+     */
+    public static final boolean restartEnabled = true;
+    /** Set by a run that must keep its process (a test host): font changes then apply in place. */
+    public static boolean restartSuppressed;
 }
