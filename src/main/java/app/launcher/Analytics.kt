@@ -53,6 +53,7 @@ class Analytics(
         }
     }
 
+    @JvmOverloads
     fun logSimpleEvent(name: String, bundle: Bundle = Bundle()) {
         logEvent(name, bundle)
     }

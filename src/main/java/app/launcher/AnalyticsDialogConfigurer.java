@@ -2,6 +2,8 @@ package app.launcher;
 
 import dralalio.launcher.R;
 
+import kotlin.jvm.functions.Function2;
+
 public final class AnalyticsDialogConfigurer extends LambdaBase implements Callback {
     public final Analytics analytics;
     public final String message;
@@ -18,7 +20,7 @@ public final class AnalyticsDialogConfigurer extends LambdaBase implements Callb
         AlertDialogModel.Builder receiver = (AlertDialogModel.Builder) o;
         receiver.setCancelText(R.string.pref_analytics);
         receiver.message = message;
-        receiver.checkboxChecked = false;
+        receiver.checked = false;
 
         // The button labels depend on the current state. Positive reads "keep enabled" when
         // analytics is on and "enable" when it is off. Neutral reads "disable" or "keep disabled".
@@ -28,5 +30,37 @@ public final class AnalyticsDialogConfigurer extends LambdaBase implements Callb
         receiver.setNeutralButton(analytics.isAnalyticsEnabled() ? R.string.button_disable : R.string.button_keep_disabled,
                 new DisableListener(this));
         return Unit.INSTANCE;
+    }
+
+    /** The positive button: collection turned on, or kept on. */
+    public static final class EnableListener extends LambdaBase implements Function2 {
+        public final AnalyticsDialogConfigurer configurer;
+
+        public EnableListener(AnalyticsDialogConfigurer configurer) {
+            super(2);
+            this.configurer = configurer;
+        }
+
+        @Override
+        public Object invoke(Object owner, Object view) {
+            configurer.analytics.setAnalyticsEnabled(true);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** The neutral button: collection turned off, or kept off. */
+    public static final class DisableListener extends LambdaBase implements Function2 {
+        public final AnalyticsDialogConfigurer configurer;
+
+        public DisableListener(AnalyticsDialogConfigurer configurer) {
+            super(2);
+            this.configurer = configurer;
+        }
+
+        @Override
+        public Object invoke(Object owner, Object view) {
+            configurer.analytics.setAnalyticsEnabled(false);
+            return Unit.INSTANCE;
+        }
     }
 }

@@ -16,7 +16,7 @@ public final class DialogManagerFactory extends LambdaBase implements BinaryFunc
     public Object invoke(Object state, Object root) {
         {
             return new DialogManager(
-                    (Context) ((LayerState) state).get(ClassReferences.of(Context.class), null, null));
+                    (Context) ((LayerState) state).get(TypeReference.of(Context.class), null, null));
         }
     }
 }

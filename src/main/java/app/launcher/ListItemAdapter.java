@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -66,7 +67,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
         public final boolean checked;
         public final ItemId value;
         public final CharSequence subtitle;
-        public final Callback<Continuation<? super Drawable>, Object> iconLoader;
+        public final Function1<Continuation<? super Drawable>, Object> iconLoader;
         public final boolean multiSelect;
         public Drawable icon;
         public final Function2<View, Boolean, Unit> onToggle;
@@ -75,7 +76,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
         public CheckableItem(
                 CharSequence text,
                 CharSequence subtitle,
-                Callback<? super Continuation<? super Drawable>, ?> iconLoader,
+                Function1<? super Continuation<? super Drawable>, ?> iconLoader,
                 Function2<? super View, ? super Boolean, Unit> onToggle,
                 int viewType,
                 ItemId value,
@@ -84,7 +85,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
                 boolean multiSelect) {
             super(text, viewType, span);
             this.subtitle = subtitle;
-            this.iconLoader = (Callback<Continuation<? super Drawable>, Object>) iconLoader;
+            this.iconLoader = (Function1<Continuation<? super Drawable>, Object>) iconLoader;
             this.onToggle = (Function2<View, Boolean, Unit>) onToggle;
             this.value = value;
             this.checked = checked;
@@ -121,11 +122,11 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
     }
 
     public static class ClickableItem extends ListItemAdapter.TextItem {
-        public final Callback<View, Unit> onClick;
+        public final Function1<View, Unit> onClick;
 
-        public ClickableItem(CharSequence text, int viewType, int span, Callback<? super View, Unit> onClick) {
+        public ClickableItem(CharSequence text, int viewType, int span, Function1<? super View, Unit> onClick) {
             super(text, viewType, span);
-            this.onClick = (Callback<View, Unit>) onClick;
+            this.onClick = (Function1<View, Unit>) onClick;
         }
     }
 
@@ -153,7 +154,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
         public ClickableViewHolder(View view) {
             super(view);
             bindClickListener(this, view, (v, o) -> {
-                Callback<View, Unit> onClick = o.onClick;
+                Function1<View, Unit> onClick = o.onClick;
                 if (onClick != null) {
                     onClick.invoke(v);
                 }

@@ -166,8 +166,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
                         R.drawable.settings_gear, null, 0,
                         (holder, view) -> {
                             ResolverNode node = new ResolverNode(PageType.INSTANCE);
-                            DialogManager.showDialog$default(dependencies.dialogManager, 
-                                    node, false, 2);
+                            dependencies.dialogManager.showDialog(node, false);
 
                             // Marks the step done after the dialog request, so the card is
                             // dismissed even if the dialog is closed straight away.
@@ -190,8 +189,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
                         R.drawable.ic_arrow_back_24dp, null, 0,
                         (holder, view) -> {
                             ResolverNode node = new ResolverNode(GuideType.INSTANCE);
-                            DialogManager.showDialog$default(dependencies.dialogManager, 
-                                    node, false, 2);
+                            dependencies.dialogManager.showDialog(node, false);
 
                             updateFlags(32L, true);
                             return Unit.INSTANCE;
@@ -220,10 +218,10 @@ public final class OnboardingManager implements SuggestionsChangeListener,
                         // not bring the card back.
                         updateFlags(64L, true);
 
-                        Analytics.simpleEvent$default(dependencies.analytics, "onboarding_open_bundle", null, 2);
+                        dependencies.analytics.logSimpleEvent("onboarding_open_bundle");
 
                         boolean debug = LauncherApplication.DEBUG;
-                        Long bundleFlags = dependencies.settings.getLong("onboarding_bundle_flags");
+                        Long bundleFlags = dependencies.remoteConfig.getLong("onboarding_bundle_flags");
 
                         // Without a stored setting, 56 (bits 8, 16 and 32) is used.
                         long flags = bundleFlags != null ? bundleFlags : 56L;
@@ -250,6 +248,41 @@ public final class OnboardingManager implements SuggestionsChangeListener,
                         }, 212);
             default:
                 throw new SwitchCaseException(prompt);
+        }
+    }
+
+    /** Registers the prompt of each step bit it is given with the prompt registry. */
+    public static final class OnboardingFlagInitializer implements Functions<Long, Unit> {
+        public final OnboardingManager manager;
+
+        public OnboardingFlagInitializer(OnboardingManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public Unit invoke(Long flag) {
+            manager.contentProvider.register(manager.promptForFlag(flag), manager);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * One step of the onboarding bundle: a step the bundle's flags name becomes pending again
+     * (its card shows), any other is marked done.
+     */
+    public final class BundleStepAction implements Functions<Long, Unit> {
+        public final Object source;
+        public final long bundleFlags;
+
+        public BundleStepAction(Object source, long bundleFlags) {
+            this.source = source;
+            this.bundleFlags = bundleFlags;
+        }
+
+        @Override
+        public Unit invoke(Long flag) {
+            updateFlags(flag, (bundleFlags & flag) == 0L);
+            return Unit.INSTANCE;
         }
     }
 }

@@ -25,8 +25,8 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
    public final Context context;
    public final CharSequence title;
    public final boolean expanded;
-   public final List<SheetItems.Item> items;
-   public final List<SheetItems.Item> secondaryItems;
+   public final List<ListItemAdapter.ListItem> items;
+   public final List<ListItemAdapter.ListItem> secondaryItems;
    public final Function1<Collection<? extends ItemId>, Unit> onItemsSelected;
    public final boolean cancelable;
    public final boolean enabled;
@@ -73,9 +73,9 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
       public boolean draggable;
       public boolean enabled;
       public Function1<? super Collection<? extends ItemId>, Unit> onClick;
-      public final List<SheetItems.Item> items;
+      public final List<ListItemAdapter.ListItem> items;
       public final Lazy lazyHandler;
-      public final List<SheetItems.Item> secondaryItems;
+      public final List<ListItemAdapter.ListItem> secondaryItems;
       public CharSequence title;
       public boolean multiSelect;
 
@@ -185,10 +185,10 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
 
       public final void addButton(final CharSequence text, final CharSequence subText, final Function1<? super View, Unit> onClick) {
          CharSequence title = ButtonDefaultBackground.Companion.combine(text, subText);
-         List<SheetItems.Item> list = this.items;
+         List<ListItemAdapter.ListItem> list = this.items;
          // The button's position is the list size before adding, so positions follow insertion
          // order.
-         list.add(new SheetItems.ButtonItem(title, this.items.size(), R.layout.dialog_sheet_button_positive, onClick));
+         list.add(new ListItemAdapter.ClickableItem(title, this.items.size(), R.layout.dialog_sheet_button_positive, onClick));
       }
 
       public final void addItem(final int type, final Object id, final CharSequence text, CharSequence subText, final Function1 iconLoader, final Function2 onToggle, final boolean defaultChecked) {
@@ -226,17 +226,17 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
             placeholder = null;
          }
 
-         local.add(new SheetItems.CheckableItem(text, subText, (Function1)placeholder, onToggle, pos, id, defaultChecked, layout, isToggle));
+         local.add(new ListItemAdapter.CheckableItem(text, subText, (Function1)placeholder, onToggle, pos, id, defaultChecked, layout, isToggle));
          if (iconLoader != null) {
-            this.secondaryItems.add(new SheetItems.CheckableItem(text, subText, iconLoader, onToggle, pos, id, defaultChecked, layout, isToggle));
+            this.secondaryItems.add(new ListItemAdapter.CheckableItem(text, subText, iconLoader, onToggle, pos, id, defaultChecked, layout, isToggle));
          }
 
       }
 
       public final void addMessage(int message) {
          CharSequence text = PreferenceDsl.this.context.getText(message);
-         List<SheetItems.Item> list = this.items;
-         list.add(new SheetItems.TextItem(text, this.items.size(), R.layout.dialog_sheet_message));
+         List<ListItemAdapter.ListItem> list = this.items;
+         list.add(new ListItemAdapter.TextItem(text, this.items.size(), R.layout.dialog_sheet_message));
       }
 
       public final void setTitle(int titleRes) {
@@ -247,8 +247,8 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
        * Replaces each unchecked item whose value equals id with a copy; checked items and other
        * item kinds are left alone.
        */
-      public final void updateSelection(List<SheetItems.Item> list, ItemId id) {
-         Iterator<SheetItems.Item> iterator = list.iterator();
+      public final void updateSelection(List<ListItemAdapter.ListItem> list, ItemId id) {
+         Iterator<ListItemAdapter.ListItem> iterator = list.iterator();
          int index = 0;
 
          while(iterator.hasNext()) {
@@ -259,9 +259,9 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
                CollectionsKt.throwIndexOverflow();
             }
 
-            SheetItems.Item item = (SheetItems.Item)next;
-            if (item instanceof SheetItems.CheckableItem) {
-               SheetItems.CheckableItem checkable = (SheetItems.CheckableItem)item;
+            ListItemAdapter.ListItem item = (ListItemAdapter.ListItem)next;
+            if (item instanceof ListItemAdapter.CheckableItem) {
+               ListItemAdapter.CheckableItem checkable = (ListItemAdapter.CheckableItem)item;
                if (ComparisonsKt.equals(checkable.value, id) && !checkable.checked) {
                   // set is used instead of editing the item in place, so the list ends up holding
                   // a new object.

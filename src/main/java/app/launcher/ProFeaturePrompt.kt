@@ -2,6 +2,7 @@ package app.launcher
 
 import android.graphics.Color
 import android.graphics.Point
+import kotlin.Pair
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.launcher.SortedItemAdapter.SortableItem
@@ -92,8 +93,9 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
 
     suspend fun requestPrompt(item: LauncherItem) {
         val details = withContext(Dispatchers.IO) {
-            val provider = dependencies.itemDetails
-            Pair(provider.loadInfo(item), provider.loadState(item))
+            // The item's pop-up rows (its leaf node) and its pop-up widget (its root node).
+            val provider = dependencies.gridSaver
+            Pair(provider.buildLeafNode(item), provider.buildRootNode(item))
         }
         val info = details.first
         val state = details.second
@@ -101,7 +103,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
         // instead of opening a partial prompt.
         require(info != null && state != null)
         val prompt = ItemPrompt(dependencies, item, info, state)
-        dependencies.profileManager.performWork(prompt)
+        dependencies.profileManager.navigateTo(prompt)
     }
 
     fun onItemSelected(holder: LauncherItem, item: TileItem, view: View): Boolean {
