@@ -149,7 +149,7 @@ class AdaptiveIconManager(
         if (oldShapePath != newShapePath || force) {
             // Resets stored state before the new path is saved and icons are rebuilt in the
             // coroutine below.
-            SystemStateStore.reset(launcher)
+            SystemStateStore.saveSystemState(launcher)
             preferences.edit { putString("dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH", newShapePath) }
             shapePath.set(newShapePath)
             shapePathCache.set(PathParser.createPathFromPathData(newShapePath))
@@ -246,4 +246,15 @@ class AdaptiveIconManager(
             return densities[validIndex]
         }
     }
+
+    /** The app context, as the settings screen reads it. */
+    val host: Context get() = context
+
+    /** The icon size in pixels and the density picked for it, as the icon size row sets them. */
+    var sizeType: Int
+        get() = iconSizePx
+        set(value) { iconSizePx = value }
+    var iconDensity: Int
+        get() = density
+        set(value) { density = value }
 }

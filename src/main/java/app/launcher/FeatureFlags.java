@@ -84,4 +84,12 @@ public final class FeatureFlags {
     public static final boolean restartEnabled = true;
     /** Set by a run that must keep its process (a test host): font changes then apply in place. */
     public static boolean restartSuppressed;
+    /** Pin item requests and the shortcut config activity sender of other profiles (API 26). */
+    public static final boolean dispatchPins = Build.VERSION.SDK_INT >= 26;
+    /** Call actions of search results are turned off in this build (none is: they ask for CALL_PHONE first). */
+    public static final boolean callsBlocked = false;
+    /** View.setBackgroundTintList tints every background from API 22; before, a color filter is used. */
+    public static final boolean tintSupported = Build.VERSION.SDK_INT >= 22;
+    /** WallpaperManager.isSetWallpaperAllowed exists from API 24. */
+    public static final boolean wallpaperCheck = Build.VERSION.SDK_INT >= 24;
 }

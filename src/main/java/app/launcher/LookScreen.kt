@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.net.Uri
 import dralalio.launcher.R
+import dralalio.launcher.settings.EventQueue
 import kotlinx.coroutines.launch
 
 class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenController(appComponents, "KEY_SCREEN_LOOK") {
@@ -53,13 +54,13 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
         vs.add(iconPacks)
         iconPackPref = iconPacks
 
-        if (FeatureFlags.iconShapes) {
+        if (FeatureFlags.renderAdaptiveIcons) {
             val shapes = ClickablePreference("KEY_ICON_SHAPE").apply {
                 titleResId = R.string.icon_shape
-                summaryResId = host.iconManager.run { getIconShapeName(iconShape) }
+                summaryResId = host.iconManager.run { getIconShapeName(getIconShape()) }
                 iconResId = R.drawable.ic_squircle_24dp
                 checker = ClickablePreference.ConditionChecker { _, _ ->
-                    host.dialogManager.showNewDialog(factory = IconShapeDialog(host.iconManager, host))
+                    host.dialogManager.showNewDialog(configure = IconShapeDialog(host.iconManager, host))
                     false
                 }
             }
@@ -87,7 +88,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                     // as sizeType and used to pick the loader name.
                     getIconSizePx(value).also {
                         sizeType = it
-                        iconLoader = AdaptiveIconManager.getIconSizeName(it)
+                        iconDensity = AdaptiveIconManager.pickDensity(it)
                     }
                 }
 
@@ -124,7 +125,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                     // With the check enabled and wallpaper changes disallowed, only an error toast
                     // is shown and no intent is sent.
                     if (FeatureFlags.wallpaperCheck && !wallpaperManager.isSetWallpaperAllowed) {
-                        LaunchUtils.showToast(context, R.string.error_unknown, context, 0)
+                        ToastHelper.showToast(context, R.string.error_unknown, context, 0)
                     } else {
                         val intent = Intent(Intent.ACTION_SET_WALLPAPER)
                             .putExtra(WALLPAPER_OFFSET, if (IntentHelper.offsetEnabled) 1 else 0)
@@ -157,9 +158,9 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                         try {
                             context.startActivity(intent, options)
                         } catch (e: ActivityNotFoundException) {
-                            LaunchUtils.showToast(context, R.string.error_app_not_available, context, 0)
+                            ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
                         } catch (e: Exception) {
-                            LaunchUtils.showError(context, R.string.error_unknown, context, 0, e, null)
+                            ToastHelper.showErrorToast(context, R.string.error_unknown, context, 0, e, null)
                         }
                     }
                 }
@@ -181,9 +182,9 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                     try {
                         startActivity(intent, options)
                     } catch (e: ActivityNotFoundException) {
-                        LaunchUtils.showToast(this, R.string.error_app_not_available, this, 0)
+                        ToastHelper.showToast(this, R.string.error_app_not_available, this, 0)
                     } catch (e: Exception) {
-                        LaunchUtils.showError(this, R.string.error_unknown, this, 0, e, null)
+                        ToastHelper.showErrorToast(this, R.string.error_unknown, this, 0, e, null)
                     }
                 }
 
@@ -209,7 +210,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                     this.checked = checked
                     // The refresh is told whether the launcher is currently in HOME mode, compared
                     // by identity.
-                    refresh(screenMode.mode === LauncherMode.HOME)
+                    refresh(screenMode.mode === LauncherScreen.HOME)
                 }
                 true
             }
@@ -220,10 +221,10 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
             titleResId = R.string.pref_hide_favorites_labels_v2
             summaryResId = R.string.pref_hide_favorites_labels_summary_v2
             checker = ClickablePreference.ConditionChecker { _, _ ->
-                with(host.headerRenderer) {
+                with(host) {
                     // Labels are reloaded on click, not on a change listener, and the key is then
                     // queued as changed.
-                    profileManager.loadPreferences(true)
+                    profileManager.atAGlance.loadHideDesktopLabels(true)
                 }
                 changedKeys.markChanged("dralalio.launcher.key.HIDE_DESKTOP_LABELS")
                 false
@@ -238,7 +239,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                 host.uiState.pendingActions.enqueue { reference ->
                     val theme = host.wallpaperTheme
                     val mode = theme.darkBackgroundMode
-                    theme.host.dialogManager.showNewDialog(factory = BackgroundModeDialog(theme, mode, reference))
+                    theme.host.dialogManager.showNewDialog(configure = ThemeOwner(theme, mode, reference))
                 }
                 false
             }
@@ -251,7 +252,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
             checker = ClickablePreference.ConditionChecker { _, _ ->
                 val theme = host.wallpaperTheme
                 val mode = theme.darkTextMode
-                theme.host.dialogManager.showNewDialog(factory = ThemeSettings(theme, mode))
+                theme.host.dialogManager.showNewDialog(configure = ThemeSettings(theme, mode))
                 false
             }
         }
@@ -299,7 +300,7 @@ class LookScreen(appComponents: LauncherReceiverSetup) : PreferenceScreenControl
                 // Null when the icon-shape feature flag is off, so the summary update is skipped
                 // then.
                 iconShapePref?.let {
-                    it.summaryResId = host.iconManager.run { getIconShapeName(iconShape) }
+                    it.summaryResId = host.iconManager.run { getIconShapeName(getIconShape()) }
                     it.notifyChanged()
                 }
                 host.launch {

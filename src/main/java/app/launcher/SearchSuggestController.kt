@@ -8,6 +8,9 @@ import ninja.sesame.lib.bridge.v1.SearchResults
 import ninja.sesame.lib.bridge.v1.SesameShortcut
 import ninja.sesame.lib.bridge.v1.SuggestOnComplete
 
+/** The page a search or a pinned item belongs to: the glance page (ShortcutInfoHandler hands it to ShortcutPinner). */
+typealias SearchConfig = AtAGlancePage
+
 /**
  * Search mode request that builds suggestions from [queryText] and the latest [SearchResults]
  * delivered through [SuggestOnComplete].
@@ -25,7 +28,7 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
     }
 
     private val suggestionSource = SuggestionSource(appComponents, appComponents.providerSource.createSource())
-    private val iconLoader: IconLoader = appComponents.iconLoader
+    private val iconLoader: IconLoader = appComponents.iconManager.createIconLoader()
     private val querier = Querier(appComponents)
 
     private var latestResults: SearchResults? = null
@@ -107,6 +110,34 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
         return if (location != -1) SuggestionMatch(item, location) else null
     }
 
+    /** The matches of the last run, best first; the page shows each as an app row, as the app list does. */
+    var matches: List<SuggestionMatch> = emptyList()
+        set(value) {
+            field = value
+            children = value.mapTo(ArrayList<TileItem>()) { PreferenceItem(components, 0, it.item) }
+        }
+
+    private val keyBuilder = IndexKeyBuilder(appComponents)
+
+    /** The items a search looks through: the apps the app list shows. */
+    private fun searchedItems(): List<LauncherItem> = components.homeLayout.apps.visibleItems()
+
+    /** Every searched item, each at position 0 (an empty term matches every title there). */
+    private fun fetchAllSuggestions(): List<SuggestionMatch> =
+        searchedItems().mapNotNull { matchSuggestion(it, "", false) }
+
+    /**
+     * The searched items whose title (a label key) holds the query's key, then the items the bridge
+     * found for the query, which it has matched itself: they sort after every title match, in the
+     * bridge's order.
+     */
+    private fun filterSuggestions(query: String, results: SearchResults?): List<SuggestionMatch> {
+        val term = keyBuilder.normalizeKey(query, prefixed = false)
+        val found = searchedItems().mapNotNull { matchSuggestion(it, term, true) }
+        val bridged = results?.quickSearchResults.orEmpty().mapNotNull { resolveShortcut(it) }
+        return found + bridged.map { SuggestionMatch(it, Int.MAX_VALUE) }
+    }
+
     private fun resolveShortcut(shortcut: SesameShortcut) =
-        components.shortcutResolver.resolve(shortcut)
+        components.shortcutPinner.sesameIntegration.getShortcut(shortcut)
 }
