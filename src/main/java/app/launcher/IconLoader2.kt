@@ -4,9 +4,10 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class IconLoader2 (
-        private val holder: ItemListAdapter.CheckableItem,
+        private val holder: ListItemAdapter.CheckableItem<*>,
         private val imageView: ImageView
 ) {
     /**
@@ -14,9 +15,10 @@ class IconLoader2 (
      * but the fade-in always runs.
      */
     suspend fun load(scope: CoroutineScope) {
-        holder.icon = holder.iconLoader?.invoke()
+        // The row's loader is a suspend () -> Drawable in its compiled form.
+        holder.icon = holder.iconLoader?.let { loader -> suspendCoroutineUninterceptedOrReturn<Any?> { loader.invoke(it) } } as Drawable?
         if (scope.isActive)
             imageView.setImageDrawable(holder.icon)
-        ViewAnimations.fadeIn(imageView, 200L)
+        FadeAnimator.fadeIn(imageView, 200L)
     }
 }

@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -20,10 +23,10 @@ import kotlin.jvm.functions.Function2;
  * Adapter for a sheet of list rows; the view type of each row selects its layout and holder in
  * newViewHolder, and any unknown type throws SwitchCaseException.
  */
-public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.ListItem> {
+public class ListItemAdapter<ItemId> extends SortedItemAdapter {
     public final CertificateSupplier<Unit> onSelectionChanged;
     public final CertificateSupplier<Unit> onItemAction;
-    public final AppSettings scope;
+    public final CoroutineScope scope;
 
     public abstract static class ListItem implements SortedItemAdapter.SortableItem {
         public final int viewType;
@@ -33,7 +36,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
         }
 
         @Override
-        public boolean isSameItem(Object other) {
+        public boolean isSameItem(SortedItemAdapter.SortableItem other) {
             // The cast throws ClassCastException if other is not a ListItem; two rows count as the
             // same item whenever their view types match.
             ListItem item = (ListItem) other;
@@ -58,7 +61,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
         }
 
         @Override
-        public boolean isContentSame(Object other) {
+        public boolean isContentSame(SortedItemAdapter.SortableItem other) {
             return isContentSame((ListItem) other);
         }
     }
@@ -153,7 +156,9 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
     public class ClickableViewHolder<Item extends ListItemAdapter.ClickableItem> extends HeaderViewHolder<Item> {
         public ClickableViewHolder(View view) {
             super(view);
-            bindClickListener(this, view, (v, o) -> {
+            bindClickListener(this, view, (clicked, row) -> {
+                View v = (View) clicked;
+                Item o = (Item) row;
                 Function1<View, Unit> onClick = o.onClick;
                 if (onClick != null) {
                     onClick.invoke(v);
@@ -170,20 +175,22 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
         public final CompoundButton checkBox;
         public final ImageView iconView;
         public final TextView subtitleView;
-        public UpdateJob iconJob;
+        public Job iconJob;
 
         public CheckableViewHolder(View view) {
             super(view);
             this.checkBox = (CompoundButton) view.findViewById(R.id.compound_button);
             this.subtitleView = (TextView) view.findViewById(R.id.secondary_text_view);
             this.iconView = (ImageView) view.findViewById(R.id.icon_image_view);
-            bindClickListener(this, view, (v, o) -> {
+            bindClickListener(this, view, (clicked, row) -> {
+                View v = (View) clicked;
+                Item o = (Item) row;
                 if (o.multiSelect) {
                     // Clicking an already checked multi-select row does nothing, so at least one
                     // row of the group stays selected.
                     if (!o.checked) {
                         // Flips every checked item of this kind together with the clicked one
-                        SortedItemAdapter.SortedItemList itemList = items;
+                        SortedItemAdapter.SortedItemList itemList = getItems();
                         Collection<CheckableItem<ItemId>> updated = new ArrayList<>();
 
                         for (Object element : itemList) {
@@ -216,7 +223,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
                     }
                 } else {
                     // A single-select row toggles freely, so clicking it again unchecks it.
-                    SortedItemAdapter.SortedItemList itemList = items;
+                    SortedItemAdapter.SortedItemList itemList = getItems();
                     CheckableItem<ItemId> toggled = o.copy();
                     Function2<View, Boolean, Unit> toggleCallback = toggled.onToggle;
                     if (toggleCallback != null) {
@@ -256,9 +263,9 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
             if (imageView != null) {
                 // A recycled holder may still be loading the previous row's icon, so that job is
                 // cancelled before the new row is bound.
-                UpdateJob job = this.iconJob;
+                Job job = this.iconJob;
                 if (job != null) {
-                    CoroutineUtils.cancel(job, null, 1, null);
+                    job.cancel(null);
                     this.iconJob = null;
                 }
 
@@ -279,13 +286,13 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
                     this.iconView.setImageDrawable(null);
                     // The view starts transparent while the loader job runs for this row.
                     this.iconView.setAlpha(0.0F);
-                    this.iconJob = CoroutineUtils.launch(scope, null, 0, new IconLoader2(Item, imageView, null), 3, null);
+                    this.iconJob = CoroutineUtils.launch(scope, (loadScope, continuation) -> new IconLoader2(Item, imageView).load(loadScope, continuation));
                 }
             }
         }
     }
 
-    public class HeaderViewHolder<Item extends ListItemAdapter.TextItem> extends BaseViewHolder<Item> {
+    public class HeaderViewHolder<Item extends ListItemAdapter.TextItem> extends SortedItemAdapter.ItemViewHolder<Item> {
         public final TextView titleView;
 
         public HeaderViewHolder(View view) {
@@ -299,7 +306,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
         }
     }
 
-    public ListItemAdapter(List<? extends ListItem> items,  CertificateSupplier<Unit> onSelectionChanged, CertificateSupplier<Unit> onItemAction, AppSettings scope) {
+    public ListItemAdapter(List<? extends ListItem> items,  CertificateSupplier<Unit> onSelectionChanged, CertificateSupplier<Unit> onItemAction, CoroutineScope scope) {
         super(ListItemAdapter.ListItem.class, items);
         this.onSelectionChanged = onSelectionChanged;
         this.onItemAction = onItemAction;
@@ -311,7 +318,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
      * are left out.
      */
     public final Collection<ItemId> getSelectedIds() {
-        Iterable itemList = this.items;
+        Iterable itemList = getItems();
         Collection selected = new ArrayList();
         Iterator iterator = itemList.iterator();
 
@@ -340,7 +347,7 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
         return this.newViewHolder(view, viewType);
     }
 
-    public BaseViewHolder<? extends ListItem> newViewHolder(View view, int viewType) {
+    public SortedItemAdapter.ItemViewHolder<? extends ListItem> newViewHolder(View view, int viewType) {
         Object holder;
         switch(viewType) {
             // The button layouts get a clickable holder that also fires onItemAction.
@@ -364,6 +371,6 @@ public class ListItemAdapter<ItemId> extends BaseListAdapter<ListItemAdapter.Lis
                 throw new SwitchCaseException(viewType);
         }
 
-        return (BaseListAdapter<ListItem>.BaseViewHolder<? extends ListItem>)holder;
+        return (SortedItemAdapter.ItemViewHolder<? extends ListItem>) holder;
     }
 }

@@ -61,6 +61,12 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
       return new PreferenceSheetPresenter<ItemId>(host, this);
    }
 
+   /** A sheet the block made not cancelable stays on a back press or a tap outside. */
+   @Override
+   public boolean isDismissible() {
+      return cancelable;
+   }
+
    public PreferenceDsl<ItemId>.PreferenceScreen newBuilder() {
       return new PreferenceScreen();
    }
@@ -184,7 +190,7 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
       }
 
       public final void addButton(final CharSequence text, final CharSequence subText, final Function1<? super View, Unit> onClick) {
-         CharSequence title = ButtonDefaultBackground.Companion.combine(text, subText);
+         CharSequence title = ButtonDefaultBackground.Companion.withSmallSubtitle(text, subText);
          List<ListItemAdapter.ListItem> list = this.items;
          // The button's position is the list size before adding, so positions follow insertion
          // order.
@@ -195,7 +201,7 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
          int layout = 0;
          // Types 1, 2, 3 and 4 map to switch, radio, checkbox and plain layouts; any other type
          // throws.
-         switch (EventType2.typeIndex(type)) {
+         switch (BitHelper.toIndex(type)) {
             case 0:
                layout = R.layout.dialog_sheet_tile_switch;
                break;
@@ -262,7 +268,7 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
             ListItemAdapter.ListItem item = (ListItemAdapter.ListItem)next;
             if (item instanceof ListItemAdapter.CheckableItem) {
                ListItemAdapter.CheckableItem checkable = (ListItemAdapter.CheckableItem)item;
-               if (ComparisonsKt.equals(checkable.value, id) && !checkable.checked) {
+               if (StringUtils2.areEqual(checkable.value, id) && !checkable.checked) {
                   // set is used instead of editing the item in place, so the list ends up holding
                   // a new object.
                   list.set(index, checkable.copy());
