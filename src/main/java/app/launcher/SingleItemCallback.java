@@ -8,11 +8,10 @@ import kotlin.jvm.functions.Function1;
  * A sheet's single-pick callback in its selection slot (PreferenceDsl.onItemsSelected): of the
  * selected ids it hands on the first; an empty selection calls nothing.
  */
-public final class SingleItemCallback extends LambdaBase<Unit> implements Function1<Collection<?>, Unit> {
+public final class SingleItemCallback implements Function1<Collection<?>, Unit> {
     public final Function1 callback;
 
     public SingleItemCallback(Function1 callback) {
-        super(1);
         this.callback = callback;
     }
 
