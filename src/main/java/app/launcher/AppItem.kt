@@ -9,15 +9,18 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AppItem(scope: LauncherReceiverSetup, pm: PackageManager, info: ApplicationInfo, tasks: NotificationKey, keyBuilder: IndexKeyBuilder, imageLoader: IconFactory) : HomeTileItem(scope, 24) {
+class AppItem(scope: LauncherReceiverSetup, pm: PackageManager, info: ApplicationInfo, tasks: NotificationKey, keyBuilder: IndexKeyBuilder, imageLoader: IconLoader) : HomeTileItem(scope, 24) {
     private val applicationInfo: ApplicationInfo
     private val enabled: Boolean
-    private val imageLoader: IconFactory
+    private val imageLoader: IconLoader
     val label: CharSequence?
     private val normalizedLabel: String?
     private val owner: NotificationKey
     private val packageManager: PackageManager
     override val matcher: ItemMatcher?
+
+    /** The app's package and user: the item a saved list place is looked up by (HomeActivityTask). */
+    val key: NotificationKey get() = owner
 
     init {
         owner = tasks
@@ -41,7 +44,7 @@ class AppItem(scope: LauncherReceiverSetup, pm: PackageManager, info: Applicatio
             // The icon is decoded off the main thread; only the result returns to the caller's
             // context.
             val loadIcon = withContext(Dispatchers.IO) {
-                imageLoader.loadIcon(applicationInfo.loadIcon(packageManager), owner.user)
+                IconLoader.createBadgedDrawableDefault(imageLoader, applicationInfo.loadIcon(packageManager), owner.user, false, 4)
             }
             // A cancelled job, from rebinding the holder, must not overwrite the icon of the newer
             // binding.

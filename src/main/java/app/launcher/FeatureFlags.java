@@ -77,4 +77,6 @@ public final class FeatureFlags {
     public static final boolean audioRouting = Build.VERSION.SDK_INT >= 23;
     /** Dangerous permissions are asked for at run time from API 23. */
     public static final boolean runtimePermissions = Build.VERSION.SDK_INT >= 23;
+    /** AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN exists from API 28. */
+    public static final boolean lockScreenAvailable = Build.VERSION.SDK_INT >= 28;
 }

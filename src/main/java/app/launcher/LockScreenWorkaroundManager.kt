@@ -116,5 +116,20 @@ class LockScreenWorkaroundManager(
 
         // when set, the lock screen workaround is always turned off
         private val forceDisabled = FeatureFlags.LOCK_SCREEN_WORKAROUND_DISABLED
+
+        /** The accessibility service can lock the screen (its global lock action, API 28). */
+        @JvmField
+        val isSupported = FeatureFlags.lockScreenAvailable
     }
+
+    // The double-tap lock of the home screen (ScrollbarView) reads these: it acts when a way to
+    // lock exists and the lock screen action switch is on, on the home and all-apps screens, by
+    // root while the workaround is in use, else through the accessibility service.
+    val isEnabled: Boolean get() = useLockScreenWorkaround || isSupported
+    val settings: LockScreenWorkaroundManager get() = this
+    fun get(): LockScreenWorkaroundManager = this
+    val doubleTapToLock: Boolean get() = lockScreenActionEnabled
+    val useRootLock: Boolean get() = useLockScreenWorkaround
+    val modeProvider: LauncherState get() = launcherProvider.profileManager
+    fun isServiceEnabled(): Boolean = isLockScreenServiceEnabled
 }

@@ -1,6 +1,9 @@
 package app.launcher
 
+import android.view.View
 import com.topjohnwu.superuser.Shell
+import dralalio.launcher.R
+import dralalio.launcher.core.LauncherApplication
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -11,10 +14,22 @@ internal suspend fun showScreenWakePrompt(host: LockScreenWorkaroundManager) {
     }
     if (!ok) {
         // Debug builds offer a retry instead of the denial dialog.
-        val handler = if (LockScreenWorkaroundManager.debugEnabled) RetryCallback(
+        val handler: (AlertDialogModel.Builder) -> Any? = if (LauncherApplication.debugEnabled) RetryCallback(
             host
         )
-        else RootAccessDenied
+        else RootAccessDenied.INSTANCE
         host.dialogManager.show(callback = handler)
+    }
+}
+
+/** The root denial dialog with a button that runs the root lock again. */
+internal class RetryCallback(private val host: LockScreenWorkaroundManager) : (AlertDialogModel.Builder) -> Any? {
+    override fun invoke(builder: AlertDialogModel.Builder): Any? {
+        RootAccessDenied.INSTANCE.invoke(builder)
+        builder.setFromAlertHelper(R.string.purchase_failed_button_retry) { _: AnimationOwner, _: View ->
+            CoroutineUtils.launch(host.state) { showScreenWakePrompt(host) }
+            Unit.INSTANCE
+        }
+        return Unit.INSTANCE
     }
 }

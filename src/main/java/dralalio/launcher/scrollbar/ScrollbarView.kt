@@ -27,7 +27,8 @@ import app.launcher.LauncherScreen
 import app.launcher.LockScreenWorkaroundManager
 import app.launcher.RtlState
 import app.launcher.OpenSettingsAction
-import app.launcher.ScreenWakePrompt
+import app.launcher.showScreenWakePrompt
+import app.launcher.SystemHelper
 import app.launcher.ToastHelper
 import app.launcher.resolveBoolean
 import app.launcher.resolveColor
@@ -302,14 +303,14 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
                         if (eventTime - fastScroller.lastEventTime <= 300 &&
                             Math.abs(ev.x - fastScroller.touchDownX) <= fastScroller.dragHitSlop &&
                             Math.abs(ev.y - fastScroller.touchDownY) <= fastScroller.dragHitSlop) {
-                            val lockManager = fastScroller.host.lockManager
+                            val lockManager = fastScroller.host.lockScreenWorkaroundManager
                             val locked: Boolean
                             if (lockManager.isEnabled && lockManager.settings.get().doubleTapToLock) {
-                                val mode = lockManager.modeProvider.currentMode()
+                                val mode = lockManager.modeProvider.currentScreen()
                                 if (mode == LauncherScreen.HOME || mode == LauncherScreen.ALL) {
                                     if (lockManager.useRootLock) {
-                                        CoroutineUtils.launch(lockManager.scope, null, 0,
-                                            ScreenWakePrompt(lockManager, null), 3, null)
+                                        CoroutineUtils.launch(lockManager.state, null, 0,
+                                            { showScreenWakePrompt(lockManager) }, 3, null)
                                         locked = true
                                     } else if (!LockScreenWorkaroundManager.isSupported ||
                                         !FeatureFlags.lockScreenAvailable) {
@@ -318,16 +319,16 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
                                         val service = LockScreenService.instance
                                         if (service == null) {
                                             if (lockManager.isServiceEnabled()) {
-                                                lockManager.dialogManager.showLockScreenDialog(
-                                                    action = ConfirmLockAction(lockManager))
+                                                lockManager.dialogManager.show(
+                                                    callback = ConfirmLockAction(lockManager))
                                             } else {
-                                                lockManager.dialogManager.showLockScreenDialog(
-                                                    action = OpenSettingsAction(lockManager))
+                                                lockManager.dialogManager.show(
+                                                    callback = OpenSettingsAction(lockManager))
                                             }
                                         } else if (!service.performGlobalAction(
                                                 AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN)) {
-                                            val context = lockManager.context
-                                            ToastHelper.show(context, R.string.error_unknown, context, 0)
+                                            val context = fastScroller.host.context
+                                            ToastHelper.showToast(context, R.string.error_unknown, context, 0)
                                         }
                                         // This counts as handled even if the lock action failed or
                                         // a dialog was shown, so the tap still produces feedback
@@ -341,7 +342,7 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
                                 locked = false
                             }
                             if (locked) {
-                                fastScroller.host.feedback.perform()
+                                SystemHelper.performHapticFeedback(fastScroller.host.context)
                                 consumed = true
                                 return@handle
                             }
