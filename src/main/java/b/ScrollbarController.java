@@ -179,7 +179,7 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
       paint.setTextSize(this.textSize);
       // A copy is taken so the typeface and shadow set below affect only textPaint.
       this.textPaint = new Paint(paint);
-      Typeface typeface = host.analyticsManager.fontSet.selectTypeface(true, false);
+      Typeface typeface = host.analyticsManager.getFontSet().select(true, false);
       this.textPaint.setTypeface(typeface);
       // Reserves a third more than the width of "M" so any single-letter label fits with room to
       // spare.

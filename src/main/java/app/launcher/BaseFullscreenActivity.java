@@ -20,7 +20,7 @@ public abstract class BaseFullscreenActivity extends BaseLauncherActivity implem
     
     public boolean animationDisabled;
     
-    public UpdateJob job;
+    public kotlinx.coroutines.Job job;
     
     public static final Companion Companion = new Companion(null);
     
@@ -65,9 +65,9 @@ public abstract class BaseFullscreenActivity extends BaseLauncherActivity implem
     }
 	
 	public final void cancelAutoHide() {
-		UpdateJob t = job;
+		kotlinx.coroutines.Job t = job;
 		if (t != null) {
-			CoroutineUtils.cancel(t, null, 1, null);
+			CoroutineUtils.cancelJob(t, null, 1);
 		}
 	}
 
@@ -99,7 +99,7 @@ public abstract class BaseFullscreenActivity extends BaseLauncherActivity implem
 					this,
 					null,
 					0,
-					new AutoHideTask(this, null),
+					(scope, continuation) -> AutoHideTaskKt.autoHideBars(this, continuation),
 					3,
 					null
 				);			

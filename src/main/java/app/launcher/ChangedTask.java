@@ -52,7 +52,7 @@ public final class ChangedTask extends CoroutineActionHost {
                     appDao.updateAll(records);
                 }
             } catch (Exception e) {
-                Logger.logExceptionDefaults(e, null, 2);
+                ExceptionLogger.logExceptionDefaults(e, null, 2);
             }
             try {
                 RecentTasks recentTasks = database.slotDao();
@@ -68,7 +68,7 @@ public final class ChangedTask extends CoroutineActionHost {
                     recentTasks.deleteByIds(iArr);
                 }
             } catch (Exception e) {
-                Logger.logExceptionDefaults(e, null, 2);
+                ExceptionLogger.logExceptionDefaults(e, null, 2);
             }
             try {
                 CustomIconDao statsStore = database.statsDao();
@@ -83,7 +83,7 @@ public final class ChangedTask extends CoroutineActionHost {
                     }
                 }
             } catch (Exception e) {
-                Logger.logExceptionDefaults(e, null, 2);
+                ExceptionLogger.logExceptionDefaults(e, null, 2);
             }
         }
         // Sent once after all entries, even when the list is empty.

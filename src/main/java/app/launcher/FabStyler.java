@@ -62,14 +62,14 @@ public final class FabStyler {
     public final void applyTint(FloatingActionButton fab, ThemeColors tint) {
         TintedDrawable active = this.activeStates.getValue();
         if (active != null) {
-            // A dark drawable takes the primary color on a secondary background, otherwise
-            // secondary on tertiary.
-            int primary = active.dark ? tint.primary : tint.secondary;
-            int backgroundTint = active.dark ? tint.secondary : tint.tertiary;
+            // A dark drawable takes the primary color on the text color, otherwise the text color on
+            // the background color.
+            int primary = active.dark ? tint.primary : tint.text;
+            int backgroundTint = active.dark ? tint.text : tint.background;
             active.drawable.setTint(primary);
             // A zero background tint leaves the button's background unchanged.
             if (backgroundTint != 0) {
-                FabCompat.setBackgroundTint(fab, ColorStateList.valueOf(backgroundTint));
+                fab.setBackgroundTintList(ColorStateList.valueOf(backgroundTint));
             }
         }
     }

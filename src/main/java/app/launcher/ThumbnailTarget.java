@@ -17,12 +17,12 @@ public final class ThumbnailTarget extends ItemResult {
     }
 
     @Override
-    public void bind(HomeTileAdapter.BaseHolder holder) {
+    public void bind(HomeTileAdapter.TileViewHolder holder) {
         super.bind(holder);
 
-        ImageView imageView = ((TileHolder) holder).icon;
+        ImageView imageView = ((ItemViewHolder2) holder).iconView;
 
-        boolean isDarkTheme = ThemeSettings.current.darkTheme;
+        boolean isDarkTheme = WallpaperThemeManager.Companion.isNightMode(imageView.getContext());
         // A theme switch drops the cached drawable so the default icon is rebuilt with the new
         // theme's colors.
         if (darkMode != isDarkTheme) {

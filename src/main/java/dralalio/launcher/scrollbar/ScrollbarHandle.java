@@ -12,14 +12,15 @@ import android.view.View;
 
 import app.launcher.AppListUpdater;
 import app.launcher.AnalyticsManager;
-import app.launcher.DrawableTint;
 import app.launcher.HeaderItem;
 import app.launcher.IconKey;
 import app.launcher.ItemMatcher;
 import app.launcher.Placeholder;
 import app.launcher.ScrollbarFadeListener;
-import app.launcher.ViewPropertyState;
 import app.launcher.ViewUtils;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
@@ -92,7 +93,7 @@ public final class ScrollbarHandle extends View {
                header.appliedTint = tint;
                // mutate() keeps the tint from reaching other users of the source icon, and the
                // tint list is cleared so setTint applies.
-               Drawable tinted = DrawableTint.wrap(header.sourceIcon.mutate());
+               Drawable tinted = DrawableCompat.wrap(header.sourceIcon.mutate());
                tinted.setTintList(null);
                tinted.setTint(tint);
                header.icon = tinted;
@@ -154,7 +155,7 @@ public final class ScrollbarHandle extends View {
       this.handleSize = (fontMetrics.descent - fontMetrics.ascent) * 0.8F;
       this.animator.setDuration((long)resources.getInteger(R.integer.scrollbar_animation_time_press));
       this.animator.addUpdateListener(new ScrollbarFadeListener(this));
-      WeakHashMap<View, ViewPropertyState> propertyStates = ViewUtils.propertyStates;
+      WeakHashMap<View, ViewPropertyAnimatorCompat> propertyStates = ViewUtils.propertyStates;
       this.setElevation(elevation);
    }
 

@@ -7,15 +7,15 @@ import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
 
-import app.BaseAnalyticsManager;
+import app.launcher.AnalyticsManager;
 import app.launcher.ErrorLogger;
 import app.launcher.Placeholder;
-import app.launcher.RoundRectShape;
 
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * MaterialButton with very large rounded corners, fixed padding, a minimum height, the app font
@@ -31,9 +31,9 @@ public class ButtonDefaultBackground extends MaterialButton {
   public ButtonDefaultBackground(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     float toneUpCorners = this.getResources().getDimension(R.dimen.corner_radius_very_large);
-    RoundRectShape.Builder builder1 = new RoundRectShape.Builder();
+    ShapeAppearanceModel.Builder builder1 = new ShapeAppearanceModel.Builder();
     builder1.setAllCorners(0, toneUpCorners);
-    RoundRectShape toneDown = builder1.build();
+    ShapeAppearanceModel toneDown = builder1.build();
     int padH = ErrorLogger.getDimensionPixelOffset(context, R.dimen.material32);
     int padV = ErrorLogger.getDimensionPixelOffset(context, R.dimen.material8);
     // The 1.25 line-spacing multiplier also spaces the two lines produced by withSmallSubtitle.
@@ -45,7 +45,7 @@ public class ButtonDefaultBackground extends MaterialButton {
     this.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.stroke_width_button));
     this.setShapeAppearanceModel(toneDown);
     TypedArray attr = context.obtainStyledAttributes(attrs, new int[]{R.attr.isFontExtravagant});
-    BaseAnalyticsManager.FontSet fontSet = LauncherApplication.Companion.get(context).analytics.fontSet;
+    AnalyticsManager.FontSet fontSet = LauncherApplication.Companion.get(context).analyticsManager.getFontSet();
     this.setTypeface(fontSet.select(true, true));
     this.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.animator.selection_scale_down));
     attr.recycle();

@@ -1,10 +1,11 @@
 package app.launcher;
 
-public final class HideViewAction extends LambdaBase implements BinaryFunction {
+/** The first commit's second HideViewAction (HideViewAction.2), a different action: it hides the shown dialog. */
+public final class HideDialogAction extends LambdaBase implements BinaryFunction {
 
-    public static final HideViewAction INSTANCE = new HideViewAction();
+    public static final HideDialogAction INSTANCE = new HideDialogAction();
 
-    public HideViewAction() {
+    public HideDialogAction() {
         super(2);
     }
 
