@@ -103,7 +103,7 @@ public final class AppInfoItem extends LauncherItem {
                 ((Intent) launchIntent.getValue()).setSourceBounds(view != null ? ErrorReporter.getSourceBounds(view) : null);
                 context.startActivity((Intent) launchIntent.getValue(), opts);
             } else {
-                launcher.syncManager.repository.launcherApps.startMainActivity(appItem.component, appItem.user, view != null ? ErrorReporter.getSourceBounds(view) : null, opts);
+                launcher.syncManager.repository.getLauncherApps().startMainActivity(appItem.component, appItem.user, view != null ? ErrorReporter.getSourceBounds(view) : null, opts);
             }
             // Click is recorded only after a successful start, since any exception skips this
             // line.
@@ -129,7 +129,7 @@ public final class AppInfoItem extends LauncherItem {
         try {
             final byte[] bytes = launcher.database.getIconStore().getIcon(key.id);
             if (bytes != null) {
-                TintableIcon d = BadgeFactory.Companion.create(bytes);
+                TintableIcon d = AdaptiveIconManager.Companion.decodeBitmap(bytes);
                 if (d != null) {
                     // Tinting applies only when none of bits 0x80, 0x100 or 0x400 are set; the
                     // filter is touched only when the state actually changes.
@@ -156,13 +156,13 @@ public final class AppInfoItem extends LauncherItem {
 
     @Override
     public void onBoundsChanged(LauncherReceiverSetup launcher, Rect bounds, Bundle opts) {
-        AppRepository repository = launcher.syncManager.repository;
+        PackageShortcutWatcher repository = launcher.syncManager.repository;
         try {
-            repository.launcherApps.startAppDetailsActivity(appItem.component, appItem.user, bounds, opts);
+            repository.getLauncherApps().startAppDetailsActivity(appItem.component, appItem.user, bounds, opts);
         } catch (ActivityNotFoundException e) {
-            ToastHelper.showToast(repository.context, R.string.error_app_not_available, repository.context, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(repository.getContext(), R.string.error_app_not_available, repository.getContext(), Toast.LENGTH_SHORT);
         } catch (Exception e) {
-            Toast.makeText(repository.context, R.string.error_unknown, Toast.LENGTH_SHORT).show();
+            Toast.makeText(repository.getContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
         }
     }
 

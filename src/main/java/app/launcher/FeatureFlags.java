@@ -79,4 +79,6 @@ public final class FeatureFlags {
     public static final boolean runtimePermissions = Build.VERSION.SDK_INT >= 23;
     /** AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN exists from API 28. */
     public static final boolean lockScreenAvailable = Build.VERSION.SDK_INT >= 28;
+    /** Settings.ACTION_APP_USAGE_SETTINGS (an app's usage screen) exists from API 29. */
+    public static final boolean usageEnabled = Build.VERSION.SDK_INT >= 29;
 }

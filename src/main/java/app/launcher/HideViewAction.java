@@ -4,7 +4,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function2;
 
 /**
- * View action that calls apply(false) on the owner's icon pack manager.
+ * View action that shows the pro benefits sheet (the pro feature prompt, not from a widget).
  */
 public final class HideViewAction extends LambdaBase implements Function2 {
     public static final HideViewAction INSTANCE = new HideViewAction();
@@ -19,7 +19,7 @@ public final class HideViewAction extends LambdaBase implements Function2 {
         ActionContext context = (AnimationOwner) h;
         View view2 = (View) view;
         // Always passes false, whatever view triggered the action.
-        context.owner.iconPackManager.apply(false);
+        context.host.getPresenter().iconPackManager.showPromptFromDialog(false);
         Unit unit = Unit.INSTANCE;
         return unit;
     }
