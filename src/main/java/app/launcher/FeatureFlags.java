@@ -81,4 +81,12 @@ public final class FeatureFlags {
     public static final boolean lockScreenAvailable = Build.VERSION.SDK_INT >= 28;
     /** Settings.ACTION_APP_USAGE_SETTINGS (an app's usage screen) exists from API 29. */
     public static final boolean usageEnabled = Build.VERSION.SDK_INT >= 29;
+    /** Pin item requests and the shortcut config activity sender of other profiles (API 26). */
+    public static final boolean dispatchPins = Build.VERSION.SDK_INT >= 26;
+    /** Call actions of search results are turned off in this build (none is: they ask for CALL_PHONE first). */
+    public static final boolean callsBlocked = false;
+    /** View.setBackgroundTintList tints every background from API 22; before, a color filter is used. */
+    public static final boolean tintSupported = Build.VERSION.SDK_INT >= 22;
+    /** WallpaperManager.isSetWallpaperAllowed exists from API 24. */
+    public static final boolean wallpaperCheck = Build.VERSION.SDK_INT >= 24;
 }

@@ -132,4 +132,7 @@ class LockScreenWorkaroundManager(
     val useRootLock: Boolean get() = useLockScreenWorkaround
     val modeProvider: LauncherState get() = launcherProvider.profileManager
     fun isServiceEnabled(): Boolean = isLockScreenServiceEnabled
+    /** The preferences and the workaround setting under the names the toolbar commands read. */
+    val prefs: SharedPreferences get() = preferences
+    val useWorkaround: Boolean get() = useLockScreenWorkaround
 }

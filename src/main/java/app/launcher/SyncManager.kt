@@ -27,7 +27,7 @@ class SyncManager(
 
     suspend fun isAvailable(key: String): Boolean = withContext(Dispatchers.IO) {
         // A count of zero or more than one both read as unavailable.
-        component.job.database().countAvailable(key) == 1
+        component.database.appDao().existsByPackage(key) == 1
     }
 
     fun addSubscription(subscription: Subscription) {
@@ -89,6 +89,9 @@ class SyncManager(
 
     open class Subscription(val key: String) {
         var active = false
+
+        /** The same flag, as the home page reads it. */
+        val enabled: Boolean get() = active
 
         open fun deactivate() {
             active = false
