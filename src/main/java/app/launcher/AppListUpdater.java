@@ -36,4 +36,14 @@ public final class AppListUpdater {
     public void onDragStopped(b.ScrollbarController scroller, boolean animate) {
         dragging = false;
     }
+
+    /**
+     * The page the list showed when its place was saved: once the list is idle it is shown again
+     * (stateStore.restore), then the list scrolls back to the item of pendingKey (HomeActivityTask).
+     */
+    public ItemBase pendingState;
+
+    public LauncherState getStateStore() {
+        return launcher.profileManager;
+    }
 }

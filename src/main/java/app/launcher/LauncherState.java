@@ -153,4 +153,9 @@ public final class LauncherState implements LifecycleListener {
     public void idOffset() {
         openSearch();
     }
+
+    /** Shows a page saved earlier again (the home list's saved place, AppListUpdater.pendingState). */
+    public void restore(ItemBase page) {
+        navigateTo(page);
+    }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * Dialog that lists profile tiles in a RecyclerView, with the list height capped.
  */
 public final class ProfileDialog
-        extends InflatedViewHolder<ProfileDialog.ProfileDialogParams> {
+        extends BaseDialog<ProfileDialog.ProfileDialogParams> {
     public final int layoutId;
     public final ProfileTileAdapter adapter;
     public final ViewGroup dialogView;
@@ -52,8 +52,8 @@ public final class ProfileDialog
     }
 
     @Override
-    public void animateOut() {
-        super.animateOut();
+    public void job() {
+        super.job();
         // Fades out over 250 ms. The view is removed only in the end action, so the fade stays
         // visible.
         ViewPropertyAnimator duration = dialogView.animate()
@@ -108,7 +108,7 @@ public final class ProfileDialog
     }
 
 
-    public static class ProfileTile implements SortedItemAdapter.SortableItem {
+    public static class ProfileTile implements SortedItemAdapter.SortableItem<ProfileTile> {
         public final String label;
         public final ContextualProfileEntity entity;
 
@@ -118,24 +118,24 @@ public final class ProfileDialog
         }
 
         @Override
-        public boolean isSameItem(Object obj) {
+        public boolean isSameItem(ProfileTile obj) {
             // Tiles count as the same item when entity id and name both match. Passing a
             // non-ProfileTile throws ClassCastException.
             ProfileTile e = (ProfileTile) obj;
             ContextualProfileEntity entity = this.entity;
-            int id = entity.id;
+            int id = entity.feedType;
             ContextualProfileEntity other = e.entity;
-            return id == other.id
-                    && StringUtils2.equal(entity.name, other.name);
+            return id == other.feedType
+                    && StringUtils2.equal(entity.uuid, other.uuid);
         }
 
         @Override
-        public int compareTo(Object obj) {
+        public int compareTo(ProfileTile obj) {
             ProfileTile e = (ProfileTile) obj;
             ContextualProfileEntity entity = this.entity;
             ContextualProfileEntity other = e.entity;
-            long priority = entity.priority;
-            long other2 = other.priority;
+            long priority = entity.lastTriggerTime;
+            long other2 = other.lastTriggerTime;
             // Orders by priority, then by creation time. Negating the -1/0/1 result gives
             // descending order, so priority 5 sorts before 3, and the newer of two equal-priority
             // tiles comes first.
@@ -149,7 +149,7 @@ public final class ProfileDialog
         }
 
         @Override
-        public boolean areContentsTheSame(Object obj) {
+        public boolean isContentSame(ProfileTile obj) {
             ProfileTile e = (ProfileTile) obj;
             // Used after isSameItem matches, to decide whether the row must be rebound.
             return StringUtils2.equal(label, e.label)
