@@ -476,4 +476,15 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
       public Companion(Placeholder marker) {
       }
    }
+
+   /** New sections were set: the track is laid out for them. */
+   public final void rebuildSections() {
+      this.recalculate();
+   }
+
+   /** Shows or hides the scrollbar for the sections it has now and redraws it. */
+   public final void refresh() {
+      this.updateVisibility();
+      this.scrollbarView.invalidate();
+   }
 }

@@ -22,7 +22,7 @@ public final class PurchaseListObserver<T> implements Consumer {
 	public void accept(Object t) {
 		List list = (List) t;
 		if (list != null) {
-			FastScroller scroller = activity.fastScroller;
+			b.ScrollbarController scroller = activity.fastScroller;
 			// A null list is ignored, but a missing fast scroller throws.
 			Objects.requireNonNull(scroller);
 			// Sections are replaced first, then rebuilt, then redrawn. Refreshing before the

@@ -20,6 +20,7 @@ import app.launcher.LauncherReceiverSetup;
 import app.launcher.LauncherScreen;
 import app.launcher.LauncherState;
 import app.launcher.LoadingController;
+import app.launcher.PurchaseListObserver;
 import app.launcher.ThemeConsumer;
 import app.launcher.TileTouchCallback;
 import app.launcher.ToolbarSearchController;
@@ -93,6 +94,8 @@ public final class HomeActivity extends BaseFullscreenActivity {
         fastScroller = new ScrollbarController(appComponent, scrollbar, scrollbarHandle, recyclerView, loadingController);
         scrollbar.setScrollbar(fastScroller);
         scrollbarHandle.setScrollManager(appComponent.weatherService);
+        // The shown page's sections feed the scrollbar.
+        appComponent.weatherService.handler.observe(this, new PurchaseListObserver<>(this));
         toolbarSearch = new ToolbarSearchController(this, appComponent, recyclerView);
 
         // The home activity's start and stop reach every lifecycle listener of the components.
