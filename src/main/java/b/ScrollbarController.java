@@ -179,7 +179,7 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
       paint.setTextSize(this.textSize);
       // A copy is taken so the typeface and shadow set below affect only textPaint.
       this.textPaint = new Paint(paint);
-      Typeface typeface = host.analyticsManager.fontSet.selectTypeface(true, false);
+      Typeface typeface = host.analyticsManager.getFontSet().select(true, false);
       this.textPaint.setTypeface(typeface);
       // Reserves a third more than the width of "M" so any single-letter label fits with room to
       // spare.
@@ -475,5 +475,16 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
    public static final class Companion {
       public Companion(Placeholder marker) {
       }
+   }
+
+   /** New sections were set: the track is laid out for them. */
+   public final void rebuildSections() {
+      this.recalculate();
+   }
+
+   /** Shows or hides the scrollbar for the sections it has now and redraws it. */
+   public final void refresh() {
+      this.updateVisibility();
+      this.scrollbarView.invalidate();
    }
 }
