@@ -122,3 +122,13 @@ fun HideAppsRun(section: SelectionSection, continuation: kotlin.coroutines.Conti
     section.isExpandable = true
     section.launchJob()
 }
+
+/**
+ * The create-folder action of a selection page: a new folder is stored in the page's item store and
+ * shown in the "folder created" dialog (ShortcutPreviewDialog). The second argument is the block's
+ * continuation as the page passes it (null: none).
+ */
+@Suppress("UNUSED_PARAMETER")
+fun CreateFolderRun(section: SelectionSection, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> kotlin.Unit = {
+    ShortcutPreviewDialog(section)()
+}

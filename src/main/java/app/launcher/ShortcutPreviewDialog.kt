@@ -23,10 +23,10 @@ class ShortcutPreviewDialog(private val selectionSection: SelectionSection) {
         val icon = item.resolveIcon()
 
         selectionSection.components.dialogManager.showDialog {
-            cancelText = R.string.pop_up_folder_created
-            layoutThemeRes = R.layout.dialog_content_shortcut_preview
-            themeLayoutParams = ShortcutPreviewTheme.Params(icon, item)
-            neutralText(R.string.button_great)
+            title(R.string.pop_up_folder_created)
+            layout = R.layout.dialog_content_shortcut_preview
+            onViewCreated = ShortcutPreviewTheme.Params(icon, item)
+            setPositiveButton(R.string.button_great)
         }
     }
 }
