@@ -257,7 +257,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public boolean isCheckable()
         {
-            return this instanceof CheckableTileHolder;
+            return this instanceof CheckableTileViewHolder;
         }
 
         public TileViewHolder(
@@ -508,6 +508,15 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    /** A widget row of a picker (home_tile_widget, actions_tile_widget): the widget's icon and label. */
+    public static final class WidgetViewHolder extends ItemViewHolder2
+    {
+        public WidgetViewHolder(LauncherReceiverSetup setup, TransitionListener bindingSetup, View itemView)
+        {
+            super(setup, bindingSetup, itemView, false, false, 8);
+        }
+    }
+
     public static final class SelectableTileViewHolder extends CheckableViewHolder
     {
 
@@ -722,7 +731,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder = new TileViewHolder(setup, bindingSetup, separatorView, false);
                     break;
                 case 2:
-                    holder = new CheckableTileHolder(setup, bindingSetup, parent);
+                    holder = new CheckableTileViewHolder(setup, bindingSetup, parent);
                     break;
                 case 3:
                     holder = new InfoViewHolder(setup, bindingSetup, parent);
