@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,8 @@ import dralalio.launcher.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * A sheet model on screen: its title over its rows (ListItemAdapter). A row with an icon is shown
@@ -43,5 +46,36 @@ public final class PreferenceSheetPresenter<ItemId> extends BaseSheetDialog<Pref
         RecyclerView list = content.findViewById(R.id.sheet_list);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
+        if (model instanceof ListDialog.Spec) {
+            showOptions(list, ((ListDialog.Spec) model).builder);
+        }
+    }
+
+    /** An option list's rows show in their option's typeface and take its long press. */
+    private void showOptions(RecyclerView list, ListDialog.Spec.Builder options) {
+        list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                int position = list.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Object row = adapter.getItems().get(position);
+                if (!(row instanceof ListItemAdapter.CheckableItem)) {
+                    return;
+                }
+                Object key = ((ListItemAdapter.CheckableItem) row).value;
+                Typeface typeface = options.getTypefaces().get(key);
+                if (typeface != null) {
+                    ((TextView) view.findViewById(R.id.header_text_view)).setTypeface(typeface);
+                }
+                Function1<View, Boolean> onLongClick = options.getLongClickListeners().get(key);
+                view.setOnLongClickListener(onLongClick == null ? null : clicked -> onLongClick.invoke(clicked));
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
     }
 }

@@ -138,7 +138,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     LauncherReceiverSetup state = this.appComponent;
     // The theme is chosen before setContentView, so the layout inflates with the black or regular
     // theme.
-    if(state.appearance.useBlackTheme) {
+    if(state.wallpaperTheme.useBlackAsDarkTheme) {
       this.setTheme(R.style.SettingsTheme_Black);
     }
     else {
@@ -178,7 +178,7 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
     super.onStart();
     LauncherReceiverSetup state = this.appComponent;
     Objects.requireNonNull(state);
-    ProPurchaseManager.querySkuDetails(state.purchaseClient, false, 1);
+    state.purchaseManager.refreshPurchasesState(false);
     SettingsScreen screen = this.settingsScreen;
     Objects.requireNonNull(screen);
     screen.getItem().getItem().onStart();
