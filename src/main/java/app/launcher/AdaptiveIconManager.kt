@@ -29,7 +29,7 @@ class AdaptiveIconManager(
     }
 
     private var iconPack: IconPack? = null
-    private var cachedIcons: List<IconEntry>? = null
+    var cachedIcons: List<IconEntry>? = null
     private val loading = AtomicBoolean()
 
     /**
@@ -159,6 +159,9 @@ class AdaptiveIconManager(
         }
     }
 
+    /** The package of the icon pack in use (the one [cachedIcons] belong to), null for none. */
+    val packageName: String? get() = getIconPackPackage()
+
     private fun getIconPackPackage(): String? {
         return preferences.getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null)
     }
@@ -246,6 +249,9 @@ class AdaptiveIconManager(
             return densities[validIndex]
         }
     }
+
+    /** The icon size in pixels (the size type set in the preferences), as the icon rows read it. */
+    val iconSize: Int get() = iconSizePx
 
     /** The app context, as the settings screen reads it. */
     val host: Context get() = context

@@ -84,6 +84,10 @@ public final class FeatureFlags {
     public static final boolean restartEnabled = true;
     /** Set by a run that must keep its process (a test host): font changes then apply in place. */
     public static boolean restartSuppressed;
+    /** AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN exists from API 28. */
+    public static final boolean lockScreenAvailable = Build.VERSION.SDK_INT >= 28;
+    /** Settings.ACTION_APP_USAGE_SETTINGS (an app's usage screen) exists from API 29. */
+    public static final boolean usageEnabled = Build.VERSION.SDK_INT >= 29;
     /** Pin item requests and the shortcut config activity sender of other profiles (API 26). */
     public static final boolean dispatchPins = Build.VERSION.SDK_INT >= 26;
     /** Call actions of search results are turned off in this build (none is: they ask for CALL_PHONE first). */
