@@ -57,7 +57,7 @@ class Analytics(
         logEvent(name, bundle)
     }
 
-    fun logOpenItem(launcher: LauncherReceiverSetup, item: LauncherItem, viewHolder: Hsi) {
+    fun logOpenItem(launcher: LauncherReceiverSetup, item: LauncherItem, viewHolder: ClickSource?) {
         val now = System.currentTimeMillis()
 
         val iconPackEnabled = launcher.iconPackManager.isEnabled()

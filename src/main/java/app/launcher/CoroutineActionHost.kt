@@ -1,6 +1,6 @@
 package app.launcher
 
-abstract class CoroutineActionHost(val context: AppState) {
+abstract class CoroutineActionHost(@JvmField val context: AppState) {
 
     init {
         // Collection starts during construction, so subclass state set in its own initializers may

@@ -20,4 +20,13 @@ class HomeGrid(private val factory: HsiFactory) {
             listener.onGridChanged(this)
         }
     }
+
+    /**
+     * Shows an item just placed on the home screen: the page scrolls to the item's row, when the
+     * page already holds one for it.
+     */
+    fun place(item: LauncherItem, page: AtAGlancePage) {
+        val index = page.hsiList.indexOfFirst { it is HomeInfoHsi && it.item == item }
+        if (index >= 0) page.pageHost.scrollTo(index)
+    }
 }

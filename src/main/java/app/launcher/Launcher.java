@@ -92,4 +92,9 @@ public class Launcher extends AppComponent {
       scope.instanceRegistry.register(definition, true);
     }
   }
+
+  @Override
+  public final PackageShortcutWatcher getRepository() {
+    return packageWatcher;
+  }
 }

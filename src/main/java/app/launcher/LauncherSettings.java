@@ -10,4 +10,19 @@ public final class LauncherSettings {
     public LauncherSettings(SharedPreferences preferences) {
         this.preferences = preferences;
     }
+
+    /** The settings as they stand now. */
+    public Values current() {
+        return new Values(preferences);
+    }
+
+    /** One reading of the settings. */
+    public static final class Values {
+        /** The search integration's shortcuts listed with an app's own (on unless turned off). */
+        public final boolean sesameShortcuts;
+
+        Values(SharedPreferences preferences) {
+            sesameShortcuts = preferences.getBoolean("dralalio.launcher.key.SESAME_SHORTCUTS", true);
+        }
+    }
 }

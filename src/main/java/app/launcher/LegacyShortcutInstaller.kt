@@ -7,7 +7,10 @@ class LegacyShortcutInstaller(
     private val host: ShortcutPinner,
     val intent: Intent,
     val requireLauncher: Boolean
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> kotlin.Unit {
+    /** Run as a coroutine block (the install-shortcut broadcast of SystemEvents). */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = install()
+
     suspend fun install() {
         val host = host.appComponent
         val duplicateBlocker = host.notifier

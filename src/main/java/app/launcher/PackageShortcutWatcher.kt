@@ -245,4 +245,7 @@ class PackageShortcutWatcher constructor(val host: AppComponent) : LauncherApps.
             e(e, "Failed to make shortcut manager call")
         }
     }
+
+    /** The launchable activities of every package and user. */
+    fun getAllActivityList(): List<LauncherActivityInfo> = getAllActivityList(null)
 }

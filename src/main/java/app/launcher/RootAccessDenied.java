@@ -2,6 +2,9 @@ package app.launcher;
 
 import dralalio.launcher.R;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Callback that fills in an AlertDialogModel.Builder for the root-access-denied dialog and returns
  * Unit.INSTANCE.
@@ -23,8 +26,23 @@ public final class RootAccessDenied extends LambdaBase implements Callback {
 
         HelpListener helpListener = HelpListener.INSTANCE;
         int i = 4 >> 0;
-        AlertDialogModel.Builder.setButton(vo, R.string.button_help, 0, 0, helpListener, 6);
+        AlertDialogModel.Builder.setButtons(vo, R.string.button_help, 0, 0, helpListener, 6);
         vo.setNeutralButton(R.string.button_cancel, null);
         return Unit.INSTANCE;
+    }
+
+    /** The help button: opens the help pages (as the settings' help row does); the view is ignored. */
+    public static final class HelpListener extends Lambda implements Function2 {
+        public static final HelpListener INSTANCE = new HelpListener();
+
+        public HelpListener() {
+            super(2);
+        }
+
+        @Override
+        public Object invoke(Object owner, Object view) {
+            CustomTabLauncher.launchUrl(((ActionContext) owner).context, "https://help.homescreen.example");
+            return Unit.INSTANCE;
+        }
     }
 }

@@ -138,7 +138,7 @@ open class ShortcutItem(
                     SesameFrontend.addPackageAuth(sesame.context, intent)
                     sesame.context.startActivity(intent)
                 }
-                launcher.iconCache.update(setup, this, thisIterator)
+                launcher.analytics.logOpenItem(setup, this, thisIterator)
             }
             0 -> {
                 if(!FeatureFlags.enabled) return
@@ -200,7 +200,7 @@ open class ShortcutItem(
                 }
                 // Usage is recorded only after startShortcut returned without throwing.
                 if (launched) {
-                    launcher.iconCache.update(setup, this, thisIterator)
+                    launcher.analytics.logOpenItem(setup, this, thisIterator)
                 }
             }
             3 -> {
@@ -227,7 +227,7 @@ open class ShortcutItem(
                 context.startActivities(intents, options)
             }
             // The icon cache is updated only when starting did not throw.
-            launcher.iconCache.update(setup, this, thisIterator)
+            launcher.analytics.logOpenItem(setup, this, thisIterator)
         } catch(e: ActivityNotFoundException) {
             ExceptionLogger.logException(e)
             val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
@@ -342,6 +342,37 @@ open class ShortcutItem(
             builder.setPositiveButton(R.string.button_delete)
             builder.setNeutralButton(R.string.button_cancel, null)
         } == DialogResult.POSITIVE
+    }
+
+    /** Whether the shortcut stands in a stored feed (a home list or folder); a database read. */
+    fun isAccessible(app: AppState): Boolean =
+        app.database.cacheDao().hasFeedItem(key.id, key.type) == 1
+
+    /** The delete confirmation under the name the pinner asks it by. */
+    suspend fun ensureAccess(app: AppState, forceShow: Boolean): Boolean = askConfirmation(app, forceShow)
+
+    /** The delete confirmation under the name the selection page asks it by. */
+    suspend fun confirmRemove(app: AppState, forceShow: Boolean): Boolean = askConfirmation(app, forceShow)
+
+    /**
+     * Stores the pinned state (flag 2 of the shortcut row) and puts the item read back into
+     * [snapshot]; false when the row is gone or cannot be written.
+     */
+    suspend fun savePinned(snapshot: ItemChangeNotifier.ChangeSnapshot, pin: Boolean): Boolean {
+        val dao = launcher.database.slotDao()
+        val row = try {
+            withContext(Dispatchers.IO) {
+                dao.getById(key.id)?.also {
+                    it.flags = if (pin) it.flags or 2 else it.flags and 2.inv()
+                    dao.update(it)
+                }
+            }
+        } catch (e: Exception) {
+            ExceptionLogger.logException(e)
+            null
+        } ?: return false
+        snapshot.add(ShortcutItem(launcher, row))
+        return true
     }
 }
 

@@ -100,7 +100,7 @@ public final class SystemEvents implements ShortcutEvents {
                 } else if (StringUtils.isEqual(action, "com.android.launcher.action.INSTALL_SHORTCUT")) {
                     ShortcutPinner shortcutPinner = SystemEvents.this.launcher.shortcutPinner;
                     kotlinx.coroutines.CoroutineScope scope = shortcutPinner.getAppComponent();
-                    InstallShortcutTask task = new InstallShortcutTask(shortcutPinner, intent, true, null);
+                    LegacyShortcutInstaller task = new LegacyShortcutInstaller(shortcutPinner, intent, true);
                     // run the shortcut installation in the pinner's scope
                     CoroutineUtils.launch(scope, null, 0, task, 3, null);
                 }

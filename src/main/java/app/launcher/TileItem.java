@@ -6,7 +6,7 @@ import android.view.View;
  * One row of the home list (HomeTileAdapter): it binds the holder its view type builds, answers
  * taps, long presses, scrolls and swipes, and has a stable id.
  */
-public abstract class TileItem {
+public abstract class TileItem implements ClickSource {
     public final LauncherReceiverSetup setup;
     public final int flags;
     public final long itemId;

@@ -219,7 +219,7 @@ class ShortcutPinner(
         }
         // Returns the item only when the transaction reports it saved.
         val saved = appComponent.notifier.withSnapshot {
-            shortcutItem.savePinned(pin)
+            shortcutItem.savePinned(it, pin)
         }
         return if (saved) shortcutItem else null
     }
