@@ -133,8 +133,7 @@ public final class ShortcutFactory {
                             loadedIcon != null ? loadedIcon.data : null, loadedIcon != null ? loadedIcon.color : 0,
                             System.currentTimeMillis(), 1, userId, userId, 0, iconResourceName, null, 0);
                     // The icon taken from the intent only seeds the constructor; loadIcon
-                    // recomputes the badged bitmap and, for itemType 1, loads the drawable by
-                    // class name.
+                    // recomputes the badged bitmap from the stored icon (itemType 1).
                     shortcutFactory.loadIcon(shortcutInfo, null, packageShortcutWatcher);
                     return shortcutInfo;
                 }
@@ -383,7 +382,8 @@ public final class ShortcutFactory {
         if (itemType == 0) {
             resources = launchHandle != null ? launchHandle.getIcon(this.iconLoader.density) : null;
         } else if (itemType == 1) {
-            resources = AdaptiveIconManager.Companion.loadComponentDrawable(shortcutInfo.className);
+            // A legacy shortcut names no component: its icon is the one stored from the intent.
+            resources = AdaptiveIconManager.Companion.decodeBitmap(shortcutInfo.originalIcon);
         } else if (itemType == 2) {
             String packageName = shortcutInfo.packageName;
             if ((shortcutInfo.flags & 256) == 256) {

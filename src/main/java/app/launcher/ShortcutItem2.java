@@ -112,7 +112,7 @@ public final class ShortcutItem2 extends ActionItem {
                 break;
             }
             case 20: { // purchase pro
-                receiver.dialogHost.showDialog(true, 2).updatable.eventTracker(v);
+                receiver.purchaseManager.buildPurchaseButton(true, 2).span(v);
                 break;
             }
             default:
