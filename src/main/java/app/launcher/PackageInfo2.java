@@ -32,12 +32,12 @@ public final class PackageInfo2 {
     }
 
     /**
-     * The user handle is resolved through deps.analytics from the entity's user value.
+     * The user handle is resolved through the user registry from the entity's user value.
      */
     public PackageInfo2(AppDependencies deps, final AppEntity appEntity) {
         final String packageName = appEntity.packageName;
         final String className = appEntity.className;
-        final UserHandle userHandle = deps.analytics.getUserHandle(appEntity.user);
+        final UserHandle userHandle = deps.users.getUserHandle(appEntity.user);
         final ComponentName componentName = new ComponentName(packageName, className);
         this.component = componentName;
         this.user = userHandle;

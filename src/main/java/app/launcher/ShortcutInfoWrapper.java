@@ -34,7 +34,7 @@ public final class ShortcutInfoWrapper extends LaunchHandle {
       try {
          // Any failure to load the icon, such as a shortcut that has since been removed, yields
          // null rather than an exception.
-         shortcutIconDrawable = shortcutLoader.launcherApps.getShortcutIconDrawable(shortcutInfo, density);
+         shortcutIconDrawable = shortcutLoader.getLauncherApps().getShortcutIconDrawable(shortcutInfo, density);
       } catch (Exception e) {
          shortcutIconDrawable = null;
       }

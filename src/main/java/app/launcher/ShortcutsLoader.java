@@ -39,7 +39,7 @@ public final class ShortcutsLoader extends SuspendLambda implements qZ5FIHl1Sgr2
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineUtils.throwOnFailure($result);
-        Launcher launcher = (Launcher) this.prompt.dependencies;
+        Launcher launcher = (Launcher) this.prompt.getDependencies();
         ShortcutPinner pinHandler = launcher.launcherRepository;
         LauncherItem launcherItem = this.item;
         boolean includeSystem = this.includeSystem;
