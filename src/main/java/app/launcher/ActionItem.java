@@ -56,6 +56,12 @@ public class ActionItem extends LauncherItem {
         }
     }
 
+    /** Kept in the floating-button slots like stored items (the item stores require it). */
+    @Override
+    public boolean isPersistable() {
+        return true;
+    }
+
     @Override
     public Drawable createIcon() {
         return iconRes != 0 ? context.getDrawable(iconRes) : null;
