@@ -102,7 +102,7 @@ public final class SystemEvents implements ShortcutEvents {
                     kotlinx.coroutines.CoroutineScope scope = shortcutPinner.getAppComponent();
                     LegacyShortcutInstaller task = new LegacyShortcutInstaller(shortcutPinner, intent, true);
                     // run the shortcut installation in the pinner's scope
-                    CoroutineUtils.launch(scope, null, 0, task, 3, null);
+                    CoroutineUtils.launch(scope, null, 0, (s, continuation) -> task.install(continuation), 3, null);
                 }
             }
         }
