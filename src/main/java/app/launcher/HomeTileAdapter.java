@@ -125,8 +125,8 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Acts only on ItemViewHolder instances. Haptic feedback fires only when the item has flag 4,
-     * is a DragItem, and shouldRefreshIcon reports true. A holder that no longer maps to an item
-     * is logged rather than thrown.
+     * is a row of a launcher item (ItemEntry), and its pop-up opens (onItemSelected). A holder
+     * that no longer maps to an item is logged rather than thrown.
      */
     @Override
     public void onDragActiveChanged(TileViewHolder viewHolder, boolean isActive)
@@ -135,9 +135,10 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ItemViewHolder2 iconHolder = viewHolder instanceof ItemViewHolder2 ? (ItemViewHolder2) viewHolder : null;
         if(iconHolder == null) return;
 
-        if(item != null && (item.getFlags() & 4) != 0 && item instanceof DragItem) {
-            boolean didLoadIndicator = this.components.iconPackManager.shouldRefreshIcon(
-                    ((DragItem) item).getIconPackId(), item, iconHolder.iconView);
+        if(item != null && (item.getFlags() & 4) != 0 && item instanceof ItemEntry) {
+            // The item pop-up opens for the row's launcher item (true when it opens).
+            boolean didLoadIndicator = this.components.iconPackManager.onItemSelected(
+                    ((ItemEntry) item).getItem(), item, iconHolder.iconView);
             if(didLoadIndicator) {
                 SystemHelper.INSTANCE.performHapticFeedback(components.context);
             }
