@@ -214,4 +214,9 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
             return false;
         }
     }
+
+    /** The stored home feeds (the Feed table), as the start-up migration reads them. */
+    public final FeedDao getDashboard() {
+        return database.getFeedDao();
+    }
 }

@@ -221,8 +221,8 @@ public final class FeaturesSettings extends PreferenceScreenController
 		smartSortPref.summaryResId = R.string.pref_smart_sort_summary_v2;
 		smartSortPref.checker = (pref, holder) ->
 		{
-			final IconLoader loader = host.iconLoader;
-			CoroutineUtils.launch(loader.coroutineScope, null, 0, new IconReloadTask(loader, null), 3, null);
+			final GridSaver loader = host.iconLoader;
+			CoroutineUtils.launch(loader.getScope(), null, 0, new IconReloadTask(loader, null), 3, null);
 			return false;
 		};
 		builder.add(smartSortPref);

@@ -42,4 +42,9 @@ public abstract class FeedDao {
         }
         insertFeedItems(rows);
     }
+
+    /** Empties the Feed table (every stored feed) on the background dispatcher: Room refuses the main thread. */
+    public void clear() {
+        AppDispatchers.background.dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, this::deleteAllFeedItems);
+    }
 }

@@ -234,4 +234,22 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
             observer.onNodeMoved(node, oldItem, newItem);
         }
     }
+
+    /**
+     * Puts the sorted nodes in order again (their comparators read the ranks and the smart sort
+     * setting): run after a usage refresh has ranked the items anew and when the sort setting
+     * changes. Listeners hear of each node as of any update.
+     */
+    public final void loadIcons() {
+        List<MediaItemStore> all = new ArrayList<>();
+        for (MediaItemStore node : nodes) {
+            if (node != null) all.add(node);
+        }
+        synchronized (cache) {
+            all.addAll(cache.values());
+        }
+        for (MediaItemStore node : all) {
+            if (node.comparator != null && node.hasItems()) node.removeItems(node.getItems(), false);
+        }
+    }
 }

@@ -92,4 +92,14 @@ public class Launcher extends AppComponent {
       scope.instanceRegistry.register(definition, true);
     }
   }
+
+  /** The widget manager as the start reads it: started once at launch (its host listens). */
+  public final WidgetManager getMonitor() {
+    return crashReporter;
+  }
+
+  /** The shortcut pinner as the start-up migration reads it (shortcuts.reinitialize). */
+  public final ShortcutPinner getShortcuts() {
+    return batchSizeProvider;
+  }
 }

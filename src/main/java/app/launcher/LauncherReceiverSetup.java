@@ -205,4 +205,24 @@ public final class LauncherReceiverSetup extends Launcher {
         }
         return kustomBridge;
     }
+
+    private IconPackFactory iconFactory;
+
+    /** The icon pack picker of the look settings, made on first use. */
+    public synchronized IconPackFactory getIconFactory() {
+        if (iconFactory == null) {
+            iconFactory = new IconPackFactory(this);
+        }
+        return iconFactory;
+    }
+
+    private HomeScrollbarSetting launcherSetup;
+
+    /** The hide-scrollbar-in-home setting and its effect on the home list's scrollbar, made on first use. */
+    public synchronized HomeScrollbarSetting getLauncherSetup() {
+        if (launcherSetup == null) {
+            launcherSetup = new HomeScrollbarSetting(this);
+        }
+        return launcherSetup;
+    }
 }

@@ -338,3 +338,20 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
     }
 
 }
+
+/**
+ * Syncs the stored shortcut records with the system's again (the start-up migration below 424):
+ * the packages of every user, in the app's scope. [updateBlacklist] rebuilds each record even
+ * where its flags and visibility look unchanged, so the hidden and visible states are written
+ * again.
+ */
+fun ShortcutPinner.reinitialize(setup: LauncherReceiverSetup, updateBlacklist: Boolean) {
+    setup.launch {
+        val packages = withContext(Dispatchers.IO) {
+            repository.getAllActivityList(null)
+                .map { PackageEntry(it.componentName.packageName, setup.userCache.getSerial(it.user)) }
+                .distinct()
+        }
+        ShortcutUpdater(setup, repository, packages, updateBlacklist, false).updateShortcuts()
+    }
+}

@@ -132,7 +132,7 @@ class UsageTracker(val container: AppComponent) : BaseUsageTracker(
             container.prefs.edit { putInt("dralalio.launcher.key.HIGH_USAGE_COUNT_v2", result.count) }
             container.gridSaver.secondNode.removeItems(result.apps, false)
             val loader = container.loader
-            loader.typeName.launch { loader.loadIcons() }
+            loader.scope.launch { loader.loadIcons() }
         }
     }
 

@@ -361,6 +361,15 @@ class WidgetManager(val appComponent: AppComponent) {
     companion object {
 
     }
+
+    /**
+     * Started once at launch (StartupManager): the widget host listens for widget updates from
+     * then on, so the placed widgets get live views. In safe mode the host stays off and the
+     * widgets show their placeholders.
+     */
+    fun start() {
+        if (isNotSafeMode) host.startListening()
+    }
 }
 
 /**

@@ -1,0 +1,28 @@
+package app.launcher
+
+import android.view.View
+import androidx.core.content.edit
+import dralalio.launcher.ui.HomeActivity
+
+/**
+ * The hide-scrollbar-in-home setting (HIDE_SCROLLBAR_IN_HOME) and what it does: the home list's
+ * scrollbar is hidden while the home page shows and the setting is on.
+ */
+class HomeScrollbarSetting(private val setup: LauncherReceiverSetup) {
+    /** The launcher state: its mode tells which page shows. */
+    val screenMode: LauncherState get() = setup.profileManager
+
+    var checked: Boolean
+        get() = setup.prefs.getBoolean(KEY, false)
+        set(value) = setup.prefs.edit { putBoolean(KEY, value) }
+
+    /** Shows or hides the scrollbar of the launcher activity in front; [isHome]: the home page shows. */
+    fun refresh(isHome: Boolean) {
+        val activity = setup.activity as? HomeActivity ?: return
+        activity.scrollbar?.visibility = if (isHome && checked) View.INVISIBLE else View.VISIBLE
+    }
+
+    companion object {
+        const val KEY = "dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME"
+    }
+}
