@@ -158,4 +158,14 @@ public final class LauncherState implements LifecycleListener {
     public void restore(ItemBase page) {
         navigateTo(page);
     }
+
+    /** Opens the hidden apps (the settings' hidden apps row): the page that edits them. */
+    public void openHiddenApps() {
+        navigateTo(new HiddenAppsAction(launcher));
+    }
+
+    /** Opens an edit page over the shown one (the settings' media row hands its page here). */
+    public void addProvider(ItemBase page) {
+        navigateTo(page);
+    }
 }
