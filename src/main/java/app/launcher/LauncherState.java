@@ -79,6 +79,16 @@ public final class LauncherState implements LifecycleListener {
         navigateTo(page);
     }
 
+    /** Opens the hidden apps (the settings' hidden apps row): the page that edits them. */
+    public void openHiddenApps() {
+        navigateTo(new HiddenAppsAction(launcher));
+    }
+
+    /** Opens an edit page over the shown one (the settings' media row hands its page here). */
+    public void addProvider(ItemBase page) {
+        navigateTo(page);
+    }
+
     /** Closes the top page; false when only the glance page is left. */
     public boolean back() {
         if (stack.isEmpty()) {
@@ -156,16 +166,6 @@ public final class LauncherState implements LifecycleListener {
 
     /** Shows a page saved earlier again (the home list's saved place, AppListUpdater.pendingState). */
     public void restore(ItemBase page) {
-        navigateTo(page);
-    }
-
-    /** Opens the hidden apps (the settings' hidden apps row): the page that edits them. */
-    public void openHiddenApps() {
-        navigateTo(new HiddenAppsAction(launcher));
-    }
-
-    /** Opens an edit page over the shown one (the settings' media row hands its page here). */
-    public void addProvider(ItemBase page) {
         navigateTo(page);
     }
 }
