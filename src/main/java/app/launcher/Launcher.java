@@ -101,6 +101,8 @@ public class Launcher extends AppComponent {
   /** The shortcut pinner as the start-up migration reads it (shortcuts.reinitialize). */
   public final ShortcutPinner getShortcuts() {
     return batchSizeProvider;
+  }
+
   @Override
   public final PackageShortcutWatcher getRepository() {
     return packageWatcher;
