@@ -84,9 +84,13 @@ public final class LauncherState implements LifecycleListener {
         navigateTo(new HiddenAppsAction(launcher));
     }
 
-    /** Opens an edit page over the shown one (the settings' media row hands its page here). */
+    /**
+     * Opens an edit page over the shown one (the settings' media row hands its page here) once the
+     * main thread's current work is done: the row then closes the settings (requestRefresh), whose
+     * back press on the home screen would otherwise close the page at once.
+     */
     public void addProvider(ItemBase page) {
-        navigateTo(page);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> navigateTo(page));
     }
 
     /** Closes the top page; false when only the glance page is left. */
