@@ -199,14 +199,14 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
 
    public final void recalculate() {
       if (!this.sections.isEmpty()) {
-         InsetsLayoutMetrics pm = this.host.layoutMetrics;
-         this.trackTop = pm.getTopInset() + pm.topInset;
+         InsetsLayoutMetrics pm = this.host.padding;
+         this.trackTop = pm.getTopInset() + pm.topInsetOffset;
          this.trackBottom = (float)pm.screenHeight - pm.getBottomInset();
          this.trackInset = (float)pm.screenHeight - pm.getGestureBottomInset();
          this.sectionHeight = (float)36 * pm.density;
          this.popupLeft = this.viewWidth - this.sectionHeight;
          int totalSections = this.sections.size();
-         int availableHeight = pm.getUsableHeight() - pm.topInset;
+         int availableHeight = pm.getUsableHeight() - pm.topInsetOffset;
          // A negative usable height is floored at zero, so the clamp below gets a valid range of
          // 0..0 rather than an inverted one.
          if (availableHeight < 0) {

@@ -148,4 +148,11 @@ class Analytics(
     }
 
     companion object
+
+    /** An item was opened from [source], the tile clicked: the open is recorded (logOpenItem). */
+    fun onItemClick(launcher: LauncherReceiverSetup, item: LauncherItem, source: ClickSource?) {
+        if (source is Hsi) {
+            logOpenItem(launcher, item, source)
+        }
+    }
 }

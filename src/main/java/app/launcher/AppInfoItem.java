@@ -110,7 +110,7 @@ public final class AppInfoItem extends LauncherItem {
             }
             // Click is recorded only after a successful start, since any exception skips this
             // line.
-            this.launcher.itemData.onItemClick(launcher, this, source);
+            this.launcher.analytics.onItemClick(launcher, this, source);
         } catch (Exception e) {
             // Visible items attached to a view get the fallback launcher; the rest just show "not
             // available".

@@ -22,7 +22,7 @@ public final class ChangedTask extends CoroutineActionHost {
     @Override
     public void onAction(ItemChangeNotifier.ChangeSnapshot payload) {
         ItemChangeNotifier.ChangeSnapshot payload2 = payload;
-        Database database = this.context.database;
+        Database database = this.getContext().database;
         List arrayList = new ArrayList();
         for (PackageEntry entry : this.entries) {
             String str = entry.packageName;

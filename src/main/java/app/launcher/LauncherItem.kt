@@ -215,4 +215,7 @@ abstract class LauncherItem(
             }
         }
     }
+
+    /** Hidden by the item's own flags (AppInfoItem); other items never are. */
+    open fun isHiddenByFlags(): Boolean = false
 }

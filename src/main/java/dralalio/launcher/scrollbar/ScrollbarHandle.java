@@ -87,13 +87,13 @@ public final class ScrollbarHandle extends View {
          } else if (section instanceof HeaderItem) {
             HeaderItem header = (HeaderItem)section;
             int tint = this.tintColor;
-            Integer appliedTint = header.appliedTint;
+            Integer appliedTint = header.color;
             // Re-tint the cached icon only when the color changed.
             if (appliedTint == null || appliedTint.intValue() != tint) {
-               header.appliedTint = tint;
+               header.color = tint;
                // mutate() keeps the tint from reaching other users of the source icon, and the
                // tint list is cleared so setTint applies.
-               Drawable tinted = DrawableCompat.wrap(header.sourceIcon.mutate());
+               Drawable tinted = DrawableCompat.wrap(header.baseIcon.mutate());
                tinted.setTintList(null);
                tinted.setTint(tint);
                header.icon = tinted;
@@ -140,7 +140,7 @@ public final class ScrollbarHandle extends View {
       // The label paint copies the text paint's size and alignment, then takes the font set's
       // typeface; requireNonNull throws if no font set is loaded.
       paint = new Paint(this.textPaint);
-      AnalyticsManager.FontSet fontSet = LauncherApplication.Companion.from(context).fontManager.fontSet;
+      AnalyticsManager.FontSet fontSet = LauncherApplication.Companion.from(context).fontManager.getFontSet();
       Objects.requireNonNull(fontSet);
       paint.setTypeface(fontSet.select(true, false));
       this.labelPaint = paint;

@@ -196,7 +196,7 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
                                     else R.color.on_wallpaper_light)
                             // mutate() keeps the tint from leaking into other users of the same
                             // icon state. Clearing the tint list first lets setTint take effect.
-                            val copy = DrawableCompat.wrap(drawable.icon.mutate())
+                            val copy = DrawableCompat.wrap(drawable.mutableIcon.mutate())
                             copy.setTintList(null)
                             copy.setTint(color)
                             drawable.cachedDrawable = ImageDrawable.fit(copy, context, 1.0f)
