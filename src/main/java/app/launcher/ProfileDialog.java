@@ -45,7 +45,7 @@ public final class ProfileDialog
                 R.id.recycler_view);
 
         ((MaxLinearLayout) contentView).setMaxHeight(
-                Dimensions.defaults.maxDialogHeight());
+                params.setup.padding.getSheetHeight());
 
         recyclerView.setAdapter(adapter);
 

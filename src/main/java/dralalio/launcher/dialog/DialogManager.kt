@@ -140,5 +140,11 @@ class DialogManager(
         @JvmStatic
         fun showDialog(context: Context, configure: AlertDialogModel.Builder.() -> Unit) =
             dralalio.launcher.core.LauncherApplication.from(context).dialogManager.showDialog(configure)
+
+        /** Shows [model] by the app's one manager (ProfileDialogParams); bit 2 of mask leaves stackPrevious false. */
+        @JvmStatic
+        fun show(context: Context, model: BaseLauncherViewModel, stackPrevious: Boolean, mask: Int) =
+            dralalio.launcher.core.LauncherApplication.from(context).dialogManager
+                .showDialog(model, if (mask and 2 != 0) false else stackPrevious)
     }
 }
