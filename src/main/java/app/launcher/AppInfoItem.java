@@ -130,7 +130,7 @@ public final class AppInfoItem extends LauncherItem {
     @Override
     public Drawable createIcon() {
         try {
-            final byte[] bytes = launcher.database.getIconStore().getIcon(key.id);
+            final byte[] bytes = launcher.database.getAppDao().getIconById(key.id);
             if (bytes != null) {
                 TintableIcon d = AdaptiveIconManager.Companion.decodeBitmap(bytes);
                 if (d != null) {

@@ -13,7 +13,7 @@ public final class HideDialogAction extends LambdaBase implements BinaryFunction
     public Object invoke(Object state, Object view) {
         // The view argument is ignored. State must be an AnimationOwner or the cast throws.
         AnimationOwner h = (AnimationOwner) state;
-        h.state.dialogs.hide(null);
+        h.host.getPresenter().dialogs.dismiss(false);
         return Unit.INSTANCE;
     }
 }

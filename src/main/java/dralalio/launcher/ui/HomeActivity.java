@@ -125,9 +125,9 @@ public final class HomeActivity extends BaseFullscreenActivity {
     /** Leaves search: the query is cleared, the keyboard hidden and the search page closed. */
     public void finishSearch() {
         if (toolbarSearch != null) {
-            toolbarSearch.searchField.setText(null);
-            toolbarSearch.searchField.clearFocus();
-            softInput.hideSoftInputFromWindow(toolbarSearch.searchField.getWindowToken(), 0);
+            toolbarSearch.getSearchField().setText(null);
+            toolbarSearch.getSearchField().clearFocus();
+            softInput.hideSoftInputFromWindow(toolbarSearch.getSearchField().getWindowToken(), 0);
         }
         LauncherState state = appComponent.profileManager;
         if (state.currentScreen() == LauncherScreen.SEARCH) {
