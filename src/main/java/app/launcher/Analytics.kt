@@ -58,7 +58,7 @@ class Analytics(
         logEvent(name, bundle)
     }
 
-    fun logOpenItem(launcher: LauncherReceiverSetup, item: LauncherItem, viewHolder: Hsi) {
+    fun logOpenItem(launcher: LauncherReceiverSetup, item: LauncherItem, viewHolder: ClickSource?) {
         val now = System.currentTimeMillis()
 
         val iconPackEnabled = launcher.iconPackManager.hasActivePrompt()
@@ -149,11 +149,4 @@ class Analytics(
     }
 
     companion object
-
-    /** An item was opened from [source], the tile clicked: the open is recorded (logOpenItem). */
-    fun onItemClick(launcher: LauncherReceiverSetup, item: LauncherItem, source: ClickSource?) {
-        if (source is Hsi) {
-            logOpenItem(launcher, item, source)
-        }
-    }
 }
