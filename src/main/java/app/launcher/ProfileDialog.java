@@ -66,7 +66,7 @@ public final class ProfileDialog
                     @Override
                     public final void run() {
                         ProfileDialog dialog = ProfileDialog.this;
-                        dialog.container.removeView(dialog.dialogView);
+                        dialog.getContainer().removeView(dialog.dialogView);
 
                     }
                 });
