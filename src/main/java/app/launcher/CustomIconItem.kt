@@ -16,7 +16,7 @@ class CustomIconItem(
 ) : JobBackedRequest(
     setup,
     LauncherScreen.CUSTOM_ICON
-), IconSource {
+), ContainerHost {
 
     val loadingState = setup.lastUpdated.loadingState
 
@@ -39,7 +39,7 @@ class CustomIconItem(
 
     override val isReorderable: Boolean = false
 
-    var categories = emptyList<SuggestEntry>()
+    override var categories = emptyList<SuggestEntry>()
 
     override fun resetJob() {
         super.resetJob()

@@ -153,4 +153,12 @@ public final class LauncherState implements LifecycleListener {
     public void idOffset() {
         openSearch();
     }
+
+    /** The registry as a page's search publishes to it (SuggestionSearch): see compareAndSet. */
+    public final LauncherState config = this;
+
+    /** Whether a page's finished work may still publish its rows: only while it is the page shown. */
+    public boolean compareAndSet(ItemBase page) {
+        return isVisible(page);
+    }
 }

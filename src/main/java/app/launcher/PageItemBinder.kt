@@ -5,10 +5,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import android.view.View
 
-class PageItemBinder(
+open class PageItemBinder(
     sharedResources: AppComponents,
     private val imageLoader: ContainerHost,
-    private val entry: SuggestEntry
+    private val entry: IconResource
 ) : ItemBinder(sharedResources, position = 15) {
 
     /**
@@ -18,12 +18,12 @@ class PageItemBinder(
         TextFormatter.format(entry.label, false)
     }
 
-    override fun bind(holder: HomeTileAdapter.ItemViewHolder) {
+    override fun bind(holder: HomeTileAdapter.TileViewHolder) {
         require(holder is ItemViewHolder2)
 
         val placeholder = imageLoader.loadDrawable(entry.iconId)
         with(holder) {
-            titleView.text = text.value
+            headerView.text = text.value
             // A ready drawable ends binding here and no async load starts.
             if (applyDrawable(placeholder)) return
         }
@@ -34,16 +34,16 @@ class PageItemBinder(
             val drawable = imageLoader.loadIcon(entry.iconId)
             if (drawable != null && isActive) weakRef.get()?.apply {
                 iconView.setImageDrawable(drawable)
-                updateJob = null
+                loadJob = null
             }
         }
         // Any earlier load for this holder is cancelled before the new job is stored, so a
         // recycled view never gets an icon from its previous entry.
-        holder.updateJob?.cancel()
-        holder.updateJob = currentJob
+        holder.loadJob?.cancel()
+        holder.loadJob = currentJob
     }
 
-    override fun onItemClick(holder: HomeTileAdapter.ItemViewHolder, view: View) {
+    override fun onItemClick(holder: HomeTileAdapter.TileViewHolder, view: View) {
         imageLoader.openEntry(entry)
     }
 }

@@ -22,8 +22,8 @@ open class ResourceResolver(
     }
 
     sealed class ResourceResult {
-        class ListResult(val items: List<SuggestEntry>) : ResourceResult()
-        class SecondListResult(val items: List<IconEntry>) : ResourceResult()
+        class ListResult(val items: List<IconResource>) : ResourceResult()
+        class SecondListResult(val items: MutableList<IconEntry>) : ResourceResult()
     }
 }
 

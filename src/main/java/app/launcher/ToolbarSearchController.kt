@@ -375,7 +375,7 @@ class ToolbarSearchController(
                     6 -> {
                         with(search as SearchState) {
                             this.query = query
-                            SuggestionSearch(launcher, this, suggestionSource.provider, analytics, dirtyCheck, query, hybridMode)
+                            SuggestionSearch(launcher, this, suggestionSource.categories, analytics, dirtyCheck, query, hybridMode)
                         }
                     }
                 }
