@@ -1022,4 +1022,25 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     /** Restores the purchases through the verifier and tells the outcome (RestorePurchasesAction). */
     suspend fun restorePurchases() = RestorePurchasesAction(this)()
+
+    /** The stored purchases' order ids and SKUs, shown in a dialog (the toolbar's orders command). */
+    suspend fun showOrders(activity: Activity) {
+        val orders = withContext(Dispatchers.IO) { purchaseDao.getAll() }
+        val text = orders.joinToString("\n") { "${it.orderId} (${it.sku})" }
+        withContext(Dispatchers.Main) {
+            deps.dialogManager.showDialog(AlertDialogModel(activity, true) { it.message = text })
+        }
+    }
+
+    /**
+     * Drops the stored purchases (with [onlyInvalid], only those not verified) and publishes the
+     * state again: what the store still holds comes back with the next refresh.
+     */
+    suspend fun ignorePurchases(onlyInvalid: Boolean) {
+        withContext(Dispatchers.IO) {
+            val all = purchaseDao.getAll()
+            purchaseDao.deleteAll(if (onlyInvalid) all.filter { !it.isVerified } else all)
+        }
+        refreshPurchasesState()
+    }
 }

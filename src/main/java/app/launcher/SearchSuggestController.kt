@@ -11,6 +11,9 @@ import ninja.sesame.lib.bridge.v1.SuggestOnComplete
 /** The page a search or a pinned item belongs to: the glance page (ShortcutInfoHandler hands it to ShortcutPinner). */
 typealias SearchConfig = AtAGlancePage
 
+/** The header row over the search page's suggestions (SuggestionsLoader puts it first): a section header. */
+typealias SuggestionSource = ItemWrapper
+
 /**
  * Search mode request that builds suggestions from [queryText] and the latest [SearchResults]
  * delivered through [SuggestOnComplete].
@@ -27,7 +30,7 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
         override fun compareTo(other: SuggestionMatch) = sumFactor - other.sumFactor
     }
 
-    private val suggestionSource = SuggestionSource(appComponents, appComponents.providerSource.createSource())
+    val suggestionSource = SuggestionSource(components, appComponents.providerSource.createSource())
     private val iconLoader: IconLoader = appComponents.iconManager.createIconLoader()
     private val querier = Querier(appComponents)
 
