@@ -205,4 +205,23 @@ public final class LauncherReceiverSetup extends Launcher {
         }
         return kustomBridge;
     }
+
+    private WidgetGrid widgetGrid;
+    private DemoBanner demoBanner;
+
+    /** The home widget grid's stored width, made on first use (the toolbar's resize command). */
+    public synchronized WidgetGrid getWidgetGrid() {
+        if (widgetGrid == null) {
+            widgetGrid = new WidgetGrid(prefs);
+        }
+        return widgetGrid;
+    }
+
+    /** The demo banner's stored Android version, made on first use (the toolbar's demo command). */
+    public synchronized DemoBanner getDemoBanner() {
+        if (demoBanner == null) {
+            demoBanner = new DemoBanner(prefs);
+        }
+        return demoBanner;
+    }
 }

@@ -29,23 +29,23 @@ class CustomIconUploadWorker(
         return@withContext Result.failure()
       }
 
-      val eventQueue = appContainer.repository.eventQueue
+      val eventQueue = appContainer.database.playerDao()
       val icons = eventQueue.getPending()
 
       if (icons.isEmpty()) {
         return@withContext Result.success()
       }
 
-      val itemNotifier = appContainer.itemNotifier
+      val itemNotifier = appContainer.appInfos
 
       // Icons whose app is no longer known are skipped
       val requestData = icons
         .mapNotNull {
-          val itemInfo = itemNotifier.findAppItem(it.id, false)
+          val itemInfo = itemNotifier.findAppInfo(it.id, false)
           if (itemInfo != null) {
             CustomIconInfo(
-              itemInfo.componentName.packageName,
-              itemInfo.appItem.appLabel(),
+              itemInfo.appItem.packageName,
+              itemInfo.typeName,
               it.iconUrl,
               it.name ?: "",
               it.path
