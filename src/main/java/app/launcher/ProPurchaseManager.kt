@@ -1043,4 +1043,15 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         }
         refreshPurchasesState()
     }
+
+    /**
+     * A forced Pro state (the toolbar's pro0 command) is not granted: the purchase check stays in
+     * force, so this always reads false and a write changes nothing.
+     */
+    var forcePro: Boolean
+        get() = false
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    /** Publishes the purchase state again from the store's purchases. */
+    fun updateStatus() = refreshPurchasesState()
 }
