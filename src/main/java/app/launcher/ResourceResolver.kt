@@ -3,6 +3,9 @@ package app.launcher
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import org.xmlpull.v1.XmlPullParser
 
 open class ResourceResolver(
     val context: Context,
@@ -19,6 +22,49 @@ open class ResourceResolver(
             ErrorReporter.report(e)
             null
         }
+    }
+
+    /**
+     * The pack's icons as its res/xml/drawable lists them: each `<category title>` opens a
+     * category holding the `<item drawable>` entries after it. The icons of each category come as
+     * a [ResourceResult.ListResult] when the category ends, the categories last as a
+     * [ResourceResult.SecondListResult]. A pack without that list gives no icons and no categories.
+     */
+    fun iconRepositoryFlow(): Flow<ResourceResult> = flow {
+        val categories = ArrayList<IconEntry>()
+        val xmlId = resources.getIdentifier("drawable", "xml", packageName)
+        if (xmlId != 0) {
+            val parser = resources.getXml(xmlId)
+            var title: String? = null
+            var icons = ArrayList<IconResource>()
+            suspend fun endCategory() {
+                if (icons.isNotEmpty()) {
+                    emit(ResourceResult.ListResult(icons))
+                    if (title != null) categories.add(IconEntry(title!!, icons))
+                }
+                icons = ArrayList()
+            }
+            try {
+                while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                    if (parser.eventType != XmlPullParser.START_TAG) continue
+                    when (parser.name) {
+                        "category" -> {
+                            endCategory()
+                            title = parser.getAttributeValue(null, "title")?.let { resolveString(resources, it) }
+                        }
+                        "item" -> {
+                            val name = parser.getAttributeValue(null, "drawable") ?: continue
+                            val id = resolveId(resources, name)
+                            if (id != 0) icons.add(IconResource(id, name))
+                        }
+                    }
+                }
+                endCategory()
+            } finally {
+                parser.close()
+            }
+        }
+        emit(ResourceResult.SecondListResult(categories))
     }
 
     sealed class ResourceResult {
