@@ -161,4 +161,9 @@ public final class LauncherState implements LifecycleListener {
     public boolean compareAndSet(ItemBase page) {
         return isVisible(page);
     }
+
+    /** Shows a page saved earlier again (the home list's saved place, AppListUpdater.pendingState). */
+    public void restore(ItemBase page) {
+        navigateTo(page);
+    }
 }

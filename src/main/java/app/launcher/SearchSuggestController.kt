@@ -30,12 +30,12 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
         override fun compareTo(other: SuggestionMatch) = sumFactor - other.sumFactor
     }
 
-    val suggestionSource = SuggestionSource(components, appComponents.providerSource.createSource())
+    @JvmField val suggestionSource = SuggestionSource(components, appComponents.providerSource.createSource())
     private val iconLoader: IconLoader = appComponents.iconManager.createIconLoader()
     private val querier = Querier(appComponents)
 
     private var latestResults: SearchResults? = null
-    var queryText: String = ""
+    @JvmField var queryText: String = ""
     var analytics = ""
 
     /**
