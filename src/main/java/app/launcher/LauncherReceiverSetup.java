@@ -224,4 +224,19 @@ public final class LauncherReceiverSetup extends Launcher {
         }
         return demoBanner;
     }
+
+    private NotificationDebugger notificationDebugger;
+
+    /** The notifications as the toolbar's debug commands read them: this hub (see getDebugger). */
+    public LauncherReceiverSetup getNotifications() {
+        return this;
+    }
+
+    /** The notification report for debugging, made on first use. */
+    public synchronized NotificationDebugger getDebugger() {
+        if (notificationDebugger == null) {
+            notificationDebugger = new NotificationDebugger(this);
+        }
+        return notificationDebugger;
+    }
 }
