@@ -239,4 +239,14 @@ public final class LauncherReceiverSetup extends Launcher {
         }
         return notificationDebugger;
     }
+
+    private LauncherPrompt launcherPrompt;
+
+    /** The set-default-launcher prompt as the toolbar's command switches it, made on first use. */
+    public synchronized LauncherPrompt getLauncherPrompt() {
+        if (launcherPrompt == null) {
+            launcherPrompt = new LauncherPrompt(this);
+        }
+        return launcherPrompt;
+    }
 }

@@ -166,4 +166,14 @@ public final class LauncherState implements LifecycleListener {
     public void restore(ItemBase page) {
         navigateTo(page);
     }
+
+    private SearchToolbar toolbar;
+
+    /** The all-apps page's search toolbar setting, made on first use (the toolbar's ibims1toolbar command). */
+    public synchronized SearchToolbar getToolbar() {
+        if (toolbar == null) {
+            toolbar = new SearchToolbar(launcher);
+        }
+        return toolbar;
+    }
 }

@@ -111,4 +111,12 @@ public final class SystemEvents implements ShortcutEvents {
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {}
     }
+
+    /** The search toolbar was switched: the floating button takes the shown page's icon again. */
+    public void onToolbarChanged(SearchToolbar toolbar) {
+        ItemBase page = toolbar.launcher.profileManager.getDefaultConfig();
+        if (page != null) {
+            toolbar.launcher.widgetHost.updateFromSource(page);
+        }
+    }
 }
