@@ -249,4 +249,14 @@ public final class LauncherReceiverSetup extends Launcher {
         }
         return launcherPrompt;
     }
+
+    private RatePrompt ratePrompt;
+
+    /** The prompt to rate the app, made on first use (the toolbar's rate command). */
+    public synchronized RatePrompt getRatePrompt() {
+        if (ratePrompt == null) {
+            ratePrompt = new RatePrompt(this);
+        }
+        return ratePrompt;
+    }
 }
