@@ -69,4 +69,9 @@ public abstract class AppDependencies extends AppConfig {
     public StartupPromptManager getTutorials() {
         return startupPromptManager;
     }
+
+    /** The apps' items as the usage report reads them: the item notifier. */
+    public ItemChangeNotifier getAppsRepository() {
+        return itemChangeNotifier;
+    }
 }

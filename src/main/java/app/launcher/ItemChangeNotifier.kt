@@ -181,4 +181,7 @@ class ItemChangeNotifier(val components: AppDependencies) {
 
     /** The app item stored for the app row with the id (key type 0), if loaded. */
     fun findAppInfo(id: Int, active: Boolean): AppInfoItem? = obtainItem(FeedItemIdentifier(id, 0), active) as? AppInfoItem
+
+    /** The apps among the items (the usage report of the dumpusage command). */
+    fun getAppInfoItems(): List<AppInfoItem> = items?.filterIsInstance<AppInfoItem>() ?: emptyList()
 }

@@ -25,4 +25,9 @@ public final class LauncherSettings {
             sesameShortcuts = preferences.getBoolean("dralalio.launcher.key.SESAME_SHORTCUTS", true);
         }
     }
+
+    /** The usage count the usage tracker last stored as high usage: apps launched more often count as often used. */
+    public int getUsageThreshold() {
+        return preferences.getInt("dralalio.launcher.key.HIGH_USAGE_COUNT_v2", 0);
+    }
 }

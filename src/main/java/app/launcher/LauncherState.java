@@ -176,4 +176,9 @@ public final class LauncherState implements LifecycleListener {
         }
         return toolbar;
     }
+
+    /** The launcher these pages belong to, as the usage report reads its settings. */
+    public LauncherReceiverSetup getProfile() {
+        return launcher;
+    }
 }

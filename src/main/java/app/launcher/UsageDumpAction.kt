@@ -1,6 +1,7 @@
 package app.launcher
 
 import android.content.Intent
+import android.view.View
 import dralalio.launcher.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,12 +16,12 @@ class UsageDumpAction(private val viewModel: AppComponents) {
             val apps = viewModel.appsRepository.getAppInfoItems()
             // Apps with launchCount 0 are dropped here, so "rarely" below counts only
             // never-launched apps.
-            val used = apps.filter { it.launchCount != 0 }
-            val usedSorted = used.sortedByDescending { it.launchCount }
+            val used = apps.filter { it.launchCount.get() != 0 }
+            val usedSorted = used.sortedByDescending { it.launchCount.get() }
             val threshold = viewModel.profileManager.profile.settings.usageThreshold
             // Strictly greater: with threshold 5, counts 10, 5 and 0 give often 1, occasionally 1,
             // rarely 1.
-            val frequent = usedSorted.count { it.launchCount > threshold }
+            val frequent = usedSorted.count { it.launchCount.get() > threshold }
             val sb = StringBuilder()
             sb.appendLine("Number of ... used apps: ")
             sb.appendLine("often: ${frequent} ")
@@ -32,7 +33,7 @@ class UsageDumpAction(private val viewModel: AppComponents) {
             sb.toString()
         }
         val title = viewModel.context.getString(R.string.dialog_debug_dump_usage)
-        viewModel.dialogManager.showNewDialog {
+        viewModel.dialogManager.showAlert {
             this.title = title
             message = text
             checked = false
@@ -45,3 +46,10 @@ class UsageDumpAction(private val viewModel: AppComponents) {
         }
     }
 }
+
+/** The usage report of the toolbar's dumpusage command. */
+suspend fun LauncherReceiverSetup.dumpUsage() = UsageDumpAction(this).run()
+
+/** The primary button with a listener of the clicked view. */
+fun AlertDialogModel.Builder.setPositiveButton(textRes: Int, onClick: (View) -> kotlin.Unit) =
+    setFromAlertHelper(textRes) { _, view -> onClick(view); Unit.INSTANCE }
