@@ -219,4 +219,7 @@ abstract class LauncherItem(
         @JvmField
         val DEFAULT_COMPARATOR = Comparator<LauncherItem> { a, b -> comparatorFor(a.launcher).compare(a, b) }
     }
+
+    /** Hidden by the item's own flags (AppInfoItem); other items never are. */
+    open fun isHiddenByFlags(): Boolean = false
 }
