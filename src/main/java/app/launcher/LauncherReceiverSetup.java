@@ -258,6 +258,8 @@ public final class LauncherReceiverSetup extends Launcher {
             ratePrompt = new RatePrompt(this);
         }
         return ratePrompt;
+    }
+
     private IconPackFactory iconFactory;
 
     /** The icon pack picker of the look settings, made on first use. */
