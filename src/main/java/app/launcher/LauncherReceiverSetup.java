@@ -206,6 +206,60 @@ public final class LauncherReceiverSetup extends Launcher {
         return kustomBridge;
     }
 
+    private WidgetGrid widgetGrid;
+    private DemoBanner demoBanner;
+
+    /** The home widget grid's stored width, made on first use (the toolbar's resize command). */
+    public synchronized WidgetGrid getWidgetGrid() {
+        if (widgetGrid == null) {
+            widgetGrid = new WidgetGrid(prefs);
+        }
+        return widgetGrid;
+    }
+
+    /** The demo banner's stored Android version, made on first use (the toolbar's demo command). */
+    public synchronized DemoBanner getDemoBanner() {
+        if (demoBanner == null) {
+            demoBanner = new DemoBanner(prefs);
+        }
+        return demoBanner;
+    }
+
+    private NotificationDebugger notificationDebugger;
+
+    /** The notifications as the toolbar's debug commands read them: this hub (see getDebugger). */
+    public LauncherReceiverSetup getNotifications() {
+        return this;
+    }
+
+    /** The notification report for debugging, made on first use. */
+    public synchronized NotificationDebugger getDebugger() {
+        if (notificationDebugger == null) {
+            notificationDebugger = new NotificationDebugger(this);
+        }
+        return notificationDebugger;
+    }
+
+    private LauncherPrompt launcherPrompt;
+
+    /** The set-default-launcher prompt as the toolbar's command switches it, made on first use. */
+    public synchronized LauncherPrompt getLauncherPrompt() {
+        if (launcherPrompt == null) {
+            launcherPrompt = new LauncherPrompt(this);
+        }
+        return launcherPrompt;
+    }
+
+    private RatePrompt ratePrompt;
+
+    /** The prompt to rate the app, made on first use (the toolbar's rate command). */
+    public synchronized RatePrompt getRatePrompt() {
+        if (ratePrompt == null) {
+            ratePrompt = new RatePrompt(this);
+        }
+        return ratePrompt;
+    }
+
     private IconPackFactory iconFactory;
 
     /** The icon pack picker of the look settings, made on first use. */

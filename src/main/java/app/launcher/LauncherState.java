@@ -168,8 +168,31 @@ public final class LauncherState implements LifecycleListener {
         openSearch();
     }
 
+    /** The registry as a page's search publishes to it (SuggestionSearch): see compareAndSet. */
+    public final LauncherState config = this;
+
+    /** Whether a page's finished work may still publish its rows: only while it is the page shown. */
+    public boolean compareAndSet(ItemBase page) {
+        return isVisible(page);
+    }
+
     /** Shows a page saved earlier again (the home list's saved place, AppListUpdater.pendingState). */
     public void restore(ItemBase page) {
         navigateTo(page);
+    }
+
+    private SearchToolbar toolbar;
+
+    /** The all-apps page's search toolbar setting, made on first use (the toolbar's ibims1toolbar command). */
+    public synchronized SearchToolbar getToolbar() {
+        if (toolbar == null) {
+            toolbar = new SearchToolbar(launcher);
+        }
+        return toolbar;
+    }
+
+    /** The launcher these pages belong to, as the usage report reads its settings. */
+    public LauncherReceiverSetup getProfile() {
+        return launcher;
     }
 }
