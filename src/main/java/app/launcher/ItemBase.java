@@ -64,7 +64,14 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
     public void onButtonLongClick(View view) {
     }
 
+    /** A tap on the floating button: the page's action (onActivate) unless the page takes the tap itself. */
     public void onButtonClick(View view) {
+        onActivate();
+    }
+
+    /** The page's action; true when it was handled. */
+    public boolean onActivate() {
+        return false;
     }
 
     public boolean onButtonSwipe(View view, float offset) {
