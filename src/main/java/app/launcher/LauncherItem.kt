@@ -191,7 +191,7 @@ abstract class LauncherItem(
             if (c == 0) c = rankComparator.compare(a, b)
             c
         }
-        private val alphabeticalComparator = Comparator { a: LauncherItem, b: LauncherItem ->
+        @JvmField val alphabeticalComparator = Comparator { a: LauncherItem, b: LauncherItem ->
             var c = a.sortKey.compareTo(b.sortKey)
             if (c == 0) {
                 c = a.title.compareTo(b.title)
