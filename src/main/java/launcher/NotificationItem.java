@@ -386,4 +386,7 @@ public final class NotificationItem {
 
         Companion = new ItemCompanion();
     }
+
+    /** Why the system removed the notification (a NotificationListenerService REASON_ code), set when it is removed. */
+    public Integer type;
 }

@@ -3,11 +3,11 @@ package app.launcher;
 import dralalio.launcher.R;
 
 public final class BrokenNotificationsAction extends LambdaBase implements UnaryFunction {
-    public final ActivityContext activity;
+    public final NotificationAccessHelper activity;
     public final StringBuilder builder;
     public final String message;
 
-    public BrokenNotificationsAction(ActivityContext launcherActivity, StringBuilder builder, String message) {
+    public BrokenNotificationsAction(NotificationAccessHelper launcherActivity, StringBuilder builder, String message) {
         super(1);
         this.activity = launcherActivity;
         this.builder = builder;

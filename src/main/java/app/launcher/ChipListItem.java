@@ -21,6 +21,8 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import launcher.NotificationItem;
+
 /**
  * Binds one notification as a tile with a title, images, a subtitle and a row of chips, made of
  * records and then reply options.

@@ -96,4 +96,14 @@ public final class FeatureFlags {
     public static final boolean tintSupported = Build.VERSION.SDK_INT >= 22;
     /** WallpaperManager.isSetWallpaperAllowed exists from API 24. */
     public static final boolean wallpaperCheck = Build.VERSION.SDK_INT >= 24;
+    /** NotificationListenerService.requestRebind exists from API 24. */
+    public static final boolean canRequestRebind = Build.VERSION.SDK_INT >= 24;
+    /** Notification.FLAG_BUBBLE exists from API 29. */
+    public static final boolean supportsBubbles = Build.VERSION.SDK_INT >= 29;
+    /** The system's notification_badging (app icon dots) setting exists from API 26. */
+    public static final boolean supportsBadgingSetting = Build.VERSION.SDK_INT >= 26;
+    /** Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS (one listener's access page) exists from API 30. */
+    public static final boolean v25_4 = Build.VERSION.SDK_INT >= 30;
+    /** Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS is public from API 22. */
+    public static final boolean v21 = Build.VERSION.SDK_INT >= 22;
 }

@@ -60,14 +60,14 @@ public final class FeaturesSettings extends PreferenceScreenController
 		notifBuilder.setOnChangeListener((preference, holder, checked) ->
 		{
 			// Accept the change only when the state already matches, otherwise toggle it
-			final boolean unchanged = host.featureState.isEnabled() == checked;
+			final boolean unchanged = host.notifications.getDotsEnabled() == checked;
 			// The switch already matches the feature state, so there is nothing to toggle and the
 			// change is accepted as is.
 			if (unchanged) return true;
 
 			// Toggling flips the real state, so the switch is updated later by
 			// syncNotificationDots rather than here.
-			host.featureState.toggle();
+			host.notifications.setDotsEnabled(host, !host.notifications.getDotsEnabled());
 			return false;
 		});
 		builder.add(notifBuilder);
@@ -298,7 +298,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 	public final void syncNotificationDots()
 	{
 		// Keep the toggle in sync with the current notification dots state
-		final boolean enabled = host.featureState.isEnabled();
+		final boolean enabled = host.notifications.getDotsEnabled();
 		if (notificationDotsPref.getChecked() != enabled)
 		{
 			notificationDotsPref.setChecked2(enabled);

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 
 /** Told after each batch of item changes (see [ItemChangeNotifier]). */
 interface ChangeListener {
@@ -181,4 +182,12 @@ class ItemChangeNotifier(val components: AppDependencies) {
 
     /** The app item stored for the app row with the id (key type 0), if loaded. */
     fun findAppInfo(id: Int, active: Boolean): AppInfoItem? = obtainItem(FeedItemIdentifier(id, 0), active) as? AppInfoItem
+
+    /**
+     * Every item is posted as changed, so that the lists showing them bind them again (e.g. their
+     * dots after the dots setting changed); [changeCode] is the caller's and changes nothing here.
+     */
+    fun notifyChanged(changeCode: Int, flag: Boolean) {
+        components.launch { runWith { items?.forEach { postItem(it.key, flag) } } }
+    }
 }

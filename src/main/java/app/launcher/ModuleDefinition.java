@@ -230,6 +230,9 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         AutomationAppMonitorProvider automationAppMonitorProvider = AutomationAppMonitorProvider.INSTANCE;
         SingleDefinition definition43 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(AutomationAppMonitor.class), null, automationAppMonitorProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition43, false, 2);
+        NotificationDotsControllerProvider notificationDotsControllerProvider = NotificationDotsControllerProvider.INSTANCE;
+        SingleDefinition definitionDots = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(NotificationDotsController.class), null, notificationDotsControllerProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
+        DefinitionRegistry.register(moduleBuilder.registry, definitionDots, false, 2);
         // Unit signals completion to the caller; the registrations above are the only effect.
         return Unit.INSTANCE;
     }

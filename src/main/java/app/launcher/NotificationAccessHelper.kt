@@ -16,13 +16,13 @@ import kotlinx.coroutines.withContext
  * is missing, and picks the first messaging chat by a fixed app priority.
  */
 class NotificationAccessHelper(
-    val settings: NotificationsPresenter,
-    private val owner: AppDependencies,
+    val settings: NotificationDotsController,
+    @JvmField val owner: AppDependencies,
 ) {
-    private val context: Context = owner.context
+    @JvmField val context: Context = owner.context
 
     fun showDialog() {
-        owner.dialogManager.show(NotificationAccessDialog(this))
+        owner.dialogManager.show(callback = OnboardingDialogConfigurer(this))
     }
 
     // Called by the dialog when the user confirms.

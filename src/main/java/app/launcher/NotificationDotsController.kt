@@ -18,6 +18,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
+import launcher.LifecycleListener
+import launcher.NotificationItem as ChannelEntry
+import app.launcher.NotificationKey as AppKey
 
 class NotificationDotsController(val container: AppDependencies) :
     NotificationListener.Listener, SuggestionsChangeListener,
@@ -40,8 +43,8 @@ class NotificationDotsController(val container: AppDependencies) :
     }
 
     fun findNotification(item: LauncherItem?): ChannelEntry? {
-        if (item !is AppLauncherItem) return null
-        return getItemGroup(item.key)?.mainEntry?.takeIf { it.isUrgent() }
+        if (item !is AppInfoItem) return null
+        return getItemGroup(item.container)?.current?.takeIf { it.isUrgent() }
     }
 
     fun getItemGroup(key: AppKey): ItemGroup? {
@@ -56,15 +59,15 @@ class NotificationDotsController(val container: AppDependencies) :
         // Callers must pass a window whose index is negative; the index slot is replaced below by
         // each chip's position in the list.
         require(pageWindow.index < 0)
-        if (item !is AppLauncherItem) return emptyList()
-        val list = getItemGroup(item.key)?.entries ?: return emptyList()
+        if (item !is AppInfoItem) return emptyList()
+        val list = getItemGroup(item.container)?.items ?: return emptyList()
         return when {
             list.size >= 2 -> {
                 var previous: String? = null
                 var prevUrgent = false
                 // A summary is skipped while the entry after it shares its group key.
                 val entries: List<ChannelEntry> = list.filterIndexed { i, entry ->
-                    val channel = entry.groupKey()
+                    val channel = entry.groupKey
                     // Recomputed only when the group key changes, so every entry in a run of equal
                     // keys shares the look-ahead result taken at the run's first entry.
                     if (previous == null || previous != channel) {
@@ -72,13 +75,13 @@ class NotificationDotsController(val container: AppDependencies) :
                         // Looks one entry ahead: the current run counts as grouped only when the
                         // next entry carries the same non-null group key. A null key never
                         // matches, so ungrouped entries never suppress a summary.
-                        prevUrgent = list.size > i2 && list[i2].groupKey().let { it != null && it == channel }
+                        prevUrgent = list.size > i2 && list[i2].groupKey.let { it != null && it == channel }
                         previous = channel
                     }
                     if (entry.badgeCount > 0) {
                         // Entries with a zero badge count are always dropped; a summary is kept
                         // only when its run has no following member to show instead.
-                        if (!prevUrgent || !entry.isSummary) return@filterIndexed true
+                        if (!prevUrgent || !entry.grouped) return@filterIndexed true
                     }
                     false
                 }
@@ -89,7 +92,7 @@ class NotificationDotsController(val container: AppDependencies) :
                 // position among the filtered entries, starting at 0.
                 val result = withContext(Dispatchers.Default) {
                     entries.mapIndexed { index, entry ->
-                        val holder = entry.loadContent()
+                        val holder = entry.getStateHolder()
                         ChipListItem(setup, entry, holder, PageWindow(pageWindow.page, pageWindow.position, index), false, isHeadsUp)
                     }
                 }
@@ -97,9 +100,9 @@ class NotificationDotsController(val container: AppDependencies) :
             }
             list.isNotEmpty() -> {
                 // A lone entry that is a summary or has no badge yields no chips at all.
-                val first = list[0].takeIf { it.badgeCount > 0 && !it.isSummary } ?: return emptyList<ChipListItem>()
+                val first = list[0].takeIf { it.badgeCount > 0 && !it.grouped } ?: return emptyList<ChipListItem>()
                 val single = withContext(Dispatchers.Default) {
-                    listOf(first).map { it.loadContent() }
+                    listOf(first).map { it.getStateHolder() }
                 }
                 listOf(ChipListItem(setup, first, single.first(), PageWindow(pageWindow.page, pageWindow.position, 0), false, true))
             }
@@ -177,13 +180,13 @@ class NotificationDotsController(val container: AppDependencies) :
         container.launch(Dispatchers.Default) {
             val listx = ArrayList<NotificationItem>()
             entries.forEach {
-                if (!it.isSummary) {
+                if (!it.grouped) {
                     val type = it.type
                     // Non-summary entries must carry a type; a null type throws inside the
                     // background coroutine.
                     require(type != null)
-                    if (!ChannelEntry.IGNORED_TYPES.contains(type)) {
-                        val when1 = container.analytics.serialNumberOf(it.app.user)
+                    if (!ChannelEntry.highImportanceCodes.contains(type)) {
+                        val when1 = container.componentRegistry.serialNumberOf(it.wrapper.user)
                         // Entries whose user has no serial number (-1) are not recorded.
                         if (when1 != -1L) {
                             // Bit flags: 1 call, 2 grouped, 4 bubble, 8 group channel, 0x10 has
@@ -191,30 +194,30 @@ class NotificationDotsController(val container: AppDependencies) :
                             // media entry gives 2 or 0x20 = 0x22.
                             var flags = 0
                             if (it.isCall) flags = flags or 1
-                            if (it.groupKey() != null) flags = flags or 2
+                            if (it.groupKey != null) flags = flags or 2
                             // The bubble flag is read only where the platform supports bubbles.
-                            if (FeatureFlags.supportsBubbles && it.notification.flags and Notification.FLAG_BUBBLE == Notification.FLAG_BUBBLE) {
+                            if (FeatureFlags.supportsBubbles && (it.notification.flags and Notification.FLAG_BUBBLE) == Notification.FLAG_BUBBLE) {
                                 flags = flags or 4
                             }
-                            if (it.channel.isGroup) flags = flags or 8
-                            if (it.isMedia()) flags = flags or 0x20
+                            if (it.settings.isGroup) flags = flags or 8
+                            if (it.isMediaStyle) flags = flags or 0x20
                             if (it.hasPerson) flags = flags or 0x10
-                            if (it.channel.isSystem) flags = flags or 0x40
+                            if (it.settings.isSystem) flags = flags or 0x40
                             listx += NotificationItem(
-                                it.key(),
-                                it.app.packageName,
+                                it.key,
+                                it.wrapper.packageName,
                                 when1,
-                                it.postTime(),
+                                it.postTime,
                                 it.notification.`when`,
                                 it.lastUpdated,
-                                container.eventBus.sessionId,
-                                it.channel.id,
-                                it.channel.name,
-                                it.channel.description?.toString(),
-                                it.rank,
-                                it.channel.importance,
+                                container.clockFormatter.timeZoneOffset,
+                                it.settings.channelId,
+                                it.settings.parentChannelId,
+                                it.settings.name?.toString(),
+                                it.importance,
+                                it.settings.userSentiment,
                                 type,
-                                it.tag,
+                                it.category,
                                 it.notification.shortcutId,
                                 flags
                             )
@@ -233,7 +236,7 @@ class NotificationDotsController(val container: AppDependencies) :
         }
     }
 
-    fun getStateHolder(): ContentStateHolder = ContentStateHolder(this, container)
+    fun getStateHolder(): NotificationAccessHelper = NotificationAccessHelper(this, container)
 
     override fun onListenerDisconnected() {
         NotificationListener.listener = null
@@ -259,8 +262,8 @@ class NotificationDotsController(val container: AppDependencies) :
                 icon = R.drawable.ic_switch_on_24dp,
                 onClick = { _, _ ->
                     getStateHolder().let { state ->
-                        val dialogManager: DialogManager = state.activity.dialogManager
-                        dialogManager.showDialog(builder = EnableDotsCallback(state))
+                        val dialogManager: DialogManager = state.owner.dialogManager
+                        dialogManager.show(callback = NotificationDotsDialog(state))
                     }
                 }
             )
@@ -275,7 +278,7 @@ class NotificationDotsController(val container: AppDependencies) :
                             val str = Build.MANUFACTURER.lowercase(Locale.ROOT)
                             // Manufacturers outside this list fall back to the site's general
                             // page.
-                            Utils.concat("https://dontkillmyapp.com/", (when (str) {
+                            ToastHelper.concat("https://dontkillmyapp.com/", (when (str) {
                                 "huawei", "samsung", "oneplus", "xiaomi", "meizu", "asus", "wiko", "lenovo", "oppo", "nokia", "sony", "google", "htc" -> str
                                 else -> "general"
                             })).let { url ->
@@ -287,7 +290,7 @@ class NotificationDotsController(val container: AppDependencies) :
                                     .append('(')
                                     .append(state.context.getString(R.string.dialog_notifications_broken_text_restart))
                                     .append(')')
-                                state.activity.dialogManager.showDialog(builder = RestartCallback(state, text, url))
+                                state.owner.dialogManager.show(callback = BrokenNotificationsAction(state, text, url))
                             }
                         }
                     }
@@ -317,7 +320,7 @@ class NotificationDotsController(val container: AppDependencies) :
 
     fun showDialog() {
         getStateHolder().let { state ->
-            state.activity.dialogManager.showDialog(builder = DismissCallback(state))
+            state.owner.dialogManager.show(callback = OnboardingDialogConfigurer(state))
         }
     }
 
@@ -367,7 +370,7 @@ class NotificationDotsController(val container: AppDependencies) :
     fun shouldRestartListener(): Boolean = NotificationListener.instance != null || !dotsEnabled || !isListenerEnabled()
 
     fun setDotsEnabled(appState: AppState, enabled: Boolean) {
-        Utils.putBoolean(prefs, "dralalio.launcher.key.NOTIFICATION_DOTS", enabled)
+        ToastHelper.putBoolean(prefs, "dralalio.launcher.key.NOTIFICATION_DOTS", enabled)
         // Preferences change first, so listeners notified here see the new value; 16 is the change
         // code passed on as is.
         appState.changeNotifier.notifyChanged(16, true)

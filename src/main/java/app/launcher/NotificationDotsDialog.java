@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class NotificationDotsDialog extends LambdaBase implements Function1
 {
-  public final ActivityContext activity;
+  public final NotificationAccessHelper activity;
   
-  public NotificationDotsDialog(ActivityContext this_)
+  public NotificationDotsDialog(NotificationAccessHelper this_)
   {
     super(1);this.activity = this_;
   }

@@ -11,11 +11,13 @@ import android.service.notification.StatusBarNotification;
 import app.launcher.ChannelSettings;
 import app.launcher.ItemGroup;
 import app.launcher.MediaSessionTracker;
+import app.launcher.MessageTracker;
 import app.launcher.NotificationKey;
 import app.launcher.NotificationRecord;
 import app.launcher.NotificationSnapshot;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import launcher.NotificationItem;
@@ -37,10 +39,15 @@ public class NotificationListener extends NotificationListenerService
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final NotificationSnapshot snapshot = new NotificationSnapshot();
     public MediaSessionTracker mediaTracker;
+    /** Hands the newest message of each posted messaging notification to the listener. */
+    public final MessageTracker messageTracker = new MessageTracker();
 
     /** Also told of each group whose shown notification changed, once attached by updateStatus. */
-    public interface Listener extends NotificationSnapshot.Listener {
+    public interface Listener extends NotificationSnapshot.Listener, MessageTracker.Listener {
         void onListenerConnected(long time);
+
+        /** Told of the records the system removed (removal time and reason set), for the notification log. */
+        void onNotificationsUpdated(List<NotificationItem> entries);
 
         void onSnapshotChanged(NotificationSnapshot snapshot);
 
@@ -65,6 +72,7 @@ public class NotificationListener extends NotificationListenerService
     /** Attaches the listener to the service's groups and hands it their current state. */
     public static void updateStatus(NotificationListener service, Listener target) {
         service.snapshot.setListener(target);
+        service.messageTracker.setListener(target);
         target.onSnapshotChanged(service.snapshot);
     }
 
@@ -106,6 +114,19 @@ public class NotificationListener extends NotificationListenerService
         if (mediaTracker != null) {
             mediaTracker.onTrackChanged(record, true);
         }
+        messageTracker.onPosted(record);
+    }
+
+    /** The removed record is stamped with its removal time and reason and handed to the listener's log. */
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn, RankingMap rankingMap, int reason) {
+        NotificationItem record = findRecord(new NotificationKey(sbn), sbn.getKey());
+        onNotificationRemoved(sbn, rankingMap);
+        Listener target = listener;
+        if (record == null || target == null) return;
+        record.lastUpdated = System.currentTimeMillis();
+        record.type = reason;
+        target.onNotificationsUpdated(Collections.singletonList(record));
     }
 
     @Override
