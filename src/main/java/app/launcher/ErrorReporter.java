@@ -102,4 +102,15 @@ public final class ErrorReporter {
     public static void report(Throwable throwable, Context context) {
         CrashReporter.report(throwable);
     }
+
+    /**
+     * Names the component the settings list should point out: the list's fragment reads the key
+     * from its arguments, which the settings activity takes from these extras.
+     */
+    public static void putComponentExtra(Intent intent, String flattenedComponent) {
+        intent.putExtra(":settings:fragment_args_key", flattenedComponent);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString(":settings:fragment_args_key", flattenedComponent);
+        intent.putExtra(":settings:show_fragment_args", args);
+    }
 }

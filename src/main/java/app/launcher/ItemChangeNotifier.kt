@@ -190,4 +190,7 @@ class ItemChangeNotifier(val components: AppDependencies) {
     fun notifyChanged(changeCode: Int, flag: Boolean) {
         components.launch { runWith { items?.forEach { postItem(it.key, flag) } } }
     }
+
+    /** The loaded app items, among which the notification onboarding picks a messaging app to show. */
+    fun loadMessagingChats(): List<LauncherItem> = getAllItems().filterIsInstance<AppInfoItem>()
 }

@@ -26,8 +26,8 @@ class NotificationAccessHelper(
     }
 
     // Called by the dialog when the user confirms.
-    fun onPositiveClick(commandResult: DialogCommandResult, view: View?) {
-        settings.setDotsEnabled(commandResult, true)
+    fun onPositiveClick(commandResult: AnimationOwner, view: View?) {
+        settings.setDotsEnabled(owner, true)
 
         // The settings screen opens only when access is missing; dots are enabled and the event is
         // logged either way.
@@ -56,19 +56,19 @@ class NotificationAccessHelper(
 
             intent.sourceBounds = view?.let { ErrorReporter.getSourceBounds(it) }
 
-            val bundle = ViewAnimations.FadeAnimator.makeBundle(view)
+            val bundle = ViewAnimations.FadeAnimator.bundleFor(view)
             // Falls back to a default bundle so startActivity always gets launch options, even
             // when view is null.
-            val safeBundle = bundle ?: ViewAnimations.FadeAnimator.defaultBundle(context)
+            val safeBundle = bundle ?: ViewAnimations.FadeAnimator.defaultOptions(context)
 
             // A missing settings screen gets its own message; any other launch failure shows a
             // generic error instead of crashing the dialog callback.
             try {
                 context.startActivity(intent, safeBundle)
             } catch (e: ActivityNotFoundException) {
-                ToastHelper.showMessage(context, R.string.error_app_not_available, context, 0)
+                ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
             } catch (e: Exception) {
-                ToastHelper.showErrorMessage(context, R.string.error_unknown, context, 0, e, null)
+                ToastHelper.showErrorToast(context, R.string.error_unknown, context, 0, e, null)
             }
         }
 
@@ -101,7 +101,7 @@ class NotificationAccessHelper(
             val item = messagingChats.firstOrNull {
                 // Assumes every loaded chat is an AppInfoItem; any other type throws
                 // ClassCastException.
-                StringUtils2.areEqual((it as AppInfoItem).container.context, pkg)
+                StringUtils2.areEqual((it as AppInfoItem).container.packageName, pkg)
             }
             if (item != null) {
                 result = item

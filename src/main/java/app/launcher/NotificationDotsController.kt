@@ -369,16 +369,16 @@ class NotificationDotsController(val container: AppDependencies) :
 
     fun shouldRestartListener(): Boolean = NotificationListener.instance != null || !dotsEnabled || !isListenerEnabled()
 
-    fun setDotsEnabled(appState: AppState, enabled: Boolean) {
+    fun setDotsEnabled(appState: AppDependencies, enabled: Boolean) {
         ToastHelper.putBoolean(prefs, "dralalio.launcher.key.NOTIFICATION_DOTS", enabled)
         // Preferences change first, so listeners notified here see the new value; 16 is the change
         // code passed on as is.
         appState.changeNotifier.notifyChanged(16, true)
     }
 
-    fun wrapWithDots(setup: LauncherReceiverSetup, view: DragBaseView): DragBaseView {
+    fun wrapWithDots(setup: LauncherReceiverSetup, view: PreferenceItem): PreferenceItem {
         var view = view
-        val notification = findNotification(view.launcherItem())
+        val notification = findNotification(view.item)
         // An already dotted view is unwrapped first, so dots are never nested and a view loses its
         // dot once nothing is urgent.
         val itemView = (if (view is DottedView) view.inner else view)
