@@ -16,20 +16,20 @@ import java.util.Objects;
 public final class BadgeSettingsAction extends LambdaBase implements BinaryFunction {
     @Override
     public Object invoke(Object first, Object second) {
-        Mixed host = (AnimationOwner) first;
+        AnimationOwner host = (AnimationOwner) first;
         View view = (View) second;
-        NotificationListenerSettings.ConstructorMarker companion = NotificationListenerSettings.Companion;
+        NotificationDotsController.Companion companion = NotificationDotsController.Companion;
         Context c = host.context;
         Objects.requireNonNull(companion);
         Intent intent = new Intent("android.settings.NOTIFICATION_SETTINGS");
-        ErrorReporter.putExtra(intent, "notification_badging");
+        ErrorReporter.putComponentExtra(intent, "notification_badging");
         // The launch flag is set through the helper rather than directly on the intent.
-        ErrorReporter.setFlag(intent, false, 1);
+        ErrorReporter.prepareIntent(intent, false, 1);
         // Bounds come from the clicked view, so the settings screen can animate from where the
         // user tapped.
         intent.setSourceBounds(ErrorReporter.getSourceBounds(view));
         ViewAnimations fade = ViewAnimations.FadeAnimator;
-        Bundle options = fade.getOptions(view);
+        Bundle options = fade.bundleFor(view);
         // Falls back to default options when the view yields none, so the launch never runs with
         // null options.
         if (options == null) {
@@ -47,13 +47,13 @@ public final class BadgeSettingsAction extends LambdaBase implements BinaryFunct
         }
 
         // Logged after the launch attempt whether or not it succeeded.
-        AnalyticsManager.logSimpleEvent(this.owner.fragment.settings.analytics, "notif_badging_dialog_positive", null, 2);
+        this.owner.activity.owner.analytics.logSimpleEvent("notif_badging_dialog_positive", new Bundle());
         return Unit.INSTANCE;
     }
 
-    public final SettingsOwner owner;
+    public final NotificationDotsDialog owner;
 
-    public BadgeSettingsAction(SettingsOwner owner) {
+    public BadgeSettingsAction(NotificationDotsDialog owner) {
         // The arity passed up is 2, matching the two invoke arguments.
         super(2);
         this.owner = owner;

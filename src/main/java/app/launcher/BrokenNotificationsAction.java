@@ -20,7 +20,7 @@ public final class BrokenNotificationsAction extends LambdaBase implements Unary
     @Override
     public Object invoke(Object obj) {
         AlertDialogModel.Builder dialog = (AlertDialogModel.Builder) obj;
-        dialog.setTitle(R.string.dialog_notifications_broken_title);
+        dialog.setCancelText(R.string.dialog_notifications_broken_title);
         dialog.message = builder;
         // The dialog can only be closed through its buttons.
         dialog.cancelable = false;

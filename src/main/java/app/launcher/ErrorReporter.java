@@ -104,8 +104,9 @@ public final class ErrorReporter {
     }
 
     /**
-     * Names the component the settings list should point out: the list's fragment reads the key
-     * from its arguments, which the settings activity takes from these extras.
+     * Names the entry (a component, or a setting's key) the settings page should point out: the
+     * page's fragment reads the key from its arguments, which the settings activity takes from
+     * these extras.
      */
     public static void putComponentExtra(Intent intent, String flattenedComponent) {
         intent.putExtra(":settings:fragment_args_key", flattenedComponent);

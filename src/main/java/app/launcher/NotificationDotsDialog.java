@@ -17,13 +17,13 @@ public final class NotificationDotsDialog extends LambdaBase implements Function
   @Override
   public final Object invoke(Object object)
   {
-    SystemShortcut.Badge nodes = (SystemShortcut.Badge)object;
+    AlertDialogModel.Builder nodes = (AlertDialogModel.Builder)object;
     // The short title resource goes through setCancelText.
     nodes.setCancelText(dralalio.launcher.R.string.notification_dots_enable_title_short);
     
-    SystemShortcut.Badge.setMessage$default(nodes, dralalio.launcher.R.string.notification_dots_enable_text, false, 2);
-    ChangeSettingsAction changeSettings = new ChangeSettingsAction(this);
-    SystemShortcut.Badge.setPositiveAction(nodes, dralalio.launcher.R.string.button_change_settings, 0, 0, changeSettings, 6);
+    AlertDialogModel.Builder.setMessage$default(nodes, dralalio.launcher.R.string.notification_dots_enable_text, false, 2);
+    BadgeSettingsAction changeSettings = new BadgeSettingsAction(this);
+    AlertDialogModel.Builder.setPositiveButton$default(nodes, dralalio.launcher.R.string.button_change_settings, 0, 0, changeSettings, 6);
     // Cancel gets its own CancelAction bound to this dialog.
     nodes.setNeutralButton(dralalio.launcher.R.string.button_cancel, new CancelAction(this));
     return Unit.INSTANCE;

@@ -17,7 +17,7 @@ public final class ViewUpdateAction extends LambdaBase implements Function2 {
     @Override
     public Object invoke(Object action, Object view) {
         ActionContext actionContext = (ActionContext) action;
-        actionQuit.launchUrl(actionContext.target, this.action.message);
+        CustomTabLauncher.launchUrl(actionContext.context, this.action.message);
         return Unit.INSTANCE;
     }
 }
