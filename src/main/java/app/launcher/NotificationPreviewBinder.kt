@@ -32,7 +32,7 @@ suspend fun bindNotificationPreview(
     // Keeps the first title visible briefly before the subtext fades out.
     delay(400)
 
-    Animations.fadeOut(bindingSubtextWrapper, 300L).awaitEnd()
+    FadeAnimator.fadeOut(bindingSubtextWrapper, 300L).awaitEnd()
 
     // The title and visibility changes below are animated together as one transition.
     TransitionManager.beginDelayedTransition(binding.rootView)
