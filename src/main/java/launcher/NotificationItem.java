@@ -389,4 +389,31 @@ public final class NotificationItem {
 
     /** Why the system removed the notification (a NotificationListenerService REASON_ code), set when it is removed. */
     public Integer type;
+
+    /** As bindContent(item, vh), with the app name the notification itself carries (a chip has no launcher item). */
+    public final void bindContent(HomeTileAdapter.NotificationViewHolder vh) {
+        NotificationContent content = this.getContent();
+        this.bindSubtext(vh);
+        vh.appNameTextView.setText(content.appName);
+        CharSequence title = content.contentTitle;
+        CharSequence text = content.contentText;
+        TextView titleTv = ((ItemViewHolder2) vh).headerView;
+        if (title != null && title.length() != 0) {
+            titleTv.setVisibility(View.VISIBLE);
+            titleTv.setText(title);
+        } else {
+            titleTv.setVisibility(View.GONE);
+        }
+        AppCompatTextView bodyTv = vh.contentTextView;
+        if (text.length() > 0) {
+            bodyTv.setVisibility(View.VISIBLE);
+            int max = this.isUrgent() ? 3 : 1;
+            if (bodyTv.getMaxLines() != max) {
+                bodyTv.setMaxLines(max);
+            }
+            bodyTv.setText(text);
+        } else {
+            bodyTv.setVisibility(View.GONE);
+        }
+    }
 }

@@ -12,5 +12,6 @@ public abstract class AppComponents extends AppState {
     /** The notification dots controller (one instance, from the container), under the names its users read. */
     public final NotificationDotsController notifications = (NotificationDotsController) CoroutineUtils.appContainer()
             .scopes.rootScope().resolve(TypeReference.of(NotificationDotsController.class), null, null);
-    public final NotificationDotsController dotsProvider = notifications, notificationSettings = notifications;
+    public final NotificationDotsController dotsProvider = notifications, notificationSettings = notifications,
+            notificationDots = notifications;
 }

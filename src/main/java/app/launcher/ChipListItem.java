@@ -34,7 +34,7 @@ public final class ChipListItem extends ListItem implements DragListener {
     public final boolean singleSelect;
     public final PageWindow stateHolder;
 
-    public ChipListItem(AppComponents appComponents, NotificationItem notificationItem, ContentStateHolder contentStateHolder, PageWindow pageWindow, boolean readOnly, boolean singleSelect) {
+    public ChipListItem(LauncherReceiverSetup appComponents, NotificationItem notificationItem, ContentStateHolder contentStateHolder, PageWindow pageWindow, boolean readOnly, boolean singleSelect) {
         super(appComponents, 5, IdCounter.nextId());
         this.model = notificationItem;
         this.content = contentStateHolder;
@@ -42,7 +42,7 @@ public final class ChipListItem extends ListItem implements DragListener {
         this.readOnly = readOnly;
         this.singleSelect = singleSelect;
         // A singleSelect notification spans 3 columns; any other gets a span size of 0.
-        this.spanSize = notificationItem.singleSelect ? 3 : 0;
+        this.spanSize = singleSelect ? 3 : 0;
     }
 
     @Override
@@ -85,48 +85,48 @@ public final class ChipListItem extends ListItem implements DragListener {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         ChipListItem chipListItem = (ChipListItem) listItem;
-        if (!this.model.hasSameContent(chipListItem.model)) {
+        if (!this.model.isSameAs(chipListItem.model)) {
             return false;
         }
         NotificationItem otherModel = chipListItem.model;
         // Beyond the model's own content check, only the sizes of the two settings lists are
         // compared, so a change in their elements alone counts as unchanged content.
-        return this.model.settings.silentChannelTypes.size() == otherModel.settings.silentChannelTypes.size()
-                && this.model.settings.readOnly.size() == otherModel.settings.readOnly.size();
+        return this.model.settings.smartActions.size() == otherModel.settings.smartActions.size()
+                && this.model.settings.smartReplies.size() == otherModel.settings.smartReplies.size();
     }
 
     @Override
     public int hashCode() {
         // Combines the base hash with the model id, matching equals, which also requires
         // super.equals and equal models.
-        return super.hashCode() * 31 + this.model.id;
+        return super.hashCode() * 31 + this.model.keyHash;
     }
 
     @Override
-    public void bind(HomeTileAdapter.ItemHolder itemHolder) {
+    public void bind(HomeTileAdapter.TileViewHolder itemHolder) {
         NotificationItem model = this.model;
-        AppComponents appComponents = this.appComponents;
-        HomeTileAdapter.NotificationHolder holder = (HomeTileAdapter.NotificationHolder) itemHolder;
+        LauncherReceiverSetup appComponents = this.appComponents;
+        HomeTileAdapter.NotificationViewHolder holder = (HomeTileAdapter.NotificationViewHolder) itemHolder;
         boolean singleSelect = this.singleSelect;
         // The content held by the model, not the content field, is what gets bound; it must still
         // be present or binding fails.
-        ContentStateHolder content = model.contentRef.get();
+        ContentStateHolder content = model.stateHolder.get();
         if (content == null) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         Context context = holder.appNameTextView.getContext();
-        Boolean darkMode = content.darkMode;
-        ThemeManager.Companion companion = ThemeManager.Companion;
+        Boolean darkMode = content.isVisible;
+        WallpaperThemeManager.NightModeChecker companion = WallpaperThemeManager.Companion;
         // Re-resolve colors and the tinted icon whenever the night mode changed
         if (!StringUtils2.areEqual(darkMode, companion.isNightMode(context))) {
             boolean nightMode = companion.isNightMode(context);
-            content.darkMode = nightMode;
-            content.textColor = model.resolveColor(nightMode);
-            content.chipBackground = nightMode
+            content.isVisible = nightMode;
+            content.badgeCount = model.resolveColor(nightMode);
+            content.textColor = nightMode
                     ? ColorStateList.valueOf(ColorResolver.resolve(model.context, R.color.background_secondary_dark))
-                    : content.defaultBackground;
-            Drawable oldIcon = content.icon;
-            int textColor = content.textColor;
+                    : content.color;
+            Drawable oldIcon = content.smallIcon;
+            int textColor = content.badgeCount;
             Drawable tintedIcon;
             if (oldIcon == null) {
                 tintedIcon = null;
@@ -137,12 +137,12 @@ public final class ChipListItem extends ListItem implements DragListener {
                 tintedIcon.setTintList(null);
                 tintedIcon.setTint(textColor);
             }
-            content.icon = tintedIcon;
+            content.smallIcon = tintedIcon;
         }
 
         CharSequence title = content.title;
-        CharSequence fallbackTitle = model.getContent().title;
-        Drawable icon = content.icon;
+        CharSequence fallbackTitle = model.getContent().contentTitle;
+        Drawable icon = content.smallIcon;
         boolean hasTitle = title != null && title.length() != 0;
         TextView titleView = holder.titleView;
         // The content title wins; the model's title is only a fallback, and the view is hidden
@@ -164,9 +164,9 @@ public final class ChipListItem extends ListItem implements DragListener {
         } else {
             smallImageView.setVisibility(View.GONE);
         }
-        Drawable image = content.image;
-        Drawable bigImage = content.bigImage;
-        CharSequence subtext = content.subtext;
+        Drawable image = content.largeIcon;
+        Drawable bigImage = content.bigPicture;
+        CharSequence subtext = content.text;
         boolean hasImage = image != null;
         boolean hasBigImage = bigImage != null;
         // subtext must not be null here; an empty one hides the subtitle view.
@@ -182,21 +182,11 @@ public final class ChipListItem extends ListItem implements DragListener {
         AppCompatTextView compatTextView = holder.subtitleView;
         if (hasSubText) {
             compatTextView.setVisibility(View.VISIBLE);
-            PrecomputedTextCompat.Params params = compatTextView.getTextMetricsParamsCompat();
-            PrecomputedTextCompat.PrecomputeTask task = new PrecomputedTextCompat.PrecomputeTask(params, subtext);
-            Executor executor;
-            // The shared single-thread executor is created lazily under the lock, so concurrent
-            // binds never create two pools.
-            synchronized (PrecomputedTextCompat.LOCK) {
-                if (PrecomputedTextCompat.EXECUTOR == null) {
-                    PrecomputedTextCompat.EXECUTOR = Executors.newFixedThreadPool(1);
-                }
-                executor = PrecomputedTextCompat.EXECUTOR;
-            }
-            executor.execute(task);
-            // The text is computed off the main thread and applied through the future, which keeps
+            androidx.core.text.PrecomputedTextCompat.Params params = compatTextView.getTextMetricsParamsCompat();
+            // The text is computed off the main thread (the library's shared single-thread
+            // executor, created lazily under its lock) and applied through the future, which keeps
             // layout measurement off the bind path.
-            compatTextView.setTextFuture(task);
+            compatTextView.setTextFuture(androidx.core.text.PrecomputedTextCompat.getTextFuture(subtext, params, null));
         } else {
             compatTextView.setVisibility(View.GONE);
         }
@@ -208,8 +198,8 @@ public final class ChipListItem extends ListItem implements DragListener {
             bigPictureView.setVisibility(View.GONE);
         }
 
-        List<NotificationRecord> records = content.records;
-        ReplyJob loadJob = content.loadJob;
+        List<NotificationRecord> records = content.actions;
+        LoadJob loadJob = content.loadJob;
         // With a reply job in single-select mode the first record is not shown as a chip
         int skipped;
         // For example, 4 records with a reply job in single-select mode give 3 record chips, read
@@ -237,7 +227,7 @@ public final class ChipListItem extends ListItem implements DragListener {
             if (missing > 0) {
                 for (int i = 0; i < missing; i++) {
                     Chip chip = new Chip(chipContext, null);
-                    FontSetHolder.FontSet regular = appComponents.fontSetHolder.regular;
+                    AnalyticsManager.FontSet regular = appComponents.fontManager.getFontSet();
                     Objects.requireNonNull(regular);
                     chip.setTypeface(regular.select(true, true));
                     chipGroup.addView(chip);
@@ -255,17 +245,17 @@ public final class ChipListItem extends ListItem implements DragListener {
             if (i < recordCount) {
                 NotificationRecord record = records.get(i + skipped);
                 Chip chip = (Chip) ViewUtils.childAt(chipGroup, i);
-                chip.setText(record.label);
+                chip.setText(record.title);
                 chip.setTag(record);
                 chip.setChipIcon(record.icon);
                 chip.setChipStrokeWidth(0.0F);
-                chip.setTextColor(content.textColor);
-                chip.setChipBackgroundColor(content.chipBackground);
+                chip.setTextColor(content.badgeCount);
+                chip.setChipBackgroundColor(content.textColor);
                 chip.setOnClickListener(new ChipTapListener(model, record, content, appComponents));
             } else {
-                ColorStateList chipBackground = ColorStateList.valueOf(ContextUtils.resolveAttr(chipGroup.getContext(),
+                ColorStateList chipBackground = ColorStateList.valueOf(ErrorLogger.resolveThemeInt(chipGroup.getContext(),
                         R.attr.backgroundColor, null, false, 6));
-                float chipStroke = ContextUtils.dimension(model.context,
+                float chipStroke = ErrorLogger.getDimension(model.context,
                         R.dimen.notification_reply_chip_stroke_width);
                 // Reaching this branch means chipCount exceeded recordCount, which is only
                 // possible when replyOptions is non-null.
@@ -275,7 +265,7 @@ public final class ChipListItem extends ListItem implements DragListener {
                 chip.setTag(option);
                 chip.setChipIcon(null);
                 chip.setChipStrokeWidth(chipStroke);
-                chip.setTextColor(ContextUtils.resolveAttr(chipGroup.getContext(),
+                chip.setTextColor(ErrorLogger.resolveThemeInt(chipGroup.getContext(),
                         R.attr.onBackgroundSecondaryColor, null, false, 6));
                 chip.setChipBackgroundColor(chipBackground);
                 chip.setOnClickListener(new ChipClickListener(chip, option, chipStroke, chipGroup, chipBackground,
@@ -285,7 +275,7 @@ public final class ChipListItem extends ListItem implements DragListener {
     }
 
     @Override
-    public boolean onItemLongClick(HomeTileAdapter.ItemHolder itemHolder, View view) {
+    public boolean onItemLongClick(HomeTileAdapter.TileViewHolder itemHolder, View view) {
         // The flag only leads to a local read; a long click is never consumed.
         if (FeatureFlags.job) {
             boolean enabled = LauncherApplication.enabled;
@@ -297,7 +287,7 @@ public final class ChipListItem extends ListItem implements DragListener {
      * Launches the content on click and hands this item to the drag helper when it was launched.
      */
     @Override
-    public void onItemClick(HomeTileAdapter.ItemHolder itemHolder, View view) {
+    public void onItemClick(HomeTileAdapter.TileViewHolder itemHolder, View view) {
         // Read-only tiles ignore clicks entirely.
         if (this.readOnly) {
             return;
@@ -318,7 +308,7 @@ public final class ChipListItem extends ListItem implements DragListener {
     public void onItemChanged(int pos, int total) {
         // Dismissing items are skipped; otherwise exactly one row at pos is refreshed, and total
         // is not used.
-        if (!this.model.isDismissing(this.appComponents, false)) {
+        if (!this.model.cancelFrom(this.appComponents, false)) {
             LauncherItemsViewModel home = this.appComponents.iconPackManager.get();
             if (home != null) {
                 RecyclerView.Adapter adapter = home.adapter;
