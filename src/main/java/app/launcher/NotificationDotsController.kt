@@ -395,6 +395,17 @@ class NotificationDotsController(val container: AppDependencies) :
         return view
     }
 
+    /**
+     * The pop-up's notification rows of [item] (the item pop-up reads them as its entries): the
+     * chips of its notifications, on the page the load options name.
+     */
+    suspend fun loadEntries(components: AppComponents, item: LauncherItem, options: LoadOptions): List<ChipListItem> =
+        buildChips(components as LauncherReceiverSetup, item, PageWindow(options.flags, 0, -1))
+
+    /** The display state of the notification an app item shows in its pop-up row, if it has one. */
+    fun getStateHolder(item: LauncherItem): ContentStateHolder? =
+        (item as? AppInfoItem)?.let { getItemGroup(it.container)?.current?.getStateHolder() }
+
     interface NotificationDotsListener : NotificationSnapshot.Listener, MessageTracker.Listener
 
     companion object
