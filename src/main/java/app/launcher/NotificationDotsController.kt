@@ -318,6 +318,9 @@ class NotificationDotsController(val container: AppDependencies) :
         }
     }
 
+    /** The notification onboarding card's button: the dialog that turns dots on and asks for access. */
+    fun requestEnable() = showDialog()
+
     fun showDialog() {
         getStateHolder().let { state ->
             state.owner.dialogManager.show(callback = OnboardingDialogConfigurer(state))

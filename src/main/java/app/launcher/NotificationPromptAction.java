@@ -17,7 +17,7 @@ public final class NotificationPromptAction extends LambdaBase implements Functi
 
     @Override
     public Object invoke(Object actionInstance, Object view) {
-        handler.host.notifications.requestEnable();
+        handler.context.notifications.requestEnable();
         return Unit.INSTANCE;
     }
 }
