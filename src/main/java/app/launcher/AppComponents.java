@@ -10,8 +10,15 @@ public abstract class AppComponents extends AppState {
     protected AppComponents() throws DefinitionOverrideException {}
 
     /** The notification dots controller (one instance, from the container), under the names its users read. */
-    public final NotificationDotsController notifications = (NotificationDotsController) CoroutineUtils.appContainer()
+    public final NotificationDotsController notificationDots = (NotificationDotsController) CoroutineUtils.appContainer()
             .scopes.rootScope().resolve(TypeReference.of(NotificationDotsController.class), null, null);
-    public final NotificationDotsController dotsProvider = notifications, notificationSettings = notifications,
-            notificationDots = notifications;
+    public final NotificationDotsController dotsProvider = notificationDots, notificationSettings = notificationDots;
+    /** What makes the search page's suggestions header (SearchSuggestController): this hub. */
+    public final AppComponents providerSource = this;
+
+    /** The section of the search page's suggestions: its header shows the suggestion icon and title. */
+    public ItemMatcher createSource() {
+        return new HeaderItem(context.getDrawable(dralalio.launcher.R.drawable.ic_suggestion),
+                context.getString(dralalio.launcher.R.string.add_favorites_suggestions_title));
+    }
 }

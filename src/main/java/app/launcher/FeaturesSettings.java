@@ -60,14 +60,14 @@ public final class FeaturesSettings extends PreferenceScreenController
 		notifBuilder.setOnChangeListener((preference, holder, checked) ->
 		{
 			// Accept the change only when the state already matches, otherwise toggle it
-			final boolean unchanged = host.notifications.getDotsEnabled() == checked;
+			final boolean unchanged = host.notificationDots.getDotsEnabled() == checked;
 			// The switch already matches the feature state, so there is nothing to toggle and the
 			// change is accepted as is.
 			if (unchanged) return true;
 
 			// Toggling flips the real state, so the switch is updated later by
 			// syncNotificationDots rather than here.
-			host.notifications.setDotsEnabled(host, !host.notifications.getDotsEnabled());
+			host.notificationDots.setDotsEnabled(host, !host.notificationDots.getDotsEnabled());
 			return false;
 		});
 		builder.add(notifBuilder);
@@ -221,8 +221,8 @@ public final class FeaturesSettings extends PreferenceScreenController
 		smartSortPref.summaryResId = R.string.pref_smart_sort_summary_v2;
 		smartSortPref.checker = (pref, holder) ->
 		{
-			final IconLoader loader = host.iconLoader;
-			CoroutineUtils.launch(loader.coroutineScope, null, 0, new IconReloadTask(loader, null), 3, null);
+			final GridSaver loader = host.iconLoader;
+			CoroutineUtils.launch(loader.getScope(), null, 0, new IconReloadTask(loader, null), 3, null);
 			return false;
 		};
 		builder.add(smartSortPref);
@@ -298,7 +298,7 @@ public final class FeaturesSettings extends PreferenceScreenController
 	public final void syncNotificationDots()
 	{
 		// Keep the toggle in sync with the current notification dots state
-		final boolean enabled = host.notifications.getDotsEnabled();
+		final boolean enabled = host.notificationDots.getDotsEnabled();
 		if (notificationDotsPref.getChecked() != enabled)
 		{
 			notificationDotsPref.setChecked2(enabled);

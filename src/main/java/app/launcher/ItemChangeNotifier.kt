@@ -193,4 +193,7 @@ class ItemChangeNotifier(val components: AppDependencies) {
 
     /** The loaded app items, among which the notification onboarding picks a messaging app to show. */
     fun loadMessagingChats(): List<LauncherItem> = getAllItems().filterIsInstance<AppInfoItem>()
+
+    /** The apps among the items (the usage report of the dumpusage command). */
+    fun getAppInfoItems(): List<AppInfoItem> = items?.filterIsInstance<AppInfoItem>() ?: emptyList()
 }
