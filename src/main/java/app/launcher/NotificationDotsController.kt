@@ -18,7 +18,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
-import launcher.LifecycleListener
 import launcher.NotificationItem as ChannelEntry
 import app.launcher.NotificationKey as AppKey
 
