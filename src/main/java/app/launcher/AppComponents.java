@@ -21,4 +21,17 @@ public abstract class AppComponents extends AppState {
         return new HeaderItem(context.getDrawable(dralalio.launcher.R.drawable.ic_suggestion),
                 context.getString(dralalio.launcher.R.string.add_favorites_suggestions_title));
     }
+
+    /** The section headers the selection pages share (folders), read as headers. */
+    public final AppComponents headers = this;
+    private HeaderItem folders;
+
+    /** The folders section of a selection page: its header shows the folder icon and title. */
+    public synchronized HeaderItem getFolders() {
+        if (folders == null) {
+            folders = new HeaderItem(context.getDrawable(dralalio.launcher.R.drawable.ic_folder_create_24dp),
+                    context.getString(dralalio.launcher.R.string.category_folders));
+        }
+        return folders;
+    }
 }

@@ -181,4 +181,13 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
     }
 
     companion object
+
+    /**
+     * A pro feature tried without pro: the pro sheet shows ([discovered]: as a feature found), and
+     * [onUnlocked] is told the pro state from then on, so the feature can run once pro is granted.
+     */
+    fun launchDeferred(discovered: Boolean, onUnlocked: ProPurchaseManager.StateListener) {
+        dependencies.promotion.addStateListener(onUnlocked)
+        showPromptFromDialog(discovered)
+    }
 }

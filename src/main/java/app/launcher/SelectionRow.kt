@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.launch
+
 /** A row of the home list, under the name the selection pages give their extra rows. */
 typealias ListEntry = TileItem
 
@@ -131,4 +133,28 @@ fun HideAppsRun(section: SelectionSection, continuation: kotlin.coroutines.Conti
 @Suppress("UNUSED_PARAMETER")
 fun CreateFolderRun(section: SelectionSection, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> kotlin.Unit = {
     ShortcutPreviewDialog(section)()
+}
+
+/**
+ * The create-folder action of a selection page tried without pro (see ProFeaturePrompt.launchDeferred):
+ * once the pro state turns on while the page is still open, the folder is made as with pro
+ * ([CreateFolderRun]); the callback then stops listening, as it does once the page is closed.
+ */
+class CreateFolderCallback(
+    private val section: SelectionSection,
+    private val components: LauncherReceiverSetup
+) : ProPurchaseManager.StateListener {
+    private var done = false
+
+    override fun onStateChanged(state: PurchaseState) {
+        if (done || !(state.isPro || section.isClosed)) return
+        done = true
+        // Taken off after the listeners' loop that told this state.
+        android.os.Handler(android.os.Looper.getMainLooper()).post {
+            components.promotion.stateListeners.remove(this)
+        }
+        if (!section.isClosed) {
+            components.launch(block = CreateFolderRun(section, null))
+        }
+    }
 }

@@ -84,12 +84,12 @@ abstract class SelectionSection(
         appComponents, R.string.pop_up_folder_create,
         icon = R.drawable.ic_folder_create_24dp,
         action = { _, components, _, _, _ ->
-            if (components.suggestions.state().value) {
-                // The suggestions state decides between creating the folder right away and first
-                // waiting on a deferred id from idCounter.
+            if (components.promotion.isProEnabled().isAvailable) {
+                // Folders are a pro feature: with pro the folder is made at once, without it the pro
+                // sheet shows and the folder is made once pro is granted.
                 this.components.launch(block = CreateFolderRun(this, null))
             } else {
-                components.idCounter.launchDeferred(true, CreateFolderCallback(this, components))
+                components.iconPackManager.launchDeferred(true, CreateFolderCallback(this, components))
             }
         },
         parent = advancedHeader
@@ -109,6 +109,11 @@ abstract class SelectionSection(
 
     override fun onButtonClick(view: View?) {
         toggleShortcuts()
+    }
+
+    /** The done button: the editing ends and the page closes (its selection is saved on close, see onClose). */
+    fun toggleShortcuts() {
+        host.back()
     }
 
     open fun isSelectable(item: LauncherItem): Boolean {

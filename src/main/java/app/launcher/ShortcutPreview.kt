@@ -150,7 +150,7 @@ class ShortcutPreview(
             }
 
             SectionBuilder(setup, 30).also { sectionBuilder ->
-                sectionBuilder.addItem(TitleItem(setup, setup.settingsRepository.label))
+                sectionBuilder.addItem(TitleItem(setup, setup.padding.topPadding))
                 sectionBuilder.addItem(ShortcutLabel(setup, R.string.pref_add_shortcut,
                     R.string.pref_add_shortcut_description, null, null, 24))
 

@@ -507,6 +507,9 @@ class ShortcutPinner(
             resolveAndPin(item, active)
         }
     }
+
+    /** The apps' stored deep shortcuts, as the add-shortcut page lists them. */
+    val deepShortcuts = DeepShortcuts(appComponent)
 }
 
 /**
