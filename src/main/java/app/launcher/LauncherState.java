@@ -70,9 +70,18 @@ public final class LauncherState implements LifecycleListener {
 
     /** Shows the page over the current one; a page already open is brought back to the top. */
     public void navigateTo(ItemBase page) {
-        stack.remove(page);
+        // A page opened anew is set up first (load: its scope, onStart); one already open keeps its
+        // own, and an equal page it replaces ends (cancel).
+        int index = stack.indexOf(page);
+        ItemBase open = index >= 0 ? stack.remove(index) : null;
+        if (open != page) {
+            page.load();
+        }
         stack.add(page);
         show();
+        if (open != null && open != page) {
+            open.cancel();
+        }
     }
 
     public void open(ItemBase page) {
@@ -98,8 +107,10 @@ public final class LauncherState implements LifecycleListener {
         if (stack.isEmpty()) {
             return false;
         }
-        stack.remove(stack.size() - 1);
+        ItemBase closed = stack.remove(stack.size() - 1);
         show();
+        // Closed (detach saw it leave the stack): its scope ends (cancel, onStop).
+        closed.cancel();
         return true;
     }
 

@@ -190,4 +190,9 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
         dependencies.promotion.addStateListener(onUnlocked)
         showPromptFromDialog(discovered)
     }
+
+    /** A row's drag has ended (HomeTileAdapter.onHolderDetached): the pending prompt item is dropped. */
+    fun reset() {
+        promptItem = null
+    }
 }
