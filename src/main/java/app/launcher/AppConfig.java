@@ -190,4 +190,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final InsetsLayoutMetrics getDimensions() {
         return cellularDatasource;
     }
+
+    /** The launcher settings (the same container instance as launcherSettings), as most readers name them. */
+    public final LauncherSettings settings = (LauncherSettings) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(LauncherSettings.class), null, null);
 }

@@ -203,7 +203,7 @@ class AtAGlancePage(
         googleIcon = createGoogleIcon()
 
         widgetHost.widgetHost.updateFromSource(this)
-        calendarHsi.refreshSuggestions()
+        calendarHsi.interruptToAnsweredQuestion()
     }
 
     override fun onTutorialRemoved(tutorial: Tutorial) {
@@ -275,10 +275,10 @@ class AtAGlancePage(
         val slot = pm.kind
         if (initialized) {
             if (slot == 1) {
-                calendarHsi.refreshSuggestions()
+                calendarHsi.interruptToAnsweredQuestion()
             }
             when (slot) {
-                6, 4 -> searchHsi.unregister()
+                6, 4 -> searchHsi.cancelLoad()
             }
             // Slot 6 changes rebuild only the changed items. Every other slot also re-evaluates
             // all apps, since suggestion cards may depend on the full app set.
@@ -413,7 +413,7 @@ class AtAGlancePage(
                     "dralalio.launcher.key.FAB_CUSTOM_CHARACTERS",
                     null
                 ).orEmpty()
-                val mediumFontTypeface = widgetHost.fonts.medium.select(true, false)
+                val mediumFontTypeface = widgetHost.fontManager.fontSet!!.select(true, false)
                 return GlyphDrawable(
                     widgetHost.context,
                     chars,

@@ -104,4 +104,9 @@ public final class ItemViewHolder extends CardItem implements ClickableCard {
             this.owner = owner;
         }
     }
+
+    /** The card's prompt asked again of its source: the card stays only while the source still offers it. */
+    public void refresh() {
+        setup.prompts.update(action, changeListener);
+    }
 }

@@ -205,4 +205,7 @@ public final class LauncherReceiverSetup extends Launcher {
         }
         return kustomBridge;
     }
+
+    /** Completed once the start-up tasks have run (StartupManager.runStartupBlocking); the weather fetch waits on it. */
+    public final kotlinx.coroutines.CompletableDeferred<kotlin.Unit> initialization = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred(null);
 }

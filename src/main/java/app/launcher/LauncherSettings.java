@@ -10,4 +10,56 @@ public final class LauncherSettings {
     public LauncherSettings(SharedPreferences preferences) {
         this.preferences = preferences;
     }
+
+    /**
+     * The settings the launcher's parts read as one snapshot (current(), and under the names its
+     * readers use: calendarPermission(), preferences()). The snapshot is read from the preferences
+     * and read again by refresh(); accents is set while the home page is shown.
+     */
+    public static final class State {
+        /** The calendar events on the home page (the calendar permission prompt follows it). */
+        public final boolean enabled;
+        /** The shortcut bridge's shortcuts listed with an app's own. */
+        public final boolean sesameShortcuts;
+        /** The forecast dialog's events reach 30 days ahead rather than 3. */
+        public final boolean extendedRange;
+        public final boolean accents;
+
+        public State(SharedPreferences preferences, boolean accents) {
+            this.enabled = preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false);
+            this.sesameShortcuts = preferences.getBoolean("dralalio.launcher.key.SESAME_SHORTCUTS", true);
+            this.extendedRange = preferences.getBoolean("dralalio.launcher.key.CALENDAR_EXTENDED_RANGE", false);
+            this.accents = accents;
+        }
+    }
+
+    private volatile State state;
+
+    public State current() {
+        State current = state;
+        if (current == null) {
+            current = state = new State(preferences, false);
+        }
+        return current;
+    }
+
+    public State calendarPermission() {
+        return current();
+    }
+
+    public State preferences() {
+        return current();
+    }
+
+    /** Reads the settings again from the preferences. */
+    public void refresh() {
+        state = new State(preferences, current().accents);
+    }
+
+    /** The home page takes the accents while it is shown and hands them back when it goes. */
+    public void enableAccents(boolean enabled) {
+        if (current().accents != enabled) {
+            state = new State(preferences, enabled);
+        }
+    }
 }

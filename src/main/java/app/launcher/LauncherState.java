@@ -153,4 +153,9 @@ public final class LauncherState implements LifecycleListener {
     public void idOffset() {
         openSearch();
     }
+
+    /** The home widget was replaced: the rows are bound anew (their heights follow the widget). */
+    public void onWidgetsChanged() {
+        adapter.notifyDataSetChanged();
+    }
 }

@@ -20,9 +20,11 @@ fun ItemViewHolder(
     onClicked: (ItemViewHolder, View) -> Any? = onClick,
     onFinished: (ItemViewHolder, View) -> Any? = onClicked,
     kind: Int = 11,
+    postActions: ((ItemViewHolder) -> Any?)? = null,
 ): ItemViewHolder {
+    // postActions runs on the card after its tap action.
     val tap = object : BiCallback<ItemViewHolder, View, Any?> {
-        override fun invoke(p1: ItemViewHolder, p2: View): Any? = onFinished(p1, p2)
+        override fun invoke(p1: ItemViewHolder, p2: View): Any? = onFinished(p1, p2).also { postActions?.invoke(p1) }
     }
     // Bits 16, 64 and 128: the button text and the icon from their resources, the default item
     // type; bit 4: the title from its resource when no text is given.

@@ -146,6 +146,7 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
                 FirstBootSetup(setup, false)
             }
 
+            setup.initialization.complete(kotlin.Unit)
             setup
         }
     }

@@ -307,9 +307,10 @@ class WeatherRepository(val dependencies: AppComponent) {
     }
 
     fun isWeatherEnabled(): Boolean {
-        // Weather counts as enabled only while the preference is on and the status bar is visible.
+        // Weather counts as enabled only while the preference is on and the pro state allows it
+        // (as the glance sources are kept: GlanceInfoManager.refresh).
         return dependencies.sharedPreferences.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false) &&
-            dependencies.statusBar.state.isVisible
+            dependencies.purchaseManager.getState().enabled
     }
 
     /** The app's preferences, where the weather settings are kept (the locale receiver clears one). */

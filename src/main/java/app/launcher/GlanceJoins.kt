@@ -1,0 +1,43 @@
+package app.launcher
+
+import android.content.Context
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.view.View
+import kotlinx.coroutines.launch
+
+/** The home page's flash suggestions (wallpaper flash icons of the favorites), as the page names them. */
+typealias SearchHsi = FlashWallpaperSource
+
+/** The home page's media suggestions (the media apps while audio is connected), as the page names them. */
+typealias CalendarHsi = MediaSuggestionProvider
+
+/** The floating button's own item, whose pop-up the button's long press opens. */
+typealias ButtonMenuProvider = NiagaraButtonProvider
+
+/** Custom characters drawn in a typeface on a plain background, scaled to the bounds (the floating button icon). */
+fun GlyphDrawable(
+    context: Context,
+    text: String,
+    textColor: Int,
+    backgroundColor: Int,
+    typeface: Typeface?,
+    scale: Float
+): Drawable = EmojiIconDrawable(context, text, textColor, backgroundColor, typeface, false, scale, 0)
+
+/** The item pop-up of an item the source gives, opened from the view that was pressed. */
+object ItemPopup {
+    @JvmStatic
+    fun show(setup: LauncherReceiverSetup, view: View, source: ProviderSource) {
+        setup.launch {
+            setup.iconPackManager.requestPrompt(source.item)
+        }
+    }
+}
+
+/** The grid rows the widget takes: its height over the height of one grid row, at least one. */
+val WidgetItem.rows: Int
+    get() {
+        val dimensions = launcher.dimensions
+        return maxOf(1, kotlin.math.ceil(dimensions.fromPixels(maxHeight) / dimensions.rowHeight).toInt())
+    }
