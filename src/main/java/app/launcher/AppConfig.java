@@ -193,4 +193,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
 
     /** The launcher settings (the same container instance as launcherSettings), as most readers name them. */
     public final LauncherSettings settings = (LauncherSettings) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(LauncherSettings.class), null, null);
+
+    /** The settings under the name the flash suggestions read them. */
+    public final LauncherSettings flashState = settings;
 }

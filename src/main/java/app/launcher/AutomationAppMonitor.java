@@ -7,4 +7,9 @@ public final class AutomationAppMonitor {
     public AutomationAppMonitor(AppDependencies appComponents) {
         this.appComponents = appComponents;
     }
+
+    /** Whether a widget is placed on the home page (the home widget slot holds one). */
+    public boolean hasWidgets() {
+        return appComponents.gridSaver.widgetSlot.currentWidget() != null;
+    }
 }

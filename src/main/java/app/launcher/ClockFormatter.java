@@ -259,4 +259,14 @@ public final class ClockFormatter implements Updatable, TimeTicker {
         public ClockWidgetCompanion(DefaultConstructorMarker defaultConstructorMarker) {
         }
     }
+
+    /** A clock-tick listener of the ConfigStore form (the media suggestions), told on each tick. */
+    public final void addStateListener(ConfigStore.StateListener listener) {
+        addTimeListener(listener::onTick);
+    }
+
+    /** The launcher settings, as the clock's listeners read them. */
+    public final LauncherSettings getSettings() {
+        return host.settings;
+    }
 }

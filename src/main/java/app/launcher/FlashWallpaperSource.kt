@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class FlashWallpaperSource(setup: LauncherReceiverSetup, page: AtAGlancePage) :
     SuggestionProviderBase(setup, page) {
     private var idOffset = 1000000
-    private val items = mutableListOf<MediaItemStore>()
+    private val stores = mutableListOf<MediaItemStore>()
     private var loading = false
     private var job: Job? = null
 
@@ -34,7 +34,7 @@ class FlashWallpaperSource(setup: LauncherReceiverSetup, page: AtAGlancePage) :
 
         // Returns the icon for the first stored item whose hsis list contains this item; later
         // matches are ignored.
-        items.forEachIndexed { index, data ->
+        stores.forEachIndexed { index, data ->
             val hsiPos = data.hsis.indexOf(item)
             if (hsiPos >= 0) {
                 return FlashIconResult(
@@ -52,7 +52,7 @@ class FlashWallpaperSource(setup: LauncherReceiverSetup, page: AtAGlancePage) :
     fun cancelLoad() {
         job?.cancel()
         job = null
-        items.clear()
+        stores.clear()
         loading = false
     }
 
@@ -61,12 +61,8 @@ class FlashWallpaperSource(setup: LauncherReceiverSetup, page: AtAGlancePage) :
         try {
             val icons = setup.page.shortcutHsi.entries
             icons.map {
-                setup.gridSaver.loadIcon(
-                    it.id,
-                    2,
-                    true,
-                    IconLoadCallback(setup.gridSaver, it.id)
-                )
+                // The item's own node (kind 2), loaded from its Feed rows.
+                setup.gridSaver.getNode(it.id, true)
             }
         } catch (e: Exception) {
             ErrorReporter.report(e)
@@ -87,12 +83,12 @@ class FlashWallpaperSource(setup: LauncherReceiverSetup, page: AtAGlancePage) :
                 val newItems = withContext(Dispatchers.IO) {
                     collectIcons()
                 }
-                items.apply {
+                stores.apply {
                     clear()
                     addAll(newItems)
                 }
                 // Throws if the profile manager has no page at this point.
-                items.forEach { setup.profileManager.page!!.updateHsis(it.hsis) }
+                stores.forEach { setup.profileManager.page!!.updateHsis(it.hsis) }
             }
         }
     }

@@ -41,3 +41,20 @@ val WidgetItem.rows: Int
         val dimensions = launcher.dimensions
         return maxOf(1, kotlin.math.ceil(dimensions.fromPixels(maxHeight) / dimensions.rowHeight).toInt())
     }
+
+/** A flash suggestion's card: the item as a home row, marked with the flash icon beside its label. */
+class FlashIconResult(
+    setup: LauncherReceiverSetup,
+    kind: Int,
+    order: Int,
+    @JvmField val markRes: Int,
+    item: LauncherItem
+) : ItemResult(setup, 0, kind, order, item, null, 0) {
+
+    override fun bind(holder: HomeTileAdapter.TileViewHolder) {
+        super.bind(holder)
+        if (holder is ItemViewHolder2) {
+            holder.headerView?.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, markRes, 0)
+        }
+    }
+}

@@ -208,4 +208,14 @@ public final class LauncherReceiverSetup extends Launcher {
 
     /** Completed once the start-up tasks have run (StartupManager.runStartupBlocking); the weather fetch waits on it. */
     public final kotlinx.coroutines.CompletableDeferred<kotlin.Unit> initialization = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred(null);
+
+    /** The home page (the glance page), as its suggestion sources read it. */
+    public AtAGlancePage getPage() {
+        return profileManager.getPage();
+    }
+
+    /** The clock formatter, as the media suggestions read it (ticks and the settings). */
+    public ClockFormatter getClock() {
+        return getClockFormatter();
+    }
 }

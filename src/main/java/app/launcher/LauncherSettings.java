@@ -24,12 +24,15 @@ public final class LauncherSettings {
         /** The forecast dialog's events reach 30 days ahead rather than 3. */
         public final boolean extendedRange;
         public final boolean accents;
+        /** The flash marks on the home page's favorites. */
+        public final boolean flashEnabled;
 
         public State(SharedPreferences preferences, boolean accents) {
             this.enabled = preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false);
             this.sesameShortcuts = preferences.getBoolean("dralalio.launcher.key.SESAME_SHORTCUTS", true);
             this.extendedRange = preferences.getBoolean("dralalio.launcher.key.CALENDAR_EXTENDED_RANGE", false);
             this.accents = accents;
+            this.flashEnabled = preferences.getBoolean("dralalio.launcher.key.FLASH_ENABLED", false);
         }
     }
 
@@ -61,5 +64,10 @@ public final class LauncherSettings {
         if (current().accents != enabled) {
             state = new State(preferences, enabled);
         }
+    }
+
+    /** The media apps suggested while headphones are connected. */
+    public boolean getMediaEnabled() {
+        return preferences.getBoolean("dralalio.launcher.key.MEDIA_SUGGESTIONS_ENABLED", true);
     }
 }

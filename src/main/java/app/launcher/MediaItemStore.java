@@ -272,4 +272,9 @@ public class MediaItemStore implements Iterable<LauncherItem>, BaseListener, Mar
         }
         return sb.append(type).append(": ").append(this.items).toString();
     }
+
+    /** The items, as the home suggestion sources read them. */
+    public List<? extends LauncherItem> getHsis() {
+        return items;
+    }
 }

@@ -16,6 +16,7 @@ import dralalio.launcher.util.SwitchCaseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import launcher.LifecycleListener
 import kotlin.Unit
 
 class MediaSuggestionProvider(
@@ -23,7 +24,8 @@ class MediaSuggestionProvider(
     atAGlance: AtAGlancePage
 ) : SuggestionProviderBase(appComponents, atAGlance), ConfigStore.StateListener,
     LifecycleListener, SuggestionsChangeListener {
-    private val mediaItems = appComponents.stores.mediaItems
+    // The media node (kind 1) of the item store.
+    private val mediaItems = appComponents.gridSaver.fourthNode
     private val audioManager =
         if (FeatureFlags.audioRouting) {
             appComponents.context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
@@ -157,16 +159,21 @@ class MediaSuggestionProvider(
      * Safe to call repeatedly; unregistering only happens while registered, since
      * unregisterReceiver throws for an unknown receiver.
      */
-    override fun unregister() {
+    fun unregister() {
         if (receiverRegistered) {
             appComponents.context.unregisterReceiver(receiver)
             receiverRegistered = false
         }
     }
 
-    override fun state(changeOrigin: LifecycleEvent) {
+    fun state(changeOrigin: Long) {
         interruptToAnsweredQuestion()
     }
+
+    // The home activity's start re-evaluates the provider; its stop releases the receiver.
+    override fun onStart(timestamp: Long) = state(timestamp)
+
+    override fun onStop() = unregister()
 
     fun interruptToAnsweredQuestion() {
         // Seeding runs at most once: once the MEDIA_SUGGESTIONS_SET flag is written it is never
@@ -178,9 +185,9 @@ class MediaSuggestionProvider(
         if (shouldChangeResult) {
             appComponents.launch {
                 val suggestion = withContext(Dispatchers.IO) {
-                    appComponents.apps.items
+                    appComponents.items.apps.all.filterIsInstance<AppInfoItem>()
                         .filter { item -> item.installTime and 0x10L == 16L }
-                        .maxByOrNull { item -> item.rank }
+                        .maxByOrNull { item -> item.rank.get() }
                 }
                 IntentHelper.putBoolean(
                     appComponents.prefs,
@@ -188,7 +195,7 @@ class MediaSuggestionProvider(
                     true
                 )
                 if (suggestion != null) {
-                    mediaItems.add(suggestion)
+                    mediaItems.addItem(suggestion)
                 }
             }
         }
@@ -250,7 +257,7 @@ class MediaSuggestionProvider(
         ) {
             appComponents.promptManager.createTutorial(PromptType.MEDIA_EXPLANATION, this)
         }
-        atAGlance.onSuggestionsChanged(mediaItems.items)
+        atAGlance.updateHsis(mediaItems.items)
     }
 
     override fun createAction(item: LauncherItem): ItemResult? {
@@ -278,7 +285,7 @@ class MediaSuggestionProvider(
      */
     private object TutorialHider : (ItemViewHolder, View) -> Unit {
         override fun invoke(popup: ItemViewHolder, view: View) {
-            val prefs: SharedPreferences = popup.context.prefs
+            val prefs: SharedPreferences = popup.setup.prefs
             IntentHelper.putBoolean(prefs, "dralalio.launcher.key.SHOW_MEDIA_TUTORIAL", false)
         }
     }

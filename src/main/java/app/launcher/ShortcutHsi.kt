@@ -12,4 +12,8 @@ class ShortcutHsi(setup: LauncherReceiverSetup, atAGlance: AtAGlancePage) : Sugg
         val index = loadItems().indexOf(item)
         return if (index < 0) null else ItemResult(setup, 0, 9, index, item, null, 0)
     }
+
+    /** The favorites' keys, whose own nodes the flash suggestions load. */
+    val entries: List<FeedItemIdentifier>
+        get() = loadItems().map { it.key }
 }
