@@ -196,4 +196,22 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
 
     /** The settings under the name the flash suggestions read them. */
     public final LauncherSettings flashState = settings;
+
+    private PermissionModel calendarPermissionModel;
+
+    /** The calendar read permission (one model), also read as registry and permissionChecker. */
+    public final synchronized PermissionModel getCalendarPermission() {
+        if (calendarPermissionModel == null) {
+            calendarPermissionModel = new PermissionModel(permissionRequester, android.Manifest.permission.READ_CALENDAR);
+        }
+        return calendarPermissionModel;
+    }
+
+    public final PermissionModel getRegistry() {
+        return getCalendarPermission();
+    }
+
+    public final PermissionModel getPermissionChecker() {
+        return getCalendarPermission();
+    }
 }

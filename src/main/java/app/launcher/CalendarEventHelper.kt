@@ -15,6 +15,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.Unit
+import kotlinx.coroutines.launch
 
 class CalendarEventHelper(val host: AppState) {
 
@@ -307,7 +308,40 @@ private var AlertDialogModel.Builder.contentLayout: Int
 /** Fills in the content view inflated from [contentLayout] (the builder's onViewCreated). */
 private var AlertDialogModel.Builder.contentBinder: ((android.view.View) -> Any?)?
     get() = onViewCreated
-    set(value) { onViewCreated = value }
+    set(value) {
+        onViewCreated = if (value == null || !fullWidth) value else { view -> spanFullWidth(view); value(view) }
+    }
+
+private val fullWidthBuilders: MutableSet<AlertDialogModel.Builder> =
+    java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+
+/** The content view spans the sheet from edge to edge (set before [contentBinder]). */
+private var AlertDialogModel.Builder.fullWidth: Boolean
+    get() = this in fullWidthBuilders
+    set(value) {
+        if (value) fullWidthBuilders.add(this) else fullWidthBuilders.remove(this)
+    }
+
+/** Takes back the sheet's side padding from the content view. */
+private fun spanFullWidth(view: android.view.View) {
+    val sheet = view.parent as? android.view.ViewGroup ?: return
+    val params = view.layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+    params.marginStart = -sheet.paddingStart
+    params.marginEnd = -sheet.paddingEnd
+    view.layoutParams = params
+}
+
+/** The primary button asks for [permission]; the dialog closes once the request is answered, or at once with [dismissOnClick]. */
+private fun AlertDialogModel.Builder.permissionButton(permission: PermissionModel, dismissOnClick: Boolean) {
+    setFromAlertHelper(R.string.button_grant_permission) { owner, _ ->
+        owner.scope.launch {
+            permission.request()
+            owner.dismiss()
+        }
+        app.launcher.Unit.INSTANCE
+    }
+    this.dismissOnClick = dismissOnClick
+}
 
 /** The primary button: [onClick] runs, then the dialog closes. */
 private fun AlertDialogModel.Builder.positiveButton(textRes: Int, onClick: () -> Any?) =

@@ -54,4 +54,8 @@ class PermissionRequester (private val context: Context, private val manager: St
 
     companion object {
     }
+
+    /** The context requests and checks are made in, as the app-details opener reads it. */
+    val appContext: Context
+        get() = context
 }
