@@ -3,16 +3,19 @@ package app.launcher;
 import android.content.Context;
 
 import dralalio.launcher.R;
+import dralalio.launcher.notification.NotificationListener;
 
 public final class HomeWidgetPreferences extends LambdaBase implements OneArgFunction {
-   public final PrefsDialogHelper helper;
-   public final boolean showHint;
+   /** The helper, also read by the row handlers as owner, host and dialogHelper. */
+   public final PrefsDialogHelper helper, owner, host, dialogHelper;
+   /** Hint mode (the settings button row is left out), read by the row handlers as showWidgets. */
+   public final boolean showHint, showWidgets;
 
    public HomeWidgetPreferences(PrefsDialogHelper helper, boolean showHint) {
       // Arity 1: the single argument must be a PreferenceDsl.PreferenceScreen, or the cast below throws.
       super(1);
-      this.helper = helper;
-      this.showHint = showHint;
+      this.helper = this.owner = this.host = this.dialogHelper = helper;
+      this.showHint = this.showWidgets = showHint;
    }
 
    @Override
@@ -48,7 +51,8 @@ public final class HomeWidgetPreferences extends LambdaBase implements OneArgFun
       }
 
       PreferenceDsl.PreferenceScreen.addPlainItem(screen, "KEY_WEATHER", R.string.pref_weather, null, weatherSummary, null, PrefsDialogHelper.newTask(this.helper, R.drawable.ic_sun_24dp), new VisibilityChangeHandler(this), false, 148, null);
-      CustomWidgetInfo widget = this.helper.context.homeWidgets.customWidgetRepository.getSelected();
+      // The placed home widget (the widget slot's).
+      WidgetItem widget = this.helper.context.gridSaver.widgetSlot.currentWidget();
       byte hasWidget;
       // A selected custom widget switches the title to "edit" and shows its label as the summary;
       // with none, the title is "add" and the summary null.
@@ -65,19 +69,19 @@ public final class HomeWidgetPreferences extends LambdaBase implements OneArgFun
          widgetTitle = R.string.pref_custom_widget_add;
       }
 
-      PreferenceDsl.PreferenceScreen.addPlainItem(screen, "KEY_WIDGETS", widgetTitle, null, 0, widget != null ? widget.label : null, PrefsDialogHelper.newTask(this.helper, R.drawable.ic_widget_24dp), new CustomWidgetHandler(this, widget), false, 140, null);
-      // When the widget state already shows a clock, the toggle is replaced by a plain item
+      PreferenceDsl.PreferenceScreen.addPlainItem(screen, "KEY_WIDGETS", widgetTitle, null, 0, widget != null ? widget.title : null, PrefsDialogHelper.newTask(this.helper, R.drawable.ic_widget_24dp), new CustomWidgetHandler(this, widget), false, 140, null);
+      // While the widget stands in the clock's place (swapped), the toggle is replaced by a plain item
       // explaining it is disabled by the widget.
-      if (!this.helper.context.profileManager.widgetState.showsClock) {
+      if (!this.helper.context.profileManager.atAGlancePage.swapClockWithWidget) {
          PreferenceDsl.PreferenceScreen.addSwitchItem(screen, "dralalio.launcher.key.SHOW_CLOCK", R.string.pref_show_clock, null, 0, null, null, new ClockToggleHandler(this), this.helper.prefs.getBoolean("dralalio.launcher.key.SHOW_CLOCK", true), 60, null);
       } else {
          PreferenceDsl.PreferenceScreen.addPlainItem(screen, "dralalio.launcher.key.SHOW_CLOCK", R.string.pref_show_clock, null, R.string.pref_show_clock_summary_disabled_by_widget, null, null, new ClockDisabledHandler(this), false, 180, null);
       }
 
-      // The media player toggle appears only when a media controller is available; otherwise a
+      // The media player toggle appears only when the notification listener runs (media sessions need notification access); otherwise a
       // disabled-summary item takes its place.
-      if (this.helper.context.mediaController.isAvailable()) {
-         PreferenceDsl.PreferenceScreen.addSwitchItem(screen, "dralalio.launcher.key.SHOW_MEDIA_PLAYER", R.string.pref_media_player, null, R.string.pref_media_player_summary, null, null, new MediaPlayerToggleHandler(this), this.helper.prefs.getBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true), 52, null);
+      if (NotificationListener.instance != null) {
+         PreferenceDsl.PreferenceScreen.addSwitchItem(screen, "dralalio.launcher.key.SHOW_MEDIA_PLAYER", R.string.pref_media_player, null, R.string.pref_media_player_summary, null, null, new MediaPlayerToggle(this), this.helper.prefs.getBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true), 52, null);
       } else {
          PreferenceDsl.PreferenceScreen.addPlainItem(screen, "dralalio.launcher.key.SHOW_MEDIA_PLAYER", R.string.pref_media_player, null, R.string.pref_media_player_summary_disabled, null, null, new MediaPlayerDisabledHandler(this), false, 180, null);
       }

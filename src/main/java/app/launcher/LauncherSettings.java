@@ -13,11 +13,11 @@ public final class LauncherSettings {
 
     /**
      * The settings the launcher's parts read as one snapshot (current(), and under the names its
-     * readers use: calendarPermission(), preferences()). The snapshot is read from the preferences
-     * and read again by refresh(); accents is set while the home page is shown.
+     * readers use: calendarPermission(), preferences()), read again by refresh() and on every change
+     * of the preferences; accents is set while the home page is shown.
      */
     public static final class State {
-        /** The calendar events on the home page (the calendar permission prompt follows it). */
+        /** The pro features (the glance sources: weather, battery, calendar) are on. */
         public final boolean enabled;
         /** The shortcut bridge's shortcuts listed with an app's own. */
         public final boolean sesameShortcuts;
@@ -27,8 +27,8 @@ public final class LauncherSettings {
         /** The flash marks on the home page's favorites. */
         public final boolean flashEnabled;
 
-        public State(SharedPreferences preferences, boolean accents) {
-            this.enabled = preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false);
+        public State(SharedPreferences preferences, boolean enabled, boolean accents) {
+            this.enabled = enabled;
             this.sesameShortcuts = preferences.getBoolean("dralalio.launcher.key.SESAME_SHORTCUTS", true);
             this.extendedRange = preferences.getBoolean("dralalio.launcher.key.CALENDAR_EXTENDED_RANGE", false);
             this.accents = accents;
@@ -37,11 +37,19 @@ public final class LauncherSettings {
     }
 
     private volatile State state;
+    private final SharedPreferences.OnSharedPreferenceChangeListener changeListener = (prefs, key) -> refresh();
+
+    private State read(boolean accents) {
+        ProPurchaseManager proManager = (ProPurchaseManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope()
+                .resolve(TypeReference.of(ProPurchaseManager.class), null, null);
+        return new State(preferences, proManager.getState().enabled, accents);
+    }
 
     public State current() {
         State current = state;
         if (current == null) {
-            current = state = new State(preferences, false);
+            current = state = read(false);
+            preferences.registerOnSharedPreferenceChangeListener(changeListener);
         }
         return current;
     }
@@ -54,20 +62,25 @@ public final class LauncherSettings {
         return current();
     }
 
-    /** Reads the settings again from the preferences. */
+    /** Reads the settings again (the pro state with them). */
     public void refresh() {
-        state = new State(preferences, current().accents);
+        state = read(current().accents);
     }
 
     /** The home page takes the accents while it is shown and hands them back when it goes. */
     public void enableAccents(boolean enabled) {
         if (current().accents != enabled) {
-            state = new State(preferences, enabled);
+            state = read(enabled);
         }
     }
 
     /** The media apps suggested while headphones are connected. */
     public boolean getMediaEnabled() {
         return preferences.getBoolean("dralalio.launcher.key.MEDIA_SUGGESTIONS_ENABLED", true);
+    }
+
+    /** The settings as the app pop-up reads them (app editing follows the pro state). */
+    public State getAppSettings() {
+        return current();
     }
 }

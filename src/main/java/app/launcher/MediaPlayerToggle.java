@@ -18,7 +18,7 @@ public final class MediaPlayerToggle extends LambdaBase implements Function2 {
     @Override
     public Object invoke(Object view, Object value) {
         boolean show = ((Boolean) value).booleanValue();
-        SharedPreferences prefs = this.prefs.host.settings;
+        SharedPreferences prefs = this.prefs.host.prefs;
         String key = "dralalio.launcher.key.SHOW_MEDIA_PLAYER";
         IntentHelper.putBoolean(prefs, key, show);
         return Unit.INSTANCE;

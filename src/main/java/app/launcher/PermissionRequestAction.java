@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the permission dialog. requestCode goes to setMessage, the grant button runs a
  * ScopedAction built from this action, and the neutral button dismisses.
  */
-public final class PermissionRequestAction extends Lambda
+public final class PermissionRequestAction extends Lambda<Unit>
     implements Function1<AlertDialogModel.Builder, Unit> {
   public final PermissionRequester requester;
   public final int requestCode;

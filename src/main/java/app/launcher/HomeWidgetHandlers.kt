@@ -1,0 +1,73 @@
+package app.launcher
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import dralalio.launcher.R
+import kotlinx.coroutines.launch
+
+// The rows of the home widget settings sheet (HomeWidgetPreferences): each gets the row's view and
+// its checked state.
+
+/** The clock switch: the clock shows on the home page or not. */
+class ClockToggleHandler(@JvmField val owner: HomeWidgetPreferences) : (View, Boolean) -> Any? {
+    override fun invoke(view: View, checked: Boolean): Any? =
+        owner.helper.prefs.edit().putBoolean("dralalio.launcher.key.SHOW_CLOCK", checked).apply()
+}
+
+/** The clock row while the widget stands in its place: the widget is moved back below the clock. */
+class ClockDisabledHandler(@JvmField val owner: HomeWidgetPreferences) : (View, Boolean) -> Any? {
+    override fun invoke(view: View, checked: Boolean): Any? =
+        owner.helper.prefs.edit().putBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false).apply()
+}
+
+/** The media player row without notification access: opens the notification access settings. */
+class MediaPlayerDisabledHandler(@JvmField val owner: HomeWidgetPreferences) : (View, Boolean) -> Any? {
+    override fun invoke(view: View, checked: Boolean): Any? {
+        val context = owner.helper.context2
+        val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
+        ErrorReporter.prepareIntent(intent, false, 1)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
+        }
+        return null
+    }
+}
+
+/** The battery row: with pro it turns the battery on the home page on or off, else the pro sheet shows. */
+class BatteryClickHandler(@JvmField val owner: HomeWidgetPreferences) : (View, Boolean) -> Any? {
+    override fun invoke(view: View, checked: Boolean): Any? {
+        val helper = owner.helper
+        if (helper.enabled) {
+            val shown = helper.prefs.getBoolean("dralalio.launcher.key.SHOW_BATTERY", false)
+            helper.prefs.edit().putBoolean("dralalio.launcher.key.SHOW_BATTERY", !shown).apply()
+        } else {
+            helper.context.iconPackManager.showPromptFromDialog(false)
+        }
+        return null
+    }
+}
+
+/** Moves the home widget: it takes the clock's place, or goes back below it. */
+class MoveWidgetHandler(@JvmField val owner: HomeWidgetPreferences) : (View, Boolean) -> Any? {
+    override fun invoke(view: View, checked: Boolean): Any? {
+        val prefs = owner.helper.prefs
+        val swapped = prefs.getBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)
+        return prefs.edit().putBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", !swapped).apply()
+    }
+}
+
+/** The home widget row: the placed widget's pop-up (its options) opens. */
+class CustomWidgetHandler(
+    @JvmField val owner: HomeWidgetPreferences,
+    @JvmField val widget: WidgetItem?
+) : (View, Boolean) -> Any? {
+    override fun invoke(view: View, checked: Boolean): Any? {
+        val setup = owner.helper.context
+        val item = widget ?: return null
+        return setup.launch { setup.iconPackManager.requestPrompt(item) }
+    }
+}
