@@ -1,0 +1,78 @@
+package app.launcher
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import dralalio.launcher.R
+
+/**
+ * The forecast dialog's view (ForecastRepository.createRequest): the weather now, the hourly
+ * forecast as tiles, and the coming calendar events. It is bound again whenever the repository
+ * reports new weather.
+ */
+class ForecastActionContext(host: DialogHost, model: ForecastRepository) :
+    BaseSheetDialog<ForecastRepository>(host, model, R.layout.dialog_forecast), WeatherPlugin.Callback {
+
+    private val nowView: TextView = content.findViewById(R.id.forecast_now)
+    private val hourlyView: LinearLayout = content.findViewById(R.id.forecast_hourly)
+    private val eventsView: LinearLayout = content.findViewById(R.id.forecast_events)
+
+    init {
+        model.listener = this
+        bind()
+    }
+
+    override fun onUpdate() = bind()
+
+    override fun dispose() {
+        if (model.listener === this) {
+            model.listener = null
+        }
+        super.dispose()
+    }
+
+    private fun bind() {
+        val snapshot = model.snapshot
+        val weather = model.source?.weatherData
+        val metric = weather?.usesMetricUnits() ?: true
+        fun temperature(celsius: Float) =
+            WeatherRepository.getFormattedTemperature(if (metric) celsius else celsiusToFahrenheit(celsius))
+
+        // The weather now: the stretch of the timeline that holds the present.
+        val now = snapshot?.iconIntervals?.firstOrNull()
+        nowView.visibility = if (now == null) View.GONE else View.VISIBLE
+        if (now != null) {
+            nowView.text = temperature(now.temperature)
+            nowView.setCompoundDrawablesRelativeWithIntrinsicBounds(now.icon, 0, 0, 0)
+        }
+
+        hourlyView.removeAllViews()
+        val clock = model.appComponent.getScope()
+        val inflater = layoutInflater
+        for (point in snapshot?.hourly.orEmpty()) {
+            val tile = inflater.inflate(R.layout.weather_tile_hourly, hourlyView, false)
+            tile.findViewById<View>(R.id.day_divider).visibility = View.GONE
+            tile.findViewById<TextView>(R.id.time_text_view).text = clock.formatAltTime(point.timestampMillis)
+            val condition = point.primaryWeather
+            val icon = tile.findViewById<ImageView>(R.id.icon_image_view)
+            if (condition != null) {
+                icon.setImageResource(WeatherRepository.getIconResource(condition))
+            }
+            tile.findViewById<TextView>(R.id.description_text_view).text = temperature(point.temperature)
+            hourlyView.addView(tile)
+        }
+
+        eventsView.removeAllViews()
+        for (event in model.events) {
+            val row = TextView(context)
+            val time = if (event.allDay) null else clock.formatAltTime(event.startTime)
+            row.text = listOfNotNull(time, event.title).joinToString("  ")
+            row.setTextColor(event.color or (0xFF shl 24))
+            row.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            row.setPadding(0, 8, 0, 8)
+            eventsView.addView(row)
+        }
+    }
+}
