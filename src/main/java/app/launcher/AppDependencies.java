@@ -69,4 +69,7 @@ public abstract class AppDependencies extends AppConfig {
     public StartupPromptManager getTutorials() {
         return startupPromptManager;
     }
+
+    /** The calendar events dialog's preview of the home page's events. */
+    public final GlancePreview glancePreview = new GlancePreview(this);
 }
