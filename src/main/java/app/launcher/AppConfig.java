@@ -213,6 +213,8 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
 
     public final PermissionModel getPermissionChecker() {
         return getCalendarPermission();
+    }
+
     /** The launcher activity in front (the settings start pages and read strings with it); the app context while none is resumed. */
     public Context getActivity() {
         android.app.Activity resumed = statusBar.taskQueue.current();
