@@ -215,8 +215,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
         return getCalendarPermission();
     }
 
-    /** The launcher settings under the name their readers use (settings.current()): the same single instance. */
-    public final LauncherSettings settings = (LauncherSettings) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(LauncherSettings.class), null, null);
+
     /** The launcher activity in front (the settings start pages and read strings with it); the app context while none is resumed. */
     public Context getActivity() {
         android.app.Activity resumed = statusBar.taskQueue.current();
