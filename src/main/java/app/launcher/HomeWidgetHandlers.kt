@@ -60,14 +60,32 @@ class MoveWidgetHandler(@JvmField val owner: HomeWidgetPreferences) : (View, Boo
     }
 }
 
-/** The home widget row: the placed widget's pop-up (its options) opens. */
+/**
+ * The home widget row: the placed widget's pop-up (its options) opens; with none placed, the
+ * installed widgets are listed and the one picked becomes the home widget.
+ */
 class CustomWidgetHandler(
     @JvmField val owner: HomeWidgetPreferences,
     @JvmField val widget: WidgetItem?
 ) : (View, Boolean) -> Any? {
     override fun invoke(view: View, checked: Boolean): Any? {
         val setup = owner.helper.context
-        val item = widget ?: return null
-        return setup.launch { setup.iconPackManager.requestPrompt(item) }
+        val item = widget
+        if (item != null) {
+            return setup.launch { setup.iconPackManager.requestPrompt(item) }
+        }
+        val entries = setup.widgetManager.getWidgetItems(setup, null, false)
+        setup.dialogManager.showNewDialog<Any>(false) {
+            setTitle(R.string.pref_custom_widget_add)
+            for (entry in entries) {
+                val pick = { _: Any?, _: Any? ->
+                    setup.launch { setup.widgetManager.addWidget(setup, entry, setup.gridSaver.widgetSlot) }
+                    app.launcher.Unit.INSTANCE
+                }
+                // 0x10 | 0x20 | 0x80: no subtext, no icon, unchecked; the label is the widget's own.
+                PreferenceDsl.PreferenceScreen.addPlainItem(this, entry, 0, entry.title, 0, null, null, pick, false, 0xB0, null)
+            }
+        }
+        return null
     }
 }

@@ -2,7 +2,10 @@ package app.launcher;
 
 import android.content.SharedPreferences;
 
-/** The launcher's own settings the items read: the icon key the items of folders share. */
+/**
+ * The launcher's own settings the items read: the icon key the items of folders share, and the
+ * settings snapshot (State) its parts read through the hub's settings.
+ */
 public final class LauncherSettings {
     public final SharedPreferences preferences;
     public final IconKey defaultIcon = new IconKey("default_icon");
