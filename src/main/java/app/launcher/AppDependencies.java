@@ -28,7 +28,7 @@ public abstract class AppDependencies extends AppConfig {
     public final OnboardingManager flags, onboardingFlags;
     public final AnalyticsManager analyticsManager, extraSettings;
     public final ItemChangeNotifier changeNotifier, notifier, appIndex, appInfos;
-    public final GridSaver items, homeLayout, appModel;
+    public final GridSaver items, homeLayout, appModel, loader, iconLoader;
     public final WallpaperThemeManager themeManager, wallpaperTheme, theme;
     public final StartupPromptManager startupPrompts, prompts, promptManager, startup;
 
@@ -60,7 +60,7 @@ public abstract class AppDependencies extends AppConfig {
         flags = onboardingFlags = onboardingManager;
         analyticsManager = extraSettings = fontManager;
         changeNotifier = notifier = appIndex = appInfos = itemChangeNotifier;
-        items = homeLayout = appModel = gridSaver;
+        items = homeLayout = appModel = loader = iconLoader = gridSaver;
         themeManager = wallpaperTheme = theme = wallpaperThemeManager;
         startupPrompts = prompts = promptManager = startup = startupPromptManager;
     }
@@ -72,4 +72,8 @@ public abstract class AppDependencies extends AppConfig {
 
     /** The calendar events dialog's preview of the home page's events. */
     public final GlancePreview glancePreview = new GlancePreview(this);
+    /** The apps' items as the usage report reads them: the item notifier. */
+    public ItemChangeNotifier getAppsRepository() {
+        return itemChangeNotifier;
+    }
 }

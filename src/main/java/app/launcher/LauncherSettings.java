@@ -86,4 +86,9 @@ public final class LauncherSettings {
     public State getAppSettings() {
         return current();
     }
+
+    /** The usage count the usage tracker last stored as high usage: apps launched more often count as often used. */
+    public int getUsageThreshold() {
+        return preferences.getInt("dralalio.launcher.key.HIGH_USAGE_COUNT_v2", 0);
+    }
 }

@@ -79,6 +79,20 @@ public final class LauncherState implements LifecycleListener {
         navigateTo(page);
     }
 
+    /** Opens the hidden apps (the settings' hidden apps row): the page that edits them. */
+    public void openHiddenApps() {
+        navigateTo(new HiddenAppsAction(launcher));
+    }
+
+    /**
+     * Opens an edit page over the shown one (the settings' media row hands its page here) once the
+     * main thread's current work is done: the row then closes the settings (requestRefresh), whose
+     * back press on the home screen would otherwise close the page at once.
+     */
+    public void addProvider(ItemBase page) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> navigateTo(page));
+    }
+
     /** Closes the top page; false when only the glance page is left. */
     public boolean back() {
         if (stack.isEmpty()) {
@@ -159,8 +173,31 @@ public final class LauncherState implements LifecycleListener {
         adapter.notifyDataSetChanged();
     }
 
+    /** The registry as a page's search publishes to it (SuggestionSearch): see compareAndSet. */
+    public final LauncherState config = this;
+
+    /** Whether a page's finished work may still publish its rows: only while it is the page shown. */
+    public boolean compareAndSet(ItemBase page) {
+        return isVisible(page);
+    }
+
     /** Shows a page saved earlier again (the home list's saved place, AppListUpdater.pendingState). */
     public void restore(ItemBase page) {
         navigateTo(page);
+    }
+
+    private SearchToolbar toolbar;
+
+    /** The all-apps page's search toolbar setting, made on first use (the toolbar's ibims1toolbar command). */
+    public synchronized SearchToolbar getToolbar() {
+        if (toolbar == null) {
+            toolbar = new SearchToolbar(launcher);
+        }
+        return toolbar;
+    }
+
+    /** The launcher these pages belong to, as the usage report reads its settings. */
+    public LauncherReceiverSetup getProfile() {
+        return launcher;
     }
 }

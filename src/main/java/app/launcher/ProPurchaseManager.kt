@@ -1022,4 +1022,36 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     /** Restores the purchases through the verifier and tells the outcome (RestorePurchasesAction). */
     suspend fun restorePurchases() = RestorePurchasesAction(this)()
+
+    /** The stored purchases' order ids and SKUs, shown in a dialog (the toolbar's orders command). */
+    suspend fun showOrders(activity: Activity) {
+        val orders = withContext(Dispatchers.IO) { purchaseDao.getAll() }
+        val text = orders.joinToString("\n") { "${it.orderId} (${it.sku})" }
+        withContext(Dispatchers.Main) {
+            deps.dialogManager.showDialog(AlertDialogModel(activity, true) { it.message = text })
+        }
+    }
+
+    /**
+     * Drops the stored purchases (with [onlyInvalid], only those not verified) and publishes the
+     * state again: what the store still holds comes back with the next refresh.
+     */
+    suspend fun ignorePurchases(onlyInvalid: Boolean) {
+        withContext(Dispatchers.IO) {
+            val all = purchaseDao.getAll()
+            purchaseDao.deleteAll(if (onlyInvalid) all.filter { !it.isVerified } else all)
+        }
+        refreshPurchasesState()
+    }
+
+    /**
+     * A forced Pro state (the toolbar's pro0 command) is not granted: the purchase check stays in
+     * force, so this always reads false and a write changes nothing.
+     */
+    var forcePro: Boolean
+        get() = false
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
+    /** Publishes the purchase state again from the store's purchases. */
+    fun updateStatus() = refreshPurchasesState()
 }
