@@ -217,6 +217,8 @@ public final class LauncherReceiverSetup extends Launcher {
     /** The clock formatter, as the media suggestions read it (ticks and the settings). */
     public ClockFormatter getClock() {
         return getClockFormatter();
+    }
+
     private WidgetGrid widgetGrid;
     private DemoBanner demoBanner;
 
@@ -269,6 +271,8 @@ public final class LauncherReceiverSetup extends Launcher {
             ratePrompt = new RatePrompt(this);
         }
         return ratePrompt;
+    }
+
     private IconPackFactory iconFactory;
 
     /** The icon pack picker of the look settings, made on first use. */
