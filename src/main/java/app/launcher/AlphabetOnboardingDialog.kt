@@ -8,6 +8,8 @@ import dralalio.launcher.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.Unit
+import app.launcher.ViewAnimations.enterInterpolator
+import app.launcher.ViewAnimations.exitInterpolator
 
 class AlphabetOnboardingDialog(host: DialogHost, node: ResolverNode)
     : BaseDialog<ResolverNode>(host, node) {
@@ -19,7 +21,7 @@ class AlphabetOnboardingDialog(host: DialogHost, node: ResolverNode)
      * reveal below runs.
      */
     init {
-        container2.setInsetsListener { view, insets, padding, margin ->
+        doOnApplyWindowInsets(container2) { view, insets, padding, margin ->
             val systemWindowBox = container2.findViewById<View>(R.id.system_window_box)
             systemWindowBox.updatePadding(
                 top = padding.top + insets.systemWindowInsetTop + dimens.extraTop,
@@ -31,8 +33,8 @@ class AlphabetOnboardingDialog(host: DialogHost, node: ResolverNode)
         val scrimViewRight = container2.findViewById<View>(R.id.scrim_view_right)
         // The side scrims get a drawable only when the wallpaper is not dark; otherwise they keep
         // their layout background.
-        if (!host.windowContext().resolveBoolean(R.attr.isOnWallpaperDark)) {
-            val scrimColor = context.resolveColor(R.color.scrim_intense)
+        if (!host.footer.resolveBoolean(R.attr.isOnWallpaperDark)) {
+            val scrimColor = context.getColor(R.color.scrim_intense)
             scrimViewLeft.background = ScrimDrawable.create(scrimColor, 8, Gravity.LEFT)
             scrimViewRight.background = ScrimDrawable.create(scrimColor, 8, Gravity.RIGHT)
         }
@@ -55,9 +57,12 @@ class AlphabetOnboardingDialog(host: DialogHost, node: ResolverNode)
             handleLeft.visibility = View.VISIBLE
             animateView(handleLeft)
 
-            dismissAlphabet()
+            dismiss()
         }
     }
+
+    /** The launcher's layout sizes: the box is pushed down by the same offset the screens keep below the top inset. */
+    val dimens: InsetsLayoutMetrics get() = host.presenter.padding
 
     override val layoutId: Int
         get() = R.layout.dialog_alphabet_onboarding
@@ -93,7 +98,7 @@ class AlphabetOnboardingDialog(host: DialogHost, node: ResolverNode)
             container2.fadeOut().awaitEnd()
             // Removal happens only after the fade-out completes, so the exit animation is not cut
             // off.
-            owner.rootLayout().removeView(this@AlphabetOnboardingDialog.container)
+            container.removeView(container2)
             super.job()
         }
     }

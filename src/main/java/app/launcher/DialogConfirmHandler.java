@@ -2,8 +2,6 @@ package app.launcher;
 
 import android.view.View;
 
-import dralalio.launcher.dialog.DialogManager;
-
 public final class DialogConfirmHandler extends LambdaBase implements BinaryFunction {
     public final HomeWidgetPreferences preferences;
 
@@ -16,8 +14,9 @@ public final class DialogConfirmHandler extends LambdaBase implements BinaryFunc
     public Object invoke(Object obj, Object obj2) {
         View view = (View) obj;
         ((Boolean) obj2).booleanValue();
-        PreferencesScreen screen = this.preferences.screen;
-        DialogManager.show(screen.host.activity, false, new ConfirmAction(screen), 1);
+        // The calendar row: the dialog that turns the calendar events on the home screen on or off.
+        LauncherReceiverSetup screen = this.preferences.helper.context;
+        screen.calendarHelper.showCalendarEventsDialog();
         return Unit.INSTANCE;
     }
 }

@@ -28,3 +28,9 @@ suspend fun ViewPropertyAnimator.awaitEnd() = suspendCancellableCoroutine<kotlin
 }
 
 suspend fun ViewPropertyAnimator.await() = awaitEnd()
+
+/** Fades the view in (it is made visible first). */
+fun View.fadeIn(animDuration: Long = 300L): ViewPropertyAnimator = FadeAnimator.fadeIn(this, animDuration)
+
+/** Fades the view out; it stays in place, fully transparent. */
+fun View.fadeOut(animDuration: Long = 300L): ViewPropertyAnimator = FadeAnimator.fadeOut(this, animDuration)

@@ -78,10 +78,11 @@ public final class FeatureFlags {
     /** Dangerous permissions are asked for at run time from API 23. */
     public static final boolean runtimePermissions = Build.VERSION.SDK_INT >= 23;
     /**
-     * A font change restarts the app (its preferences committed, the home screen relaunched by an
-     * alarm, the process ended) rather than recreating the home screen in place.
+     * When set, a font change restarts the app (its preferences committed, the home screen
+     * relaunched by an alarm, the process ended) rather than recreating the home screen in place.
+     * Nothing in the code gives its value: it stays at the plain default, off (in place).
      */
-    public static final boolean restartEnabled = true;
+    public static final boolean restartEnabled = false;
     /** Set by a run that must keep its process (a test host): font changes then apply in place. */
     public static boolean restartSuppressed;
     /** AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN exists from API 28. */

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
  * The left-alphabet guide of the onboarding cards: a dialog node resolved to the animated side
  * handles over the home screen.
  */
-public final class GuideType extends LambdaBase implements Function2<ResolverNode, DialogHost, ActionContext<? extends BaseLauncherViewModel>> {
+public final class GuideType extends LambdaBase<ActionContext<? extends BaseLauncherViewModel>> implements Function2<ResolverNode, DialogHost, ActionContext<? extends BaseLauncherViewModel>> {
     public static final GuideType INSTANCE = new GuideType();
 
     public GuideType() {

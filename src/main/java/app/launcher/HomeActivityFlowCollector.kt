@@ -11,6 +11,7 @@ class HomeActivityFlowCollector(private val activity: HomeActivity) {
         state.collect(object : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
                 activity.loadingController.refresh(value)
+                activity.uiState = if (value) UiState.Loading.INSTANCE else UiState.Idle.INSTANCE
             }
         })
     }

@@ -168,4 +168,9 @@ public final class InsetsLayoutMetrics {
     public float getRowHeight() {
         return context.getResources().getDimensionPixelSize(R.dimen.widget_virtual_cell_height) / density;
     }
+
+    /** The space kept below the top inset beyond it (topInsetOffset), as the onboarding guides read it. */
+    public int getExtraTop() {
+        return topInsetOffset;
+    }
 }

@@ -205,4 +205,10 @@ public final class LauncherReceiverSetup extends Launcher {
         }
         return kustomBridge;
     }
+
+    /** The one navigator of the first-start flow's steps (settings' back from its root tells it). */
+    public final Navigator navigator = new Navigator();
+
+    /** The home widget sheet's dismiss event (PrefsDialogHelper.setDismissed posts it). */
+    public final TabHost host = new TabHost(dialogManager);
 }

@@ -52,11 +52,11 @@ public final class PrefsDialogHelper {
     public static final void setDismissed(PrefsDialogHelper $self) {
         TabHost host = $self.context.host;
         Tile tile = Tile.VALUE;
-        ChangedKeys changed = host.keys;
+        ChangedKeys<Tile> changed = host.keys;
         // The tracker flag is set before posting, so the update is seen as a change once the tile
         // arrives.
-        changed.idCounter.set(true);
-        changed.update(tile);
+        changed.delivering.set(true);
+        changed.setValue(tile);
     }
 
     public static final class Companion {

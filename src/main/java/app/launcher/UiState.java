@@ -135,4 +135,9 @@ public abstract class UiState extends ScreenState {
             super(null);
         }
     }
+
+    /** Busy while work is under way (the home list loading): a pop-up asked for then is not opened. */
+    public boolean isBusy() {
+        return this == Loading.INSTANCE;
+    }
 }

@@ -70,4 +70,8 @@ public final class ViewAnimations {
                     view.setElevation(value);
                 }
             };
+
+    /** Views growing in slow down as they arrive; views going out speed up as they leave. */
+    public static final TimeInterpolator enterInterpolator = ActivityLauncher.decelerate;
+    public static final TimeInterpolator exitInterpolator = ActivityLauncher.accelerate;
 }
