@@ -45,7 +45,7 @@ public final class ProfileDialog
                 R.id.recycler_view);
 
         ((MaxLinearLayout) contentView).setMaxHeight(
-                Dimensions.defaults.maxDialogHeight());
+                params.setup.padding.getSheetHeight());
 
         recyclerView.setAdapter(adapter);
 
@@ -66,7 +66,7 @@ public final class ProfileDialog
                     @Override
                     public final void run() {
                         ProfileDialog dialog = ProfileDialog.this;
-                        dialog.container.removeView(dialog.dialogView);
+                        dialog.getContainer().removeView(dialog.dialogView);
 
                     }
                 });
