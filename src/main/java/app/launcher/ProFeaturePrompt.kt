@@ -129,7 +129,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
             // Rows are locked only when neither pro nor the internal-shortcut exception applies,
             // while actions above are loaded with the plain non-pro flag.
             val rows = toPromptRows(holder, popupItems, !unlocked)
-            val entries = dependencies.repository.loadEntries(dependencies, holder, LoadOptions(2))
+            val entries = dependencies.notificationDots.loadEntries(dependencies, holder, LoadOptions(2))
             val prompt = LoadJobContainer(
                 dependencies, holder, popupItems, center, isPro, unlocked,
                 actions, entries, rows
@@ -171,7 +171,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
     ): List<TileItem> {
         return list.mapIndexed { index, child ->
             val locked = lockItems && child !is SortableItem<*>
-            val stateHolder = dependencies.repository.getStateHolder(child)
+            val stateHolder = dependencies.notificationDots.getStateHolder(child)
             if (stateHolder != null) {
                 StatefulItemData(dependencies, owner, child, stateHolder, index, locked)
             } else {
