@@ -9,6 +9,10 @@ public abstract class AppComponents extends AppState {
 
     protected AppComponents() throws DefinitionOverrideException {}
 
+    /** The notification dots controller (one instance, from the container), under the names its users read. */
+    public final NotificationDotsController notificationDots = (NotificationDotsController) CoroutineUtils.appContainer()
+            .scopes.rootScope().resolve(TypeReference.of(NotificationDotsController.class), null, null);
+    public final NotificationDotsController dotsProvider = notificationDots, notificationSettings = notificationDots;
     /** What makes the search page's suggestions header (SearchSuggestController): this hub. */
     public final AppComponents providerSource = this;
 
