@@ -299,15 +299,15 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
          // Position −1 marks the section that means "top of list". It scrolls to the top only when
          // not already there.
          if (section.index == -1) {
-            if (!updater.listModel.isAtTop()) {
-               updater.scrollToTop();
+            if (!updater.getStateStore().isAtTop()) {
+               updater.getStateStore().scrollTo(0);
             }
          } else {
             // An active query is re-applied before scrolling so positions refer to the unfiltered
             // list the sections were built from.
-            if (updater.queryActive) {
-               AppListModel model = updater.listModel;
-               ListQuery query = model.query;
+            if (updater.getStateStore().isQueryActive()) {
+               LauncherState model = updater.getStateStore();
+               String query = model.getQuery();
                Objects.requireNonNull(query);
                model.applyQuery(query);
             }
@@ -324,23 +324,23 @@ public final class ScrollbarController implements InsetsLayoutMetrics.PaddingLis
 
             // Highlight the entries that belong to the selected section
             ItemMatcher key = section.key;
-            AppList currentList = updater.currentList;
+            ItemBase currentList = updater.getStateStore().getCurrentPage();
             if (currentList != null) {
-               Iterable<AppEntry> entries = currentList.entries;
+               Iterable<TileItem> entries = currentList.getEntries();
                if (entries != null) {
-                  for (AppEntry entry : entries) {
-                     entry.setHighlighted(StringUtils2.isEqual(entry.getSectionKey(), key));
+                  for (TileItem entry : entries) {
+                     entry.setHighlighted(StringUtils2.isEqual(entry.getVariant(), key));
                   }
                }
             }
 
-            AppListModel model = updater.listModel;
+            LauncherState model = updater.getStateStore();
             RecyclerView.Adapter adapter = model.adapter;
-            AppList appList = model.appList;
+            ItemBase appList = model.getCurrentPage();
             Objects.requireNonNull(appList);
             // Every entry's highlight may have changed, so the whole range is rebound. This throws
             // if the model has no appList.
-            adapter.notifyItemRangeChanged(0, appList.entries.size());
+            adapter.notifyItemRangeChanged(0, appList.getEntries().size());
          }
       }
 

@@ -158,4 +158,37 @@ public final class LauncherState implements LifecycleListener {
     public void restore(ItemBase page) {
         navigateTo(page);
     }
+
+    /** Back to the glance page: every page opened over it is closed (ProfileDialogParams.onReset). */
+    public void reset() {
+        stack.clear();
+        show();
+    }
+
+    /** Whether the home list shows its first row at the top (true while no list is attached). */
+    public boolean isAtTop() {
+        RecyclerView list = adapter.recyclerView;
+        return list == null || !list.canScrollVertically(-1);
+    }
+
+    /** The query that filters the shown page: the search page's text, else null. */
+    public String getQuery() {
+        ItemBase page = getDefaultConfig();
+        return page instanceof SearchSuggestController ? ((SearchSuggestController) page).getQueryText() : null;
+    }
+
+    public boolean isQueryActive() {
+        String query = getQuery();
+        return query != null && !query.isEmpty();
+    }
+
+    /** Filters the shown search page by the query again (its rows are rebuilt). */
+    public void applyQuery(String query) {
+        ItemBase page = getDefaultConfig();
+        if (page instanceof SearchSuggestController) {
+            SearchSuggestController search = (SearchSuggestController) page;
+            search.setQueryText(query);
+            search.launchJob();
+        }
+    }
 }

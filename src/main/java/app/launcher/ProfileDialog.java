@@ -16,6 +16,7 @@ import dralalio.launcher.ui.MaxLinearLayout;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Dialog that lists profile tiles in a RecyclerView, with the list height capped.
@@ -263,4 +264,92 @@ public final class ProfileDialog
     }
 
 
+
+    /** The profiles are stored in the ContextualProfile table; its writes run off the main thread. */
+    static FeedDao profiles(ProfileDialog dialog) {
+        return dialog.model.setup.database.getFeedDao();
+    }
+
+    /**
+     * The add tile: a new active profile (flag 1, as getActiveContextualProfiles selects them)
+     * under a fresh uuid, stored, then listed under the new-profile label with the id the table
+     * gave it.
+     */
+    public static final class AddClickListener implements View.OnClickListener {
+        public final AddTileViewHolder holder;
+
+        public AddClickListener(AddTileViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            final ProfileDialog dialog = holder.dialog;
+            long now = System.currentTimeMillis();
+            final ContextualProfileEntity entity = new ContextualProfileEntity(0, UUID.randomUUID().toString(), 1, now, now);
+            final String label = view.getResources().getString(R.string.profile_add);
+            Items.movedToFragmentManager.execute(new Runnable() {
+                @Override
+                public void run() {
+                    entity.feedType = (int) profiles(dialog).insertContextualProfile(entity);
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.adapter.getItems().add(new ProfileTile(label, entity));
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /** A profile tile: the profile is the one triggered now (stored so), and the dialog closes. */
+    public static final class TileClickListener implements View.OnClickListener {
+        public final ProfileTileViewHolder holder;
+        public final ProfileTile tile;
+
+        public TileClickListener(ProfileTileViewHolder holder, ProfileTile tile) {
+            this.holder = holder;
+            this.tile = tile;
+        }
+
+        @Override
+        public void onClick(View view) {
+            final ProfileDialog dialog = holder.dialog;
+            ContextualProfileEntity e = tile.entity;
+            final ContextualProfileEntity triggered = new ContextualProfileEntity(e.feedType, e.uuid, e.flags | 1,
+                    e.creationTime, System.currentTimeMillis());
+            Items.movedToFragmentManager.execute(new Runnable() {
+                @Override
+                public void run() {
+                    profiles(dialog).insertContextualProfile(triggered);
+                }
+            });
+            dialog.dismiss();
+        }
+    }
+
+    /** The delete button of a tile: the profile leaves the table and the list. */
+    public static final class DeleteClickListener implements View.OnClickListener {
+        public final ProfileTileViewHolder holder;
+        public final ProfileTile tile;
+
+        public DeleteClickListener(ProfileTileViewHolder holder, ProfileTile tile) {
+            this.holder = holder;
+            this.tile = tile;
+        }
+
+        @Override
+        public void onClick(View view) {
+            final ProfileDialog dialog = holder.dialog;
+            final String uuid = tile.entity.uuid;
+            Items.movedToFragmentManager.execute(new Runnable() {
+                @Override
+                public void run() {
+                    profiles(dialog).deleteContextualProfile(uuid);
+                }
+            });
+            dialog.adapter.getItems().remove(tile);
+        }
+    }
 }

@@ -56,4 +56,11 @@ public abstract class TileItem implements ClickSource {
     public ItemMatcher getVariant() {
         return IgnoredItem.INSTANCE;
     }
+
+    /** Whether the row is in the section the scrollbar is dragged to (ScrollbarController). */
+    public boolean highlighted;
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
 }
