@@ -44,7 +44,7 @@ public final class ChangedTask extends CoroutineActionHost {
                     for (AppEntity entity : records) {
                         // Sets bit 512 (0x200) and keeps the other flags.
                         entity.flags |= 512;
-                        entity.sortKey = entity.idOffset = loader.loadTimestamp;
+                        entity.addedToDbDate = entity.lastUpdatedDate = loader.loadTimestamp;
                         // App records are posted one by one here, as type 0. They are not added to
                         // the batched list.
                         payload2.postItem(new FeedItemIdentifier(entity.id, 0), true);

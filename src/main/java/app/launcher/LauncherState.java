@@ -211,7 +211,7 @@ public final class LauncherState implements LifecycleListener {
     /** The query that filters the shown page: the search page's text, else null. */
     public String getQuery() {
         ItemBase page = getDefaultConfig();
-        return page instanceof SearchSuggestController ? ((SearchSuggestController) page).getQueryText() : null;
+        return page instanceof SearchSuggestController ? ((SearchSuggestController) page).queryText : null;
     }
 
     public boolean isQueryActive() {
@@ -224,7 +224,7 @@ public final class LauncherState implements LifecycleListener {
         ItemBase page = getDefaultConfig();
         if (page instanceof SearchSuggestController) {
             SearchSuggestController search = (SearchSuggestController) page;
-            search.setQueryText(query);
+            search.queryText = query;
             search.launchJob();
         }
     }

@@ -96,6 +96,8 @@ public final class HomeActivity extends BaseFullscreenActivity {
         scrollbarHandle.setScrollManager(appComponent.weatherService);
         // The shown page's sections feed the scrollbar.
         appComponent.weatherService.handler.observe(this, new PurchaseListObserver<>(this));
+        // The hide-scrollbar-in-home setting follows the pages shown from launch on.
+        appComponent.getLauncherSetup();
         toolbarSearch = new ToolbarSearchController(this, appComponent, recyclerView);
 
         // The home activity's start and stop reach every lifecycle listener of the components.
