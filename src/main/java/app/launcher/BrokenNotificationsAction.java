@@ -3,11 +3,11 @@ package app.launcher;
 import dralalio.launcher.R;
 
 public final class BrokenNotificationsAction extends LambdaBase implements UnaryFunction {
-    public final ActivityContext activity;
+    public final NotificationAccessHelper activity;
     public final StringBuilder builder;
     public final String message;
 
-    public BrokenNotificationsAction(ActivityContext launcherActivity, StringBuilder builder, String message) {
+    public BrokenNotificationsAction(NotificationAccessHelper launcherActivity, StringBuilder builder, String message) {
         super(1);
         this.activity = launcherActivity;
         this.builder = builder;
@@ -20,7 +20,7 @@ public final class BrokenNotificationsAction extends LambdaBase implements Unary
     @Override
     public Object invoke(Object obj) {
         AlertDialogModel.Builder dialog = (AlertDialogModel.Builder) obj;
-        dialog.setTitle(R.string.dialog_notifications_broken_title);
+        dialog.setCancelText(R.string.dialog_notifications_broken_title);
         dialog.message = builder;
         // The dialog can only be closed through its buttons.
         dialog.cancelable = false;
