@@ -294,12 +294,12 @@ public final class ChipListItem extends ListItem implements DragListener {
         }
 
         if (this.model.launchContent(this.appComponents, view)) {
-            LauncherItemsViewModel home = this.appComponents.iconPackManager.get();
+            LauncherItemsViewModel home = this.appComponents.iconPackManager.getActivePrompt();
             if (home != null) {
                 AppComponents appComponents = this.appComponents;
                 // The drag helper is called only when the launch reported success and the home
                 // view model still exists.
-                appComponents.dragHelper.onDrop(appComponents, home.container, this);
+                appComponents.dragHelper.onDrop(appComponents, home.getContainer(), this);
             }
         }
     }
@@ -309,9 +309,9 @@ public final class ChipListItem extends ListItem implements DragListener {
         // Dismissing items are skipped; otherwise exactly one row at pos is refreshed, and total
         // is not used.
         if (!this.model.cancelFrom(this.appComponents, false)) {
-            LauncherItemsViewModel home = this.appComponents.iconPackManager.get();
+            LauncherItemsViewModel home = this.appComponents.iconPackManager.getActivePrompt();
             if (home != null) {
-                RecyclerView.Adapter adapter = home.adapter;
+                RecyclerView.Adapter adapter = home.getAdapter();
                 if (adapter != null) {
                     adapter.notifyItemRangeChanged(pos, 1, null);
                 }

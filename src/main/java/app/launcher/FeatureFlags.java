@@ -106,4 +106,7 @@ public final class FeatureFlags {
     public static final boolean v25_4 = Build.VERSION.SDK_INT >= 30;
     /** Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS is public from API 22. */
     public static final boolean v21 = Build.VERSION.SDK_INT >= 22;
+
+    /** The system gives notifications their suggested actions and replies (Android 10): below it, the item pop-up builds them. */
+    public static final boolean job = actionsEnabled;
 }

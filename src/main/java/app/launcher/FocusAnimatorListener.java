@@ -18,7 +18,7 @@ public final class FocusAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         this.owner.animateReplyY = true;
-        if(this.owner.inputState.isActive()) {
+        if(this.owner.model.autoFocusReply()) {
             this.owner.replyEditText.requestFocus();
         }
     }

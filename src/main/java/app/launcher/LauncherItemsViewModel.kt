@@ -17,9 +17,9 @@ class LauncherItemsViewModel(
         val screenSize: Point,
         val showLabels: Boolean,
         val isRoot: Boolean,
-        headerItems: List<ListItem>,
+        headerItems: List<TileItem>,
         items: List<ChipListItem>,
-        footerItems: List<ListItem>,
+        footerItems: List<TileItem>,
 ) : BaseLauncherViewModel() {
 
     var currentLoad: LoadedContent? = null
@@ -84,8 +84,8 @@ class LauncherItemsViewModel(
         loadJobs.value = job
     }
 
-    override fun createItemFactory(f: DialogHost): ItemActionsFactory<out BaseLauncherViewModel> {
-        return ReplyNotificationHolder(f = f, vm = this)
+    override fun createRequest(f: DialogHost): ActionContext<out BaseLauncherViewModel> {
+        return ReplyNotificationHolder(f, this)
     }
 
     fun setItems(items: List<ChipListItem>) {
@@ -125,7 +125,7 @@ class LauncherItemsViewModel(
                 if (launcherItem != null) {
                     host.launch {
                         val content = withContext(Dispatchers.IO) {
-                            launcherItem.stateHolder
+                            launcherItem.getStateHolder()
                         }
                         val loadedJob = content.job
                         var nextJob: LoadJob? = null
@@ -197,5 +197,75 @@ class LauncherItemsViewModel(
      */
     fun hasPendingLoad(): Boolean {
         return loadJobs.value != null && this.isActive
+    }
+
+    /**
+     * The item pop-up as ProFeaturePrompt opens it (as LoadJobContainer): from the components, its
+     * actions as header rows, its notification rows and its child rows as footer rows.
+     */
+    constructor(
+        dependencies: AppComponents,
+        item: LauncherItem,
+        children: List<LauncherItem>,
+        center: Point,
+        isPro: Boolean,
+        unlocked: Boolean,
+        actions: List<*>,
+        entries: List<ChipListItem>,
+        rows: List<TileItem>,
+    ) : this(dependencies as LauncherReceiverSetup, item, children, center, isPro, unlocked,
+            actions.filterIsInstance<TileItem>(), entries, rows)
+
+    // The names the pop-up's sheet (ReplyNotificationHolder) and rows read.
+
+    /** The quick reply shown in the pop-up, if any. */
+    val activeReply: ObservableValue<LoadJob?> get() = loadJobs
+
+    /** Whether a notification row can be cleared (the clear-all button shows). */
+    val canClearAll: ObservableValue<Boolean> get() = emptyState
+
+    /** The item the pop-up is opened for. */
+    val primaryItem: LauncherItem get() = container
+
+    /** Where the pop-up was opened (screen coordinates): it grows from and shrinks to it. */
+    val anchorPoint: Point get() = screenSize
+
+    val adapter: HomeTileAdapter get() = itemsState.adapter
+
+    /** The notification rows shown. */
+    val items: List<ChipListItem> get() = itemsState.items
+
+    val store: NotificationDots get() = repository
+
+    /** The app whose notifications the pop-up shows, by its notification group key. */
+    val summary: Summary get() = Summary(container.container)
+
+    class Summary(@JvmField val key: NotificationKey)
+
+    /** The pop-up widget among the item's children, if it has one (its height can be changed here). */
+    val widget: WidgetItem? get() = childItems.firstOrNull { it is WidgetItem } as WidgetItem?
+
+    /** All notification rows show; collapsed, only the first. */
+    var expanded = true
+
+    /** Builds the rows anew (dismissing goes through [host]). */
+    val notificationService: LauncherItemsViewModel get() = this
+    val rowBuilder: LauncherItemsViewModel get() = this
+
+    /** The pop-up's rows with each notification row's content read again. */
+    fun buildRows(primary: LauncherItem, rows: List<ChipListItem>, collapsed: Boolean): List<TileItem> {
+        val shown = if (collapsed) rows.take(1) else rows
+        val fresh = shown.map { ChipListItem(host, it.model, it.model.getStateHolder(), it.stateHolder, it.readOnly, it.singleSelect) }
+        return itemsState.headerItems + fresh + itemsState.footerItems
+    }
+
+    /** The reply field takes the focus while a reply asked for from a notification waits here. */
+    fun autoFocusReply(): Boolean = cacheHolder.pendingItem != null
+
+    /** With false, the reply waiting for this pop-up is taken. */
+    fun setPending(pending: Boolean) {
+        if (!pending) {
+            cacheHolder.pendingItem = null
+        }
     }
 }

@@ -279,4 +279,10 @@ public final class LauncherReceiverSetup extends Launcher {
         }
         return launcherSetup;
     }
+
+    /** The quick reply typed into a notification pop-up and not sent (one for the app). */
+    public final ReplyDraft replyDraft = new ReplyDraft();
+
+    /** The screen as the item pop-up places itself on it. */
+    public final ScreenMetrics screenMetrics = new ScreenMetrics(context);
 }

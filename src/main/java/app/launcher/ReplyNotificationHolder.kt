@@ -17,6 +17,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.widget.ImageViewCompat
+import app.launcher.NotificationDotsController.NotificationDotsListener
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import dralalio.launcher.core.LauncherApplication
@@ -39,7 +41,7 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
     val sequenceTextView: TextView
     val activity = host as HomeActivity
     val launcher = activity.notificationPopup!!
-    val rootView: View = launcher.rootView
+    @JvmField val rootView: View = launcher.rootView
     val gridLayout: MaxLinearLayout = launcher.contentLayout
     val dragDismissLayout: ElasticDragDismissFrameLayout
     val notificationList: RecyclerView
@@ -51,11 +53,11 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
     val replyBox: View
     val replyGroup: View
     val replySendButton: AppCompatImageView
-    val replyEditText: EditText
+    @JvmField val replyEditText: EditText
     val replyDraft: ReplyDraft
 
     var positioned = false
-    var animateReplyY = false
+    @JvmField var animateReplyY = false
     val visibilityObserver: (Boolean) -> Unit
     val replyObserver: (LoadJob?) -> Unit
 
@@ -166,7 +168,7 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
 
         // lock the list's touch handling while a gesture (ordinal 5) is in progress, release it on ordinal 6
         scope.launch {
-            app.gestureEvents.flow.collect { event ->
+            app.eventTracker.actions.collect { event ->
                 when (event.ordinal) {
                     // These ordinals come from the gesture event type. Only 5 and 6 change the
                     // list's touch interception, and every other event is ignored.
@@ -189,7 +191,7 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
         // primary item. The text watcher is removed last, after setText(""), so clearing the field
         // does not call updateSendState.
         if (job == null) {
-            InputMethods.manager().hideSoftInputFromWindow(replyEditText.windowToken, 0)
+            host.inputMethodManager.hideSoftInputFromWindow(replyEditText.windowToken, 0)
             val typed = replyEditText.text.toString()
             if (typed.isNotEmpty()) {
                 // keep the unsent text so it can be restored next time
@@ -201,9 +203,9 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
         }
         val notification = job.notification
         val value = job.action
-        val darkTheme = ThemeHelper.isNightMode(activity)
-        val strokeWidth = app.context.dimension(R.dimen.notification_reply_edit_text_stroke_width).roundToInt()
-        val strokeColor = notification.accentColor(darkTheme)
+        val darkTheme = WallpaperThemeManager.Companion.isNightMode(activity)
+        val strokeWidth = ErrorLogger.getDimension(app.context, R.dimen.notification_reply_edit_text_stroke_width).roundToInt()
+        val strokeColor = notification.resolveColor(darkTheme)
         (replyBox.background as GradientDrawable).setStroke(strokeWidth, strokeColor)
 
         // The field is refilled from the saved draft, or left empty when there is none. The draft
@@ -221,7 +223,7 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
             replyEditText.onFocusChangeListener = FocusChangeNoOp.INSTANCE
             replyEditText.visibility = View.VISIBLE
             replyEditText.requestFocus()
-            InputMethods.manager().showSoftInput(replyEditText, InputMethodManager.SHOW_IMPLICIT)
+            host.inputMethodManager.showSoftInput(replyEditText, InputMethodManager.SHOW_IMPLICIT)
             // The cursor is placed at the end of the restored draft.
             replyEditText.setSelection(replyEditText.text.length)
         }
@@ -231,7 +233,7 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
     }
 
     fun updateSendState(isEnabled: Boolean) {
-        TintUtils.setImageTintList(
+        ImageViewCompat.setImageTintList(
             replySendButton,
             ColorStateList.valueOf(
                 replyEditText.context.resolveColor(
@@ -372,11 +374,11 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
         gridLayout.setMaxHeight(app.screenMetrics.maxPopupHeight())
     }
 
-    override fun onNotificationChanged(key: NotificationKey, changed: Boolean) {
+    override fun onGroupUpdated(key: NotificationKey, changed: Boolean) {
         // When the summary notification itself changes, the model is deactivated and closed.
         if (key == model.summary.key) {
             val itemsModel = model
-            itemsModel.setActive(false)
+            itemsModel.isActive = false
             itemsModel.close()
         }
         // The rows are rebuilt only when the changed key belongs to one of this group's items. The
@@ -394,7 +396,7 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
     override fun onDragProgress(progress: Float, overDragY: Float, progressX: Float, overDragX: Float) {
     }
 
-    override fun onStateChanged(state: NotificationSource.State) {
+    override fun onMessage(message: MessageTracker.Message) {
     }
 
     class ReplyBoxClickListener(val model: LauncherItemsViewModel) : View.OnClickListener {
@@ -447,7 +449,7 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
                     job.actionIntent.send(app.context, 0, intent)
                 } catch (e: PendingIntent.CanceledException) {
                     val context = app.context
-                    ToastHelper.show(context, R.string.error_unknown, context, 0)
+                    ToastHelper.showToast(context, R.string.error_unknown, context, 0)
                 }
                 app.analytics.logEvent("quick_reply_sent")
             }

@@ -150,4 +150,16 @@ public final class HomeActivity extends BaseFullscreenActivity {
     public void setSystemUiListener(boolean listening) {
         canUpdateSystemUi = !listening;
     }
+
+    private app.launcher.NotificationPopup notificationPopupViews;
+
+    /** The notification pop-up's views (layout notification_popup), added to the root layout on first use and shown again for every pop-up. */
+    public app.launcher.NotificationPopup getNotificationPopup() {
+        if (notificationPopupViews == null && rootLayout != null) {
+            View popup = getLayoutInflater().inflate(R.layout.notification_popup, rootLayout, false);
+            rootLayout.addView(popup);
+            notificationPopupViews = new app.launcher.NotificationPopup(popup);
+        }
+        return notificationPopupViews;
+    }
 }
