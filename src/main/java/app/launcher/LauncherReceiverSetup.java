@@ -298,4 +298,9 @@ public final class LauncherReceiverSetup extends Launcher {
 
     /** The home widget sheet's dismiss event (PrefsDialogHelper.setDismissed posts it). */
     public final TabHost host = new TabHost(dialogManager);
+    /** The quick reply typed into a notification pop-up and not sent (one for the app). */
+    public final ReplyDraft replyDraft = new ReplyDraft();
+
+    /** The screen as the item pop-up places itself on it. */
+    public final ScreenMetrics screenMetrics = new ScreenMetrics(context);
 }
