@@ -148,5 +148,11 @@ class Analytics(
         }
     }
 
-    companion object
+    companion object {
+        /** The Java callers' form of [logSimpleEvent]: bit 2 of [mask] gives the bundle its default. */
+        @JvmStatic
+        fun logSimpleEvent(analytics: Analytics, name: String, bundle: Bundle?, mask: Int) {
+            analytics.logSimpleEvent(name, if (mask and 2 != 0 || bundle == null) Bundle() else bundle)
+        }
+    }
 }
