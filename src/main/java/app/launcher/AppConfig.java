@@ -191,8 +191,31 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
         return cellularDatasource;
     }
 
-    /** The launcher settings under the name their readers use (settings.current()): the same single instance. */
+    /** The launcher settings (the same container instance as launcherSettings), as most readers name them. */
     public final LauncherSettings settings = (LauncherSettings) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope().resolve(TypeReference.of(LauncherSettings.class), null, null);
+
+    /** The settings under the name the flash suggestions read them. */
+    public final LauncherSettings flashState = settings;
+
+    private PermissionModel calendarPermissionModel;
+
+    /** The calendar read permission (one model), also read as registry and permissionChecker. */
+    public final synchronized PermissionModel getCalendarPermission() {
+        if (calendarPermissionModel == null) {
+            calendarPermissionModel = new PermissionModel(permissionRequester, android.Manifest.permission.READ_CALENDAR);
+        }
+        return calendarPermissionModel;
+    }
+
+    public final PermissionModel getRegistry() {
+        return getCalendarPermission();
+    }
+
+    public final PermissionModel getPermissionChecker() {
+        return getCalendarPermission();
+    }
+
+
     /** The launcher activity in front (the settings start pages and read strings with it); the app context while none is resumed. */
     public Context getActivity() {
         android.app.Activity resumed = statusBar.taskQueue.current();

@@ -206,6 +206,19 @@ public final class LauncherReceiverSetup extends Launcher {
         return kustomBridge;
     }
 
+    /** Completed once the start-up tasks have run (StartupManager.runStartupBlocking); the weather fetch waits on it. */
+    public final kotlinx.coroutines.CompletableDeferred<kotlin.Unit> initialization = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred(null);
+
+    /** The home page (the glance page), as its suggestion sources read it. */
+    public AtAGlancePage getPage() {
+        return profileManager.getPage();
+    }
+
+    /** The clock formatter, as the media suggestions read it (ticks and the settings). */
+    public ClockFormatter getClock() {
+        return getClockFormatter();
+    }
+
     private WidgetGrid widgetGrid;
     private DemoBanner demoBanner;
 
@@ -279,4 +292,15 @@ public final class LauncherReceiverSetup extends Launcher {
         }
         return launcherSetup;
     }
+
+    /** The one navigator of the first-start flow's steps (settings' back from its root tells it). */
+    public final Navigator navigator = new Navigator();
+
+    /** The home widget sheet's dismiss event (PrefsDialogHelper.setDismissed posts it). */
+    public final TabHost host = new TabHost(dialogManager);
+    /** The quick reply typed into a notification pop-up and not sent (one for the app). */
+    public final ReplyDraft replyDraft = new ReplyDraft();
+
+    /** The screen as the item pop-up places itself on it. */
+    public final ScreenMetrics screenMetrics = new ScreenMetrics(context);
 }

@@ -2,7 +2,10 @@ package app.launcher;
 
 import android.content.SharedPreferences;
 
-/** The launcher's own settings the items read: the icon key the items of folders share. */
+/**
+ * The launcher's own settings the items read: the icon key the items of folders share, and the
+ * settings snapshot (State) its parts read through the hub's settings.
+ */
 public final class LauncherSettings {
     public final SharedPreferences preferences;
     public final IconKey defaultIcon = new IconKey("default_icon");
@@ -11,19 +14,77 @@ public final class LauncherSettings {
         this.preferences = preferences;
     }
 
-    /** The settings as they stand now. */
-    public Values current() {
-        return new Values(preferences);
+    /**
+     * The settings the launcher's parts read as one snapshot (current(), and under the names its
+     * readers use: calendarPermission(), preferences()), read again by refresh() and on every change
+     * of the preferences; accents is set while the home page is shown.
+     */
+    public static final class State {
+        /** The pro features (the glance sources: weather, battery, calendar) are on. */
+        public final boolean enabled;
+        /** The shortcut bridge's shortcuts listed with an app's own. */
+        public final boolean sesameShortcuts;
+        /** The forecast dialog's events reach 30 days ahead rather than 3. */
+        public final boolean extendedRange;
+        public final boolean accents;
+        /** The flash marks on the home page's favorites. */
+        public final boolean flashEnabled;
+
+        public State(SharedPreferences preferences, boolean enabled, boolean accents) {
+            this.enabled = enabled;
+            this.sesameShortcuts = preferences.getBoolean("dralalio.launcher.key.SESAME_SHORTCUTS", true);
+            this.extendedRange = preferences.getBoolean("dralalio.launcher.key.CALENDAR_EXTENDED_RANGE", false);
+            this.accents = accents;
+            this.flashEnabled = preferences.getBoolean("dralalio.launcher.key.FLASH_ENABLED", false);
+        }
     }
 
-    /** One reading of the settings. */
-    public static final class Values {
-        /** The search integration's shortcuts listed with an app's own (on unless turned off). */
-        public final boolean sesameShortcuts;
+    private volatile State state;
+    private final SharedPreferences.OnSharedPreferenceChangeListener changeListener = (prefs, key) -> refresh();
 
-        Values(SharedPreferences preferences) {
-            sesameShortcuts = preferences.getBoolean("dralalio.launcher.key.SESAME_SHORTCUTS", true);
+    private State read(boolean accents) {
+        ProPurchaseManager proManager = (ProPurchaseManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope()
+                .resolve(TypeReference.of(ProPurchaseManager.class), null, null);
+        return new State(preferences, proManager.getState().enabled, accents);
+    }
+
+    public State current() {
+        State current = state;
+        if (current == null) {
+            current = state = read(false);
+            preferences.registerOnSharedPreferenceChangeListener(changeListener);
         }
+        return current;
+    }
+
+    public State calendarPermission() {
+        return current();
+    }
+
+    public State preferences() {
+        return current();
+    }
+
+    /** Reads the settings again (the pro state with them). */
+    public void refresh() {
+        state = read(current().accents);
+    }
+
+    /** The home page takes the accents while it is shown and hands them back when it goes. */
+    public void enableAccents(boolean enabled) {
+        if (current().accents != enabled) {
+            state = read(enabled);
+        }
+    }
+
+    /** The media apps suggested while headphones are connected. */
+    public boolean getMediaEnabled() {
+        return preferences.getBoolean("dralalio.launcher.key.MEDIA_SUGGESTIONS_ENABLED", true);
+    }
+
+    /** The settings as the app pop-up reads them (app editing follows the pro state). */
+    public State getAppSettings() {
+        return current();
     }
 
     /** The usage count the usage tracker last stored as high usage: apps launched more often count as often used. */

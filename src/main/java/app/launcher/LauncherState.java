@@ -179,6 +179,11 @@ public final class LauncherState implements LifecycleListener {
         openSearch();
     }
 
+    /** The home widget was replaced: the rows are bound anew (their heights follow the widget). */
+    public void onWidgetsChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
     /** The registry as a page's search publishes to it (SuggestionSearch): see compareAndSet. */
     public final LauncherState config = this;
 
@@ -205,5 +210,38 @@ public final class LauncherState implements LifecycleListener {
     /** The launcher these pages belong to, as the usage report reads its settings. */
     public LauncherReceiverSetup getProfile() {
         return launcher;
+    }
+
+    /** Back to the glance page: every page opened over it is closed (ProfileDialogParams.onReset). */
+    public void reset() {
+        stack.clear();
+        show();
+    }
+
+    /** Whether the home list shows its first row at the top (true while no list is attached). */
+    public boolean isAtTop() {
+        RecyclerView list = adapter.recyclerView;
+        return list == null || !list.canScrollVertically(-1);
+    }
+
+    /** The query that filters the shown page: the search page's text, else null. */
+    public String getQuery() {
+        ItemBase page = getDefaultConfig();
+        return page instanceof SearchSuggestController ? ((SearchSuggestController) page).queryText : null;
+    }
+
+    public boolean isQueryActive() {
+        String query = getQuery();
+        return query != null && !query.isEmpty();
+    }
+
+    /** Filters the shown search page by the query again (its rows are rebuilt). */
+    public void applyQuery(String query) {
+        ItemBase page = getDefaultConfig();
+        if (page instanceof SearchSuggestController) {
+            SearchSuggestController search = (SearchSuggestController) page;
+            search.queryText = query;
+            search.launchJob();
+        }
     }
 }

@@ -96,6 +96,8 @@ public final class HomeActivity extends BaseFullscreenActivity {
         scrollbarHandle.setScrollManager(appComponent.weatherService);
         // The shown page's sections feed the scrollbar.
         appComponent.weatherService.handler.observe(this, new PurchaseListObserver<>(this));
+        // The hide-scrollbar-in-home setting follows the pages shown from launch on.
+        appComponent.getLauncherSetup();
         toolbarSearch = new ToolbarSearchController(this, appComponent, recyclerView);
 
         // The home activity's start and stop reach every lifecycle listener of the components.
@@ -149,5 +151,17 @@ public final class HomeActivity extends BaseFullscreenActivity {
      */
     public void setSystemUiListener(boolean listening) {
         canUpdateSystemUi = !listening;
+    }
+
+    private app.launcher.NotificationPopup notificationPopupViews;
+
+    /** The notification pop-up's views (layout notification_popup), added to the root layout on first use and shown again for every pop-up. */
+    public app.launcher.NotificationPopup getNotificationPopup() {
+        if (notificationPopupViews == null && rootLayout != null) {
+            View popup = getLayoutInflater().inflate(R.layout.notification_popup, rootLayout, false);
+            rootLayout.addView(popup);
+            notificationPopupViews = new app.launcher.NotificationPopup(popup);
+        }
+        return notificationPopupViews;
     }
 }
