@@ -17,7 +17,7 @@ public final class CachedFilteredList extends MediaItemStore {
      */
     public AtomicReference<CachedResult> cache;
 
-    public CachedFilteredList(GridSaver iconLoader, ItemChangeNotifier source, AppConfig config) {
+    public CachedFilteredList(GridSaver iconLoader, ItemChangeNotifier source, AppDependencies config) {
         super(iconLoader, config, 9, 0, null, LauncherItem.Companion.comparatorFor(config), 16);
         this.source = source;
         this.cache = new AtomicReference<CachedResult>(null);

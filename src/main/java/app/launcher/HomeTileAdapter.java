@@ -337,7 +337,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(setup, bindingSetup, itemView, primary);
             contentTextView = itemView.findViewById(R.id.content_text_view);
             // The header typeface is set once at creation, so every bound headline shares it.
-            headerTextView.setTypeface(setup.analyticsManager.fontSet.typeface);
+            headerTextView.setTypeface(setup.analyticsManager.getFontSet().select(true, false));
         }
 
     }
@@ -652,14 +652,14 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The background is about 11/12 of the tile size. For example, a tileSize of 96 gives
             // (int) 88.0032 = 88. The icon frame below is set to the full tile size.
-            int cardIconSize = (int) (setup.dimens.tileSize * 0.9167);
+            int cardIconSize = (int) (setup.iconManager.getIconSize() * 0.9167);
             ViewGroup.LayoutParams backgroundParams = backgroundView.getLayoutParams();
             backgroundParams.height = cardIconSize;
             backgroundParams.width = cardIconSize;
             backgroundView.setLayoutParams(backgroundParams);
 
             ViewGroup.LayoutParams frameParams = iconFrame.getLayoutParams();
-            int verticalIconPadding = setup.dimens.tileSize;
+            int verticalIconPadding = setup.iconManager.getIconSize();
             frameParams.height = verticalIconPadding;
             frameParams.width = verticalIconPadding;
             iconFrame.setLayoutParams(frameParams);
