@@ -242,8 +242,8 @@ class LauncherItemsViewModel(
 
     class Summary(@JvmField val key: NotificationKey)
 
-    /** The pop-up widget among the item's children, if it has one (its height can be changed here). */
-    val widget: WidgetItem? get() = childItems.firstOrNull { it is WidgetItem } as WidgetItem?
+    /** The widget placed in the pop-up (its header row, PopupActionsLoader), if any: its height can be changed here. */
+    val widget: WidgetItem? get() = itemsState.headerItems.firstNotNullOfOrNull { (it as? PreferenceItem)?.item as? WidgetItem }
 
     /** All notification rows show; collapsed, only the first. */
     var expanded = true

@@ -58,8 +58,8 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
 
     var positioned = false
     @JvmField var animateReplyY = false
-    val visibilityObserver: (Boolean) -> Unit
-    val replyObserver: (LoadJob?) -> Unit
+    val visibilityObserver: Consumer<Boolean>
+    val replyObserver: Consumer<LoadJob?>
 
     var resizeSlider: Slider? = null
 
@@ -77,10 +77,10 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
         replyEditText = launcher.replyEditText
         replyDraft = app.replyDraft
 
-        visibilityObserver = { b: Boolean ->
+        visibilityObserver = Consumer { b: Boolean ->
             clearAllButton.visibility = if (b) View.VISIBLE else View.GONE
         }
-        replyObserver = {
+        replyObserver = Consumer {
             updateReplyState(it)
         }
 
