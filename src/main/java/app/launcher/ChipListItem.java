@@ -144,7 +144,7 @@ public final class ChipListItem extends ListItem implements DragListener {
         CharSequence fallbackTitle = model.getContent().contentTitle;
         Drawable icon = content.smallIcon;
         boolean hasTitle = title != null && title.length() != 0;
-        TextView titleView = holder.titleView;
+        TextView titleView = ((ItemViewHolder2) holder).headerView;
         // The content title wins; the model's title is only a fallback, and the view is hidden
         // when both are null or empty.
         if (hasTitle || (fallbackTitle != null && fallbackTitle.length() != 0)) {
@@ -158,7 +158,7 @@ public final class ChipListItem extends ListItem implements DragListener {
         ImageView smallImageView = holder.smallImageView;
         // The small icon is shown only when there is no large image, so at most one of the two
         // appears.
-        if (content.image == null && icon != null) {
+        if (content.largeIcon == null && icon != null) {
             smallImageView.setVisibility(View.VISIBLE);
             smallImageView.setImageDrawable(icon);
         } else {
@@ -178,8 +178,8 @@ public final class ChipListItem extends ListItem implements DragListener {
         } else {
             iconView.setVisibility(View.GONE);
         }
-        holder.badgeView.setVisibility(View.GONE);
-        AppCompatTextView compatTextView = holder.subtitleView;
+        holder.itemView.findViewById(R.id.badge_view).setVisibility(View.GONE);
+        AppCompatTextView compatTextView = holder.contentTextView;
         if (hasSubText) {
             compatTextView.setVisibility(View.VISIBLE);
             androidx.core.text.PrecomputedTextCompat.Params params = compatTextView.getTextMetricsParamsCompat();
@@ -297,9 +297,9 @@ public final class ChipListItem extends ListItem implements DragListener {
             LauncherItemsViewModel home = this.appComponents.iconPackManager.getActivePrompt();
             if (home != null) {
                 AppComponents appComponents = this.appComponents;
-                // The drag helper is called only when the launch reported success and the home
-                // view model still exists.
-                appComponents.dragHelper.onDrop(appComponents, home.getContainer(), this);
+                // The open is logged (as an open from the item pop-up) only when the launch
+                // reported success and the pop-up still shows.
+                appComponents.analytics.logOpenItem(this.appComponents, home.getContainer(), this);
             }
         }
     }
