@@ -51,6 +51,11 @@ abstract class SearchState2<VM : BaseLauncherViewModel>(host: SheetHost, model: 
 
     /** The screen's size changed: the sheet fits its height again. */
     open fun onMaxHeightChanged(metrics: ScreenMetrics) {}
+
+    /** Asks the dialog manager to close the sheet. */
+    fun close() {
+        dismiss()
+    }
 }
 
 /**
