@@ -7,7 +7,10 @@ import android.view.View;
 import dralalio.launcher.R;
 import launcher.NotificationItem;
 
-/** An action chip of a notification row: a tap sends the action's intent, from the tapped chip. */
+/**
+ * An action chip of a notification row: a tap sends the action's intent, from the tapped chip; the
+ * reply action opens the reply field of the item pop-up instead.
+ */
 public final class ChipTapListener implements View.OnClickListener {
     public final NotificationItem model;
     public final NotificationRecord record;
@@ -24,6 +27,12 @@ public final class ChipTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        LoadJob reply = content.loadJob;
+        // The notification's reply action opens the reply field of the item pop-up showing the
+        // row (ProFeaturePrompt.isSameAsPending); without one, the action is sent as any other.
+        if (reply != null && reply.record == record && appComponents.iconPackManager.isSameAsPending(reply)) {
+            return;
+        }
         PendingIntent intent = record.intent;
         boolean sent = false;
         if (intent != null) {
