@@ -58,3 +58,21 @@ class FlashIconResult(
         }
     }
 }
+
+/**
+ * The glance features a prompt card turns on (the onboarding cards of OnboardingManager): each
+ * enable() opens the feature's own dialog, where it is switched on.
+ */
+class GlanceActions(setup: LauncherReceiverSetup) {
+    fun interface Feature {
+        fun enable()
+    }
+
+    /** The calendar events on the home page. */
+    @JvmField
+    val calendar = Feature { setup.calendarHelper.showCalendarEventsDialog() }
+
+    /** The weather on the home page. */
+    @JvmField
+    val weather = Feature { setup.weather.showWeatherInfoDialog() }
+}

@@ -109,4 +109,7 @@ public final class ItemViewHolder extends CardItem implements ClickableCard {
     public void refresh() {
         setup.prompts.update(action, changeListener);
     }
+
+    /** The glance features the onboarding cards turn on (their actions read them as actions.calendar/weather). */
+    public final GlanceActions actions = new GlanceActions(setup);
 }

@@ -321,7 +321,7 @@ public final class MediaControlCard extends CardBase
               ErrorReporter.prepareIntent(intent, true, 0);
               context.startActivity(intent, options);
             } catch (ActivityNotFoundException e) {
-              ToastHelper.show(context, R.string.error_unknown, context, 0);
+              ToastHelper.showToast(context, R.string.error_unknown, context, 0);
             }
           }
         }
@@ -347,7 +347,7 @@ public final class MediaControlCard extends CardBase
   @Override
   public int getItemCount() {
     // Only urgent entries report items.
-    return entry.isUrgent ? 3 : 0;
+    return entry.isUrgent() ? 3 : 0;
   }
 
   @Override

@@ -120,9 +120,9 @@ public class MediaItemStore implements Iterable<LauncherItem>, BaseListener, Mar
                 if (replacement == null) {
                     replacement = item;
                 }
-                // Only a different owner reference counts as a change. A same-owner replacement
-                // alone neither notifies nor saves.
-                if (replacement.owner != item.owner) {
+                // Only a different owner (the item's app and user, its container) reference counts
+                // as a change. A same-owner replacement alone neither notifies nor saves.
+                if (replacement.container != item.container) {
                     changed = true;
                 }
                 updatedItems.add(replacement);
