@@ -201,16 +201,16 @@ public class AlertDialogModel extends BaseLauncherViewModel {
          */
         public final void setFromAlertHelper(final ProPurchaseManager purchaseManager, final boolean useYes) {
             this.dismissOnClick = true;
-            final ProPurchaseManager.ButtonState buttonState = purchaseManager.buildPurchaseButton(useYes, 4);
-            final CharSequence text = buttonState.text;
-            final CharSequence description = buttonState.description;
+            final ProPurchaseManager.ButtonSpec buttonState = purchaseManager.buildPurchaseButton(useYes, 4);
+            final CharSequence text = buttonState.getLabel();
+            final CharSequence description = buttonState.getSubtext();
             Function2<AnimationOwner, View, Unit> buttonListener = new Function2<AnimationOwner, View, Unit>() {
 
                 @Override
                 public Unit invoke(AnimationOwner owner, View view) {
                     // The owner argument is ignored; only the clicked view reaches the purchase
                     // listener.
-                    buttonState.listener.invoke(view);
+                    buttonState.span(view);
                     return Unit.INSTANCE;
                 }
             };

@@ -44,7 +44,11 @@ class AnalyticsManager(
         private const val CODE_SELECT_FONT_FILE = 5404
     }
 
+    @JvmField
     var fontSet: FontSet? = null
+
+    /** The font set, as the Java rows read it. */
+    fun getFontSet(): FontSet? = fontSet
 
     init {
         // Runs only while the old name key exists. The key is removed after the attempt, even when
@@ -89,6 +93,10 @@ class AnalyticsManager(
         val boldItalic: Typeface,
         val light: Typeface = bold
     ) {
+        /** The face of headers (a headline row), the one the header callers pick with select(true, false). */
+        @JvmField
+        val typeface: Typeface = bold
+
         // The mapping is fixed: neither flag gives regular, bold alone gives medium, italic alone
         // gives bold, and both give italic. The boldItalic and light fields are never returned
         // here.

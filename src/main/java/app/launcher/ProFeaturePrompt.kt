@@ -190,4 +190,9 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
         dependencies.promotion.addStateListener(onUnlocked)
         showPromptFromDialog(discovered)
     }
+
+    /** A home row's view was let go (HomeTileAdapter.onHolderDetached): the pending pop-up reply is dropped. */
+    fun reset() {
+        promptItem = null
+    }
 }

@@ -986,7 +986,11 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         }
     }
 
-    class ButtonSpec(val title: CharSequence?, val subtitle: CharSequence?, val onClick: (View) -> Unit) {
+    /** The purchase button as the Java settings rows read it: title, summary and callback.onClick(view). */
+    open class PurchaseButton(@JvmField val title: CharSequence?, @JvmField val summary: CharSequence?, @JvmField val callback: View.OnClickListener)
+
+    class ButtonSpec(title: CharSequence?, val subtitle: CharSequence?, val onClick: (View) -> Unit) :
+        PurchaseButton(title, subtitle, View.OnClickListener { onClick(it) }) {
         /** The names the sheets read it by. */
         val label get() = title
         val subtext get() = subtitle

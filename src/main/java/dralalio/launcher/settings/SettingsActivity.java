@@ -54,6 +54,11 @@ public final class SettingsActivity extends BaseLauncherActivity implements Sett
   }
 
   @Override
+  public int getLayoutId() {
+    return R.layout.settings_activity;
+  }
+
+  @Override
   public int getHostType() {
     return 2;
   }
