@@ -191,7 +191,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
         showPromptFromDialog(discovered)
     }
 
-    /** A row's drag has ended (HomeTileAdapter.onHolderDetached): the pending prompt item is dropped. */
+    /** A home row's view was let go (HomeTileAdapter.onHolderDetached): the pending pop-up reply is dropped. */
     fun reset() {
         promptItem = null
     }
