@@ -337,7 +337,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(setup, bindingSetup, itemView, primary);
             contentTextView = itemView.findViewById(R.id.content_text_view);
             // The header typeface is set once at creation, so every bound headline shares it.
-            headerTextView.setTypeface(setup.analyticsManager.getFontSet().select(true, false));
+            headerTextView.setTypeface(setup.analyticsManager.fontSet.typeface);
         }
 
     }
