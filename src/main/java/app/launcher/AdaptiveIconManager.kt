@@ -119,7 +119,7 @@ class AdaptiveIconManager(
         })
     }
 
-    private fun createIconPack(packageName: String?): IconPack? {
+    fun createIconPack(packageName: String?): IconPack? {
         if (packageName == null) return null
         // The "~dots~" value selects the built-in ResourceProvider instead of an installed
         // package. Any failure while loading a pack leaves no pack, as with null.

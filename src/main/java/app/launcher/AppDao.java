@@ -68,7 +68,7 @@ public abstract class AppDao {
                 continue;
             }
             LauncherItem appInfo = item.appInfo;
-            FeedItemIdentifier identifier = appInfo.getKey();
+            FeedItemIdentifier identifier = appInfo.key;
             if (identifier.type != 0) {
                 throw new IllegalStateException("Check failed.".toString());
             } else {

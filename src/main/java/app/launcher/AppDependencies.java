@@ -76,4 +76,9 @@ public abstract class AppDependencies extends AppConfig {
     public ItemChangeNotifier getAppsRepository() {
         return itemChangeNotifier;
     }
+
+    /** A work profile was added or removed: the event goes to the analytics log. */
+    public void trackAnalytics() {
+        analytics.logSimpleEvent("managed_profile_changed");
+    }
 }

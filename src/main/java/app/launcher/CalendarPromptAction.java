@@ -17,7 +17,7 @@ public final class CalendarPromptAction extends LambdaBase implements Function2 
     @Override
     public Object invoke(Object actionInstance, Object view) {
         ItemViewHolder action = (ItemViewHolder)actionInstance;
-        action.actions.calendar.enable();
+        action.setup.calendarHelper.showCalendarEventsDialog();
         return Unit.INSTANCE;
     }
 }

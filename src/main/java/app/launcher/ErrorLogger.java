@@ -381,7 +381,7 @@ public final class ErrorLogger {
      */
     public static void applyColumnSpans(RecentTasks dao, List<EntityBatch.EntityBatchItem> items) {
         for (EntityBatch.EntityBatchItem item : items) {
-            dao.updateUsage(item.appInfo.getKey().id, item.scaledWeight);
+            dao.updateUsage(item.appInfo.key.id, item.scaledWeight);
         }
     }
 

@@ -114,4 +114,18 @@ public final class ErrorReporter {
         args.putString(":settings:fragment_args_key", flattenedComponent);
         intent.putExtra(":settings:show_fragment_args", args);
     }
+
+    /**
+     * A message made of string resources put into a format resource (e.g. two sentences joined by
+     * R.string.concatenation_space); the fourth and fifth arguments are further format arguments,
+     * left out when null (the mask marks them as defaults).
+     */
+    public static CharSequence buildMessage(Context context, int formatRes, int firstRes, int secondRes, Object third, Object fourth, int mask) {
+        java.util.ArrayList<Object> args = new java.util.ArrayList<>();
+        args.add(context.getString(firstRes));
+        args.add(context.getString(secondRes));
+        if (third != null) args.add(third);
+        if (fourth != null) args.add(fourth);
+        return context.getString(formatRes, args.toArray());
+    }
 }

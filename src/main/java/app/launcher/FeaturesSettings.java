@@ -159,10 +159,10 @@ public final class FeaturesSettings extends PreferenceScreenController
 		builder.add(googleButtonPref);
 
 		final LockScreenWorkaroundManager lockScreenManager = host.lockScreenWorkaroundManager;
-		final boolean rootAvailable = LockScreenWorkaroundManager.rootAvailable;
+		final boolean rootAvailable = LockScreenWorkaroundManager.isSupported;
 		// The lock screen switch appears only when root or the fallback can perform the action, so
 		// no switch is shown for an unusable option.
-		if (rootAvailable || lockScreenManager.fallbackAvailable)
+		if (rootAvailable || lockScreenManager.getUseWorkaround())
 		{
 			final MapSwitchPreference lockScreenPref = new MapSwitchPreference("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED");
 			lockScreenPref.titleResId = R.string.pref_lock_screen_implementation;

@@ -38,7 +38,7 @@ public abstract class FeedDao {
         deleteFeedItem(feedId, feedType);
         List<FeedItemEntity> rows = new ArrayList<>(items.size());
         for (int i = 0; i < items.size(); i++) {
-            rows.add(new FeedItemEntity(feedId, feedType, items.get(i).getKey(), i, 0));
+            rows.add(new FeedItemEntity(feedId, feedType, items.get(i).key, i, 0));
         }
         insertFeedItems(rows);
     }

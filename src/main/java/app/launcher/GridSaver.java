@@ -116,7 +116,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         // Returns null for items whose icon is hidden, and no node is built or cached for them.
         if (!item.shouldShowIcon()) return null;
 
-        int id = item.key.getUserId();
+        int id = item.key.getSubId();
         // The cast relies on every kind-3 entry being a DeferredResult; buildRootNode is the only
         // shown path that creates kind 3.
         return (DeferredResult) getOrCreateNode(id, 3, true, new UnaryFunction<List<? extends LauncherItem>, DeferredResult>() {
@@ -188,7 +188,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     public final MediaItemStore buildLeafNode(LauncherItem item) {
         if (!item.shouldShowIcon()) return null;
 
-        int id = item.key.getUserId();
+        int id = item.key.getSubId();
         return getOrCreateNode(id, 1, true, new UnaryFunction<List<? extends LauncherItem>, MediaItemStore>() {
             @Override
             public MediaItemStore invoke(List<? extends LauncherItem> items) {

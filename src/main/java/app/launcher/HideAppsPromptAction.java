@@ -17,7 +17,7 @@ public final class HideAppsPromptAction extends LambdaBase implements Function2 
 
     @Override
     public Object invoke(Object actionInstance, Object view) {
-        handler.host.appList.optimize();
+        handler.context.profileManager.openHiddenApps();
         return Unit.INSTANCE;
     }
 }

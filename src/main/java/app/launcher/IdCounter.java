@@ -20,7 +20,7 @@ public final class IdCounter {
     }
 
     public static long idOf(LauncherItem item) {
-        return item.key.getValue();
+        return item.key.asInt();
     }
 
     /**

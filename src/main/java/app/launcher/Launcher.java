@@ -107,4 +107,9 @@ public class Launcher extends AppComponent {
   public final PackageShortcutWatcher getRepository() {
     return packageWatcher;
   }
+
+  /** The wallpaper theme as the system broadcasts read it: marked dirty when the wallpaper changes. */
+  public final WallpaperThemeManager wallpaperState = wallpaperThemeManager;
+  /** The hub as the work-profile broadcast reads it. */
+  public final AppDependencies appDependencies = this;
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * is missing, and picks the first messaging chat by a fixed app priority.
  */
 class NotificationAccessHelper(
-    val settings: NotificationDotsController,
+    @JvmField val settings: NotificationDotsController,
     @JvmField val owner: AppDependencies,
 ) {
     @JvmField val context: Context = owner.context

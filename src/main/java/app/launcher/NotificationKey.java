@@ -26,7 +26,7 @@ public final class NotificationKey {
    }
 
    public NotificationKey(AppDependencies analytics, String s, long n) {
-      UserHandle or = analytics.analytics.fromId(n);
+      UserHandle or = analytics.users.getUserForSerial(n);
       this.packageName = s;
       this.user = or;
    }

@@ -25,7 +25,7 @@ public final class OnboardingDialogConfigurer extends Lambda implements Function
         builder.themeRes = R.layout.dialog_content_homescreen_notifications;
         builder.neutralListener = new NeutralListener(this);
         NotificationDotsController notificationSettings = this.helper.settings;
-        boolean dotsEnabled = notificationSettings.dotsEnabled;
+        boolean dotsEnabled = notificationSettings.getDotsEnabled();
         // the last argument marks which parameters take their default values
         AlertDialogModel.Builder.setNeutralButton(builder, notificationSettings.canReadNotifications() ? dotsEnabled ? R.string.button_keep_enabled : R.string.button_enable : R.string.notification_onboarding_button_allow_notification_access, 0, 0, new PositiveListener(this), 6);
         // The dismiss button depends on the same dotsEnabled value read before the neutral button

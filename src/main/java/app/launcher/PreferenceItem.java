@@ -82,7 +82,7 @@ public class PreferenceItem extends TileItem implements ItemEntry, ClickSource {
 	public void onClick(HomeTileAdapter.TileViewHolder holder, View view) {
 		// Click handling is delegated to LauncherItem.bindTo, which receives this entry and the
 		// tapped view.
-		LauncherItem.bindTo$default(getItem(), setup, view, this, null, 8, null);
+		getItem().bindTo(setup, view, this, ViewAnimations.FadeAnimator.bundleFor(view));
 	}
 	
 	@Override

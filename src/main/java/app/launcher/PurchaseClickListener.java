@@ -5,15 +5,15 @@ package app.launcher;
  */
 public final class PurchaseClickListener implements ClickablePreference.ConditionChecker {
 
-    public final ProPurchaseManager.PurchaseButton promotion;
+    public final ProPurchaseManager.ButtonSpec promotion;
 
-    public PurchaseClickListener(final ProPurchaseManager.PurchaseButton promotion) {
+    public PurchaseClickListener(final ProPurchaseManager.ButtonSpec promotion) {
         this.promotion = promotion;
     }
 
     @Override
     public final boolean matches(final ClickablePreference pref, final SettingsAdapter.PreferenceHolder holder) {
-        promotion.callback.onClick(holder.itemView);
+        promotion.span(holder.itemView);
         return false;
     }
 }

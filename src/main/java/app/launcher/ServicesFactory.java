@@ -23,6 +23,6 @@ public final class ServicesFactory extends LambdaBase implements Function2 {
         ParametersHolder mObj = (ParametersHolder) act;
         // Resolves each dependency from the scope by type, with no qualifier or parameters; the
         // parameter list passed in is ignored.
-        return new ShortcutPinner((AppState) scope2.get(TypeReference.of(AppState.class), null, null), (PackageShortcutWatcher) scope2.get(TypeReference.of(PackageShortcutWatcher.class), null, null), (SesameIntegration) scope2.get(TypeReference.of(SesameIntegration.class), null, null));
+        return new ShortcutPinner((AppComponent) scope2.get(TypeReference.of(AppState.class), null, null), (PackageShortcutWatcher) scope2.get(TypeReference.of(PackageShortcutWatcher.class), null, null), (SesameIntegration) scope2.get(TypeReference.of(SesameIntegration.class), null, null));
     }
 }

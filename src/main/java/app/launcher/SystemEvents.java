@@ -52,8 +52,7 @@ public final class SystemEvents implements ShortcutEvents {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action != null) {
-                // Both actions only mark the wallpaper state dirty, so other code picks up the new
-                // wallpaper later; nothing is reloaded here.
+                // Both actions mark the wallpaper state dirty, which loads its colours again.
                 if (StringUtils.isEqual(action, "android.intent.action.WALLPAPER_CHANGED") || StringUtils.isEqual(action, "com.google.android.apps.muzei.ACTION_ARTWORK_CHANGED")) {
                     if (!FeatureFlags.wallpaperEnabled) {
                         SystemEvents.this.launcher.wallpaperState.setDirty(true);

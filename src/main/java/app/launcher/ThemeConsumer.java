@@ -49,7 +49,7 @@ public final class ThemeConsumer<T> implements Consumer {
             = this.activity.toolbarSearch;
          int toolbarbackground = colors.primary;
 
-         View background = toolbar.searchField;
+         View background = toolbar.getSearchField();
 
          if (FeatureFlags.tintSupported) {
             background.setBackgroundTintList(
@@ -63,9 +63,9 @@ public final class ThemeConsumer<T> implements Consumer {
             );
          }
 
-         toolbar.searchField.setTextColor(colors.text);
+         toolbar.getSearchField().setTextColor(colors.text);
          // Hint text uses the accent color, so it stays apart from the main text color.
-         toolbar.searchField.setHintTextColor(colors.accent);
+         toolbar.getSearchField().setHintTextColor(colors.accent);
 
          LauncherReceiverSetup setup = this.activity.receiverSetup;
          FabStyler styler = setup.widgetHost;

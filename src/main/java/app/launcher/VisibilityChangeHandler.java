@@ -16,11 +16,11 @@ public final class VisibilityChangeHandler extends LambdaBase implements Functio
 
     @Override
     public Object invoke(Object view, Object host) {
-        // Both arguments are cast only to check their types; neither the view nor the flag affects
-        // the refresh.
+        // Both arguments are cast only to check their types; a tap on the weather row opens the
+        // weather dialog (its on/off switch).
         View view2 = (View) view;
         ((Boolean) host).booleanValue();
-        this.owner.owner.context.widgetHost.refresh();
+        this.owner.owner.context.weather.showWeatherInfoDialog();
         Unit unit = Unit.INSTANCE;
         return unit;
     }

@@ -285,4 +285,15 @@ public class WallpaperThemeManager implements Updatable {
             return (context.getResources().getConfiguration().uiMode & 0x30) == 32;
         }
     }
+
+    /** Set when the wallpaper changed: its colours are loaded again, forced past the id check. */
+    public boolean dirty;
+
+    public final void setDirty(boolean dirty) {
+        this.dirty = dirty;
+        if (dirty) {
+            this.dirty = false;
+            updateWallpaperTheme(true);
+        }
+    }
 }

@@ -17,7 +17,7 @@ public final class WeatherPromptAction extends LambdaBase implements Function2 {
     @Override
     public Object invoke(Object actionInstance, Object view) {
         ItemViewHolder action = (ItemViewHolder)actionInstance;
-        action.actions.weather.enable();
+        action.setup.weather.showWeatherInfoDialog();
         return Unit.INSTANCE;
     }
 }

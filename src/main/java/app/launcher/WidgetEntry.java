@@ -18,7 +18,7 @@ public final class WidgetEntry extends LauncherItem implements Comparable
     public WidgetEntry(final AppConfig config, int id, final AppWidgetProviderInfo info) {
         // The notification key and the key3 field are both built from the provider component and
         // its user profile.
-        super(config, new NotificationKey(info.provider.getPackageName(), info.getProfile()), new FeedItemIdentifier(id, 7), config.analytics.getBadgedLabel(info.loadLabel(config.context.getPackageManager()), info.getProfile()), "#", null, 0, ItemMatcher.DEFAULT, 0, 0);
+        super(config, new NotificationKey(info.provider.getPackageName(), info.getProfile()), new FeedItemIdentifier(id, 7), config.users.badgedLabel(info.loadLabel(config.context.getPackageManager()), info.getProfile()), "#", null, 0, ItemMatcher.DEFAULT, 0, 0);
         this.providerInfo = info;
         this.key3 = new PackageInfo2(info.provider, info.getProfile());
     }
@@ -31,13 +31,13 @@ public final class WidgetEntry extends LauncherItem implements Comparable
     // Falls back to the badged provider icon when the widget has no preview image.
     @Override
     public Drawable createIcon() {
-        Drawable preview = this.providerInfo.loadPreviewImage(getContext(), 0);
+        Drawable preview = this.providerInfo.loadPreviewImage(this.context, 0);
         if (preview == null) {
-            Drawable icon = this.providerInfo.loadIcon(getContext(), 0);
+            Drawable icon = this.providerInfo.loadIcon(this.context, 0);
             if (icon != null) {
                 Drawable badged = IconLoader.createBadgedDrawableDefault(super.launcher.iconManager.createIconLoader(), icon, android.os.Process.myUserHandle(), false, 4);
                 // Wraps the badged icon so widgets without a preview image still show a preview.
-                preview = new WidgetPreviewDrawable(getContext(), badged, this.providerInfo);
+                preview = new WidgetPreviewDrawable(this.context, badged, this.providerInfo);
             } else {
                 // No preview image and no icon gives null.
                 preview = null;
