@@ -5,15 +5,15 @@ package app.launcher;
  */
 public final class PurchaseClickListener implements ClickablePreference.ConditionChecker {
 
-    public final ProPurchaseManager.ButtonSpec promotion;
+    public final ProPurchaseManager.PurchaseButton promotion;
 
-    public PurchaseClickListener(final ProPurchaseManager.ButtonSpec promotion) {
+    public PurchaseClickListener(final ProPurchaseManager.PurchaseButton promotion) {
         this.promotion = promotion;
     }
 
     @Override
     public final boolean matches(final ClickablePreference pref, final SettingsAdapter.PreferenceHolder holder) {
-        promotion.span(holder.itemView);
+        promotion.callback.onClick(holder.itemView);
         return false;
     }
 }

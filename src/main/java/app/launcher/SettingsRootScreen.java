@@ -79,9 +79,9 @@ public final class SettingsRootScreen extends PreferenceScreenController {
 
         final ClickablePreference proLink = new ClickablePreference("KEY_NIAGARA_PRO");
         // Title, summary and click action all come from this one purchase button.
-        final ProPurchaseManager.ButtonSpec promotion = host.purchaseManager.buildPurchaseButton(true, 3);
-        proLink.title = promotion.getTitle();
-        proLink.summary = promotion.getSubtitle();
+        final ProPurchaseManager.PurchaseButton promotion = host.purchaseManager.buildPurchaseButton(true, 3);
+        proLink.title = promotion.title;
+        proLink.summary = promotion.summary;
         proLink.iconResId = R.drawable.ic_niagara_outlined_with_spark;
         proLink.checker = new PurchaseClickListener(promotion);
         entry.add(proLink);
