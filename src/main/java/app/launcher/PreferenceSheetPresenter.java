@@ -33,7 +33,7 @@ public final class PreferenceSheetPresenter<ItemId> extends BaseSheetDialog<Pref
         }
         adapter = new ListItemAdapter<>(rows, () -> {
             if (model.onItemsSelected != null) {
-                model.onItemsSelected.invoke(adapter.getSelectedIds());
+                model.onItemsSelected.invoke(PreferenceSheetPresenter.this.adapter.getSelectedIds());
             }
             if (model.enabled) {
                 dismiss(false);
