@@ -229,7 +229,7 @@ public class ListItemAdapter<ItemId> extends SortedItemAdapter {
                     if (toggleCallback != null) {
                         toggleCallback.invoke(v, toggled.checked);
                     }
-                    itemList.update(toggled);
+                    itemList.add(toggled);
                 }
 
                 // This runs after every click, including a click on an already checked

@@ -75,7 +75,7 @@ public abstract class PreferenceScreenController implements SharedPreferences.On
    * false.
    */
   public static final boolean checkAndRun(PreferenceScreenController controller, int layoutResId, int settingsKey, CertificateSupplier action) {
-    boolean enabled = controller.host.state.getState().enabled;
+    boolean enabled = controller.host.purchaseManager.getState().enabled;
     boolean handled = false;
     if (enabled) {
       action.invoke();

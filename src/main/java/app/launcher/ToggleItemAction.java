@@ -28,7 +28,7 @@ public final class ToggleItemAction extends LambdaBase implements UnaryFunction 
             AlertDialogModel.Builder.setMessage(builder, i, false, 2);
         }
         // Runs after the cancel text is set, so whatever the alert helper applies may override it.
-        builder.setFromAlertHelper(controller.host.alertHelper, false);
+        builder.setFromAlertHelper(controller.host.purchaseManager, false);
         builder.setNeutralButton(R.string.button_keep_disabled, null);
         return Unit.INSTANCE;
     }
