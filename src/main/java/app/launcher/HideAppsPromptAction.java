@@ -17,7 +17,8 @@ public final class HideAppsPromptAction extends LambdaBase implements Function2 
 
     @Override
     public Object invoke(Object actionInstance, Object view) {
-        handler.host.appList.optimize();
+        // Optimizing the app list = the hidden apps page (as the settings row of the same title).
+        handler.context.profileManager.openHiddenApps();
         return Unit.INSTANCE;
     }
 }
