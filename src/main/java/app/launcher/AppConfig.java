@@ -244,4 +244,8 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
     public final FeedDao getDashboard() {
         return database.getFeedDao();
     }
+
+    /** The broadcast receivers the app registers at run time (the battery receiver while shown). */
+    public final java.util.Set<android.content.BroadcastReceiver> receivers =
+            java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
  */
 class BatteryReceiver(
     @JvmField val manager: GlanceInfoManager,
-    @JvmField val launcher: Context,
+    @JvmField val launcher: AppConfig,
     @JvmField val context: Context
 ) : BroadcastReceiver() {
 
@@ -32,6 +32,7 @@ class BatteryReceiver(
         // The battery broadcast is sticky: registering returns the current status at once.
         val current = context.registerReceiver(this, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         registered = true
+        launcher.receivers.add(this)
         if (current != null) {
             charging = BatteryStatus.from(current)
         }

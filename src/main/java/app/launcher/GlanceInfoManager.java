@@ -219,7 +219,7 @@ public final class GlanceInfoManager implements ProPurchaseManager.StateListener
             // Instantiate or destroy battery receiver
             updateNeeded = true;
             if (batteryNeeded) {
-                batteryReceiverBatteryReceiver = new BatteryReceiver(this, launcher.context, launcher.context);
+                batteryReceiverBatteryReceiver = new BatteryReceiver(this, launcher, launcher.context);
             } else {
                 BatteryReceiver batteryReceiver = this.batteryReceiver;
                 if (batteryReceiver != null) {
