@@ -12,3 +12,6 @@ fun Throwable.log() = ErrorReporter.log(this)
 
 /** Reports a caught exception as non-fatal. */
 fun reportException(e: Throwable, context: Context?) = ErrorReporter.report(e, context)
+
+/** Reports a caught exception as non-fatal (without a context). */
+fun Throwable.report() = ErrorReporter.report(this)

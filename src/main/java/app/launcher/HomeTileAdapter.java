@@ -812,7 +812,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder = new ItemViewHolder2(setup, bindingSetup, chooseShortcut, false, false, 8);
                     break;
                 case 25:
-                    holder = new WidgetTileViewHolder(setup, bindingSetup, parent);
+                    holder = new RestoredWidgetViewHolder(setup, bindingSetup, ErrorLogger.inflate(parent, R.layout.home_tile_widget_host, false, 2));
                     break;
                 case 26:
                     Drawable deleteIcon = setup.context.getDrawable(R.drawable.ic_delete_24dp);

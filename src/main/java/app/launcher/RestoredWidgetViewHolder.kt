@@ -13,10 +13,10 @@ import dralalio.launcher.widget.WidgetManager
 import kotlin.math.max
 
 internal class RestoredWidgetViewHolder(
-    appComponents: AppComponents,
+    appComponents: LauncherReceiverSetup,
     adapter: HomeTileCallbacks,
     itemView: View
-) : HomeTileAdapter.ViewHolder(appComponents, adapter, itemView) {
+) : HomeTileAdapter.TileViewHolder(appComponents, adapter, itemView, true) {
 
     var item: WidgetItem? = null
     var attached = false
@@ -38,7 +38,7 @@ internal class RestoredWidgetViewHolder(
         val container = itemView as FrameLayout
         // Drop the previous view first so the container never holds two widget views.
         hostedView?.let(container::removeView)
-        val manager = LauncherState.widgetManager
+        val manager = setup.widgetManager
         val lo = createWidgetView(manager, ms)
         lo?.let {
             if (attached) {
@@ -201,9 +201,12 @@ internal class RestoredWidgetViewHolder(
         }
     }
 
-    override val isCheckable = true
+    override fun isCheckable() = true
 
     override fun toString(): String {
         return "Gg7uyxipRf0qbHwLZ5VWdw(Og7uyxipWvopdA=${item})"
     }
 }
+
+/** The row's click bindings (the adapter's TransitionListener). */
+typealias HomeTileCallbacks = TransitionListener

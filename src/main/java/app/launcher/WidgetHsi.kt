@@ -14,6 +14,7 @@ class WidgetHsi(
     override fun getViewType(): Int = 25
 
     override fun bind(holder: HomeTileAdapter.TileViewHolder) {
+        (holder as RestoredWidgetViewHolder).bind(item)
     }
 
     override fun isContentSame(other: TileItem): Boolean =

@@ -203,3 +203,33 @@ private fun AppConfig.resolveColor(id: Int) = context.getColor(id)
 
 /** The placed widget's provider info (its host id is cellSpan), as the home page reads it. */
 val WidgetItem.widgetInfo get() = android.appwidget.AppWidgetManager.getInstance(context).getAppWidgetInfo(cellSpan)
+
+/** The provider a widget being restored asks for (its package, class and user). */
+val WidgetItem.request: PackageInfo2 get() = packageInfo
+
+/** The provider's own minimum height, as the row last read it (the resize dialog's lower bound). */
+var WidgetItem.setHeight: Int
+    get() = heightOverride
+    set(value) { heightOverride = value }
+
+/**
+ * Shows the widget's view in its row: sized to the row once the row is laid out (once the
+ * provider's resize bounds are known), and, with [setOnTouchListener], a long press on the widget
+ * reaches the row (its long-click action) while the widget keeps its own touches.
+ */
+fun WidgetItem.attachTo(container: View, view: AppWidgetHostView, setOnTouchListener: Boolean) {
+    if (minResizeWidth > 0 && minResizeHeight > 0) {
+        container.post { applySize(container, view, false) }
+    }
+    if (setOnTouchListener) {
+        val detector = android.view.GestureDetector(container.context, object : android.view.GestureDetector.SimpleOnGestureListener() {
+            override fun onLongPress(e: android.view.MotionEvent) {
+                container.performLongClick()
+            }
+        })
+        view.setOnTouchListener { _, event ->
+            detector.onTouchEvent(event)
+            false
+        }
+    }
+}

@@ -370,6 +370,27 @@ class WidgetManager(val appComponent: AppComponent) {
     fun start() {
         if (isNotSafeMode) host.startListening()
     }
+
+    /**
+     * Stores a placed widget's new restore flags and, when given, the host id it is bound under
+     * now (the home widget row during a restore); its item is read back so the row binds it again.
+     */
+    fun updateItem(item: WidgetItem, flags: Int? = null, appWidgetId: Int? = null) {
+        appComponent.launch {
+            appComponent.itemChangeNotifier.runWith {
+                val components = notifier.components
+                val stored = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                    val dao = components.database.widgetDao()
+                    val row = dao.getById(item.key.id) ?: return@withContext null
+                    dao.update(WidgetData(row.key, row.packageName, row.className, row.user, row.timeStamp,
+                        appWidgetId ?: row.appWidgetId, row.label, row.normalizedLabel, row.width, row.height,
+                        row.alignment, flags ?: row.flags))
+                    dao.getById(row.key)
+                }
+                if (stored != null) add(WidgetItem(components, stored))
+            }
+        }
+    }
 }
 
 /**
