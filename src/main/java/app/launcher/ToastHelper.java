@@ -137,10 +137,14 @@ public final class ToastHelper {
         return (a - b) * t + c;
     }
 
-    /** The app's one database, opened by the start-up loader that constructs this. */
+    /**
+     * The app's one database, opened by the start-up loader that constructs this. The start-up
+     * builds the services on the calling (main) thread, and some read it as they are made.
+     */
     public final dralalio.launcher.savesystem.Database database;
 
     public ToastHelper(Context context) {
-        database = ErrorLogger.databaseBuilder(context, dralalio.launcher.savesystem.Database.class, "launcher.db").build();
+        database = ErrorLogger.databaseBuilder(context, dralalio.launcher.savesystem.Database.class, "launcher.db")
+                .allowMainThreadQueries().build();
     }
 }
