@@ -104,7 +104,7 @@ public final class NotificationItem {
         return priority > 1;
     }
 
-    public final void bindContent(LauncherItem cw, HomeTileAdapter.NotificationViewHolder vh) {
+    public final void bindContent(LauncherItem cw, HomeTileAdapter.NotificationPreviewViewHolder vh) {
         NotificationContent content = this.getContent();
         CharSequence title = content.contentTitle;
         CharSequence text = content.contentText;
@@ -319,7 +319,7 @@ public final class NotificationItem {
         return this.keyHash;
     }
 
-    public final void bindSubtext(HomeTileAdapter.NotificationViewHolder vh) {
+    public final void bindSubtext(HomeTileAdapter.NotificationPreviewViewHolder vh) {
         CharSequence subtext = null;
         CharSequence currentSubtext = null;
 

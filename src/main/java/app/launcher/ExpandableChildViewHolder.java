@@ -4,13 +4,13 @@ import android.view.View;
 
 import dralalio.launcher.R;
 
-public final class ExpandableChildViewHolder extends ItemResult {
+public final class ExpandableChildViewHolder extends PreferenceItem {
     public final PreferenceItem item;
-    public final TileBinder adapter;
+    public final launcher.NotificationItem adapter;
     public int childCount;
 
-    public ExpandableChildViewHolder(LauncherReceiverSetup setup, PreferenceItem item, TileBinder adapter, int flags, int parent) {
-        super(setup, 4, flags, parent, item.getSpanSize(), item.getVariant());
+    public ExpandableChildViewHolder(LauncherReceiverSetup setup, PreferenceItem item, launcher.NotificationItem adapter, int flags, int parent) {
+        super(setup, 4, flags, item.getItem(), parent, item.getSpanSize(), item.getVariant());
         this.item = item;
         this.adapter = adapter;
         this.childCount = item.getChildCount();
@@ -27,22 +27,22 @@ public final class ExpandableChildViewHolder extends ItemResult {
     }
 
     @Override
-    public void bind(HomeTileAdapter.Item item) {
+    public void bind(HomeTileAdapter.TileViewHolder item) {
         // Only tiles can be bound; any other item fails.
-        if (item instanceof HomeTileAdapter.Tile) {
+        if (item instanceof HomeTileAdapter.NotificationPreviewViewHolder) {
             super.bind(item);
-            this.adapter.bindContent(host, (HomeTileAdapter.Tile) item);
+            this.adapter.bindContent(getItem(), (HomeTileAdapter.NotificationPreviewViewHolder) item);
         } else {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
     }
 
     @Override
-    public void onClick(HomeTileAdapter.Item item, View view) {
+    public void onClick(HomeTileAdapter.TileViewHolder item, View view) {
         // The expand button expands the child; every other view falls back to the default click
         // handling.
         if (view.getId() == R.id.expand_button) {
-            setup.iconPackManager.expandChild(host, this, ((ItemViewHolder2) item).expandedItem);
+            setup.iconPackManager.onItemSelected(getItem(), this, ((ItemViewHolder2) item).iconView);
         } else {
             super.onClick(item, view);
         }
@@ -54,10 +54,10 @@ public final class ExpandableChildViewHolder extends ItemResult {
         // always refreshes.
         if (payload == 16) {
             if (!adapter.cancelFrom(setup, false)) {
-                group.expandable.adapter.notifyItemChanged(position, 1, null);
+                setup.profileManager.adapter.notifyItemRangeChanged(position, 1, null);
             }
         } else {
-            group.expandable.adapter.notifyItemChanged(position, 1, null);
+            setup.profileManager.adapter.notifyItemRangeChanged(position, 1, null);
         }
     }
 

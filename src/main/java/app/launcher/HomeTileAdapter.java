@@ -113,8 +113,8 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     CheckableItem checkable = item instanceof CheckableItem ? (CheckableItem) item : null;
                     if(checkable != null) checkable.bindCheckState((CheckableViewHolder) holder);
                 } else if(StringUtils.hasFlag(payload, 3)) {
-                    NotificationItem notification = item instanceof NotificationItem ? (NotificationItem) item : null;
-                    if(notification != null) notification.binder.bind((NotificationPreviewViewHolder) holder);
+                    ExpandableChildViewHolder notification = item instanceof ExpandableChildViewHolder ? (ExpandableChildViewHolder) item : null;
+                    if(notification != null) notification.adapter.bindContent(notification.getItem(), (NotificationPreviewViewHolder) holder);
                 } else if(StringUtils.hasFlag(payload, 2)) {
                     MediaControlCard notification = item instanceof MediaControlCard ? (MediaControlCard) item : null;
                     if(notification != null) notification.bind(holder);

@@ -230,7 +230,7 @@ public abstract class ItemBase extends BaseItem implements InsetsLayoutMetrics.P
                 if (changes.contains(((ItemEntry) child).getItem().container)) {
                     List<TileItem> nodes = this.children;
                     LauncherReceiverSetup session = this.session;
-                    nodes.set(i, session.itemFactory.create(session, (PreferenceItem) child));
+                    nodes.set(i, session.notificationDots.wrapWithDots(session, (PreferenceItem) child));
                     if (valid) {
                         this.registry.notifyItemChanged(i);
                     }

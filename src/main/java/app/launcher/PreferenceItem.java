@@ -90,4 +90,38 @@ public class PreferenceItem extends TileItem implements ItemEntry, ClickSource {
 		return ToastHelper.builderOf("BBPvwTSzdfsHSH0(JBPvwTSzdfs=").append(getItem()).append(')').toString();
 	}	
 	
+
+	/** A row of the given view type standing for item, spanning spanSize columns (0: the list's default). */
+	public PreferenceItem(LauncherReceiverSetup setup, int viewType, int flags, LauncherItem item, long id, int spanSize, ItemMatcher matcher) {
+		this(setup, flags, item, id, matcher);
+		this.viewType = viewType;
+		this.spanSize = spanSize;
+	}
+
+	/** The columns the row spans in a grid list; 0 for the list's default. */
+	public int spanSize;
+
+	/** How many rows the row holds under it (the notifications an app row previews). */
+	public int childCount;
+
+	public int getSpanSize() {
+		return spanSize;
+	}
+
+	public int getChildCount() {
+		return childCount;
+	}
+
+	public void setChildCount(int childCount) {
+		this.childCount = childCount;
+	}
+
+	/** The row at position was swiped away (in direction). */
+	public void onItemChanged(int position, int direction) {
+	}
+
+	@Override
+	public void onSwiped(int position, int direction) {
+		onItemChanged(position, direction);
+	}
 }

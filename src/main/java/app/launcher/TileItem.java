@@ -8,7 +8,7 @@ import android.view.View;
  */
 public abstract class TileItem implements ClickSource {
     public final LauncherReceiverSetup setup;
-    public final int flags;
+    public int flags;
     public final long itemId;
 
     public TileItem(LauncherReceiverSetup setup, int flags, long itemId) {
