@@ -63,8 +63,8 @@ public final class LauncherReceiverSetup extends Launcher {
                     break;
                 }
                 candidate = iterator.next();
-            } while (!((ServiceDefinition) candidate).matches(type, null, definitionSet));
-            ServiceDefinition existing = (ServiceDefinition) candidate;
+            } while (!((BeanDefinition) candidate).matches(type, null, definitionSet));
+            BeanDefinition existing = (BeanDefinition) candidate;
             if (existing != null) {
                 throw new DefinitionOverrideException("Trying to override existing definition '" + existing
                         + "' with new definition typed '" + type + "'");
