@@ -1,11 +1,8 @@
 package app.launcher
 
-import android.text.format.DateFormat
-import android.text.format.DateUtils
-
 /**
- * The home page's glance card: the time (unless the clock is hidden or swapped below the widget),
- * the date and, when the glance info has it, the battery level, in the info row (view type 3).
+ * The home page's glance card: the clock's time (unless the clock is hidden or swapped below the widget),
+ * its date and, when the glance info has it, the battery level, in the info row (view type 3).
  * Its order places it among the rows of its kind beside the home widget (WidgetHsi).
  */
 class ClockHsi(
@@ -20,12 +17,9 @@ class ClockHsi(
 
     override fun bind(holder: HomeTileAdapter.TileViewHolder) {
         if (holder !is HomeTileAdapter.InfoViewHolder) return
-        val context = setup.context
-        val now = System.currentTimeMillis()
-        val time = if (showClock) DateFormat.getTimeFormat(context).format(now) else null
-        val date = if (showCalendar) {
-            DateUtils.formatDateTime(context, now, DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_DATE)
-        } else null
+        val clock = setup.clockFormatter
+        val time = if (showClock) clock.currentText else null
+        val date = if (showCalendar) clock.formatDate() else null
         val battery = setup.glanceInfoManager?.glanceInfo?.battery?.let { "${it.level}%" }
         holder.headerTextView.text = listOfNotNull(time, date, battery).joinToString("\n")
     }
