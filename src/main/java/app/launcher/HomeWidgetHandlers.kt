@@ -83,7 +83,7 @@ class CustomWidgetHandler(
                     app.launcher.Unit.INSTANCE
                 }
                 // 0x10 | 0x20 | 0x80: no subtext, no icon, unchecked; the label is the widget's own.
-                PreferenceDsl.PreferenceScreen.addPlainItem(this, entry, 0, entry.title, 0, null, null, pick, false, 0xB0, null)
+                PreferenceDsl.PreferenceScreen.addPlainItem(this, entry, 0, entry.typeName, 0, null, null, pick, false, 0xB0, null)
             }
         }
         return null
