@@ -113,11 +113,13 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
         return if (location != -1) SuggestionMatch(item, location) else null
     }
 
-    /** The matches of the last run, best first; the page shows each as an app row, as the app list does. */
+    /** The matches of the last run, best first; the page shows each as an app row, as the app list does, or the store search when none. */
     var matches: List<SuggestionMatch> = emptyList()
         set(value) {
             field = value
             children = value.mapTo(ArrayList<TileItem>()) { PreferenceItem(components, 0, it.item) }
+            // A query nothing matches offers the store's search for it.
+            if (value.isEmpty() && queryText.isNotEmpty()) children.add(SearchMoreTile(components, this))
         }
 
     private val keyBuilder = IndexKeyBuilder(appComponents)

@@ -1,0 +1,126 @@
+package app.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.os.Process;
+import android.os.UserHandle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** The toolbar search from the program's start: the floating button opens it, typing filters. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the platform reads an app label as visible only with real glyphs
+public class ToolbarSearchTest {
+    static void install(Context context, String packageName, String label) {
+        ComponentName component = new ComponentName(packageName, packageName + ".MainActivity");
+        ActivityInfo info = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        info.nonLocalizedLabel = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        UserHandle user = Process.myUserHandle();
+        LauncherActivityInfo launcherInfo = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, context),
+                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(
+                        info, new IncrementalStatesInfo(false, 1f, 0L), user)));
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(user, launcherInfo);
+    }
+
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static List<String> shownLabels(HomeActivity home) {
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < home.recyclerView.getChildCount(); i++) {
+            collect(home.recyclerView.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void typingFiltersAppsLaunchesTopMatchAndOffersStoreSearch() {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "org.example.bistro", "Café");
+        install(app, "org.example.mail", "Mail");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+
+        // the search shortcut (ShortcutItem2 type 1, the swipe-down gesture) opens the search page
+        home.appComponents.profileManager.openSearch();
+        settle();
+        EditText field = home.toolbarSearch.getSearchField();
+        field.setText("cafe");
+        settle();
+        List<String> shown = shownLabels(home);
+        assertTrue(shown.toString(), shown.contains("Café"));
+        assertFalse(shown.toString(), shown.contains("Mail"));
+
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertEquals("org.example.bistro", launched.getComponent().getPackageName());
+
+        field.setText("zzqx");
+        settle();
+        assertTrue(shownLabels(home).contains(app.getString(dralalio.launcher.R.string.search_more_apps)));
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://search?q=zzqx", store.getDataString());
+    }
+}
