@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -25,10 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NotificationListenerTest {
     @After
     public void tearDown() {
@@ -62,6 +59,16 @@ public class NotificationListenerTest {
             @Override
             public void onGroupUpdated(app.launcher.NotificationKey key, boolean changed) {
                 events.add("group");
+            }
+
+            @Override
+            public void onNotificationsUpdated(List<launcher.NotificationItem> entries) {
+                events.add("removed");
+            }
+
+            @Override
+            public void onMessage(app.launcher.MessageTracker.Message message) {
+                events.add("message");
             }
 
             @Override
