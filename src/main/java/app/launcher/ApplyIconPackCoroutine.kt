@@ -25,18 +25,8 @@ class ApplyIconPackCoroutine(
             activityHolder.applicationInfo.loadLabel(activity.packageManager)
         }
 
-        val cache = components.iconCache
-        // Marked as not loaded before the new pack is stored, so readers don't treat the old
-        // cached icons as current.
-        cache.dataLoaded.set(false)
-        cache.prefs.edit()
-            .putString("dralalio.launcher.key.ICON_PACK_PACKAGE", packageName)
-            .putString("dralalio.launcher.key.ICON_PACK_LABEL", label.toString())
-            .apply()
-        // Dropping the in-memory map stops icons from the previous pack from being served after
-        // the reload.
-        cache.memoryIconMap = null
-        DatabaseReinitializer(components, DatabaseReinitializer.ReinitType.ALL_ICONS, true)
+        // Stores the pack, drops the cached icons and reloads every icon.
+        components.iconManager.setIconPack(components, IconPackInfo(packageName, label.toString(), false))
         // return to the launcher's home screen
         val activity = activityHolder.activity
         val intent = Intent(Intent.ACTION_MAIN)

@@ -28,22 +28,22 @@ public final class PinRequestAction extends LambdaBase implements Function2 {
         Objects.requireNonNull(pinItemRequest);
         int requestType = pinItemRequest.getRequestType();
         if (requestType == 1) {
-            Launcher launcher = activity.scope;
+            Launcher launcher = activity.appComponent;
             Objects.requireNonNull(launcher);
             ShortcutPinner pinner = launcher.launcherRepository;
             LauncherApps.PinItemRequest pinItemRequest2 = activity.pinItemRequest;
             Objects.requireNonNull(pinItemRequest2);
-            TaskScope scope = activity.scope;
+            LauncherReceiverSetup scope = activity.appComponent;
             Objects.requireNonNull(scope);
             Objects.requireNonNull(pinner);
             if (pinItemRequest2.isValid()) {
                 pinItemRequest2.accept();
                 ShortcutInfo shortcutInfo = pinItemRequest2.getShortcutInfo();
                 if (shortcutInfo != null) {
-                    CoroutineUtils.launch(pinner.host2, null, 0, new ShortcutInfoHandler(pinner, shortcutInfo, scope, null), 3, null);
+                    CoroutineUtils.launch(pinner.getAppComponent(), null, 0, new ShortcutInfoHandler(pinner, shortcutInfo, scope), 3, null);
                 }
             } else {
-                ErrorLogger.toastAndLogException(new RuntimeException("Pin request invalid"), pinner.host2.context, null, 2);
+                ErrorLogger.toastAndLogException(new RuntimeException("Pin request invalid"), pinner.getAppComponent().context, null, 2);
             }
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.HOME");
@@ -53,7 +53,7 @@ public final class PinRequestAction extends LambdaBase implements Function2 {
         } else if (requestType == 2) {
             activity.active = false;
             activity.savedInstanceState = new Bundle();
-            TaskScope scope2 = activity.scope;
+            LauncherReceiverSetup scope2 = activity.appComponent;
             Objects.requireNonNull(scope2);
             CoroutineUtils.launch(scope2, null, 0, new PinCompletionBlock(activity, null), 3, null);
         } else {

@@ -18,7 +18,7 @@ class ShortcutInfoHandler(
         host.dispatchResult(
             session,
             item,
-            session.launcherShortcuts.mediaStore,
+            session.gridSaver.firstNode,
             session.profileManager.atAGlance!!
         )
     }

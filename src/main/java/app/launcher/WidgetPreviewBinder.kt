@@ -16,7 +16,7 @@ import kotlin.Unit
 
 internal class WidgetPreviewBinder(
 	private val host: AddItemActivity,
-	private val launcher: LauncherHost,
+	private val launcher: AddItemActivity,
 	private val providerInfo: AppWidgetProviderInfo,
 	private val imageView: AppCompatImageView,
 	private val labelView: TextView
@@ -32,7 +32,7 @@ internal class WidgetPreviewBinder(
 			var previewImage: Drawable? = if (null != remoteViews) {
 				// Min sizes are scaled by display density, e.g. a 110 by 40 minimum at density 2
 				// measures 220 by 80.
-				val density = launcher.rootView.metrics!!.density
+				val density = launcher.resources.displayMetrics.density
 				val size = Point(
 					(providerInfo.minWidth * density).toInt(),
 					(density * providerInfo.minHeight).toInt()

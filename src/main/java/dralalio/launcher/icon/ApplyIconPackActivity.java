@@ -15,7 +15,7 @@ import launcher.NeutralClickListener;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import launcher.PositiveClickListener;
-import app.launcher.Unit;
+import kotlin.Unit;
 
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
@@ -27,7 +27,7 @@ public final class ApplyIconPackActivity extends BaseFullscreenActivity {
     public ViewGroup rootView;
 
     @Override
-    public int getContainerMode() {
+    public int getLayoutId() {
         return 4;
     }
 
@@ -37,7 +37,7 @@ public final class ApplyIconPackActivity extends BaseFullscreenActivity {
     }
 
     @Override
-    public ViewGroup getRootView() {
+    public ViewGroup getContainer() {
         // Throws if called before onCreate has inflated the layout, including after the
         // early-finish paths.
         return Objects.requireNonNull(rootView);
@@ -73,14 +73,14 @@ public final class ApplyIconPackActivity extends BaseFullscreenActivity {
         }
         // The theme must be applied before setContentView, or the inflated views would not pick it
         // up.
-        setTheme(Objects.requireNonNull(appComponent).settings.blackTheme ? R.style.DetailsTheme_Black : R.style.DetailsTheme);
+        setTheme(Objects.requireNonNull(appComponent).themeManager.darkTheme ? R.style.DetailsTheme_Black : R.style.DetailsTheme);
         setContentView(R.layout.add_item_activity);
         rootView = findViewById(R.id.root_view);
 
         final FlagState flag = new FlagState();
         flag.value = true;
-        DialogManager.awaitResultWithDefaults(Objects.requireNonNull(appComponent).dialogManager, false, false,
-                new ActivityHolder(this, packageName, appInfo.element), 3);
+        Objects.requireNonNull(appComponent).dialogManager.showAlert(true, false,
+                new ActivityHolder(this, packageName, appInfo.element));
 
     }
 

@@ -49,7 +49,7 @@ public final class AddItemActivity extends BaseFullscreenActivity implements Wid
     }
 
     @Override
-    public int getSpanCount() {
+    public int getLayoutId() {
         return 4;
     }
 
@@ -60,7 +60,7 @@ public final class AddItemActivity extends BaseFullscreenActivity implements Wid
     }
 
     @Override
-    public ViewGroup getRootView() {
+    public ViewGroup getContainer() {
         return Objects.requireNonNull(rootView);
     }
 
@@ -86,19 +86,18 @@ public final class AddItemActivity extends BaseFullscreenActivity implements Wid
             return;
         }
         pinItemRequest = item;
-        setTheme(appComponent.settings.isDarkTheme ? R.style.DetailsTheme_Black : R.style.DetailsTheme);
+        setTheme(appComponent.themeManager.darkTheme ? R.style.DetailsTheme_Black : R.style.DetailsTheme);
         setContentView(R.layout.add_item_activity);
         rootView = (ViewGroup)findViewById(R.id.root_view);
 
-        DialogManager.showDialog(appComponent.dialogManager,
-                false, false, new DialogConfigurer(this), 3);
+        appComponent.dialogManager.showAlert(true, false, new DialogConfigurer(this));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Turns the shared dialog manager off so it does not outlive this activity.
-        appComponent.dialogManager.setActive(false);
+        // Closes the dialog of the shared manager so it does not outlive this activity.
+        appComponent.dialogManager.dismissCurrent(false);
     }
 
     @Override
