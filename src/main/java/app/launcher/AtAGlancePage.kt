@@ -147,6 +147,7 @@ class AtAGlancePage(
         // offered by two providers keeps the earlier provider's card. The list is not sorted here;
         // later updates rely on hsiList being sorted.
         hsiList = ArrayList()
+        children = hsiList
         for (h in providers) {
             // size is taken before this provider adds anything, so items from the same provider
             // are not compared against each other.

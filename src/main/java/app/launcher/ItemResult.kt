@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * The card a home suggestion source makes for one of its items (ThumbnailTarget, the flash
- * wallpaper's icon): it shows the item's icon and title, or [label] in its place, in the holder its
+ * wallpaper's icon): it shows the item's icon and label (typeName, as the other rows show it), or [label] in its place, in the holder its
  * view type builds, and opens the item when tapped.
  */
 open class ItemResult(
@@ -21,7 +21,7 @@ open class ItemResult(
 
     override fun bind(holder: HomeTileAdapter.TileViewHolder) {
         if (holder is ItemViewHolder2) {
-            holder.headerView?.text = if (hidden) null else label ?: item.title
+            holder.headerView?.text = if (hidden) null else label ?: item.typeName
             item.loadIcon(holder)
         }
     }

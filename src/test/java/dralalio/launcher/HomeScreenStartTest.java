@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.launcher.LauncherItem;
 import app.launcher.LauncherReceiverSetup;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
@@ -115,11 +116,18 @@ public class HomeScreenStartTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         settle();
+        // A first start has no favorites: the user picks them, in this order, into the favorites store.
+        for (String[] entry : APPS) {
+            for (LauncherItem item : components.appInfos.getAllItems()) {
+                if (item.container.packageName.equals(entry[0])) {
+                    components.gridSaver.firstNode.addItem(item);
+                }
+            }
+        }
+        settle();
         HomeActivity home = controller.get();
         View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        layout(root);
 
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
@@ -131,8 +139,27 @@ public class HomeScreenStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote " + png.getAbsolutePath());
+        int last = -1;
         for (String[] entry : APPS) {
-            assertTrue(entry[1] + " shown", texts.contains(entry[1]));
+            assertTrue(entry[1] + " shown in order", texts.indexOf(entry[1]) > last);
+            last = texts.indexOf(entry[1]);
         }
+
+        // Tapping the Maps row launches Maps.
+        List<View> found = new ArrayList<>();
+        root.findViewsWithText((ArrayList<View>) (List) found, "Maps", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName("org.example.maps", "org.example.maps.MainActivity"), started.getComponent());
+    }
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
     }
 }
