@@ -14,7 +14,7 @@ class DefaultItemRenderer(setup: LauncherReceiverSetup, item: LauncherItem, priv
 
     override fun bind(holder: HomeTileAdapter.TileViewHolder) {
         if (holder is ItemViewHolder2) {
-            holder.headerView?.text = if (hidden) null else item.title
+            holder.headerView?.text = if (hidden) null else item.typeName
             holder.showDrawable(icon)
         }
     }

@@ -12,7 +12,7 @@ class UsageTopAppsListener(
     override fun invoke(dialog: AnimationOwner, view: View): Unit {
         DialogManager.showDialog(view.context) {
             title = view.context.getText(R.string.dialog_usage_button_top_apps)
-            message = apps.joinToString("\n") { "${it.item.title}: ${it.count}" }
+            message = apps.joinToString("\n") { "${it.item.typeName}: ${it.count}" }
         }
         return Unit.INSTANCE
     }
