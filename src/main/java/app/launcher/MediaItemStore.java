@@ -152,12 +152,14 @@ public class MediaItemStore implements Iterable<LauncherItem>, BaseListener, Mar
         dispatchUpdate(this, currentItems, CollectionsKt.plus(currentItems, unchecked), unchecked, EmptyList.INSTANCE, false, 16, null);
     }
 
+    /** Takes the item out (retainItems takes out what it is given; removeItems sets the content). */
     public final void removeItem(LauncherItem item) {
-        removeItems(Collections.singletonList(item), false);
+        retainItems(Collections.singletonList(item));
     }
 
+    /** Keeps only the item (removeItems makes its list the whole content). */
     public final void retainItem(LauncherItem item) {
-        retainItems(Collections.singletonList(item));
+        removeItems(Collections.singletonList(item), false);
     }
 
     /**

@@ -118,11 +118,7 @@ public class HomeScreenStartTest {
         settle();
         // A first start has no favorites: the user picks them, in this order, into the favorites store.
         for (String[] entry : APPS) {
-            for (LauncherItem item : components.appInfos.getAllItems()) {
-                if (item.container.packageName.equals(entry[0])) {
-                    components.gridSaver.firstNode.addItem(item);
-                }
-            }
+            components.gridSaver.firstNode.addItem(item(components, entry[0]));
         }
         settle();
         HomeActivity home = controller.get();
@@ -155,6 +151,38 @@ public class HomeScreenStartTest {
         row.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("org.example.maps", "org.example.maps.MainActivity"), started.getComponent());
+    }
+
+    /** A favorite taken out of the favorites store leaves the home list; the others stay. */
+    @Test
+    public void removedFavoriteLeavesTheHomeList() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String[] entry : APPS) {
+            install(app, entry[0], entry[1]);
+        }
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        for (String[] entry : APPS) {
+            components.gridSaver.firstNode.addItem(item(components, entry[0]));
+        }
+        components.gridSaver.firstNode.removeItem(item(components, "org.example.maps"));
+        settle();
+        View root = home.getWindow().getDecorView();
+        layout(root);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains("Mail") && texts.contains("Camera") && !texts.contains("Maps"));
+    }
+
+    static LauncherItem item(LauncherReceiverSetup components, String packageName) {
+        for (LauncherItem item : components.appInfos.getAllItems()) {
+            if (item.container.packageName.equals(packageName)) {
+                return item;
+            }
+        }
+        throw new AssertionError(packageName);
     }
 
     static void layout(View root) {
