@@ -35,7 +35,7 @@ open class ShortcutItem(
     rank = feedItem.rank,
     launchCount = 0
 ) {
-    val title2 = feedItem.label
+    val title2 = feedItem.shortcutId
     // An item is hidden from launching when bit 8 of flags is set; bindTo then takes the repin
     // path instead.
     val visible = feedItem.flags and 8 != 8

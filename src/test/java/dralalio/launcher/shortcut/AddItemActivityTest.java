@@ -1,0 +1,106 @@
+package dralalio.launcher.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.IPinItemRequest;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Process;
+import android.os.UserHandle;
+import android.widget.TextView;
+
+import app.launcher.LauncherItem;
+import app.launcher.LauncherReceiverSetup;
+import dralalio.launcher.R;
+import dralalio.launcher.core.LauncherApplication;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** An app asks to pin one of its shortcuts; the system hands the request to AddItemActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AddItemActivityTest {
+    static final String MAIL = "org.example.mail";
+
+    @Test
+    public void aConfirmedPinRequestStoresTheShortcutOnTheHomeScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName main = new ComponentName(MAIL, MAIL + ".MainActivity");
+        ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        info.applicationInfo.nonLocalizedLabel = info.nonLocalizedLabel = "Mail";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        UserHandle user = Process.myUserHandle();
+        LauncherApps launcherApps = app.getSystemService(LauncherApps.class);
+        shadowOf(launcherApps).addActivity(user, ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, app), ClassParameter.from(LauncherActivityInfoInternal.class,
+                        new LauncherActivityInfoInternal(info, new IncrementalStatesInfo(false, 1f, 0L), user))));
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+
+        ShortcutInfo compose = new ShortcutInfo.Builder(app.createPackageContext(MAIL, 0), "compose")
+                .setShortLabel("Compose")
+                .setIcon(Icon.createWithBitmap(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888))).setActivity(main).setIntent(new Intent(Intent.ACTION_SEND)).build();
+        // The system's side of the request: accepting it pins the shortcut and tells the launchers.
+        IPinItemRequest system = new IPinItemRequest() {
+            boolean accepted;
+            public boolean isValid() { return !accepted; }
+            public boolean accept(Bundle options) {
+                accepted = true;
+                ReflectionHelpers.callInstanceMethod(compose, "addFlags", ClassParameter.from(int.class, 2));
+                shadowOf(launcherApps).addDynamicShortcut(compose);
+                return true;
+            }
+            public ShortcutInfo getShortcutInfo() { return compose; }
+            public AppWidgetProviderInfo getAppWidgetProviderInfo() { return null; }
+            public Bundle getExtras() { return null; }
+            public IBinder asBinder() { return null; }
+        };
+        AddItemActivity activity = Robolectric.buildActivity(AddItemActivity.class,
+                new Intent(LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT).putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST,
+                        new LauncherApps.PinItemRequest(system, LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT)))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Compose", ((TextView) activity.getContainer().findViewById(R.id.header_text_view)).getText().toString());
+
+        activity.getContainer().findViewById(R.id.alert_button_positive).performClick();
+        // The launcher hears of the pin a second later and stores the shortcut then.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+
+        LauncherItem pinned = null;
+        for (LauncherItem item : components.gridSaver.firstNode.items) {
+            if ("Compose".contentEquals(item.typeName)) pinned = item;
+        }
+        assertTrue("pinned shortcut on the home screen", pinned != null);
+        assertEquals("compose", components.database.shortcutDao().getAllOrdered().get(0).shortcutId);
+        // Home comes back (its single task closes this activity on a device).
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+}
