@@ -1,6 +1,7 @@
 package dralalio.launcher.icon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** An icon pack app asks the launcher to apply its pack through ApplyIconPackActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,16 @@ public class ApplyIconPackActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Intent.CATEGORY_HOME,
                 shadowOf(activity).getNextStartedActivity().getCategories().iterator().next());
+    }
+
+    @Test
+    public void aPackThatIsNotInstalledIsRefused() {
+        LauncherReceiverSetup components = LauncherApplication.from(RuntimeEnvironment.getApplication());
+        ApplyIconPackActivity activity = Robolectric.buildActivity(ApplyIconPackActivity.class,
+                new Intent().putExtra("packageName", "org.example.missing")).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast());
+        assertNull(components.iconManager.getPackageName());
     }
 }

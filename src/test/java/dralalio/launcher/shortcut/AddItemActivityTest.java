@@ -103,4 +103,12 @@ public class AddItemActivityTest {
         // Home comes back (its single task closes this activity on a device).
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
+
+    @Test
+    public void withoutAPinRequestTheActivityEnds() {
+        LauncherApplication.from(RuntimeEnvironment.getApplication());
+        AddItemActivity activity = Robolectric.buildActivity(AddItemActivity.class,
+                new Intent(LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT)).setup().get();
+        assertTrue(activity.isFinishing());
+    }
 }
