@@ -1,12 +1,16 @@
 package app.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.text.format.DateFormat;
 import android.widget.FrameLayout;
 
+import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -38,17 +42,18 @@ public class GlancePageTest {
         return home;
     }
 
-    /** The text the page's row of the given class shows in its info view. */
+    /** The texts the page's rows of the given class show in their info views, one a line. */
     static String shown(HomeActivity home, AtAGlancePage page, Class<?> rowClass) {
+        StringBuilder texts = new StringBuilder();
         for (TileItem row : page.hsiList) {
             if (rowClass.isInstance(row)) {
                 HomeTileAdapter.InfoViewHolder holder = (HomeTileAdapter.InfoViewHolder)
                         page.tileAdapter.onCreateViewHolder(new FrameLayout(home), row.getViewType());
                 row.bind(holder);
-                return holder.headerTextView.getText().toString();
+                texts.append(texts.length() > 0 ? "\n" : "").append(holder.headerTextView.getText());
             }
         }
-        return null;
+        return texts.toString();
     }
 
     @Test
@@ -58,5 +63,21 @@ public class GlancePageTest {
         ClockFormatter clock = hub.getClockFormatter();
         String expected = DateFormat.format(clock.timeFormat, Calendar.getInstance()) + "\n" + clock.formatDate();
         assertEquals(expected, shown(home, hub.profileManager.atAGlancePage, ClockHsi.class));
+    }
+
+    @Test
+    public void batteryAndCalendarStayLockedWithoutPro() throws Exception {
+        LauncherReceiverSetup hub = LauncherApplication.from(app);
+        hub.preferences.edit().putBoolean("dralalio.launcher.key.SHOW_BATTERY", true)
+                .putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true).apply();
+        HomeActivity home = startHome();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
+        settle();
+        assertFalse(hub.purchaseManager.getState().enabled);
+        assertNull(hub.glanceInfoManager.batteryReceiver);
+        assertNull(hub.glanceInfoManager.calendarReceiver);
+        assertFalse(shown(home, hub.profileManager.atAGlancePage, ClockHsi.class).contains("%"));
+        assertFalse(shown(home, hub.profileManager.atAGlancePage, ItemViewHolder.class)
+                .contains(app.getString(R.string.dialog_permission_required_calendar_appointments)));
     }
 }

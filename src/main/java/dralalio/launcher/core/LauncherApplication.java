@@ -212,6 +212,7 @@ public final class LauncherApplication extends Application {
             current.refresh();
         }
         LauncherApplication.instance = null;
+        LauncherApplication.initialized = false;
         ContextInstance context = GlobalContext.context;
         if (context != null) {
             context.stop();
