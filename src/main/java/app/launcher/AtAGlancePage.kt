@@ -188,6 +188,8 @@ class AtAGlancePage(
         initialized = true
 
         setup.hsiFactory.listeners.add(this)
+        // The glance card shows the glance info (battery, events): it is posted again on each change.
+        setup.glanceInfoManager.listeners.add(GlanceInfoManager.UpdateListener { updateClockHsi() })
         val screenReceiver = setup.screenReceiver()
         // Guards against registering twice on a shared receiver, which would deliver onScreenOn
         // twice.
