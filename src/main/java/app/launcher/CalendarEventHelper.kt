@@ -97,7 +97,7 @@ class CalendarEventHelper(val host: AppState) {
                 events += CalendarEventInfo(cursor.getLong(cursor.getColumnIndexOrThrow(Instances.BEGIN)),
                         cursor.getLong(cursor.getColumnIndexOrThrow(Instances.END)),
                         cursor.getInt(cursor.getColumnIndexOrThrow(Instances.END_DAY)) - cursor.getInt(cursor.getColumnIndexOrThrow(Instances.START_DAY)),
-                        !allDay)
+                        !allDay, cursor.getString(cursor.getColumnIndexOrThrow(Events.TITLE)) ?: "")
             }
         }
         return events

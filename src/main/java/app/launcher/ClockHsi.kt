@@ -2,7 +2,7 @@ package app.launcher
 
 /**
  * The home page's glance card: the clock's time (unless the clock is hidden or swapped below the widget),
- * its date and, when the glance info has it, the battery level, in the info row (view type 3).
+ * its date and, when the glance info has them, the battery level and the current calendar events, in the info row (view type 3).
  * Its order places it among the rows of its kind beside the home widget (WidgetHsi).
  */
 class ClockHsi(
@@ -21,7 +21,8 @@ class ClockHsi(
         val time = if (showClock) clock.currentText else null
         val date = if (showCalendar) clock.formatDate() else null
         val battery = setup.glanceInfoManager?.glanceInfo?.battery?.let { "${it.level}%" }
-        holder.headerTextView.text = listOfNotNull(time, date, battery).joinToString("\n")
+        val events = setup.glanceInfoManager?.glanceInfo?.calendarEvent?.events?.map { it.title }.orEmpty()
+        holder.headerTextView.text = (listOfNotNull(time, date, battery) + events).joinToString("\n")
     }
 
     override fun isContentSame(other: TileItem): Boolean =
