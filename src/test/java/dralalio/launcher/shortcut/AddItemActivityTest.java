@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.IPinItemRequest;
 import android.content.pm.IncrementalStatesInfo;
 import android.content.pm.LauncherActivityInfo;
@@ -28,6 +30,7 @@ import android.widget.TextView;
 
 import app.launcher.LauncherItem;
 import app.launcher.LauncherReceiverSetup;
+import app.launcher.WidgetItem;
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
 
@@ -102,6 +105,51 @@ public class AddItemActivityTest {
         assertEquals("compose", components.database.shortcutDao().getAllOrdered().get(0).shortcutId);
         // Home comes back (its single task closes this activity on a device).
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void aConfirmedWidgetPinRequestBindsTheWidgetOnTheHomeScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetProviderInfo notes = new AppWidgetProviderInfo();
+        notes.provider = new ComponentName("org.example.notes", "org.example.notes.NotesWidget");
+        notes.providerInfo = new ActivityInfo();
+        notes.providerInfo.packageName = "org.example.notes";
+        notes.providerInfo.name = notes.provider.getClassName();
+        notes.providerInfo.nonLocalizedLabel = "Notes";
+        notes.providerInfo.applicationInfo = new ApplicationInfo();
+        notes.providerInfo.applicationInfo.packageName = "org.example.notes";
+        notes.providerInfo.applicationInfo.uid = Process.myUid();
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(notes);
+        // The system lets a launcher bind the widget of a pin request it accepts.
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        Bundle[] accepted = new Bundle[1];
+        IPinItemRequest system = new IPinItemRequest() {
+            public boolean isValid() { return accepted[0] == null; }
+            public boolean accept(Bundle options) { accepted[0] = options; return true; }
+            public ShortcutInfo getShortcutInfo() { return null; }
+            public AppWidgetProviderInfo getAppWidgetProviderInfo() { return notes; }
+            public Bundle getExtras() { return null; }
+            public IBinder asBinder() { return null; }
+        };
+        AddItemActivity activity = Robolectric.buildActivity(AddItemActivity.class,
+                new Intent(LauncherApps.ACTION_CONFIRM_PIN_APPWIDGET).putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST,
+                        new LauncherApps.PinItemRequest(system, LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET)))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Notes", ((TextView) activity.getContainer().findViewById(R.id.header_text_view)).getText().toString());
+
+        activity.getContainer().findViewById(R.id.alert_button_positive).performClick();
+        for (int i = 0; i < 20 && accepted[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+
+        WidgetItem placed = components.gridSaver.headerNode.getAppWidgetItem();
+        assertTrue("widget in the favorites slot", placed != null);
+        assertEquals(placed.getCellSpan(), accepted[0].getInt(AppWidgetManager.EXTRA_APPWIDGET_ID));
+        assertEquals(notes.provider, AppWidgetManager.getInstance(app).getAppWidgetInfo(placed.getCellSpan()).provider);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
