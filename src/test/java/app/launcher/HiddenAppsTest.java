@@ -1,5 +1,6 @@
 package app.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,8 @@ public class HiddenAppsTest {
         HomeScreenStartTest.settle();
 
         assertTrue(item(components.gridSaver.apps.hiddenItems(), "org.example.maps") != null);
+        // Stored: the blacklist feed (kind 9) in the database holds the one hidden app.
+        assertEquals(1, components.gridSaver.apps.config.database.getFeedDao().getItemIdentifiers(9, 0).size());
         List<String> shown = new ArrayList<>();
         for (LauncherItem item : components.gridSaver.apps.getAll()) {
             shown.add(item.container.packageName);
