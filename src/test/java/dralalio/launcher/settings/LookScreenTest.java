@@ -1,0 +1,97 @@
+package dralalio.launcher.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Path;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.launcher.AdaptiveIconManager;
+import app.launcher.LauncherReceiverSetup;
+import dralalio.launcher.R;
+import dralalio.launcher.core.LauncherApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The look screen as the user reaches it: a shape picked in its sheet reshapes the icons; the size bar writes its value. */
+@RunWith(RobolectricTestRunner.class)
+public class LookScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int titleId, String title) {
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            CharSequence text = ((TextView) row.findViewById(titleId)).getText();
+            if (title.contentEquals(text)) return row;
+            seen.append(text).append(", ");
+        }
+        throw new AssertionError(title + " not in " + seen);
+    }
+
+    private static SeekBar seekBar(View view) {
+        if (view instanceof SeekBar) return (SeekBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SeekBar bar = seekBar(((ViewGroup) view).getChildAt(i));
+                if (bar != null) return bar;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aShapePickedInTheSheetReshapesIconsAndTheSizeBarWritesItsValue() {
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        SharedPreferences prefs = components.preferences;
+        prefs.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        SettingsActivity.start(components);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        RecyclerView root = laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view));
+        row(root, android.R.id.title, app.getString(R.string.pref_category_look)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView look = laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view));
+        Path before = AdaptiveIconManager.Companion.getShapePath();
+        row(look, android.R.id.title, app.getString(R.string.icon_shape)).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView sheet = laidOut(activity.findViewById(R.id.sheet_list));
+        row(sheet, R.id.header_text_view, app.getString(R.string.icon_shape_circle)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, prefs.getInt("dralalio.launcher.key.ICON_SHAPE", 0));
+        assertEquals("M50 0A50 50,0,1,1,50 100A50 50,0,1,1,50 0",
+                prefs.getString("dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH", null));
+        assertNotEquals(before, AdaptiveIconManager.Companion.getShapePath());
+
+        look = laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view));
+        SeekBar size = seekBar(row(look, android.R.id.title, app.getString(R.string.pref_icon_size)));
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(size).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(size);
+        size.setProgress(6);
+        drag.onProgressChanged(size, 6, true);
+        drag.onStopTrackingTouch(size);
+        assertEquals(5, prefs.getInt("dralalio.launcher.key.ICON_SIZE_TYPE", 0));
+    }
+}
