@@ -136,8 +136,13 @@ public class AddItemActivityTest {
                 new Intent(LauncherApps.ACTION_CONFIRM_PIN_APPWIDGET).putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST,
                         new LauncherApps.PinItemRequest(system, LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET)))
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Notes", ((TextView) activity.getContainer().findViewById(R.id.header_text_view)).getText().toString());
+        TextView label = activity.getContainer().findViewById(R.id.header_text_view);
+        // The preview's label is loaded off the main thread.
+        for (int i = 0; i < 50 && label.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Notes", label.getText().toString());
 
         activity.getContainer().findViewById(R.id.alert_button_positive).performClick();
         for (int i = 0; i < 20 && accepted[0] == null; i++) {
