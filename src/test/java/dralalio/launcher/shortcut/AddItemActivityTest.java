@@ -8,15 +8,10 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPinItemRequest;
-import android.content.pm.IncrementalStatesInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
 import android.graphics.Bitmap;
@@ -25,13 +20,13 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
-import android.os.UserHandle;
 import android.widget.TextView;
 
 import app.launcher.LauncherItem;
 import app.launcher.LauncherReceiverSetup;
 import app.launcher.WidgetItem;
 import dralalio.launcher.R;
+import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.core.LauncherApplication;
 
 import java.time.Duration;
@@ -52,17 +47,8 @@ public class AddItemActivityTest {
     @Test
     public void aConfirmedPinRequestStoresTheShortcutOnTheHomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName main = new ComponentName(MAIL, MAIL + ".MainActivity");
-        ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        info.applicationInfo.nonLocalizedLabel = info.nonLocalizedLabel = "Mail";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-        UserHandle user = Process.myUserHandle();
+        ComponentName main = HomeScreenStartTest.install(app, MAIL, "Mail");
         LauncherApps launcherApps = app.getSystemService(LauncherApps.class);
-        shadowOf(launcherApps).addActivity(user, ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                ClassParameter.from(Context.class, app), ClassParameter.from(LauncherActivityInfoInternal.class,
-                        new LauncherActivityInfoInternal(info, new IncrementalStatesInfo(false, 1f, 0L), user))));
         LauncherReceiverSetup components = LauncherApplication.from(app);
 
         ShortcutInfo compose = new ShortcutInfo.Builder(app.createPackageContext(MAIL, 0), "compose")
