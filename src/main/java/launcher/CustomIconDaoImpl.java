@@ -123,13 +123,7 @@ public final class CustomIconDaoImpl implements CustomIconDao {
         stmt.bindLong(1, width);
         stmt.bindLong(2, height);
         stmt.bindLong(3, id);
-        __db.beginTransaction();
-        try {
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-        }
+        executeInTransaction(stmt);
     }
 
     @Override
@@ -142,9 +136,7 @@ public final class CustomIconDaoImpl implements CustomIconDao {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            return new WidgetData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3),
-                    cursor.getLong(4), cursor.getInt(5), cursor.getString(6), cursor.getString(7), cursor.getInt(8),
-                    cursor.getInt(9), cursor.getInt(10), cursor.getInt(11));
+            return readWidget(cursor);
         } finally {
             cursor.close();
             statement.release();
@@ -160,13 +152,7 @@ public final class CustomIconDaoImpl implements CustomIconDao {
         stmt.bindLong(3, height);
         stmt.bindLong(4, flags);
         stmt.bindLong(5, id);
-        __db.beginTransaction();
-        try {
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-        }
+        executeInTransaction(stmt);
     }
 
     @Override
@@ -177,9 +163,7 @@ public final class CustomIconDaoImpl implements CustomIconDao {
         try {
             java.util.List<WidgetData> result = new java.util.ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                result.add(new WidgetData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3),
-                        cursor.getLong(4), cursor.getInt(5), cursor.getString(6), cursor.getString(7), cursor.getInt(8),
-                        cursor.getInt(9), cursor.getInt(10), cursor.getInt(11)));
+                result.add(readWidget(cursor));
             }
             return result;
         } finally {
@@ -204,6 +188,18 @@ public final class CustomIconDaoImpl implements CustomIconDao {
         stmt.bindLong(10, widget.alignment);
         stmt.bindLong(11, widget.flags);
         stmt.bindLong(12, widget.key);
+        executeInTransaction(stmt);
+    }
+
+    /** A Widget row read from the columns the queries select, in their order. */
+    private static WidgetData readWidget(Cursor cursor) {
+        return new WidgetData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3),
+                cursor.getLong(4), cursor.getInt(5), cursor.getString(6), cursor.getString(7), cursor.getInt(8),
+                cursor.getInt(9), cursor.getInt(10), cursor.getInt(11));
+    }
+
+    /** Runs an update statement in a transaction of its own. */
+    private void executeInTransaction(SupportSQLiteStatement stmt) {
         __db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
