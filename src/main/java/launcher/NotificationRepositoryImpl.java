@@ -80,6 +80,20 @@ public final class NotificationRepositoryImpl implements NotificationRepository 
     }
 
     @Override
+    public List<NotificationItem> entries() {
+        List<NotificationItem> rows = new java.util.ArrayList<>();
+        try (android.database.Cursor c = __db.query(new androidx.sqlite.db.SimpleSQLiteQuery(
+                "SELECT `key`,`package`,`user`,`post_time`,`reference_time`,`removed_time`,`time_zone_offset`,`channel_id`,`parent_channel_id`,`channel_name`,`importance`,`sentiment`,`removed_reason`,`category`,`shortcut_id`,`flags` FROM Notification ORDER BY post_time"))) {
+            while (c.moveToNext()) {
+                rows.add(new NotificationItem(c.getString(0), c.getString(1), c.getLong(2), c.getLong(3), c.getLong(4),
+                        c.getLong(5), c.getInt(6), c.getString(7), c.getString(8), c.getString(9), c.getInt(10),
+                        c.isNull(11) ? null : c.getInt(11), c.getInt(12), c.getString(13), c.getString(14), c.getInt(15)));
+            }
+        }
+        return rows;
+    }
+
+    @Override
     public void refresh() {
         __db.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = __deleteAll.acquire();

@@ -8,6 +8,6 @@ class HistoryDialogConfigurer(private val msg: StringBuilder) : (AlertDialogMode
         // The message is copied when the builder is set up, so appending to msg afterwards does
         // not change this dialog.
         builder.message = msg.toString()
-        builder.spannableMessage = false
+        builder.checked = false
     }
 }

@@ -12,7 +12,7 @@ import launcher.LifecycleListener;
  * top of it (all apps, hidden apps, search...) as a stack, and the one adapter that shows the top
  * page's children. The components read it as profileManager; each page reads it as its registry.
  */
-public final class LauncherState implements LifecycleListener {
+public final class LauncherState implements LifecycleListener, NotificationDotsController.NotificationDotsListener {
     public final LauncherReceiverSetup launcher;
     /** The adapter of the home list, also read as settings (AtAGlancePage takes it so). */
     public final HomeTileAdapter adapter, settings;
@@ -150,11 +150,27 @@ public final class LauncherState implements LifecycleListener {
     @Override
     public void onStart(long timestamp) {
         startedAt = timestamp;
+        if (!launcher.notificationDots.getListeners().contains(this)) {
+            launcher.notificationDots.getListeners().add(this);
+        }
         refresh();
     }
 
     @Override
     public void onStop() {
+    }
+
+    /** An app's notifications changed: the shown page's rows of that app get or lose their dot. */
+    @Override
+    public void onGroupUpdated(NotificationKey key, boolean changed) {
+        ItemBase page = getDefaultConfig();
+        if (page != null) {
+            page.replaceMatching(java.util.Collections.singletonList(key));
+        }
+    }
+
+    @Override
+    public void onMessage(MessageTracker.Message message) {
     }
 
     /** The page shown now, as the pages read it. */

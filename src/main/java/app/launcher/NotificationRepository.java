@@ -8,6 +8,9 @@ import java.util.List;
 public interface NotificationRepository {
     void insertAll(List<NotificationItem> items);
 
+    /** The history, oldest first. */
+    List<NotificationItem> entries();
+
     /** Empties the history. */
     void refresh();
 }

@@ -1,0 +1,93 @@
+package app.launcher;
+
+import static dralalio.launcher.HomeScreenStartTest.install;
+import static dralalio.launcher.HomeScreenStartTest.settle;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Process;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+import dralalio.launcher.notification.NotificationListener;
+import dralalio.launcher.ui.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowRanking;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Notifications from the program's start: the listener bound by the system, apps posting to it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NotificationJobsTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final NotificationChannel chat = new NotificationChannel("chat", "Chat", NotificationManager.IMPORTANCE_DEFAULT);
+
+    @After
+    public void tearDown() {
+        NotificationListener.listener = null;
+        NotificationListener.instance = null;
+    }
+
+    HomeActivity start() {
+        install(app, "org.example.mail", "Mail");
+        install(app, "org.example.maps", "Maps");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        return home;
+    }
+
+    /** What the system does when an app posts: the notification and its ranking reach the bound listener. */
+    StatusBarNotification post(NotificationListener service, String pkg, int id, Notification notification) {
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, Process.myUid(), 0,
+                notification, Process.myUserHandle(), null, System.currentTimeMillis());
+        NotificationListenerService.Ranking ranking = new NotificationListenerService.Ranking();
+        ReflectionHelpers.setField(ranking, "mKey", sbn.getKey());
+        ReflectionHelpers.setField(ranking, "mImportance", NotificationManager.IMPORTANCE_DEFAULT);
+        ReflectionHelpers.setField(ranking, "mShowBadge", true);
+        ReflectionHelpers.setField(ranking, "mMatchesInterruptionFilter", true);
+        ((ShadowRanking) Shadow.extract(ranking)).setChannel(chat);
+        NotificationListenerService.RankingMap map = ReflectionHelpers.callConstructor(
+                NotificationListenerService.RankingMap.class,
+                ReflectionHelpers.ClassParameter.from(NotificationListenerService.Ranking[].class,
+                        new NotificationListenerService.Ranking[] {ranking}));
+        shadowOf(service).addActiveNotification(sbn);
+        service.onNotificationPosted(sbn, map);
+        settle();
+        return sbn;
+    }
+
+    Notification message(String title, String text) {
+        return new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle(title).setContentText(text).setCategory(Notification.CATEGORY_MESSAGE).build();
+    }
+
+    @Test
+    public void postedMessageDotsItsAppRow() {
+        HomeActivity home = start();
+        NotificationListener service = Robolectric.setupService(NotificationListener.class);
+        service.onListenerConnected();
+        home.appComponents.profileManager.openSearch();
+        settle();
+        home.toolbarSearch.getSearchField().setText("ma");
+        settle();
+        assertTrue(ToolbarSearchTest.shownLabels(home).toString(), ToolbarSearchTest.shownLabels(home).contains("Mail"));
+
+        post(service, "org.example.mail", 1, message("Ann", "Lunch?"));
+        java.util.List<String> shown = ToolbarSearchTest.shownLabels(home);
+        assertTrue(shown.toString(), shown.contains("\u25CF Mail") && shown.contains("Maps"));
+    }
+}
