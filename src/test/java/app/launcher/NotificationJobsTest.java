@@ -14,8 +14,14 @@ import android.os.Process;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import android.view.inputmethod.EditorInfo;
+
+import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.ui.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +76,20 @@ public class NotificationJobsTest {
         return sbn;
     }
 
+    static List<String> texts(HomeActivity home) {
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static void command(HomeActivity home, String command) {
+        home.appComponents.profileManager.openSearch();
+        settle();
+        home.toolbarSearch.getSearchField().setText(command);
+        home.toolbarSearch.getSearchField().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
     Notification message(String title, String text) {
         return new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setContentTitle(title).setContentText(text).setCategory(Notification.CATEGORY_MESSAGE).build();
@@ -89,5 +109,19 @@ public class NotificationJobsTest {
         post(service, "org.example.mail", 1, message("Ann", "Lunch?"));
         java.util.List<String> shown = ToolbarSearchTest.shownLabels(home);
         assertTrue(shown.toString(), shown.contains("\u25CF Mail") && shown.contains("Maps"));
+    }
+
+    /** A notification the user swiped away is logged; the toolbar's /dumpne command shows the history. */
+    @Test
+    public void removedNotificationShowsInTheHistory() {
+        HomeActivity home = start();
+        NotificationListener service = Robolectric.setupService(NotificationListener.class);
+        service.onListenerConnected();
+        StatusBarNotification sbn = post(service, "org.example.mail", 2, message("Ann", "Lunch?"));
+        service.onNotificationRemoved(sbn, null, NotificationListenerService.REASON_CANCEL);
+        settle();
+        command(home, "/dumpne");
+        String shown = texts(home).toString();
+        assertTrue(shown, shown.contains(" Mail - Chat"));
     }
 }
