@@ -2,6 +2,8 @@ package app.launcher;
 
 import static dralalio.launcher.HomeScreenStartTest.install;
 import static dralalio.launcher.HomeScreenStartTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +13,16 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import android.view.inputmethod.EditorInfo;
 
 import dralalio.launcher.HomeScreenStartTest;
+import dralalio.launcher.R;
 import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -77,9 +83,31 @@ public class NotificationJobsTest {
     }
 
     static List<String> texts(HomeActivity home) {
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
         List<String> texts = new ArrayList<>();
-        HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), texts);
+        HomeScreenStartTest.collectTexts(root, texts);
         return texts;
+    }
+
+    /** Taps the view showing the text (its clickable ancestor), as a finger would. */
+    static void tap(HomeActivity home, String text) {
+        View root = home.getWindow().getDecorView();
+        texts(home);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text + " in " + texts(home), found.isEmpty());
+        View view = found.get(found.size() - 1);
+        for (View candidate : found) {
+            if (((TextView) candidate).getText().toString().equals(text)) view = candidate;
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
     }
 
     static void command(HomeActivity home, String command) {
@@ -123,5 +151,31 @@ public class NotificationJobsTest {
         command(home, "/dumpne");
         String shown = texts(home).toString();
         assertTrue(shown, shown.contains(" Mail - Chat"));
+    }
+
+    /**
+     * The notification onboarding card opens the access dialog; allowing turns dots on and opens the
+     * system's access page for the listener; while access is missing the access card shows, and it
+     * goes once the system binds the listener.
+     */
+    @Test
+    public void accessPromptShowsUntilTheListenerIsBound() {
+        HomeActivity home = start();
+        command(home, "/onboarding"); // every onboarding card shows again
+        home.appComponents.profileManager.back();
+        settle();
+        String title = app.getString(R.string.notification_onboarding_title);
+        assertTrue(texts(home).toString(), texts(home).contains(title));
+        tap(home, app.getString(R.string.button_enable));
+        tap(home, app.getString(R.string.notification_onboarding_button_allow_notification_access));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS, page.getAction());
+        assertTrue(home.appComponents.notificationDots.getDotsEnabled());
+        List<String> accessCard = List.of(title, app.getString(R.string.button_great));
+        assertTrue(java.util.Collections.indexOfSubList(texts(home), accessCard) >= 0);
+
+        Robolectric.setupService(NotificationListener.class).onListenerConnected();
+        settle();
+        assertTrue(java.util.Collections.indexOfSubList(texts(home), accessCard) < 0);
     }
 }
