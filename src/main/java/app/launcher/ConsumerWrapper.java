@@ -3,6 +3,8 @@ package app.launcher;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import kotlin.jvm.functions.Function1;
+
 /* Hands every payload it receives on to the wrapped callback. */
 public final class ConsumerWrapper extends Migration {
 
@@ -10,11 +12,11 @@ public final class ConsumerWrapper extends Migration {
      * Stored with its input type narrowed by an unchecked cast; this is sound because the callback
      * only ever receives Payload values.
      */
-    public final Callback<SupportSQLiteDatabase, Unit> callback;
+    public final Function1<SupportSQLiteDatabase, ?> callback;
 
-    public ConsumerWrapper(int i, int i2, Callback<? super SupportSQLiteDatabase, Unit> callback) {
+    public ConsumerWrapper(int i, int i2, Function1<? super SupportSQLiteDatabase, ?> callback) {
         super(i, i2);
-        this.callback = (Callback<SupportSQLiteDatabase, Unit>) callback;
+        this.callback = (Function1<SupportSQLiteDatabase, ?>) callback;
     }
 
     @Override

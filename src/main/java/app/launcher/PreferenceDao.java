@@ -2,6 +2,11 @@ package app.launcher;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.Preference;
+
 public final class PreferenceDao implements PreferenceAccess {
     public final AppDatabase __db;
     public final EntityInsertAdapter<Preference> __insertAdapterOfPreference;
@@ -19,14 +24,14 @@ public final class PreferenceDao implements PreferenceAccess {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
                 Preference preference = (Preference) entity;
-                String key = preference.key;
+                String key = preference.getKey();
                 // A null key is stored as SQL NULL instead of raising an error.
                 if (key == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, key);
                 }
-                Long value = preference.longValue;
+                Long value = preference.getValue();
                 // A null value is stored as NULL, and getLongValue reads it back as null.
                 if (value == null) {
                     supportSQLiteStatement.bindNull(2);
@@ -37,6 +42,7 @@ public final class PreferenceDao implements PreferenceAccess {
         };
     }
 
+    @Override
     public void insert(Preference preference) {
         // Checked before the transaction opens, so a misuse fails before any write.
         this.__db.assertNotSuspendingTransaction();
@@ -51,8 +57,9 @@ public final class PreferenceDao implements PreferenceAccess {
         }
     }
 
+    @Override
     public Long getLongValue(String key) {
-        QueryStatement acquire = QueryStatement.acquire("SELECT long_value FROM Preference where `key`=?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         if (key == null) {
             acquire.bindNull(1);
         } else {

@@ -144,7 +144,14 @@ public final class ToastHelper {
     public final dralalio.launcher.savesystem.Database database;
 
     public ToastHelper(Context context) {
+        // The upgrades the code holds, in the order their tables need them: the user column on the
+        // old *Entity tables, the old shortcut index dropped, the move into the new tables, then
+        // the later columns and tables of the current schema.
         database = ErrorLogger.databaseBuilder(context, dralalio.launcher.savesystem.Database.class, "launcher.db")
+                .addMigrations(new ConsumerWrapper(1, 2, new UserColumnMigration(context)),
+                        new ConsumerWrapper(2, 3, DropShortcutIndex.INSTANCE),
+                        new ConsumerWrapper(3, 4, DatabaseUpgrade.INSTANCE),
+                        new ConsumerWrapper(4, 48, SchemaCatchUp.INSTANCE))
                 .allowMainThreadQueries().build();
     }
 }

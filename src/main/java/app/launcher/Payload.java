@@ -1,0 +1,6 @@
+package app.launcher;
+
+/** An open database connection handed out by a DatabaseHelper. */
+public interface Payload {
+    void close();
+}

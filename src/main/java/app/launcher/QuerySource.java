@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** What a SupportSQLiteWrapper statement is opened from. */
+public interface QuerySource {
+}

@@ -1,0 +1,69 @@
+package dralalio.launcher.savesystem;
+
+import static dralalio.launcher.HomeScreenStartTest.install;
+import static dralalio.launcher.HomeScreenStartTest.settle;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Process;
+import android.os.UserManager;
+
+import app.launcher.ItemUsageCount;
+import app.launcher.LauncherReceiverSetup;
+import dralalio.launcher.core.LauncherApplication;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The app's storage as the program's start opens it: upgrades, package changes, usage, restarts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StorageStartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Ends the application as the system does and starts it again: a new hub on the stored data. */
+    static LauncherReceiverSetup restart(Application app) {
+        LauncherApplication.from(app).database.close();
+        app.onTerminate();
+        app.onCreate();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        settle();
+        return components;
+    }
+
+    @Test
+    public void aDatabaseOfTheFirstSchemaIsUpgradedAtStartWithItsRows() {
+        install(app, "org.example.mail", "Mail");
+        LauncherApplication.from(app).database.close();
+        File file = app.getDatabasePath("launcher.db");
+        SQLiteDatabase.deleteDatabase(file);
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        for (String sql : new String[] {
+                "CREATE TABLE AppEntity (id INTEGER PRIMARY KEY, package_name TEXT NOT NULL, class_name TEXT NOT NULL, flags INTEGER, icon_color_vibrant INTEGER, version_code INTEGER, install_date INTEGER, added_to_db_date INTEGER, last_updated_date INTEGER, usage_rank INTEGER, rank INTEGER, app_type INTEGER, modified_icon BLOB, label TEXT, corrected_label TEXT)",
+                "CREATE UNIQUE INDEX index_AppEntity_package_name_class_name ON AppEntity (package_name, class_name)",
+                "CREATE TABLE ShortcutEntity (id INTEGER PRIMARY KEY)", "CREATE TABLE WidgetEntity (id INTEGER PRIMARY KEY)",
+                "CREATE TABLE NSCEntity (id INTEGER PRIMARY KEY, shortcut_id TEXT)",
+                "CREATE INDEX index_NShortcutEntity_shortcut_id ON NSCEntity (shortcut_id)",
+                "CREATE TABLE FeedEntity (feed_type INTEGER, feed_index INTEGER, id INTEGER, type INTEGER)",
+                "CREATE TABLE OcEntity (date INTEGER, id INTEGER)",
+                "INSERT INTO AppEntity VALUES (5, 'org.example.mail', 'org.example.mail.MainActivity', 0, 255, 1, 10, 20, 30, 9, 2, 1, x'0102', 'Mail', 'mail')",
+                "INSERT INTO OcEntity VALUES (" + System.currentTimeMillis() + ", 5)"}) {
+            old.execSQL(sql);
+        }
+        old.setVersion(1);
+        old.close();
+
+        Database database = restart(app).database;
+        long serial = app.getSystemService(UserManager.class).getSerialNumberForUser(Process.myUserHandle());
+        assertEquals(Integer.valueOf(5), database.appDao().getIdByKey("org.example.mail", "org.example.mail.MainActivity", serial));
+        ItemUsageCount[] used = database.usageDao().getTopItems(0, Long.MAX_VALUE);
+        assertEquals(5, used[0].event.item.id);
+        assertEquals(48, database.getOpenHelper().getReadableDatabase().getVersion());
+    }
+}
