@@ -4,7 +4,12 @@ import static dralalio.launcher.HomeScreenStartTest.install;
 import static dralalio.launcher.HomeScreenStartTest.settle;
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.pm.LauncherApps;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Process;
 import android.os.UserManager;
@@ -65,5 +70,21 @@ public class StorageStartTest {
         ItemUsageCount[] used = database.usageDao().getTopItems(0, Long.MAX_VALUE);
         assertEquals(5, used[0].event.item.id);
         assertEquals(48, database.getOpenHelper().getReadableDatabase().getVersion());
+    }
+
+    @Test
+    public void anAppInstalledOrRemovedWhileRunningIsAddedToOrDeletedFromTheAppTable() {
+        Database database = LauncherApplication.from(app).database;
+        settle();
+        long serial = app.getSystemService(UserManager.class).getSerialNumberForUser(Process.myUserHandle());
+        install(app, "org.example.notes", "Notes");
+        assertNull(database.appDao().getIdByKey("org.example.notes", "org.example.notes.MainActivity", serial));
+        shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageAdded("org.example.notes");
+        settle();
+        assertNotNull(database.appDao().getIdByKey("org.example.notes", "org.example.notes.MainActivity", serial));
+        shadowOf(app.getPackageManager()).removePackage("org.example.notes");
+        shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageRemoved("org.example.notes");
+        settle();
+        assertNull(database.appDao().getIdByKey("org.example.notes", "org.example.notes.MainActivity", serial));
     }
 }
