@@ -22,7 +22,7 @@ public final class FabIconTypeSetter extends Lambda implements Function2 {
 		// Unboxing a null value throws NullPointerException.
 		final boolean fab_icon_plus = (Boolean) value;
 		// Store to disk.
-		final SharedPreferences.Editor preferences = animationOwner.settings.preferences.edit();
+		final SharedPreferences.Editor preferences = animationOwner.host.getPresenter().preferences.edit();
 		// 2 means the plus icon and 1 anything else. apply updates memory at once and writes to
 		// disk later.
 		preferences.putInt("dralalio.launcher.key.FAB_ICON_TYPE",

@@ -25,6 +25,8 @@ class HomeTransitionLauncher(private val activity: HomeActivity) {
                     activity.finish()
                 }
                 HomeEvent.SCROLL_TO_TOP -> activity.loadingController.scrollView.scrollToPage(0)
+                HomeEvent.PEEK_STATUS_BAR -> activity.updateSystemUiFlags(false, false)
+                HomeEvent.HIDE_STATUS_BAR -> activity.updateSystemUiFlags(true, false)
             }
         }
     }

@@ -15,7 +15,7 @@ import dralalio.launcher.ui.RubberBandLayout;
  * Watches vertical swipes to peek or expand the status bar on downward gestures and open or close
  * search by fling direction.
  */
-public final class PeekGestureHandler implements View.OnTouchListener, GridDelegate.Companion {
+public final class PeekGestureHandler implements View.OnTouchListener, GridDelegate.OverscrollListener {
     public static final Companion Companion = new Companion(null);
     public final Context context;
     // 2 = idle, 1 = gesture begun with searchInitiated, 3 = gesture begun otherwise
@@ -55,7 +55,7 @@ public final class PeekGestureHandler implements View.OnTouchListener, GridDeleg
     }
 
     @Override
-    public void beginGesture(boolean searchInitiated) {
+    public void onOverscrollDirectionChanged(boolean searchInitiated) {
         VelocityTracker velocityTracker = this.velocityTracker;
         // Starts only once a move has been seen and no tracker is active, so a second call within
         // one gesture does nothing.
@@ -76,7 +76,7 @@ public final class PeekGestureHandler implements View.OnTouchListener, GridDeleg
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View view, MotionEvent event) {
-        LauncherPage searchPage = LauncherPage.SEARCH;
+        LauncherScreen searchPage = LauncherScreen.SEARCH;
         int action = event.getAction();
         if (action != MotionEvent.ACTION_UP) {
             if (action == MotionEvent.ACTION_MOVE) {
@@ -90,7 +90,7 @@ public final class PeekGestureHandler implements View.OnTouchListener, GridDeleg
                     } else if (this.pullingDown) {
                         // moved back up past the threshold: hide the peeked status bar again
                         if (event.getY() < this.thresholdY) {
-                            this.statusBarController.events.post(StatusBarAction.HIDE_STATUS_BAR);
+                            this.statusBarController.post(HomeEvent.HIDE_STATUS_BAR);
                             // Rearms the threshold below the current point so the bar peeks again
                             // only after another full downward stretch.
                             this.thresholdY = event.getY() + this.peekOffset;
@@ -98,7 +98,7 @@ public final class PeekGestureHandler implements View.OnTouchListener, GridDeleg
                         }
                     } else if (event.getY() > this.thresholdY) {
                         if (this.launcher.getCurrentPage() != searchPage) {
-                            this.statusBarController.events.post(StatusBarAction.PEEK_STATUS_BAR);
+                            this.statusBarController.post(HomeEvent.PEEK_STATUS_BAR);
                         }
                         // Threshold moves above the finger, giving hysteresis: the bar hides only
                         // after moving back up by peekOffset.
@@ -118,7 +118,7 @@ public final class PeekGestureHandler implements View.OnTouchListener, GridDeleg
         }
         // Reached for both UP and CANCEL; the rubber band and tracking flags are reset before any
         // fling is judged.
-        this.rubberBand.setOffset(0.0f);
+        this.rubberBand.pullOverscroll(0.0f);
         this.tracking = false;
         this.firstMove = false;
         VelocityTracker velocityTracker = this.velocityTracker;
@@ -146,7 +146,7 @@ public final class PeekGestureHandler implements View.OnTouchListener, GridDeleg
                         }
                     }
                 } else if (yVelocity < zero && this.gestureState == 3
-                        && this.launcher.getCurrentPage() == LauncherPage.HOME
+                        && this.launcher.getCurrentPage() == LauncherScreen.HOME
                         && this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", false)) {
                     this.launcher.openSearch();
                 }
@@ -162,6 +162,6 @@ public final class PeekGestureHandler implements View.OnTouchListener, GridDeleg
     }
 
     @Override
-    public void onReset() {
+    public void onOverscrollReleased() {
     }
 }

@@ -97,6 +97,11 @@ public final class StatusBarController implements Application.ActivityLifecycleC
     public final kotlinx.coroutines.channels.Channel<HomeEvent> events = kotlinx.coroutines.channels.ChannelKt.Channel(
             kotlinx.coroutines.channels.Channel.UNLIMITED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
     public final kotlinx.coroutines.flow.Flow<HomeEvent> flow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(events);
+
+    /** Sends an event to the home activity from the main thread without waiting (the channel has no limit). */
+    public void post(HomeEvent event) {
+        kotlinx.coroutines.channels.ChannelsKt.trySendBlocking(events, event);
+    }
     /** A status message for the launcher activity in front (StatusObserver shows it once). */
     public final ObservableValue<CharSequence> statusUpdates = new ObservableValue<>();
     /** Actions the home activity carries out on its list and bars: sent here, collected as actions (HomeActivityTask). */

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.AtAGlancePage;
 import app.launcher.BaseFullscreenActivity;
 import app.launcher.FlingGestureListener;
+import app.launcher.GridDelegate;
 import app.launcher.HomeActivityFlowCollector;
 import app.launcher.HomeActivityTaskKt;
 import app.launcher.HomeTransitionLauncher;
@@ -20,8 +20,11 @@ import app.launcher.LauncherReceiverSetup;
 import app.launcher.LauncherScreen;
 import app.launcher.LauncherState;
 import app.launcher.LoadingController;
+import app.launcher.PeekGestureHandler;
 import app.launcher.PurchaseListObserver;
+import app.launcher.ThemeColors;
 import app.launcher.ThemeConsumer;
+import app.launcher.TintedDrawable;
 import app.launcher.TileTouchCallback;
 import app.launcher.ToolbarSearchController;
 import app.launcher.UiState;
@@ -48,6 +51,8 @@ public final class HomeActivity extends BaseFullscreenActivity {
     public LauncherReceiverSetup appComponents, receiverSetup, analytics;
     public ViewGroup rootLayout;
     public RecyclerView recyclerView;
+    public RubberBandLayout rubberBand;
+    public PeekGestureHandler peekGestures;
     public ScrollbarView scrollbar;
     public ScrollbarHandle scrollbarHandle;
     public FloatingActionButton floatingButton, fab;
@@ -86,7 +91,14 @@ public final class HomeActivity extends BaseFullscreenActivity {
         floatingButton = fab = findViewById(R.id.fab);
 
         LauncherState state = appComponent.profileManager;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        rubberBand = findViewById(R.id.home_rubber_band);
+        GridDelegate overscroll = new GridDelegate(rubberBand);
+        recyclerView.setLayoutManager(new HomeListLayoutManager(this, overscroll));
+        // Pulls past the list's ends: down at the top peeks the status bar, up at the end opens search.
+        peekGestures = new PeekGestureHandler(this, appComponent.statusBarController, rubberBand, appComponent,
+                appComponent.preferences);
+        overscroll.listener = peekGestures;
+        recyclerView.setOnTouchListener(peekGestures);
         recyclerView.setAdapter(state.adapter);
         dragController = new ItemTouchHelper(new TileTouchCallback(state.adapter));
         dragController.attachToRecyclerView(recyclerView);
@@ -103,6 +115,10 @@ public final class HomeActivity extends BaseFullscreenActivity {
         // The home activity's start and stop reach every lifecycle listener of the components.
         getLifecycle().addObserver(appComponent.eventTracker.lifecycleCallbacks);
         appComponent.wallpaperThemeManager.colorsState.observe(this, new ThemeConsumer<>(this));
+        // The floating button shows the shown page's icon, tinted with the wallpaper colours, and
+        // stays hidden while the page has none.
+        showButtonIcon(appComponent.widgetHost.activeStates.getValue());
+        appComponent.widgetHost.activeStates.observe(this, this::showButtonIcon);
         GestureDetector gestures = new GestureDetector(this, new FlingGestureListener(this));
         floatingButton.setOnTouchListener((v, event) -> gestures.onTouchEvent(event));
 
@@ -113,6 +129,17 @@ public final class HomeActivity extends BaseFullscreenActivity {
         BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> new HomeTransitionLauncher(this).launch(continuation));
         state.refresh();
+    }
+
+    private void showButtonIcon(TintedDrawable icon) {
+        floatingButton.setVisibility(icon == null ? View.GONE : View.VISIBLE);
+        if (icon != null) {
+            floatingButton.setImageDrawable(icon.drawable);
+            ThemeColors colors = appComponent.wallpaperThemeManager.colorsState.getValue();
+            if (colors != null) {
+                appComponent.widgetHost.applyTint(floatingButton, colors);
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,85 @@
+package dralalio.launcher;
+
+import static dralalio.launcher.HomeScreenStartTest.install;
+import static dralalio.launcher.HomeScreenStartTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.launcher.LauncherScreen;
+import dralalio.launcher.core.LauncherApplication;
+import dralalio.launcher.ui.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The home screen's gestures: pulls past the list's ends and the floating button. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeGesturesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private HomeActivity start() {
+        install(app, "org.example.mail", "Mail");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        return home;
+    }
+
+    /** A fast drag from fromY to toY on the view, 10 ms a step. */
+    private static void drag(View view, float fromY, float toY, boolean release) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 500, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 500,
+                    fromY + (toY - fromY) * i / 10, 0));
+        }
+        if (release) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 500, toY, 0));
+        }
+    }
+
+    @Test
+    public void pullDownAtTheTopPeeksTheStatusBarAndSwipeUpOpensSearch() {
+        LauncherApplication.from(app).preferences.edit().putBoolean("dralalio.launcher.key.HOME_SEARCH", true).commit();
+        HomeActivity home = start();
+        View decor = home.getWindow().getDecorView();
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+
+        drag(home.recyclerView, 300, 1300, false);
+        settle();
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+        home.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 500, 1300, 0));
+
+        drag(home.recyclerView, 2000, 800, true);
+        settle();
+        assertEquals(LauncherScreen.SEARCH, home.appComponents.profileManager.currentScreen());
+    }
+
+    @Test
+    public void theFloatingButtonShowsTheSearchIconAndATapOpensWebSearch() {
+        String google = "com.google.android.googlequicksearchbox";
+        install(app, google, "Google");
+        LauncherApplication.from(app).preferences.edit().putBoolean("dralalio.launcher.key.GOOGLE_BUTTON", true).commit();
+        HomeActivity home = start();
+        assertEquals(View.VISIBLE, home.floatingButton.getVisibility());
+        shadowOf(app).clearNextStartedActivities();
+
+        long down = SystemClock.uptimeMillis();
+        home.floatingButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        home.floatingButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(google, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+}
