@@ -12,6 +12,11 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -177,5 +182,27 @@ public class NotificationJobsTest {
         Robolectric.setupService(NotificationListener.class).onListenerConnected();
         settle();
         assertTrue(java.util.Collections.indexOfSubList(texts(home), accessCard) < 0);
+    }
+
+    /** An app's active media session shows the media card with its title; its play/pause button acts on the session. */
+    @Test
+    public void activeMediaSessionShowsTheMediaCard() {
+        HomeActivity home = start();
+        MediaSession session = new MediaSession(app, "player");
+        MediaController controller = session.getController();
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Blue in Green").build());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
+        NotificationListener service = Robolectric.setupService(NotificationListener.class);
+        service.onListenerConnected();
+        post(service, app.getPackageName(), 3, new Notification.Builder(app, "chat")
+                .setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setStyle(new Notification.MediaStyle().setMediaSession(session.getSessionToken())).build());
+        assertTrue(texts(home).toString(), texts(home).contains("Blue in Green"));
+
+        home.getWindow().getDecorView().findViewById(R.id.action_play).performClick();
+        assertEquals(PlaybackState.ACTION_PAUSE, shadowOf(controller.getTransportControls()).getLastPerformedAction());
     }
 }
