@@ -20,6 +20,8 @@ class AppEntityLoader(
 
     private val indexKeys = indexKeyBuilder ?: IndexKeyBuilder(context)
     private val iconLoader by lazy { context.filesApiDatasource.createIconLoader() }
+    /** The roles (browser, music, camera...) each package can fill: the rows' category bits. */
+    private val roles by lazy { AppIntentResolver(context.context, context.context.packageManager).appCategories.value as Map<*, *> }
 
     /** The Java callers' form of the default arguments: bit 2 takes the time now, bit 4 a new key builder. */
     constructor(context: AppConfig, lastUpdated: Long, indexKeyBuilder: IndexKeyBuilder?, mask: Int) : this(
@@ -85,6 +87,7 @@ class AppEntityLoader(
     private fun loadProperties(info: LauncherActivityInfo, entity: AppEntity, setThemeIcon: Boolean) {
         loadLabel(info, entity)
         applyFlags(info, entity)
+        entity.categories = roles[info.componentName.packageName] as Long? ?: 0L
         try {
             val pInfo = context.context.packageManager.getPackageInfo(info.componentName.packageName, 0)
             entity.versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) pInfo.longVersionCode

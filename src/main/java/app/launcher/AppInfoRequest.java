@@ -2,7 +2,7 @@ package app.launcher;
 
 /**
  * The values an app item is built from, read off its App table row: package and class, the
- * user's serial, id, label (shown and sorted by), rank, usage, flags and install time.
+ * user's serial, id, label (shown and sorted by), rank, usage, flags and category bits (the roles it fills).
  */
 public final class AppInfoRequest {
     public final String user;
@@ -30,7 +30,8 @@ public final class AppInfoRequest {
         extras = entity.rank;
         extra = entity.usage;
         flags = entity.flags;
-        installTime = entity.installDate;
+        // The item reads its category bits under this name too (media, browser and bridge suggestions).
+        installTime = entity.categories;
         categories = entity.categories;
     }
 }

@@ -714,7 +714,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static final class TileViewHolderFactory {
 
         /**
-         * viewType comes from TileItem.viewType. Values 7 and 17, negatives, and anything above 29
+         * viewType comes from TileItem.viewType. Value 7, negatives, and anything above 29
          * have no case and throw SwitchCaseException. That means each new item type needs a case
          * here.
          */
@@ -811,8 +811,12 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     View chooseShortcut = ErrorLogger.inflate(parent, R.layout.home_tile_shortcut_preview_header, false, 2);
                     holder = new ItemViewHolder2(setup, bindingSetup, chooseShortcut, false, false, 8);
                     break;
-                case 25:
+                case 17:
                     holder = new RestoredWidgetViewHolder(setup, bindingSetup, ErrorLogger.inflate(parent, R.layout.home_tile_widget_host, false, 2));
+                    break;
+                case 25:
+                    // A suggested item's tile (ThumbnailTarget): its icon on the wallpaper with its label.
+                    holder = new ItemViewHolder2(setup, bindingSetup, ErrorLogger.inflate(parent, R.layout.home_tile_default, false, 2), false, false, 24);
                     break;
                 case 26:
                     Drawable deleteIcon = setup.context.getDrawable(R.drawable.ic_delete_24dp);

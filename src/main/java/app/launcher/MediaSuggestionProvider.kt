@@ -184,6 +184,8 @@ class MediaSuggestionProvider(
 
         if (shouldChangeResult) {
             appComponents.launch {
+                // The apps are known once the start-up load is done.
+                appComponents.initialization.await()
                 val suggestion = withContext(Dispatchers.IO) {
                     appComponents.items.apps.all.filterIsInstance<AppInfoItem>()
                         .filter { item -> item.installTime and 0x10L == 16L }

@@ -11,7 +11,7 @@ class WidgetHsi(
 ) : HomeHsi(setup, 2, order, 0, item.id.toLong()) {
 
     /** The widget tile (HomeTileAdapter's WidgetTileViewHolder). */
-    override fun getViewType(): Int = 25
+    override fun getViewType(): Int = 17
 
     override fun bind(holder: HomeTileAdapter.TileViewHolder) {
         (holder as RestoredWidgetViewHolder).bind(item)

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowRanking;
@@ -204,5 +206,29 @@ public class NotificationJobsTest {
 
         home.getWindow().getDecorView().findViewById(R.id.action_play).performClick();
         assertEquals(PlaybackState.ACTION_PAUSE, shadowOf(controller.getTransportControls()).getLastPerformedAction());
+    }
+
+    /** Plugging a headset suggests the music app on the home page; unplugging takes it away. */
+    @Test
+    public void pluggedHeadsetSuggestsTheMusicApp() {
+        IntentFilter music = new IntentFilter(Intent.ACTION_MAIN);
+        music.addCategory(Intent.CATEGORY_APP_MUSIC);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(install(app, "org.example.music", "Music"), music);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        for (int i = 0; i < 10 && controller.get().appComponents.gridSaver.fourthNode.items.isEmpty(); i++) {
+            settle(); // the start-up picks the top music app for the media suggestions
+        }
+        controller.pause().stop().restart().start().resume(); // back on the home screen later
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK)); // a minute on
+        settle();
+        HomeActivity home = controller.get();
+        assertFalse(texts(home).contains("Music"));
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        settle();
+        assertTrue(texts(home).toString(), texts(home).contains("Music"));
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        settle();
+        assertFalse(texts(home).contains("Music"));
     }
 }
