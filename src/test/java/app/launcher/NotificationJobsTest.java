@@ -117,6 +117,26 @@ public class NotificationJobsTest {
         settle();
     }
 
+    /** Taps the button showing [button] on the card (or dialog) that shows [title]. */
+    static void tapOn(HomeActivity home, String title, String button) {
+        View root = home.getWindow().getDecorView();
+        texts(home);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        View card = found.get(found.size() - 1);
+        ArrayList<View> buttons = new ArrayList<>();
+        while (buttons.isEmpty()) {
+            card = (View) card.getParent();
+            card.findViewsWithText(buttons, button, View.FIND_VIEWS_WITH_TEXT);
+        }
+        View view = buttons.get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
     static void command(HomeActivity home, String command) {
         home.appComponents.profileManager.openSearch();
         settle();
@@ -230,5 +250,28 @@ public class NotificationJobsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         settle();
         assertFalse(texts(home).contains("Music"));
+    }
+
+    /**
+     * With access granted and dots turned on while the system's badging setting is off, the dots
+     * card shows; its dialog's button opens the system's notification settings.
+     */
+    @Test
+    public void dotsCardOpensTheSystemBadgingSetting() {
+        Settings.Secure.putInt(app.getContentResolver(), "notification_badging", 0);
+        HomeActivity home = start();
+        Robolectric.setupService(NotificationListener.class).onListenerConnected();
+        command(home, "/onboarding");
+        home.appComponents.profileManager.back();
+        settle();
+        String enable = app.getString(R.string.button_enable);
+        tapOn(home, app.getString(R.string.notification_onboarding_title), enable);
+        tapOn(home, app.getString(R.string.notification_onboarding_message), enable);
+        assertTrue(home.appComponents.notificationDots.getDotsEnabled());
+
+        tapOn(home, app.getString(R.string.notification_dots_enable_title_long), enable);
+        tapOn(home, app.getString(R.string.notification_dots_enable_text), app.getString(R.string.button_change_settings));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.NOTIFICATION_SETTINGS", page.getAction());
     }
 }
