@@ -274,4 +274,28 @@ public class NotificationJobsTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.NOTIFICATION_SETTINGS", page.getAction());
     }
+
+    /**
+     * Access granted but the system never binds the listener: after its restart fails the broken
+     * card shows; its dialog opens the guide for this phone's maker.
+     */
+    @Test
+    public void unboundListenerShowsTheBrokenCard() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new android.content.ComponentName(app, NotificationListener.class).flattenToString());
+        HomeActivity home = start();
+        command(home, "/onboarding");
+        home.appComponents.profileManager.back();
+        settle();
+        String enable = app.getString(R.string.button_enable);
+        tapOn(home, app.getString(R.string.notification_onboarding_title), enable);
+        tapOn(home, app.getString(R.string.notification_onboarding_message), enable);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS);
+        settle();
+
+        tapOn(home, app.getString(R.string.dialog_notifications_broken_title), app.getString(R.string.dialog_notifications_broken_info_button));
+        tapOn(home, app.getString(R.string.dialog_notifications_broken_text_explanation), app.getString(R.string.dialog_notifications_broken_button_link));
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertTrue(guide.getDataString(), guide.getDataString().startsWith("https://dontkillmyapp.com/"));
+    }
 }
