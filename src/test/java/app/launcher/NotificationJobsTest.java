@@ -206,7 +206,10 @@ public class NotificationJobsTest {
         assertTrue(java.util.Collections.indexOfSubList(texts(home), accessCard) < 0);
     }
 
-    /** An app's active media session shows the media card with its title; its play/pause button acts on the session. */
+    /**
+     * An app's active media session shows the media card with its title; its play/pause button acts
+     * on the session; the home widget sheet's media player switch hides the card.
+     */
     @Test
     public void activeMediaSessionShowsTheMediaCard() {
         HomeActivity home = start();
@@ -226,6 +229,19 @@ public class NotificationJobsTest {
 
         home.getWindow().getDecorView().findViewById(R.id.action_play).performClick();
         assertEquals(PlaybackState.ACTION_PAUSE, shadowOf(controller.getTransportControls()).getLastPerformedAction());
+
+        // a long press on the card opens the home widget sheet; its media player switch hides the card
+        View card = home.getWindow().getDecorView().findViewById(R.id.action_play);
+        while (!card.isLongClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performLongClick();
+        settle();
+        tap(home, app.getString(R.string.pref_media_player));
+        assertFalse(home.appComponents.prefs.getBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true));
+        home.appComponents.dialogManager.dismiss(false);
+        settle();
+        assertFalse(texts(home).contains("Blue in Green"));
     }
 
     /** Plugging a headset suggests the music app on the home page; unplugging takes it away. */
