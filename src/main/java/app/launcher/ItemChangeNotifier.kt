@@ -105,6 +105,12 @@ class ItemChangeNotifier(val components: AppDependencies) {
 
     fun getLauncherItem(key: FeedItemIdentifier): LauncherItem? = find(key)
 
+    /** The app items at their row ids (null where no app has the id), as the usage ranking reads them. */
+    val appsById: Array<LauncherItem?>
+        get() = getAppInfoItems().let { apps ->
+            arrayOfNulls<LauncherItem>((apps.maxOfOrNull { it.key.id } ?: -1) + 1).also { array -> apps.forEach { array[it.key.id] = it } }
+        }
+
     /** A copy of the items, for the caller to filter. */
     fun getAllItems(): MutableList<LauncherItem> = items?.toMutableList() ?: mutableListOf()
 

@@ -59,7 +59,7 @@ class UsageTracker(val container: AppComponent) : BaseUsageTracker(
                 val database = container.database
                 // Only the snapshot of the items is taken under the lock
                 val snapshot = synchronized(notifier) {
-                    notifier.items!!.copyOf()
+                    notifier.appsById
                 }
                 val appItems = arrayOfNulls<EntityBatch.EntityBatchItem>(snapshot.size)
                 snapshot.forEachIndexed { index, item ->

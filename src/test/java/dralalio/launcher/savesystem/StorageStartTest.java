@@ -5,6 +5,7 @@ import static dralalio.launcher.HomeScreenStartTest.settle;
 import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +15,25 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Process;
 import android.os.UserManager;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import app.launcher.FeedItemIdentifier;
 import app.launcher.ItemUsageCount;
+import app.launcher.UsageEvent;
+import dralalio.launcher.HomeScreenStartTest;
+import dralalio.launcher.ui.HomeActivity;
 import app.launcher.LauncherReceiverSetup;
 import dralalio.launcher.core.LauncherApplication;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -86,5 +98,49 @@ public class StorageStartTest {
         shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageRemoved("org.example.notes");
         settle();
         assertNull(database.appDao().getIdByKey("org.example.notes", "org.example.notes.MainActivity", serial));
+    }
+
+    @Test
+    public void appsUsedMostShowOnHomeInOrderAndAnOpenFromThereIsRecorded() {
+        String[][] apps = {{"org.example.mail", "Mail"}, {"org.example.maps", "Maps"}, {"org.example.camera", "Camera"}};
+        for (String[] entry : apps) {
+            install(app, entry[0], entry[1]);
+        }
+        Database database = LauncherApplication.from(app).database;
+        settle();
+        long serial = app.getSystemService(UserManager.class).getSerialNumberForUser(Process.myUserHandle());
+        long day = 86_400_000L, now = System.currentTimeMillis();
+        // Earlier days' opens: Camera on four days, Mail on three, Maps once.
+        int[] uses = {3, 1, 4};
+        for (int a = 0; a < apps.length; a++) {
+            int id = database.appDao().getIdByKey(apps[a][0], apps[a][0] + ".MainActivity", serial);
+            for (int d = 1; d <= uses[a]; d++) {
+                database.usageDao().insert(new UsageEvent(now - d * day - a * 60_000L, 0, 0, new FeedItemIdentifier(id, 0), 1));
+            }
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains("Mail") && texts.indexOf("Camera") < texts.indexOf("Mail") && !texts.contains("Maps"));
+
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, "Mail", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle();
+        assertEquals(new ComponentName("org.example.mail", "org.example.mail.MainActivity"), shadowOf(app).getNextStartedActivity().getComponent());
+        int mail = database.appDao().getIdByKey("org.example.mail", "org.example.mail.MainActivity", serial);
+        int opens = 0;
+        for (ItemUsageCount count : database.usageDao().getTopItems(now - 10 * day, Long.MAX_VALUE)) {
+            opens += count.event.item.id == mail ? count.count : 0;
+        }
+        assertEquals(4, opens);
     }
 }
