@@ -31,6 +31,11 @@ public final class AppListUpdater {
 
     public void onDragStarted(b.ScrollbarController scroller) {
         dragging = true;
+        // A drag on the home page's scrollbar shows the all-apps list, whose sections it shows.
+        LauncherState state = launcher.profileManager;
+        if (state.isRootVisible()) {
+            state.navigateTo(state.itemInfo);
+        }
     }
 
     public void onDragStopped(b.ScrollbarController scroller, boolean animate) {

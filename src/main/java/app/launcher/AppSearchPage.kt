@@ -8,9 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AppSearchPage(
-    components: AppComponents,
+    components: LauncherReceiverSetup,
     sheetSlider: SheetSlider2,
-) : JobBackedRequest(components, LauncherScreen.ALL, intArrayOf(9, 3), sheetSlider = sheetSlider), ProPurchaseManager.StateListener {
+) : JobBackedRequest(components, LauncherScreen.ALL, intArrayOf(9, 3), parent = sheetSlider), ProPurchaseManager.StateListener {
     var showToolbar = components.prefs.getBoolean("KEY_TOOLBAR", false)
 
     /**
@@ -28,7 +28,7 @@ class AppSearchPage(
     val settingsItem: HeaderItem = HeaderItem(
         components.context.getDrawable(R.drawable.ic_circle_small_24dp),
         components.context.getString(R.string.app_name_untranslated),
-        actionIcon = components.context.getDrawable(R.drawable.ic_settings_24dp)
+        components.context.getDrawable(R.drawable.ic_settings_24dp)
     )
 
     val sessionId: Long = IdCounter.nextId()
@@ -52,16 +52,16 @@ class AppSearchPage(
         children = builder.items
         val sections = builder.sections
         this.sections = sections
-        val sectionIndex = components.sectionIndex
-        sectionIndex.sections = sections
+        val sectionIndex = components.weatherService
+        sectionIndex.defaultConfig = sections
         // Sections are always stored on the index, but the view is updated only while it is shown.
-        if (sectionIndex.isShown) {
-            sectionIndex.view.setSections(sections)
+        if (sectionIndex.isActive) {
+            sectionIndex.handler.schedule(sections)
         }
     }
 
     private fun showSearchApps(): SectionBuilder {
-        val apps = components.appRepository.appCache.items()
+        val apps = components.gridSaver.apps.visibleItems()
         val builder = SectionBuilder(components, apps.size)
 
         builder.sections.add(SectionBuilder.Section(header, -1))
@@ -96,11 +96,11 @@ class AppSearchPage(
     }
 
     override fun onBindView(view: View?) {
-        components.search.show()
+        registry.openSearch()
     }
 
     override fun onSwipe(view: View?, distance: Float): Boolean {
-        components.search.show()
+        registry.openSearch()
         return true
     }
 
@@ -122,3 +122,11 @@ class AppSearchPage(
         startWork()
     }
 }
+
+/** The page the all-apps sheet slides over: the glance (home) page. */
+typealias SheetSlider2 = AtAGlancePage
+/** The all-apps list's first row, the blank row of the top padding. */
+typealias Presenter = TileItem
+typealias SearchPresenter = TitleItem
+/** The built-in rows at the end of the list: 20 = get pro, 21 = settings. */
+typealias SpecialEntry = ShortcutItem2

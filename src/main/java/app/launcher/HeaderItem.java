@@ -21,6 +21,11 @@ public final class HeaderItem extends ItemMatcher {
         this(baseIcon, label, 0L, null, 0, 0x1C);
     }
 
+    /** A fresh id and type 2, with its own icon for the scrollbar (actionIcon, drawn as mutableIcon). */
+    public HeaderItem(Drawable baseIcon, String label, Drawable actionIcon) {
+        this(baseIcon, label, 0L, actionIcon, 0, 0x14);
+    }
+
     /** Bits set in {@code defaults} replace the matching arguments with their default values. */
     public HeaderItem(Drawable baseIcon, String label, long itemId, Drawable mutableIcon, int type, int defaults) {
         // Bit 0x10 forces item type 2 whatever type was passed.

@@ -48,6 +48,23 @@ abstract class JobBackedRequest(
 
     fun launchJob() = startWork()
 
+    /** A store of the kinds this page loads (itemIds) changed: the rows are built again. */
+    override fun onItemsChanged(
+        store: MediaItemStore,
+        visible: List<LauncherItem>,
+        insertions: List<LauncherItem>,
+        replacements: Collection<LauncherItem>,
+        removals: Collection<LauncherItem>,
+        reloaded: Boolean
+    ) {
+        if (store.kind in itemIds) startWork()
+    }
+
+    /** Items were loaded, added, changed or removed: the rows are built again. */
+    override fun onItemsChanged(current: List<LauncherItem>, updated: List<LauncherItem>, removed: List<LauncherItem>) {
+        startWork()
+    }
+
     /** Shown: the toolbar takes this page's state and the rows are built again. */
     override fun attach() {
         super.attach()

@@ -116,7 +116,9 @@ public final class LauncherReceiverSetup extends Launcher {
         // same page.
         launcherState.atAGlancePage = atAGlancePage;
 
-        launcherState.itemInfo = new ItemInfo(launcherState.launcher, atAGlancePage);
+        launcherState.itemInfo = new AppSearchPage(launcherState.launcher, atAGlancePage);
+        // The all-apps page follows the app stores from the start: its sections index the home scrollbar.
+        launcherState.itemInfo.load();
 
         HomeActivityLifecycleCallbacks callbacks = launcherState.launcher.lifecycle.callbacks;
         // The contains check keeps a repeated construction from adding the same state twice to the

@@ -20,7 +20,8 @@ public final class LauncherState implements LifecycleListener {
     public final LauncherState itemMover = this;
     public StateTracker stateTracker;
     public AtAGlancePage atAGlancePage;
-    public ItemInfo itemInfo;
+    /** The all-apps page (alphabetical, letter sections): set up once at start and kept (never cancelled). */
+    public AppSearchPage itemInfo;
     /** Pages opened over the glance page, the last one shown. */
     public final List<ItemBase> stack = new ArrayList<>();
     public long startedAt;
@@ -74,7 +75,7 @@ public final class LauncherState implements LifecycleListener {
         // own, and an equal page it replaces ends (cancel).
         int index = stack.indexOf(page);
         ItemBase open = index >= 0 ? stack.remove(index) : null;
-        if (open != page) {
+        if (open != page && page != itemInfo) {
             page.load();
         }
         stack.add(page);
@@ -110,7 +111,9 @@ public final class LauncherState implements LifecycleListener {
         ItemBase closed = stack.remove(stack.size() - 1);
         show();
         // Closed (detach saw it leave the stack): its scope ends (cancel, onStop).
-        closed.cancel();
+        if (closed != itemInfo) {
+            closed.cancel();
+        }
         return true;
     }
 

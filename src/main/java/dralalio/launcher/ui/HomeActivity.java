@@ -96,6 +96,11 @@ public final class HomeActivity extends BaseFullscreenActivity {
         scrollbarHandle.setScrollManager(appComponent.weatherService);
         // The shown page's sections feed the scrollbar.
         appComponent.weatherService.handler.observe(this, new PurchaseListObserver<>(this));
+        // The screen's height and insets reach the layout metrics, which lay out again their
+        // listeners: this scrollbar's track and the pages' top rows.
+        appComponent.padding.listeners.add(fastScroller);
+        rootLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                updateMetrics(bottom - top, v.getRootWindowInsets()));
         // The hide-scrollbar-in-home setting follows the pages shown from launch on.
         appComponent.getLauncherSetup();
         toolbarSearch = new ToolbarSearchController(this, appComponent, recyclerView);
@@ -113,6 +118,18 @@ public final class HomeActivity extends BaseFullscreenActivity {
         BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> new HomeTransitionLauncher(this).launch(continuation));
         state.refresh();
+    }
+
+    /** A new screen height or new insets: the metrics take them and tell their listeners. */
+    private void updateMetrics(int height, android.view.WindowInsets insets) {
+        app.launcher.InsetsLayoutMetrics metrics = appComponent.padding;
+        if (metrics.screenHeight != height || !java.util.Objects.equals(metrics.windowInsets, insets)) {
+            metrics.screenHeight = height;
+            metrics.windowInsets = insets;
+            for (app.launcher.InsetsLayoutMetrics.PaddingListener listener : new java.util.ArrayList<>(metrics.listeners)) {
+                listener.onPaddingChanged(metrics);
+            }
+        }
     }
 
     @Override

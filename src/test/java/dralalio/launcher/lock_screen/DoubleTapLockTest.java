@@ -1,0 +1,78 @@
+package dralalio.launcher.lock_screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityService;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.launcher.LauncherReceiverSetup;
+import dralalio.launcher.HomeScreenStartTest;
+import dralalio.launcher.R;
+import dralalio.launcher.core.LauncherApplication;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home screen's double tap: locks through the enabled accessibility service, else asks to turn it on. */
+@RunWith(RobolectricTestRunner.class)
+public class DoubleTapLockTest {
+    Application app = RuntimeEnvironment.getApplication();
+
+    HomeActivity startAndDoubleTap() {
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        components.preferences.edit().putBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", true).commit();
+        HomeScreenStartTest.install(app, "org.example.mail", "Mail");
+        HomeScreenStartTest.install(app, "org.example.maps", "Maps");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        long t = SystemClock.uptimeMillis();
+        home.scrollbar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        home.scrollbar.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, 500, 0));
+        home.scrollbar.onTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        HomeScreenStartTest.settle();
+        return home;
+    }
+
+    @Test
+    public void aDoubleTapOnTheHomeScreenLocksThroughTheService() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(app, LockScreenService.class).flattenToString());
+        LockScreenService service = Robolectric.setupService(LockScreenService.class);
+        service.onServiceConnected();
+        startAndDoubleTap();
+        assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN),
+                shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void withTheServiceOffTheDoubleTapAsksToTurnItOn() {
+        LockScreenService.instance = null;
+        HomeActivity home = startAndDoubleTap();
+        View root = home.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.lock_screen_service_off_text)));
+        // Its button opens the accessibility settings.
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, app.getString(R.string.button_change_settings), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+}
