@@ -108,6 +108,11 @@ public final class HomeActivity extends BaseFullscreenActivity {
         scrollbarHandle.setScrollManager(appComponent.weatherService);
         // The shown page's sections feed the scrollbar.
         appComponent.weatherService.handler.observe(this, new PurchaseListObserver<>(this));
+        // The screen's height and insets reach the layout metrics, which lay out again their
+        // listeners: this scrollbar's track and the pages' top rows.
+        appComponent.padding.listeners.add(fastScroller);
+        rootLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                updateMetrics(bottom - top, v.getRootWindowInsets()));
         // The hide-scrollbar-in-home setting follows the pages shown from launch on.
         appComponent.getLauncherSetup();
         toolbarSearch = new ToolbarSearchController(this, appComponent, recyclerView);
@@ -138,6 +143,18 @@ public final class HomeActivity extends BaseFullscreenActivity {
             ThemeColors colors = appComponent.wallpaperThemeManager.colorsState.getValue();
             if (colors != null) {
                 appComponent.widgetHost.applyTint(floatingButton, colors);
+            }
+        }
+    }
+
+    /** A new screen height or new insets: the metrics take them and tell their listeners. */
+    private void updateMetrics(int height, android.view.WindowInsets insets) {
+        app.launcher.InsetsLayoutMetrics metrics = appComponent.padding;
+        if (metrics.screenHeight != height || !java.util.Objects.equals(metrics.windowInsets, insets)) {
+            metrics.screenHeight = height;
+            metrics.windowInsets = insets;
+            for (app.launcher.InsetsLayoutMetrics.PaddingListener listener : new java.util.ArrayList<>(metrics.listeners)) {
+                listener.onPaddingChanged(metrics);
             }
         }
     }
