@@ -121,7 +121,8 @@ class ItemChangeNotifier(val components: AppDependencies) {
                 byKey.remove(key)?.let { removed.add(it) }
             }
             for ((key, item) in snapshot.addedItems) {
-                byKey.put(key, item)?.let { removed.add(it) }
+                // An item put in place of the one with its key is an update: the stores keep it.
+                byKey[key] = item
                 updated.add(item)
             }
             for (key in snapshot.changedKeys) {

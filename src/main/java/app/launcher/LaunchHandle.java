@@ -72,9 +72,9 @@ public abstract class LaunchHandle {
         return shortcut.isImmutable();
     }
 
-    /** The Shortcut row's flags: 2 has icon, 4 dynamic, 8 disabled, 16 declared in the manifest, 32 immutable. */
+    /** The Shortcut row's flags: 2 pinned, 4 dynamic, 8 disabled, 16 declared in the manifest, 32 immutable. */
     public int getFlags() {
-        return (isDynamic() ? 4 : 0) | (!isEnabled() ? 8 : 0) | (isDeclaredInManifest() ? 16 : 0) | (hasIcon() ? 2 : 0)
+        return (isDynamic() ? 4 : 0) | (!isEnabled() ? 8 : 0) | (isDeclaredInManifest() ? 16 : 0) | (isPinned() ? 2 : 0)
                 | (isImmutable() ? 32 : 0);
     }
 

@@ -212,7 +212,7 @@ public final class ShortcutFactory {
         // The label is kept as the long label only when it differs from the short label, so the same string
         // is not stored twice.
         String longLabel = !StringUtils2.areEqual(id, labelString) ? labelString : null;
-        // Bit layout: 2 has icon, 4 dynamic, 8 disabled, 16 declared in the manifest, 32
+        // Bit layout: 2 pinned, 4 dynamic, 8 disabled, 16 declared in the manifest, 32
         // immutable. Bit 2 decides in applyIcon whether the icon bitmap is kept.
         int flags = launchHandle.getFlags();
         int rank = launchHandle.getRank();

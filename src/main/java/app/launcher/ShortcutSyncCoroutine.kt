@@ -1,15 +1,16 @@
 package app.launcher
 
+import app.launcher.PackageShortcutWatcher.Companion.queryShortcuts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ShortcutPinner.shortcutSync(item: ShortcutItem2, enabled: Boolean) {
-    // Only items with zero flags are pinned through the store; any other flags take the notifier
-    // path, which only supports unpinning.
-    if (item.flags == 0) {
-        if (FeatureFlags.pinEnabled) {
+suspend fun ShortcutPinner.shortcutSync(item: ShortcutItem, enabled: Boolean) {
+    // Only deep shortcuts (kind 0) are pinned through the system's store; the other kinds take the
+    // notifier path, which only supports unpinning.
+    if (item.kind == 0) {
+        if (FeatureFlags.enabled) {
             withContext(Dispatchers.IO) {
-                val notificationKey = item.notificationKey
+                val notificationKey = item.container
                 val pkg = notificationKey.packageName
                 val id = item.title2
                 val userHandle = notificationKey.user
@@ -17,7 +18,7 @@ suspend fun ShortcutPinner.shortcutSync(item: ShortcutItem2, enabled: Boolean) {
                 if (userHandle != null) {
                     // Pinning replaces the whole pinned set for the package, so the current pinned
                     // ids are read first and edited as a list.
-                    val pinnedIds = store.queryShortcuts(2, pkg, userHandle)
+                    val pinnedIds = repository.queryShortcuts(2, pkg, userHandle)
 
                     val updateList = ArrayList<String>()
                     for (shortcut in pinnedIds) {
@@ -35,7 +36,7 @@ suspend fun ShortcutPinner.shortcutSync(item: ShortcutItem2, enabled: Boolean) {
                     // Security and illegal-state failures from pinning are swallowed, leaving the
                     // pinned set as it was.
                     try {
-                        store.launcherApps.pinShortcuts(pkg, updateList, userHandle)
+                        repository.launcherApps.pinShortcuts(pkg, updateList, userHandle)
                     } catch (e: SecurityException) {
                     } catch (e: IllegalStateException) {
                     }
@@ -45,13 +46,12 @@ suspend fun ShortcutPinner.shortcutSync(item: ShortcutItem2, enabled: Boolean) {
     } else {
         // This path can only unpin, so a request to enable fails here.
         require(enabled.not())
-        host2.notifier.observe {
-            val item = host2.notifier.find(item)
-            item as ShortcutItem2
-            val tag = host2.host2.sortKey()
+        appComponent.notifier.observe { snapshot ->
+            val item = appComponent.notifier.find(item.key)
+            item as ShortcutItem
             try {
-                tag.add(item.key.id)
-                update(item.key, false)
+                // The row's pinned flag is cleared and the item read back into the batch.
+                item.savePinned(snapshot, false)
             } catch (e: Exception) {
                 ExceptionLogger.logException(e)
             }

@@ -63,11 +63,11 @@ class ShortcutUpdater(host: AppComponent, repository: PackageShortcutWatcher, pa
                 for (oldEntity in shortcutRecords) {
                     var index = -1
                     val size = notProcessed.size
-                    // Every match is visited, so index ends on the last matching position; only
-                    // that one entry is removed from the working copy.
+                    // A record matches the live shortcut with its package and id; that one entry is
+                    // removed from the working copy.
                     for (i in 0 until size) {
                         val shortcutInfo = notProcessed[i]
-                        if (oldEntity.packageName == shortcutInfo.packageName) {
+                        if (oldEntity.packageName == shortcutInfo.packageName && oldEntity.shortcutId == shortcutInfo.id) {
                             // With forceUpdate set, every matching record is rebuilt even when
                             // flags and visibility are unchanged.
                             if (oldEntity.flags != shortcutInfo.flags || oldEntity.isVisible != shortcutInfo.isVisible || forceUpdate) {

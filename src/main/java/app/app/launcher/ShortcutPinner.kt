@@ -426,7 +426,8 @@ class ShortcutPinner(
                 if (item !is ShortcutItem) {
                     throw SwitchCaseException(item.toString())
                 }
-                setPinned(item, true)
+                // The system pins the deep shortcut; the sync that follows reports it pinned.
+                appComponent.launch { shortcutSync(item, true) }
             }
         }
     }
