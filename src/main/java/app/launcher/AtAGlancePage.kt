@@ -141,6 +141,7 @@ class AtAGlancePage(
 
         setup.mediaWatcher.listeners.add(this)
         setup.items.listeners.add(this)
+        setup.items.observers.add(this)
 
         // Builds the initial list with the first provider that yields a card per item. Only
         // entries present before this provider began are checked for duplicates, so an item
@@ -740,6 +741,7 @@ class AtAGlancePage(
     override fun cancel() {
         super.cancel()
         widgetHost.items.listeners.remove(this)
+        widgetHost.items.observers.remove(this)
         widgetHost.screenReceiver().listeners.remove(this)
         preferences.unregisterOnSharedPreferenceChangeListener(this)
         widgetHost.mediaWatcher.listeners.remove(this)

@@ -19,6 +19,17 @@ public class DeferredResult extends MediaItemStore {
                 : Collections.singletonList(widget), comparator, mask & ~16);
     }
 
+    /** A change of the item held here reaches the grid's observers (the home page's slot rows). */
+    @Override
+    public void applyUpdate(List<? extends LauncherItem> previous, List<? extends LauncherItem> current,
+            List<? extends LauncherItem> added, List<? extends LauncherItem> removed, boolean emptyFlag) {
+        LauncherItem old = current();
+        super.applyUpdate(previous, current, added, removed, emptyFlag);
+        if (old != current()) {
+            dispatcher.onNodeMoved(this, old, current());
+        }
+    }
+
     /** The widget this node holds, or null. */
     public final WidgetItem getAppWidgetItem() {
         for (LauncherItem item : items) {

@@ -9,8 +9,8 @@ class HomeGrid(private val factory: HsiFactory) {
     @JvmField
     var count = defaultPosition()
 
-    /** The position with nothing moved: the top of the list. */
-    fun defaultPosition(): Int = 0
+    /** The position with nothing moved: right after the home widget's row (order 0), so neither takes the other's place. */
+    fun defaultPosition(): Int = 1
 
     /** A position as the grid can hold it: no row comes before the top. */
     fun positionFor(position: Int): Int = maxOf(position, 0)

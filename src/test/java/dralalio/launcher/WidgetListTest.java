@@ -1,50 +1,161 @@
 package dralalio.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.LauncherReceiverSetup;
 import app.launcher.WidgetEntry;
+import app.launcher.WidgetItem;
 import dralalio.launcher.core.LauncherApplication;
+import dralalio.launcher.settings.SettingsActivity;
+import dralalio.launcher.ui.HomeActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The widget host and the installed widget providers, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetListTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private AppWidgetProviderInfo provider(String label, boolean configure) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("org.example." + label.toLowerCase(), "org.example.Widget");
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = info.provider.getPackageName();
+        info.providerInfo.name = info.provider.getClassName();
+        info.providerInfo.nonLocalizedLabel = label;
+        info.providerInfo.applicationInfo = new ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = info.provider.getPackageName();
+        info.providerInfo.applicationInfo.uid = Process.myUid();
+        info.minHeight = 110;
+        info.minWidth = 250;
+        if (configure) info.configure = new ComponentName(info.provider.getPackageName(), "org.example.Configure");
+        // Installed: listed for its profile, and known to the system when bound.
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(Process.myUserHandle(), info);
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
+        return info;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** The sheet list shown last (a closing sheet may still be in the window). */
+    private static RecyclerView sheet(Activity activity) {
+        RecyclerView last = null;
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(activity.getWindow().getDecorView());
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view.getId() == R.id.sheet_list) last = (RecyclerView) view;
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return laidOut(last);
+    }
+
+    private static void tap(RecyclerView list, int titleId, String title) {
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(titleId);
+            if (text != null && title.contentEquals(text.getText())) {
+                list.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+            seen.add(text == null ? "-" : String.valueOf(text.getText()));
+        }
+        throw new AssertionError(title + " not in " + seen);
+    }
+
+    /** Settings, features, the home widget sheet, then its widget row: the sheet it opens. */
+    private SettingsActivity openWidgetRow(LauncherReceiverSetup components) {
+        components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        SettingsActivity.start(components);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(laidOut(settings.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_features));
+        tap(laidOut(settings.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_home_widget));
+        WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
+        tap(sheet(settings), R.id.header_text_view,
+                app.getString(placed == null ? R.string.pref_custom_widget_add : R.string.pref_custom_widget_edit));
+        return settings;
+    }
 
     @Test
     public void startListensForWidgetsAndListsTheInstalledProviders() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName("org.example.notes", "org.example.notes.NotesWidget");
-        info.providerInfo = new ActivityInfo();
-        info.providerInfo.packageName = "org.example.notes";
-        info.providerInfo.name = info.provider.getClassName();
-        info.providerInfo.nonLocalizedLabel = "Notes";
-        info.providerInfo.applicationInfo = new ApplicationInfo();
-        info.providerInfo.applicationInfo.packageName = "org.example.notes";
-        info.providerInfo.applicationInfo.uid = Process.myUid();
-        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(Process.myUserHandle(), info);
-
+        provider("Notes", false);
         LauncherReceiverSetup components = LauncherApplication.from(app);
         assertTrue("the start made the widget host listen", components.widgetManager.getHost().getUseViews());
         List<WidgetEntry> entries = components.widgetManager.getWidgetItems(components, null, false);
         assertEquals(1, entries.size());
         assertEquals("Notes", entries.get(0).typeName);
+    }
+
+    @Test
+    public void aWidgetPickedInTheHomeWidgetSheetIsBoundAndShownOnTheHomeScreen() {
+        provider("Notes", false);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        SettingsActivity settings = openWidgetRow(components);
+        tap(sheet(settings), R.id.header_text_view, "Notes");
+        HomeScreenStartTest.settle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+
+        WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
+        assertNotNull("widget in the home widget slot", placed);
+        assertEquals("org.example.notes", AppWidgetManager.getInstance(app).getAppWidgetInfo(placed.getCellSpan()).provider.getPackageName());
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        HomeScreenStartTest.settle();
+        HomeScreenStartTest.layout(root);
+        assertNotNull("the widget's view on the home screen", findWidget(root));
+        assertTrue("the clock stays", components.profileManager.atAGlancePage.hsiList.contains(components.profileManager.atAGlancePage.clockHsi));
+    }
+
+    static app.launcher.LauncherAppWidgetHostView findWidget(View view) {
+        if (view instanceof app.launcher.LauncherAppWidgetHostView) return (app.launcher.LauncherAppWidgetHostView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                app.launcher.LauncherAppWidgetHostView found = findWidget(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
