@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.internal.appwidget.IAppWidgetService;
+
 import app.launcher.LauncherReceiverSetup;
 import app.launcher.WidgetEntry;
 import app.launcher.WidgetItem;
@@ -27,6 +31,7 @@ import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The widget host and the installed widget providers, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +153,36 @@ public class WidgetListTest {
         HomeScreenStartTest.layout(root);
         assertNotNull("the widget's view on the home screen", findWidget(root));
         assertTrue("the clock stays", components.profileManager.atAGlancePage.hsiList.contains(components.profileManager.atAGlancePage.clockHsi));
+    }
+
+    @Test
+    public void withoutBindPermissionTheSystemIsAskedThenTheConfigureStepRuns() {
+        AppWidgetProviderInfo clock = provider("Clock", true);
+        // The system's side of the configure step: it hands over the provider's configure activity.
+        ReflectionHelpers.setStaticField(AppWidgetHost.class, "sService", Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {IAppWidgetService.class}, (proxy, method, args) ->
+                        method.getName().equals("createAppWidgetConfigIntentSender")
+                                ? PendingIntent.getActivity(app, 0, new Intent().setComponent(clock.configure),
+                                        PendingIntent.FLAG_IMMUTABLE).getIntentSender()
+                                : method.getReturnType() == boolean.class ? (Object) false : null));
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        SettingsActivity settings = openWidgetRow(components);
+        tap(sheet(settings), R.id.header_text_view, "Clock");
+        HomeScreenStartTest.settle();
+
+        ShadowActivity.IntentForResult bind = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(5398, bind.requestCode);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.intent.getAction());
+        // The user allows it: the system binds the widget and answers.
+        int id = bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, clock.provider);
+        shadowOf(settings).receiveResult(bind.intent, Activity.RESULT_OK, new Intent());
+        HomeScreenStartTest.settle();
+        assertNull("no widget before it is configured", components.gridSaver.widgetSlot.currentWidget());
+        assertEquals(5397, shadowOf(settings).getLastIntentSenderRequest().requestCode);
+        shadowOf(settings).callOnActivityResult(5397, Activity.RESULT_OK, new Intent());
+        HomeScreenStartTest.settle();
+        assertEquals(id, components.gridSaver.widgetSlot.currentWidget().getCellSpan());
     }
 
     static app.launcher.LauncherAppWidgetHostView findWidget(View view) {
