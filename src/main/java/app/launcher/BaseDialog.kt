@@ -16,6 +16,10 @@ abstract class BaseDialog<DM: BaseLauncherViewModel>(
 
     val layoutInflater: LayoutInflater = f.footer.layoutInflater
 
+    /** The launcher's services, as the dialogs read them. */
+    @JvmField
+    val receiverSetup: LauncherReceiverSetup = f.presenter
+
     /**
      * The container the content is added to
      */

@@ -25,6 +25,12 @@ class ClockHsi(
         holder.headerTextView.text = (listOfNotNull(time, date, battery) + events).joinToString("\n")
     }
 
+    /** A long press on the clock opens the home widget sheet (its settings, as the sheet's hint says). */
+    override fun onLongClick(holder: HomeTileAdapter.TileViewHolder, view: android.view.View): Boolean {
+        PrefsDialogHelper.`showDialog$default`(PrefsDialogHelper(setup), false, 1)
+        return true
+    }
+
     override fun isContentSame(other: TileItem): Boolean =
         other is ClockHsi && other.showClock == showClock && other.showCalendar == showCalendar &&
             other.swapped == swapped && other.order == order

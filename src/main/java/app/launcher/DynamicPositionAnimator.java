@@ -111,4 +111,14 @@ public class DynamicPositionAnimator {
     public void cancel() {
         animation.cancel();
     }
+
+    /** The least value the property is animated to (none unless set). */
+    public float minValue = -Float.MAX_VALUE;
+
+    /** Springs to the given value, from the velocity set last, not below minValue. */
+    public void animateTo(float value) {
+        animation.setMinValue(minValue);
+        animation.setStartVelocity(velocity);
+        moveTo(value);
+    }
 }

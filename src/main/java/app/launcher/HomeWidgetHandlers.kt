@@ -51,18 +51,19 @@ class BatteryClickHandler(@JvmField val owner: HomeWidgetPreferences) : (View, B
     }
 }
 
-/** Moves the home widget: it takes the clock's place, or goes back below it. */
+/**
+ * Moves the home widget: the resize dialog opens, whose handles move the home list's top padding
+ * and set the widget's height.
+ */
 class MoveWidgetHandler(@JvmField val owner: HomeWidgetPreferences) : (View, Boolean) -> Any? {
-    override fun invoke(view: View, checked: Boolean): Any? {
-        val prefs = owner.helper.prefs
-        val swapped = prefs.getBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)
-        return prefs.edit().putBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", !swapped).apply()
-    }
+    override fun invoke(view: View, checked: Boolean): Any? =
+        owner.helper.context.dialogManager.showDialog(DialogData())
 }
 
 /**
- * The home widget row: the placed widget's pop-up (its options) opens; with none placed, the
- * installed widgets are listed and the one picked becomes the home widget.
+ * The home widget row: with none placed, the installed widgets are listed and the one picked
+ * becomes the home widget; a placed widget offers what the item details offer for it: replace it
+ * (the list again; the new one takes its place once the user agrees) or remove it.
  */
 class CustomWidgetHandler(
     @JvmField val owner: HomeWidgetPreferences,
@@ -70,10 +71,20 @@ class CustomWidgetHandler(
 ) : (View, Boolean) -> Any? {
     override fun invoke(view: View, checked: Boolean): Any? {
         val setup = owner.helper.context
-        val item = widget
-        if (item != null) {
-            return setup.launch { setup.iconPackManager.requestPrompt(item) }
+        val item = widget ?: return showWidgets(setup)
+        setup.dialogManager.showNewDialog<Any>(false) {
+            setTitle(R.string.pref_custom_widget_edit)
+            val replace = { _: Any?, _: Any? -> showWidgets(setup); app.launcher.Unit.INSTANCE }
+            val remove = { _: Any?, _: Any? -> item.unbind(setup); app.launcher.Unit.INSTANCE }
+            // 0x10 | 0x20 | 0x80: no subtext, no icon, unchecked.
+            PreferenceDsl.PreferenceScreen.addPlainItem(this, "replace", 0, setup.context.getText(R.string.pref_custom_widget_replace), 0, null, null, replace, false, 0xB0, null)
+            PreferenceDsl.PreferenceScreen.addPlainItem(this, "remove", 0, setup.context.getText(R.string.app_options_widget_remove), 0, null, null, remove, false, 0xB0, null)
         }
+        return null
+    }
+
+    /** The installed widgets; the one picked goes into the home widget slot. */
+    private fun showWidgets(setup: LauncherReceiverSetup): Any? {
         val entries = setup.widgetManager.getWidgetItems(setup, null, false)
         setup.dialogManager.showNewDialog<Any>(false) {
             setTitle(R.string.pref_custom_widget_add)

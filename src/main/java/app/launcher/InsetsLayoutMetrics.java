@@ -32,6 +32,8 @@ public final class InsetsLayoutMetrics {
     public int gestureTopPadding;
     public int customPadding;
     public WindowInsets windowInsets;
+    /** The least top padding a user may move the home list to (the resize dialog's padding handle). */
+    public final int minPaddingOffset;
 
     public InsetsLayoutMetrics(Context context, SharedPreferences prefs) {
         this.context = context;
@@ -41,6 +43,9 @@ public final class InsetsLayoutMetrics {
         this.scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
         // The result is discarded, so this call has no effect on any field.
         context.getResources().getDimensionPixelSize(R.dimen.toolbar_box_margin_vertical);
+        // The display's height until the window tells its own.
+        this.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        this.minPaddingOffset = context.getResources().getDimensionPixelSize(R.dimen.favorites_custom_top_padding_min);
     }
 
     public int getBottomInset() {

@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.animation.TimeInterpolator;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -8,6 +9,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.ViewTreeObserver;
+
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogDismissView;
@@ -37,25 +41,25 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
 
    public ResizeDialogController(DialogHost callbacks, DialogData dialogData) {
       super(callbacks, dialogData);
-      this.resizeState = this.receiverSetup.insets;
-      AtAGlancePage page = this.receiverSetup.profileManager.job;
+      this.resizeState = this.receiverSetup.padding;
+      AtAGlancePage page = this.receiverSetup.profileManager.atAGlancePage;
       Objects.requireNonNull(page);
       this.resizeController = page;
-      this.handleHeight = this.receiverSetup.launcher.getResources().getDimension(R.dimen.material72);
+      this.handleHeight = this.receiverSetup.context.getResources().getDimension(R.dimen.material72);
       // Handle centers stop half a handle above the larger of the status bar height and the bottom
       // gesture inset, measured from the screen bottom.
-      this.maxResizeY = this.resizeState.screenHeight - Math.max(this.resizeState.getStatusBarHeight(), this.resizeState.getGestureBottomInset()) - (int)(this.handleHeight / 2.0F);
+      this.maxResizeY = this.resizeState.screenHeight - Math.max(this.resizeState.getTopInset(), this.resizeState.getGestureBottomInset()) - (int)(this.handleHeight / 2.0F);
       this.maxY = (float)this.maxResizeY;
       this.resizeDialogLayout = R.layout.resize_dialog;
-      this.receiverSetup.dialogState.listeners.addListener(ScrollMode.SMOOTH_SCROLL_TO_TOP);
+      this.receiverSetup.profileManager.scrollTo(0);
       // Must run after resizeDialogLayout is set, because inflation reads getLayoutId().
-      this.dialogView = this.getLayoutId_inflate();
+      this.dialogView = this.inflateContent();
       this.dismissView = (DialogDismissView)this.dialogView.findViewById(R.id.dismiss_view);
       // The padding handle has to exist before the widget handle, whose constructor reads
       // paddingHandle.maxPosition.
       this.paddingHandle = new PaddingResizeHandle();
       this.velocityTracker = VelocityTracker.obtain();
-      this.maxFlingVelocity = (float)ViewConfiguration.get(this.receiverSetup.launcher).getScaledMaximumFlingVelocity();
+      this.maxFlingVelocity = (float)ViewConfiguration.get(this.receiverSetup.context).getScaledMaximumFlingVelocity();
       this.dismissView.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -64,7 +68,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
       });
       // The widget handle exists only when the hub's current item is a WidgetItem; otherwise
       // widgetHandle stays null and every use checks for it.
-      LauncherItem launcherItem = this.receiverSetup.providers.hub.getLauncherItem();
+      LauncherItem launcherItem = this.receiverSetup.gridSaver.widgetSlot.currentWidget();
       if (!(launcherItem instanceof WidgetItem)) {
          launcherItem = null;
       }
@@ -83,8 +87,8 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
    }
 
    @Override
-   public void onDestroy() {
-      super.onDestroy();
+   public void job() {
+      super.job();
       this.paddingHandle.hideHandle();
       WidgetResizeHandle widget = this.widgetHandle;
       if (widget != null) {
@@ -95,7 +99,6 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
       this.velocityTracker.recycle();
    }
 
-   @Override
    public void onDismissRequested(InsetsLayoutMetrics insets) {
       this.dismiss();
    }
@@ -215,8 +218,8 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
       public final View moveButton;
       public final View undoButton;
       public final View undoTouchTarget;
-      public final SpringSpec stiffSpring;
-      public final SpringSpec dampedSpring;
+      public final SpringForce stiffSpring;
+      public final SpringForce dampedSpring;
       public final DynamicPositionAnimator positionAnimator;
 
       // When bit 0 of mask is set, the undo button is shown only if the handle is away from its rest position
@@ -272,7 +275,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          } else {
             this.scaled = state;
             ActivityLauncher launcher = ActivityLauncher.INSTANCE;
-            AnimationCurve interpolator = state ? ActivityLauncher.showInterpolator : ActivityLauncher.hideInterpolator;
+            TimeInterpolator interpolator = state ? ViewAnimations.enterInterpolator : ViewAnimations.exitInterpolator;
             float scale = state ? 1.0F : 0.0F;
             ViewPropertyAnimator it = this.moveButton.animate();
             it.scaleX(scale);
@@ -290,7 +293,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          } else {
             this.visible = state;
             ActivityLauncher launcher = ActivityLauncher.INSTANCE;
-            AnimationCurve interpolator = state ? ActivityLauncher.showInterpolator : ActivityLauncher.hideInterpolator;
+            TimeInterpolator interpolator = state ? ViewAnimations.enterInterpolator : ViewAnimations.exitInterpolator;
             float scale = state ? 1.0F : 0.0F;
             // GONE, not only scaled to zero, so the hidden undo button takes no taps.
             this.undoTouchTarget.setVisibility(state ? 0 : 8);
@@ -313,7 +316,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          lineAnimator.scaleX(0.0F);
          lineAnimator.setDuration(200L);
          ActivityLauncher launcher = ActivityLauncher.INSTANCE;
-         HideCurve hideInterpolator = ActivityLauncher.hideInterpolator;
+         TimeInterpolator hideInterpolator = ViewAnimations.exitInterpolator;
          lineAnimator.setInterpolator(hideInterpolator);
          // The undo button and move button shrink faster than the line; the move button waits 140
          // ms, so it goes after the undo button.
@@ -331,11 +334,11 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
 
          // After 250 ms, when the 200 ms line animation has ended, the dialog view is removed.
          // Failures are logged, not thrown.
-         ResizeDialogController.this.container.getRootView().postDelayed(new Runnable() {
+         ResizeDialogController.this.getContainer().postDelayed(new Runnable() {
             @Override
             public final void run() {
                try {
-                  ResizeDialogController.this.container.getRootView().removeView(ResizeDialogController.this.dialogView);
+                  ResizeDialogController.this.getContainer().removeView(ResizeDialogController.this.dialogView);
                } catch (Exception e) {
                   ExceptionLogger.logException(e, null, 2);
                }
@@ -355,7 +358,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          animator.scaleX(1.0F);
          animator.setDuration(400L);
          ActivityLauncher launcher = ActivityLauncher.INSTANCE;
-         animator.setInterpolator(ActivityLauncher.showInterpolator);
+         animator.setInterpolator(ViewAnimations.enterInterpolator);
          this.animateScale(true);
          ViewPropertyAnimator undoAnimator = toggleAnimationDefaults(this, false, 1, null);
          if (undoAnimator != null) {
@@ -381,15 +384,15 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          this.moveButton = handleView.findViewById(R.id.move_button);
          this.undoButton = handleView.findViewById(R.id.undo_button);
          this.undoTouchTarget = handleView.findViewById(R.id.undo_button_touch_target);
-         SpringSpec spring = new SpringSpec(0.0F);
+         SpringForce spring = new SpringForce(0.0F);
          spring.setDampingRatio(1.0F);
          spring.setStiffness(500.0F);
          this.stiffSpring = spring;
-         spring = new SpringSpec(0.0F);
+         spring = new SpringForce(0.0F);
          spring.setDampingRatio(0.85F);
          spring.setStiffness(200.0F);
          this.dampedSpring = spring;
-         DynamicPositionAnimator animator = new DynamicPositionAnimator(handleView, AnimatedProperties.TRANSLATION_Y);
+         DynamicPositionAnimator animator = new DynamicPositionAnimator(handleView, DynamicAnimation.TRANSLATION_Y);
          // TRANSLATION_Y never goes below 0.
          animator.minValue = 0.0F;
          this.positionAnimator = animator;
@@ -422,12 +425,12 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          }
 
          // Publishes the new padding, then refreshes the clock on the home screen.
-         ResizeDialogController.this.resizeState.paddingOffset = position;
+         ResizeDialogController.this.resizeState.topPadding = position;
          if (ResizeDialogController.this.receiverSetup.profileManager.getMode() == LauncherScreen.HOME) {
             AtAGlancePage controller = ResizeDialogController.this.resizeController;
             controller.updateClockHsi();
             if (controller.swapClockWithWidget) {
-               controller.swapClockWithWidgetAction();
+               controller.updateWidgetHsi();
             }
          }
 
@@ -440,14 +443,14 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          // Nothing is saved or refreshed if the padding ends where it started.
          if (this.maxPosition != this.currentPosition) {
             ResizeDialogController.this.resizeController.updateClockHsi();
-            ResizeDialogController.this.resizeState.onDismissed();
+            ResizeDialogController.this.resizeState.savePaddingPercentage();
          }
 
       }
 
       @Override
       public int clampPosition(int newPos) {
-         newPos = ResizeDialogController.this.resizeState.clampToDisplay(newPos);
+         newPos = ResizeDialogController.this.resizeState.clampCustomPadding(newPos);
          int minPos;
          // Swapping the clock with the widget lets the padding go to 0; otherwise minPaddingOffset
          // is the floor.
@@ -473,18 +476,18 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          super(ResizeDialogController.this.dialogView.findViewById(R.id.resize_handle_padding));
          int rest;
          if (ResizeDialogController.this.resizeController.swapClockWithWidget) {
-            WidgetItem info = ResizeDialogController.this.receiverSetup.providers.hub.getWidgetInfo();
-            int widgetHeight = info != null ? info.setHeight : 0;
+            WidgetItem info = ResizeDialogController.this.receiverSetup.gridSaver.widgetSlot.currentWidget();
+            int widgetHeight = info != null ? WidgetItemKt.getSetHeight(info) : 0;
             InsetsLayoutMetrics insets = ResizeDialogController.this.resizeState;
             // With the swap, the rest position sits one widget height above gestureTopPadding.
-            rest = insets.clampToDisplay(insets.gestureTopPadding - widgetHeight);
+            rest = insets.clampCustomPadding(insets.gestureTopPadding - widgetHeight);
          } else {
             rest = ResizeDialogController.this.resizeState.getFavoritesTopPadding();
          }
 
          this.restPosition = rest;
          InsetsLayoutMetrics insets = ResizeDialogController.this.resizeState;
-         this.maxPosition = insets.clampToDisplay(insets.paddingOffset);
+         this.maxPosition = insets.clampCustomPadding(insets.topPadding);
       }
    }
 
@@ -494,7 +497,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
       public final int minPosition;
       public final int sliderTop;
       public int currentOffset;
-      public final SpringSpec spring;
+      public final SpringForce spring;
       public final int targetPosition;
 
       @Override
@@ -514,12 +517,12 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          // The widget height is the gap between the centers minus the padding.
          this.widgetLayout.updateHeight(offset - this.padding);
          AtAGlancePage controller = ResizeDialogController.this.resizeController;
-         if (controller.selectedItem != null) {
-            int size = controller.items.size();
+         if (controller.widgetHsi != null) {
+            int size = controller.hsiList.size();
             for (int i = 0; i < size; i++) {
-               // Refreshes only the selected item's row and stops at the first match.
-               if (StringUtils2.areEqual((PageItem)controller.items.get(i), controller.selectedItem)) {
-                  controller.itemAdapter.updateItem(i);
+               // Refreshes only the widget's row and stops at the first match.
+               if (StringUtils2.areEqual(controller.hsiList.get(i), controller.widgetHsi)) {
+                  controller.tileAdapter.notifyItemChanged(i);
                   return position;
                }
             }
@@ -532,7 +535,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
       public void hideHandle() {
          super.hideHandle();
          // Saves only when the height changed from what it was when the dialog opened.
-         if (this.sliderTop != this.widgetLayout.height) {
+         if (this.sliderTop != this.widgetLayout.getHeight()) {
             // Saves the new widget height off the UI flow
             final class ResizeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements BinaryFunction<Object, Object, Object> {
                public ResizeCoroutine(kotlin.coroutines.Continuation continuation) {
@@ -547,7 +550,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
                @Override
                public final Object invokeSuspend(Object result) {
                   CoroutineUtils.throwOnFailure(result);
-                  WidgetResizeHandle.this.widgetLayout.saveHeight();
+                  WidgetResizeHandle.this.widgetLayout.persistHeight();
                   return Unit.INSTANCE;
                }
 
@@ -560,11 +563,11 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
                   }
                   Unit unit = Unit.INSTANCE;
                   CoroutineUtils.throwOnFailure(unit);
-                  handle.widgetLayout.saveHeight();
+                  handle.widgetLayout.persistHeight();
                   return unit;
                }
             }
-            CoroutineUtils.launch(ResizeDialogController.this.receiverSetup, DispatcherHolder.main, 0, new ResizeCoroutine(null), 2, null);
+            CoroutineUtils.launch(ResizeDialogController.this.receiverSetup, AppDispatchers.background, 0, new ResizeCoroutine(null), 2, null);
          }
 
       }
@@ -573,7 +576,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
       public int clampPosition(int p) {
          View paddingView = ResizeDialogController.this.paddingHandle.handleView;
          float paddingCenter = paddingView.getY() + (float)paddingView.getHeight() / 2.0F;
-         return DelayMath.clamp((int)(paddingCenter + (float)DelayMath.min((int)((float)p - paddingCenter) - this.padding, this.widgetLayout.computeResizeBounds().size) + (float)this.padding), 0, ResizeDialogController.this.maxResizeY);
+         return DelayMath.clamp((int)(paddingCenter + (float)DelayMath.min((int)((float)p - paddingCenter) - this.padding, this.widgetLayout.computeResizeBounds().getBounds().getLast()) + (float)this.padding), 0, ResizeDialogController.this.maxResizeY);
       }
 
       @Override
@@ -586,11 +589,11 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
          this.widgetLayout = widgetLayout;
          // Padding is counted on both sides, so it is twice the dimension.
          this.padding = ResizeDialogController.this.resizeState.context.getResources().getDimensionPixelSize(R.dimen.widget_padding) * 2;
-         this.minPosition = ResizeDialogController.this.resizeState.clampCellHeight(widgetLayout.setHeight);
-         this.sliderTop = widgetLayout.height;
+         this.minPosition = ResizeDialogController.this.resizeState.clampCellHeight(WidgetItemKt.getSetHeight(widgetLayout));
+         this.sliderTop = widgetLayout.getHeight();
          // The initial gap is the current widget height plus padding.
          this.currentOffset = this.sliderTop + this.padding;
-         SpringSpec widgetSpring = new SpringSpec(0.0F);
+         SpringForce widgetSpring = new SpringForce(0.0F);
          widgetSpring.setDampingRatio(1.0F);
          widgetSpring.setStiffness(1800.0F);
          this.spring = widgetSpring;

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.os.Process;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.internal.appwidget.IAppWidgetService;
 
+import app.launcher.AtAGlancePage;
 import app.launcher.LauncherReceiverSetup;
+import app.launcher.ResizeDialogController;
 import app.launcher.WidgetEntry;
 import app.launcher.WidgetItem;
 import dralalio.launcher.core.LauncherApplication;
@@ -34,6 +37,7 @@ import dralalio.launcher.ui.HomeActivity;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,6 +187,49 @@ public class WidgetListTest {
         shadowOf(settings).callOnActivityResult(5397, Activity.RESULT_OK, new Intent());
         HomeScreenStartTest.settle();
         assertEquals(id, components.gridSaver.widgetSlot.currentWidget().getCellSpan());
+    }
+
+    /** The home screen's clock, long-pressed: the home widget sheet it opens. */
+    private static RecyclerView homeWidgetSheet(HomeActivity home, LauncherReceiverSetup components) {
+        AtAGlancePage page = components.profileManager.atAGlancePage;
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        page.tileAdapter.recyclerView.findViewHolderForAdapterPosition(page.hsiList.indexOf(page.clockHsi)).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        return sheet(home);
+    }
+
+    @Test
+    public void theResizeDialogSetsThePlacedWidgetsHeight() throws Exception {
+        provider("Notes", false);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        tap(homeWidgetSheet(home, components), R.id.header_text_view, app.getString(R.string.pref_custom_widget_add));
+        tap(sheet(home), R.id.header_text_view, "Notes");
+        HomeScreenStartTest.settle();
+        WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
+        int before = placed.getHeight();
+
+        tap(homeWidgetSheet(home, components), R.id.header_text_view, app.getString(R.string.pref_move_home_widget));
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        HomeScreenStartTest.settle();
+        ResizeDialogController dialog = (ResizeDialogController) components.dialogManager.getCurrent().holder;
+        View handle = dialog.widgetHandle.handleView;
+        float y = handle.getY() + 10;
+        dialog.onTouch(handle, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        dialog.onTouch(handle, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y + 60, 0));
+        dialog.onTouch(handle, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, y + 60, 0));
+        dialog.dismissView.performClick();
+        HomeScreenStartTest.settle();
+
+        assertTrue(placed.getHeight() + " > " + before, placed.getHeight() > before);
+        int stored = Executors.newSingleThreadExecutor().submit(
+                () -> components.database.widgetDao().getById(placed.key.id).height).get();
+        assertEquals((int) (placed.getHeight() / app.getResources().getDisplayMetrics().density), stored);
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        assertEquals(placed.getHeight(), findWidget(home.getWindow().getDecorView()).getLayoutParams().height);
     }
 
     static app.launcher.LauncherAppWidgetHostView findWidget(View view) {
