@@ -4,37 +4,37 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.launcher.ErrorReporter;
-import app.launcher.RoundRectDrawable;
-import app.launcher.RoundRectShape;
+import app.launcher.ErrorLogger;
 import app.launcher.ThemeAttrCallback;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import dralalio.launcher.R;
 
 public final class SettingsToolbar extends View
 {
-    public final RoundRectDrawable drawable;
+    public final MaterialShapeDrawable drawable;
 
     public SettingsToolbar(final Context context, final AttributeSet attributeSet)
     {
         super(context, attributeSet, 0);
-        final RoundRectDrawable rect = RoundRectDrawable.create(context);
+        final MaterialShapeDrawable rect = MaterialShapeDrawable.createWithElevationOverlay(context);
         this.drawable = rect;
 
         final float corner = getResources().getDimension(R.dimen.corner_radius_huge);
 
-        final RoundRectShape.Builder shapeBuilder = new RoundRectShape.Builder();
+        final ShapeAppearanceModel.Builder shapeBuilder = ShapeAppearanceModel.builder();
 
-        // Only corner 0 is rounded; the others keep the builder's default.
-        shapeBuilder.setCornerRadius(0, corner);
+        // Every corner is rounded (corner family 0) by the huge radius.
+        shapeBuilder.setAllCorners(0, corner);
         final int attr = android.R.attr.windowBackground;
-        ErrorReporter.resolveThemeAttrs(context, new int[] {attr}, new ThemeAttrCallback(this));
-        final RoundRectShape annotation = shapeBuilder.build();
+        ErrorLogger.withStyledAttributes(context, new int[] {attr}, new ThemeAttrCallback(this));
+        final ShapeAppearanceModel annotation = shapeBuilder.build();
 
         // The shape is set on the drawable state before it is invalidated and used as background,
         // so the first draw already uses it.
-        rect.drawableState.shape = annotation;
-        rect.invalidateSelf();
+        rect.setShapeAppearanceModel(annotation);
         this.setBackground(this.drawable);
     }
 
@@ -43,18 +43,16 @@ public final class SettingsToolbar extends View
     {
         super.setElevation(elevation);
 
-        final RoundRectDrawable drawable = this.drawable;
+        final MaterialShapeDrawable drawable = this.drawable;
 
         // The drawable is still null while the super constructor runs
         if (drawable != null)
         {
-            RoundRectDrawable.State state = drawable.drawableState;
             // The shadow is refreshed only when the elevation actually changes, which spares
             // repeated calls with the same value.
-            if (state.elevation != elevation)
+            if (drawable.getElevation() != elevation)
             {
-                state.elevation = elevation;
-                drawable.refreshShadow();
+                drawable.setElevation(elevation);
             }
         }
     }

@@ -1,6 +1,7 @@
 package dralalio.launcher.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.LauncherReceiverSetup;
+import app.launcher.LauncherScreen;
+import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
 
@@ -49,14 +52,104 @@ public class SettingsJobsTest {
     }
 
     private static View row(RecyclerView list, String title) {
+        return row(list, android.R.id.title, title);
+    }
+
+    private static View row(RecyclerView list, int titleId, String title) {
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            CharSequence text = ((TextView) row.findViewById(android.R.id.title)).getText();
+            CharSequence text = ((TextView) row.findViewById(titleId)).getText();
             if (title.contentEquals(text)) return row;
             seen.add(String.valueOf(text));
         }
         throw new AssertionError(title + " not in " + seen);
+    }
+
+    /** Taps the root row titled rootRow, then on its screen the row titled title. */
+    private View tap(SettingsActivity activity, int rootRow, int title) {
+        row(list(activity), app.getString(rootRow)).performClick();
+        ShadowLooper.idleMainLooper();
+        View row = row(list(activity), app.getString(title));
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        return row;
+    }
+
+    /** The list of the newest sheet (a closed sheet's views may stay until it has slid away). */
+    private RecyclerView sheet(SettingsActivity activity) {
+        android.view.ViewGroup sheets = activity.getContainer();
+        RecyclerView sheet = sheets.getChildAt(sheets.getChildCount() - 1).findViewById(R.id.sheet_list);
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 8000);
+        return sheet;
+    }
+
+    @Test
+    public void advancedRowsOpenAppDetailsHomeChoiceAndThePrivacyPolicy() {
+        SettingsActivity activity = open();
+        tap(activity, R.string.pref_advanced, R.string.app_options_info);
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
+        assertEquals("package:dralalio.launcher", details.getDataString());
+
+        row(list(activity), app.getString(R.string.pref_switch_launcher)).performClick();
+        assertEquals(android.provider.Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        row(list(activity), app.getString(R.string.terms_privacy_policy)).performClick();
+        Intent policy = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertEquals("https://launcher.example/privacy", policy.getDataString());
+    }
+
+    @Test
+    public void communityOpensItsChatLinkAndTheCreditsPage() {
+        SettingsActivity activity = open();
+        tap(activity, R.string.pref_category_community, R.string.pref_discord);
+        assertEquals(app.getString(R.string.discord_link), shadowOf(app).getNextStartedActivity().getDataString());
+
+        row(list(activity), app.getString(R.string.pref_credits)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LauncherScreen.CREDITS, LauncherApplication.from(app).profileManager.getMode());
+    }
+
+    @Test
+    public void theHomeWidgetSheetSwitchesTheClockOff() {
+        SettingsActivity activity = open();
+        tap(activity, R.string.pref_category_features, R.string.pref_category_home_widget);
+        row(sheet(activity), R.id.header_text_view, app.getString(R.string.pref_show_clock)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(LauncherApplication.from(app).preferences.getBoolean("dralalio.launcher.key.SHOW_CLOCK", true));
+    }
+
+    @Test
+    public void theFontDialogSetsABuiltInFontAndAPickedFileStaysBehindPro() throws Exception {
+        SettingsActivity activity = open();
+        SharedPreferences prefs = LauncherApplication.from(app).preferences;
+        tap(activity, R.string.pref_category_look, R.string.pref_font);
+        HomeScreenStartTest.settle();
+        row(sheet(activity), R.id.header_text_view, app.getString(R.string.font_name_system)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 2));
+
+        row(list(activity), app.getString(R.string.pref_font)).performClick();
+        HomeScreenStartTest.settle();
+        row(sheet(activity), R.id.header_text_view, app.getString(R.string.font_add_custom_font)).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        android.net.Uri font = android.net.Uri.parse("content://org.example.files/Picked.ttf");
+        shadowOf(app.getContentResolver()).registerInputStream(font,
+                new java.io.FileInputStream("src/main/res/font/work_sans.ttf"));
+        shadowOf(app.getContentResolver()).setCursor(font, new org.robolectric.fakes.BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return android.provider.OpenableColumns.SIZE.equals(column) ? 1 : 0; }
+            @Override public String getString(int column) { return "Picked.ttf"; }
+            @Override public long getLong(int column) { return 300_000L; }
+            @Override public void close() { }
+        });
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(font));
+        assertEquals(app.getString(R.string.error_font_invalid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(new java.io.File(app.getFilesDir(), "fonts/Picked.ttf").exists());
     }
 
     @Test
