@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.graphics.Path;
 import android.view.View;
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.AdaptiveIconManager;
 import app.launcher.LauncherReceiverSetup;
+import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
 
@@ -59,6 +63,32 @@ public class LookScreenTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theIconPackRowListsTheInstalledPackAndAppliesThePickedOne() throws Exception {
+        ComponentName themes = new ComponentName("org.example.iconpack", "org.example.iconpack.Themes");
+        ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(themes);
+        info.applicationInfo.nonLocalizedLabel = "Example Icons";
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(themes, new IntentFilter("com.novalauncher.THEME"));
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        SettingsActivity.start(components);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_look)).performClick();
+        ShadowLooper.idleMainLooper();
+        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_icon_pack)).performClick();
+        HomeScreenStartTest.settle();
+
+        RecyclerView sheet = laidOut(activity.findViewById(R.id.sheet_list));
+        row(sheet, R.id.header_text_view, app.getString(R.string.icon_pack_none));
+        row(sheet, R.id.header_text_view, "Example Icons").performClick();
+        HomeScreenStartTest.settle();
+        assertEquals("org.example.iconpack", components.iconManager.getPackageName());
+        assertEquals("Example Icons", components.preferences.getString("dralalio.launcher.key.ICON_PACK_LABEL", null));
     }
 
     @Test
