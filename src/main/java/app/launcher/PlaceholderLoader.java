@@ -4,9 +4,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * The icon loader the rows of a sheet's primary list share: it loads no drawable, so the row keeps
- * an empty icon space in line with the rows that have icons (their own loaders go to the
- * secondary list).
+ * The default item DefaultItemFactory makes: the icon loader a sheet's primary rows share. It
+ * gives no icon; the row's own loader (the sheet's secondary row at the same position) does.
  */
 public final class PlaceholderLoader implements Function1<Object, Object> {
     public PlaceholderLoader(DefaultConstructorMarker marker) {
