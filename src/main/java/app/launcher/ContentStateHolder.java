@@ -50,7 +50,8 @@ public final class ContentStateHolder {
     public Boolean isVisible;
     public final List<NotificationRecord> actions;
     public final LoadJob loadJob;
-    public final FontLazy defaultSender = CoroutineUtils.lazy(AtomicBooleanFactory.instance);
+    /** Set once the suggested actions were looked for (BuildSuggestionsCoroutine). */
+    public final FontLazy<java.util.concurrent.atomic.AtomicBoolean> handledLazy = CoroutineUtils.lazy(AtomicBooleanFactory.instance);
 
     public static final class NotificationContent {
 

@@ -10,6 +10,7 @@ import android.service.notification.NotificationListenerService
 import dralalio.launcher.R
 import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.dialog.DialogManager
+import dralalio.launcher.notification.BuildSuggestionsCoroutine
 import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks
 import dralalio.launcher.util.SwitchCaseException
@@ -347,6 +348,26 @@ class NotificationDotsController(val container: AppDependencies) :
 
     override fun onGroupUpdated(key: AppKey, changed: Boolean) {
         listeners.forEach { it.onGroupUpdated(key, changed) }
+        suggestActions(key)
+    }
+
+    /**
+     * The app's notifications not looked at yet get the actions the system's text classifier
+     * suggests for their text (a link, a number...); each one that gets any is posted again with
+     * them, in place of the one it replaces while that is still posted.
+     */
+    fun suggestActions(key: AppKey) {
+        val service = NotificationListener.instance ?: return
+        val group = service.snapshot.groups[key] ?: return
+        val batch = NotificationBatch(ArrayList(group.items))
+        container.launch {
+            @Suppress("UNCHECKED_CAST")
+            val suggested = withContext(Dispatchers.Default,
+                BuildSuggestionsCoroutine(batch, null) as suspend kotlinx.coroutines.CoroutineScope.() -> List<ChannelEntry>)
+            for (entry in suggested) {
+                if (service.snapshot.groups[key] === group && group.items.contains(entry)) group.addItem(entry)
+            }
+        }
     }
 
     fun isListenerEnabled(): Boolean {

@@ -21,6 +21,10 @@ import android.media.session.PlaybackState;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.view.textclassifier.TextClassification;
+import android.view.textclassifier.TextClassificationManager;
+import android.view.textclassifier.TextClassifier;
+import android.view.textclassifier.TextLinks;
 import android.widget.TextView;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
@@ -313,5 +317,47 @@ public class NotificationJobsTest {
         tapOn(home, app.getString(R.string.dialog_notifications_broken_text_explanation), app.getString(R.string.dialog_notifications_broken_button_link));
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertTrue(guide.getDataString(), guide.getDataString().startsWith("https://dontkillmyapp.com/"));
+    }
+
+    /** The system's text classifier (here one that knows web links) as the suggestions see it. */
+    static final class LinkClassifier implements TextClassifier {
+        @Override
+        public TextLinks generateLinks(TextLinks.Request request) {
+            TextLinks.Builder links = new TextLinks.Builder(request.getText().toString());
+            java.util.regex.Matcher url = java.util.regex.Pattern.compile("https?://\\S+").matcher(request.getText());
+            while (url.find()) {
+                links.addLink(url.start(), url.end(), java.util.Map.of(TextClassifier.TYPE_URL, 1f));
+            }
+            return links.build();
+        }
+
+        @Override
+        public TextClassification classifyText(TextClassification.Request request) {
+            android.app.PendingIntent open = android.app.PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+                    new Intent(Intent.ACTION_VIEW), android.app.PendingIntent.FLAG_IMMUTABLE);
+            return new TextClassification.Builder().addAction(new android.app.RemoteAction(
+                    android.graphics.drawable.Icon.createWithResource(RuntimeEnvironment.getApplication(), android.R.drawable.ic_menu_view),
+                    "Open link", "Open link", open)).build();
+        }
+    }
+
+    /** A posted message with a link gets the classifier's action for it; one it finds nothing in gets none. */
+    @Test
+    public void classifierSuggestsActionsForLinks() {
+        app.getSystemService(TextClassificationManager.class).setTextClassifier(new LinkClassifier());
+        start();
+        NotificationListener service = Robolectric.setupService(NotificationListener.class);
+        service.onListenerConnected();
+        post(service, "org.example.mail", 4, message("Ann", "Lunch?"));
+        post(service, "org.example.mail", 5, message("Bob", "See https://example.org/menu"));
+        List<String> lunch = new ArrayList<>(), link = new ArrayList<>();
+        for (launcher.NotificationItem item : service.snapshot.groups.get(
+                new NotificationKey("org.example.mail", Process.myUserHandle())).items) {
+            for (NotificationRecord action : item.getStateHolder().actions) {
+                (item.statusBarNotification.getId() == 4 ? lunch : link).add(action.title.toString());
+            }
+        }
+        assertEquals(List.of(), lunch);
+        assertEquals(List.of("Open link"), link);
     }
 }

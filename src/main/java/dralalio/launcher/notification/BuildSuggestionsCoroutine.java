@@ -22,13 +22,13 @@ import kotlin.collections.EmptyList;
 import app.launcher.EntityScores;
 import kotlin.jvm.functions.Function2;
 import app.launcher.MatchComparator;
-import app.launcher.NotificationAction;
+import app.launcher.NotificationRecord;
 import app.launcher.NotificationBatch;
-import app.launcher.NotificationItem;
+import launcher.NotificationItem;
 import app.launcher.StringUtils2;
 import androidx.core.util.Preconditions;
 import app.launcher.SuggestionCache;
-import app.launcher.SuggestionEngine;
+import app.launcher.ClassifierWrapper;
 import app.launcher.SuggestionRequest;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
@@ -86,8 +86,8 @@ public final class BuildSuggestionsCoroutine extends SuspendLambda
                 } else {
                     // one cache per context, kept weakly
                     SuggestionCache cache;
-                    synchronized (SuggestionCache.LOCK) {
-                        WeakHashMap map = SuggestionCache.INSTANCES;
+                    synchronized (SuggestionCache.lock) {
+                        WeakHashMap map = SuggestionCache.instances;
                         WeakReference reference = (WeakReference) map.get(context);
                         if (reference != null) {
                             cache = (SuggestionCache) reference.get();
@@ -101,8 +101,8 @@ public final class BuildSuggestionsCoroutine extends SuspendLambda
                     }
                     // Entering and leaving the cache's lock at once waits for any holder of that
                     // lock to finish before the engine is read.
-                    synchronized (cache.lock) {}
-                    SuggestionEngine suggestionEngine = cache.engine;
+                    synchronized (cache.monitor) {}
+                    ClassifierWrapper suggestionEngine = cache.classifier;
                     // Input is capped at 100000 characters; match offsets from the engine index
                     // into this capped text, not the full notification text.
                     CharSequence input = text.length() > 100000
@@ -119,7 +119,7 @@ public final class BuildSuggestionsCoroutine extends SuspendLambda
                     } catch (Exception e) {
                     }
                     if (suggestions != null && !suggestions.matches.isEmpty()) {
-                        ArrayList<NotificationAction> actions = new ArrayList<>(2);
+                        ArrayList<NotificationRecord> actions = new ArrayList<>(2);
                         ArrayList<String> usedTypes = new ArrayList<>(2);
                         // Matches are visited in comparator order, so the first two qualifying
                         // types win the two action slots.
@@ -206,7 +206,7 @@ public final class BuildSuggestionsCoroutine extends SuspendLambda
                                                     ? icon : null;
                                             CharSequence title = action.mTitle;
                                             PendingIntent intent = action.mActionIntent;
-                                            actions.add(new NotificationAction(null, title, validIcon,
+                                            actions.add(new NotificationRecord(null, title, validIcon,
                                                     intent, null));
                                             usedTypes.add(type);
                                             // At most two actions are kept per notification,
