@@ -89,6 +89,8 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
                         itemsByKind[group.slot] = new ArrayList();
                     }
                     itemsByKind[group.slot].add(item);
+                } else {
+                    unresolved.add(group);
                 }
             }
         }
@@ -110,6 +112,30 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         // Registered last, so change callbacks can only arrive after every node has its initial
         // items.
         store.changeListeners.add(this);
+    }
+
+    /**
+     * The stored rows whose items were not loaded yet when the grid was built (the items load after
+     * it at start): each goes to the end of its node once its item comes in.
+     */
+    private List<ItemDescriptor> unresolved = new ArrayList<>();
+
+    private void restoreLoaded() {
+        List<ItemDescriptor> waiting = unresolved;
+        unresolved = new ArrayList<>();
+        ArrayList[] itemsByKind = new ArrayList[12];
+        for (ItemDescriptor group : waiting) {
+            LauncherItem item = store.obtainItem(group.id, true);
+            if (item == null) {
+                unresolved.add(group);
+            } else {
+                if (itemsByKind[group.slot] == null) itemsByKind[group.slot] = new ArrayList(nodes[group.slot] != null ? nodes[group.slot].getItems() : Collections.emptyList());
+                itemsByKind[group.slot].add(item);
+            }
+        }
+        for (int i = 0; i < 12; i++) {
+            if (itemsByKind[i] != null && nodes[i] != null) nodes[i].removeItems(itemsByKind[i], false);
+        }
     }
 
     public final DeferredResult buildRootNode(LauncherItem item) {
@@ -208,6 +234,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
 
     @Override
     public void onItemsChanged(List<? extends LauncherItem> nodeItems, List<? extends LauncherItem> appsRunning, List<? extends LauncherItem> appsDormant) {
+        if (!unresolved.isEmpty()) restoreLoaded();
         for (MediaItemStore node : nodes) {
             if (node != null) node.onItemsChanged(nodeItems, appsRunning, appsDormant);
         }

@@ -127,7 +127,9 @@ class ItemChangeNotifier(val components: AppDependencies) {
                 byKey.remove(key)?.let { removed.add(it) }
             }
             for ((key, item) in snapshot.addedItems) {
-                byKey.put(key, item)?.let { removed.add(it) }
+                // An item in place of the one with its key is updated, not removed: the stores
+                // holding the key keep it (they take the new item).
+                byKey[key] = item
                 updated.add(item)
             }
             for (key in snapshot.changedKeys) {

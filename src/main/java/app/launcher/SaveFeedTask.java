@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Saves a grid node's items as they stood at its update: its Feed rows (feed id = the node's
- * kind, feed type = its mode) are replaced by the items in order.
+ * Saves a grid node's items after its update: its Feed rows (feed id = the node's kind, feed
+ * type = its mode) are replaced by the items in order.
  */
 public final class SaveFeedTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaItemStore store;
@@ -29,7 +29,11 @@ public final class SaveFeedTask extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        store.config.database.getFeedDao().replaceFeedItems(store.kind, store.mode, items);
+        // Saves run on a pool: one node's saves go one at a time and each writes the node's items
+        // as they stand then, so a save that runs late never puts an older list back.
+        synchronized (store) {
+            store.config.database.getFeedDao().replaceFeedItems(store.kind, store.mode, store.items);
+        }
         return Unit.INSTANCE;
     }
 

@@ -143,4 +143,26 @@ public class StorageStartTest {
         }
         assertEquals(4, opens);
     }
+
+    @Test
+    public void favoritesPickedBeforeARestartShowInTheirOrderAfterIt() {
+        for (String[] entry : new String[][] {{"org.example.mail", "Mail"}, {"org.example.maps", "Maps"}, {"org.example.camera", "Camera"}}) {
+            install(app, entry[0], entry[1]);
+        }
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        settle();
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.camera"));
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.mail"));
+        settle();
+        restart(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains("Camera") && texts.indexOf("Camera") < texts.indexOf("Mail") && !texts.contains("Maps"));
+    }
 }
