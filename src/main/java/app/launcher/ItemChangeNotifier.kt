@@ -127,8 +127,7 @@ class ItemChangeNotifier(val components: AppDependencies) {
                 byKey.remove(key)?.let { removed.add(it) }
             }
             for ((key, item) in snapshot.addedItems) {
-                // An item in place of the one with its key is updated, not removed: the stores
-                // holding the key keep it (they take the new item).
+                // An item put in place of the one with its key is an update: the stores keep it.
                 byKey[key] = item
                 updated.add(item)
             }

@@ -12,7 +12,7 @@ import launcher.LifecycleListener;
  * top of it (all apps, hidden apps, search...) as a stack, and the one adapter that shows the top
  * page's children. The components read it as profileManager; each page reads it as its registry.
  */
-public final class LauncherState implements LifecycleListener {
+public final class LauncherState implements LifecycleListener, NotificationDotsController.NotificationDotsListener {
     public final LauncherReceiverSetup launcher;
     /** The adapter of the home list, also read as settings (AtAGlancePage takes it so). */
     public final HomeTileAdapter adapter, settings;
@@ -20,7 +20,8 @@ public final class LauncherState implements LifecycleListener {
     public final LauncherState itemMover = this;
     public StateTracker stateTracker;
     public AtAGlancePage atAGlancePage;
-    public ItemInfo itemInfo;
+    /** The all-apps page (alphabetical, letter sections): set up once at start and kept (never cancelled). */
+    public AppSearchPage itemInfo;
     /** Pages opened over the glance page, the last one shown. */
     public final List<ItemBase> stack = new ArrayList<>();
     public long startedAt;
@@ -74,7 +75,7 @@ public final class LauncherState implements LifecycleListener {
         // own, and an equal page it replaces ends (cancel).
         int index = stack.indexOf(page);
         ItemBase open = index >= 0 ? stack.remove(index) : null;
-        if (open != page) {
+        if (open != page && page != itemInfo) {
             page.load();
         }
         stack.add(page);
@@ -110,7 +111,9 @@ public final class LauncherState implements LifecycleListener {
         ItemBase closed = stack.remove(stack.size() - 1);
         show();
         // Closed (detach saw it leave the stack): its scope ends (cancel, onStop).
-        closed.cancel();
+        if (closed != itemInfo) {
+            closed.cancel();
+        }
         return true;
     }
 
@@ -150,11 +153,27 @@ public final class LauncherState implements LifecycleListener {
     @Override
     public void onStart(long timestamp) {
         startedAt = timestamp;
+        if (!launcher.notificationDots.getListeners().contains(this)) {
+            launcher.notificationDots.getListeners().add(this);
+        }
         refresh();
     }
 
     @Override
     public void onStop() {
+    }
+
+    /** An app's notifications changed: the shown page's rows of that app get or lose their dot. */
+    @Override
+    public void onGroupUpdated(NotificationKey key, boolean changed) {
+        ItemBase page = getDefaultConfig();
+        if (page != null) {
+            page.replaceMatching(java.util.Collections.singletonList(key));
+        }
+    }
+
+    @Override
+    public void onMessage(MessageTracker.Message message) {
     }
 
     /** The page shown now, as the pages read it. */
