@@ -50,6 +50,8 @@ public final class LauncherState implements LifecycleListener, NotificationDotsC
         if (defaultConfig != null) {
             defaultConfig.attach();
         }
+        // A Kustom wallpaper hears of the screen shown (its "screen" variable).
+        launcher.getKustomBridge().sendStatus(getMode());
     }
 
     public AtAGlancePage getAtAGlance() {
