@@ -42,12 +42,16 @@ public class DoubleTapLockTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         HomeScreenStartTest.settle();
-        long t = SystemClock.uptimeMillis();
-        home.scrollbar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
-        home.scrollbar.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, 500, 0));
-        home.scrollbar.onTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        doubleTap(home, SystemClock.uptimeMillis(), 150);
         HomeScreenStartTest.settle();
         return home;
+    }
+
+    static void doubleTap(HomeActivity home, long t, long gap) {
+        home.scrollbar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        home.scrollbar.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, 500, 0));
+        home.scrollbar.onTouchEvent(MotionEvent.obtain(t + gap, t + gap, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        home.scrollbar.onTouchEvent(MotionEvent.obtain(t + gap, t + gap + 50, MotionEvent.ACTION_UP, 500, 500, 0));
     }
 
     @Test
@@ -56,7 +60,9 @@ public class DoubleTapLockTest {
                 new ComponentName(app, LockScreenService.class).flattenToString());
         LockScreenService service = Robolectric.setupService(LockScreenService.class);
         service.onServiceConnected();
-        startAndDoubleTap();
+        HomeActivity home = startAndDoubleTap();
+        // Two taps more than 300 ms apart are no double tap.
+        doubleTap(home, SystemClock.uptimeMillis() + 5000, 400);
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN),
                 shadowOf(service).getGlobalActionsPerformed());
     }
