@@ -2,6 +2,7 @@ package app.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -37,5 +38,43 @@ public class LetterSectionsTest {
         TextMapper mapper = FallbackMapperFactory.INSTANCE.invoke();
         assertEquals("PRIVET", mapper.map("Привет"));
         assertEquals("A", new IconKey(mapper.map("Αθήνα")).label);
+    }
+
+    /** The scrollbar gets sections only from six rows under three letters; a letter comes back only in its own run. */
+    @Test
+    public void sectionsNeedSixRowsUnderThreeLettersEachLetterOnce() {
+        SectionBuilder builder = new SectionBuilder(null, 0);
+        builder.addItem(row("A"));
+        builder.addItem(row("B"));
+        builder.addItem(row("B"));
+        assertTrue(builder.getSections().isEmpty());
+        builder.addItem(row("C"));
+        assertEquals(3, builder.getSections().size());
+        // Each section points at its first row, just under its header.
+        assertEquals(3, builder.getSections().get(1).index);
+        assertTrue(builder.items.get(2) instanceof ItemWrapper && !(builder.items.get(3) instanceof ItemWrapper));
+        try {
+            builder.addItem(row("A"));
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    static TileItem row(String letter) {
+        return new TileItem(null, 0, 0) {
+            @Override
+            public int getViewType() {
+                return 0;
+            }
+
+            @Override
+            public void bind(HomeTileAdapter.TileViewHolder holder) {
+            }
+
+            @Override
+            public ItemMatcher getVariant() {
+                return new IconKey(letter);
+            }
+        };
     }
 }
