@@ -2,8 +2,8 @@ package app.launcher
 
 import dralalio.launcher.R
 
-class BlacklistAddJob(private val source: LauncherItem,
-                      private val owner: LauncherReceiverSetup) {
+class BlacklistAddJob(@JvmField val source: LauncherItem,
+                      @JvmField val owner: LauncherReceiverSetup) {
 
     /**
      * Shows a non-cancelable confirmation dialog; the positive button hands this job to
@@ -13,7 +13,7 @@ class BlacklistAddJob(private val source: LauncherItem,
         // The icon is resolved before the dialog builder runs, so the builder itself never
         // suspends.
         val icon = source.resolveIcon()
-        owner.resourceHub.show {
+        owner.dialogManager.showAlert {
             title = source.typeName
             this.icon = icon
             cancelable = false

@@ -17,8 +17,10 @@ import dralalio.launcher.util.SwitchCaseException
 import kotlinx.coroutines.launch
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Unit
+import app.launcher.ToastHelper.showErrorToast
+import app.launcher.ToastHelper.showToast
 
-class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, val request: DetailsRequest, hasProSection: Boolean) : BaseListAdapter<DetailsAdapter.Tile>(DetailsAdapter.Tile::class.java) {
+class DetailsAdapter(val appComponent: LauncherReceiverSetup, val dialog: DetailsDialog, val request: DetailsRequest, hasProSection: Boolean) : BaseListAdapter<DetailsAdapter.Tile>(DetailsAdapter.Tile::class.java) {
     val context: Context = appComponent.context
     /**
      * Created only on first use; viewType 2 maps to the expand layout.
@@ -38,7 +40,7 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
      * a new tile.
      */
     override fun Db8Mb1LHPw4EGL8ZtNy6u(holder: RecyclerView.ViewHolder) {
-        (holder as BaseListAdapter.Holder).BWqcuFOitgVlx2brLnmx8CE3.clearAnimation()
+        holder.itemView.clearAnimation()
     }
 
     init {
@@ -58,12 +60,12 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
                 buildList<Tile> {
                     // Internal shortcuts get a prominent pop-up edit tile, unless the bundle is an
                     // action bundle, which adds its own parent pop-up tile below.
-                    if (callback.isInternalType && detailsBundle !is ActionDetailsBundle) {
+                    if (callback.isInternalType() && detailsBundle !is ActionDetailsBundle) {
                         add(createPopUpTile(PinAction.EDIT_POP_UP_PROMINENT, callback))
                     }
-                    if (callback.isConfirmRequired) {
+                    if (callback.isConfirmRequired()) {
                         addTiles(callback, this)
-                        if (callback.isUnavailable) {
+                        if (callback.isUnavailable()) {
                             add(createTile(PinAction.SHORTCUT_REMOVE_FROM_APP_LIST))
                         } else {
                             add(createTile(PinAction.SHORTCUT_PIN_AND_ADD_TO_APP_LIST))
@@ -201,7 +203,7 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
      * Both the default and secondary layouts share ActionViewHolder, and the expand layout reuses
      * DividerViewHolder.
      */
-    override fun createViewHolder(view: View, viewType: Int) = when (viewType) {
+    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder<Tile> = when (viewType) {
         R.layout.details_tile_default -> ActionViewHolder(view)
         R.layout.details_tile_secondary -> ActionViewHolder(view)
 
@@ -241,7 +243,7 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
                 }
                 // Flag bit 0x4000 adds a calendar launch tip; for example flags 0x4010 has both
                 // this bit and the media bit 0x10.
-                val hasCalendarFlag = (item.flags and 0x4000L) == 0x4000L
+                val hasCalendarFlag = (item.categoryFlags and 0x4000L) == 0x4000L
                 if (hasCalendarFlag) {
                     allItems += ActionTile(PinAction.CALENDAR_LAUNCH_TIP, summaryRes = R.string.pref_calendar_agenda_launch_tip_long, viewType = 5, enabled = false)
                 }
@@ -262,7 +264,7 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
                 }
             }
 
-            if (item is AppInfoItem && item.launchIntent.value != null) {
+            if (item is AppInfoItem && item.usageSettingsIntent.value != null) {
                 allItems += createTile(PinAction.USAGE_STATS)
             }
 
@@ -281,13 +283,13 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
             } else {
                 allItems += createTile(PinAction.FAVORITES_ADD)
             }
-            if ((item !is ShortcutItem || !item.isInternalType) && detailsBundle !is ActionDetailsBundle) {
+            if ((item !is ShortcutItem || !item.isInternalType()) && detailsBundle !is ActionDetailsBundle) {
                 allItems += createPopUpTile(PinAction.EDIT_POP_UP_EXPANDED, item)
             }
 
             // The media switch is on only for pro users whose item is in mediaApps.
             val stateExpanded = item in collections.mediaApps.items && purchase.status.isPro
-            val flags = if (item is AppInfoItem) item.flags else 0L
+            val flags = if (item is AppInfoItem) item.categoryFlags else 0L
             // Flag bit 0x10 shows the collapsed variant even when the switch is off; otherwise the
             // expanded variant is used.
             if (stateExpanded || (flags and 0x10L) == 0x10L) {
@@ -354,10 +356,10 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
                 PinAction.INSTALL -> {
                     val intent = createInstallIntent(context, callback.componentKey.packageName)
                     intent.addLaunchFlags()
-                    intent.sourceBounds = view?.let { getViewBounds(it) }
+                    intent.sourceBounds = view?.let { ErrorReporter.getSourceBounds(it) }
                     // Options from the view are preferred; the context defaults apply when the
                     // view gives none.
-                    val options = LaunchOptions.fromView(view) ?: LaunchOptions.defaultOptions(context)
+                    val options = ViewAnimations.FadeAnimator.bundleFor(view) ?: ViewAnimations.FadeAnimator.defaultOptions(context)
                     try {
                         context.startActivity(intent, options)
                     } catch (e: ActivityNotFoundException) {
@@ -402,11 +404,11 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
                     // Only runs when the bundle itself is an AppInfoItem; otherwise the click does
                     // nothing but close the dialog.
                     if (bundle is AppInfoItem) {
-                        val intent = bundle.launchIntent.value
+                        val intent = bundle.usageSettingsIntent.value as android.content.Intent?
                         if (intent != null) {
                             val itemContext = bundle.context
                             intent.prepareForLaunch(view = view)
-                            val options = LaunchOptions.fromView(view) ?: LaunchOptions.defaultOptions(itemContext)
+                            val options = ViewAnimations.FadeAnimator.bundleFor(view) ?: ViewAnimations.FadeAnimator.defaultOptions(itemContext)
                             try {
                                 itemContext.startActivity(intent, options)
                             } catch (e: ActivityNotFoundException) {
@@ -449,7 +451,7 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
                         dialog.dismiss()
                         return
                     }
-                    appComponent.dialogManager.showDialog(HomeWidgetDialog())
+                    appComponent.dialogManager.showNewDialog<Any>(false) { HomeWidgetPreferences(PrefsDialogHelper(appComponent), false).invoke(this) }
                     return
                 }
                 PinAction.WIDGET_REPLACE_CLOCK -> {
@@ -478,7 +480,7 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
                     appComponent.shortcutPinHelper.requestPin(ShortcutListCallback(this, tile))
                 }
                 PinAction.MOVE_WALLPAPER_WIDGET -> {
-                    appComponent.dialogManager.showDialog(HomeWidgetDialog())
+                    appComponent.dialogManager.showNewDialog<Any>(false) { HomeWidgetPreferences(PrefsDialogHelper(appComponent), false).invoke(this) }
                     return
                 }
                 PinAction.NIAGARA_BUTTON_TAP_ACTION -> {
@@ -498,7 +500,7 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
                     SettingsActivity.launch(appComponent)
                 }
                 PinAction.OPEN_PRO_SCREEN -> {
-                    settings.onClick(view)
+                    view?.let(settings.onClick)
                 }
                 // Expanding adds a divider, the held-back tiles and removes MORE; the early return
                 // keeps the dialog open so the new tiles can be seen.
@@ -581,7 +583,7 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
         }
     }
 
-    open inner class Tile(val type: PinAction, val id: Long, val tileType: Int) : SortedListAdapter.Item<Tile> {
+    open inner class Tile(val type: PinAction, val id: Long, val tileType: Int) : SortedItemAdapter.SortableItem<Tile> {
         /**
          * Base tiles are disabled, so dividers ignore clicks; ActionTile and MoreTile turn this
          * on.
@@ -613,7 +615,7 @@ class DetailsAdapter(val appComponent: AppComponent, val dialog: DetailsDialog, 
             return result
         }
 
-        override fun getViewType(): Int {
+        override val viewType: Int get() {
             // Maps the numeric tileType to a layout; any other value throws when the list asks for
             // a view type.
             return when (tileType) {

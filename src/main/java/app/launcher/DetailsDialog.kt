@@ -12,11 +12,12 @@ import dralalio.launcher.ui.MaxLinearLayout
 import kotlinx.coroutines.launch
 
 class DetailsDialog(sheet: SheetHost, model: FallbackLauncher) :
-        DimmedDialogBase<FallbackLauncher>(sheet, model, R.layout.details_dialog) {
-    val iconImageView = dialogView.findViewById<ImageView>(R.id.icon_image_view)
-    val headerText = dialogView.findViewById<EditText>(R.id.header_text_view)
-    val infoButton = dialogView.findViewById<View>(R.id.info_button)
-    val restoreButton = dialogView.findViewById<View>(R.id.restore_button)
+        DimmedDialogBase<FallbackLauncher>(sheet, model, R.layout.details_dialog), InsetsLayoutMetrics.PaddingListener {
+    val launcher: LauncherReceiverSetup = model.launcher
+    @JvmField val iconImageView = dialogView.findViewById<ImageView>(R.id.icon_image_view)
+    @JvmField val headerText = dialogView.findViewById<EditText>(R.id.header_text_view)
+    @JvmField val infoButton = dialogView.findViewById<View>(R.id.info_button)
+    @JvmField val restoreButton = dialogView.findViewById<View>(R.id.restore_button)
 
     val itemInfo = model.job
     val editor = itemInfo.createEditor()
@@ -29,7 +30,7 @@ class DetailsDialog(sheet: SheetHost, model: FallbackLauncher) :
      * The typed label is read only after the header field has gained focus once, because the text
      * watcher is attached then; an untouched header never writes a label.
      */
-    override fun saveChanges() {
+    override fun job() {
         if (textWatcherAttached) {
             val text = headerText.text.toString()
             if (!StringUtils2.equals(text, editor.typeName)) {
@@ -40,32 +41,34 @@ class DetailsDialog(sheet: SheetHost, model: FallbackLauncher) :
                 } else {
                     text
                 }
-                CustomLabelUpdate(host, editor, customLabel)
-                AnalyticsManager.logSimpleEvent(host.layoutResId, "details_rename")
+                CustomLabelUpdate(launcher, editor, customLabel)
+                launcher.analytics.logSimpleEvent("details_rename")
             }
         }
         dragLayout?.animate()?.alpha(0f)?.scaleY(0.9f)?.scaleX(0.9f)?.setInterpolator(ViewAnimations.interpolator)
                 ?.setDuration(100)
         // This is set before the fade starts, so the dialog counts as shown while it animates out.
         shown = true
-        dragLayout?.listeners?.remove(this)
-        ViewAnimations.fadeOut(dimView)
+        dragLayout?.dragListeners?.remove(this)
+        launcher.padding.listeners.remove(this)
+        FadeAnimator.fadeOut(dimView)
                 .withEndAction(Runnable {
-                    host.activity.supportFragmentManager.removeOnBackStackChangedListener(this@DetailsDialog)
-                    host.removeWindow(this@DetailsDialog)
+                    show()
                 })
     }
 
-    override fun onLayoutUpdate(configuration: ViewConfigurationHolder) {
-        (dialogView as MaxLinearLayout).maxHeight = host.iconImageView.toolbarHeight
+    override fun onPaddingChanged(metrics: InsetsLayoutMetrics) = onLayoutUpdate(metrics)
+
+    fun onLayoutUpdate(configuration: ViewConfigurationHolder) {
+        (dialogView as MaxLinearLayout).maxHeight = launcher.padding.usableHeight
         // The offset is clamped against the dialog's current height, so a taller dialog is pushed
         // up rather than running past the clamp bounds.
-        dialogView.y = host.iconImageView.clampOffset(model.containerHost.y, dialogView.height).toFloat()
+        dialogView.y = launcher.padding.clampOffset(model.containerHost.y, dialogView.height).toFloat()
     }
 
     override fun onGlobalLayout() {
         super.onGlobalLayout()
-        dialogView.y = host.iconImageView.clampOffset(model.containerHost.y, dialogView.height).toFloat()
+        dialogView.y = launcher.padding.clampOffset(model.containerHost.y, dialogView.height).toFloat()
 
         // Scaling starts at 0.8 with the pivot at the container's y, so the dialog appears to grow
         // out of the item it describes.
@@ -75,26 +78,27 @@ class DetailsDialog(sheet: SheetHost, model: FallbackLauncher) :
             it.alpha = 0f
             it.pivotX = it.width / 2f
             it.pivotY = model.containerHost.y.toFloat()
-            it.animate()?.scaleY(1f)?.scaleX(1f)?.alpha(1f)?.setInterpolator(ViewAnimations.decelerate)?.setDuration(300)
+            it.animate()?.scaleY(1f)?.scaleX(1f)?.alpha(1f)?.setInterpolator(ViewAnimations.enterInterpolator)?.setDuration(300)
         }
     }
 
     init {
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view)
-        recyclerView.adapter = DetailsAdapter(host, this@DetailsDialog, model, false)
+        recyclerView.adapter = DetailsAdapter(launcher, this@DetailsDialog, model, false)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
 
         val recyclerView2 = rootView.findViewById<RecyclerView>(R.id.recycler_view_2)
-        recyclerView2.adapter = DetailsAdapter(host, this@DetailsDialog, model, true)
+        recyclerView2.adapter = DetailsAdapter(launcher, this@DetailsDialog, model, true)
         recyclerView2.layoutManager = LinearLayoutManager(recyclerView2.context)
 
+        launcher.padding.listeners.add(this)
         rootView.visibility = View.VISIBLE
         dialogView.visibility = View.VISIBLE
 
-        (dialogView as MaxLinearLayout).maxHeight = host.iconImageView.toolbarHeight
+        (dialogView as MaxLinearLayout).maxHeight = launcher.padding.usableHeight
 
         // Only persistable items get a tappable icon and an editable, focusable header.
-        val editable = editor.isPersistable
+        val editable = editor.isPersistable()
         // The icon is resolved inside a coroutine on the sheet, so the dialog can open before the
         // icon is ready.
         sheet.launch {
@@ -102,8 +106,8 @@ class DetailsDialog(sheet: SheetHost, model: FallbackLauncher) :
         }
         if (editable) {
             iconImageView.setOnClickListener {
-                AnalyticsManager.logSimpleEvent(host.layoutResId, "details_edit_icon")
-                host.activityLauncher.openEditor(editor)
+                launcher.analytics.logSimpleEvent("details_edit_icon")
+                launcher.openIconEditor(editor)
             }
         }
 
@@ -114,19 +118,19 @@ class DetailsDialog(sheet: SheetHost, model: FallbackLauncher) :
 
         if (isAppInfo) {
             infoButton.setOnClickListener {
-                (itemInfo as ItemInfo).hasAppDetails(host, ErrorReporter.getViewBounds(it), ViewAnimations.interpolatorFor(it))
+                itemInfo.onBoundsChanged(launcher, ErrorReporter.getSourceBounds(it), ViewAnimations.FadeAnimator.bundleFor(it))
             }
         }
 
         // The offset is clamped again after each layout change, since the dialog height changes as
         // its content fills in.
         dialogView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            val y = host.iconImageView.clampOffset(model.containerHost.y, dialogView.height)
+            val y = launcher.padding.clampOffset(model.containerHost.y, dialogView.height)
             dialogView.y = y.toFloat()
         }
 
         headerText.setText(editor.typeName)
-        headerText.typeface = host.fontSetHolder.fontSet!!.select(bold = true, system = true)
+        headerText.typeface = launcher.fontManager.fontSet!!.select(isItalic = false, isBold = true)
         headerText.isClickable = editable
         headerText.isFocusable = editable
         headerText.setRawInputType(InputType.TYPE_CLASS_TEXT)
@@ -144,20 +148,16 @@ class DetailsDialog(sheet: SheetHost, model: FallbackLauncher) :
                     // The original label is loaded in the background, so until it arrives the
                     // stored original stays empty and any typed text counts as edited.
                     scope.launch {
-                        val feed = host.application.appFeedHandle.value
-                        if (feed != null) {
-                            val activity = feed.getActivity(job)
-                            if (activity != null) {
-                                val container = host.application.cacheContainer
-                                originalText = container.getLabelSync(activity).toString()
-                            }
+                        val label = job.originalLabel()
+                        if (label != null) {
+                            originalText = label
                         }
                     }
                 }
             } else {
                 // On focus loss the soft keyboard is hidden through the decor view's token; if the
                 // decor view does not exist yet, nothing is done.
-                val windowToken = sheet.activity.window.peekDecorView()?.windowToken
+                val windowToken = sheet.footer.window.peekDecorView()?.windowToken
                 if (windowToken != null) {
                     sheet.inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
                 }

@@ -15,11 +15,11 @@ public final class EditIconOrNameAction extends LambdaBase implements Callback {
     @Override
     public Object invoke(Object obj) {
         AlertDialogModel.Builder builder = (AlertDialogModel.Builder) obj;
-        builder.setTitle(dralalio.launcher.R.string.app_options_edit_icon_or_name);
+        builder.title(dralalio.launcher.R.string.app_options_edit_icon_or_name);
         AlertDialogModel.Builder.setMessage(builder, dralalio.launcher.R.string.app_options_edit_icon_or_name_explanation, false, 2);
-        AlertDialogModel.Builder.setNeutralText(builder, dralalio.launcher.R.string.button_okay, 0, 0, null, 14);
+        AlertDialogModel.Builder.setNeutralButton(builder, dralalio.launcher.R.string.button_okay, 0, 0, null, 14);
         // The listener gets this action so it can reach the adapter.
-        builder.setListener(new EditIconOrNameListener(this));
+        builder.setDialogClosedListener(new EditIconOrNameListener(this));
         return Unit.INSTANCE;
     }
 }

@@ -128,4 +128,15 @@ public final class ErrorReporter {
         if (fourth != null) args.add(fourth);
         return context.getString(formatRes, args.toArray());
     }
+
+    /** Runs action when the field's keyboard action is imeAction (the done key of the details dialog's name field). */
+    public static void setCustomErrorHandler(android.widget.TextView field, int imeAction, kotlin.jvm.functions.Function0<?> action) {
+        field.setOnEditorActionListener((view, actionId, event) -> {
+            if (actionId != imeAction) {
+                return false;
+            }
+            action.invoke();
+            return true;
+        });
+    }
 }

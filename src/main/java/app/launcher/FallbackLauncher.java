@@ -3,35 +3,53 @@ package app.launcher;
 import android.view.View;
 
 /**
- * What an item does when it cannot be launched: the details of the item, shown over the view it
- * was launched from. The details dialog (DetailsDialog, which reads this model as job and
- * containerHost) is out of the build, so the fallback opens the item's system details page, the
- * page that dialog's info button opens.
+ * The details of an item, shown over the view it was opened from (a long press on its row, or an
+ * item that fails to launch): the model of DetailsDialog, which reads it as job (the item),
+ * containerHost (where on screen the view is) and detailsBundle (what the rows are about).
  */
-public final class FallbackLauncher {
+public final class FallbackLauncher extends BaseLauncherViewModel {
     public static final Loader Companion = new Loader();
 
     public final LauncherReceiverSetup launcher;
-    /** The view the item was launched from. */
-    public final View containerHost;
-    /** The item that failed to launch. */
+    /** The view the item was opened from. */
+    public final View view;
+    /** The view's position on screen; the dialog is placed at its y. */
+    public final android.graphics.Point containerHost;
+    /** The item the dialog is about. */
     public final LauncherItem job;
+    public final ProviderSource detailsBundle;
+    /** The page the item was opened on (the home list, the hidden apps, an edited list). */
+    public final LauncherScreen launcherMode;
 
-    public FallbackLauncher(LauncherReceiverSetup launcher, View containerHost, LauncherItem job) {
+    public FallbackLauncher(LauncherReceiverSetup launcher, View view, LauncherItem job, ProviderSource detailsBundle) {
         this.launcher = launcher;
-        this.containerHost = containerHost;
+        this.view = view;
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        this.containerHost = new android.graphics.Point(location[0], location[1]);
         this.job = job;
+        this.detailsBundle = detailsBundle;
+        this.launcherMode = launcher.profileManager.currentScreen();
     }
 
-    /** Opens the item's system details page from the bounds of its view. */
+    public FallbackLauncher(LauncherReceiverSetup launcher, View containerHost, LauncherItem job) {
+        this(launcher, containerHost, job, job);
+    }
+
+    @Override
+    public ActionContext<? extends BaseLauncherViewModel> createRequest(DialogHost host) {
+        return new DetailsDialog(host, this);
+    }
+
+    /** Opens the dialog. */
     public void show() {
-        job.onBoundsChanged(launcher, ErrorReporter.getSourceBounds(containerHost), null);
+        launcher.dialogManager.showDialog(this, false);
     }
 
     public static final class Loader {
         /**
          * The default-argument form the callers use: bits 8 and 16 of mask leave the two options
-         * at false. The options belong to the details dialog; the system page takes none.
+         * at false.
          */
         public static void invoke(Loader companion, LauncherReceiverSetup launcher, View view, LauncherItem item,
                                   boolean option1, boolean option2, int mask) {

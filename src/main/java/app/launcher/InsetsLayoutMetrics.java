@@ -39,6 +39,7 @@ public final class InsetsLayoutMetrics {
         listeners = new ArrayList<>();
         this.density = context.getResources().getDisplayMetrics().density;
         this.scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        this.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         // The result is discarded, so this call has no effect on any field.
         context.getResources().getDimensionPixelSize(R.dimen.toolbar_box_margin_vertical);
     }

@@ -121,7 +121,9 @@ class ItemChangeNotifier(val components: AppDependencies) {
                 byKey.remove(key)?.let { removed.add(it) }
             }
             for ((key, item) in snapshot.addedItems) {
-                byKey.put(key, item)?.let { removed.add(it) }
+                // An item put in place of one with its key is updated, not removed: the stores
+                // replace their copy by key and keep it where it stands.
+                byKey[key] = item
                 updated.add(item)
             }
             for (key in snapshot.changedKeys) {

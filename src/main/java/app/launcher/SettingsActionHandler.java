@@ -3,7 +3,7 @@ package app.launcher;
 import android.view.View;
 
 /**
- * Click handler that hands the job's source to the settings source's action.
+ * The hide button of the blacklist confirmation (BlacklistAddJob): the job's app is hidden.
  */
 public final class SettingsActionHandler extends LambdaBase implements BinaryFunction {
     @Override
@@ -12,16 +12,16 @@ public final class SettingsActionHandler extends LambdaBase implements BinaryFun
         // ClassCastException; the host and view are otherwise unused.
         AnimationOwner target = (AnimationOwner) first;
         View view = (View) second;
-        BlacklistAddJob job = this.coroutine.job;
-        // Reads the job from the coroutine when clicked, not when the handler was created.
-        job.owner.settings.source.onAction(job.source);
+        BlacklistAddJob job = this.job;
+        // The app goes to the blacklist: the apps node holds the hidden ones.
+        job.owner.gridSaver.apps.addItem(job.source);
         return Unit.INSTANCE;
     }
 
-    public final LoadAppsCoroutine coroutine;
+    public final BlacklistAddJob job;
 
-    public SettingsActionHandler(LoadAppsCoroutine coroutine) {
+    public SettingsActionHandler(BlacklistAddJob job) {
         super(2);
-        this.coroutine = coroutine;
+        this.job = job;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.Unit
  * Items keep themselves ordered through SortableItem, so every insert or removal is placed and
  * announced by the sorted list, never by the caller.
  */
-internal abstract class SortedItemAdapter<Item, ViewHolder>(c: Class<Item>, list: List<Item>)
+abstract class SortedItemAdapter<Item, ViewHolder>(c: Class<Item>, list: List<Item>)
 		: RecyclerView.Adapter<RecyclerView.ViewHolder>()
 		where Item : SortedItemAdapter.SortableItem<Item>, ViewHolder : SortedItemAdapter.ItemViewHolder<Item> {
 	val items: SortedItemList<Item> = SortedItemList(c, SortedItemCallback())
@@ -62,8 +62,8 @@ internal abstract class SortedItemAdapter<Item, ViewHolder>(c: Class<Item>, list
 		override fun onChanged(position: Int, count: Int) = notifyItemRangeChanged(position, count, null)
 	}
 
-	abstract class ItemViewHolder<Item>(view: View) : RecyclerView.ViewHolder(view) {
-		abstract fun bind(item: Item)
+	abstract class ItemViewHolder<out Item>(view: View) : RecyclerView.ViewHolder(view) {
+		abstract fun bind(item: @UnsafeVariance Item)
 	}
 
 	class SortedItemList<T : Any>(c: Class<T>, callback: SortedList.Callback<T>) : SortedList<T>(c, callback), Iterable<T> {

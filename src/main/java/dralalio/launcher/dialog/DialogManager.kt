@@ -124,6 +124,9 @@ class DialogManager(
     fun show(cancelable: Boolean = true, callback: (AlertDialogModel.Builder) -> Any?) =
         showAlert(cancelable) { callback(this) }
 
+    /** The dialogs stacked below the one showing, the last stacked first. */
+    val dialogStack: Deque<BaseLauncherViewModel> get() = pending
+
     companion object {
 
         fun updateStatus(callback: DialogManager, f: DialogHost, mc: BaseLauncherViewModel) {

@@ -1,0 +1,152 @@
+package app.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import dralalio.launcher.HomeScreenStartTest;
+import dralalio.launcher.R;
+import dralalio.launcher.core.LauncherApplication;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** A long press on an app of the home list opens its details dialog; its rows act on the app. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DetailsDialogTest {
+    Application app;
+    LauncherReceiverSetup components;
+    View root;
+
+    /** The start, Mail and Maps as favorites, then a long press on the Maps row. */
+    @Before
+    public void longPressMaps() {
+        app = RuntimeEnvironment.getApplication();
+        HomeScreenStartTest.install(app, "org.example.mail", "Mail");
+        HomeScreenStartTest.install(app, "org.example.maps", "Maps");
+        components = LauncherApplication.from(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        components.gridSaver.firstNode.addItem(HiddenAppsTest.item(components.appInfos.getAllItems(), "org.example.mail"));
+        components.gridSaver.firstNode.addItem(maps());
+        HomeScreenStartTest.settle();
+        root = home.getWindow().getDecorView();
+        View row = view("Maps");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performLongClick());
+        HomeScreenStartTest.settle();
+    }
+
+    DetailsDialog dialog() {
+        return (DetailsDialog) components.dialogManager.getCurrent().holder;
+    }
+
+    /** The "more" row, last of the item rows, shows the rows held back. */
+    void more() {
+        layout();
+        androidx.recyclerview.widget.RecyclerView rows = dialog().getRootView().findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
+        HomeScreenStartTest.settle();
+    }
+
+    LauncherItem maps() {
+        return HiddenAppsTest.item(components.appInfos.getAllItems(), "org.example.maps");
+    }
+
+    View view(String text) {
+        layout();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text + " not shown", found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    void tap(String text) {
+        View row = view(text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        HomeScreenStartTest.settle();
+    }
+
+    void layout() {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+    }
+
+    @Test
+    public void hideAsksFirstThenTakesTheAppOutOfTheAppList() {
+        more();
+        tap(app.getString(R.string.app_options_app_list_blacklist_add));
+        // The confirmation: its hide button hides the app.
+        assertTrue(components.gridSaver.apps.hiddenItems().isEmpty());
+        tap(app.getString(R.string.app_options_app_list_blacklist_add));
+        assertTrue(components.gridSaver.apps.hiddenItems().contains(maps()));
+        assertFalse(components.gridSaver.apps.getAll().contains(maps()));
+    }
+
+    @Test
+    public void editFavoritesOpensTheFavoritesPageWhereAnUncheckedAppLeaves() {
+        tap(app.getString(R.string.app_options_edit_favorites));
+        StoreSelectionPage page = (StoreSelectionPage) components.profileManager.getCurrentPage();
+        page.onChanged(maps(), false, page.getSelectionState());
+        components.profileManager.back();
+        HomeScreenStartTest.settle();
+        List<LauncherItem> favorites = components.gridSaver.firstNode.getItems();
+        assertEquals(1, favorites.size());
+        assertEquals("org.example.mail", favorites.get(0).container.packageName);
+    }
+
+    @Test
+    public void uninstallAsksTheSystemToDeleteThePackage() {
+        tap(app.getString(R.string.app_options_uninstall));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, started.getAction());
+        assertEquals("org.example.maps", started.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void aTypedNameIsSavedWhenTheDialogCloses() {
+        EditText header = dialog().headerText;
+        assertEquals("Maps", header.getText().toString());
+        header.requestFocus();
+        header.setText("Atlas");
+        components.dialogManager.dismissCurrent(false);
+        HomeScreenStartTest.settle();
+        // The app's stored row and its item carry the name; the favorites keep the renamed app.
+        assertEquals("Atlas", components.database.appDao().findById(maps().key.id).label);
+        assertEquals("Atlas", maps().typeName);
+        assertEquals("Atlas", components.gridSaver.firstNode.getItems().get(1).typeName);
+    }
+
+    /** The music row belongs to pro: without it the pro screen opens and the app is no media app. */
+    @Test
+    public void theMusicRowStaysGatedWithoutPro() {
+        more();
+        tap(app.getString(R.string.app_options_music));
+        assertTrue(components.gridSaver.fourthNode.getItems().isEmpty());
+        assertEquals("dralalio.launcher.purchase.ui.PurchaseProActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
