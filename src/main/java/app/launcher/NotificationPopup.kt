@@ -134,11 +134,14 @@ class ScreenMetrics(private val context: Context) {
 /** The item a pop-up's menu is about, and the item whose pop-up it is. */
 class MenuTarget(@JvmField val item: LauncherItem, @JvmField val owner: LauncherItem)
 
-/** The menu of a pop-up's item: the page editing that item's pop-up (ProFeaturePrompt.requestPrompt). */
+/**
+ * The menu of a pop-up's item: its details dialog, about the pop-up's owner, whose row "edit
+ * pop-up" opens the page editing that pop-up (ProFeaturePrompt.requestPrompt).
+ */
 object ItemMenu {
     @JvmStatic
     fun show(setup: LauncherReceiverSetup, view: View, target: MenuTarget, fromPopup: Boolean) {
-        setup.launch { setup.iconPackManager.requestPrompt(target.item) }
+        FallbackLauncher(setup, view, target.item, ActionDetailsBundle(target.owner, target.item)).show()
     }
 }
 

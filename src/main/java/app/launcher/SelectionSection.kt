@@ -192,16 +192,17 @@ abstract class SelectionSection(
         if (!isReorderable) {
             return false
         }
-        val item1 = entries[fromPosition] as? PreferenceItem ?: return false
-        val item2 = entries[toPosition] as? PreferenceItem ?: return false
+        // The selectable rows (SelectionRow) are the ones moved, each by its item.
+        val item1 = entries[fromPosition] as? RefreshableItem ?: return false
+        val item2 = entries[toPosition] as? RefreshableItem ?: return false
         // The indices are looked up before the swap of entries, because after that swap the
         // positions no longer match the items.
-        val indexOf1 = selectedItems.indexOf(item1.item)
-        val indexOf2 = selectedItems.indexOf(item2.item)
+        val indexOf1 = selectedItems.indexOf(item1.item())
+        val indexOf2 = selectedItems.indexOf(item2.item())
         // Both items must already be in the selection. Dragging a suggestion onto a selected row,
         // or the reverse, is refused, so entries and selectedItems stay in the same relative
         // order.
-        if (selectedItems.contains(item1.item) && selectedItems.contains(item2.item)) {
+        if (selectedItems.contains(item1.item()) && selectedItems.contains(item2.item())) {
             Collections.swap(entries, fromPosition, toPosition)
             Collections.swap(selectedItems, indexOf1, indexOf2)
             host.adapter.notifyItemMoved(fromPosition, toPosition)

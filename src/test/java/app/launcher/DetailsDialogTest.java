@@ -34,9 +34,9 @@ public class DetailsDialogTest {
     LauncherReceiverSetup components;
     View root;
 
-    /** The start, Mail and Maps as favorites, then a long press on the Maps row. */
+    /** The start with Mail and Maps installed, Mail a favorite. */
     @Before
-    public void longPressMaps() {
+    public void start() {
         app = RuntimeEnvironment.getApplication();
         HomeScreenStartTest.install(app, "org.example.mail", "Mail");
         HomeScreenStartTest.install(app, "org.example.maps", "Maps");
@@ -45,9 +45,17 @@ public class DetailsDialogTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         HomeScreenStartTest.settle();
         components.gridSaver.firstNode.addItem(HiddenAppsTest.item(components.appInfos.getAllItems(), "org.example.mail"));
-        components.gridSaver.firstNode.addItem(maps());
-        HomeScreenStartTest.settle();
         root = home.getWindow().getDecorView();
+    }
+
+    /** Maps a favorite too, then a long press on its row. */
+    void longPressMaps() {
+        components.gridSaver.firstNode.addItem(maps());
+        longPress();
+    }
+
+    void longPress() {
+        HomeScreenStartTest.settle();
         View row = view("Maps");
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
@@ -97,6 +105,7 @@ public class DetailsDialogTest {
 
     @Test
     public void hideAsksFirstThenTakesTheAppOutOfTheAppList() {
+        longPressMaps();
         more();
         tap(app.getString(R.string.app_options_app_list_blacklist_add));
         // The confirmation: its hide button hides the app.
@@ -108,6 +117,7 @@ public class DetailsDialogTest {
 
     @Test
     public void editFavoritesOpensTheFavoritesPageWhereAnUncheckedAppLeaves() {
+        longPressMaps();
         tap(app.getString(R.string.app_options_edit_favorites));
         StoreSelectionPage page = (StoreSelectionPage) components.profileManager.getCurrentPage();
         page.onChanged(maps(), false, page.getSelectionState());
@@ -120,6 +130,7 @@ public class DetailsDialogTest {
 
     @Test
     public void uninstallAsksTheSystemToDeleteThePackage() {
+        longPressMaps();
         tap(app.getString(R.string.app_options_uninstall));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, started.getAction());
@@ -128,6 +139,7 @@ public class DetailsDialogTest {
 
     @Test
     public void aTypedNameIsSavedWhenTheDialogCloses() {
+        longPressMaps();
         EditText header = dialog().headerText;
         assertEquals("Maps", header.getText().toString());
         header.requestFocus();
@@ -143,10 +155,40 @@ public class DetailsDialogTest {
     /** The music row belongs to pro: without it the pro screen opens and the app is no media app. */
     @Test
     public void theMusicRowStaysGatedWithoutPro() {
+        longPressMaps();
         more();
         tap(app.getString(R.string.app_options_music));
         assertTrue(components.gridSaver.fourthNode.getItems().isEmpty());
         assertEquals("dralalio.launcher.purchase.ui.PurchaseProActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A most used app (not a favorite) is added to the favorites from its dialog; the favorites page opens. */
+    @Test
+    public void aMostUsedAppIsAddedToTheFavorites() {
+        components.gridSaver.secondNode.removeItems(java.util.Collections.singletonList(maps()), false);
+        longPress();
+        tap(app.getString(R.string.app_options_favorite));
+        assertTrue(components.gridSaver.firstNode.getItems().contains(maps()));
+        assertTrue(components.profileManager.getCurrentPage() instanceof StoreSelectionPage);
+    }
+
+    /** On the favorites page, a favorite dragged over another takes its place when the page closes. */
+    @Test
+    public void favoritesAreReorderedOnTheirPage() {
+        longPressMaps();
+        tap(app.getString(R.string.app_options_edit_favorites));
+        StoreSelectionPage page = (StoreSelectionPage) components.profileManager.getCurrentPage();
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < page.getEntries().size(); i++) {
+            if (page.getEntries().get(i) instanceof SelectionRow) {
+                rows.add(i);
+            }
+        }
+        // The drag of the first favorite's row onto the second's (TileTouchCallback).
+        assertTrue(components.profileManager.move(rows.get(0), rows.get(1)));
+        components.profileManager.back();
+        HomeScreenStartTest.settle();
+        assertEquals(maps(), components.gridSaver.firstNode.getItems().get(0));
     }
 }
