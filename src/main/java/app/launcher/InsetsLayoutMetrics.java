@@ -32,6 +32,8 @@ public final class InsetsLayoutMetrics {
     public int gestureTopPadding;
     public int customPadding;
     public WindowInsets windowInsets;
+    /** The least top padding a user may move the home list to (the resize dialog's padding handle). */
+    public final int minPaddingOffset;
 
     public InsetsLayoutMetrics(Context context, SharedPreferences prefs) {
         this.context = context;
@@ -39,9 +41,11 @@ public final class InsetsLayoutMetrics {
         listeners = new ArrayList<>();
         this.density = context.getResources().getDisplayMetrics().density;
         this.scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
-        this.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         // The result is discarded, so this call has no effect on any field.
         context.getResources().getDimensionPixelSize(R.dimen.toolbar_box_margin_vertical);
+        // The display's height until the window tells its own.
+        this.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        this.minPaddingOffset = context.getResources().getDimensionPixelSize(R.dimen.favorites_custom_top_padding_min);
     }
 
     public int getBottomInset() {
