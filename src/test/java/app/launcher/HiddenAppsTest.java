@@ -53,6 +53,34 @@ public class HiddenAppsTest {
         assertTrue(shown.toString(), shown.contains("org.example.mail"));
     }
 
+    /** The home page's hide-apps card (its onboarding step still pending): its button opens the hidden apps page. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theHideAppsCardOpensTheHiddenAppsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putLong("dralalio.launcher.key.ONBOARDING_FLAGS", 952L & ~8L).commit();
+        HomeScreenStartTest.install(app, "org.example.mail", "Mail");
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        android.view.View root = home.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        ArrayList<android.view.View> found = new ArrayList<>();
+        root.findViewsWithText(found, app.getString(dralalio.launcher.R.string.button_sure), android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no hide-apps card", found.isEmpty());
+        android.view.View button = found.get(0);
+        while (!button.hasOnClickListeners()) {
+            button = (android.view.View) button.getParent();
+        }
+        button.performClick();
+        HomeScreenStartTest.settle();
+        assertTrue(components.profileManager.getCurrentPage() instanceof HiddenAppsAction);
+    }
+
     static LauncherItem item(List<? extends LauncherItem> items, String packageName) {
         for (LauncherItem item : items) {
             if (item.container.packageName.equals(packageName)) {
