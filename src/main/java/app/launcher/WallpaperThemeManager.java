@@ -71,6 +71,15 @@ public class WallpaperThemeManager implements Updatable {
         // wallpaper result handler first sees them as matching.
         this.colorsState = new ObservableValue<>(this.colors);
         this.wallpaperManager = WallpaperManager.getInstance(this.context);
+        // From API 27 the system tells wallpaper colour changes itself (SystemEvents listens for
+        // the broadcast only below it).
+        if (FeatureFlags.wallpaperEnabled) {
+            this.wallpaperManager.addOnColorsChangedListener((wallpaperColors, which) -> {
+                if ((which & WallpaperManager.FLAG_SYSTEM) != 0) {
+                    setDirty(true);
+                }
+            }, new android.os.Handler(android.os.Looper.getMainLooper()));
+        }
         // Registering here means refresh() is called by the host from now on; the constructor
         // finishes its own setup before any refresh.
         this.host.updatables.add(this);

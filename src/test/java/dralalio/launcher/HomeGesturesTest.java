@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import app.launcher.LauncherScreen;
+import app.launcher.ThemeColors;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -21,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
-/** The home screen's gestures: pulls past the list's ends and the floating button. */
+/** The home screen's chrome: pulls past the list's ends, the floating button, the wallpaper's colours. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeGesturesTest {
@@ -81,5 +90,27 @@ public class HomeGesturesTest {
         home.floatingButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         home.floatingButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(google, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** Robolectric's wallpaper service keeps the image set but hands no drawable of it back: this one does. */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperImageShadow extends ShadowWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            Bitmap image = getBitmap(WallpaperManager.FLAG_SYSTEM);
+            return image == null ? null : new BitmapDrawable(null, image);
+        }
+    }
+
+    @Test
+    @Config(shadows = WallpaperImageShadow.class)
+    public void theWallpapersColoursTintTheSearchFieldAndScrollbar() throws Exception {
+        Bitmap wallpaper = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(0xff1565c0);
+        WallpaperManager.getInstance(app).setBitmap(wallpaper);
+        HomeActivity home = start();
+        int primary = ThemeColors.create(app, 0xff1565c0).primary;
+        assertEquals(primary, home.toolbarSearch.getSearchField().getBackgroundTintList().getDefaultColor());
+        assertEquals(primary, home.fastScroller.handle.getBackgroundTintList().getDefaultColor());
     }
 }

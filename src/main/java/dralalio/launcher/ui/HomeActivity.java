@@ -115,6 +115,8 @@ public final class HomeActivity extends BaseFullscreenActivity {
         // The home activity's start and stop reach every lifecycle listener of the components.
         getLifecycle().addObserver(appComponent.eventTracker.lifecycleCallbacks);
         appComponent.wallpaperThemeManager.colorsState.observe(this, new ThemeConsumer<>(this));
+        // The wallpaper's colours load again when it changed since they were last taken.
+        appComponent.wallpaperThemeManager.refreshTheme();
         // The floating button shows the shown page's icon, tinted with the wallpaper colours, and
         // stays hidden while the page has none.
         showButtonIcon(appComponent.widgetHost.activeStates.getValue());
