@@ -12,7 +12,7 @@ public final class ChangelogDialogAction extends LambdaBase implements Callback 
   public final Object invoke(Object obj) {
     // Fills in the changelog dialog builder that the caller passes in; always returns Unit.
     AlertDialogModel.Builder showDialog = (AlertDialogModel.Builder) obj;
-    showDialog.setTitle(dralalio.launcher.R.string.changelog_weather_update_2_title);
+    showDialog.setCancelText(dralalio.launcher.R.string.changelog_weather_update_2_title);
     // The trailing 2 is a default-argument bitmask telling the helper to fill in the omitted
     // second parameter.
     AlertDialogModel.Builder.setMessage$default(showDialog, dralalio.launcher.R.string.changelog_weather_update_2_message, false, 2);
@@ -21,7 +21,7 @@ public final class ChangelogDialogAction extends LambdaBase implements Callback 
     showDialog.neutralListener = animationContent;
     // The trailing 6 marks the two int arguments as omitted, so their defaults apply.
     AlertDialogModel.Builder.setPositiveButton$default(showDialog, dralalio.launcher.R.string.button_learn_more, 0, 0, new LearnMoreClickListener(this), 6);
-    showDialog.setNegativeButton(dralalio.launcher.R.string.button_dismiss, new DismissClickListener(this));
+    showDialog.setNeutralButton(dralalio.launcher.R.string.button_dismiss, new DismissClickListener(this));
     return Unit.INSTANCE;
   }
 }

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
  * Provides the changelog, update and set-default-launcher prompts.
  */
 public final class ChangelogHost implements SuggestionsChangeListener,
-        FrameListener, Updatable {
+        FrameListener, ConfigUpdateListener {
     /**
      * Dependency container; context, prompt registry and remote config below are cached from it
      * once at construction.
@@ -263,7 +263,7 @@ public final class ChangelogHost implements SuggestionsChangeListener,
     }
 
     @Override
-    public void refresh() {
+    public void onConfigUpdated() {
 
         boolean isUpdateAvailable = isUpdateAvailable();
         this.updateAvailable = isUpdateAvailable;
@@ -295,17 +295,18 @@ public final class ChangelogHost implements SuggestionsChangeListener,
 
                 public final void invoke(ItemViewHolder action, View view) {
 
-                    SystemHelper launcherIntent = SystemHelper.instance;
+                    SystemHelper launcherIntent = SystemHelper.INSTANCE;
                     // Tapping does nothing once this app is already the default home app.
                     if (launcherIntent.isDefaultLauncher(ChangelogHost.this.context)) {
                         return;
                     }
-                    TaskScope scope = actionHandler.scope;
-                    launcherIntent.start(ChangelogHost.this.context, view);
+                    AppComponents scope = actionHandler.context;
+                    launcherIntent.openHomeSettings(ChangelogHost.this.context, view);
                     int i = 4 >> 0;
                     // After opening the home chooser, polls in the card's scope for the user's
                     // choice.
-                    CoroutineUtils.launch(scope, null, 0, new HomeActivityPoller(this, action, scope, null), 3, null);
+                    CoroutineUtils.launch(scope, null, 0, (coroutineScope, continuation) ->
+                            HomeActivityPollerKt.pollHomeActivity((Launcher) scope, action, scope, (kotlin.coroutines.Continuation) continuation), 3, null);
                 }
             }
             // Within 24 hours of first start the first-time text is used, otherwise the repeat
@@ -354,7 +355,7 @@ public final class ChangelogHost implements SuggestionsChangeListener,
                     isDefault = true;
                 }
             } catch (Exception e) {
-                ErrorReporter.log(e, null, 1);
+                ErrorReporter.log(e);
                 // On failure the app is treated as default, so the prompt stays hidden.
                 isDefault = true;
             }
@@ -382,14 +383,14 @@ public final class ChangelogHost implements SuggestionsChangeListener,
         if (!this.updateAvailable) {
             return false;
         }
-        DialogManager.showDialog$default(this.app.dialogManager, false, false, UpdatePromptConfigurer.INSTANCE, 3);
+        this.app.dialogManager.show(true, UpdatePromptConfigurer.INSTANCE);
         return true;
     }
 
     public final boolean openInPlayStore(View view) {
 
         // Only the Play Store activity is used; other handlers of this intent are skipped.
-        Intent packageLaunchIntent = ErrorReporter.getPackageLaunchIntent(this.context, "dralalio.launcher");
+        Intent packageLaunchIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=dralalio.launcher"));
         Iterator<ResolveInfo> it = this.context.getPackageManager().queryIntentActivities(packageLaunchIntent, 0).iterator();
         while (it.hasNext()) {
             ResolveInfo info = it.next();
@@ -397,14 +398,14 @@ public final class ChangelogHost implements SuggestionsChangeListener,
                 ActivityInfo activityInfo = info.activityInfo;
                 packageLaunchIntent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
                 Context context2 = this.context;
-                ErrorReporter.addFlags(packageLaunchIntent, false, 1);
+                ErrorReporter.prepareIntent(packageLaunchIntent, false, 1);
                 packageLaunchIntent.setSourceBounds(view != null ? ErrorReporter.getSourceBounds(view) : null);
-                FadeAnimator animator = FadeAnimator.INSTANCE;
-                Bundle options = animator.makeBundle(view);
+                ViewAnimations animator = ViewAnimations.FadeAnimator;
+                Bundle options = animator.bundleFor(view);
                 // Falls back to a default animation bundle when the view gives none, including a
                 // null view.
                 if (options == null) {
-                    options = animator.makeDefaultBundle(context2);
+                    options = animator.defaultOptions(context2);
                 }
                 try {
                     context2.startActivity(packageLaunchIntent, options);

@@ -28,6 +28,6 @@ internal suspend fun pollHomeActivity(
         }
         if (ready) return
         delay(1_000)
-        appComponents.renderer.update(snapshot.item, snapshot.events)
+        snapshot.refresh()
     }
 }

@@ -163,6 +163,15 @@ public final class LauncherReceiverSetup extends Launcher {
         // Registration uses the context stored above, which comes from the launcher, so it fails
         // if the launcher has no context.
         context2.registerReceiver(systemEventReceiver.receiver, intentFilter);
+        // The changelog, update and set-default-launcher prompts: one source, told of every home start.
+        changelogHost = new ChangelogHost(this);
+    }
+
+    /** The source of the changelog, update and set-default-launcher prompt cards. */
+    public ChangelogHost changelogHost;
+
+    public ChangelogHost getChangelogHost() {
+        return changelogHost;
     }
 
     /** The screen-on receiver the pages listen to, registered with the app context on first use. */

@@ -20,7 +20,7 @@ public final class UpdatePromptConfigurer extends LambdaBase implements
 
         AlertDialogModel.Builder receiver = (AlertDialogModel.Builder) builder;
 
-        receiver.setTitle(R.string.update_prompt_title);
+        receiver.setCancelText(R.string.update_prompt_title);
         AlertDialogModel.Builder.setPositiveButton$default(receiver, R.string.update_prompt_positive, 0, 0, UpdatePromptListener.INSTANCE, 6);
         receiver.setNeutralButton(R.string.button_cancel, null);
         // Unit result because the builder callback's return value is unused.

@@ -1,0 +1,84 @@
+package dralalio.launcher;
+
+import static dralalio.launcher.HomeScreenStartTest.collectTexts;
+import static dralalio.launcher.HomeScreenStartTest.install;
+import static dralalio.launcher.HomeScreenStartTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+import android.view.View;
+
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The prompt cards the home list shows from its start: update, set as the default home app. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomePromptsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private View startHome() {
+        install(app, "org.example.mail", "Mail");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        return root;
+    }
+
+    /** Taps the button labelled so in the home list. */
+    private static void tap(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        View button = found.get(0);
+        while (!button.hasOnClickListeners()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+    }
+
+    @Test
+    public void anOutdatedBuildShowsTheUpdateCardWhichOpensTheDownloadPage() {
+        View root = startHome();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.update_prompt_title)));
+        shadowOf(app).clearNextStartedActivities();
+        tap(root, app.getString(R.string.update_prompt_positive));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://downloads.example/launcher/releases", started.getDataString());
+    }
+
+    @Test
+    public void anotherDefaultHomeAppShowsTheSetDefaultCardWhichOpensTheHomeSettings() {
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "org.example.home";
+        other.activityInfo.name = "org.example.home.Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        View root = startHome();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.select_home_first_time)));
+        shadowOf(app).clearNextStartedActivities();
+        tap(root, app.getString(R.string.button_sure));
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+}
