@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The prompt cards the home list shows from its start: update, set as the default home app. */
+/** The prompt cards the home list shows from its start: update, set as the default home app, the basics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomePromptsTest {
@@ -80,5 +80,19 @@ public class HomePromptsTest {
         shadowOf(app).clearNextStartedActivities();
         tap(root, app.getString(R.string.button_sure));
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theBasicsCardOpensTheLeftAlphabetStepWhichShowsItsGuide() {
+        View root = startHome();
+        tap(root, app.getString(R.string.button_show_me_how));
+        settle();
+        HomeScreenStartTest.layout(root);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.left_alphabet_onboarding_message)));
+        tap(root, app.getString(R.string.button_okay));
+        settle();
+        assertTrue(root.findViewById(R.id.handle_left) != null);
     }
 }
