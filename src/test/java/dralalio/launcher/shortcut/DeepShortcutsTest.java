@@ -108,6 +108,66 @@ public class DeepShortcutsTest {
         assertEquals(MAIL, started.getPackage());
     }
 
+    /** An app's shortcut-making activity: the shortcut comes back in its result, as a legacy shortcut intent. */
+    @Test
+    public void aShortcutMadeByTheAppsShortcutActivityIsAddedToTheHomeScreen() throws Exception {
+        start();
+        ComponentName maker = new ComponentName(MAIL, MAIL + ".NewMessageShortcut");
+        android.content.pm.ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(maker);
+        info.nonLocalizedLabel = "Message to";
+        shadowOf(launcherApps).addShortcutConfigActivity(android.os.Process.myUserHandle(),
+                org.robolectric.util.ReflectionHelpers.callConstructor(android.content.pm.LauncherActivityInfo.class,
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, app),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.pm.LauncherActivityInfoInternal.class,
+                                new android.content.pm.LauncherActivityInfoInternal(info,
+                                        new android.content.pm.IncrementalStatesInfo(false, 1f, 0L), android.os.Process.myUserHandle()))));
+        components.profileManager.open(new ShortcutPreview(components, components.gridSaver.firstNode,
+                components.profileManager.getDefaultConfig(), false));
+        HomeScreenStartTest.settle();
+        row("Message to").performClick();
+        HomeScreenStartTest.settle();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, asked.intent.getAction());
+        Intent made = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Write to Ann")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:ann@example.org")).setPackage(MAIL));
+        shadowOf(home).receiveResult(asked.intent, android.app.Activity.RESULT_OK, made);
+        HomeScreenStartTest.settle();
+        assertEquals("Write to Ann", components.gridSaver.firstNode.items.get(0).typeName);
+
+        row("Write to Ann").performClick();
+        assertEquals("mailto:ann@example.org", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    /** A shortcut taken out of an edited list is taken out only once the delete is confirmed. */
+    @Test
+    public void removingAShortcutAsksForConfirmation() throws Exception {
+        start("compose");
+        app.launcher.LauncherItem mail = null;
+        for (app.launcher.LauncherItem item : components.appInfos.getAllItems()) {
+            if (item instanceof app.launcher.AppInfoItem) mail = item;
+        }
+        app.launcher.LauncherItem mailItem = mail;
+        // The editor of Mail's pop-up (its item menu) opens over the home screen.
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> components.iconPackManager.requestPrompt(mailItem, cont));
+        HomeScreenStartTest.settle();
+        app.launcher.SelectionSection page = (app.launcher.SelectionSection) components.profileManager.getDefaultConfig();
+        app.launcher.LauncherItem compose = components.appInfos.shortcutItems().get(0);
+        page.onChanged(compose, true, page.getSelectionState());
+        HomeScreenStartTest.settle();
+        assertTrue(page.getSelectedItems().contains(compose));
+
+        page.onChanged(compose, false, page.getSelectionState());
+        HomeScreenStartTest.settle();
+        assertTrue("kept until confirmed", page.getSelectedItems().contains(compose));
+        android.widget.TextView message = home.getContainer().findViewById(dralalio.launcher.R.id.alert_message);
+        assertEquals(app.getString(dralalio.launcher.R.string.dialog_delete_item), message.getText().toString());
+        home.getContainer().findViewById(dralalio.launcher.R.id.alert_button_positive).performClick();
+        HomeScreenStartTest.settle();
+        assertTrue(!page.getSelectedItems().contains(compose));
+    }
+
     @Test
     public void aShortcutTheAppPublishesLaterIsStored() throws Exception {
         start("compose");
