@@ -176,7 +176,7 @@ public class HomeScreenStartTest {
         assertTrue(texts.toString(), texts.contains("Mail") && texts.contains("Camera") && !texts.contains("Maps"));
     }
 
-    static LauncherItem item(LauncherReceiverSetup components, String packageName) {
+    public static LauncherItem item(LauncherReceiverSetup components, String packageName) {
         for (LauncherItem item : components.appInfos.getAllItems()) {
             if (item.container.packageName.equals(packageName)) {
                 return item;

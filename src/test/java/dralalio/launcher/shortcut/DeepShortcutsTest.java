@@ -139,20 +139,45 @@ public class DeepShortcutsTest {
         assertEquals("mailto:ann@example.org", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
+    /** The editor of Mail's pop-up (its item menu), over the home screen. */
+    app.launcher.SelectionSection openMailPopupEditor() throws Exception {
+        app.launcher.LauncherItem mail = HomeScreenStartTest.item(components, MAIL);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> components.iconPackManager.requestPrompt(mail, cont));
+        HomeScreenStartTest.settle();
+        return (app.launcher.SelectionSection) components.profileManager.getDefaultConfig();
+    }
+
+    /** Folders are a pro feature: without pro, creating one shows the pro sheet and stores no folder. */
+    @Test
+    public void creatingAFolderWithoutProShowsTheProSheet() throws Exception {
+        start();
+        openMailPopupEditor();
+        row(app.getString(dralalio.launcher.R.string.pop_up_folder_create)).performClick();
+        HomeScreenStartTest.settle();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(home.getContainer(), texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(dralalio.launcher.R.string.pro_feature_discovered)));
+        assertTrue(components.database.shortcutDao().getAll().isEmpty());
+    }
+
+    /** An app removed takes its shortcuts off the home screen. */
+    @Test
+    public void aRemovedAppsShortcutsLeave() throws Exception {
+        start("compose");
+        components.gridSaver.firstNode.addItem(components.appInfos.shortcutItems().get(0));
+        afterShortcutChanges();
+        shadowOf(launcherApps).notifyPackageRemoved(MAIL);
+        HomeScreenStartTest.settle();
+        assertTrue(components.gridSaver.firstNode.items.isEmpty());
+        assertTrue(stored().isEmpty());
+    }
+
     /** A shortcut taken out of an edited list is taken out only once the delete is confirmed. */
     @Test
     public void removingAShortcutAsksForConfirmation() throws Exception {
         start("compose");
-        app.launcher.LauncherItem mail = null;
-        for (app.launcher.LauncherItem item : components.appInfos.getAllItems()) {
-            if (item instanceof app.launcher.AppInfoItem) mail = item;
-        }
-        app.launcher.LauncherItem mailItem = mail;
-        // The editor of Mail's pop-up (its item menu) opens over the home screen.
-        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> components.iconPackManager.requestPrompt(mailItem, cont));
-        HomeScreenStartTest.settle();
-        app.launcher.SelectionSection page = (app.launcher.SelectionSection) components.profileManager.getDefaultConfig();
+        app.launcher.SelectionSection page = openMailPopupEditor();
         app.launcher.LauncherItem compose = components.appInfos.shortcutItems().get(0);
         page.onChanged(compose, true, page.getSelectionState());
         HomeScreenStartTest.settle();
