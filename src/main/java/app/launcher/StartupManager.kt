@@ -300,7 +300,8 @@ class StartupManager(context: Context) : KoinComponent, CoroutineScope by Corout
 
         setup.launch {
             if (currentVersionCode < 381) {
-                setup.repository.refresh()
+                // The remote config (the start-up dependencies' repository) is fetched again.
+                setup.remoteConfig.refresh()
             }
             if (currentVersionCode < 390 && FeatureFlags.isDebugBuild) {
                 // Entries are reduced to package name and user, then deduplicated, so each app and

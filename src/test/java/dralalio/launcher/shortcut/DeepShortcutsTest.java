@@ -44,9 +44,13 @@ public class DeepShortcutsTest {
     LauncherReceiverSetup components;
     HomeActivity home;
 
-    void start(String... shortcuts) throws Exception {
+    @org.junit.Before
+    public void installMail() {
         main = HomeScreenStartTest.install(app, MAIL, "Mail");
         shadowOf(launcherApps).setHasShortcutHostPermission(true);
+    }
+
+    void start(String... shortcuts) throws Exception {
         for (String id : shortcuts) publish(id);
         components = LauncherApplication.from(app);
         home = Robolectric.buildActivity(HomeActivity.class,
@@ -54,11 +58,12 @@ public class DeepShortcutsTest {
         HomeScreenStartTest.settle();
     }
 
-    void publish(String id) throws Exception {
+    ShortcutInfo publish(String id) throws Exception {
         String label = Character.toUpperCase(id.charAt(0)) + id.substring(1);
         ShortcutInfo shortcut = new ShortcutInfo.Builder(app.createPackageContext(MAIL, 0), id).setShortLabel(label)
                 .setActivity(main).setIntent(new Intent(Intent.ACTION_SEND).setPackage(MAIL)).build();
         shadowOf(launcherApps).addDynamicShortcut(SystemShortcutService.dynamic(shortcut));
+        return shortcut;
     }
 
     /** Lets the launcher's one-second batch of shortcut changes run. */
@@ -139,6 +144,22 @@ public class DeepShortcutsTest {
         assertEquals("mailto:ann@example.org", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
+    /** An app's shortcut list keeps five, the ones it declares in its manifest among them, newest first. */
+    @Test
+    public void anAppsShortcutListKeepsFiveWithTheDeclaredOnes() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            ShortcutInfo shortcut = publish("s" + i);
+            if (i >= 6) SystemShortcutService.setFlag(shortcut, ShortcutInfo.FLAG_MANIFEST, true);
+        }
+        start();
+        List<String> listed = new ArrayList<>();
+        for (app.launcher.LauncherItem item : components.shortcutPinner.loadShortcuts(components,
+                (app.launcher.AppInfoItem) HomeScreenStartTest.item(components, MAIL), true, false)) {
+            listed.add(item.typeName.toString());
+        }
+        assertEquals(List.of("S7", "S6", "S3", "S2", "S1"), listed);
+    }
+
     /** The editor of Mail's pop-up (its item menu), over the home screen. */
     app.launcher.SelectionSection openMailPopupEditor() throws Exception {
         app.launcher.LauncherItem mail = HomeScreenStartTest.item(components, MAIL);
@@ -195,6 +216,9 @@ public class DeepShortcutsTest {
 
     @Test
     public void aShortcutTheAppPublishesLaterIsStored() throws Exception {
+        // The launcher was updated from an old version: its start-up migration runs first.
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.VERSION_NAME", 380).commit();
         start("compose");
         publish("inbox");
         afterShortcutChanges();
