@@ -31,4 +31,7 @@ public interface CustomIconDao {
 
     /** Writes the row back under its id (all columns). */
     void update(WidgetData widget);
+
+    /** Deletes the widget row with the id (a widget taken off the home screen). */
+    void delete(int id);
 }

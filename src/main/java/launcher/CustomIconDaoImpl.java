@@ -127,6 +127,14 @@ public final class CustomIconDaoImpl implements CustomIconDao {
     }
 
     @Override
+    public void delete(int id) {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = __db.compileStatement("DELETE FROM Widget WHERE id = ?");
+        stmt.bindLong(1, id);
+        executeInTransaction(stmt);
+    }
+
+    @Override
     public WidgetData getById(int id) {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, package_name, class_name, user, time_stamp, widget_id, label, normalized_label, width, height, alignment, flags FROM Widget WHERE id = ?", 1);
         statement.bindLong(1, id);

@@ -21,6 +21,8 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     public final WeakHashMap<CacheKey, MediaItemStore> cache;
     public final List<StateChangeListener> listeners;
     public final List<NodeObserver> observers;
+    /** The stored items not loaded yet when the grid was built: placed in their nodes as they load. */
+    private final List<ItemDescriptor> pendingGroups = new ArrayList<>();
     
     // Special nodes
     public final MediaItemStore firstNode;
@@ -84,6 +86,9 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
             // overflowing the array.
             if (group.slot < 12) {
                 LauncherItem item = store.obtainItem(group.id, true);
+                if (item == null) {
+                    pendingGroups.add(group);
+                }
                 if (item != null) {
                     if (itemsByKind[group.slot] == null) {
                         itemsByKind[group.slot] = new ArrayList();
@@ -208,6 +213,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
 
     @Override
     public void onItemsChanged(List<? extends LauncherItem> nodeItems, List<? extends LauncherItem> appsRunning, List<? extends LauncherItem> appsDormant) {
+        restorePending();
         for (MediaItemStore node : nodes) {
             if (node != null) node.onItemsChanged(nodeItems, appsRunning, appsDormant);
         }
@@ -226,6 +232,19 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         for (StateChangeListener listener : listeners) {
             listener.onItemsChanged(nodeItems, appsRunning, appsDormant);
         }
+    }
+
+    /** Places the stored items that have loaded since the grid was built, in their stored order. */
+    private void restorePending() {
+        List<ItemDescriptor> placed = new ArrayList<>();
+        for (ItemDescriptor group : pendingGroups) {
+            LauncherItem item = store.obtainItem(group.id, true);
+            if (item != null && nodes[group.slot] != null) {
+                nodes[group.slot].addItem(item);
+                placed.add(group);
+            }
+        }
+        pendingGroups.removeAll(placed);
     }
 
     @Override

@@ -58,13 +58,15 @@ class ItemChangeNotifier(val components: AppDependencies) {
         synchronized(this) { if (items == null) items = emptyArray() }
     }
 
-    /** Reads the stored apps and shortcuts into the items in one batch, then tells the listeners. */
+    /** Reads the stored apps, shortcuts and placed widgets into the items in one batch, then tells the listeners. */
     suspend fun load() = runWith {
         val database = components.database
         val apps = withContext(Dispatchers.IO) { database.appDao().getAllApps() }
         for (entity in apps) add(AppInfoItem(components, entity))
         val shortcuts = withContext(Dispatchers.IO) { database.slotDao().getAll() }
         for (info in shortcuts) add(ShortcutItem(components, info))
+        val widgets = withContext(Dispatchers.IO) { database.widgetDao().getAll() }
+        for (data in widgets) add(WidgetItem(components, data))
     }
 
     /**
@@ -121,7 +123,8 @@ class ItemChangeNotifier(val components: AppDependencies) {
                 byKey.remove(key)?.let { removed.add(it) }
             }
             for ((key, item) in snapshot.addedItems) {
-                byKey.put(key, item)?.let { removed.add(it) }
+                // An item in place of the one that had its key is updated, not removed.
+                byKey[key] = item
                 updated.add(item)
             }
             for (key in snapshot.changedKeys) {

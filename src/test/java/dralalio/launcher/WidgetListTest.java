@@ -232,6 +232,96 @@ public class WidgetListTest {
         assertEquals(placed.getHeight(), findWidget(home.getWindow().getDecorView()).getLayoutParams().height);
     }
 
+    private HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        return home;
+    }
+
+    /** The home widget sheet's widget row, then the named rows of the sheets it opens. */
+    private static void pick(HomeActivity home, LauncherReceiverSetup components, String... rows) {
+        tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(
+                components.gridSaver.widgetSlot.currentWidget() == null ? R.string.pref_custom_widget_add : R.string.pref_custom_widget_edit));
+        for (String row : rows) {
+            tap(sheet(home), R.id.header_text_view, row);
+        }
+        HomeScreenStartTest.settle();
+    }
+
+    /** The positive button of the alert showing now. */
+    private static void confirm(HomeActivity home) {
+        List<View> found = new ArrayList<>();
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(home.getWindow().getDecorView());
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view.getId() == R.id.alert_button_positive) found.add(view);
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        found.get(found.size() - 1).performClick();
+        HomeScreenStartTest.settle();
+    }
+
+    @Test
+    public void aPlacedWidgetIsReplacedOnlyAfterTheUserAgrees() {
+        provider("Notes", false);
+        provider("Clock", false);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        HomeActivity home = home();
+        pick(home, components, "Notes");
+        WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
+
+        pick(home, components, app.getString(R.string.pref_custom_widget_replace), "Clock");
+        assertEquals("asked first", notes, components.gridSaver.widgetSlot.currentWidget());
+        confirm(home);
+        WidgetItem clock = components.gridSaver.widgetSlot.currentWidget();
+        assertEquals("org.example.clock", clock.container.packageName);
+        assertEquals(clock, components.profileManager.atAGlancePage.widgetHsi.item);
+    }
+
+    @Test
+    public void aPlacedWidgetIsRemovedAfterTheUserAgrees() throws Exception {
+        provider("Notes", false);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        HomeActivity home = home();
+        pick(home, components, "Notes");
+        WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
+
+        pick(home, components, app.getString(R.string.app_options_widget_remove));
+        confirm(home);
+        assertNull(components.gridSaver.widgetSlot.currentWidget());
+        assertNull(components.profileManager.atAGlancePage.widgetHsi);
+        assertNull(Executors.newSingleThreadExecutor().submit(
+                () -> components.database.widgetDao().getById(notes.key.id)).get());
+    }
+
+    @Test
+    public void boundWidgetsComeBackAfterTheApplicationRestarts() {
+        provider("Notes", false);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        HomeActivity home = home();
+        pick(home, components, "Notes");
+        int id = components.gridSaver.widgetSlot.currentWidget().getCellSpan();
+        home.finish();
+        app.onTerminate();
+        app.onCreate();
+
+        LauncherReceiverSetup restarted = LauncherApplication.from(app);
+        assertTrue(restarted != components);
+        home = home();
+        assertEquals(id, restarted.gridSaver.widgetSlot.currentWidget().getCellSpan());
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        HomeScreenStartTest.settle();
+        assertEquals(id, findWidget(root).getAppWidgetId());
+    }
+
     static app.launcher.LauncherAppWidgetHostView findWidget(View view) {
         if (view instanceof app.launcher.LauncherAppWidgetHostView) return (app.launcher.LauncherAppWidgetHostView) view;
         if (view instanceof android.view.ViewGroup) {

@@ -309,6 +309,9 @@ class WidgetManager(val appComponent: AppComponent) {
             // The host id is freed before the database entry is removed.
             deleteWidgetId(entry.cellSpan)
             appComponent.itemChangeNotifier.runWith {
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                    appComponent.database.widgetDao().delete(entry.key.id)
+                }
                 remove(entry.key, false)
             }
         }
