@@ -107,6 +107,12 @@ class ItemChangeNotifier(val components: AppDependencies) {
 
     fun getLauncherItem(key: FeedItemIdentifier): LauncherItem? = find(key)
 
+    /** The app items at their row ids (null where no app has the id), as the usage ranking reads them. */
+    val appsById: Array<LauncherItem?>
+        get() = getAppInfoItems().let { apps ->
+            arrayOfNulls<LauncherItem>((apps.maxOfOrNull { it.key.id } ?: -1) + 1).also { array -> apps.forEach { array[it.key.id] = it } }
+        }
+
     /** A copy of the items, for the caller to filter. */
     fun getAllItems(): MutableList<LauncherItem> = items?.toMutableList() ?: mutableListOf()
 
@@ -123,7 +129,7 @@ class ItemChangeNotifier(val components: AppDependencies) {
                 byKey.remove(key)?.let { removed.add(it) }
             }
             for ((key, item) in snapshot.addedItems) {
-                // An item in place of the one that had its key is updated, not removed.
+                // An item put in place of the one with its key is an update: the stores keep it.
                 byKey[key] = item
                 updated.add(item)
             }
