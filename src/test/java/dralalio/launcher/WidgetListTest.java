@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -126,6 +127,23 @@ public class WidgetListTest {
         return settings;
     }
 
+    /** The system's widget service: it hands over a configure activity and records the ids deleted. */
+    private void system(ComponentName configure, List<Integer> deleted) {
+        ReflectionHelpers.setStaticField(AppWidgetHost.class, "sService", Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {IAppWidgetService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("deleteAppWidgetId")) deleted.add((Integer) args[1]);
+                    return method.getName().equals("createAppWidgetConfigIntentSender")
+                            ? PendingIntent.getActivity(app, 0, new Intent().setComponent(configure),
+                                    PendingIntent.FLAG_IMMUTABLE).getIntentSender()
+                            : method.getReturnType() == boolean.class ? (Object) false : null;
+                }));
+    }
+
+    @After
+    public void noSystemService() {
+        ReflectionHelpers.setStaticField(AppWidgetHost.class, "sService", null);
+    }
+
     @Test
     public void startListensForWidgetsAndListsTheInstalledProviders() {
         provider("Notes", false);
@@ -162,13 +180,7 @@ public class WidgetListTest {
     @Test
     public void withoutBindPermissionTheSystemIsAskedThenTheConfigureStepRuns() {
         AppWidgetProviderInfo clock = provider("Clock", true);
-        // The system's side of the configure step: it hands over the provider's configure activity.
-        ReflectionHelpers.setStaticField(AppWidgetHost.class, "sService", Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {IAppWidgetService.class}, (proxy, method, args) ->
-                        method.getName().equals("createAppWidgetConfigIntentSender")
-                                ? PendingIntent.getActivity(app, 0, new Intent().setComponent(clock.configure),
-                                        PendingIntent.FLAG_IMMUTABLE).getIntentSender()
-                                : method.getReturnType() == boolean.class ? (Object) false : null));
+        system(clock.configure, new ArrayList<>());
         LauncherReceiverSetup components = LauncherApplication.from(app);
         SettingsActivity settings = openWidgetRow(components);
         tap(sheet(settings), R.id.header_text_view, "Clock");
@@ -320,6 +332,21 @@ public class WidgetListTest {
         HomeScreenStartTest.layout(root);
         HomeScreenStartTest.settle();
         assertEquals(id, findWidget(root).getAppWidgetId());
+    }
+
+    @Test
+    public void aDeclinedBindPlacesNothingAndReleasesTheId() {
+        provider("Notes", false);
+        List<Integer> deleted = new ArrayList<>();
+        system(null, deleted);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        HomeActivity home = home();
+        pick(home, components, "Notes");
+        ShadowActivity.IntentForResult bind = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(bind.intent, Activity.RESULT_CANCELED, new Intent());
+        HomeScreenStartTest.settle();
+        assertNull(components.gridSaver.widgetSlot.currentWidget());
+        assertEquals(List.of(bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)), deleted);
     }
 
     static app.launcher.LauncherAppWidgetHostView findWidget(View view) {
