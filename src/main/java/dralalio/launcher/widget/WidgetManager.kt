@@ -142,7 +142,7 @@ class WidgetManager(val appComponent: AppComponent) {
                     // Without the per-package query, the profile's full list is fetched and
                     // narrowed to the package here.
                     appWidgetManager.getInstalledProvidersForProfile(filter.user).toMutableList().apply {
-                        retainAll { it.provider.packageName == filter.packageName }
+                        retainAll { app.launcher.AppWidgetPackageFilter(filter).invoke(it) as Boolean }
                     }
                 }
             }
