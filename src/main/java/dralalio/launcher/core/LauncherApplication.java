@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public final class LauncherApplication extends Application {
+public final class LauncherApplication extends Application implements androidx.work.Configuration.Provider {
     public static boolean isDebuggable;
 
     /** The same flag under the names other classes read it by. */
@@ -284,4 +284,13 @@ public final class LauncherApplication extends Application {
 
     /** Inline images in notification texts (ContentStateHolder): they are decoded with ImageDecoder, API 28 on. */
     public static final boolean supportsRichText = android.os.Build.VERSION.SDK_INT >= 28;
+
+    /**
+     * WorkManager's configuration, read when the app first asks for WorkManager (the custom icon
+     * upload): initialized on demand, as no start-up provider initializes it here.
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
+    }
 }
