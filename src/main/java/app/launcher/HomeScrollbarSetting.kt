@@ -22,10 +22,15 @@ class HomeScrollbarSetting(private val setup: LauncherReceiverSetup) {
         get() = setup.prefs.getBoolean(KEY, false)
         set(value) = setup.prefs.edit { putBoolean(KEY, value) }
 
-    /** Shows or hides the scrollbar of the launcher activity in front; [isHome]: the home page shows. */
+    /**
+     * Shows or hides the scrollbar of the home activity, also while another (the settings) is in
+     * front; [isHome]: the home page shows.
+     */
     fun refresh(isHome: Boolean) {
-        val activity = setup.activity as? HomeActivity ?: return
-        activity.scrollbar?.visibility = if (isHome && checked) View.INVISIBLE else View.VISIBLE
+        setup.statusBar.activities.requestUpdate<android.app.Activity> { reference ->
+            (reference.get() as? HomeActivity)?.scrollbar?.visibility = if (isHome && checked) View.INVISIBLE else View.VISIBLE
+            kotlin.Unit
+        }
     }
 
     companion object {

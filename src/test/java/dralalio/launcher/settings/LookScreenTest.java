@@ -22,6 +22,7 @@ import app.launcher.AdaptiveIconManager;
 import app.launcher.LauncherReceiverSetup;
 import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
+import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.core.LauncherApplication;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The look screen as the user reaches it: a shape picked in its sheet reshapes the icons; the size bar writes its value. */
@@ -89,6 +91,23 @@ public class LookScreenTest {
         HomeScreenStartTest.settle();
         assertEquals("org.example.iconpack", components.iconManager.getPackageName());
         assertEquals("Example Icons", components.preferences.getString("dralalio.launcher.key.ICON_PACK_LABEL", null));
+    }
+
+    @Test
+    public void hidingTheScrollbarHidesItOnTheHomeScreen() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeScreenStartTest.settle();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        SettingsActivity.start(components);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_look)).performClick();
+        ShadowLooper.idleMainLooper();
+        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_hide_scrollbar)).performClick();
+        assertEquals(View.INVISIBLE, home.get().scrollbar.getVisibility());
     }
 
     @Test
