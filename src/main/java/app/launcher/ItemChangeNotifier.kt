@@ -105,6 +105,12 @@ class ItemChangeNotifier(val components: AppDependencies) {
 
     fun getLauncherItem(key: FeedItemIdentifier): LauncherItem? = find(key)
 
+    /** The app items at their row ids (null where no app has the id), as the usage ranking reads them. */
+    val appsById: Array<LauncherItem?>
+        get() = getAppInfoItems().let { apps ->
+            arrayOfNulls<LauncherItem>((apps.maxOfOrNull { it.key.id } ?: -1) + 1).also { array -> apps.forEach { array[it.key.id] = it } }
+        }
+
     /** A copy of the items, for the caller to filter. */
     fun getAllItems(): MutableList<LauncherItem> = items?.toMutableList() ?: mutableListOf()
 
@@ -121,7 +127,8 @@ class ItemChangeNotifier(val components: AppDependencies) {
                 byKey.remove(key)?.let { removed.add(it) }
             }
             for ((key, item) in snapshot.addedItems) {
-                byKey.put(key, item)?.let { removed.add(it) }
+                // An item put in place of the one with its key is an update: the stores keep it.
+                byKey[key] = item
                 updated.add(item)
             }
             for (key in snapshot.changedKeys) {

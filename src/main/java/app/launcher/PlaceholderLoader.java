@@ -1,12 +1,13 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * The default item DefaultItemFactory makes: the icon loader the primary rows of a sheet share
- * while a row's own loader waits in the secondary list; it gives no icon.
+ * The default item DefaultItemFactory makes: the icon loader a sheet's primary rows share. It
+ * gives no icon; the row's own loader (the sheet's secondary row at the same position) does.
  */
-public final class PlaceholderLoader implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class PlaceholderLoader implements Function1<Object, Object> {
     public PlaceholderLoader(DefaultConstructorMarker marker) {
     }
 

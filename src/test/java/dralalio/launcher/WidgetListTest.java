@@ -1,50 +1,245 @@
 package dralalio.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.os.Process;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.internal.appwidget.IAppWidgetService;
+
+import app.launcher.AtAGlancePage;
 import app.launcher.LauncherReceiverSetup;
+import app.launcher.ResizeDialogController;
 import app.launcher.WidgetEntry;
+import app.launcher.WidgetItem;
 import dralalio.launcher.core.LauncherApplication;
+import dralalio.launcher.settings.SettingsActivity;
+import dralalio.launcher.ui.HomeActivity;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The widget host and the installed widget providers, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetListTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private AppWidgetProviderInfo provider(String label, boolean configure) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("org.example." + label.toLowerCase(), "org.example.Widget");
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = info.provider.getPackageName();
+        info.providerInfo.name = info.provider.getClassName();
+        info.providerInfo.nonLocalizedLabel = label;
+        info.providerInfo.applicationInfo = new ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = info.provider.getPackageName();
+        info.providerInfo.applicationInfo.uid = Process.myUid();
+        info.minHeight = 110;
+        info.minWidth = 250;
+        if (configure) info.configure = new ComponentName(info.provider.getPackageName(), "org.example.Configure");
+        // Installed: listed for its profile, and known to the system when bound.
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(Process.myUserHandle(), info);
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
+        return info;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** The sheet list shown last (a closing sheet may still be in the window). */
+    private static RecyclerView sheet(Activity activity) {
+        RecyclerView last = null;
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(activity.getWindow().getDecorView());
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view.getId() == R.id.sheet_list) last = (RecyclerView) view;
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return laidOut(last);
+    }
+
+    private static void tap(RecyclerView list, int titleId, String title) {
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(titleId);
+            if (text != null && title.contentEquals(text.getText())) {
+                list.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+            seen.add(text == null ? "-" : String.valueOf(text.getText()));
+        }
+        throw new AssertionError(title + " not in " + seen);
+    }
+
+    /** Settings, features, the home widget sheet, then its widget row: the sheet it opens. */
+    private SettingsActivity openWidgetRow(LauncherReceiverSetup components) {
+        components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        SettingsActivity.start(components);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(laidOut(settings.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_features));
+        tap(laidOut(settings.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_home_widget));
+        WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
+        tap(sheet(settings), R.id.header_text_view,
+                app.getString(placed == null ? R.string.pref_custom_widget_add : R.string.pref_custom_widget_edit));
+        return settings;
+    }
 
     @Test
     public void startListensForWidgetsAndListsTheInstalledProviders() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName("org.example.notes", "org.example.notes.NotesWidget");
-        info.providerInfo = new ActivityInfo();
-        info.providerInfo.packageName = "org.example.notes";
-        info.providerInfo.name = info.provider.getClassName();
-        info.providerInfo.nonLocalizedLabel = "Notes";
-        info.providerInfo.applicationInfo = new ApplicationInfo();
-        info.providerInfo.applicationInfo.packageName = "org.example.notes";
-        info.providerInfo.applicationInfo.uid = Process.myUid();
-        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(Process.myUserHandle(), info);
-
+        provider("Notes", false);
         LauncherReceiverSetup components = LauncherApplication.from(app);
         assertTrue("the start made the widget host listen", components.widgetManager.getHost().getUseViews());
         List<WidgetEntry> entries = components.widgetManager.getWidgetItems(components, null, false);
         assertEquals(1, entries.size());
         assertEquals("Notes", entries.get(0).typeName);
+    }
+
+    @Test
+    public void aWidgetPickedInTheHomeWidgetSheetIsBoundAndShownOnTheHomeScreen() {
+        provider("Notes", false);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        SettingsActivity settings = openWidgetRow(components);
+        tap(sheet(settings), R.id.header_text_view, "Notes");
+        HomeScreenStartTest.settle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+
+        WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
+        assertNotNull("widget in the home widget slot", placed);
+        assertEquals("org.example.notes", AppWidgetManager.getInstance(app).getAppWidgetInfo(placed.getCellSpan()).provider.getPackageName());
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        HomeScreenStartTest.settle();
+        HomeScreenStartTest.layout(root);
+        assertNotNull("the widget's view on the home screen", findWidget(root));
+        assertTrue("the clock stays", components.profileManager.atAGlancePage.hsiList.contains(components.profileManager.atAGlancePage.clockHsi));
+    }
+
+    @Test
+    public void withoutBindPermissionTheSystemIsAskedThenTheConfigureStepRuns() {
+        AppWidgetProviderInfo clock = provider("Clock", true);
+        // The system's side of the configure step: it hands over the provider's configure activity.
+        ReflectionHelpers.setStaticField(AppWidgetHost.class, "sService", Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {IAppWidgetService.class}, (proxy, method, args) ->
+                        method.getName().equals("createAppWidgetConfigIntentSender")
+                                ? PendingIntent.getActivity(app, 0, new Intent().setComponent(clock.configure),
+                                        PendingIntent.FLAG_IMMUTABLE).getIntentSender()
+                                : method.getReturnType() == boolean.class ? (Object) false : null));
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        SettingsActivity settings = openWidgetRow(components);
+        tap(sheet(settings), R.id.header_text_view, "Clock");
+        HomeScreenStartTest.settle();
+
+        ShadowActivity.IntentForResult bind = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(5398, bind.requestCode);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.intent.getAction());
+        // The user allows it: the system binds the widget and answers.
+        int id = bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, clock.provider);
+        shadowOf(settings).receiveResult(bind.intent, Activity.RESULT_OK, new Intent());
+        HomeScreenStartTest.settle();
+        assertNull("no widget before it is configured", components.gridSaver.widgetSlot.currentWidget());
+        assertEquals(5397, shadowOf(settings).getLastIntentSenderRequest().requestCode);
+        shadowOf(settings).callOnActivityResult(5397, Activity.RESULT_OK, new Intent());
+        HomeScreenStartTest.settle();
+        assertEquals(id, components.gridSaver.widgetSlot.currentWidget().getCellSpan());
+    }
+
+    /** The home screen's clock, long-pressed: the home widget sheet it opens. */
+    private static RecyclerView homeWidgetSheet(HomeActivity home, LauncherReceiverSetup components) {
+        AtAGlancePage page = components.profileManager.atAGlancePage;
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        page.tileAdapter.recyclerView.findViewHolderForAdapterPosition(page.hsiList.indexOf(page.clockHsi)).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        return sheet(home);
+    }
+
+    @Test
+    public void theResizeDialogSetsThePlacedWidgetsHeight() throws Exception {
+        provider("Notes", false);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        tap(homeWidgetSheet(home, components), R.id.header_text_view, app.getString(R.string.pref_custom_widget_add));
+        tap(sheet(home), R.id.header_text_view, "Notes");
+        HomeScreenStartTest.settle();
+        WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
+        int before = placed.getHeight();
+
+        tap(homeWidgetSheet(home, components), R.id.header_text_view, app.getString(R.string.pref_move_home_widget));
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        HomeScreenStartTest.settle();
+        ResizeDialogController dialog = (ResizeDialogController) components.dialogManager.getCurrent().holder;
+        View handle = dialog.widgetHandle.handleView;
+        float y = handle.getY() + 10;
+        dialog.onTouch(handle, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        dialog.onTouch(handle, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y + 60, 0));
+        dialog.onTouch(handle, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, y + 60, 0));
+        dialog.dismissView.performClick();
+        HomeScreenStartTest.settle();
+
+        assertTrue(placed.getHeight() + " > " + before, placed.getHeight() > before);
+        int stored = Executors.newSingleThreadExecutor().submit(
+                () -> components.database.widgetDao().getById(placed.key.id).height).get();
+        assertEquals((int) (placed.getHeight() / app.getResources().getDisplayMetrics().density), stored);
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        assertEquals(placed.getHeight(), findWidget(home.getWindow().getDecorView()).getLayoutParams().height);
+    }
+
+    static app.launcher.LauncherAppWidgetHostView findWidget(View view) {
+        if (view instanceof app.launcher.LauncherAppWidgetHostView) return (app.launcher.LauncherAppWidgetHostView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                app.launcher.LauncherAppWidgetHostView found = findWidget(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
