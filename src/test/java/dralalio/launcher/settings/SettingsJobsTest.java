@@ -153,6 +153,21 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void thePopUpsRowStaysBehindProAndOffersItsBenefits() {
+        SettingsActivity activity = open();
+        tap(activity, R.string.pref_category_features, R.string.pop_up_explanation_title);
+        android.view.ViewGroup sheets = activity.getContainer();
+        View alert = sheets.getChildAt(sheets.getChildCount() - 1);
+        assertEquals(app.getString(R.string.pop_up_button_button_show_pro_benefits),
+                ((TextView) alert.findViewById(R.id.alert_button_positive)).getText().toString());
+        alert.findViewById(R.id.alert_button_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> shown = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(sheets.getChildAt(sheets.getChildCount() - 1), shown);
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.pop_up_pro_benefit_title)));
+    }
+
+    @Test
     public void openingSettingsShowsTheRootThenAScreenAndASwitchWritesItsKey() {
         SettingsActivity activity = open();
         RecyclerView root = list(activity);
