@@ -11,7 +11,8 @@ import kotlinx.coroutines.withContext
 /**
  * The icon pack picker of the look settings: a sheet listing "none" and the installed icon packs
  * (the packages answering one of the icon pack actions of R.array.icon_pack_launchers); the pack
- * picked becomes the launcher's through the icon manager, which stores it and reloads every icon.
+ * picked becomes the launcher's through the icon manager, which stores it and reloads every icon;
+ * the last entry opens the dialog for getting more packs (IconPackDialog).
  */
 class IconPackFactory(val appConfig: LauncherReceiverSetup) {
     /** The settings the choice is stored in (ICON_PACK_PACKAGE, ICON_PACK_LABEL). */
@@ -50,9 +51,15 @@ class IconPackFactory(val appConfig: LauncherReceiverSetup) {
                 for (pack in listOf(none) + packs) {
                     addItem(2, pack, pack.label, null, null, null, target == null && pack.packageName == current)
                 }
-                PreferenceDsl.PreferenceScreen.setOnItemSelected(this, true, true, { picked: Any? ->
-                    val info = picked as? IconPackInfo
-                    if (target == null && info != null && info.packageName != current) {
+                val more = IconPackInfo(MORE, context.getString(R.string.dialog_title_get_more_icon_packs), false)
+                addItem(4, more, more.label, null, null, null, false)
+                PreferenceDsl.PreferenceScreen.setOnItemsSelected(this, true, true, { picked: Collection<*> ->
+                    // The more row is no radio: the pack checked before stays selected beside it.
+                    val info = (if (more in picked) more else picked.firstOrNull()) as? IconPackInfo
+                    if (info == more) {
+                        // "~more~" opens the icon pack dialog (a store search for packs) in place of applying a pack.
+                        appConfig.dialogManager.showAlert { IconPackDialog.INSTANCE.invoke(this) }
+                    } else if (target == null && info != null && info.packageName != current) {
                         appConfig.iconManager.setIconPack(appConfig, if (info.packageName == NONE) null else info)
                     }
                     kotlin.Unit
@@ -64,5 +71,8 @@ class IconPackFactory(val appConfig: LauncherReceiverSetup) {
     companion object {
         /** The entry for no icon pack, as the picker names it. */
         const val NONE = "~none~"
+
+        /** The entry that offers more icon packs from the store. */
+        const val MORE = "~more~"
     }
 }

@@ -91,6 +91,17 @@ public class LookScreenTest {
         HomeScreenStartTest.settle();
         assertEquals("org.example.iconpack", components.iconManager.getPackageName());
         assertEquals("Example Icons", components.preferences.getString("dralalio.launcher.key.ICON_PACK_LABEL", null));
+
+        // The last entry offers more packs: its dialog searches the store for them.
+        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_icon_pack)).performClick();
+        HomeScreenStartTest.settle();
+        ViewGroup sheets = activity.getContainer();
+        row(laidOut(sheets.getChildAt(sheets.getChildCount() - 1).findViewById(R.id.sheet_list)), R.id.header_text_view,
+                app.getString(R.string.dialog_title_get_more_icon_packs)).performClick();
+        ShadowLooper.idleMainLooper();
+        sheets.getChildAt(sheets.getChildCount() - 1).findViewById(R.id.alert_button_positive).performClick();
+        assertEquals("market://search?q=Icon%20pack&c=apps", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
