@@ -1,7 +1,9 @@
 package dralalio.launcher.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -119,6 +121,34 @@ public class LookScreenTest {
         row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
                 app.getString(R.string.pref_hide_scrollbar)).performClick();
         assertEquals(View.INVISIBLE, home.get().scrollbar.getVisibility());
+    }
+
+    @Test
+    public void hidingFavoritesLabelsTakesThemOffTheHomeScreen() {
+        HomeScreenStartTest.install(app, "org.example.mail", "Mail");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeScreenStartTest.settle();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        app.launcher.LauncherItem mail = components.appInfos.getAllItems().get(0);
+        components.gridSaver.firstNode.addItem(mail);
+        HomeScreenStartTest.settle();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        HomeScreenStartTest.collectTexts(laidOut(home.get().recyclerView), shown);
+        assertTrue(shown.toString(), shown.contains(mail.typeName.toString()));
+
+        SettingsActivity.start(components);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_look)).performClick();
+        ShadowLooper.idleMainLooper();
+        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_hide_favorites_labels_v2)).performClick();
+        HomeScreenStartTest.settle();
+        shown.clear();
+        HomeScreenStartTest.collectTexts(laidOut(home.get().recyclerView), shown);
+        assertFalse(shown.toString(), shown.contains(mail.typeName.toString()));
     }
 
     @Test
