@@ -44,9 +44,13 @@ public class DeepShortcutsTest {
     LauncherReceiverSetup components;
     HomeActivity home;
 
-    void start(String... shortcuts) throws Exception {
+    @org.junit.Before
+    public void installMail() {
         main = HomeScreenStartTest.install(app, MAIL, "Mail");
         shadowOf(launcherApps).setHasShortcutHostPermission(true);
+    }
+
+    void start(String... shortcuts) throws Exception {
         for (String id : shortcuts) publish(id);
         components = LauncherApplication.from(app);
         home = Robolectric.buildActivity(HomeActivity.class,
@@ -54,11 +58,12 @@ public class DeepShortcutsTest {
         HomeScreenStartTest.settle();
     }
 
-    void publish(String id) throws Exception {
+    ShortcutInfo publish(String id) throws Exception {
         String label = Character.toUpperCase(id.charAt(0)) + id.substring(1);
         ShortcutInfo shortcut = new ShortcutInfo.Builder(app.createPackageContext(MAIL, 0), id).setShortLabel(label)
                 .setActivity(main).setIntent(new Intent(Intent.ACTION_SEND).setPackage(MAIL)).build();
         shadowOf(launcherApps).addDynamicShortcut(SystemShortcutService.dynamic(shortcut));
+        return shortcut;
     }
 
     /** Lets the launcher's one-second batch of shortcut changes run. */
@@ -108,8 +113,112 @@ public class DeepShortcutsTest {
         assertEquals(MAIL, started.getPackage());
     }
 
+    /** An app's shortcut-making activity: the shortcut comes back in its result, as a legacy shortcut intent. */
+    @Test
+    public void aShortcutMadeByTheAppsShortcutActivityIsAddedToTheHomeScreen() throws Exception {
+        start();
+        ComponentName maker = new ComponentName(MAIL, MAIL + ".NewMessageShortcut");
+        android.content.pm.ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(maker);
+        info.nonLocalizedLabel = "Message to";
+        shadowOf(launcherApps).addShortcutConfigActivity(android.os.Process.myUserHandle(),
+                org.robolectric.util.ReflectionHelpers.callConstructor(android.content.pm.LauncherActivityInfo.class,
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, app),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.pm.LauncherActivityInfoInternal.class,
+                                new android.content.pm.LauncherActivityInfoInternal(info,
+                                        new android.content.pm.IncrementalStatesInfo(false, 1f, 0L), android.os.Process.myUserHandle()))));
+        components.profileManager.open(new ShortcutPreview(components, components.gridSaver.firstNode,
+                components.profileManager.getDefaultConfig(), false));
+        HomeScreenStartTest.settle();
+        row("Message to").performClick();
+        HomeScreenStartTest.settle();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, asked.intent.getAction());
+        Intent made = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Write to Ann")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:ann@example.org")).setPackage(MAIL));
+        shadowOf(home).receiveResult(asked.intent, android.app.Activity.RESULT_OK, made);
+        HomeScreenStartTest.settle();
+        assertEquals("Write to Ann", components.gridSaver.firstNode.items.get(0).typeName);
+
+        row("Write to Ann").performClick();
+        assertEquals("mailto:ann@example.org", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    /** An app's shortcut list keeps five, the ones it declares in its manifest among them, newest first. */
+    @Test
+    public void anAppsShortcutListKeepsFiveWithTheDeclaredOnes() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            ShortcutInfo shortcut = publish("s" + i);
+            if (i >= 6) SystemShortcutService.setFlag(shortcut, ShortcutInfo.FLAG_MANIFEST, true);
+        }
+        start();
+        List<String> listed = new ArrayList<>();
+        for (app.launcher.LauncherItem item : components.shortcutPinner.loadShortcuts(components,
+                (app.launcher.AppInfoItem) HomeScreenStartTest.item(components, MAIL), true, false)) {
+            listed.add(item.typeName.toString());
+        }
+        assertEquals(List.of("S7", "S6", "S3", "S2", "S1"), listed);
+    }
+
+    /** The editor of Mail's pop-up (its item menu), over the home screen. */
+    app.launcher.SelectionSection openMailPopupEditor() throws Exception {
+        app.launcher.LauncherItem mail = HomeScreenStartTest.item(components, MAIL);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> components.iconPackManager.requestPrompt(mail, cont));
+        HomeScreenStartTest.settle();
+        return (app.launcher.SelectionSection) components.profileManager.getDefaultConfig();
+    }
+
+    /** Folders are a pro feature: without pro, creating one shows the pro sheet and stores no folder. */
+    @Test
+    public void creatingAFolderWithoutProShowsTheProSheet() throws Exception {
+        start();
+        openMailPopupEditor();
+        row(app.getString(dralalio.launcher.R.string.pop_up_folder_create)).performClick();
+        HomeScreenStartTest.settle();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(home.getContainer(), texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(dralalio.launcher.R.string.pro_feature_discovered)));
+        assertTrue(components.database.shortcutDao().getAll().isEmpty());
+    }
+
+    /** An app removed takes its shortcuts off the home screen. */
+    @Test
+    public void aRemovedAppsShortcutsLeave() throws Exception {
+        start("compose");
+        components.gridSaver.firstNode.addItem(components.appInfos.shortcutItems().get(0));
+        afterShortcutChanges();
+        shadowOf(launcherApps).notifyPackageRemoved(MAIL);
+        HomeScreenStartTest.settle();
+        assertTrue(components.gridSaver.firstNode.items.isEmpty());
+        assertTrue(stored().isEmpty());
+    }
+
+    /** A shortcut taken out of an edited list is taken out only once the delete is confirmed. */
+    @Test
+    public void removingAShortcutAsksForConfirmation() throws Exception {
+        start("compose");
+        app.launcher.SelectionSection page = openMailPopupEditor();
+        app.launcher.LauncherItem compose = components.appInfos.shortcutItems().get(0);
+        page.onChanged(compose, true, page.getSelectionState());
+        HomeScreenStartTest.settle();
+        assertTrue(page.getSelectedItems().contains(compose));
+
+        page.onChanged(compose, false, page.getSelectionState());
+        HomeScreenStartTest.settle();
+        assertTrue("kept until confirmed", page.getSelectedItems().contains(compose));
+        android.widget.TextView message = home.getContainer().findViewById(dralalio.launcher.R.id.alert_message);
+        assertEquals(app.getString(dralalio.launcher.R.string.dialog_delete_item), message.getText().toString());
+        home.getContainer().findViewById(dralalio.launcher.R.id.alert_button_positive).performClick();
+        HomeScreenStartTest.settle();
+        assertTrue(!page.getSelectedItems().contains(compose));
+    }
+
     @Test
     public void aShortcutTheAppPublishesLaterIsStored() throws Exception {
+        // The launcher was updated from an old version: its start-up migration runs first.
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.VERSION_NAME", 380).commit();
         start("compose");
         publish("inbox");
         afterShortcutChanges();
