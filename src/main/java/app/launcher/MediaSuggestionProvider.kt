@@ -184,10 +184,11 @@ class MediaSuggestionProvider(
 
         if (shouldChangeResult) {
             appComponents.launch {
-                // The apps are known once the start-up load is done.
+                // The apps are known once the start-up load is done: its batch of the items goes first.
                 appComponents.initialization.await()
+                val apps = appComponents.changeNotifier.runWith { appComponents.changeNotifier.getAppInfoItems() }
                 val suggestion = withContext(Dispatchers.IO) {
-                    appComponents.items.apps.all.filterIsInstance<AppInfoItem>()
+                    apps
                         .filter { item -> item.installTime and 0x10L == 16L }
                         .maxByOrNull { item -> item.rank.get() }
                 }

@@ -361,3 +361,4 @@ public class NotificationJobsTest {
         assertEquals(List.of("Open link"), link);
     }
 }
+
