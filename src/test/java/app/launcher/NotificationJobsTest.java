@@ -185,19 +185,25 @@ public class NotificationJobsTest {
     }
 
     /**
-     * The notification onboarding card opens the access dialog; allowing turns dots on and opens the
+     * The notification onboarding card opens the access dialog, its preview showing the installed
+     * messaging app; allowing turns dots on and opens the
      * system's access page for the listener; while access is missing the access card shows, and it
      * goes once the system binds the listener.
      */
     @Test
     public void accessPromptShowsUntilTheListenerIsBound() {
+        install(app, "org.telegram.messenger", "Telegram");
         HomeActivity home = start();
         command(home, "/onboarding"); // every onboarding card shows again
         home.appComponents.profileManager.back();
         settle();
         String title = app.getString(R.string.notification_onboarding_title);
         assertTrue(texts(home).toString(), texts(home).contains(title));
+        assertFalse(texts(home).stream().anyMatch(t -> t.startsWith("Telegram")));
         tap(home, app.getString(R.string.button_enable));
+        // the dialog's preview shows a notification of the installed messaging app
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(texts(home).toString(), texts(home).stream().anyMatch(t -> t.startsWith("Telegram")));
         tap(home, app.getString(R.string.notification_onboarding_button_allow_notification_access));
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS, page.getAction());
