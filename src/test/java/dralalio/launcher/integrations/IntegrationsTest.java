@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+
+import app.launcher.LauncherReceiverSetup;
 
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Integrations with other apps, from the program's start. */
+/** Integrations with other apps and the remote config, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IntegrationsTest {
@@ -48,5 +51,18 @@ public class IntegrationsTest {
         LauncherApplication.from(app).profileManager.back();
         settle();
         assertEquals(0, lastScreenSent());
+    }
+
+    @Test
+    public void whenTheStartsConfigFetchFailsTheCodesDefaultsHold() {
+        // A start after the first runs the config fetch; no config server is set, so it fails.
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        settle();
+        assertEquals(0, components.remoteConfig.remoteConfig.activatedCache.fetchTimeMillis());
+        assertEquals(null, components.remoteConfig.getBoolean("show_rate_prompt"));
+        assertEquals("5.sub.pro.monthly", components.purchaseManager.getProSkuIds().getMonthly());
+        assertEquals("6.iap.pro.lifetime", components.purchaseManager.getProSkuIds().getLifetime());
     }
 }
