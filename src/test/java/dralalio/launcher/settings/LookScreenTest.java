@@ -1,7 +1,9 @@
 package dralalio.launcher.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +24,7 @@ import app.launcher.AdaptiveIconManager;
 import app.launcher.LauncherReceiverSetup;
 import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
+import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.core.LauncherApplication;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The look screen as the user reaches it: a shape picked in its sheet reshapes the icons; the size bar writes its value. */
@@ -89,6 +93,62 @@ public class LookScreenTest {
         HomeScreenStartTest.settle();
         assertEquals("org.example.iconpack", components.iconManager.getPackageName());
         assertEquals("Example Icons", components.preferences.getString("dralalio.launcher.key.ICON_PACK_LABEL", null));
+
+        // The last entry offers more packs: its dialog searches the store for them.
+        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_icon_pack)).performClick();
+        HomeScreenStartTest.settle();
+        ViewGroup sheets = activity.getContainer();
+        row(laidOut(sheets.getChildAt(sheets.getChildCount() - 1).findViewById(R.id.sheet_list)), R.id.header_text_view,
+                app.getString(R.string.dialog_title_get_more_icon_packs)).performClick();
+        ShadowLooper.idleMainLooper();
+        sheets.getChildAt(sheets.getChildCount() - 1).findViewById(R.id.alert_button_positive).performClick();
+        assertEquals("market://search?q=Icon%20pack&c=apps", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void hidingTheScrollbarHidesItOnTheHomeScreen() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeScreenStartTest.settle();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        SettingsActivity.start(components);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_look)).performClick();
+        ShadowLooper.idleMainLooper();
+        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_hide_scrollbar)).performClick();
+        assertEquals(View.INVISIBLE, home.get().scrollbar.getVisibility());
+    }
+
+    @Test
+    public void hidingFavoritesLabelsTakesThemOffTheHomeScreen() {
+        HomeScreenStartTest.install(app, "org.example.mail", "Mail");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeScreenStartTest.settle();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        app.launcher.LauncherItem mail = components.appInfos.getAllItems().get(0);
+        components.gridSaver.firstNode.addItem(mail);
+        HomeScreenStartTest.settle();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        HomeScreenStartTest.collectTexts(laidOut(home.get().recyclerView), shown);
+        assertTrue(shown.toString(), shown.contains(mail.typeName.toString()));
+
+        SettingsActivity.start(components);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_look)).performClick();
+        ShadowLooper.idleMainLooper();
+        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_hide_favorites_labels_v2)).performClick();
+        HomeScreenStartTest.settle();
+        shown.clear();
+        HomeScreenStartTest.collectTexts(laidOut(home.get().recyclerView), shown);
+        assertFalse(shown.toString(), shown.contains(mail.typeName.toString()));
     }
 
     @Test
