@@ -45,7 +45,7 @@ public class StorageStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Ends the application as the system does and starts it again: a new hub on the stored data. */
-    static LauncherReceiverSetup restart(Application app) {
+    public static LauncherReceiverSetup restart(Application app) {
         LauncherApplication.from(app).database.close();
         app.onTerminate();
         app.onCreate();

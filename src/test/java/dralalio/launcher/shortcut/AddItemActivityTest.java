@@ -91,6 +91,12 @@ public class AddItemActivityTest {
         assertEquals("compose", components.database.shortcutDao().getAllOrdered().get(0).shortcutId);
         // Home comes back (its single task closes this activity on a device).
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        // The pinned shortcut is still on the home screen after the launcher restarts.
+        java.util.List<String> afterRestart = new java.util.ArrayList<>();
+        for (LauncherItem item : dralalio.launcher.savesystem.StorageStartTest.restart(app).gridSaver.firstNode.items) {
+            afterRestart.add(String.valueOf(item.typeName));
+        }
+        assertEquals(java.util.Collections.singletonList("Compose"), afterRestart);
     }
 
     @Test
