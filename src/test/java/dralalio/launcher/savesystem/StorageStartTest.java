@@ -165,4 +165,20 @@ public class StorageStartTest {
         HomeScreenStartTest.collectTexts(root, texts);
         assertTrue(texts.toString(), texts.contains("Camera") && texts.indexOf("Camera") < texts.indexOf("Mail") && !texts.contains("Maps"));
     }
+
+    @Test
+    public void anAppInstalledWhileTheLauncherWasStoppedIsRecordedAtItsNextStart() {
+        install(app, "org.example.mail", "Mail");
+        LauncherApplication.from(app).database.close();
+        settle();
+        app.onTerminate();
+        install(app, "org.example.notes", "Notes");
+        // Not a first start again: the stored apps are checked against the installed ones.
+        assertEquals(1, app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getInt("dralalio.launcher.key.BOOT_STATE", 0));
+        app.onCreate();
+        Database database = LauncherApplication.from(app).database;
+        settle();
+        long serial = app.getSystemService(UserManager.class).getSerialNumberForUser(Process.myUserHandle());
+        assertNotNull(database.appDao().getIdByKey("org.example.notes", "org.example.notes.MainActivity", serial));
+    }
 }
