@@ -191,4 +191,31 @@ public class DetailsDialogTest {
         HomeScreenStartTest.settle();
         assertEquals(maps(), components.gridSaver.firstNode.getItems().get(0));
     }
+
+    /** The edit row explains itself over the dialog; once read, the dialog is back with its name field in focus. */
+    @Test
+    public void theEditRowExplainsThenFocusesTheName() {
+        longPressMaps();
+        tap(app.getString(R.string.app_options_edit_icon_or_name));
+        assertTrue(components.dialogManager.getCurrent() instanceof AlertDialogModel);
+        tap(app.getString(R.string.button_okay));
+        assertTrue(dialog().headerText.hasFocus());
+    }
+
+    /** The usage row opens the system's usage page of the app, where one is installed. */
+    @Test
+    public void theUsageRowOpensTheAppsUsagePage() {
+        // An activity answering the app-usage settings action (in an installed package).
+        android.content.ComponentName usage = new android.content.ComponentName(app.getPackageName(), "org.example.Usage");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(usage);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.Settings.ACTION_APP_USAGE_SETTINGS);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(usage, filter);
+        longPressMaps();
+        more();
+        tap(app.getString(R.string.app_options_show_usage_stats));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_USAGE_SETTINGS, started.getAction());
+        assertEquals("org.example.maps", started.getStringExtra(Intent.EXTRA_PACKAGE_NAME));
+    }
 }
