@@ -4,6 +4,7 @@ import static dralalio.launcher.HomeScreenStartTest.collectTexts;
 import static dralalio.launcher.HomeScreenStartTest.install;
 import static dralalio.launcher.HomeScreenStartTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
 
+
 import dralalio.launcher.ui.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The prompt cards the home list shows from its start: update, set as the default home app, the basics. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,17 @@ public class HomePromptsTest {
         shadowOf(app).clearNextStartedActivities();
         tap(root, app.getString(R.string.button_sure));
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        settle();
+
+        // The user picks this launcher: the card leaves at the next look, a second later.
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), "org.example.home");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        HomeScreenStartTest.layout(root);
+        texts.clear();
+        collectTexts(root, texts);
+        assertFalse(texts.toString(), texts.contains(app.getString(R.string.select_home_first_time)));
     }
 
     @Test
