@@ -274,12 +274,12 @@ public final class LauncherReceiverSetup extends Launcher {
         return launcherPrompt;
     }
 
-    private RatePrompt ratePrompt;
+    private RatePromptManager ratePrompt;
 
-    /** The prompt to rate the app, made on first use (the toolbar's rate command). */
-    public synchronized RatePrompt getRatePrompt() {
+    /** The prompt to rate the app through the store's in-app review, made on first use (the toolbar's rate command). */
+    public synchronized RatePromptManager getRatePrompt() {
         if (ratePrompt == null) {
-            ratePrompt = new RatePrompt(this);
+            ratePrompt = new RatePromptManager(statusBarController, context, preferences, remoteConfig);
         }
         return ratePrompt;
     }

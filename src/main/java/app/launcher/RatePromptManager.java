@@ -16,7 +16,7 @@ public final class RatePromptManager {
     public final Context context;
     public final SharedPreferences preferences;
     public final RemoteConfigReader remoteConfig;
-    public final PermissionManager managerProvider;
+    public final StatusBarController managerProvider;
     public final FontLazy promptLazy;
 
     /**
@@ -36,9 +36,9 @@ public final class RatePromptManager {
             // Compared with Boolean.TRUE, so a false or null config value skips the prompt.
             if (StringUtils2.areEqual(ratePromptManager.remoteConfig.getBoolean("show_rate_prompt"), Boolean.TRUE)) {
                 // The first getValue builds the review client; later calls reuse it.
-                ReviewTask launchTask = ((ReviewClient) ratePromptManager.promptLazy.getValue()).requestReview();
+                ReviewTask<com.google.android.play.core.review.ReviewInfo> launchTask = ((ReviewClient) ratePromptManager.promptLazy.getValue()).requestReview();
                 // The continuation is given the time this check was made.
-                PromptContinuation continuation = new PromptContinuation<>(ratePromptManager, now, null);
+                PromptContinuation<com.google.android.play.core.review.ReviewInfo> continuation = new PromptContinuation<>(ratePromptManager, now, callback);
                 Executor executor = ListenerExecutors.defaultExecutor;
                 launchTask.listeners.add(new ExecutorListener<>(executor, continuation));
                 // Runs after the listener is registered, so the new listener is included in the
@@ -48,7 +48,12 @@ public final class RatePromptManager {
         }
     }
 
-    public RatePromptManager(PermissionManager managerProvider, Context context, SharedPreferences preferences, RemoteConfigReader remoteConfig) {
+    /** Asks for a review now when forced, else only a week after the last one (the toolbar's rate command). */
+    public void show(boolean force) {
+        maybeShowRatePrompt$default(this, null, force, 1);
+    }
+
+    public RatePromptManager(StatusBarController managerProvider, Context context, SharedPreferences preferences, RemoteConfigReader remoteConfig) {
         this.managerProvider = managerProvider;
         this.context = context;
         this.preferences = preferences;

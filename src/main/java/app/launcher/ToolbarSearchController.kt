@@ -245,7 +245,7 @@ class ToolbarSearchController(
                             true
                         }
                         stripped.equals("rate") -> {
-                            launcher.ratePrompt.show(force = true)
+                            launcher.ratePrompt.show(true)
                             true
                         }
                         stripped.equals("onboarding") -> {

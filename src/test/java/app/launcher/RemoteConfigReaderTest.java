@@ -75,7 +75,7 @@ public class RemoteConfigReaderTest {
         assertEquals(Boolean.TRUE, new RemoteConfigReader(context).getBoolean("show_rate_prompt"));
     }
 
-    private static void waitForPort(int port) throws InterruptedException {
+    static void waitForPort(int port) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < deadline) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
