@@ -89,6 +89,8 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
                         itemsByKind[group.slot] = new ArrayList();
                     }
                     itemsByKind[group.slot].add(item);
+                } else {
+                    unresolved.add(group);
                 }
             }
         }
@@ -112,6 +114,30 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         store.changeListeners.add(this);
     }
 
+    /**
+     * The stored rows whose items were not loaded yet when the grid was built (the items load after
+     * it at start): each goes to the end of its node once its item comes in.
+     */
+    private List<ItemDescriptor> unresolved = new ArrayList<>();
+
+    private void restoreLoaded() {
+        List<ItemDescriptor> waiting = unresolved;
+        unresolved = new ArrayList<>();
+        ArrayList[] itemsByKind = new ArrayList[12];
+        for (ItemDescriptor group : waiting) {
+            LauncherItem item = store.obtainItem(group.id, true);
+            if (item == null) {
+                unresolved.add(group);
+            } else {
+                if (itemsByKind[group.slot] == null) itemsByKind[group.slot] = new ArrayList(nodes[group.slot] != null ? nodes[group.slot].getItems() : Collections.emptyList());
+                itemsByKind[group.slot].add(item);
+            }
+        }
+        for (int i = 0; i < 12; i++) {
+            if (itemsByKind[i] != null && nodes[i] != null) nodes[i].removeItems(itemsByKind[i], false);
+        }
+    }
+
     public final DeferredResult buildRootNode(LauncherItem item) {
         // Returns null for items whose icon is hidden, and no node is built or cached for them.
         if (!item.shouldShowIcon()) return null;
@@ -122,7 +148,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         return (DeferredResult) getOrCreateNode(id, 3, true, new UnaryFunction<List<? extends LauncherItem>, DeferredResult>() {
             @Override
             public DeferredResult invoke(List<? extends LauncherItem> items) {
-                return new DeferredResult(GridSaver.this, provider, id, 3, (LauncherItem) CollectionUtils.first(items), null, 32);
+                return new DeferredResult(GridSaver.this, provider, id, 3, items.isEmpty() ? null : (LauncherItem) items.get(0), null, 32);
             }
         });
     }
@@ -208,6 +234,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
 
     @Override
     public void onItemsChanged(List<? extends LauncherItem> nodeItems, List<? extends LauncherItem> appsRunning, List<? extends LauncherItem> appsDormant) {
+        if (!unresolved.isEmpty()) restoreLoaded();
         for (MediaItemStore node : nodes) {
             if (node != null) node.onItemsChanged(nodeItems, appsRunning, appsDormant);
         }
