@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.os.Process;
+import android.os.UserHandle;
+import android.os.UserManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -57,6 +59,10 @@ public class WidgetListTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private AppWidgetProviderInfo provider(String label, boolean configure) {
+        return provider(label, configure, Process.myUserHandle());
+    }
+
+    private AppWidgetProviderInfo provider(String label, boolean configure, UserHandle user) {
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName("org.example." + label.toLowerCase(), "org.example.Widget");
         info.providerInfo = new ActivityInfo();
@@ -65,12 +71,12 @@ public class WidgetListTest {
         info.providerInfo.nonLocalizedLabel = label;
         info.providerInfo.applicationInfo = new ApplicationInfo();
         info.providerInfo.applicationInfo.packageName = info.provider.getPackageName();
-        info.providerInfo.applicationInfo.uid = Process.myUid();
+        info.providerInfo.applicationInfo.uid = user.getUid(Process.myUid() % 100000);
         info.minHeight = 110;
         info.minWidth = 250;
         if (configure) info.configure = new ComponentName(info.provider.getPackageName(), "org.example.Configure");
         // Installed: listed for its profile, and known to the system when bound.
-        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(Process.myUserHandle(), info);
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(user, info);
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
         return info;
     }
@@ -145,13 +151,17 @@ public class WidgetListTest {
     }
 
     @Test
-    public void startListensForWidgetsAndListsTheInstalledProviders() {
+    public void startListensForWidgetsAndListsTheInstalledProvidersOfEachProfile() {
+        UserHandle work = UserHandle.of(10);
+        shadowOf(app.getSystemService(UserManager.class)).addUserProfile(work);
         provider("Notes", false);
+        provider("Tasks", false, work);
         LauncherReceiverSetup components = LauncherApplication.from(app);
         assertTrue("the start made the widget host listen", components.widgetManager.getHost().getUseViews());
         List<WidgetEntry> entries = components.widgetManager.getWidgetItems(components, null, false);
-        assertEquals(1, entries.size());
+        assertEquals(2, entries.size());
         assertEquals("Notes", entries.get(0).typeName);
+        assertEquals(work, entries.get(1).container.user);
     }
 
     @Test
