@@ -127,7 +127,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         return (DeferredResult) getOrCreateNode(id, 3, true, new UnaryFunction<List<? extends LauncherItem>, DeferredResult>() {
             @Override
             public DeferredResult invoke(List<? extends LauncherItem> items) {
-                return new DeferredResult(GridSaver.this, provider, id, 3, (LauncherItem) CollectionUtils.first(items), null, 32);
+                return new DeferredResult(GridSaver.this, provider, id, 3, (LauncherItem) CollectionUtils.firstOrNull(items), null, 32);
             }
         });
     }
