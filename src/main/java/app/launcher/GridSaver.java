@@ -21,8 +21,6 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     public final WeakHashMap<CacheKey, MediaItemStore> cache;
     public final List<StateChangeListener> listeners;
     public final List<NodeObserver> observers;
-    /** The stored items not loaded yet when the grid was built: placed in their nodes as they load. */
-    private final List<ItemDescriptor> pendingGroups = new ArrayList<>();
     
     // Special nodes
     public final MediaItemStore firstNode;
@@ -86,14 +84,13 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
             // overflowing the array.
             if (group.slot < 12) {
                 LauncherItem item = store.obtainItem(group.id, true);
-                if (item == null) {
-                    pendingGroups.add(group);
-                }
                 if (item != null) {
                     if (itemsByKind[group.slot] == null) {
                         itemsByKind[group.slot] = new ArrayList();
                     }
                     itemsByKind[group.slot].add(item);
+                } else {
+                    unresolved.add(group);
                 }
             }
         }
@@ -117,6 +114,30 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         store.changeListeners.add(this);
     }
 
+    /**
+     * The stored rows whose items were not loaded yet when the grid was built (the items load after
+     * it at start): each goes to the end of its node once its item comes in.
+     */
+    private List<ItemDescriptor> unresolved = new ArrayList<>();
+
+    private void restoreLoaded() {
+        List<ItemDescriptor> waiting = unresolved;
+        unresolved = new ArrayList<>();
+        ArrayList[] itemsByKind = new ArrayList[12];
+        for (ItemDescriptor group : waiting) {
+            LauncherItem item = store.obtainItem(group.id, true);
+            if (item == null) {
+                unresolved.add(group);
+            } else {
+                if (itemsByKind[group.slot] == null) itemsByKind[group.slot] = new ArrayList(nodes[group.slot] != null ? nodes[group.slot].getItems() : Collections.emptyList());
+                itemsByKind[group.slot].add(item);
+            }
+        }
+        for (int i = 0; i < 12; i++) {
+            if (itemsByKind[i] != null && nodes[i] != null) nodes[i].removeItems(itemsByKind[i], false);
+        }
+    }
+
     public final DeferredResult buildRootNode(LauncherItem item) {
         // Returns null for items whose icon is hidden, and no node is built or cached for them.
         if (!item.shouldShowIcon()) return null;
@@ -127,7 +148,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         return (DeferredResult) getOrCreateNode(id, 3, true, new UnaryFunction<List<? extends LauncherItem>, DeferredResult>() {
             @Override
             public DeferredResult invoke(List<? extends LauncherItem> items) {
-                return new DeferredResult(GridSaver.this, provider, id, 3, (LauncherItem) CollectionUtils.firstOrNull(items), null, 32);
+                return new DeferredResult(GridSaver.this, provider, id, 3, items.isEmpty() ? null : (LauncherItem) items.get(0), null, 32);
             }
         });
     }
@@ -213,7 +234,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
 
     @Override
     public void onItemsChanged(List<? extends LauncherItem> nodeItems, List<? extends LauncherItem> appsRunning, List<? extends LauncherItem> appsDormant) {
-        restorePending();
+        if (!unresolved.isEmpty()) restoreLoaded();
         for (MediaItemStore node : nodes) {
             if (node != null) node.onItemsChanged(nodeItems, appsRunning, appsDormant);
         }
@@ -232,19 +253,6 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         for (StateChangeListener listener : listeners) {
             listener.onItemsChanged(nodeItems, appsRunning, appsDormant);
         }
-    }
-
-    /** Places the stored items that have loaded since the grid was built, in their stored order. */
-    private void restorePending() {
-        List<ItemDescriptor> placed = new ArrayList<>();
-        for (ItemDescriptor group : pendingGroups) {
-            LauncherItem item = store.obtainItem(group.id, true);
-            if (item != null && nodes[group.slot] != null) {
-                nodes[group.slot].addItem(item);
-                placed.add(group);
-            }
-        }
-        pendingGroups.removeAll(placed);
     }
 
     @Override
