@@ -183,5 +183,7 @@ public class LookScreenTest {
         drag.onProgressChanged(size, 6, true);
         drag.onStopTrackingTouch(size);
         assertEquals(5, prefs.getInt("dralalio.launcher.key.ICON_SIZE_TYPE", 0));
+        // the icons are made at the size picked from now on
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.app_icon_size_g), components.iconManager.getIconSize());
     }
 }
