@@ -123,7 +123,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void theFontDialogSetsABuiltInFontAndAPickedFileStaysBehindPro() throws Exception {
+    public void theFontDialogSetsABuiltInFontAndAPickedFileStaysBehindProAndItsSizeCap() throws Exception {
         SettingsActivity activity = open();
         SharedPreferences prefs = LauncherApplication.from(app).preferences;
         tap(activity, R.string.pref_category_look, R.string.pref_font);
@@ -138,18 +138,31 @@ public class SettingsJobsTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         android.net.Uri font = android.net.Uri.parse("content://org.example.files/Picked.ttf");
-        shadowOf(app.getContentResolver()).registerInputStream(font,
-                new java.io.FileInputStream("src/main/res/font/work_sans.ttf"));
+        byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/font/work_sans.ttf"));
+        int[] opened = {0};
+        long[] size = {bytes.length};
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(font, () -> {
+            opened[0]++;
+            return new java.io.ByteArrayInputStream(bytes);
+        });
         shadowOf(app.getContentResolver()).setCursor(font, new org.robolectric.fakes.BaseCursor() {
             @Override public boolean moveToFirst() { return true; }
             @Override public int getColumnIndex(String column) { return android.provider.OpenableColumns.SIZE.equals(column) ? 1 : 0; }
             @Override public String getString(int column) { return "Picked.ttf"; }
-            @Override public long getLong(int column) { return 300_000L; }
+            @Override public long getLong(int column) { return size[0]; }
             @Override public void close() { }
         });
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(font));
         assertEquals(app.getString(R.string.error_font_invalid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, opened[0]);
         assertFalse(new java.io.File(app.getFilesDir(), "fonts/Picked.ttf").exists());
+
+        // A file over the 8 MB cap is refused before it is opened.
+        size[0] = 8_000_001L;
+        org.robolectric.shadows.ShadowToast.reset();
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(font));
+        assertEquals(app.getString(R.string.error_font_invalid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, opened[0]);
     }
 
     @Test
