@@ -83,6 +83,8 @@ public final class HomeActivity extends BaseFullscreenActivity {
         super.onCreate(savedInstanceState);
         appComponents = receiverSetup = analytics = appComponent;
         softInput = getInputMethodManager();
+        // The home colours follow the text colour and black theme settings (a change recreates the activity).
+        setTheme(appComponent.wallpaperTheme.getThemeStyle());
         setContentView(getLayoutId());
         rootLayout = findViewById(R.id.home_root);
         recyclerView = findViewById(R.id.recycler_view);

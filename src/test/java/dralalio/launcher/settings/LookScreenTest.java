@@ -152,6 +152,29 @@ public class LookScreenTest {
     }
 
     @Test
+    public void darkTextPickedGivesTheHomeScreenItsDarkTextColours() {
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        SettingsActivity.start(components);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_look)).performClick();
+        ShadowLooper.idleMainLooper();
+        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_on_wallpaper_color_mode)).performClick();
+        ShadowLooper.idleMainLooper();
+        row(laidOut(activity.findViewById(R.id.sheet_list)), R.id.header_text_view,
+                app.getString(R.string.text_color_dark)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, components.preferences.getInt("dralalio.launcher.key.DARK_TEXT_MODE", 0));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        android.util.TypedValue onWallpaperDark = new android.util.TypedValue();
+        home.getTheme().resolveAttribute(R.attr.isOnWallpaperDark, onWallpaperDark, true);
+        assertTrue(onWallpaperDark.data != 0);
+    }
+
+    @Test
     public void aShapePickedInTheSheetReshapesIconsAndTheSizeBarWritesItsValue() {
         LauncherReceiverSetup components = LauncherApplication.from(app);
         SharedPreferences prefs = components.preferences;
