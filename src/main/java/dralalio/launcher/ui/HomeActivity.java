@@ -160,6 +160,12 @@ public final class HomeActivity extends BaseFullscreenActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        appComponent.padding.listeners.remove(fastScroller);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean handlesBackPress() {
         if (appComponent.profileManager.currentScreen() == LauncherScreen.SEARCH) {
             finishSearch();
