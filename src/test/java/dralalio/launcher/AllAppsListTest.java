@@ -91,7 +91,7 @@ public class AllAppsListTest {
         View row = list.findViewByPosition(list.findFirstVisibleItemPosition());
         List<String> first = new ArrayList<>();
         HomeScreenStartTest.collectTexts(row, first);
-        assertTrue(first.toString(), first.contains("Echo"));
+        assertEquals(java.util.Collections.singletonList("Echo"), first);
         assertNotNull(((ImageView) row.findViewById(R.id.icon_image_view)).getDrawable());
 
         // A tap on the row launches the app.
