@@ -40,7 +40,7 @@ public class LetterSectionsTest {
         assertEquals("A", new IconKey(mapper.map("Αθήνα")).label);
     }
 
-    /** The scrollbar gets sections only from six rows under three letters; a letter comes back only in its own run. */
+    /** The sections the selection pages hand the scrollbar (getSections): only from six rows under three letters; a letter comes back only in its own run. */
     @Test
     public void sectionsNeedSixRowsUnderThreeLettersEachLetterOnce() {
         SectionBuilder builder = new SectionBuilder(null, 0);
