@@ -214,8 +214,9 @@ public class DeepShortcutsTest {
         assertTrue(!page.getSelectedItems().contains(compose));
     }
 
+    /** Shortcuts an app publishes or takes back later reach the store (LauncherApps' callback). */
     @Test
-    public void aShortcutTheAppPublishesLaterIsStored() throws Exception {
+    public void storedShortcutsFollowTheAppsChanges() throws Exception {
         // The launcher was updated from an old version: its start-up migration runs first.
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
                 .putInt("dralalio.launcher.key.VERSION_NAME", 380).commit();
@@ -223,5 +224,9 @@ public class DeepShortcutsTest {
         publish("inbox");
         afterShortcutChanges();
         assertEquals(List.of("compose", "inbox"), stored());
+
+        ((SystemShortcutService) shadowOf(launcherApps)).removeDynamicShortcut(MAIL, "compose");
+        afterShortcutChanges();
+        assertEquals(List.of("inbox"), stored());
     }
 }

@@ -35,6 +35,14 @@ public class SystemShortcutService extends ShadowLauncherApps {
         ReflectionHelpers.callInstanceMethod(shortcut, set ? "addFlags" : "clearFlags", ClassParameter.from(int.class, flag));
     }
 
+    /** The app takes one of its shortcuts back; the launchers are told. */
+    public void removeDynamicShortcut(String packageName, String id) {
+        List<ShortcutInfo> all = ReflectionHelpers.getStaticField(ShadowLauncherApps.class, "shortcuts");
+        all.removeIf(s -> s.getPackage().equals(packageName) && s.getId().equals(id));
+        ReflectionHelpers.callInstanceMethod(ShadowLauncherApps.class, this, "shortcutsChanged",
+                ClassParameter.from(String.class, packageName), ClassParameter.from(List.class, new ArrayList<>(all)));
+    }
+
     @Implementation
     @Override
     protected List<ShortcutInfo> getShortcuts(ShortcutQuery query, UserHandle user) {
