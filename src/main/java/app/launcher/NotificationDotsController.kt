@@ -404,13 +404,13 @@ class NotificationDotsController(val container: AppDependencies) :
         val notification = findNotification(view.item)
         // An already dotted view is unwrapped first, so dots are never nested and a view loses its
         // dot once nothing is urgent.
-        val itemView = (if (view is DottedView) view.inner else view)
+        val itemView = (if (view is ExpandableChildViewHolder) view.item else view)
         if (notification != null && notification.isUrgent()) {
             view = if (itemView is IconItemView) {
-                DottedView(setup, itemView, notification, itemView.dotStyle, itemView.dotGravity)
+                ExpandableChildViewHolder(setup, itemView, notification, itemView.dotStyle, itemView.dotGravity)
             } else {
                 // Views that are not icon items get dot style 1 and gravity 0.
-                DottedView(setup, itemView, notification, 1, 0)
+                ExpandableChildViewHolder(setup, itemView, notification, 1, 0)
             }
         } else {
             view = itemView

@@ -154,8 +154,9 @@ public class NotificationJobsTest {
                 .setContentTitle(title).setContentText(text).setCategory(Notification.CATEGORY_MESSAGE).build();
     }
 
+    /** A posted message shows on its app's row (the row with its notification), other apps' rows stay as they are. */
     @Test
-    public void postedMessageDotsItsAppRow() {
+    public void postedMessageShowsOnItsAppRow() {
         HomeActivity home = start();
         NotificationListener service = Robolectric.setupService(NotificationListener.class);
         service.onListenerConnected();
@@ -167,7 +168,9 @@ public class NotificationJobsTest {
 
         post(service, "org.example.mail", 1, message("Ann", "Lunch?"));
         java.util.List<String> shown = ToolbarSearchTest.shownLabels(home);
-        assertTrue(shown.toString(), shown.contains("\u25CF Mail") && shown.contains("Maps"));
+        // the app's row shows its notification under its label
+        assertTrue(shown.toString(), shown.contains("Mail") && shown.contains("Ann") && shown.contains("Maps"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Lunch?")));
     }
 
     /** A notification the user swiped away is logged; the toolbar's /dumpne command shows the history. */
