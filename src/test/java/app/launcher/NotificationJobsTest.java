@@ -369,5 +369,39 @@ public class NotificationJobsTest {
         assertEquals(List.of(), lunch);
         assertEquals(List.of("Open link"), link);
     }
-}
 
+    /** The expand button of the app's row opens its pop-up: a reply goes to the notification's reply action; clear all dismisses. */
+    @Test
+    public void popUpRepliesAndClearsAll() {
+        HomeActivity home = start();
+        NotificationListener service = Robolectric.setupService(NotificationListener.class);
+        service.onListenerConnected();
+        home.appComponents.profileManager.openSearch();
+        settle();
+        home.toolbarSearch.getSearchField().setText("mail");
+        settle();
+        android.app.PendingIntent replyIntent = android.app.PendingIntent.getBroadcast(app, 0, new Intent("reply"), android.app.PendingIntent.FLAG_MUTABLE);
+        post(service, "org.example.mail", 6, new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle("Ann").setContentText("Lunch?").setCategory(Notification.CATEGORY_MESSAGE)
+                .addAction(new Notification.Action.Builder(null, "Reply", replyIntent)
+                        .addRemoteInput(new android.app.RemoteInput.Builder("text").setLabel("Reply").build()).build()).build());
+        texts(home);
+        home.recyclerView.findViewById(R.id.expand_button).performClick();
+        settle();
+        View root = home.getWindow().getDecorView();
+        texts(home);
+        List<String> popUp = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(home.getNotificationPopup().rootView, popUp);
+        assertTrue(popUp.toString(), popUp.contains("Ann") && popUp.contains("Lunch?"));
+        android.widget.EditText reply = home.getNotificationPopup().replyEditText;
+        reply.setText("On my way");
+        root.findViewById(R.id.reply_button_send).performClick();
+        settle();
+        Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("On my way", android.app.RemoteInput.getResultsFromIntent(sent).getCharSequence("text").toString());
+
+        root.findViewById(R.id.clear_all_view).performClick();
+        settle();
+        assertEquals(0, service.getActiveNotifications().length);
+    }
+}
