@@ -181,4 +181,23 @@ public class StorageStartTest {
         long serial = app.getSystemService(UserManager.class).getSerialNumberForUser(Process.myUserHandle());
         assertNotNull(database.appDao().getIdByKey("org.example.notes", "org.example.notes.MainActivity", serial));
     }
+
+    @Test
+    public void anAppGoneWhileTheLauncherWasStoppedIsKeptDisabledAtItsNextStart() {
+        install(app, "org.example.mail", "Mail");
+        install(app, "org.example.maps", "Maps");
+        LauncherApplication.from(app).database.close();
+        settle();
+        app.onTerminate();
+        ((com.google.common.collect.Multimap<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(org.robolectric.shadows.ShadowLauncherApps.class, "activityList")).clear();
+        shadowOf(app.getPackageManager()).removePackage("org.example.maps");
+        install(app, "org.example.mail", "Mail");
+        app.onCreate();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        settle();
+        long serial = app.getSystemService(UserManager.class).getSerialNumberForUser(Process.myUserHandle());
+        Integer maps = components.database.appDao().getIdByKey("org.example.maps", "org.example.maps.MainActivity", serial);
+        // Kept, marked disabled (0x200): it is removed only after two weeks missing.
+        assertEquals(0x200, components.database.appDao().findById(maps).flags & 0x200);
+    }
 }
