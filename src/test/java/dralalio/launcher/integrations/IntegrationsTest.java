@@ -11,6 +11,9 @@ import android.content.Intent;
 
 import app.launcher.LauncherReceiverSetup;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Integrations with other apps and the remote config, from the program's start. */
+/** Integrations with other apps, the remote config and the lock screen workaround, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IntegrationsTest {
@@ -36,6 +39,13 @@ public class IntegrationsTest {
             }
         }
         return screen;
+    }
+
+    private HomeActivity restartHome() {
+        dralalio.launcher.savesystem.StorageStartTest.restart(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        return home;
     }
 
     @Test
@@ -64,5 +74,23 @@ public class IntegrationsTest {
         assertEquals(null, components.remoteConfig.getBoolean("show_rate_prompt"));
         assertEquals("5.sub.pro.monthly", components.purchaseManager.getProSkuIds().getMonthly());
         assertEquals("6.iap.pro.lifetime", components.purchaseManager.getProSkuIds().getLifetime());
+    }
+
+    @Test
+    public void aRootAppTurnsTheLockWorkaroundOnAtStartAndTheRootedDeviceCommandTogglesIt() {
+        install(app, "com.topjohnwu.magisk", "Magisk");
+        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        settle();
+        // The first start only loads the apps; the next start checks them for root tools.
+        HomeActivity home = restartHome();
+        assertEquals(true, home.appComponents.lockScreenWorkaroundManager.getUseWorkaround());
+        home.appComponents.profileManager.openSearch();
+        settle();
+        EditText field = home.toolbarSearch.getSearchField();
+        field.setText("/mydeviceisrooted");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals(false, home.appComponents.lockScreenWorkaroundManager.getUseWorkaround());
+        assertEquals(false, home.appComponents.prefs.getBoolean("dralalio.launcher.key.USE_LOCK_SCREEN_WORKAROUND", true));
     }
 }
