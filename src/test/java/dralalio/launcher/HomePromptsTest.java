@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.View;
 
 
+import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.util.ArrayList;
@@ -46,6 +47,16 @@ public class HomePromptsTest {
         return root;
     }
 
+    /** Another app answers the HOME intent: this launcher is not the default one. */
+    private void otherDefaultHome() {
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "org.example.home";
+        other.activityInfo.name = "org.example.home.Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+    }
+
     /** Taps the button labelled so in the home list. */
     private static void tap(View root, String label) {
         ArrayList<View> found = new ArrayList<>();
@@ -71,12 +82,7 @@ public class HomePromptsTest {
 
     @Test
     public void anotherDefaultHomeAppShowsTheSetDefaultCardWhichOpensTheHomeSettings() {
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.packageName = "org.example.home";
-        other.activityInfo.name = "org.example.home.Home";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        otherDefaultHome();
         View root = startHome();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
@@ -109,5 +115,32 @@ public class HomePromptsTest {
         tap(root, app.getString(R.string.button_okay));
         settle();
         assertTrue(root.findViewById(R.id.handle_left) != null);
+    }
+
+    @Test
+    public void afterAnUpgradeTheChangelogCardOpensWhatsNewOnce() {
+        // The version the install came from, stored before this start.
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 440).commit();
+        View root = startHome();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.changelog_weather_update_2_title)));
+        tap(root, app.getString(R.string.button_more));
+        settle();
+        texts.clear();
+        collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.changelog_weather_update_2_message)));
+        assertEquals(460, LauncherApplication.from(app).preferences.getInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 0));
+    }
+
+    @Test
+    public void aSuppressedSetDefaultPromptStaysAway() {
+        LauncherApplication.from(app).preferences.edit().putBoolean("dralalio.launcher.key.SUPPRESS_SET_LAUNCHER_PROMPT", true).commit();
+        otherDefaultHome();
+        List<String> texts = new ArrayList<>();
+        collectTexts(startHome(), texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.update_prompt_title)));
+        assertFalse(texts.toString(), texts.contains(app.getString(R.string.select_home_first_time)));
     }
 }
