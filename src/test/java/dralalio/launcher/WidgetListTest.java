@@ -16,7 +16,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.os.Process;
+import android.os.UserHandle;
+import android.os.UserManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.internal.appwidget.IAppWidgetService;
 
 import app.launcher.AtAGlancePage;
+import app.launcher.DeferredResult;
+import app.launcher.PreferenceDsl;
 import app.launcher.LauncherReceiverSetup;
 import app.launcher.ResizeDialogController;
 import app.launcher.WidgetEntry;
@@ -35,6 +40,9 @@ import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.lang.reflect.Proxy;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -57,6 +65,10 @@ public class WidgetListTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private AppWidgetProviderInfo provider(String label, boolean configure) {
+        return provider(label, configure, Process.myUserHandle());
+    }
+
+    private AppWidgetProviderInfo provider(String label, boolean configure, UserHandle user) {
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName("org.example." + label.toLowerCase(), "org.example.Widget");
         info.providerInfo = new ActivityInfo();
@@ -65,12 +77,12 @@ public class WidgetListTest {
         info.providerInfo.nonLocalizedLabel = label;
         info.providerInfo.applicationInfo = new ApplicationInfo();
         info.providerInfo.applicationInfo.packageName = info.provider.getPackageName();
-        info.providerInfo.applicationInfo.uid = Process.myUid();
+        info.providerInfo.applicationInfo.uid = user.getUid(Process.myUid() % 100000);
         info.minHeight = 110;
         info.minWidth = 250;
         if (configure) info.configure = new ComponentName(info.provider.getPackageName(), "org.example.Configure");
         // Installed: listed for its profile, and known to the system when bound.
-        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(Process.myUserHandle(), info);
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(user, info);
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
         return info;
     }
@@ -145,13 +157,17 @@ public class WidgetListTest {
     }
 
     @Test
-    public void startListensForWidgetsAndListsTheInstalledProviders() {
+    public void startListensForWidgetsAndListsTheInstalledProvidersOfEachProfile() {
+        UserHandle work = UserHandle.of(10);
+        shadowOf(app.getSystemService(UserManager.class)).addUserProfile(work);
         provider("Notes", false);
+        provider("Tasks", false, work);
         LauncherReceiverSetup components = LauncherApplication.from(app);
         assertTrue("the start made the widget host listen", components.widgetManager.getHost().getUseViews());
         List<WidgetEntry> entries = components.widgetManager.getWidgetItems(components, null, false);
-        assertEquals(1, entries.size());
+        assertEquals(2, entries.size());
         assertEquals("Notes", entries.get(0).typeName);
+        assertEquals(work, entries.get(1).container.user);
     }
 
     @Test
@@ -347,6 +363,23 @@ public class WidgetListTest {
         HomeScreenStartTest.settle();
         assertNull(components.gridSaver.widgetSlot.currentWidget());
         assertEquals(List.of(bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)), deleted);
+    }
+
+    /** A widget for an app's pop-up is a pro feature: without pro nothing is bound and the pro sheet shows. */
+    @Test
+    public void popUpWidgetsStayLockedWithoutPro() throws Exception {
+        AppWidgetProviderInfo notes = provider("Notes", false);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        HomeScreenStartTest.install(app, "org.example.mail", "Mail");
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        HomeActivity home = home();
+        DeferredResult popUp = components.gridSaver.buildRootNode(HomeScreenStartTest.item(components, "org.example.mail"));
+        Object added = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> components.widgetManager.addWidget(
+                components, new WidgetEntry(components, 0, notes), popUp, new Bundle(), true, null, done));
+        assertNull(added);
+        assertNull(popUp.getAppWidgetItem());
+        assertTrue(components.dialogManager.getCurrent() instanceof PreferenceDsl);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
     static app.launcher.LauncherAppWidgetHostView findWidget(View view) {
