@@ -61,7 +61,7 @@ public class HomeGesturesTest {
     }
 
     @Test
-    public void pullDownAtTheTopPeeksTheStatusBarAndSwipeUpOpensSearch() {
+    public void pullDownAtTheTopPeeksTheStatusBarAndSwipeUpOpensSearchWhichPullingDownCloses() {
         LauncherApplication.from(app).preferences.edit().putBoolean("dralalio.launcher.key.HOME_SEARCH", true).commit();
         HomeActivity home = start();
         View decor = home.getWindow().getDecorView();
@@ -75,6 +75,11 @@ public class HomeGesturesTest {
         drag(home.recyclerView, 2000, 800, true);
         settle();
         assertEquals(LauncherScreen.SEARCH, home.appComponents.profileManager.currentScreen());
+
+        // On the search page, a fast pull down at the top closes it again.
+        drag(home.recyclerView, 300, 1300, true);
+        settle();
+        assertEquals(LauncherScreen.HOME, home.appComponents.profileManager.currentScreen());
     }
 
     @Test
