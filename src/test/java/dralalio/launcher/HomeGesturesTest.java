@@ -83,7 +83,7 @@ public class HomeGesturesTest {
     }
 
     @Test
-    public void theFloatingButtonShowsTheSearchIconAndATapOpensWebSearch() {
+    public void theFloatingButtonShowsTheSearchIconATapOpensWebSearchAFlingTheAssistant() {
         String google = "com.google.android.googlequicksearchbox";
         install(app, google, "Google");
         LauncherApplication.from(app).preferences.edit().putBoolean("dralalio.launcher.key.GOOGLE_BUTTON", true).commit();
@@ -95,6 +95,11 @@ public class HomeGesturesTest {
         home.floatingButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         home.floatingButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(google, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        // A fling up on the button opens the Google app's text assistant.
+        drag(home.floatingButton, 100, -300, true);
+        Intent assist = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.google.android.googlequicksearchbox.TEXT_ASSIST", assist.getAction());
     }
 
     /** Robolectric's wallpaper service keeps the image set but hands no drawable of it back: this one does. */
