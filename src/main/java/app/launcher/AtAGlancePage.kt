@@ -900,6 +900,14 @@ class AtAGlancePage(
         refreshGoogleButton()
     }
 
+    /**
+     * A batch of the launcher's items (the item notifier's, handed on by the grid): the cards of
+     * the items changed or removed are made again (onItemsUpdated), since the stores pass these
+     * on as trusted updates, which onItemsChanged above leaves alone.
+     */
+    override fun onItemsChanged(current: List<LauncherItem>, updated: List<LauncherItem>, removed: List<LauncherItem>) =
+        onItemsUpdated(current, updated + removed, emptyList())
+
     override fun onItemsUpdated(
         list: List<LauncherItem>,
         list1: List<LauncherItem>,

@@ -178,7 +178,7 @@ class DetailsAdapter(val appComponent: LauncherReceiverSetup, val dialog: Detail
         // Pop-up tiles take their title from the given item, so only these three types are
         // accepted.
         require(type in listOf(PinAction.EDIT_POP_UP_PROMINENT, PinAction.EDIT_POP_UP_EXPANDED, PinAction.EDIT_PARENT_POP_UP))
-        return ActionTile(type, R.drawable.ic_pop_up, title = context.getString(R.string.pop_up_edit, item.title))
+        return ActionTile(type, R.drawable.ic_pop_up, title = context.getString(R.string.pop_up_edit, item.typeName))
     }
 
     /**

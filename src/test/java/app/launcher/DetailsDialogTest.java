@@ -146,10 +146,11 @@ public class DetailsDialogTest {
         header.setText("Atlas");
         components.dialogManager.dismissCurrent(false);
         HomeScreenStartTest.settle();
-        // The app's stored row and its item carry the name; the favorites keep the renamed app.
+        // The app's stored row and its item carry the name; the favorites keep the renamed app, shown so.
         assertEquals("Atlas", components.database.appDao().findById(maps().key.id).label);
         assertEquals("Atlas", maps().typeName);
         assertEquals("Atlas", components.gridSaver.firstNode.getItems().get(1).typeName);
+        view("Atlas");
     }
 
     /** The music row belongs to pro: without it the pro screen opens and the app is no media app. */
