@@ -165,6 +165,15 @@ public final class LauncherReceiverSetup extends Launcher {
         // Registration uses the context stored above, which comes from the launcher, so it fails
         // if the launcher has no context.
         context2.registerReceiver(systemEventReceiver.receiver, intentFilter);
+        // The changelog, update and set-default-launcher prompts: one source, told of every home start.
+        changelogHost = new ChangelogHost(this);
+    }
+
+    /** The source of the changelog, update and set-default-launcher prompt cards. */
+    public ChangelogHost changelogHost;
+
+    public ChangelogHost getChangelogHost() {
+        return changelogHost;
     }
 
     /** The screen-on receiver the pages listen to, registered with the app context on first use. */
@@ -265,12 +274,12 @@ public final class LauncherReceiverSetup extends Launcher {
         return launcherPrompt;
     }
 
-    private RatePrompt ratePrompt;
+    private RatePromptManager ratePrompt;
 
-    /** The prompt to rate the app, made on first use (the toolbar's rate command). */
-    public synchronized RatePrompt getRatePrompt() {
+    /** The prompt to rate the app through the store's in-app review, made on first use (the toolbar's rate command). */
+    public synchronized RatePromptManager getRatePrompt() {
         if (ratePrompt == null) {
-            ratePrompt = new RatePrompt(this);
+            ratePrompt = new RatePromptManager(statusBarController, context, preferences, remoteConfig);
         }
         return ratePrompt;
     }

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowRanking;
@@ -108,6 +110,26 @@ public class NotificationJobsTest {
         for (View candidate : found) {
             if (((TextView) candidate).getText().toString().equals(text)) view = candidate;
         }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Taps the button showing [button] on the card (or dialog) that shows [title]. */
+    static void tapOn(HomeActivity home, String title, String button) {
+        View root = home.getWindow().getDecorView();
+        texts(home);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        View card = found.get(found.size() - 1);
+        ArrayList<View> buttons = new ArrayList<>();
+        while (buttons.isEmpty()) {
+            card = (View) card.getParent();
+            card.findViewsWithText(buttons, button, View.FIND_VIEWS_WITH_TEXT);
+        }
+        View view = buttons.get(0);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -184,7 +206,10 @@ public class NotificationJobsTest {
         assertTrue(java.util.Collections.indexOfSubList(texts(home), accessCard) < 0);
     }
 
-    /** An app's active media session shows the media card with its title; its play/pause button acts on the session. */
+    /**
+     * An app's active media session shows the media card with its title; its play/pause button acts
+     * on the session; the home widget sheet's media player switch hides the card.
+     */
     @Test
     public void activeMediaSessionShowsTheMediaCard() {
         HomeActivity home = start();
@@ -204,5 +229,89 @@ public class NotificationJobsTest {
 
         home.getWindow().getDecorView().findViewById(R.id.action_play).performClick();
         assertEquals(PlaybackState.ACTION_PAUSE, shadowOf(controller.getTransportControls()).getLastPerformedAction());
+
+        // a long press on the card opens the home widget sheet; its media player switch hides the card
+        View card = home.getWindow().getDecorView().findViewById(R.id.action_play);
+        while (!card.isLongClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performLongClick();
+        settle();
+        tap(home, app.getString(R.string.pref_media_player));
+        assertFalse(home.appComponents.prefs.getBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true));
+        home.appComponents.dialogManager.dismiss(false);
+        settle();
+        assertFalse(texts(home).contains("Blue in Green"));
+    }
+
+    /** Plugging a headset suggests the music app on the home page; unplugging takes it away. */
+    @Test
+    public void pluggedHeadsetSuggestsTheMusicApp() {
+        IntentFilter music = new IntentFilter(Intent.ACTION_MAIN);
+        music.addCategory(Intent.CATEGORY_APP_MUSIC);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(install(app, "org.example.music", "Music"), music);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        for (int i = 0; i < 10 && controller.get().appComponents.gridSaver.fourthNode.items.isEmpty(); i++) {
+            settle(); // the start-up picks the top music app for the media suggestions
+        }
+        controller.pause().stop().restart().start().resume(); // back on the home screen later
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK)); // a minute on
+        settle();
+        HomeActivity home = controller.get();
+        assertFalse(texts(home).contains("Music"));
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        settle();
+        assertTrue(texts(home).toString(), texts(home).contains("Music"));
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        settle();
+        assertFalse(texts(home).contains("Music"));
+    }
+
+    /**
+     * With access granted and dots turned on while the system's badging setting is off, the dots
+     * card shows; its dialog's button opens the system's notification settings.
+     */
+    @Test
+    public void dotsCardOpensTheSystemBadgingSetting() {
+        Settings.Secure.putInt(app.getContentResolver(), "notification_badging", 0);
+        HomeActivity home = start();
+        Robolectric.setupService(NotificationListener.class).onListenerConnected();
+        command(home, "/onboarding");
+        home.appComponents.profileManager.back();
+        settle();
+        String enable = app.getString(R.string.button_enable);
+        tapOn(home, app.getString(R.string.notification_onboarding_title), enable);
+        tapOn(home, app.getString(R.string.notification_onboarding_message), enable);
+        assertTrue(home.appComponents.notificationDots.getDotsEnabled());
+
+        tapOn(home, app.getString(R.string.notification_dots_enable_title_long), enable);
+        tapOn(home, app.getString(R.string.notification_dots_enable_text), app.getString(R.string.button_change_settings));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.NOTIFICATION_SETTINGS", page.getAction());
+    }
+
+    /**
+     * Access granted but the system never binds the listener: after its restart fails the broken
+     * card shows; its dialog opens the guide for this phone's maker.
+     */
+    @Test
+    public void unboundListenerShowsTheBrokenCard() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new android.content.ComponentName(app, NotificationListener.class).flattenToString());
+        HomeActivity home = start();
+        command(home, "/onboarding");
+        home.appComponents.profileManager.back();
+        settle();
+        String enable = app.getString(R.string.button_enable);
+        tapOn(home, app.getString(R.string.notification_onboarding_title), enable);
+        tapOn(home, app.getString(R.string.notification_onboarding_message), enable);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS);
+        settle();
+
+        tapOn(home, app.getString(R.string.dialog_notifications_broken_title), app.getString(R.string.dialog_notifications_broken_info_button));
+        tapOn(home, app.getString(R.string.dialog_notifications_broken_text_explanation), app.getString(R.string.dialog_notifications_broken_button_link));
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertTrue(guide.getDataString(), guide.getDataString().startsWith("https://dontkillmyapp.com/"));
     }
 }

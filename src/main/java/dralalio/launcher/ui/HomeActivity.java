@@ -83,6 +83,8 @@ public final class HomeActivity extends BaseFullscreenActivity {
         super.onCreate(savedInstanceState);
         appComponents = receiverSetup = analytics = appComponent;
         softInput = getInputMethodManager();
+        // The home colours follow the text colour and black theme settings (a change recreates the activity).
+        setTheme(appComponent.wallpaperTheme.getThemeStyle());
         setContentView(getLayoutId());
         rootLayout = findViewById(R.id.home_root);
         recyclerView = findViewById(R.id.recycler_view);
@@ -120,6 +122,8 @@ public final class HomeActivity extends BaseFullscreenActivity {
         // The home activity's start and stop reach every lifecycle listener of the components.
         getLifecycle().addObserver(appComponent.eventTracker.lifecycleCallbacks);
         appComponent.wallpaperThemeManager.colorsState.observe(this, new ThemeConsumer<>(this));
+        // The wallpaper's colours load again when it changed since they were last taken.
+        appComponent.wallpaperThemeManager.refreshTheme();
         // The floating button shows the shown page's icon, tinted with the wallpaper colours, and
         // stays hidden while the page has none.
         showButtonIcon(appComponent.widgetHost.activeStates.getValue());
@@ -157,6 +161,12 @@ public final class HomeActivity extends BaseFullscreenActivity {
                 listener.onPaddingChanged(metrics);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        appComponent.padding.listeners.remove(fastScroller);
+        super.onDestroy();
     }
 
     @Override

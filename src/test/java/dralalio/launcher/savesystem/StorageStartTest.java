@@ -45,7 +45,7 @@ public class StorageStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Ends the application as the system does and starts it again: a new hub on the stored data. */
-    static LauncherReceiverSetup restart(Application app) {
+    public static LauncherReceiverSetup restart(Application app) {
         LauncherApplication.from(app).database.close();
         app.onTerminate();
         app.onCreate();
@@ -142,5 +142,43 @@ public class StorageStartTest {
             opens += count.event.item.id == mail ? count.count : 0;
         }
         assertEquals(4, opens);
+    }
+
+    @Test
+    public void favoritesPickedBeforeARestartShowInTheirOrderAfterIt() {
+        for (String[] entry : new String[][] {{"org.example.mail", "Mail"}, {"org.example.maps", "Maps"}, {"org.example.camera", "Camera"}}) {
+            install(app, entry[0], entry[1]);
+        }
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        settle();
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.camera"));
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.mail"));
+        settle();
+        restart(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains("Camera") && texts.indexOf("Camera") < texts.indexOf("Mail") && !texts.contains("Maps"));
+    }
+
+    @Test
+    public void anAppInstalledWhileTheLauncherWasStoppedIsRecordedAtItsNextStart() {
+        install(app, "org.example.mail", "Mail");
+        LauncherApplication.from(app).database.close();
+        settle();
+        app.onTerminate();
+        install(app, "org.example.notes", "Notes");
+        // Not a first start again: the stored apps are checked against the installed ones.
+        assertEquals(1, app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getInt("dralalio.launcher.key.BOOT_STATE", 0));
+        app.onCreate();
+        Database database = LauncherApplication.from(app).database;
+        settle();
+        long serial = app.getSystemService(UserManager.class).getSerialNumberForUser(Process.myUserHandle());
+        assertNotNull(database.appDao().getIdByKey("org.example.notes", "org.example.notes.MainActivity", serial));
     }
 }
