@@ -219,4 +219,13 @@ public class DetailsDialogTest {
         assertEquals(android.provider.Settings.ACTION_APP_USAGE_SETTINGS, started.getAction());
         assertEquals("org.example.maps", started.getStringExtra(Intent.EXTRA_PACKAGE_NAME));
     }
+
+    /** A most used app taken out of the suggestions goes to their blacklist (kind 7). */
+    @Test
+    public void aMostUsedAppIsNoLongerSuggested() {
+        components.gridSaver.secondNode.removeItems(java.util.Collections.singletonList(maps()), false);
+        longPress();
+        tap(app.getString(R.string.app_options_suggestion_remove));
+        assertTrue(components.gridSaver.thirdNode.getItems().contains(maps()));
+    }
 }
