@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SettingsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SettingsActivity open() {
+    SettingsActivity open() {
         LauncherReceiverSetup components = LauncherApplication.from(app);
         components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
         SettingsActivity.start(components);
@@ -43,7 +43,7 @@ public class SettingsJobsTest {
         return Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
     }
 
-    private static RecyclerView list(SettingsActivity activity) {
+    static RecyclerView list(SettingsActivity activity) {
         RecyclerView list = activity.settingsScreen.root.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -55,7 +55,7 @@ public class SettingsJobsTest {
         return row(list, android.R.id.title, title);
     }
 
-    private static View row(RecyclerView list, int titleId, String title) {
+    static View row(RecyclerView list, int titleId, String title) {
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -67,7 +67,7 @@ public class SettingsJobsTest {
     }
 
     /** Taps the root row titled rootRow, then on its screen the row titled title. */
-    private View tap(SettingsActivity activity, int rootRow, int title) {
+    View tap(SettingsActivity activity, int rootRow, int title) {
         row(list(activity), app.getString(rootRow)).performClick();
         ShadowLooper.idleMainLooper();
         View row = row(list(activity), app.getString(title));
@@ -77,7 +77,7 @@ public class SettingsJobsTest {
     }
 
     /** The list of the newest sheet (a closed sheet's views may stay until it has slid away). */
-    private RecyclerView sheet(SettingsActivity activity) {
+    RecyclerView sheet(SettingsActivity activity) {
         android.view.ViewGroup sheets = activity.getContainer();
         RecyclerView sheet = sheets.getChildAt(sheets.getChildCount() - 1).findViewById(R.id.sheet_list);
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

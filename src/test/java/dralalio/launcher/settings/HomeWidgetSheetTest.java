@@ -1,0 +1,87 @@
+package dralalio.launcher.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.launcher.LauncherReceiverSetup;
+import dralalio.launcher.HomeScreenStartTest;
+import dralalio.launcher.R;
+import dralalio.launcher.core.LauncherApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The home widget sheet's calendar, weather and battery rows, opened from settings without pro. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWidgetSheetTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SettingsJobsTest settings = new SettingsJobsTest();
+
+    private SettingsActivity activity;
+
+    /** Taps the home widget sheet's row titled title; returns the texts of what shows then. */
+    private List<String> tapRow(int title) {
+        if (activity == null) {
+            activity = settings.open();
+            SettingsJobsTest.row(SettingsJobsTest.list(activity), android.R.id.title, app.getString(R.string.pref_category_features)).performClick();
+        } else {
+            LauncherApplication.from(app).dialogManager.dismissCurrent(false);
+        }
+        ShadowLooper.idleMainLooper();
+        SettingsJobsTest.row(SettingsJobsTest.list(activity), android.R.id.title, app.getString(R.string.pref_category_home_widget)).performClick();
+        ShadowLooper.idleMainLooper();
+        SettingsJobsTest.row(settings.sheet(activity), R.id.header_text_view, app.getString(title)).performClick();
+        HomeScreenStartTest.settle();
+        ViewGroup shown = activity.getContainer();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(shown.getChildAt(shown.getChildCount() - 1), texts);
+        return texts;
+    }
+
+    @Test
+    public void calendarRowAsksForThePermissionWhileDeniedAndOnceGrantedTheCardStaysBehindPro() {
+        List<String> texts = tapRow(R.string.pref_home_widget_calendar);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.pref_calendar_home_events)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.button_grant_permission)));
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        texts = tapRow(R.string.pref_home_widget_calendar);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.button_enable)));
+        assertFalse(texts.contains(app.getString(R.string.button_grant_permission)));
+        ViewGroup shown = activity.getContainer();
+        shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.alert_button_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        LauncherReceiverSetup hub = LauncherApplication.from(app);
+        assertTrue(hub.preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
+        assertNull(hub.glanceInfoManager.calendarReceiver);
+    }
+
+    @Test
+    public void weatherAndBatteryRowsStayBehindPro() {
+        LauncherReceiverSetup hub = LauncherApplication.from(app);
+        SharedPreferences prefs = hub.preferences;
+        prefs.edit().putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).commit();
+        // the weather on/off dialog offers to enable it: without pro the saved switch counts as off
+        List<String> texts = tapRow(R.string.pref_weather);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.button_enable)));
+        assertNull(hub.glanceInfoManager.weather);
+
+        texts = tapRow(R.string.pref_show_battery);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.pop_up_pro_benefit_title)));
+        assertFalse(prefs.getBoolean("dralalio.launcher.key.SHOW_BATTERY", false));
+    }
+}
