@@ -57,6 +57,8 @@ public class HomeWidgetSheetTest {
         List<String> texts = tapRow(R.string.pref_home_widget_calendar);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.pref_calendar_home_events)));
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.button_grant_permission)));
+        // its preview shows the sample events
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.calendar_preview_event_movie_night)));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         texts = tapRow(R.string.pref_home_widget_calendar);
