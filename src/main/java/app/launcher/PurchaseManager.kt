@@ -194,7 +194,12 @@ class PurchaseManager(
         }
         if (toRefreshJwt.isEmpty()) return
 
-        val clientInfo = LauncherKeyProvider.loadLauncherKey(appContext, config.preferences)
+        // A key that can't be loaded fails the verification like any other step of it.
+        val clientInfo = try {
+            LauncherKeyProvider.loadLauncherKey(appContext, config.preferences)
+        } catch (e: Exception) {
+            throw PVException(5, toRefreshJwt[0], e)
+        }
         for (item in toRefreshJwt) {
             val refreshed = verifyAndUpdate(item, item.jwt, clientInfo)
             // An item is acknowledged after its token refresh only when the refresh returned a new

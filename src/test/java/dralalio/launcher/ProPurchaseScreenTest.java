@@ -12,12 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.util.Base64;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.launcher.Flagged;
 import app.launcher.LauncherReceiverSetup;
+import app.launcher.PurchaseManager;
+import app.launcher.Repository;
+import com.android.billingclient.api.Purchase;
+import dralalio.launcher.ui.HomeActivity;
 import app.launcher.ProPurchaseManager;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.purchase.ui.PurchaseProActivity;
 
-import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.billing.StoreBillingService;
 
@@ -54,7 +64,7 @@ public class ProPurchaseScreenTest {
     }
 
     @Test
-    public void purchaseScreenShowsTheOfferAndPurchasesStayBehindTheTokenCheck() throws Exception {
+    public void purchaseScreenShowsTheBenefitsAndLoadsTheStorePlans() throws Exception {
         // No backend reachable from a test run but this machine's: a closed local port.
         System.setProperty("launcher.login.url", "http://127.0.0.1:9/api/login");
         System.setProperty("launcher.checksku.url", "http://127.0.0.1:9/api/check-sku");
@@ -79,13 +89,47 @@ public class ProPurchaseScreenTest {
         String lifetime = pro.getProSkuIds().getLifetime();
         assertNotNull("the store's plans loaded", screen.getActivityComponent().details(lifetime));
         assertFalse(pro.currentState().isPro);
+    }
 
-        // A purchase the store reports still needs the launcher's signed token, which no key can check.
-        store.addPurchase(lifetime);
-        pro.refreshPurchases();
-        pro.getPurchaseManager().startVerification();
+    @Test
+    public void restorePurchasesFromTheToolbarFindsNone() {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreBillingService.install(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        home.appComponents.profileManager.openSearch();
+        HomeScreenStartTest.settle();
+        EditText field = home.toolbarSearch.getSearchField();
+        field.setText("/restorepurchases");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreenStartTest.settle();
+        assertEquals(app.getString(R.string.error_no_purchases_restored), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ownStorePurchaseReachesVerificationAndIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProPurchaseManager pro = LauncherApplication.from(app).purchaseManager;
+        StoreBillingService store = StoreBillingService.install(app);
+        PurchaseManager purchases = pro.getPurchaseManager();
+        String sku = pro.getProSkuIds().getLifetime();
+        String token = store.addPurchase(sku);
+        for (int i = 0; i < 60 && purchases.queryPurchases().isEmpty(); i++) {
+            settle(1);
+        }
+        Purchase bought = purchases.queryPurchases().get(0);
+        // cached for verification as the store reported it, with a login token no key signed
+        String unsigned = Base64.encodeToString("{\"alg\":\"none\"}".getBytes(), 11) + "."
+                + Base64.encodeToString("{\"iss\":\"launcher-backend\"}".getBytes(), 11) + ".";
+        purchases.getPurchaseDao().insertAll(Collections.singletonList(
+                new Flagged(token, sku, 0L, "o", unsigned, purchases.getPurchaseFlags(bought))));
+        purchases.startVerification();
         settle(60);
+        assertTrue("verification ended refused", purchases.getVerificationFailed() && !purchases.isVerifying());
+
+        assertFalse(purchases.cacheStore(Repository.INSTANCE.load(pro, purchases.getConfig(),
+                purchases.getPurchaseDao(), true)).isPro);
         assertFalse(pro.currentState().isPro);
-        assertTrue(pro.currentState().canPurchase);
     }
 }
