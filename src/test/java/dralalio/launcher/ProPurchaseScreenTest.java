@@ -132,4 +132,27 @@ public class ProPurchaseScreenTest {
                 purchases.getPurchaseDao(), true)).isPro);
         assertFalse(pro.currentState().isPro);
     }
+
+    @Test
+    public void theSearchButtonCommandStaysBehindPro() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        home.appComponents.profileManager.openSearch();
+        HomeScreenStartTest.settle();
+        EditText field = home.toolbarSearch.getSearchField();
+        field.setText("/niagarabutton");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreenStartTest.settle();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.pro_feature_discovered)));
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        assertFalse(components.preferences.getBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", false));
+        // set by hand, the button stays the search button without pro
+        components.preferences.edit().putBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", true).commit();
+        components.profileManager.atAGlancePage.refreshGoogleButton();
+        assertFalse(components.profileManager.atAGlancePage.replaceGoogleButton);
+    }
 }
