@@ -2,29 +2,28 @@ package dralalio.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import android.util.Base64;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.launcher.Flagged;
 import app.launcher.LauncherReceiverSetup;
+import app.launcher.ProPurchaseManager;
 import app.launcher.PurchaseManager;
 import app.launcher.Repository;
 import com.android.billingclient.api.Purchase;
-import dralalio.launcher.ui.HomeActivity;
-import app.launcher.ProPurchaseManager;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.purchase.ui.PurchaseProActivity;
+import dralalio.launcher.settings.SettingsActivity;
+import dralalio.launcher.ui.HomeActivity;
 
 import java.util.Collections;
 
@@ -38,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.billing.StoreBillingService;
 
-/** The pro purchase screen from the program's start, against the unpaid store stand-in. */
+/** The pro purchase screen, restore and pro gates from the program's start, against the unpaid store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProPurchaseScreenTest {
 
@@ -87,7 +86,7 @@ public class ProPurchaseScreenTest {
         root.layout(0, 0, 1080, 2280);
         assertTrue(shows(root, app.getString(R.string.purchase_pro_benefit_calendar_and_weather)));
         String lifetime = pro.getProSkuIds().getLifetime();
-        assertNotNull("the store's plans loaded", screen.getActivityComponent().details(lifetime));
+        assertEquals("the store's price", "$24.99", screen.getActivityComponent().details(lifetime).getPrice());
         assertFalse(pro.currentState().isPro);
     }
 
@@ -154,5 +153,38 @@ public class ProPurchaseScreenTest {
         components.preferences.edit().putBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", true).commit();
         components.profileManager.atAGlancePage.refreshGoogleButton();
         assertFalse(components.profileManager.atAGlancePage.replaceGoogleButton);
+    }
+
+    @Test
+    public void theMusicRowOfTheFeaturesStaysBehindPro() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        SettingsActivity.start(components);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tapRow(settings, app.getString(R.string.pref_category_features));
+        tapRow(settings, app.getString(R.string.category_music_v2));
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        ViewGroup sheets = settings.getContainer();
+        HomeScreenStartTest.collectTexts(sheets.getChildAt(sheets.getChildCount() - 1), shown);
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.button_keep_disabled)));
+        assertFalse(components.profileManager.getCurrentPage() instanceof app.launcher.MediaProvider);
+    }
+
+    private static void tapRow(SettingsActivity settings, String title) {
+        View list = settings.settingsScreen.root.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (title.contentEquals(((TextView) row.findViewById(android.R.id.title)).getText())) {
+                row.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(title);
     }
 }
