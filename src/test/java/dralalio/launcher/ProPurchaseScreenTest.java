@@ -25,13 +25,21 @@ import dralalio.launcher.purchase.ui.PurchaseProActivity;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +48,7 @@ import standin.billing.StoreBillingService;
 /** The pro purchase screen, restore and pro gates from the program's start, against the unpaid store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProPurchaseScreenTest {
+    private Process server;
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -159,17 +168,66 @@ public class ProPurchaseScreenTest {
     public void theMusicRowOfTheFeaturesStaysBehindPro() {
         Application app = RuntimeEnvironment.getApplication();
         LauncherReceiverSetup components = LauncherApplication.from(app);
+        View prompt = musicRowPrompt(app, components);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        HomeScreenStartTest.collectTexts(prompt, shown);
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.button_keep_disabled)));
+        assertFalse(components.profileManager.getCurrentPage() instanceof app.launcher.MediaProvider);
+    }
+
+    @Test
+    public void theQuickPurchaseOfThePromptReachesTheStoreWhichRefusesUnpaid() throws Exception {
+        File values = File.createTempFile("values", ".json");
+        Files.write(values.toPath(), "{\"enable_quick_purchase\": \"true\"}".getBytes(StandardCharsets.UTF_8));
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "stubs/remote-config/RemoteConfigServer.java", String.valueOf(port), values.getPath()).inheritIO().start();
+        for (long deadline = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+            }
+        }
+        System.setProperty("launcher.remoteconfig.url", "http://127.0.0.1:" + port + "/fetch");
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        StoreBillingService.install(app);
+        components.remoteConfig.fetch();
+        for (int i = 0; i < 30 && components.remoteConfig.getBoolean("enable_quick_purchase") == null; i++) {
+            settle(1);
+        }
+        View prompt = musicRowPrompt(app, components);
+        prompt.findViewById(R.id.alert_button_positive).performClick();
+        settle(20);
+        // the store refused the buy request: the purchase screen opens instead
+        assertTrue(ShadowLog.getLogsForTag("BillingClient").stream()
+                .anyMatch(log -> log.msg.equals("Unable to buy item, Error response code: 3")));
+        assertEquals(PurchaseProActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(components.purchaseManager.currentState().isPro);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.destroy();
+        }
+        System.clearProperty("launcher.remoteconfig.url");
+    }
+
+    /** The settings' features screen, its music row tapped: the pro prompt it shows. */
+    private static View musicRowPrompt(Application app, LauncherReceiverSetup components) {
         components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
         SettingsActivity.start(components);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         tapRow(settings, app.getString(R.string.pref_category_features));
         tapRow(settings, app.getString(R.string.category_music_v2));
-        java.util.List<String> shown = new java.util.ArrayList<>();
         ViewGroup sheets = settings.getContainer();
-        HomeScreenStartTest.collectTexts(sheets.getChildAt(sheets.getChildCount() - 1), shown);
-        assertTrue(shown.toString(), shown.contains(app.getString(R.string.button_keep_disabled)));
-        assertFalse(components.profileManager.getCurrentPage() instanceof app.launcher.MediaProvider);
+        return sheets.getChildAt(sheets.getChildCount() - 1);
     }
 
     private static void tapRow(SettingsActivity settings, String title) {
