@@ -83,7 +83,8 @@ public class ProPurchaseScreenTest {
         ProPurchaseManager pro = components.purchaseManager;
         assertTrue(pro.currentState().canPurchase);
 
-        pro.buildPurchaseButton(true, 2).span(new View(app));
+        // the upgrade button of a pro prompt (the features screen's music row)
+        musicRowPrompt(app, components).findViewById(R.id.alert_button_positive).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PurchaseProActivity.class.getName(), started.getComponent().getClassName());
         PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class, started).setup().get();
