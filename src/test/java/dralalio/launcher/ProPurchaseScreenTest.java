@@ -73,13 +73,9 @@ public class ProPurchaseScreenTest {
 
     @Test
     public void purchaseScreenShowsTheBenefitsAndLoadsTheStorePlans() throws Exception {
-        // No backend reachable from a test run but this machine's: a closed local port.
-        System.setProperty("launcher.login.url", "http://127.0.0.1:9/api/login");
-        System.setProperty("launcher.checksku.url", "http://127.0.0.1:9/api/check-sku");
-        System.setProperty("launcher.purchaseinfo.url", "http://127.0.0.1:9/api/purchase-info");
         Application app = RuntimeEnvironment.getApplication();
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        StoreBillingService store = StoreBillingService.install(app);
+        StoreBillingService.install(app);
         ProPurchaseManager pro = components.purchaseManager;
         assertTrue(pro.currentState().canPurchase);
 
