@@ -10,6 +10,7 @@ import app.launcher.AppDatabase;
 import app.launcher.EntityInsertAdapter;
 import app.launcher.EventMessage;
 import app.launcher.EventQueue;
+import app.launcher.FeedItemIdentifier;
 import app.launcher.SingleLoader;
 
 import java.util.ArrayList;
@@ -122,6 +123,45 @@ public final class EventQueueImpl extends EventQueue {
         } finally {
             __db.endTransaction();
             loader.release(stmt);
+        }
+    }
+
+    @Override
+    public EventMessage find(int itemId, int itemType, String launcherIconPack) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT icon, icon_color, flags, icon_icon_pack_package_name, icon_resource_name, suggestion_index, version FROM CustomIcon WHERE item_id = ? AND item_type = ? AND launcher_icon_pack_package_name = ? ORDER BY suggestion_index DESC LIMIT 1", 3);
+        statement.bindLong(1, itemId);
+        statement.bindLong(2, itemType);
+        statement.bindString(3, launcherIconPack);
+        __db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(__db, statement, false, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            EventMessage row = new EventMessage(new FeedItemIdentifier(itemId, itemType), cursor.getInt(2), cursor.getString(3),
+                    cursor.isNull(4) ? null : cursor.getString(4), launcherIconPack, cursor.getInt(5), cursor.getInt(6));
+            row.data = cursor.isNull(0) ? null : cursor.getBlob(0);
+            row.attempts = cursor.getInt(1);
+            return row;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    @Override
+    public void delete(int itemId, int itemType, String launcherIconPack) {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = __db.compileStatement("DELETE FROM CustomIcon WHERE item_id = ? AND item_type = ? AND launcher_icon_pack_package_name = ?");
+        stmt.bindLong(1, itemId);
+        stmt.bindLong(2, itemType);
+        stmt.bindString(3, launcherIconPack);
+        __db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
         }
     }
 }

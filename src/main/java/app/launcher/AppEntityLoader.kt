@@ -101,8 +101,21 @@ class AppEntityLoader(
 
     private fun loadIcon(info: LauncherActivityInfo, entity: AppEntity, setThemeIcon: Boolean) {
         val pack = if (setThemeIcon) context.filesApiDatasource.loadIconPack() else null
-        val loaded = iconLoader.loadActivityIcon(info, entity, pack, null, true) ?: return
+        val loaded = iconLoader.loadActivityIcon(info, entity, pack, customIconSource(entity), true) ?: return
         entity.icon = loaded.data
         entity.iconColor = loaded.color
+    }
+
+    /** The icon picked for the app (its CustomIcon row under the launcher's current pack), or null. */
+    private fun customIconSource(entity: AppEntity): IconSource? {
+        if (entity.id == 0) return null
+        val row = context.database.playerDao().find(entity.id, 0, context.filesApiDatasource.packageName ?: "") ?: return null
+        val bytes = row.data
+        return when {
+            bytes != null && bytes.isNotEmpty() -> DrawableSource(row.iconPackPackageName, row.iconResourceName,
+                android.graphics.drawable.BitmapDrawable(context.context.resources, android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)))
+            row.iconPackPackageName == IconPackFactory.NONE -> FallbackIconSource()
+            else -> PackIconSource(row.iconPackPackageName)
+        }
     }
 }

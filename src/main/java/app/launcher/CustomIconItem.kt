@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CustomIconItem(
-    setup: LauncherReceiverSetup,
+    val setup: LauncherReceiverSetup,
     private val iconRepository: ResourceResolver,
     val iconRequest: LauncherItem
 ) : JobBackedRequest(
@@ -18,7 +18,7 @@ class CustomIconItem(
     LauncherScreen.CUSTOM_ICON
 ), ContainerHost {
 
-    val loadingState = setup.lastUpdated.loadingState
+    val loadingState = setup.eventTracker.state
 
     /**
      * Holds at most 100 processed drawables keyed by resource id; older entries are evicted.
@@ -37,7 +37,7 @@ class CustomIconItem(
     private var icon =
         ResourceDrawable(setup.context, R.drawable.ic_search_24dp)
 
-    override val isReorderable: Boolean = false
+    val isReorderable: Boolean = false
 
     override var categories = emptyList<SuggestEntry>()
 
@@ -46,17 +46,17 @@ class CustomIconItem(
         loadingState.value = false
     }
 
-    override fun onItemClicked(): Boolean {
-        if (super.onItemClicked()) {
-            setup.weatherService.updateItem(iconRequest, containerItem)
+    /** The picker page closes; the app's row shows the new icon once it is applied (IconPackFactory.applyIcon). */
+    fun onItemClicked(): Boolean {
+        if (registry.back()) {
             return true
         } else {
             return false
         }
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun attach() {
+        super.attach()
         loadingState.value = true
     }
 
@@ -82,10 +82,10 @@ class CustomIconItem(
         return true
     }
 
-    override fun onViewClick(view: View) {
+    override fun onButtonClick(view: View) {
         if (categories.isNotEmpty()) {
             val searchState = SearchState(setup, this)
-            setup.profileManager.execute(searchState)
+            setup.profileManager.navigateTo(searchState)
         }
     }
 
@@ -121,8 +121,7 @@ class CustomIconItem(
             val widgetHost = setup.widgetHost
             // The widget host shows loading only around the repository load; the cached path never
             // toggles it.
-            widgetHost.isLoading = true
-            widgetHost.update()
+            loadingState.value = true
 
             // Children are rebuilt from scratch for a fresh load, and refreshChildren is called
             // after each batch so the page fills in as results arrive.
@@ -143,7 +142,7 @@ class CustomIconItem(
                                 PageItemBinder(setup, this@CustomIconItem, it)
                             }
                             children.addAll(adapters)
-                            refreshChildren()
+                            registry.update(children, false)
                         }
                         is ResourceResolver.ResourceResult.SecondListResult -> {
                             val items = it.items
@@ -164,11 +163,11 @@ class CustomIconItem(
                 }
             }
 
-            setup.widgetHost.isLoading = false
-            setup.widgetHost.update()
+            loadingState.value = false
         }
     }
 
+    @JvmName("showCategories")
     private fun setCategories(categories: List<SuggestEntry>) {
         this.categories = categories
 
@@ -189,7 +188,7 @@ class CustomIconItem(
             }
 
             if (icon != null) {
-                setup.headerRenderer.render(iconRequest, IconUpdate(entry, icon))
+                setup.iconFactory.applyIcon(iconRequest, DrawableSource(iconRepository.packageName, entry.label, icon))
             }
         }
 
@@ -203,8 +202,7 @@ class CustomIconItem(
     override suspend fun loadIcon(iconResId: Int): Drawable? {
         val icon = withContext(Dispatchers.IO) {
             iconRepository.getDrawable(iconResId)?.let {
-                bitmapProcessor
-                    .createIcon(it, setup.user.handle)
+                IconLoader.createBadgedDrawableDefault(bitmapProcessor, it, iconRequest.container.user, false, 4)
             }
         }
         // Null results are not cached, so a failed icon is requested again on the next call.

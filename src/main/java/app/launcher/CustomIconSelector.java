@@ -6,38 +6,37 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import dralalio.launcher.R;
-import dralalio.launcher.dialog.DialogManager;
 
 import java.util.List;
 
 public final class CustomIconSelector {
 
-    public final ScopeHost host;
+    public final LauncherReceiverSetup host;
     public final List<IconPackInfo> items;
     public final IconPackFactory iconPackFactory;
-    public final DragAnchor target;
+    public final LauncherItem target;
     public final Context context;
     public final PackageManager packageManager;
     public final IconLoader iconCache;
     public final String customPackage;
 
-    public CustomIconSelector(ScopeHost host, List<IconPackInfo> items, IconPackFactory iconPackFactory, DragAnchor target, String customPackage) {
+    public CustomIconSelector(LauncherReceiverSetup host, List<IconPackInfo> items, IconPackFactory iconPackFactory, LauncherItem target, String customPackage) {
         this.host = host;
         this.items = items;
         this.iconPackFactory = iconPackFactory;
         this.target = target;
         this.customPackage = customPackage;
-        this.context = this.host.launcher;
+        this.context = this.host.context;
         this.packageManager = this.context.getPackageManager();
-        this.iconCache = this.host.appConfig.getIconCache();
+        this.iconCache = this.host.iconManager.createIconLoader();
     }
 
-    public static final void handleIconPackSelection(CustomIconSelector selector, IconPackInfo selected, DragAnchor target) {
+    public static final void handleIconPackSelection(CustomIconSelector selector, IconPackInfo selected, LauncherItem target) {
         // "~more~" opens the icon pack dialog in place of applying a pack.
         if (StringUtils.isEqual(selected.packageName, "~more~")) {
-            DialogManager.showCustomDialog(selector.iconPackFactory.appConfig.dialogManager, false, false, IconPackDialog.INSTANCE, 3);
+            selector.iconPackFactory.appConfig.dialogManager.show(false, IconPackDialog.INSTANCE);
         } else if (target == null) {
-            selector.host.appConfig.setIconPack(selector.host, StringUtils.isEqual(selected.packageName, "~none~") ? null : selected);
+            selector.host.iconManager.setIconPack(selector.host, StringUtils.isEqual(selected.packageName, "~none~") ? null : selected);
         } else {
             String str = selected.packageName;
             // The reserved entries "~none~" and "~reset~" are matched by hash first.
@@ -48,17 +47,17 @@ public final class CustomIconSelector {
                 if (hashCode == -582691192 && str.equals("~none~")) {
                     // "~none~" on one item forces no custom icon, which differs from reset's null
                     // that clears the override.
-                    selector.iconPackFactory.applyIcon(target, NoCustomIcon.INSTANCE);
+                    selector.iconPackFactory.applyIcon(target, new FallbackIconSource());
                     return;
                 }
             } else if (str.equals("~reset~")) {
                 selector.iconPackFactory.applyIcon(target, null);
-                Analytics.logEvent(selector.host.analytics, "reset_custom_icon", null, 2);
+                selector.host.analytics.logEvent("reset_custom_icon", null);
                 return;
             }
 
             String targetPackage = str;
-            Context context = selector.host.launcher;
+            Context context = selector.host.context;
 
             Resources localResources = null;
             try {
@@ -72,25 +71,25 @@ public final class CustomIconSelector {
                 // Picking the default pack for an app item without readable resources just clears
                 // an existing override; with none set, nothing happens.
                 if (StringUtils.isEqual(targetPackage, selector.customPackage) && (target instanceof AppInfoItem)) {
-                    if (target.hasCustomIcon()) {
+                    if (selector.iconPackFactory.hasCustomIcon(target)) {
                         selector.iconPackFactory.applyIcon(target, null);
-                        Analytics.logEvent(selector.host.analytics, "reset_custom_icon", null, 2);
+                        selector.host.analytics.logEvent("reset_custom_icon", null);
                         return;
                     }
                     return;
                 }
                 // Stores only a reference to the pack by package name, since its resources could
                 // not be loaded now.
-                selector.iconPackFactory.applyIcon(target, new IconPackReference(targetPackage));
+                selector.iconPackFactory.applyIcon(target, new PackIconSource(targetPackage));
                 return;
             }
 
-            Analytics.logEvent(selector.host.analytics, StringUtils.isEqual(targetPackage, selector.customPackage) ? "custom_icon_default_pack" : "custom_icon_different_pack", null, 2);
+            selector.host.analytics.logEvent(StringUtils.isEqual(targetPackage, selector.customPackage) ? "custom_icon_default_pack" : "custom_icon_different_pack", null);
 
             IconPackFactory iconPackFactory = selector.iconPackFactory;
-            ResourceResolver resourceResolver = new ResourceResolver(selector.host.launcher, localResources, targetPackage);
+            ResourceResolver resourceResolver = new ResourceResolver(selector.host.context, localResources, targetPackage);
             // Icon extraction from the pack's resources runs as work on the pin handler.
-            iconPackFactory.appConfig.pinHandler.performWork(new CustomIconItem(iconPackFactory.appConfig, resourceResolver, target));
+            iconPackFactory.appConfig.profileManager.navigateTo(new CustomIconItem(iconPackFactory.appConfig, resourceResolver, target));
         }
     }
 

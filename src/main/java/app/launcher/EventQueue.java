@@ -21,4 +21,10 @@ public abstract class EventQueue {
     public abstract void notifyFailure(int code, String message);
 
     public abstract void notifyStatus(int id, int status, String message);
+
+    /** The custom icon of one item (id, type) under one launcher icon pack, or null. */
+    public abstract EventMessage find(int itemId, int itemType, String launcherIconPack);
+
+    /** Drops the custom icon of one item (id, type) under one launcher icon pack. */
+    public abstract void delete(int itemId, int itemType, String launcherIconPack);
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * picked becomes the launcher's through the icon manager, which stores it and reloads every icon;
  * the last entry opens the dialog for getting more packs (IconPackDialog).
  */
-class IconPackFactory(val appConfig: LauncherReceiverSetup) {
+class IconPackFactory(@JvmField val appConfig: LauncherReceiverSetup) {
     /** The settings the choice is stored in (ICON_PACK_PACKAGE, ICON_PACK_LABEL). */
     val appPref: LauncherSettings get() = appConfig.launcherSettings
     val context: Context get() = appConfig.context
@@ -45,10 +45,17 @@ class IconPackFactory(val appConfig: LauncherReceiverSetup) {
         appConfig.launch {
             val packs = withContext(Dispatchers.IO) { installedPacks() }
             val current = appConfig.iconManager.packageName ?: NONE
+            // An item's own sheet starts with its original icon and the app's own drawables.
+            val own = (target as? AppInfoItem)?.appItem?.packageName
+            val itemEntries = if (target == null) emptyList() else listOfNotNull(
+                IconPackInfo(RESET, context.getString(R.string.custom_icon_reset), false),
+                own?.let { IconPackInfo(it, target.typeName, false) })
+            customIconOf = if (target != null && withContext(Dispatchers.IO) { findCustomIcon(target) } != null) target else null
             appConfig.dialogManager.showDialog(false) {
                 setTitle(if (target == null) R.string.pref_icon_pack else R.string.app_options_edit_icon)
                 val none = IconPackInfo(NONE, context.getString(R.string.icon_pack_none), false)
-                for (pack in listOf(none) + packs) {
+                val entries = if (target == null) listOf(none) + packs else itemEntries + packs
+                for (pack in entries) {
                     addItem(2, pack, pack.label, null, null, null, target == null && pack.packageName == current)
                 }
                 val more = IconPackInfo(MORE, context.getString(R.string.dialog_title_get_more_icon_packs), false)
@@ -61,6 +68,9 @@ class IconPackFactory(val appConfig: LauncherReceiverSetup) {
                         appConfig.dialogManager.showAlert { IconPackDialog.INSTANCE.invoke(this) }
                     } else if (target == null && info != null && info.packageName != current) {
                         appConfig.iconManager.setIconPack(appConfig, if (info.packageName == NONE) null else info)
+                    } else if (target != null && info != null) {
+                        // The item's pick: its original icon, a pack's icon for it, or a page of the pack's icons.
+                        CustomIconSelector.handleIconPackSelection(CustomIconSelector(appConfig, entries, this@IconPackFactory, target, own), info, target)
                     }
                     kotlin.Unit
                 }, 0, null)
@@ -68,7 +78,57 @@ class IconPackFactory(val appConfig: LauncherReceiverSetup) {
         }
     }
 
+    /** The item whose sheet is open when it has a custom icon (the sheet's reset of the app's own icon reads it). */
+    private var customIconOf: LauncherItem? = null
+
+    fun hasCustomIcon(target: LauncherItem) = customIconOf == target
+
+    /** The custom icon stored for an app under the launcher's current pack (CustomIcon table), or null. */
+    fun findCustomIcon(target: LauncherItem): EventMessage? =
+        if (target is AppInfoItem) appConfig.database.playerDao().find(target.key.id, 0, appConfig.iconManager.packageName ?: "") else null
+
+    /**
+     * Stores [source] as the app's custom icon under the launcher's current pack (null drops it) and
+     * loads the app's icon again through the icon loader, which reads that row (AppEntityLoader):
+     * the item's rows show it.
+     */
+    fun applyIcon(target: LauncherItem, source: IconSource?) {
+        val app = target as? AppInfoItem ?: return
+        appConfig.launch {
+            val entity = withContext(Dispatchers.IO) {
+                val queue = appConfig.database.playerDao()
+                val id = app.key.id
+                val launcherPack = appConfig.iconManager.packageName ?: ""
+                queue.delete(id, 0, launcherPack)
+                val item = FeedItemIdentifier(id, 0)
+                when (source) {
+                    null -> Unit
+                    is DrawableSource -> {
+                        val bytes = java.io.ByteArrayOutputStream()
+                        AdaptiveIconManager.drawableToBitmap(source.drawable)?.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytes)
+                        queue.enqueueMessage(item, source.packName ?: "", source.resourceName, bytes.toByteArray(), 0, launcherPack)
+                    }
+                    is PackIconSource -> queue.enqueueMessage(item, source.packName, null, null, 0, launcherPack)
+                    else -> queue.enqueueMessage(item, NONE, null, null, 0, launcherPack)
+                }
+                val info = appConfig.packageWatcher.findActivityInfo(app.appItem) ?: return@withContext null
+                val entity = appConfig.database.appDao().findById(id) ?: return@withContext null
+                val loader = AppEntityLoader(appConfig)
+                if (loader.shouldRefresh(info, entity)) loader.persist(entity)
+                entity
+            } ?: return@launch
+            val shown = AppInfoItem(appConfig, entity)
+            appConfig.changeNotifier.withSnapshot { it.add(shown) }
+            // The stores keep the new item in place of the old one without telling the home page
+            // (a same-key replacement): its card for the app is built again with the new icon.
+            appConfig.page.updateHsis(listOf(shown))
+        }
+    }
+
     companion object {
+        /** The entry that gives an item back its original icon. */
+        const val RESET = "~reset~"
+
         /** The entry for no icon pack, as the picker names it. */
         const val NONE = "~none~"
 

@@ -1,0 +1,172 @@
+package app.launcher;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.util.Xml;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import dralalio.launcher.HomeScreenStartTest;
+import dralalio.launcher.core.LauncherApplication;
+import dralalio.launcher.savesystem.StorageStartTest;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.xmlpull.v1.XmlPullParser;
+
+/** An app's own icon changed from its details dialog: an icon of an installed pack is picked for it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CustomIconTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    /** The icon pack's resources: its res/xml/drawable lists one icon (a drawable of this build). */
+    static final class PackResources extends Resources {
+        PackResources(Resources base) {
+            super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        }
+
+        @Override
+        public int getIdentifier(String name, String type, String pkg) {
+            return "xml".equals(type) ? ("drawable".equals(name) ? 1 : 0) : super.getIdentifier(name, type, "dralalio.launcher");
+        }
+
+        @Override
+        public XmlResourceParser getXml(int id) {
+            try {
+                XmlPullParser parser = Xml.newPullParser();
+                parser.setInput(new StringReader("<resources><category title=\"Tools\"/><item drawable=\"ic_add_24dp\"/></resources>"));
+                return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {XmlResourceParser.class},
+                        (proxy, method, args) -> "close".equals(method.getName()) ? null : method.invoke(parser, args));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    View view(View root, String text) {
+        HomeScreenStartTest.layout(root);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text + " not shown", found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    void tap(View root, String text) {
+        View row = view(root, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        HomeScreenStartTest.settle();
+    }
+
+    ImageView icon(View root, String label) {
+        View row = view(root, label);
+        while (!(row instanceof ViewGroup) || ((ViewGroup) row).findViewById(dralalio.launcher.R.id.icon_image_view) == null
+                && !hasImage((ViewGroup) row)) {
+            row = (View) row.getParent();
+        }
+        return image((ViewGroup) row);
+    }
+
+    static boolean hasImage(ViewGroup group) {
+        return image(group) != null;
+    }
+
+    static ImageView image(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ImageView) return (ImageView) child;
+            if (child instanceof ViewGroup && image((ViewGroup) child) != null) return image((ViewGroup) child);
+        }
+        return null;
+    }
+
+    static android.graphics.Bitmap pixels(android.graphics.drawable.Drawable icon) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 48, 48);
+        icon.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The home screen with Maps a favorite; a long press on Maps, a tap on its dialog's icon, then on each of picks. */
+    View pick(LauncherReceiverSetup components, String... picks) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.maps"));
+        HomeScreenStartTest.settle();
+        View root = home.getWindow().getDecorView();
+        shown = pixels(icon(root, "Maps").getDrawable());
+        View row = view(root, "Maps");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        assertTrue(row.performLongClick());
+        HomeScreenStartTest.settle();
+        ((DetailsDialog) components.dialogManager.getCurrent().holder).iconImageView.performClick();
+        HomeScreenStartTest.settle();
+        for (String text : picks) tap(root, text);
+        return root;
+    }
+
+    android.graphics.Bitmap shown;
+
+    @Test
+    public void anIconOfAPackPickedForAnAppShowsOnTheHomeScreenAndOutlivesARestart() {
+        HomeScreenStartTest.install(app, "org.example.maps", "Maps");
+        ComponentName themes = new ComponentName("org.example.iconpack", "org.example.iconpack.Themes");
+        ActivityInfo pack = shadowOf(app.getPackageManager()).addActivityIfNotPresent(themes);
+        pack.applicationInfo.nonLocalizedLabel = "Example Icons";
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(themes, new IntentFilter("com.novalauncher.THEME"));
+        ShadowPackageManager.resources.put("org.example.iconpack", new PackResources(app.getResources()));
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        // The sheet lists the packs; the pack's icons page opens; its icon is picked.
+        View root = pick(components, "Example Icons");
+        assertTrue(components.profileManager.getCurrentPage() instanceof CustomIconItem);
+        android.graphics.Bitmap original = shown;
+        tap(root, "Ic add 24dp");
+
+        LauncherItem maps = HomeScreenStartTest.item(components, "org.example.maps");
+        int id = maps.key.id;
+        EventMessage stored = components.database.playerDao().find(id, 0, "");
+        assertEquals("org.example.iconpack", stored.iconPackPackageName);
+        assertEquals("ic_add_24dp", stored.iconResourceName);
+        byte[] after = components.database.getAppDao().getIconById(id);
+        assertFalse(original.sameAs(pixels(icon(root, "Maps").getDrawable())));
+
+        // After a restart the icon is still the picked one, also when the icons are loaded again.
+        LauncherReceiverSetup restarted = StorageStartTest.restart(app);
+        AppEntity entity = restarted.database.getAppDao().findById(id);
+        assertArrayEquals(after, entity.icon);
+        new AppEntityLoader(restarted, 0L, null, 6).shouldRefresh(
+                restarted.packageWatcher.findActivityInfo(((AppInfoItem) maps).appItem), entity);
+        assertArrayEquals(after, entity.icon);
+
+        // The sheet's first entry gives Maps its original icon back.
+        root = pick(restarted, app.getString(dralalio.launcher.R.string.custom_icon_reset));
+        assertEquals(null, restarted.database.playerDao().find(id, 0, ""));
+        assertTrue(original.sameAs(pixels(icon(root, "Maps").getDrawable())));
+    }
+}
