@@ -117,11 +117,8 @@ class IconPackFactory(@JvmField val appConfig: LauncherReceiverSetup) {
                 if (loader.shouldRefresh(info, entity)) loader.persist(entity)
                 entity
             } ?: return@launch
-            val shown = AppInfoItem(appConfig, entity)
-            appConfig.changeNotifier.withSnapshot { it.add(shown) }
-            // The stores keep the new item in place of the old one without telling the home page
-            // (a same-key replacement): its card for the app is built again with the new icon.
-            appConfig.page.updateHsis(listOf(shown))
+            // The item in place of the old one: the stores and the home page's card take it.
+            appConfig.changeNotifier.withSnapshot { it.add(AppInfoItem(appConfig, entity)) }
         }
     }
 
