@@ -1,6 +1,7 @@
 package app.launcher
 
 import java.io.EOFException
+import okio.BufferedSource as HeaderSource
 
 /**
  * Reads "name: value" lines from a source until an empty line, with a limit on the total
@@ -15,7 +16,7 @@ class HeaderReader(val source: HeaderSource) {
 
     @Throws(EOFException::class)
     fun readLine(): String {
-        val line = source.readLimitedLine(byteCountRemaining)
+        val line = source.readUtf8LineStrict(byteCountRemaining)
         // Only the characters returned are counted, so a line ending is not charged against the
         // budget.
         byteCountRemaining -= line.length

@@ -1,7 +1,9 @@
 package app.launcher;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -32,6 +34,6 @@ public final class IntSerializer implements KSerializer {
     static {
         IntSerializer intSerializer = new IntSerializer();
         INSTANCE = intSerializer;
-        descriptor = new PrimitiveDescriptor("kotlin.Int", BuiltinSerializers.INT.descriptor);
+        descriptor = new PrimitiveSerialDescriptor("kotlin.Int", PrimitiveKind.INT.INSTANCE);
     }
 }
