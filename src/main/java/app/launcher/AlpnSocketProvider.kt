@@ -2,33 +2,38 @@ package app.launcher
 
 import javax.net.ssl.SSLSocket
 import org.bouncycastle.jsse.BCSSLSocket
+import app.launcher.DelegatingSocketProvider.SocketProviderFactory
+import okhttp3.Protocol
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter as SocketProvider
 
 internal class AlpnSocketProvider : SocketProvider {
-    override fun isSupported(socket: SSLSocket): Boolean {
+    override fun matchesSocket(socket: SSLSocket): Boolean {
         return socket is BCSSLSocket
     }
 
-    override fun supportsAlpn(): Boolean {
-        return BouncyCastleSupport.instance.isAvailable
+    override fun isSupported(): Boolean {
+        return BouncyCastlePlatform.isSupported
     }
 
-    override fun configureProtocols(
+    override fun configureTlsExtensions(
         socket: SSLSocket,
         hostname: String?,
         protocols: List<Protocol>
     ) {
         // Sockets that are not BCSSLSocket are left unconfigured.
-        if (!isSupported(socket)) {
+        if (!matchesSocket(socket)) {
             return
         }
 
         socket as BCSSLSocket
         val sslParameters = socket.getParameters()
-        sslParameters.applicationProtocols = TlsPlatform.protocolNames(protocols).toTypedArray()
+        sslParameters.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
         socket.setParameters(sslParameters)
     }
 
-    override fun selectedProtocol(socket: SSLSocket): String? {
+    override fun getSelectedProtocol(socket: SSLSocket): String? {
         // Callers must pass a BCSSLSocket; any other socket makes this cast throw.
         socket as BCSSLSocket
         val applicationProtocol = socket.getApplicationProtocol()
@@ -45,7 +50,7 @@ internal class AlpnSocketProvider : SocketProvider {
             override fun matchesSocket(socket: SSLSocket): Boolean {
                 // Matches only when Bouncy Castle support is available and the socket is a
                 // BCSSLSocket.
-                return BouncyCastleSupport.instance.isAvailable && socket is BCSSLSocket
+                return BouncyCastlePlatform.isSupported && socket is BCSSLSocket
             }
 
             override fun createDelegate(socket: SSLSocket): SocketProvider {

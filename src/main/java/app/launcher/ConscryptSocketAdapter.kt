@@ -2,6 +2,10 @@ package app.launcher
 
 import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
  * Socket adapter that enables the TLS extensions for conscrypt.
@@ -15,12 +19,12 @@ class ConscryptSocketAdapter private constructor() : SocketAdapter {
      * @param hostname the destination server hostname.
      * @param protocols the protocols to negotiate in the TLS handshake
      */
-    override fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // Sockets from other providers are left unconfigured rather than rejected.
-        if (isConscryptSocket(sslSocket)) {
+        if (matchesSocket(sslSocket)) {
             Conscrypt.setUseSessionTickets(sslSocket, true)
 
-            val names = ProtocolNames.toNameList(protocols)
+            val names = Platform.alpnProtocolNames(protocols)
             // Protocol order is passed through unchanged, so the caller's preference order is what
             // gets offered.
             Conscrypt.setApplicationProtocols(sslSocket, names.toTypedArray<String>())
@@ -33,28 +37,28 @@ class ConscryptSocketAdapter private constructor() : SocketAdapter {
      * @param sslSocket the socket with a TLS connection to the server
      * @return the application protocol name, or null if the socket is not a Conscrypt socket
      */
-    override fun getApplicationProtocol(sslSocket: SSLSocket): String? {
-        return if (isConscryptSocket(sslSocket)) Conscrypt.getApplicationProtocol(sslSocket) else null
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
+        return if (matchesSocket(sslSocket)) Conscrypt.getApplicationProtocol(sslSocket) else null
     }
 
     /**
      * Whether Conscrypt is supported.
      */
     override fun isSupported(): Boolean {
-        return DelegatingSocketProvider.isSupported
+        return ConscryptPlatform.isSupported
     }
 
-    override fun isConscryptSocket(sslSocket: SSLSocket): Boolean {
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean {
         return Conscrypt.isConscrypt(sslSocket)
     }
 
     companion object {
         @JvmField
-        val FACTORY: SocketAdapterSelector.Factory = object : SocketAdapterSelector.Factory {
+        val FACTORY: DelegatingSocketProvider.SocketProviderFactory = object : DelegatingSocketProvider.SocketProviderFactory {
             override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                 // Both checks are needed: a Conscrypt socket is rejected while the provider is
                 // unsupported.
-                return DelegatingSocketProvider.isSupported && Conscrypt.isConscrypt(sslSocket)
+                return ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
             }
 
             override fun createDelegate(sslSocket: SSLSocket): SocketAdapter {

@@ -1,15 +1,19 @@
 package app.launcher;
 
-import java.io.IOException;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
 
-public final class DelegatingSocketProvider implements SocketProvider {
+import okhttp3.Protocol;
+import okhttp3.internal.platform.android.SocketAdapter;
+
+public final class DelegatingSocketProvider implements SocketAdapter {
 
 	public final SocketProviderFactory factory;
 
-	public SocketProvider delegate;
+	public SocketAdapter delegate;
 
 
 	public DelegatingSocketProvider(SocketProviderFactory factory) {
@@ -17,8 +21,8 @@ public final class DelegatingSocketProvider implements SocketProvider {
 	}
 
 	@Override
-	public String getSelectedProtocol(SSLSocket socket) throws NoSuchMethodException {
-		SocketProvider delegate = getDelegate(socket);
+	public String getSelectedProtocol(SSLSocket socket) {
+		SocketAdapter delegate = getDelegate(socket);
 		// Returns null while no socket has matched the factory.
 		return delegate != null ? delegate.getSelectedProtocol(socket) : null;
 	}
@@ -31,11 +35,10 @@ public final class DelegatingSocketProvider implements SocketProvider {
 	}
 
 	@Override
-	public void configureSocket(SSLSocket socket, String string, List<? extends Protocol> list)
-			throws IOException, NoSuchMethodException {
-		SocketProvider delegate = getDelegate(socket);
+	public void configureTlsExtensions(SSLSocket socket, String string, List<? extends Protocol> list) {
+		SocketAdapter delegate = getDelegate(socket);
 		if (delegate != null) {
-			delegate.configureSocket(socket, string, list);
+			delegate.configureTlsExtensions(socket, string, list);
 		}
 	}
 
@@ -44,8 +47,18 @@ public final class DelegatingSocketProvider implements SocketProvider {
 		return factory.matchesSocket(socket);
 	}
 
+	@Override
+	public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
+		return SocketAdapter.DefaultImpls.trustManager(this, sslSocketFactory);
+	}
+
+	@Override
+	public boolean matchesSocketFactory(SSLSocketFactory sslSocketFactory) {
+		return SocketAdapter.DefaultImpls.matchesSocketFactory(this, sslSocketFactory);
+	}
+
 	// Creates the delegate lazily from the first socket the factory accepts.
-	public final SocketProvider getDelegate(SSLSocket socket) throws NoSuchMethodException {
+	public final SocketAdapter getDelegate(SSLSocket socket) {
 		// The lock makes sure the delegate is created only once. After that it is returned for
 		// every socket, whether or not that socket matches.
 		synchronized (this) {
@@ -61,7 +74,7 @@ public final class DelegatingSocketProvider implements SocketProvider {
 
 		boolean matchesSocket(SSLSocket sslSocket);
 
-		SocketProvider createDelegate(SSLSocket sslSocket) throws NoSuchMethodException;
+		SocketAdapter createDelegate(SSLSocket sslSocket);
 	}
 
 }

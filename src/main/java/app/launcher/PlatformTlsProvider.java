@@ -5,13 +5,22 @@ import android.net.http.X509TrustManagerExtensions;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.BasicCertificateChainCleaner;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 public final class PlatformTlsProvider extends Platform {
     public static final PlatformTlsProvider INSTANCE = null;
@@ -26,7 +35,7 @@ public final class PlatformTlsProvider extends Platform {
         // The Android 10 adapter is only built on a Dalvik VM at API 29 or higher; otherwise this
         // slot stays null.
         socketAdapterArr[0] = (StringUtils2.equals("Dalvik", System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29) ? new Android10SocketAdapter() : null;
-        socketAdapterArr[1] = new DelegatingSocketProvider(AndroidSocketAdapter.FACTORY);
+        socketAdapterArr[1] = new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory());
         socketAdapterArr[2] = new DelegatingSocketProvider(ConscryptSocketAdapter.FACTORY);
         socketAdapterArr[3] = new DelegatingSocketProvider(AlpnSocketProvider.FACTORY);
         List listOfNotNull = CoroutineUtils.asList(socketAdapterArr);
@@ -41,8 +50,7 @@ public final class PlatformTlsProvider extends Platform {
     }
 
     @Override
-    public void configureTls(SSLSocket sSLSocket, String str, List<? extends Protocol> list)
-            throws IOException, NoSuchMethodException {
+    public void configureTlsExtensions(SSLSocket sSLSocket, String str, List<Protocol> list) {
         SocketAdapter socketAdapter;
         // The order of socketAdapters is the priority: the first adapter whose matchesSocket
         // accepts the socket is used.
@@ -66,7 +74,7 @@ public final class PlatformTlsProvider extends Platform {
     }
 
     @Override
-    public String selectedProtocol(SSLSocket sSLSocket) throws NoSuchMethodException {
+    public String getSelectedProtocol(SSLSocket sSLSocket) {
         SocketAdapter socketAdapter;
         Iterator<SocketAdapter> it = this.socketAdapters.iterator();
         // first adapter that matches the socket
@@ -102,7 +110,7 @@ public final class PlatformTlsProvider extends Platform {
 
     @Override
     @SuppressLint("NewApi")
-    public boolean isCleartextPermitted(String str) {
+    public boolean isCleartextTrafficPermitted(String str) {
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(str);
     }
 }
