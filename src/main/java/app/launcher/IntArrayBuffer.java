@@ -25,12 +25,12 @@ public final class IntArrayBuffer extends GrowableBuffer<int[]> {
     }
 
     @Override
-    public int size() {
+    public int getSize() {
         return count;
     }
 
     @Override
-    public Object toArray() {
+    public Object copyData() {
         // Copies only the first count entries, dropping spare capacity.
         return Arrays.copyOf(values, count);
     }
