@@ -6,6 +6,7 @@ import java.util.List;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.ArrayListClassDesc;
 
 public final class ArrayListSerializer2<E> extends CollectionSerializer2 {
 
@@ -13,7 +14,7 @@ public final class ArrayListSerializer2<E> extends CollectionSerializer2 {
 
     public ArrayListSerializer2(KSerializer<E> eSerializer) {
         super(eSerializer, null);
-        this.descriptor = new ListDescriptor(eSerializer.getDescriptor());
+        this.descriptor = new ArrayListClassDesc(eSerializer.getDescriptor());
     }
 
     @Override
@@ -48,12 +49,12 @@ public final class ArrayListSerializer2<E> extends CollectionSerializer2 {
     }
 
     @Override
-    public Object newBuilder() {
+    public Object createBuilder() {
         return new ArrayList<>();
     }
 
     @Override
-    public int builderSize(Object arrayList) {
+    public int checkCapacity(Object arrayList) {
         return ((ArrayList) arrayList).size();
     }
 
@@ -66,7 +67,7 @@ public final class ArrayListSerializer2<E> extends CollectionSerializer2 {
      * Index must lie between 0 and the current size. Later elements shift right.
      */
     @Override
-    public void insertAt(Object arrayList, int i, Object e) {
+    public void insertElement(Object arrayList, int i, Object e) {
         ((ArrayList) arrayList).add(i, e);
     }
 }

@@ -3,6 +3,7 @@ package app.launcher;
 import java.util.Iterator;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 
 /**
@@ -19,7 +20,7 @@ public abstract class CollectionSerializer<Element, Collection, Builder> impleme
 
     public abstract Collection toResult(Builder builder);
 
-    public abstract Iterator<Element> iterator(Collection collection);
+    public abstract Iterator<Element> collectionIterator(Collection collection);
 
     public abstract int collectionSize(Collection collection);
 
@@ -27,9 +28,9 @@ public abstract class CollectionSerializer<Element, Collection, Builder> impleme
 
     public abstract void ensureCapacity(Builder builder, int size);
 
-    public abstract void readElement(Decoder2 decoder, int index, Builder builder, boolean checkIndex);
+    public abstract void readElement(CompositeDecoder decoder, int index, Builder builder, boolean checkIndex);
 
-    public abstract void readAllElements(Decoder2 decoder, Builder builder, int startIndex, int size);
+    public abstract void readAllElements(CompositeDecoder decoder, Builder builder, int startIndex, int size);
 
     // The previous value is not used; a fresh builder is always filled.
     public final Collection merge(Decoder decoder, Collection previous) {
@@ -37,7 +38,7 @@ public abstract class CollectionSerializer<Element, Collection, Builder> impleme
         // Index offset added to decoded element indexes; it is also the start index in the
         // sequential path.
         int checkCapacity = checkCapacity(createBuilder);
-        Decoder2 beginStructure = decoder.beginStructure(getDescriptor());
+        CompositeDecoder beginStructure = decoder.beginStructure(getDescriptor());
         // Without sequential decoding, indexes arrive one by one until -1 marks the end of the
         // structure.
         if (!beginStructure.decodeSequentially()) {

@@ -4,6 +4,7 @@ import java.util.Iterator;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -25,8 +26,8 @@ public abstract class CollectionSerializer2<Element, Collection, Builder> extend
   }
 
   @Override
-  public void readElement(Decoder2 decoder, int index, Builder builder, boolean checkIndex) {
-    insertElement(builder, index, (Element) CoroutineUtils.decodeSerializableElement(decoder, getDescriptor(), index, this.elementSerializer, null, 8, null));
+  public void readElement(CompositeDecoder decoder, int index, Builder builder, boolean checkIndex) {
+    insertElement(builder, index, (Element) decoder.decodeSerializableElement(getDescriptor(), index, this.elementSerializer, null));
   }
 
   @Override
@@ -43,7 +44,7 @@ public abstract class CollectionSerializer2<Element, Collection, Builder> extend
   }
 
   @Override
-  public final void readAll(Decoder2 decoder, Builder builder, int start, int size) {
+  public final void readAllElements(CompositeDecoder decoder, Builder builder, int start, int size) {
     // A negative size means the length is unknown, which this bulk read cannot handle. For
     // example, start 3 and size 2 read indices 3 and 4.
     if (!(size >= 0)) {

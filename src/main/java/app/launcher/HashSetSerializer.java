@@ -6,16 +6,17 @@ import java.util.Set;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.HashSetClassDesc;
 
 /**
  * Serializes sets through a HashSet builder; element order comes from the set's own iterator and
  * is not otherwise defined.
  */
-public final class HashSetSerializer<E> extends CollectionSerializer {
+public final class HashSetSerializer<E> extends CollectionSerializer2 {
     public final SerialDescriptor descriptor;
 
     @Override
-    public int builderSize(Object obj) {
+    public int checkCapacity(Object obj) {
         HashSet hashSet = (HashSet) obj;
         return hashSet.size();
     }
@@ -24,7 +25,7 @@ public final class HashSetSerializer<E> extends CollectionSerializer {
         super(kSerializer, null);
         // The descriptor wraps the element descriptor, so the set is described as a collection of
         // that element type.
-        this.descriptor = new CollectionDescriptor(kSerializer.getDescriptor());
+        this.descriptor = new HashSetClassDesc(kSerializer.getDescriptor());
     }
 
     @Override
@@ -38,17 +39,17 @@ public final class HashSetSerializer<E> extends CollectionSerializer {
     }
 
     @Override
-    public int sizeOf(Object collection) {
+    public int collectionSize(Object collection) {
         return ((Set) collection).size();
     }
 
     @Override
-    public Object emptyBuilder() {
+    public Object createBuilder() {
         return new HashSet();
     }
 
     @Override
-    public void checkCapacity(Object builder, int i) {
+    public void ensureCapacity(Object builder, int i) {
         // Does nothing: a HashSet grows on its own, so the expected size is ignored.
         HashSet set = (HashSet) builder;
     }
