@@ -154,8 +154,9 @@ public class NotificationJobsTest {
                 .setContentTitle(title).setContentText(text).setCategory(Notification.CATEGORY_MESSAGE).build();
     }
 
+    /** A posted message shows on its app's row (the row with its notification), other apps' rows stay as they are. */
     @Test
-    public void postedMessageDotsItsAppRow() {
+    public void postedMessageShowsOnItsAppRow() {
         HomeActivity home = start();
         NotificationListener service = Robolectric.setupService(NotificationListener.class);
         service.onListenerConnected();
@@ -167,7 +168,9 @@ public class NotificationJobsTest {
 
         post(service, "org.example.mail", 1, message("Ann", "Lunch?"));
         java.util.List<String> shown = ToolbarSearchTest.shownLabels(home);
-        assertTrue(shown.toString(), shown.contains("\u25CF Mail") && shown.contains("Maps"));
+        // the app's row shows its notification under its label
+        assertTrue(shown.toString(), shown.contains("Mail") && shown.contains("Ann") && shown.contains("Maps"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Lunch?")));
     }
 
     /** A notification the user swiped away is logged; the toolbar's /dumpne command shows the history. */
@@ -366,5 +369,39 @@ public class NotificationJobsTest {
         assertEquals(List.of(), lunch);
         assertEquals(List.of("Open link"), link);
     }
-}
 
+    /** The expand button of the app's row opens its pop-up: a reply goes to the notification's reply action; clear all dismisses. */
+    @Test
+    public void popUpRepliesAndClearsAll() {
+        HomeActivity home = start();
+        NotificationListener service = Robolectric.setupService(NotificationListener.class);
+        service.onListenerConnected();
+        home.appComponents.profileManager.openSearch();
+        settle();
+        home.toolbarSearch.getSearchField().setText("mail");
+        settle();
+        android.app.PendingIntent replyIntent = android.app.PendingIntent.getBroadcast(app, 0, new Intent("reply"), android.app.PendingIntent.FLAG_MUTABLE);
+        post(service, "org.example.mail", 6, new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle("Ann").setContentText("Lunch?").setCategory(Notification.CATEGORY_MESSAGE)
+                .addAction(new Notification.Action.Builder(null, "Reply", replyIntent)
+                        .addRemoteInput(new android.app.RemoteInput.Builder("text").setLabel("Reply").build()).build()).build());
+        texts(home);
+        home.recyclerView.findViewById(R.id.expand_button).performClick();
+        settle();
+        View root = home.getWindow().getDecorView();
+        texts(home);
+        List<String> popUp = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(home.getNotificationPopup().rootView, popUp);
+        assertTrue(popUp.toString(), popUp.contains("Ann") && popUp.contains("Lunch?"));
+        android.widget.EditText reply = home.getNotificationPopup().replyEditText;
+        reply.setText("On my way");
+        root.findViewById(R.id.reply_button_send).performClick();
+        settle();
+        Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("On my way", android.app.RemoteInput.getResultsFromIntent(sent).getCharSequence("text").toString());
+
+        root.findViewById(R.id.clear_all_view).performClick();
+        settle();
+        assertEquals(0, service.getActiveNotifications().length);
+    }
+}
