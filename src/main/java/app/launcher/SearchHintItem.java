@@ -12,8 +12,9 @@ public class SearchHintItem extends PreferenceItem {
 
     public SearchHintItem(AppComponents appComponents, LauncherItem launcherItem, int hintType) {
         super((LauncherReceiverSetup) appComponents, 22, launcherItem, IdCounter.composeId(launcherItem, 2), null, 16);
-        // Shown in the holder with a secondary line, which bind requires.
+        // Shown in the holder with a secondary line, which bind requires: 22 is the view type, not label flags.
         this.viewType = 22;
+        this.flags = 0;
         CharSequence text;
         this.hintType = hintType;
         Integer num = null;

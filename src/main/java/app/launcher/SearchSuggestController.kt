@@ -1,6 +1,7 @@
 package app.launcher
 
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -61,10 +62,12 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
         // change this run.
         val query = queryText
 
-        // query is empty, so fetch all suggestions.
+        // query is empty, so fetch all suggestions: recent apps and the bridge's recent shortcuts (SuggestionsLoader).
         if (query.isEmpty()) {
-            // With no query there is nothing to filter, so the full list is only sorted.
-            matches = withContext(Dispatchers.IO) { fetchAllSuggestions().sorted() }
+            matches = emptyList()
+            @Suppress("UNCHECKED_CAST")
+            val rows = withContext(Dispatchers.IO, SuggestionsLoader(this, null) as suspend CoroutineScope.() -> Any?)
+            children = ArrayList(rows as List<TileItem>)
             return
         }
 
@@ -127,10 +130,6 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
     /** The items a search looks through: the apps the app list shows. */
     private fun searchedItems(): List<LauncherItem> = components.homeLayout.apps.visibleItems()
 
-    /** Every searched item, each at position 0 (an empty term matches every title there). */
-    private fun fetchAllSuggestions(): List<SuggestionMatch> =
-        searchedItems().mapNotNull { matchSuggestion(it, "", false) }
-
     /**
      * The searched items whose title (a label key) holds the query's key, then the items the bridge
      * found for the query, which it has matched itself: they sort after every title match, in the
@@ -143,6 +142,6 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
         return found + bridged.map { SuggestionMatch(it, Int.MAX_VALUE) }
     }
 
-    private fun resolveShortcut(shortcut: SesameShortcut) =
+    fun resolveShortcut(shortcut: SesameShortcut) =
         components.shortcutPinner.sesameIntegration.getShortcut(shortcut)
 }

@@ -36,16 +36,16 @@ public final class SuggestionsLoader extends SuspendLambda implements TwoArgFunc
         // Fails fast if the resumed result carries an exception.
         CoroutineUtils.throwOnFailure(obj);
         // apps launched during the last three days
-        List<Integer> queryRecent = this.controller.host.dataLayer.database.appDatabase.appDao()
-                .queryRecent(System.currentTimeMillis() - 259200000L, 5);
-        SesameIntegration sesameIntegration = this.controller.host.sesameIntegration;
+        List<Integer> queryRecent = this.controller.getComponents().database.appDao()
+                .getRecentIds(System.currentTimeMillis() - 259200000L, 5);
+        SesameIntegration sesameIntegration = this.controller.getComponents().shortcutPinner.getSesameIntegration();
         Collection recentUsageIds;
         // With the integration disabled, only local history can contribute.
-        if (!sesameIntegration.isEnabled()) {
+        if (!sesameIntegration.isReady()) {
             recentUsageIds = EmptyList.INSTANCE;
         } else {
             Iterable recentApps = SesameFrontend.getRecentApps(4);
-            long timestamp = sesameIntegration.database.settings.timestamp;
+            long timestamp = this.controller.getComponents().users.getSerialNumber(android.os.Process.myUserHandle());
             ArrayList ids = new ArrayList<>();
             for (SesameShortcut shortcut : (Iterable<SesameShortcut>) recentApps) {
                 String componentName = shortcut.componentName;
@@ -54,8 +54,8 @@ public final class SuggestionsLoader extends SuspendLambda implements TwoArgFunc
                 // Shortcuts without a component name, or with one that does not parse, are dropped
                 // instead of failing the lookup.
                 if (componentName != null && (name = ComponentName.unflattenFromString(componentName)) != null) {
-                    id = sesameIntegration.database.appDatabase.appDao()
-                            .findAppId(name.getPackageName(), name.getClassName(), timestamp);
+                    id = this.controller.getComponents().database.appDao()
+                            .getIdByKey(name.getPackageName(), name.getClassName(), timestamp);
                 } else {
                     id = null;
                 }
@@ -68,7 +68,7 @@ public final class SuggestionsLoader extends SuspendLambda implements TwoArgFunc
         // isEnabled() is checked a second time here, so the two Sesame sources are gated
         // independently.
         List recentSesameShortcuts;
-        if (this.controller.host.sesameIntegration.isEnabled()) {
+        if (sesameIntegration.isReady()) {
             recentSesameShortcuts = SesameFrontend.getRecentAppShortcuts(null, true, 3);
         } else {
             recentSesameShortcuts = EmptyList.INSTANCE;
@@ -82,7 +82,7 @@ public final class SuggestionsLoader extends SuspendLambda implements TwoArgFunc
         if (i == 0 && recentSesameShortcuts.isEmpty()) {
             return new ArrayList<>(0);
         }
-        List<LauncherItem> items = this.controller.itemSource.context.getItems();
+        List<LauncherItem> items = this.controller.getComponents().gridSaver.firstNode.getItems();
         ArrayList list = new ArrayList<>();
         list.add(this.controller.suggestionSource);
         // The size with only the header added. Later steps compare against it to tell whether any
@@ -104,7 +104,7 @@ public final class SuggestionsLoader extends SuspendLambda implements TwoArgFunc
                     throw null;
                 }
                 int intValue = ((Number) next).intValue();
-                App find = this.controller.host.appLookup.find(intValue, true);
+                AppInfoItem find = this.controller.getComponents().appInfos.findAppInfo(intValue, true);
                 SearchHintItem searchHintItem;
                 if (find != null) {
                     // Apps already present in the item source are not suggested again.
@@ -112,7 +112,7 @@ public final class SuggestionsLoader extends SuspendLambda implements TwoArgFunc
                         find = null;
                     }
                     if (find != null) {
-                        searchHintItem = new SearchHintItem(this.controller.host, find,
+                        searchHintItem = new SearchHintItem(this.controller.getComponents(), find,
                                 i < queryRecent.size() ? 4 : 1);
                     } else {
                         searchHintItem = null;
@@ -131,9 +131,9 @@ public final class SuggestionsLoader extends SuspendLambda implements TwoArgFunc
             // The first shortcut gets priority 2 only when no app hint came before it. After that,
             // every shortcut gets 1.
             int priority = list.size() == size ? 2 : 1;
-            SesameShortcutItem resolvedShortcut = SearchSuggestController.resolveShortcut(this.controller, shortcut);
+            SesameShortcutItem resolvedShortcut = this.controller.resolveShortcut(shortcut);
             if (resolvedShortcut != null) {
-                list.add(new SearchHintItem(this.controller.host, resolvedShortcut, priority));
+                list.add(new SearchHintItem(this.controller.getComponents(), resolvedShortcut, priority));
             }
         }
         return list;

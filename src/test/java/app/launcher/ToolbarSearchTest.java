@@ -85,4 +85,22 @@ public class ToolbarSearchTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://search?q=zzqx", store.getDataString());
     }
+
+    @Test
+    public void anEmptyQueryShowsTheRecentlyInstalledApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "org.example.mail", "Mail");
+        install(app, "org.example.news", "News");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("org.example.news").firstInstallTime =
+                System.currentTimeMillis() - 3_600_000L;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        home.appComponents.profileManager.openSearch();
+        settle();
+        List<String> shown = shownLabels(home);
+        assertTrue(shown.toString(), shown.contains("News"));
+        assertTrue(shown.toString(), shown.contains(app.getString(dralalio.launcher.R.string.search_recently_installed)));
+        assertFalse(shown.toString(), shown.contains("Mail"));
+    }
 }
