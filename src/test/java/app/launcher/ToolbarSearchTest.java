@@ -103,4 +103,49 @@ public class ToolbarSearchTest {
         assertTrue(shown.toString(), shown.contains(app.getString(dralalio.launcher.R.string.search_recently_installed)));
         assertFalse(shown.toString(), shown.contains("Mail"));
     }
+
+    /** Opens the search page over a started home screen and runs the query from the keyboard. */
+    static EditText search(HomeActivity home, String query) {
+        if (home.appComponents.profileManager.currentScreen() != LauncherScreen.SEARCH) {
+            home.appComponents.profileManager.openSearch();
+            settle();
+        }
+        EditText field = home.toolbarSearch.getSearchField();
+        field.setText(query);
+        settle();
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        return field;
+    }
+
+    @Test
+    public void aSlashCommandRunsFoldedToLowerCaseWithoutSpacesAndAnUnknownOneIsSearched() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        android.content.SharedPreferences prefs = home.appComponents.prefs;
+        search(home, "/Press Home To Search");
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.PRESS_HOME_TO_SEARCH", false));
+        assertEquals("\uD83D\uDCA1", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        search(home, "/fab.xy");
+        assertEquals("xy", prefs.getString("dralalio.launcher.key.FAB_CUSTOM_CHARACTERS", null));
+        assertEquals(3, prefs.getInt("dralalio.launcher.key.FAB_ICON_TYPE", 0));
+        shadowOf(app).clearNextStartedActivities();
+        search(home, "/nosuchcommand");
+        assertEquals("market://search?q=%2Fnosuchcommand", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void proCommandsStayBehindThePurchase() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        LauncherReceiverSetup components = home.appComponents;
+        search(home, "/pro0");
+        assertFalse(components.proManager.getStatus().isPro);
+        search(home, "/niagarabutton");
+        assertFalse(components.prefs.getBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", false));
+        assertTrue(components.dialogManager.isShowing());
+    }
 }
