@@ -148,4 +148,28 @@ public class ToolbarSearchTest {
         assertFalse(components.prefs.getBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", false));
         assertTrue(components.dialogManager.isShowing());
     }
+
+    @Test
+    public void theShortcutAppsShortcutsStayOutOfSearchBehindPro() {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, ninja.sesame.lib.bridge.v1.SesameFrontend.SESAME_PACKAGE, "Shortcuts");
+        install(app, "org.example.mail", "Mail");
+        ninja.sesame.lib.bridge.v1.SesameFrontend.shortcuts.add(new ninja.sesame.lib.bridge.v1.SesameShortcut("compose",
+                "deepLink", "Compose message", "org.example.mail", "org.example.mail/.MainActivity", null,
+                new ninja.sesame.lib.bridge.v1.ShortcutAction("open", "Compose message", new Intent("org.example.mail.COMPOSE"))));
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+            settle();
+            home.appComponents.profileManager.openSearch();
+            settle();
+            assertFalse(shownLabels(home).contains("Compose message"));
+            home.toolbarSearch.getSearchField().setText("compose");
+            settle();
+            assertFalse(shownLabels(home).contains("Compose message"));
+            assertFalse(home.appComponents.shortcutPinner.getSesameIntegration().isActive());
+        } finally {
+            ninja.sesame.lib.bridge.v1.SesameFrontend.shortcuts.clear();
+        }
+    }
 }

@@ -194,4 +194,24 @@ public class SettingsJobsTest {
         SharedPreferences prefs = LauncherApplication.from(app).preferences;
         assertTrue(prefs.getBoolean("dralalio.launcher.key.HOME_SEARCH", false));
     }
+
+    @Test
+    public void theInstalledShortcutAppsIntegrationIsFoundAndItsEnablingStaysBehindPro() {
+        HomeScreenStartTest.install(app, ninja.sesame.lib.bridge.v1.SesameFrontend.SESAME_PACKAGE, "Shortcuts");
+        SettingsActivity activity = open();
+        HomeScreenStartTest.settle();
+        app.launcher.SesameIntegration sesame = LauncherApplication.from(app).shortcutPinner.getSesameIntegration();
+        assertTrue(sesame.edgeListener.getActive());
+        tap(activity, R.string.pref_category_features, R.string.pref_app_integrations);
+        row(sheet(activity), R.id.header_text_view, app.getString(R.string.pref_sesame_integration)).performClick();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup sheets = activity.getContainer();
+        List<String> shown = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(sheets.getChildAt(sheets.getChildCount() - 1), shown);
+        // no enable button: the purchase button stands in its place
+        assertFalse(shown.toString(), shown.contains(app.getString(R.string.button_enable)));
+        assertTrue(shown.toString(), shown.contains(LauncherApplication.from(app).purchaseManager
+                .buildPurchaseButton(false, 4).getSubtext().toString()));
+        assertFalse(sesame.isIntegrationEnabled());
+    }
 }
