@@ -370,6 +370,9 @@ class ToolbarSearchController(
                             analytics = this.queryText
                             this.queryText = query
                             launchJob()
+                            // the bridge's quick searches for the query reach the page through onComplete, while the integration runs
+                            if (components.shortcutPinner.sesameIntegration.isActive())
+                                ninja.sesame.lib.bridge.v1.SesameFrontend.search(query, 0, 0, true, null, 0)?.let { onComplete(it) }
                         }
                     }
                     6 -> {
