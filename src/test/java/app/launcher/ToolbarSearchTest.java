@@ -150,7 +150,7 @@ public class ToolbarSearchTest {
     }
 
     @Test
-    public void theShortcutAppsShortcutsStayOutOfSearchBehindPro() {
+    public void anInstalledShortcutAppGetsItsProCardAndItsShortcutsStayOutOfSearch() {
         Application app = RuntimeEnvironment.getApplication();
         install(app, ninja.sesame.lib.bridge.v1.SesameFrontend.SESAME_PACKAGE, "Shortcuts");
         install(app, "org.example.mail", "Mail");
@@ -161,6 +161,8 @@ public class ToolbarSearchTest {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
             settle();
+            // the installed shortcut app is found: its card offers the integration with pro
+            assertTrue(shownLabels(home).contains(app.getString(dralalio.launcher.R.string.sesame_pro_promotion_title)));
             home.appComponents.profileManager.openSearch();
             settle();
             assertFalse(shownLabels(home).contains("Compose message"));
