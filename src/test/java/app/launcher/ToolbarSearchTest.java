@@ -85,4 +85,93 @@ public class ToolbarSearchTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://search?q=zzqx", store.getDataString());
     }
+
+    @Test
+    public void anEmptyQueryShowsTheRecentlyInstalledApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "org.example.mail", "Mail");
+        install(app, "org.example.news", "News");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("org.example.news").firstInstallTime =
+                System.currentTimeMillis() - 3_600_000L;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        home.appComponents.profileManager.openSearch();
+        settle();
+        List<String> shown = shownLabels(home);
+        assertTrue(shown.toString(), shown.contains("News"));
+        assertTrue(shown.toString(), shown.contains(app.getString(dralalio.launcher.R.string.search_recently_installed)));
+        assertFalse(shown.toString(), shown.contains("Mail"));
+    }
+
+    /** Opens the search page over a started home screen and runs the query from the keyboard. */
+    static EditText search(HomeActivity home, String query) {
+        if (home.appComponents.profileManager.currentScreen() != LauncherScreen.SEARCH) {
+            home.appComponents.profileManager.openSearch();
+            settle();
+        }
+        EditText field = home.toolbarSearch.getSearchField();
+        field.setText(query);
+        settle();
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        return field;
+    }
+
+    @Test
+    public void aSlashCommandRunsFoldedToLowerCaseWithoutSpacesAndAnUnknownOneIsSearched() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        android.content.SharedPreferences prefs = home.appComponents.prefs;
+        search(home, "/Press Home To Search");
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.PRESS_HOME_TO_SEARCH", false));
+        assertEquals("\uD83D\uDCA1", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        search(home, "/fab.xy");
+        assertEquals("xy", prefs.getString("dralalio.launcher.key.FAB_CUSTOM_CHARACTERS", null));
+        assertEquals(3, prefs.getInt("dralalio.launcher.key.FAB_ICON_TYPE", 0));
+        shadowOf(app).clearNextStartedActivities();
+        search(home, "/nosuchcommand");
+        assertEquals("market://search?q=%2Fnosuchcommand", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void proCommandsStayBehindThePurchase() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        LauncherReceiverSetup components = home.appComponents;
+        search(home, "/pro0");
+        assertFalse(components.proManager.getStatus().isPro);
+        search(home, "/niagarabutton");
+        assertFalse(components.prefs.getBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", false));
+        assertTrue(components.dialogManager.isShowing());
+    }
+
+    @Test
+    public void anInstalledShortcutAppGetsItsProCardAndItsShortcutsStayOutOfSearch() {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, ninja.sesame.lib.bridge.v1.SesameFrontend.SESAME_PACKAGE, "Shortcuts");
+        install(app, "org.example.mail", "Mail");
+        ninja.sesame.lib.bridge.v1.SesameFrontend.shortcuts.add(new ninja.sesame.lib.bridge.v1.SesameShortcut("compose",
+                "deepLink", "Compose message", "org.example.mail", "org.example.mail/.MainActivity", null,
+                new ninja.sesame.lib.bridge.v1.ShortcutAction("open", "Compose message", new Intent("org.example.mail.COMPOSE"))));
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+            settle();
+            // the installed shortcut app is found: its card offers the integration with pro
+            assertTrue(shownLabels(home).contains(app.getString(dralalio.launcher.R.string.sesame_pro_promotion_title)));
+            home.appComponents.profileManager.openSearch();
+            settle();
+            assertFalse(shownLabels(home).contains("Compose message"));
+            home.toolbarSearch.getSearchField().setText("compose");
+            settle();
+            assertFalse(shownLabels(home).contains("Compose message"));
+            assertFalse(home.appComponents.shortcutPinner.getSesameIntegration().isActive());
+        } finally {
+            ninja.sesame.lib.bridge.v1.SesameFrontend.shortcuts.clear();
+        }
+    }
 }
