@@ -25,9 +25,10 @@ public final class CloudApp {
 
     public static CloudApp initialize(Context context) {
         synchronized (LOCK) {
-            if (instance == null) {
-                Context appContext = context.getApplicationContext();
-                instance = new CloudApp(appContext != null ? appContext : context);
+            Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            // One per application object: a new application (a new process, or a test's) gets its own.
+            if (instance == null || instance.context != appContext) {
+                instance = new CloudApp(appContext);
             }
             return instance;
         }
