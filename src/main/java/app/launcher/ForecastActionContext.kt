@@ -2,9 +2,10 @@ package app.launcher
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 
 /**
@@ -16,10 +17,13 @@ class ForecastActionContext(host: DialogHost, model: ForecastRepository) :
     BaseSheetDialog<ForecastRepository>(host, model, R.layout.dialog_forecast), WeatherPlugin.Callback {
 
     private val nowView: TextView = content.findViewById(R.id.forecast_now)
-    private val hourlyView: LinearLayout = content.findViewById(R.id.forecast_hourly)
+    private val hourlyView: RecyclerView = content.findViewById(R.id.forecast_hourly)
+    private val hourlyAdapter = HourlyWeatherAdapter(context, model.source?.weatherData)
     private val eventsView: LinearLayout = content.findViewById(R.id.forecast_events)
 
     init {
+        hourlyView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        hourlyView.adapter = hourlyAdapter
         model.listener = this
         bind()
     }
@@ -48,21 +52,13 @@ class ForecastActionContext(host: DialogHost, model: ForecastRepository) :
             nowView.setCompoundDrawablesRelativeWithIntrinsicBounds(now.icon, 0, 0, 0)
         }
 
-        hourlyView.removeAllViews()
         val clock = model.appComponent.getScope()
-        val inflater = layoutInflater
-        for (point in snapshot?.hourly.orEmpty()) {
-            val tile = inflater.inflate(R.layout.weather_tile_hourly, hourlyView, false)
-            tile.findViewById<View>(R.id.day_divider).visibility = View.GONE
-            tile.findViewById<TextView>(R.id.time_text_view).text = clock.formatAltTime(point.timestampMillis)
-            val condition = point.primaryWeather
-            val icon = tile.findViewById<ImageView>(R.id.icon_image_view)
-            if (condition != null) {
-                icon.setImageResource(WeatherRepository.getIconResource(condition))
-            }
-            tile.findViewById<TextView>(R.id.description_text_view).text = temperature(point.temperature)
-            hourlyView.addView(tile)
-        }
+        // The hourly tiles: one per hour of the timeline, in time order (the adapter sorts by id).
+        hourlyAdapter.items.submitList(snapshot?.hourly.orEmpty().mapNotNull { point ->
+            val condition = point.primaryWeather ?: return@mapNotNull null
+            HourlyWeatherAdapter.HourlyWeatherItem(point.timestampMillis, context, WeatherRepository.getIconResource(condition),
+                clock.formatAltTime(point.timestampMillis), temperature(point.temperature), point)
+        })
 
         eventsView.removeAllViews()
         for (event in model.events) {

@@ -49,7 +49,7 @@ public final class HourlyWeatherAdapter extends SortedItemAdapter {
          * Identity is the id alone. The content check below decides whether a rebind is needed.
          */
         @Override
-        public boolean isItemTheSame(Object o) {
+        public boolean isSameItem(SortedItemAdapter.SortableItem o) {
             HourlyWeatherItem other = (HourlyWeatherItem) o;
             return this.id == other.id;
         }
@@ -63,7 +63,7 @@ public final class HourlyWeatherAdapter extends SortedItemAdapter {
         }
 
         @Override
-        public boolean isContentTheSame(Object o) {
+        public boolean isContentSame(SortedItemAdapter.SortableItem o) {
             HourlyWeatherItem other = (HourlyWeatherItem) o;
             // The icon is not compared because it is derived from iconRes. The data argument plays
             // no part in equality.
@@ -130,14 +130,14 @@ public final class HourlyWeatherAdapter extends SortedItemAdapter {
                             .setComponent(new ComponentName("uk.co.openweather", "uk.co.openweather.MainActivity"));
                     // Launches through the repository owner's context, not the clicked view's
                     // context.
-                    Context launchContext = repository.owner.context;
+                    Context launchContext = repository.getDependencies().context;
                     boolean launched = false;
-                    IntentUtils.prepareLaunchIntent(intent, false, 1);
-                    intent.setSourceBounds(IntentUtils.getViewBounds(clickedView));
-                    LaunchAnimations animations = LaunchAnimations.INSTANCE;
-                    Bundle options = animations.optionsFromView(clickedView);
+                    DetailsJoinsKt.addLaunchFlags(intent);
+                    intent.setSourceBounds(ErrorReporter.getSourceBounds(clickedView));
+                    ActivityLauncher animations = ActivityLauncher.INSTANCE;
+                    Bundle options = animations.createOptions(clickedView);
                     // Falls back to default animation options when the view supplies none.
-                    Bundle launchOptions = options == null ? animations.defaultOptions(launchContext) : options;
+                    Bundle launchOptions = options == null ? animations.createDefaultOptions(launchContext) : options;
                     // Any exception, such as a missing activity, leaves launched false.
                     try {
                         launchContext.startActivity(intent, launchOptions);
