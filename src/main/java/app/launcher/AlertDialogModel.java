@@ -45,8 +45,8 @@ public class AlertDialogModel extends BaseLauncherViewModel {
 
     public final int themeRes;
 
-    /** Fills in the content view inflated from themeRes. */
-    public final Function1<View, ?> neutralListener;
+    /** Fills in the content view inflated from themeRes: (view) or, as first written, (dialog, view). */
+    public final kotlin.Function<?> neutralListener;
 
     public final boolean dismissOnClick;
 
@@ -79,7 +79,7 @@ public class AlertDialogModel extends BaseLauncherViewModel {
             this.cancelable = builder.cancelable;
             this.checked = builder.checked;
             this.themeRes = builder.themeRes;
-            this.neutralListener = (Function1<View, ?>) builder.neutralListener;
+            this.neutralListener = builder.neutralListener;
             this.dismissOnClick = builder.dismissOnClick;
         }
     }
@@ -111,8 +111,8 @@ public class AlertDialogModel extends BaseLauncherViewModel {
 
         public Function2<? super AnimationOwner, ? super View, Unit> negativeListener;
 
-        /** Fills in the content view inflated from themeRes. */
-        public Function1<? super View, ?> neutralListener;
+        /** Fills in the content view inflated from themeRes: (view) or (dialog, view). */
+        public kotlin.Function<?> neutralListener;
 
         public boolean tintIcon = true;
 
@@ -376,8 +376,9 @@ public class AlertDialogModel extends BaseLauncherViewModel {
             this.themeRes = layoutRes;
         }
 
+        @SuppressWarnings("unchecked")
         public final Function1<? super View, ?> getOnViewCreated() {
-            return neutralListener;
+            return (Function1<? super View, ?>) neutralListener;
         }
 
         public final void setOnViewCreated(Function1<? super View, ?> onViewCreated) {

@@ -44,7 +44,11 @@ public class AnimationOwner extends BaseSheetDialog<AlertDialogModel> {
             View body = LayoutInflater.from(sheet.getContext()).inflate(model.themeRes, sheet, false);
             sheet.addView(body, sheet.indexOfChild(checkedView));
             if (model.neutralListener != null) {
-                model.neutralListener.invoke(body);
+                if (model.neutralListener instanceof Function2) {
+                    ((Function2<AnimationOwner, View, ?>) model.neutralListener).invoke(this, body);
+                } else {
+                    ((kotlin.jvm.functions.Function1<View, ?>) model.neutralListener).invoke(body);
+                }
             }
         }
         bind(content.findViewById(R.id.alert_button_negative), model.negativeText, null, DialogResult.NEGATIVE);

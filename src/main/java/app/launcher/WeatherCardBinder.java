@@ -17,11 +17,11 @@ import java.util.List;
  * entries when showExtras is set.
  */
 public final class WeatherCardBinder extends LambdaBase implements BinaryFunction {
-  public final WidgetOwner owner;
+  public final WeatherRepository owner;
 
   public final boolean showExtras;
 
-  public WeatherCardBinder(WidgetOwner owner, boolean showExtras) {
+  public WeatherCardBinder(WeatherRepository owner, boolean showExtras) {
     super(2);
     this.owner = owner;
     this.showExtras = showExtras;
@@ -37,21 +37,21 @@ public final class WeatherCardBinder extends LambdaBase implements BinaryFunctio
     ViewGroup glanceView = (ViewGroup)view.findViewById(R.id.at_a_glance_view);
     ImageView i = (ImageView)glanceView.findViewById(R.id.weather_icon);
     TextView io = (TextView)glanceView.findViewById(R.id.weather_temperature);
-    ClockFormatter clock = this.owner.this$0.settings.getClock();
+    ClockFormatter clock = this.owner.getDependencies().getScope();
     TextView textView = (TextView)view.findViewById(R.id.clock);
-    textView.setText(clock.time);
-    Fonts.FontSet fs = animated.launcher.appearance.fonts;
-    textView.setTypeface(fs.medium);
+    textView.setText(clock.currentText);
+    AnalyticsManager.FontSet fs = this.owner.getDependencies().fontManager.getFontSet();
+    textView.setTypeface(fs.select(true, false));
     TextView textView2 = (TextView)view.findViewById(R.id.date);
     textView2.setText(clock.formatDate());
     ContextThemeWrapper themedContext = new ContextThemeWrapper(glanceView.getContext(),
-            ThemeUtils.Companion.isDarkTheme(glanceView.getContext()) ? R.style.weatherLight : R.style.weatherDark);
-    List<Forecast> forecasts = this.owner.this$0.getForecast();
+            WallpaperThemeManager.Companion.isNightMode(glanceView.getContext()) ? R.style.weatherLight : R.style.weatherDark);
+    List<CurrentSummary> forecasts = this.owner.getWeatherSampleData();
     // INVISIBLE (4) hides the icon and temperature but keeps their layout space.
     i.setVisibility(4);
     io.setVisibility(4);
     SlideshowLoop weatherTask = new SlideshowLoop(forecasts, i, io, themedContext, null, this, animated, view, glanceView);
-    CoroutineUtils.launch(animated.scope, null, 0, weatherTask, 3, null);
+    CoroutineUtils.launch(animated.host, null, 0, weatherTask, 3, null);
     View button;
     ImageView iv;
     if (showExtras) {
@@ -59,13 +59,12 @@ public final class WeatherCardBinder extends LambdaBase implements BinaryFunctio
       // itself.
       button = weatherEntryLocation.findViewById(R.id.location_button);
       iv = (ImageView)button.findViewById(R.id.icon_image_view);
-      Object drawableLock = ContextHelper.lock;
       iv.setImageDrawable(button.getContext().getDrawable(R.drawable.ic_location_on_24dp));
       TextView tv = (TextView)button.findViewById(R.id.header_text_view);
       tv.setText(button.getContext().getText(R.string.pref_weather_location));
       TextView descriptionTextView = (TextView)button.findViewById(R.id.content_text_view);
-      WeatherRepository repository = this.owner.this$0;
-      AppSettings settings = repository.settings;
+      WeatherRepository repository = this.owner;
+      AppComponent settings = repository.getDependencies();
       Context context = settings.context;
       SharedPreferences preferences = settings.preferences;
       // A stored location name wins over a description of the location itself
@@ -74,16 +73,16 @@ public final class WeatherCardBinder extends LambdaBase implements BinaryFunctio
       if (locationName != null) {
         descriptionText = locationName;
       } else {
-        WeatherLocation location = repository.getLocation();
+        GeoPoint location = repository.getSavedLocation();
         if (location != null) {
-          descriptionText = repository.describeLocation(location);
+          descriptionText = repository.formatCoordinates(location);
         }
       }
       if (descriptionText != null) {
         // The "automatic" prefix is joined only onto a real description, never onto the "none"
         // summary.
-        if (repository.settings.preferences.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false)) {
-          descriptionText = repository.settings.context.getString(R.string.concatenation_dot, context.getText(R.string.weather_location_automatic), descriptionText);
+        if (settings.preferences.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false)) {
+          descriptionText = context.getString(R.string.concatenation_dot, context.getText(R.string.weather_location_automatic), descriptionText);
         }
       } else {
         descriptionText = context.getString(R.string.pref_weather_location_summary_none);
@@ -98,7 +97,7 @@ public final class WeatherCardBinder extends LambdaBase implements BinaryFunctio
       tv.setText(button.getContext().getText(R.string.pref_weather_units));
       descriptionTextView = (TextView)button.findViewById(R.id.content_text_view);
       // The units label is read once at bind time and reflects the preference as it is now.
-      descriptionTextView.setText(button.getContext().getText(animated.launcher.weatherPreferences.usesMetricUnits() ? R.string.weather_unit_metric : R.string.weather_unit_imperial));
+      descriptionTextView.setText(button.getContext().getText(this.owner.usesMetricUnits() ? R.string.weather_unit_metric : R.string.weather_unit_imperial));
       button.setOnClickListener(new UnitsClickListener(this, animated));
     } else {
       // GONE (8) removes both entries from layout so they take no space.

@@ -376,11 +376,10 @@ class WeatherRepository(val dependencies: AppComponent) {
                 { activity: BaseLauncherActivity -> requestLocation(WeakReference(activity), true) },
                 { activity: BaseLauncherActivity -> refreshWhenOnline(WeakReference(activity)) },
             )
-            // The dialog content is enabled only when weather was enabled at the time the dialog
-            // opened.
-            val bindContent = { view: View -> view.isEnabled = weatherEnabled }
+            // The preview (clock, date, sample weather); the location and units entries only when
+            // weather was enabled at the time the dialog opened.
             layout = R.layout.weather_dialog_content
-            onViewCreated = bindContent
+            neutralListener = WeatherCardBinder(this@WeatherRepository, weatherEnabled)
         }
     }
 

@@ -23,11 +23,11 @@ public final class WeatherUnitsSheetLambda extends LambdaBase implements Functio
         screen.setTitle(R.string.pref_weather_units);
         // Only the first flag and label differ between the two options; the other arguments are
         // defaults picked by the bitmask.
-        PreferenceDsl.PreferenceScreen.addOption$default(screen, true, R.string.weather_unit_metric, null, 0, null, null, null, false, 252, null);
-        PreferenceDsl.PreferenceScreen.addOption$default(screen, false, R.string.weather_unit_imperial, null, 0, null, null, null, false, 252, null);
-        screen.addSecondaryItem(_this.metric);
+        PreferenceDsl.PreferenceScreen.addRadioItem(screen, true, R.string.weather_unit_metric, null, 0, null, null, null, false, 252, null);
+        PreferenceDsl.PreferenceScreen.addRadioItem(screen, false, R.string.weather_unit_imperial, null, 0, null, null, null, false, 252, null);
+        screen.updateSelections(_this.metric);
         // The sheet result goes to UnitSelectionLambda, which receives this lambda.
-        PreferenceDsl.PreferenceScreen.showSheet$default(screen, false, false, new UnitSelectionLambda(_this), 3, null);
+        PreferenceDsl.PreferenceScreen.setOnItemSelected(screen, false, false, new UnitSelectionLambda(_this), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package dralalio.launcher.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,10 @@ public class HomeWidgetSheetTest {
         List<String> texts = tapRow(R.string.pref_weather);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.button_enable)));
         assertNull(hub.glanceInfoManager.weather);
+        // its preview shows the sample weather; the location and units entries only once enabled
+        View dialog = activity.getContainer().getChildAt(activity.getContainer().getChildCount() - 1);
+        assertFalse(((android.widget.TextView) dialog.findViewById(R.id.weather_temperature)).getText().toString().isEmpty());
+        assertEquals(View.GONE, dialog.findViewById(R.id.use_metric_button).getVisibility());
 
         texts = tapRow(R.string.pref_show_battery);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.pop_up_pro_benefit_title)));
