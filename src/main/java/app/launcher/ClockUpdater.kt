@@ -16,9 +16,10 @@ class ClockUpdater(
     private val labelText: TextView,
     private val formatter: ClockFormatter,
     private val dayState: CounterState,
-    private val dateText: TextView
-) {
-    suspend operator fun invoke() {
+    private val dateText: TextView,
+    @Suppress("UNUSED_PARAMETER") unused: Any? = null
+) : suspend (kotlinx.coroutines.CoroutineScope) -> kotlin.Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         Coroutines.delay(800L)
 
         FadeAnimator.fadeIn(percentText)
@@ -40,7 +41,7 @@ class ClockUpdater(
             // Only a change of state triggers the transition and the 800 ms pause; repeated equal
             // states skip it.
             if (shouldAnimate != flagState.value) {
-                holder.imageView.animateLayoutChange(null)
+                android.transition.TransitionManager.beginDelayedTransition(imageView.parent as android.view.ViewGroup)
                 imageView.visibility =
                     if (shouldAnimate) View.VISIBLE
                     else View.GONE

@@ -42,8 +42,17 @@ class BatteryClickHandler(@JvmField val owner: HomeWidgetPreferences) : (View, B
     override fun invoke(view: View, checked: Boolean): Any? {
         val helper = owner.helper
         if (helper.enabled) {
+            // The battery dialog: a preview of the clock with the battery level, and the switch.
             val shown = helper.prefs.getBoolean("dralalio.launcher.key.SHOW_BATTERY", false)
-            helper.prefs.edit().putBoolean("dralalio.launcher.key.SHOW_BATTERY", !shown).apply()
+            helper.context.dialogManager.showDialog {
+                title(R.string.pref_show_battery)
+                layout = R.layout.battery_dialog_content
+                neutralListener = StatusBarClockBinder.INSTANCE
+                setFromAlertHelper(if (shown) R.string.button_disable else R.string.button_enable) { _, _ ->
+                    helper.prefs.edit().putBoolean("dralalio.launcher.key.SHOW_BATTERY", !shown).apply()
+                    app.launcher.Unit.INSTANCE
+                }
+            }
         } else {
             helper.context.iconPackManager.showPromptFromDialog(false)
         }

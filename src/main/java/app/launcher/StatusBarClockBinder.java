@@ -19,7 +19,7 @@ public final class StatusBarClockBinder extends LambdaBase implements qZ5FIHl1Sg
 	}
 
 	@Override
-	public Object bindClockAndBattery(Object obj, Object obj2) {
+	public Object zWnf6gZkb0Gio9DYYrrIokK7pMn(Object obj, Object obj2) {
 		AnimationOwner owner = (AnimationOwner) obj;
 		View root = (View) obj2;
 
@@ -29,14 +29,15 @@ public final class StatusBarClockBinder extends LambdaBase implements qZ5FIHl1Sg
 		ImageView batteryIcon = root.findViewById(R.id.battery_icon);
 
 		java.util.Calendar calendar = java.util.Calendar.getInstance();
-		ClockFormatter clockFormatter = owner.clockHost.currentFormatter();
+		LauncherReceiverSetup hub = dralalio.launcher.core.LauncherApplication.from(root.getContext());
+		ClockFormatter clockFormatter = hub.getClock();
 
 		CharSequence timeText = android.text.format.DateFormat.format(clockFormatter.timeFormat, calendar);
 		timeView.setText(timeText);
-		AnalyticsManager.FontSet fonts = owner.clockHost.fontHolder.fonts;
+		AnalyticsManager.FontSet fonts = hub.fontManager.getFontSet();
 		// Fails with a NullPointerException if fonts are not loaded, before any typeface is set.
 		Objects.requireNonNull(fonts);
-		timeView.setTypeface(fonts.medium);
+		timeView.setTypeface(fonts.select(true, false));
 
 		dateView.setText(clockFormatter.formatDate());
 
@@ -58,7 +59,7 @@ public final class StatusBarClockBinder extends LambdaBase implements qZ5FIHl1Sg
 		batteryText.setText("100%");
 
 		// The updater runs on the owner's scope and gets this same calendar and formatter.
-		CoroutineUtils.launch(owner.scope, null, 0,
+		CoroutineUtils.launch(owner.host, null, 0,
 			new ClockUpdater(owner, batteryText, batteryLevel, flag, batteryIcon, calendar, timeView, clockFormatter, counter, dateView, null),
 			3, null);
 		return XEhciuAkdDGLAfv3ITKIVpPclQai4.eKcNanXqR42;
