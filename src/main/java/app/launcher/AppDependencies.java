@@ -70,8 +70,6 @@ public abstract class AppDependencies extends AppConfig {
         return startupPromptManager;
     }
 
-    /** The calendar events dialog's preview of the home page's events. */
-    public final GlancePreview glancePreview = new GlancePreview(this);
     /** The apps' items as the usage report reads them: the item notifier. */
     public ItemChangeNotifier getAppsRepository() {
         return itemChangeNotifier;

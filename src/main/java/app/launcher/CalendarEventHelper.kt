@@ -198,7 +198,7 @@ class CalendarEventHelper(val host: AppState) {
             contentLayout = R.layout.dialog_content_at_a_glance_preview
             // The preview is bound with generated sample events, so it shows content even before
             // the permission is granted.
-            contentBinder = { view -> host.glancePreview.bind(view, getPreviewEvents()) }
+            contentBinder = EventItemBinder(this@CalendarEventHelper)
             if (permissionGranted) {
                 // Positive button text reflects the current setting, but either way it stores
                 // enabled as true.
@@ -305,11 +305,11 @@ private var AlertDialogModel.Builder.contentLayout: Int
     get() = layout
     set(value) { layout = value }
 
-/** Fills in the content view inflated from [contentLayout] (the builder's onViewCreated). */
-private var AlertDialogModel.Builder.contentBinder: ((android.view.View) -> Any?)?
-    get() = onViewCreated
+/** Fills in the content view inflated from [contentLayout]: (dialog, view), as the first commit typed it. */
+private var AlertDialogModel.Builder.contentBinder: ((AnimationOwner, android.view.View) -> Any?)?
+    get() = neutralListener.uncheckedCast()
     set(value) {
-        onViewCreated = if (value == null || !fullWidth) value else { view -> spanFullWidth(view); value(view) }
+        neutralListener = if (value == null || !fullWidth) value else { dialog: AnimationOwner, view: android.view.View -> spanFullWidth(view); value(dialog, view) }
     }
 
 private val fullWidthBuilders: MutableSet<AlertDialogModel.Builder> =

@@ -17,9 +17,9 @@ import kotlin.text.StringsKt;
  * get(1) throws otherwise.
  */
 public final class EventItemBinder extends LambdaBase implements Function2 {
-	public final CalendarEventsHolder outer;
+	public final CalendarEventHelper outer;
 
-	public EventItemBinder(CalendarEventsHolder calendarEventsHolder) {
+	public EventItemBinder(CalendarEventHelper calendarEventsHolder) {
 		super(2);
 		this.outer = calendarEventsHolder;
 	}
@@ -27,15 +27,15 @@ public final class EventItemBinder extends LambdaBase implements Function2 {
 	@Override
 	public Object invoke(Object obj, Object obj2) {
 		SubtextInfo subtextInfo;
-		AnimationOwner animationOwner = (EventsCardHolder) obj;
+		AnimationOwner animationOwner = (AnimationOwner) obj;
 		View itemView = (View) obj2;
-		List<EventItem> events = this.outer.outer.getEvents();
+		List<EventItem> events = this.outer.getPreviewEvents();
 		View findViewById = itemView.findViewById(R.id.event_1);
 		View findViewById2 = itemView.findViewById(R.id.event_2);
 		TextView textView = (TextView) findViewById.findViewById(R.id.header_text_view);
 		TextView textView2 = (TextView) findViewById.findViewById(R.id.content_text_view);
 		ImageView imageView = (ImageView) findViewById.findViewById(R.id.icon_image_view);
-		AppDependencies dependencies = this.outer.outer.dependencies;
+		AppDependencies dependencies = this.outer.getHost();
 		EventItem eventItem = events.get(0);
 		long j = eventItem.startTime;
 		String str = eventItem.title;
@@ -85,11 +85,11 @@ public final class EventItemBinder extends LambdaBase implements Function2 {
 			textView2.setVisibility(0);
 			textView2.setText(str2);
 		}
-		ImageTinting.setImageTintList(imageView, ColorStateList.valueOf(i3));
+		imageView.setImageTintList(ColorStateList.valueOf(i3));
 		TextView textView3 = (TextView) findViewById2.findViewById(R.id.header_text_view);
 		TextView textView4 = (TextView) findViewById2.findViewById(R.id.content_text_view);
 		ImageView imageView2 = (ImageView) findViewById2.findViewById(R.id.icon_image_view);
-		AppDependencies dependencies2 = this.outer.outer.dependencies;
+		AppDependencies dependencies2 = this.outer.getHost();
 		// The second row repeats the first row's formatting for the event at index 1.
 		EventItem eventItem2 = events.get(1);
 		long j2 = eventItem2.startTime;
@@ -136,11 +136,11 @@ public final class EventItemBinder extends LambdaBase implements Function2 {
 			textView4.setVisibility(0);
 			textView4.setText(str4);
 		}
-		ImageTinting.setImageTintList(imageView2, ColorStateList.valueOf(i6));
+		imageView2.setImageTintList(ColorStateList.valueOf(i6));
 		// Both rows start fully transparent so EventsFadeIn can animate them in together.
 		findViewById.setAlpha(0.0f);
 		findViewById2.setAlpha(0.0f);
-		CoroutineUtils.launch(animationOwner.scope, null, 0, new EventsFadeIn(findViewById, findViewById2, null), 3, null);
+		CoroutineUtils.launch(animationOwner.host, null, 0, new EventsFadeIn(findViewById, findViewById2, null), 3, null);
 		return Unit.INSTANCE;
 	}
 }
