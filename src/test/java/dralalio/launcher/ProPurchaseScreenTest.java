@@ -2,35 +2,53 @@ package dralalio.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import app.launcher.Flagged;
 import app.launcher.LauncherReceiverSetup;
 import app.launcher.ProPurchaseManager;
+import app.launcher.PurchaseManager;
+import app.launcher.Repository;
+import com.android.billingclient.api.Purchase;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.purchase.ui.PurchaseProActivity;
+import dralalio.launcher.settings.SettingsActivity;
+import dralalio.launcher.ui.HomeActivity;
 
-import java.time.Duration;
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.billing.StoreBillingService;
 
-/** The pro purchase screen from the program's start, against the unpaid store stand-in. */
+/** The pro purchase screen, restore and pro gates from the program's start, against the unpaid store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProPurchaseScreenTest {
+    private Process server;
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -54,18 +72,15 @@ public class ProPurchaseScreenTest {
     }
 
     @Test
-    public void purchaseScreenShowsTheOfferAndPurchasesStayBehindTheTokenCheck() throws Exception {
-        // No backend reachable from a test run but this machine's: a closed local port.
-        System.setProperty("launcher.login.url", "http://127.0.0.1:9/api/login");
-        System.setProperty("launcher.checksku.url", "http://127.0.0.1:9/api/check-sku");
-        System.setProperty("launcher.purchaseinfo.url", "http://127.0.0.1:9/api/purchase-info");
+    public void purchaseScreenShowsTheBenefitsAndLoadsTheStorePlans() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        StoreBillingService store = StoreBillingService.install(app);
+        StoreBillingService.install(app);
         ProPurchaseManager pro = components.purchaseManager;
         assertTrue(pro.currentState().canPurchase);
 
-        pro.buildPurchaseButton(true, 2).span(new View(app));
+        // the upgrade button of a pro prompt (the features screen's music row)
+        musicRowPrompt(app, components).findViewById(R.id.alert_button_positive).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PurchaseProActivity.class.getName(), started.getComponent().getClassName());
         PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class, started).setup().get();
@@ -77,15 +92,154 @@ public class ProPurchaseScreenTest {
         root.layout(0, 0, 1080, 2280);
         assertTrue(shows(root, app.getString(R.string.purchase_pro_benefit_calendar_and_weather)));
         String lifetime = pro.getProSkuIds().getLifetime();
-        assertNotNull("the store's plans loaded", screen.getActivityComponent().details(lifetime));
+        assertEquals("the store's price", "$24.99", screen.getActivityComponent().details(lifetime).getPrice());
         assertFalse(pro.currentState().isPro);
+    }
 
-        // A purchase the store reports still needs the launcher's signed token, which no key can check.
-        store.addPurchase(lifetime);
-        pro.refreshPurchases();
-        pro.getPurchaseManager().startVerification();
+    @Test
+    public void restorePurchasesFromTheToolbarFindsNone() {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreBillingService.install(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        home.appComponents.profileManager.openSearch();
+        HomeScreenStartTest.settle();
+        EditText field = home.toolbarSearch.getSearchField();
+        field.setText("/restorepurchases");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreenStartTest.settle();
+        assertEquals(app.getString(R.string.error_no_purchases_restored), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ownStorePurchaseReachesVerificationAndIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProPurchaseManager pro = LauncherApplication.from(app).purchaseManager;
+        StoreBillingService store = StoreBillingService.install(app);
+        PurchaseManager purchases = pro.getPurchaseManager();
+        String sku = pro.getProSkuIds().getLifetime();
+        String token = store.addPurchase(sku);
+        for (int i = 0; i < 60 && purchases.queryPurchases().isEmpty(); i++) {
+            settle(1);
+        }
+        Purchase bought = purchases.queryPurchases().get(0);
+        // cached for verification as the store reported it, with a login token no key signed
+        String unsigned = Base64.encodeToString("{\"alg\":\"none\"}".getBytes(), 11) + "."
+                + Base64.encodeToString("{\"iss\":\"launcher-backend\"}".getBytes(), 11) + ".";
+        purchases.getPurchaseDao().insertAll(Collections.singletonList(
+                new Flagged(token, sku, 0L, "o", unsigned, purchases.getPurchaseFlags(bought))));
+        purchases.startVerification();
         settle(60);
+        assertTrue("verification ended refused", purchases.getVerificationFailed() && !purchases.isVerifying());
+
+        assertFalse(purchases.cacheStore(Repository.INSTANCE.load(pro, purchases.getConfig(),
+                purchases.getPurchaseDao(), true)).isPro);
         assertFalse(pro.currentState().isPro);
-        assertTrue(pro.currentState().canPurchase);
+    }
+
+    @Test
+    public void theSearchButtonCommandStaysBehindPro() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        home.appComponents.profileManager.openSearch();
+        HomeScreenStartTest.settle();
+        EditText field = home.toolbarSearch.getSearchField();
+        field.setText("/niagarabutton");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreenStartTest.settle();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.pro_feature_discovered)));
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        assertFalse(components.preferences.getBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", false));
+        // set by hand, the button stays the search button without pro
+        components.preferences.edit().putBoolean("dralalio.launcher.key.REPLACE_GOOGLE_WITH_NIAGARA_BUTTON", true).commit();
+        components.profileManager.atAGlancePage.refreshGoogleButton();
+        assertFalse(components.profileManager.atAGlancePage.replaceGoogleButton);
+    }
+
+    @Test
+    public void theMusicRowOfTheFeaturesStaysBehindPro() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        View prompt = musicRowPrompt(app, components);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        HomeScreenStartTest.collectTexts(prompt, shown);
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.button_keep_disabled)));
+        assertFalse(components.profileManager.getCurrentPage() instanceof app.launcher.MediaProvider);
+    }
+
+    @Test
+    public void theQuickPurchaseOfThePromptReachesTheStoreWhichRefusesUnpaid() throws Exception {
+        File values = File.createTempFile("values", ".json");
+        Files.write(values.toPath(), "{\"enable_quick_purchase\": \"true\"}".getBytes(StandardCharsets.UTF_8));
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "stubs/remote-config/RemoteConfigServer.java", String.valueOf(port), values.getPath()).inheritIO().start();
+        for (long deadline = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+            }
+        }
+        System.setProperty("launcher.remoteconfig.url", "http://127.0.0.1:" + port + "/fetch");
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        StoreBillingService.install(app);
+        components.remoteConfig.fetch();
+        for (int i = 0; i < 30 && components.remoteConfig.getBoolean("enable_quick_purchase") == null; i++) {
+            settle(1);
+        }
+        View prompt = musicRowPrompt(app, components);
+        prompt.findViewById(R.id.alert_button_positive).performClick();
+        settle(20);
+        // the store refused the buy request: the purchase screen opens instead
+        assertTrue(ShadowLog.getLogsForTag("BillingClient").stream()
+                .anyMatch(log -> log.msg.equals("Unable to buy item, Error response code: 3")));
+        assertEquals(PurchaseProActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(components.purchaseManager.currentState().isPro);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.destroy();
+        }
+        System.clearProperty("launcher.remoteconfig.url");
+    }
+
+    /** The settings' features screen, its music row tapped: the pro prompt it shows. */
+    private static View musicRowPrompt(Application app, LauncherReceiverSetup components) {
+        components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        SettingsActivity.start(components);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tapRow(settings, app.getString(R.string.pref_category_features));
+        tapRow(settings, app.getString(R.string.category_music_v2));
+        ViewGroup sheets = settings.getContainer();
+        return sheets.getChildAt(sheets.getChildCount() - 1);
+    }
+
+    private static void tapRow(SettingsActivity settings, String title) {
+        View list = settings.settingsScreen.root.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (title.contentEquals(((TextView) row.findViewById(android.R.id.title)).getText())) {
+                row.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(title);
     }
 }
