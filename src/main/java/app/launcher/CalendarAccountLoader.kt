@@ -7,8 +7,11 @@ import dralalio.launcher.dialog.DialogManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class CalendarAccountLoader(private val repository: CalendarEventHelper) {
-	suspend fun load() {
+internal class CalendarAccountLoader(
+	private val repository: CalendarEventHelper,
+	@Suppress("UNUSED_PARAMETER") unused: Any? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> kotlin.Unit {
+	override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
 		// Denied stops silently; never-ask-again explains why the calendar is needed, since asking
 		// again would not show a prompt.
 		when (repository.host.permissionRequester.requestPermission(Manifest.permission.READ_CALENDAR)) {
@@ -29,15 +32,15 @@ internal class CalendarAccountLoader(private val repository: CalendarEventHelper
 		}
 
 		if (calendars.isEmpty())
-			DialogManager.showDialog(repository.host.fragmentManager, false, false, NoCalendarsDialogContent, 3)
+			repository.host.dialogManager.showDialog(NoCalendarsDialogContent)
 		else {
 			val selected = repository.getCalendarIdFilter()
 			val available = calendars.mapTo(mutableListOf(), EventSource::id)
 
 			// Calendars absent from the current filter are passed as the ones to preselect,
 			// alongside the full id list.
-			DialogManager.showNewDialog(repository.host.fragmentManager, false,
-					CalendarFilterSheetLambda(repository, calendars, available - selected, available), 1)
+			repository.host.dialogManager.showNewDialog<Any?>(false,
+					CalendarFilterSheetLambda(repository, calendars, available - selected, available).uncheckedCast())
 		}
 	}
 }

@@ -269,7 +269,7 @@ class CalendarEventHelper(val host: AppState) {
                 EventItem(3L, eventTitle4, eventTime2, eventEndTime2, fiveDays, fiveDays, false, "", color, timeZone))
     }
 
-    data class EventSource(val id: Long, val name: String?, val accountName: String?)
+    data class EventSource(@JvmField val id: Long, @JvmField val name: String?, @JvmField val accountName: String?)
 
     companion object {
         val calendarProjection = arrayOf(Calendars._ID, Calendars.CALENDAR_DISPLAY_NAME, Calendars.CALENDAR_COLOR, Calendars.ACCOUNT_NAME)

@@ -2,17 +2,16 @@ package app.launcher;
 
 import androidx.annotation.NonNull;
 
-import dralalio.launcher.dialog.DialogManager;
 
 /**
  * Two-argument callback on the calendar filter preference.
  */
-public final class CalendarFilterAction extends ArityLambda
+public final class CalendarFilterAction extends LambdaBase
         implements TwoArgFunction {
 
-    public final PrefsHolder holder;
+    public final HomeWidgetPreferences holder;
 
-    public CalendarFilterAction(PrefsHolder holder) {
+    public CalendarFilterAction(HomeWidgetPreferences holder) {
         super(2);
         this.holder = holder;
     }
@@ -24,14 +23,13 @@ public final class CalendarFilterAction extends ArityLambda
         PrefsDialogHelper helper = this.holder.helper;
         // When enabled, loads calendar accounts in the background instead of showing the filter
         // dialog directly.
-        if (helper.component.settingsProvider.get().enabled) {
-            CalendarEventHelper calendarHelper = this.holder.helper.component.calendarHelper;
-            CoroutineUtils.launch(calendarHelper.host, null, 0,
+        if (helper.enabled) {
+            CalendarEventHelper calendarHelper = this.holder.helper.context.calendarHelper;
+            CoroutineUtils.launch(calendarHelper.getHost(), null, 0,
                     new CalendarAccountLoader(calendarHelper, null), 3, null);
         } else {
-            DialogManager.showDialog(helper.component.dialogManager, false, false,
-                    new FilterDialogContent(helper,
-                            dralalio.launcher.R.string.pref_calendar_filter, 0), 3);
+            // Without pro: the pro benefits prompt (as the battery row).
+            helper.context.iconPackManager.showPromptFromDialog(false);
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Builds the calendar filter sheet: one selectable item per calendar entry, grouped under account
@@ -32,7 +33,7 @@ public final class CalendarFilterSheetLambda extends LambdaBase implements Funct
         String B = null;
 
         screen.setTitle(R.string.pref_calendar_filter);
-        PreferenceDsl.PreferenceScreen.cancelable$default(screen, false, 1, null);
+        screen.cancelable = true;
 
         List entryList = _this.entries;
         // Walks indices 0 to size-1; with an empty entry list the range is empty and no items are
@@ -43,16 +44,16 @@ public final class CalendarFilterSheetLambda extends LambdaBase implements Funct
 
         while(rangeIterator.hasNext()) {
             final var index = ((IntIterator)rangeIterator).nextInt();
-            final var accName = ((CalendarEventHelper.CalendarEntry) _this.entries.get(index)).accountName;
+            final var accName = ((CalendarEventHelper.EventSource) _this.entries.get(index)).accountName;
             // A subheader is added whenever the account changes
             if (!StringUtils2.isEqual(accName, B)) {
                 var items = screen2.items;
                 // The subheader's position is the current item count, taken before the add.
-                items.add(new SheetTiles.TextItem(accName, items.size(), R.layout.dialog_sheet_tile_subheader));
+                items.add(new ListItemAdapter.TextItem(accName, items.size(), R.layout.dialog_sheet_tile_subheader));
                 B = accName;
             }
 
-            String name = ((CalendarEventHelper.CalendarEntry) _this.entries.get(index)).name;
+            String name = ((CalendarEventHelper.EventSource) _this.entries.get(index)).name;
             boolean emptyName = name.length() == 0;
 
             // An empty name or one equal to the account name falls back to the placeholder
@@ -61,21 +62,21 @@ public final class CalendarFilterSheetLambda extends LambdaBase implements Funct
             }
 
             if (name == null) {
-                name = _this.helper.context.getString(R.string.events_placeholder_name);
+                name = _this.helper.getHost().context.getString(R.string.events_placeholder_name);
             }
 
-            screen2.addItem(3, ((CalendarEventHelper.CalendarEntry) _this.entries.get(index)).id, name, null, null, null, false);
+            screen2.addItem(3, ((CalendarEventHelper.EventSource) _this.entries.get(index)).id, name, null, null, null, false);
             final var iterator = _this.footerItems.iterator();
 
             // Every footer item is added again for each entry, not once per sheet.
             while(iterator.hasNext()) {
-                screen2.addSecondaryItem(iterator.next());
+                screen2.updateSelections(iterator.next());
             }
         }
 
         // The sheet result goes to CalendarItemsLambda, which holds this lambda and so its helper
         // and lists.
-        PreferenceDsl.PreferenceScreen.showSheet$default(screen2, false, false, new CalendarItemsLambda(_this), 2, null);
+        PreferenceDsl.PreferenceScreen.setOnItemsSelected(screen2, false, false, new CalendarItemsLambda(_this), 2, null);
 
         return Unit.INSTANCE;
     }

@@ -34,6 +34,8 @@ public final class HomeWidgetPreferences extends LambdaBase implements OneArgFun
       // Summary joins the calendar events and show date labels with the comma concatenation
       // format.
       PreferenceDsl.PreferenceScreen.addPlainItem(screen, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", R.string.pref_home_widget_calendar, null, 0, context.getString(R.string.concatenation_comma, context.getString(R.string.pref_calendar_home_events), this.helper.context2.getString(R.string.pref_show_date)), PrefsDialogHelper.newTask(this.helper, R.drawable.ic_calendar_24dp), new DialogConfirmHandler(this), false, 140, null);
+      // The calendars whose events show (the account filter).
+      PreferenceDsl.PreferenceScreen.addPlainItem(screen, "KEY_CALENDAR_FILTER", R.string.pref_calendar_filter, null, 0, null, null, new CalendarFilterAction(this), false, 140, null);
       byte weatherOn;
       // Weather counts as enabled only when both the stored preference and the helper's enabled
       // flag are true; either false shows "disabled".

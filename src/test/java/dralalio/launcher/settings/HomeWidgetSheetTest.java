@@ -74,7 +74,7 @@ public class HomeWidgetSheetTest {
     }
 
     @Test
-    public void weatherAndBatteryRowsStayBehindPro() {
+    public void weatherBatteryAndCalendarFilterRowsStayBehindPro() {
         LauncherReceiverSetup hub = LauncherApplication.from(app);
         SharedPreferences prefs = hub.preferences;
         prefs.edit().putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).commit();
@@ -90,5 +90,9 @@ public class HomeWidgetSheetTest {
         texts = tapRow(R.string.pref_show_battery);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.pop_up_pro_benefit_title)));
         assertFalse(prefs.getBoolean("dralalio.launcher.key.SHOW_BATTERY", false));
+
+        // the calendar account filter is a pro part too
+        texts = tapRow(R.string.pref_calendar_filter);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.pop_up_pro_benefit_title)));
     }
 }
