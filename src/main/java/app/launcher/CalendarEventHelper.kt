@@ -198,7 +198,7 @@ class CalendarEventHelper(val host: AppState) {
             contentLayout = R.layout.dialog_content_at_a_glance_preview
             // The preview is bound with generated sample events, so it shows content even before
             // the permission is granted.
-            contentBinder = { view -> host.glancePreview.bind(view, getPreviewEvents()) }
+            contentBinder = EventItemBinder(this@CalendarEventHelper)
             if (permissionGranted) {
                 // Positive button text reflects the current setting, but either way it stores
                 // enabled as true.
@@ -269,7 +269,7 @@ class CalendarEventHelper(val host: AppState) {
                 EventItem(3L, eventTitle4, eventTime2, eventEndTime2, fiveDays, fiveDays, false, "", color, timeZone))
     }
 
-    data class EventSource(val id: Long, val name: String?, val accountName: String?)
+    data class EventSource(@JvmField val id: Long, @JvmField val name: String?, @JvmField val accountName: String?)
 
     companion object {
         val calendarProjection = arrayOf(Calendars._ID, Calendars.CALENDAR_DISPLAY_NAME, Calendars.CALENDAR_COLOR, Calendars.ACCOUNT_NAME)
@@ -305,11 +305,11 @@ private var AlertDialogModel.Builder.contentLayout: Int
     get() = layout
     set(value) { layout = value }
 
-/** Fills in the content view inflated from [contentLayout] (the builder's onViewCreated). */
-private var AlertDialogModel.Builder.contentBinder: ((android.view.View) -> Any?)?
-    get() = onViewCreated
+/** Fills in the content view inflated from [contentLayout]: (dialog, view), as the first commit typed it. */
+private var AlertDialogModel.Builder.contentBinder: ((AnimationOwner, android.view.View) -> Any?)?
+    get() = neutralListener.uncheckedCast()
     set(value) {
-        onViewCreated = if (value == null || !fullWidth) value else { view -> spanFullWidth(view); value(view) }
+        neutralListener = if (value == null || !fullWidth) value else { dialog: AnimationOwner, view: android.view.View -> spanFullWidth(view); value(dialog, view) }
     }
 
 private val fullWidthBuilders: MutableSet<AlertDialogModel.Builder> =
