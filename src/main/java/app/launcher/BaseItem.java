@@ -25,6 +25,8 @@ public abstract class BaseItem implements StateChangeListener {
     public void onSessionsUpdated(MediaItemStore store, List<? extends LauncherItem> visible,
             List<? extends LauncherItem> insertions, Collection<? extends LauncherItem> replacements,
             Collection<? extends LauncherItem> removals, boolean reloaded) {
+        // The pages follow the main home's stores (mode 0); a profile's store is its own page's.
+        if (store.mode != 0) return;
         onItemsChanged(store, visible, insertions, replacements, removals, reloaded);
     }
 

@@ -13,31 +13,32 @@ import java.util.Objects;
  */
 public final class ComponentToggleAction extends SelectionSection {
 	
-	public final ItemRef component;
+	public final ContextualProfileEntity component;
 	
-	public ComponentToggleAction(LauncherReceiverSetup receiverSetup, ItemRef component, MediaItemStore ui) {
-		super(receiverSetup, ui, false, false, false, false, 60);
+	public ComponentToggleAction(LauncherReceiverSetup receiverSetup, ContextualProfileEntity component, MediaItemStore ui) {
+		super(receiverSetup, ui, false, false, false, false);
 		this.component = component;
+		// The profile's saved apps are the selection the page starts with (as the other store pages).
+		getSelectedItems().addAll(ui.getItems());
 	}
 	
-	@Override
 	public boolean complete() {
 		ComponentMessage message = new ComponentMessage(null, null);
-		receiverSetup.profileManager.sender.pending.set(true);
-		receiverSetup.profileManager.sender.send(message);
-		receiverSetup.profileManager.refresh();
+		session.profileManager.sender.pending.set(true);
+		session.profileManager.sender.send(message);
+		session.profileManager.refresh();
 		return true;
 	}
 	
 	@Override
-	public void onClick(View view) {
+	public void onButtonClick(View view) {
 		ComponentMessage action;
 		// An empty selection sends a message with a null name and a null bundle.
-		if (!selectedItems.isEmpty()) {
-			dataSource.setItems(selectedItems, false);
+		if (!getSelectedItems().isEmpty()) {
+			getDataSource().removeItems(getSelectedItems(), false);
 			AutomationAppMonitor.Companion companion = AutomationAppMonitor.Companion;
-			String name = companion.describe(selectedItems, selectedItems.size() - 3);
-			ArrayList<String> names = ErrorLogger.collectComponentNames(selectedItems);
+			String name = companion.describe(getSelectedItems(), getSelectedItems().size() - 3);
+			ArrayList<String> names = ErrorLogger.collectComponentNames(getSelectedItems());
 			Bundle selection = new Bundle();
 			selection.putString("uuid", component.uuid);
 			selection.putBoolean("enable", true);
@@ -46,12 +47,12 @@ public final class ComponentToggleAction extends SelectionSection {
 		} else {
 			action = new ComponentMessage(null, null);
 		}
-		ProfileJob job = this.receiverSetup.profileManager.job;
+		ProfileJob job = this.session.profileManager.job;
 		// Throws NullPointerException when the profile manager has no job.
 		Objects.requireNonNull(job);
 		StoreRegistry registry = job.registry;
-		ItemRef target = component;
-		MediaItemStore replacement = this.dataSource;
+		ContextualProfileEntity target = component;
+		MediaItemStore replacement = this.getDataSource();
 		// Linear search by item id; index ends at -1 when no store matches.
 		Iterator<MediaItemStore> iterator = registry.stores.iterator();
 		int index = 0;
@@ -60,7 +61,7 @@ public final class ComponentToggleAction extends SelectionSection {
 				index = -1;
 				break;
 			}
-			if (iterator.next().itemId == target.id) {
+			if (iterator.next().kind == target.feedType) {
 				break;
 			}
 			index++;
@@ -74,10 +75,10 @@ public final class ComponentToggleAction extends SelectionSection {
 			registry.detachStore(previous);
 			ProfileJob ownerJob = registry.receiverSetup.profileManager.job;
 			Objects.requireNonNull(ownerJob);
-			ownerJob.invalidate(replacement.storeId);
+			ownerJob.invalidate(replacement.kind);
 		}
-		this.receiverSetup.profileManager.sender.pending.set(true);
-		this.receiverSetup.profileManager.sender.send(action);
+		this.session.profileManager.sender.pending.set(true);
+		this.session.profileManager.sender.send(action);
 		// Sends a further empty message and refreshes the profile manager.
 		complete();
 	}

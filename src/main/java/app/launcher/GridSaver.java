@@ -157,7 +157,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         return getOrCreateNode(id, 2, active, new UnaryFunction<List<? extends LauncherItem>, MediaItemStore>() {
             @Override
             public MediaItemStore invoke(List<? extends LauncherItem> items) {
-                return new MediaItemStore(GridSaver.this, provider, id, 1, items, null, 32);
+                return new MediaItemStore(GridSaver.this, provider, id, 2, items, null, 32);
             }
         });
     }
@@ -277,6 +277,13 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         }
         for (MediaItemStore node : all) {
             if (node.comparator != null && node.hasItems()) node.removeItems(node.getItems(), false);
+        }
+    }
+
+    /** The cached node of (id, kind) is dropped: the next request reads its saved items again. */
+    public final void forget(int id, int kind) {
+        synchronized (cache) {
+            cache.remove(new CacheKey(id, kind));
         }
     }
 }

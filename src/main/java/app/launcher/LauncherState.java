@@ -265,4 +265,15 @@ public final class LauncherState implements LifecycleListener, NotificationDotsC
             search.launchJob();
         }
     }
+
+    /** The answer channel to the automation app, and its profiles being edited (see AutomationAppMonitor). */
+    public final ComponentMessageSender sender = new ComponentMessageSender();
+    public ProfileJob job;
+
+    /** Opens a page of the automation app's request; a profile page's store joins the job's open stores. */
+    public void dispatch(ItemBase page) {
+        if (job == null) job = new ProfileJob(launcher);
+        if (page instanceof SelectionSection) job.registry.register(((SelectionSection) page).getDataSource());
+        navigateTo(page);
+    }
 }

@@ -6,6 +6,7 @@ import dralalio.launcher.ui.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import kotlin.Pair
 
 /**
  * Loads profile/component data and applies it to the [AutomationAppMonitor].
@@ -24,10 +25,10 @@ class ProfileLoader(
         if (!showDefault || current == null) {
             val data = withContext(Dispatchers.IO) { buildEntries() }
             if (data.isNotEmpty()) {
-                controller.tasker.dispatch(
+                controller.dispatch(
                     RefreshAction(controller.appComponents)
                 )
-                ProfilePicker.ProfileDialogParams(
+                ProfileDialog.ProfileDialogParams(
                     controller.appComponents,
                     showDefault,
                     data
@@ -46,24 +47,24 @@ class ProfileLoader(
         )
     }
 
-    private fun buildEntries(): List<Any> {
-        val list = ArrayList<Any>()
-        var entry: ProfilePicker.ComponentEntry? = null
+    private fun buildEntries(): List<ProfileDialog.ProfileTile> {
+        val list = ArrayList<ProfileDialog.ProfileTile>()
+        var entry: ProfileDialog.ProfileTile? = null
         try {
-            val allItems = controller.store.allItems()
+            val allItems = controller.store.getAllContextualProfiles()
             for (item in allItems) {
-                val all = controller.store.itemsFor(item.flags, 2)
+                val all = controller.store.getItemIdentifiers(item.feedType, 2)
                 if (all.isNotEmpty()) {
                     // Resolved lazily: only as many items as needed for the first three non-null results.
                     val resolved = all.asSequence()
-                        .map { controller.appComponents.appInfoFactory.resolve(it, false) }
+                        .map { controller.appComponents.appInfos.obtainItem(it, false) }
                         .filterNotNull()
                         .take(3)
                         .toList()
                     // The second argument counts items beyond the three shown: 5 items gives 2,
                     // and fewer than three gives a negative number (2 items gives -1).
                     val name = AutomationAppMonitor.summarize(resolved, all.size - 3)
-                    entry = ProfilePicker.ComponentEntry(name, item)
+                    entry = ProfileDialog.ProfileTile(name, item)
                 } else {
                     entry = null
                 }
@@ -75,7 +76,7 @@ class ProfileLoader(
             if (!showDefault) {
                 return list
             }
-            list.add(ProfilePicker.AddTile.instance)
+            list.add(ProfileDialog.AddTile.instance)
             return list
         } catch (ex: Exception) {
             // Any failure yields an empty list, so the caller shows the no-profiles toast instead
@@ -85,17 +86,17 @@ class ProfileLoader(
         }
     }
 
-    private fun resolvePair(request: AutomationAppMonitor.ComponentInfo): Pair<ItemRef, MediaItemStore> {
-        val existing = controller.store.find(request.name)
+    private fun resolvePair(request: AutomationAppMonitor.ComponentInfo): Pair<ContextualProfileEntity, MediaItemStore> {
+        val existing = controller.store.getContextualProfile(request.name)
         // An item already stored under the requested name is reused, so repeated requests never
         // create duplicates.
         val ref = existing ?: createItem(request)
-        val store = controller.appComponents.mediaStore.get(ref.flags, false)
+        val store = controller.appComponents.gridSaver.getNode(ref.feedType, false)
         return Pair(ref, store)
     }
 
-    private fun createItem(request: AutomationAppMonitor.ComponentInfo): ItemRef {
-        val ref: ItemRef = try {
+    private fun createItem(request: AutomationAppMonitor.ComponentInfo): ContextualProfileEntity {
+        val ref: ContextualProfileEntity = try {
             // The parse only checks the format; a name that is not a UUID throws, and a random
             // UUID is used as the identifier instead.
             UUID.fromString(request.name)
@@ -104,22 +105,22 @@ class ProfileLoader(
             controller.create(UUID.randomUUID().toString())
         }
         val lookup = request.components
-        val version = controller.appComponents.settings.timestamp
+        val version = controller.appComponents.users.serialNumber(android.os.Process.myUserHandle())
         val infos = ArrayList<AppInfoItem>()
         for (component in lookup) {
             // Components with no stored id for the current settings timestamp are skipped, so the
             // saved list may be shorter than the request.
-            val id = controller.appComponents.componentDao.dao().findAppInfoId(
+            val id = controller.appComponents.database.appDao().getIdByKey(
                 component.packageName,
                 component.className,
                 version
             )
-            val item = id?.let { controller.appComponents.appInfoFactory.create(it.toInt(), false) }
+            val item = id?.let { controller.appComponents.appInfos.findAppInfo(it, false) }
             if (item != null) {
                 infos.add(item)
             }
         }
-        controller.store.updateItems(ref.flags, 2, infos)
+        controller.store.replaceFeedItems(ref.feedType, 2, infos)
         return ref
     }
 }

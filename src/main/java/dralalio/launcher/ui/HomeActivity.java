@@ -138,6 +138,20 @@ public final class HomeActivity extends BaseFullscreenActivity {
         BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> new HomeTransitionLauncher(this).launch(continuation));
         state.refresh();
+        handleAutomationRequest(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        handleAutomationRequest(intent);
+    }
+
+    /** The automation app asks to edit one of its profiles (AutomationAppMonitor). */
+    private void handleAutomationRequest(android.content.Intent intent) {
+        if (intent != null && app.launcher.AutomationRequestKt.ACTION_EDIT_SETTING.equals(intent.getAction())) {
+            app.launcher.AutomationRequestKt.edit(appComponent.widgetRepository, this, intent);
+        }
     }
 
     private void showButtonIcon(TintedDrawable icon) {
