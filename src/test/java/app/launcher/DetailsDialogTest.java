@@ -146,10 +146,11 @@ public class DetailsDialogTest {
         header.setText("Atlas");
         components.dialogManager.dismissCurrent(false);
         HomeScreenStartTest.settle();
-        // The app's stored row and its item carry the name; the favorites keep the renamed app.
+        // The app's stored row and its item carry the name; the favorites keep the renamed app, shown so.
         assertEquals("Atlas", components.database.appDao().findById(maps().key.id).label);
         assertEquals("Atlas", maps().typeName);
         assertEquals("Atlas", components.gridSaver.firstNode.getItems().get(1).typeName);
+        view("Atlas");
     }
 
     /** The music row belongs to pro: without it the pro screen opens and the app is no media app. */
@@ -217,5 +218,14 @@ public class DetailsDialogTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APP_USAGE_SETTINGS, started.getAction());
         assertEquals("org.example.maps", started.getStringExtra(Intent.EXTRA_PACKAGE_NAME));
+    }
+
+    /** A most used app taken out of the suggestions goes to their blacklist (kind 7). */
+    @Test
+    public void aMostUsedAppIsNoLongerSuggested() {
+        components.gridSaver.secondNode.removeItems(java.util.Collections.singletonList(maps()), false);
+        longPress();
+        tap(app.getString(R.string.app_options_suggestion_remove));
+        assertTrue(components.gridSaver.thirdNode.getItems().contains(maps()));
     }
 }
