@@ -5,28 +5,28 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ComponentStateSync(
-    val manager: ComponentManager,
-    val entry: ComponentEntry,
+    val manager: ProfileDialog,
+    val entry: ProfileDialog.ProfileTile,
 ) {
 
     suspend fun sync() {
         // The lookup runs on the IO dispatcher; the Bundle is then built back on the caller's
         // context.
         val results = withContext(Dispatchers.IO) {
-            manager.info.lookup.find(entry.info.id, false).askUnwrap
+            ErrorLogger.collectComponentNames(manager.model.setup.gridSaver.getNode(entry.entity.feedType, false).items)
         }
 
         val data = Bundle()
-        data.putString("uuid", entry.info.uuid)
+        data.putString("uuid", entry.entity.uuid)
         // Throws ClassCastException unless manager.state is an EnabledState at this point.
-        data.putBoolean("enable", (manager.state as ComponentManager.EnabledState).enabled)
+        data.putBoolean("enable", manager.model.dismissible)
         // Copies the results into an ArrayList, which putStringArrayList requires.
         data.putStringArrayList("components", ArrayList(results))
 
-        val sender = manager.info.channel.sender
-        val message = ComponentMessage(entry.id, data)
+        val sender = manager.model.setup.profileManager.sender
+        val message = ComponentMessage(entry.label, data)
         // Flag the sender before handing over the message
-        sender.dirty.set(true)
+        sender.pending.set(true)
         sender.send(message)
     }
 }

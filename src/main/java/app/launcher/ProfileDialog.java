@@ -228,7 +228,7 @@ public final class ProfileDialog
         @Override
         public void bind(Object param) {
             ProfileTile tile = (ProfileTile) param;
-            itemView.setOnClickListener(new TileClickListener(this, tile));
+            itemView.setOnClickListener(new ItemClickListener3(this, tile));
             headerView.setText(tile.label);
 
             String createdAt = DateUtils.formatDateTime(itemView.getContext(),
@@ -300,32 +300,6 @@ public final class ProfileDialog
                     });
                 }
             });
-        }
-    }
-
-    /** A profile tile: the profile is the one triggered now (stored so), and the dialog closes. */
-    public static final class TileClickListener implements View.OnClickListener {
-        public final ProfileTileViewHolder holder;
-        public final ProfileTile tile;
-
-        public TileClickListener(ProfileTileViewHolder holder, ProfileTile tile) {
-            this.holder = holder;
-            this.tile = tile;
-        }
-
-        @Override
-        public void onClick(View view) {
-            final ProfileDialog dialog = holder.dialog;
-            ContextualProfileEntity e = tile.entity;
-            final ContextualProfileEntity triggered = new ContextualProfileEntity(e.feedType, e.uuid, e.flags | 1,
-                    e.creationTime, System.currentTimeMillis());
-            Items.movedToFragmentManager.execute(new Runnable() {
-                @Override
-                public void run() {
-                    profiles(dialog).insertContextualProfile(triggered);
-                }
-            });
-            dialog.dismiss();
         }
     }
 

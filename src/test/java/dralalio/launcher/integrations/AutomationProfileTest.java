@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.launcher.ComponentMessageSender;
 import app.launcher.ComponentToggleAction;
@@ -77,5 +80,54 @@ public class AutomationProfileTest {
         assertTrue(answer.getBoolean("enable"));
         assertEquals(2, answer.getStringArrayList("components").size());
         assertEquals(2, components.database.getFeedDao().getItemIdentifiers(profile.feedType, 2).size());
+    }
+
+    @Test
+    public void aRequestWithoutProfileListsTheStoredOnesAndAPickAnswersWithItsApps() {
+        ComponentName alpha = install(app, "com.example.alpha", "Alpha");
+        ComponentName beta = install(app, "com.example.beta", "Beta");
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        settle();
+        // A profile the automation app made before: Alpha and Beta.
+        ContextualProfileEntity stored = new ContextualProfileEntity(0, "6f1c2d3e-0000-4000-8000-000000000002", 1, 1L, 1L);
+        int id = (int) components.database.getFeedDao().insertContextualProfile(stored);
+        java.util.List<LauncherItem> apps = new ArrayList<>();
+        for (ComponentName c : Arrays.asList(alpha, beta)) {
+            apps.add(components.appInfos.findAppInfo(components.database.appDao().getIdByKey(c.getPackageName(), c.getClassName(), 0), false));
+        }
+        components.database.getFeedDao().replaceFeedItems(id, 2, apps);
+
+        controller.newIntent(new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING"));
+        settle();
+        View tile = clickable(find(controller.get().getWindow().getDecorView(), "Alpha, Beta"));
+        tile.performClick();
+        settle();
+
+        HomeActivity home = controller.get();
+        assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
+        Intent result = shadowOf(home).getResultIntent();
+        assertEquals("Alpha, Beta", result.getStringExtra(ComponentMessageSender.EXTRA_BLURB));
+        Bundle answer = result.getBundleExtra(ComponentMessageSender.EXTRA_BUNDLE);
+        assertEquals("6f1c2d3e-0000-4000-8000-000000000002", answer.getString("uuid"));
+        assertEquals(Arrays.asList(alpha.flattenToShortString(), beta.flattenToShortString()), answer.getStringArrayList("components"));
+        assertEquals(null, find(home.getWindow().getDecorView(), "Alpha, Beta"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
     }
 }
