@@ -115,6 +115,28 @@ public class AutomationProfileTest {
         assertEquals(null, find(home.getWindow().getDecorView(), "Alpha, Beta"));
     }
 
+    @Test
+    public void aSecondRequestForAStoredProfileReusesItAndKeepsItsApps() {
+        ComponentName alpha = install(app, "com.example.alpha", "Alpha");
+        ComponentName beta = install(app, "com.example.beta", "Beta");
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        settle();
+        for (ComponentName asked : Arrays.asList(alpha, beta)) {
+            Bundle request = new Bundle();
+            request.putString("uuid", "6f1c2d3e-0000-4000-8000-000000000003");
+            request.putStringArrayList("components", new ArrayList<>(Arrays.asList(asked.flattenToString())));
+            controller.newIntent(new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING")
+                    .putExtra(ComponentMessageSender.EXTRA_BUNDLE, request));
+            settle();
+        }
+        assertEquals(1, components.database.getFeedDao().getAllContextualProfiles().size());
+        ComponentToggleAction page = (ComponentToggleAction) components.profileManager.getCurrentPage();
+        assertEquals("Alpha", page.getSelectedItems().get(0).typeName);
+        assertEquals(1, page.getSelectedItems().size());
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
         if (view instanceof ViewGroup) {
