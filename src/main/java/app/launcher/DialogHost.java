@@ -25,4 +25,17 @@ public interface DialogHost extends CoroutineScope, DumpOwner {
     InputMethodManager getInputMethodManager();
 
     LauncherReceiverSetup getPresenter();
+
+    /** The activity hosting the dialogs. */
+    default BaseLauncherActivity getActivity() {
+        return getFooter();
+    }
+
+    default android.content.Context getContext() {
+        return getFooter();
+    }
+
+    default Navigator getNavigator() {
+        return getPresenter().navigator;
+    }
 }

@@ -34,3 +34,6 @@ fun View.fadeIn(animDuration: Long = 300L): ViewPropertyAnimator = FadeAnimator.
 
 /** Fades the view out; it stays in place, fully transparent. */
 fun View.fadeOut(animDuration: Long = 300L): ViewPropertyAnimator = FadeAnimator.fadeOut(this, animDuration)
+
+/** Suspends until [animator] has ended. */
+suspend fun awaitAnimation(animator: ViewPropertyAnimator) = animator.awaitEnd()

@@ -15,8 +15,10 @@ import dralalio.launcher.ui.HomeActivity
 import com.airbnb.lottie.LottieAnimationView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.core.view.ViewCompat as ViewTint
+import androidx.core.content.ContextCompat as ContextColors
 
-class FirstStartDialog(host: DialogHost, state: DialogState) :
+class FirstStartDialog(host: DialogHost, val state: DialogState) :
   BaseDialog<DialogState>(host, state), View.OnSystemUiVisibilityChangeListener {
 
   override val layoutId = R.layout.first_start_dialog
@@ -52,7 +54,7 @@ class FirstStartDialog(host: DialogHost, state: DialogState) :
       }
     }
 
-    // The listener is registered here and removed in onDismiss, so it stays active only while the
+    // The listener is registered here and removed in job (the close), so it stays active only while the
     // dialog is shown.
     homeActivity.dialogListeners += this
     homeActivity.setSystemUiListener(true)
@@ -72,20 +74,20 @@ class FirstStartDialog(host: DialogHost, state: DialogState) :
     return alphaAnimation
   }
 
-  override fun onDismiss() {
-    super.onDismiss()
+  override fun job() {
+    super.job()
 
     homeActivity.dialogListeners -= this
     homeActivity.setSystemUiListener(false)
 
     // Once the activity is destroyed, skip the exit animation and leave the views as they are.
-    if (ContainerHost.getActivity().isDestroyed) return
+    if (homeActivity.isDestroyed) return
 
     // Dismissal is expected only after the terms were accepted, since completeSetup checks the
     // same flag before dismissing.
     check(state.ready)
 
-    val layoutInflater = ContainerHost.getActivity().layoutInflater
+    val layoutInflater = homeActivity.layoutInflater
 
     val backgroundView3 = layoutInflater.inflate(R.layout.first_start_background, container, false)
     val backgroundView2 = layoutInflater.inflate(R.layout.first_start_background, container, false)

@@ -314,4 +314,7 @@ public final class LauncherReceiverSetup extends Launcher {
 
     /** The screen as the item pop-up places itself on it. */
     public final ScreenMetrics screenMetrics = new ScreenMetrics(context);
+
+    /** The hub as the first-start dialog reads it (itemData.context, remoteConfig). */
+    public final LauncherReceiverSetup itemData = this;
 }

@@ -234,4 +234,19 @@ object SystemHelper {
             CrashReporter.report(e)
         }
     }
+
+    /** The helper as callers name its one instance. */
+    val instance: SystemHelper get() = this
+
+    /** Opens the mail app to write feedback about the launcher (the first-start dialog's contact button). */
+    fun showFeedback(context: Context, view: View) {
+        val intent = Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"))
+            .putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.pref_contact_us))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show()
+        }
+    }
 }

@@ -72,6 +72,26 @@ public final class ViewAnimations {
             };
 
     /** Views growing in slow down as they arrive; views going out speed up as they leave. */
-    public static final TimeInterpolator enterInterpolator = ActivityLauncher.decelerate;
-    public static final TimeInterpolator exitInterpolator = ActivityLauncher.accelerate;
+    public static final android.view.animation.Interpolator enterInterpolator = ActivityLauncher.decelerate;
+    public static final android.view.animation.Interpolator exitInterpolator = ActivityLauncher.accelerate;
+
+    public static android.view.ViewPropertyAnimator fadeInAnimator(View view) {
+        return app.launcher.FadeAnimator.fadeIn(view, 300L);
+    }
+
+    public static android.view.ViewPropertyAnimator fadeOutAnimator(View view) {
+        return app.launcher.FadeAnimator.fadeOut(view, 300L);
+    }
+
+    public static android.view.ViewPropertyAnimator fadeIn(View view, int duration) {
+        return app.launcher.FadeAnimator.fadeIn(view, duration);
+    }
+
+    public static android.view.ViewPropertyAnimator fadeInQuick(View view, int duration) {
+        return app.launcher.FadeAnimator.fadeIn(view, duration);
+    }
+
+    public static android.view.ViewPropertyAnimator fadeOut(View view, int duration) {
+        return app.launcher.FadeAnimator.fadeOut(view, duration);
+    }
 }

@@ -36,6 +36,7 @@ public class GlancePageTest {
     }
 
     HomeActivity startHome() throws InterruptedException {
+        dralalio.launcher.HomeScreenStartTest.pastFirstStart(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         settle();

@@ -57,6 +57,7 @@ public class RatePromptTest {
         for (int i = 0; i < 20 && hub.remoteConfig.getBoolean("show_rate_prompt") == null; i++) {
             settle();
         }
+        dralalio.launcher.HomeScreenStartTest.pastFirstStart(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         settle();

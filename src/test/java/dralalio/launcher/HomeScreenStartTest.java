@@ -58,6 +58,7 @@ public class HomeScreenStartTest {
 
     /** An app with a MAIN/LAUNCHER activity, in the package manager and in LauncherApps. */
     public static ComponentName install(Context context, String packageName, String label) {
+        pastFirstStart(context);
         ComponentName component = new ComponentName(packageName, packageName + ".MainActivity");
         ActivityInfo info = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
         info.nonLocalizedLabel = label;
@@ -73,6 +74,12 @@ public class HomeScreenStartTest {
                 ClassParameter.from(LauncherActivityInfoInternal.class, internal));
         shadowOf(context.getSystemService(LauncherApps.class)).addActivity(user, launcherInfo);
         return component;
+    }
+
+    /** The launcher has been through its first start (the first-start dialog is done): FirstStartTest clears it. */
+    public static void pastFirstStart(Context context) {
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.ONBOARDING_DONE", true).commit();
     }
 
     /** Runs the main looper and waits for the start-up work off it. */

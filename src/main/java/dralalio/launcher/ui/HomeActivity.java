@@ -118,6 +118,10 @@ public final class HomeActivity extends BaseFullscreenActivity {
         // The hide-scrollbar-in-home setting follows the pages shown from launch on.
         appComponent.getLauncherSetup();
         toolbarSearch = new ToolbarSearchController(this, appComponent, recyclerView);
+        // A first start shows the first-start dialog (logo, terms) until its setup is done.
+        if (!new app.launcher.FirstStartSettings(appComponent.preferences).getOnboardingDone().get()) {
+            appComponent.dialogManager.showDialog(new app.launcher.DialogState(appComponent), false);
+        }
 
         // The home activity's start and stop reach every lifecycle listener of the components.
         getLifecycle().addObserver(appComponent.eventTracker.lifecycleCallbacks);

@@ -46,6 +46,7 @@ public class TextColorSheetTest {
         LauncherReceiverSetup components = LauncherApplication.from(app);
         components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
         // The home screen stays behind the settings, stopped.
+        dralalio.launcher.HomeScreenStartTest.pastFirstStart(app);
         Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
                 .setup().pause().stop();
         settle();

@@ -1,0 +1,71 @@
+package dralalio.launcher;
+
+import static dralalio.launcher.HomeScreenStartTest.install;
+import static dralalio.launcher.HomeScreenStartTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import app.launcher.DialogState;
+import app.launcher.LauncherReceiverSetup;
+import com.airbnb.lottie.LottieAnimationView;
+import dralalio.launcher.core.LauncherApplication;
+import dralalio.launcher.ui.HomeActivity;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The first-start dialog: shown on a first start with its logo, closed by accepting, not shown again. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FirstStartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private HomeActivity startHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Lets the dialog's timed steps run (delays, fades, the logo's animation). */
+    private static void runFor(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 4; i++) {
+            ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aFirstStartShowsTheDialogWithItsLogoAndAcceptingEndsItForGood() throws Exception {
+        install(app, "org.example.mail", "Mail");
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .remove("dralalio.launcher.key.ONBOARDING_DONE").commit();
+        HomeActivity home = startHome();
+        LauncherReceiverSetup hub = LauncherApplication.from(app);
+        assertTrue(hub.dialogManager.getCurrent() instanceof DialogState);
+        LottieAnimationView logo = home.findViewById(R.id.logo);
+        View accept = home.findViewById(R.id.button_positive);
+        runFor(8);
+        assertTrue(logo.getComposition() != null && logo.isShown());
+        assertEquals(1f, accept.getAlpha(), 0.01f);
+
+        accept.performClick();
+        runFor(3);
+        assertNull(hub.dialogManager.getCurrent());
+        assertNull(home.findViewById(R.id.logo));
+
+        startHome();
+        assertNull(hub.dialogManager.getCurrent());
+    }
+}
