@@ -11,11 +11,11 @@ import java.util.Set;
 public final class BrowserSuggestionProvider extends SelectionSection {
 
     public final HeaderItem header;
-    public final List<ListEntry> defaultItems;
+    public final List<TileItem> defaultItems;
 
-    public BrowserSuggestionProvider(LauncherReceiverSetup factory, SectionArgs args) {
-        super(factory, args, false, false, false, false, 40);
-        defaultItems = OneUtilsKt.EmptyList;
+    public BrowserSuggestionProvider(LauncherReceiverSetup factory, MediaItemStore args) {
+        super(factory, args, false, true, false, args.mode != 0);
+        defaultItems = java.util.Collections.emptyList();
         header = new HeaderItem(
                 factory.context.getDrawable(R.drawable.ic_globe),
                 factory.context.getString(R.string.category_browsers),
@@ -23,7 +23,7 @@ public final class BrowserSuggestionProvider extends SelectionSection {
         );
         // Only section types 10 and 11 are accepted; any other type fails construction with
         // IllegalArgumentException.
-        if (!CollectionUtils.listOf(new Integer[] {10, 11}).contains(args.type)) {
+        if (!CollectionUtils.listOf(new Integer[] {10, 11}).contains(args.kind)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
     }
@@ -58,7 +58,7 @@ public final class BrowserSuggestionProvider extends SelectionSection {
 
         // Sorting happens before shortcuts are added, so each app's shortcuts stay directly after
         // it.
-        CollectionUtils.sortWith(browsersForSorting, LauncherItem.comparator);
+        CollectionUtils.sortWith(browsersForSorting, LauncherItem.alphabeticalComparator);
         Iterator sorted = browsersForSorting.iterator();
 
         while (sorted.hasNext()) {
@@ -66,9 +66,7 @@ public final class BrowserSuggestionProvider extends SelectionSection {
             result.add(item);
             // Each browser is followed by up to four of its shortcuts, loaded through the
             // launcher's shortcut pinner.
-            result.addAll(ShortcutPinner.loadShortcuts(
-                    this.launcher.shortcutPinner, this.launcher, item, false, true, 4
-            ));
+            result.addAll(this.session.shortcutPinner.loadShortcuts(this.session, item, true, true));
         }
 
         // A null result means no browser was found and the section has nothing to show.
@@ -79,11 +77,11 @@ public final class BrowserSuggestionProvider extends SelectionSection {
     public List<LauncherItem> sortItems(List<? extends LauncherItem> items) {
         boolean isDebug = LauncherApplication.isDebug;
         // This section never supplies items for sorting
-        return OneUtilsKt.EmptyList;
+        return java.util.Collections.emptyList();
     }
 
     @Override
-    public List<ListEntry> getItems() {
+    public List<TileItem> getItems() {
         return this.defaultItems;
     }
 }

@@ -97,7 +97,7 @@ class DetailsAdapter(val appComponent: LauncherReceiverSetup, val dialog: Detail
 
             val bundleTiles: List<Tile> = if (detailsBundle is ActionDetailsBundle) {
                 listOf(createPopUpTile(PinAction.EDIT_PARENT_POP_UP, detailsBundle.item))
-            } else if (detailsBundle is SesameShortcutItem) {
+            } else if (detailsBundle is ButtonMenuProvider) {
                 buildList<Tile> {
                     add(ActionTile(PinAction.NIAGARA_BUTTON_TAP_ACTION, R.drawable.ic_gesture_touch, titleRes = R.string.app_option_fab_tap_action))
                     add(ActionTile(PinAction.NIAGARA_BUTTON_SWIPE_UP_ACTION, R.drawable.ic_gesture_swipe_up, titleRes = R.string.app_option_fab_swipe_up_action))

@@ -115,9 +115,9 @@ class StoreSelectionPage(setup: LauncherReceiverSetup, store: MediaItemStore) : 
     }
 }
 
-/** Picks the floating button's [action]: the one-item selection page over its node. */
+/** Picks the floating button's [action]: the action picker page over its node (kinds 10 and 11), browsers first. */
 class FabActionRunner(private val setup: LauncherReceiverSetup, private val action: FabAction) : Runnable {
-    override fun run() = setup.profileManager.navigateTo(StoreSelectionPage(setup, action))
+    override fun run() = setup.profileManager.navigateTo(BrowserSuggestionProvider(setup, action))
 }
 
 /** The pro row's button: its title, summary and click, as the details dialog opens the pro screen. */

@@ -25,13 +25,11 @@ fun GlyphDrawable(
     scale: Float
 ): Drawable = EmojiIconDrawable(context, text, textColor, backgroundColor, typeface, false, scale, 0)
 
-/** The item pop-up of an item the source gives, opened from the view that was pressed. */
+/** The options of an item the source gives (the details dialog, with the source's rows), opened from the view that was pressed. */
 object ItemPopup {
     @JvmStatic
     fun show(setup: LauncherReceiverSetup, view: View, source: ProviderSource) {
-        setup.launch {
-            setup.iconPackManager.requestPrompt(source.item)
-        }
+        FallbackLauncher(setup, view, source.item, source).show()
     }
 }
 
