@@ -21,6 +21,10 @@ import android.media.session.PlaybackState;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.view.textclassifier.TextClassification;
+import android.view.textclassifier.TextClassificationManager;
+import android.view.textclassifier.TextClassifier;
+import android.view.textclassifier.TextLinks;
 import android.widget.TextView;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
@@ -150,8 +154,9 @@ public class NotificationJobsTest {
                 .setContentTitle(title).setContentText(text).setCategory(Notification.CATEGORY_MESSAGE).build();
     }
 
+    /** A posted message shows on its app's row (the row with its notification), other apps' rows stay as they are. */
     @Test
-    public void postedMessageDotsItsAppRow() {
+    public void postedMessageShowsOnItsAppRow() {
         HomeActivity home = start();
         NotificationListener service = Robolectric.setupService(NotificationListener.class);
         service.onListenerConnected();
@@ -163,7 +168,9 @@ public class NotificationJobsTest {
 
         post(service, "org.example.mail", 1, message("Ann", "Lunch?"));
         java.util.List<String> shown = ToolbarSearchTest.shownLabels(home);
-        assertTrue(shown.toString(), shown.contains("\u25CF Mail") && shown.contains("Maps"));
+        // the app's row shows its notification under its label
+        assertTrue(shown.toString(), shown.contains("Mail") && shown.contains("Ann") && shown.contains("Maps"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Lunch?")));
     }
 
     /** A notification the user swiped away is logged; the toolbar's /dumpne command shows the history. */
@@ -181,19 +188,25 @@ public class NotificationJobsTest {
     }
 
     /**
-     * The notification onboarding card opens the access dialog; allowing turns dots on and opens the
+     * The notification onboarding card opens the access dialog, its preview showing the installed
+     * messaging app; allowing turns dots on and opens the
      * system's access page for the listener; while access is missing the access card shows, and it
      * goes once the system binds the listener.
      */
     @Test
     public void accessPromptShowsUntilTheListenerIsBound() {
+        install(app, "org.telegram.messenger", "Telegram");
         HomeActivity home = start();
         command(home, "/onboarding"); // every onboarding card shows again
         home.appComponents.profileManager.back();
         settle();
         String title = app.getString(R.string.notification_onboarding_title);
         assertTrue(texts(home).toString(), texts(home).contains(title));
+        assertFalse(texts(home).stream().anyMatch(t -> t.startsWith("Telegram")));
         tap(home, app.getString(R.string.button_enable));
+        // the dialog's preview shows a notification of the installed messaging app
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(texts(home).toString(), texts(home).stream().anyMatch(t -> t.startsWith("Telegram")));
         tap(home, app.getString(R.string.notification_onboarding_button_allow_notification_access));
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS, page.getAction());
@@ -313,5 +326,82 @@ public class NotificationJobsTest {
         tapOn(home, app.getString(R.string.dialog_notifications_broken_text_explanation), app.getString(R.string.dialog_notifications_broken_button_link));
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertTrue(guide.getDataString(), guide.getDataString().startsWith("https://dontkillmyapp.com/"));
+    }
+
+    /** The system's text classifier (here one that knows web links) as the suggestions see it. */
+    static final class LinkClassifier implements TextClassifier {
+        @Override
+        public TextLinks generateLinks(TextLinks.Request request) {
+            TextLinks.Builder links = new TextLinks.Builder(request.getText().toString());
+            java.util.regex.Matcher url = java.util.regex.Pattern.compile("https?://\\S+").matcher(request.getText());
+            while (url.find()) {
+                links.addLink(url.start(), url.end(), java.util.Map.of(TextClassifier.TYPE_URL, 1f));
+            }
+            return links.build();
+        }
+
+        @Override
+        public TextClassification classifyText(TextClassification.Request request) {
+            android.app.PendingIntent open = android.app.PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+                    new Intent(Intent.ACTION_VIEW), android.app.PendingIntent.FLAG_IMMUTABLE);
+            return new TextClassification.Builder().addAction(new android.app.RemoteAction(
+                    android.graphics.drawable.Icon.createWithResource(RuntimeEnvironment.getApplication(), android.R.drawable.ic_menu_view),
+                    "Open link", "Open link", open)).build();
+        }
+    }
+
+    /** A posted message with a link gets the classifier's action for it; one it finds nothing in gets none. */
+    @Test
+    public void classifierSuggestsActionsForLinks() {
+        app.getSystemService(TextClassificationManager.class).setTextClassifier(new LinkClassifier());
+        start();
+        NotificationListener service = Robolectric.setupService(NotificationListener.class);
+        service.onListenerConnected();
+        post(service, "org.example.mail", 4, message("Ann", "Lunch?"));
+        post(service, "org.example.mail", 5, message("Bob", "See https://example.org/menu"));
+        List<String> lunch = new ArrayList<>(), link = new ArrayList<>();
+        for (launcher.NotificationItem item : service.snapshot.groups.get(
+                new NotificationKey("org.example.mail", Process.myUserHandle())).items) {
+            for (NotificationRecord action : item.getStateHolder().actions) {
+                (item.statusBarNotification.getId() == 4 ? lunch : link).add(action.title.toString());
+            }
+        }
+        assertEquals(List.of(), lunch);
+        assertEquals(List.of("Open link"), link);
+    }
+
+    /** The expand button of the app's row opens its pop-up: a reply goes to the notification's reply action; clear all dismisses. */
+    @Test
+    public void popUpRepliesAndClearsAll() {
+        HomeActivity home = start();
+        NotificationListener service = Robolectric.setupService(NotificationListener.class);
+        service.onListenerConnected();
+        home.appComponents.profileManager.openSearch();
+        settle();
+        home.toolbarSearch.getSearchField().setText("mail");
+        settle();
+        android.app.PendingIntent replyIntent = android.app.PendingIntent.getBroadcast(app, 0, new Intent("reply"), android.app.PendingIntent.FLAG_MUTABLE);
+        post(service, "org.example.mail", 6, new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle("Ann").setContentText("Lunch?").setCategory(Notification.CATEGORY_MESSAGE)
+                .addAction(new Notification.Action.Builder(null, "Reply", replyIntent)
+                        .addRemoteInput(new android.app.RemoteInput.Builder("text").setLabel("Reply").build()).build()).build());
+        texts(home);
+        home.recyclerView.findViewById(R.id.expand_button).performClick();
+        settle();
+        View root = home.getWindow().getDecorView();
+        texts(home);
+        List<String> popUp = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(home.getNotificationPopup().rootView, popUp);
+        assertTrue(popUp.toString(), popUp.contains("Ann") && popUp.contains("Lunch?"));
+        android.widget.EditText reply = home.getNotificationPopup().replyEditText;
+        reply.setText("On my way");
+        root.findViewById(R.id.reply_button_send).performClick();
+        settle();
+        Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("On my way", android.app.RemoteInput.getResultsFromIntent(sent).getCharSequence("text").toString());
+
+        root.findViewById(R.id.clear_all_view).performClick();
+        settle();
+        assertEquals(0, service.getActiveNotifications().length);
     }
 }
