@@ -60,6 +60,10 @@ public class FirstStartTest {
         assertTrue(logo.getComposition() != null && logo.isShown());
         assertEquals(1f, accept.getAlpha(), 0.01f);
 
+        // The contact button writes to the makers while the dialog shows.
+        home.findViewById(R.id.button_negative).performClick();
+        assertEquals(Intent.ACTION_SENDTO, org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getAction());
+
         accept.performClick();
         runFor(3);
         assertNull(hub.dialogManager.getCurrent());
