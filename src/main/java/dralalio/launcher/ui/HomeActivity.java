@@ -119,7 +119,9 @@ public final class HomeActivity extends BaseFullscreenActivity {
         appComponent.getLauncherSetup();
         toolbarSearch = new ToolbarSearchController(this, appComponent, recyclerView);
         // A first start shows the first-start dialog (logo, terms) until its setup is done.
-        if (!new app.launcher.FirstStartSettings(appComponent.preferences).getOnboardingDone().get()) {
+        // (A home screen made again meanwhile shows the same dialog again.)
+        if (!new app.launcher.FirstStartSettings(appComponent.preferences).getOnboardingDone().get()
+                && !(appComponent.dialogManager.getCurrent() instanceof app.launcher.DialogState)) {
             appComponent.dialogManager.showDialog(new app.launcher.DialogState(appComponent), false);
         }
 
