@@ -32,6 +32,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the platform reads an app label as visible only with real glyphs
 public class ToolbarSearchTest {
+    @org.junit.Before
+    public void pastFirstStart() {
+        dralalio.launcher.HomeScreenStartTest.pastFirstStart(RuntimeEnvironment.getApplication());
+    }
+
     static List<String> shownLabels(HomeActivity home) {
         View root = home.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -48,6 +48,11 @@ import standin.billing.StoreBillingService;
 /** The pro purchase screen, restore and pro gates from the program's start, against the unpaid store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProPurchaseScreenTest {
+    @org.junit.Before
+    public void pastFirstStart() {
+        HomeScreenStartTest.pastFirstStart(RuntimeEnvironment.getApplication());
+    }
+
     private Process server;
 
     private static boolean shows(View view, String text) {

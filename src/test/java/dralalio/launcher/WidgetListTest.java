@@ -62,6 +62,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetListTest {
+    @org.junit.Before
+    public void pastFirstStart() {
+        HomeScreenStartTest.pastFirstStart(RuntimeEnvironment.getApplication());
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private AppWidgetProviderInfo provider(String label, boolean configure) {

@@ -38,6 +38,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** The look screen as the user reaches it: a shape picked in its sheet reshapes the icons; the size bar writes its value. */
 @RunWith(RobolectricTestRunner.class)
 public class LookScreenTest {
+    @org.junit.Before
+    public void pastFirstStart() {
+        HomeScreenStartTest.pastFirstStart(RuntimeEnvironment.getApplication());
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static RecyclerView laidOut(RecyclerView list) {
