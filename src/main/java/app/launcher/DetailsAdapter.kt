@@ -451,7 +451,7 @@ class DetailsAdapter(val appComponent: LauncherReceiverSetup, val dialog: Detail
                         dialog.dismiss()
                         return
                     }
-                    appComponent.dialogManager.showNewDialog<Any>(false) { HomeWidgetPreferences(PrefsDialogHelper(appComponent), false).invoke(this) }
+                    appComponent.dialogManager.showDialog(DialogData())
                     return
                 }
                 PinAction.WIDGET_REPLACE_CLOCK -> {
@@ -480,7 +480,7 @@ class DetailsAdapter(val appComponent: LauncherReceiverSetup, val dialog: Detail
                     appComponent.shortcutPinHelper.requestPin(ShortcutListCallback(this, tile))
                 }
                 PinAction.MOVE_WALLPAPER_WIDGET -> {
-                    appComponent.dialogManager.showNewDialog<Any>(false) { HomeWidgetPreferences(PrefsDialogHelper(appComponent), false).invoke(this) }
+                    appComponent.dialogManager.showDialog(DialogData())
                     return
                 }
                 PinAction.NIAGARA_BUTTON_TAP_ACTION -> {

@@ -311,11 +311,12 @@ class FabIconDialogContent(private val adapter: DetailsAdapter, private val useN
     }
 }
 
-/** The replace row: the widget goes, and the installed widgets are listed for the new one. */
+/**
+ * The replace row: the installed widgets are listed; the one picked takes the widget's place once
+ * the user agrees (WidgetManager.addWidget asks).
+ */
 suspend fun replaceWidget(adapter: DetailsAdapter) {
     val setup = adapter.appComponent
-    val widget = adapter.callback as WidgetItem
-    setup.widgetManager.removeWidget(widget)
     CustomWidgetHandler(HomeWidgetPreferences(PrefsDialogHelper(setup), false), null).invoke(adapter.dialog.iconImageView, false)
 }
 

@@ -62,8 +62,7 @@ class MoveWidgetHandler(@JvmField val owner: HomeWidgetPreferences) : (View, Boo
 
 /**
  * The home widget row: with none placed, the installed widgets are listed and the one picked
- * becomes the home widget; a placed widget offers what the item details offer for it: replace it
- * (the list again; the new one takes its place once the user agrees) or remove it.
+ * becomes the home widget; a placed widget's details dialog opens (resize, replace, remove).
  */
 class CustomWidgetHandler(
     @JvmField val owner: HomeWidgetPreferences,
@@ -72,14 +71,7 @@ class CustomWidgetHandler(
     override fun invoke(view: View, checked: Boolean): Any? {
         val setup = owner.helper.context
         val item = widget ?: return showWidgets(setup)
-        setup.dialogManager.showNewDialog<Any>(false) {
-            setTitle(R.string.pref_custom_widget_edit)
-            val replace = { _: Any?, _: Any? -> showWidgets(setup); app.launcher.Unit.INSTANCE }
-            val remove = { _: Any?, _: Any? -> item.unbind(setup); app.launcher.Unit.INSTANCE }
-            // 0x10 | 0x20 | 0x80: no subtext, no icon, unchecked.
-            PreferenceDsl.PreferenceScreen.addPlainItem(this, "replace", 0, setup.context.getText(R.string.pref_custom_widget_replace), 0, null, null, replace, false, 0xB0, null)
-            PreferenceDsl.PreferenceScreen.addPlainItem(this, "remove", 0, setup.context.getText(R.string.app_options_widget_remove), 0, null, null, remove, false, 0xB0, null)
-        }
+        FallbackLauncher(setup, view, item).show()
         return null
     }
 

@@ -17,6 +17,12 @@ class WidgetHsi(
         (holder as RestoredWidgetViewHolder).bind(item)
     }
 
+    /** A long press on the widget opens its details dialog (resize, fill screen, replace, remove). */
+    override fun onLongClick(holder: HomeTileAdapter.TileViewHolder, view: android.view.View): Boolean {
+        FallbackLauncher(setup, view, item).show()
+        return true
+    }
+
     override fun isContentSame(other: TileItem): Boolean =
         other is WidgetHsi && other.item == item && other.order == order
 }

@@ -267,13 +267,28 @@ public class WidgetListTest {
         return home;
     }
 
-    /** The home widget sheet's widget row, then the named rows of the sheets it opens. */
+    /** The home widget sheet's add row, then the named rows of the sheets it opens. */
     private static void pick(HomeActivity home, LauncherReceiverSetup components, String... rows) {
-        tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(
-                components.gridSaver.widgetSlot.currentWidget() == null ? R.string.pref_custom_widget_add : R.string.pref_custom_widget_edit));
+        tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(R.string.pref_custom_widget_add));
         for (String row : rows) {
             tap(sheet(home), R.id.header_text_view, row);
         }
+        HomeScreenStartTest.settle();
+    }
+
+    /** A long press on the placed widget, then the option of its details dialog. */
+    private static void widgetOption(HomeActivity home, LauncherReceiverSetup components, String option) {
+        AtAGlancePage page = components.profileManager.atAGlancePage;
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        page.tileAdapter.recyclerView.findViewHolderForAdapterPosition(page.hsiList.indexOf(page.widgetHsi)).itemView.performLongClick();
+        HomeScreenStartTest.settle();
+        HomeScreenStartTest.layout(root);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, option, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(found.size() - 1);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
         HomeScreenStartTest.settle();
     }
 
@@ -303,7 +318,9 @@ public class WidgetListTest {
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
 
-        pick(home, components, app.getString(R.string.pref_custom_widget_replace), "Clock");
+        widgetOption(home, components, app.getString(R.string.pref_custom_widget_replace));
+        tap(sheet(home), R.id.header_text_view, "Clock");
+        HomeScreenStartTest.settle();
         assertEquals("asked first", notes, components.gridSaver.widgetSlot.currentWidget());
         confirm(home);
         WidgetItem clock = components.gridSaver.widgetSlot.currentWidget();
@@ -320,7 +337,7 @@ public class WidgetListTest {
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
 
-        pick(home, components, app.getString(R.string.app_options_widget_remove));
+        widgetOption(home, components, app.getString(R.string.app_options_widget_remove));
         confirm(home);
         assertNull(components.gridSaver.widgetSlot.currentWidget());
         assertNull(components.profileManager.atAGlancePage.widgetHsi);
