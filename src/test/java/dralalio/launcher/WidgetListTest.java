@@ -22,6 +22,7 @@ import android.os.UserHandle;
 import android.os.UserManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.internal.appwidget.IAppWidgetService;
 
 import app.launcher.AtAGlancePage;
+import app.launcher.LauncherAppWidgetHostView;
 import app.launcher.DeferredResult;
 import app.launcher.PreferenceDsl;
 import app.launcher.LauncherReceiverSetup;
@@ -94,19 +96,20 @@ public class WidgetListTest {
         return list;
     }
 
-    /** The sheet list shown last (a closing sheet may still be in the window). */
-    private static RecyclerView sheet(Activity activity) {
-        RecyclerView last = null;
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
-        queue.add(activity.getWindow().getDecorView());
+    /** The last view in the window that passes the test (a closing sheet may still be there). */
+    private static View last(View root, java.util.function.Predicate<View> test) {
+        View found = null;
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(List.of(root));
         while (!queue.isEmpty()) {
             View view = queue.poll();
-            if (view.getId() == R.id.sheet_list) last = (RecyclerView) view;
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
-            }
+            if (test.test(view)) found = view;
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) queue.add(((ViewGroup) view).getChildAt(i));
         }
-        return laidOut(last);
+        return found;
+    }
+
+    private static RecyclerView sheet(Activity activity) {
+        return laidOut((RecyclerView) last(activity.getWindow().getDecorView(), view -> view.getId() == R.id.sheet_list));
     }
 
     private static void tap(RecyclerView list, int titleId, String title) {
@@ -133,9 +136,7 @@ public class WidgetListTest {
                 app.getString(R.string.pref_category_features));
         tap(laidOut(settings.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
                 app.getString(R.string.pref_category_home_widget));
-        WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
-        tap(sheet(settings), R.id.header_text_view,
-                app.getString(placed == null ? R.string.pref_custom_widget_add : R.string.pref_custom_widget_edit));
+        tap(sheet(settings), R.id.header_text_view, app.getString(R.string.pref_custom_widget_add));
         return settings;
     }
 
@@ -178,9 +179,7 @@ public class WidgetListTest {
         SettingsActivity settings = openWidgetRow(components);
         tap(sheet(settings), R.id.header_text_view, "Notes");
         HomeScreenStartTest.settle();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        HomeScreenStartTest.settle();
+        HomeActivity home = home();
 
         WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
         assertNotNull("widget in the home widget slot", placed);
@@ -231,12 +230,8 @@ public class WidgetListTest {
         provider("Notes", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        HomeScreenStartTest.settle();
-        tap(homeWidgetSheet(home, components), R.id.header_text_view, app.getString(R.string.pref_custom_widget_add));
-        tap(sheet(home), R.id.header_text_view, "Notes");
-        HomeScreenStartTest.settle();
+        HomeActivity home = home();
+        pick(home, components, "Notes");
         WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
         int before = placed.getHeight();
 
@@ -294,17 +289,7 @@ public class WidgetListTest {
 
     /** The positive button of the alert showing now. */
     private static void confirm(HomeActivity home) {
-        List<View> found = new ArrayList<>();
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
-        queue.add(home.getWindow().getDecorView());
-        while (!queue.isEmpty()) {
-            View view = queue.poll();
-            if (view.getId() == R.id.alert_button_positive) found.add(view);
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
-        found.get(found.size() - 1).performClick();
+        last(home.getWindow().getDecorView(), view -> view.getId() == R.id.alert_button_positive).performClick();
         HomeScreenStartTest.settle();
     }
 
@@ -399,14 +384,7 @@ public class WidgetListTest {
         assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
-    static app.launcher.LauncherAppWidgetHostView findWidget(View view) {
-        if (view instanceof app.launcher.LauncherAppWidgetHostView) return (app.launcher.LauncherAppWidgetHostView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                app.launcher.LauncherAppWidgetHostView found = findWidget(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    static LauncherAppWidgetHostView findWidget(View root) {
+        return (LauncherAppWidgetHostView) last(root, view -> view instanceof LauncherAppWidgetHostView);
     }
 }
