@@ -22,6 +22,7 @@ import android.os.UserHandle;
 import android.os.UserManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.internal.appwidget.IAppWidgetService;
 
 import app.launcher.AtAGlancePage;
+import app.launcher.LauncherAppWidgetHostView;
 import app.launcher.DeferredResult;
 import app.launcher.PreferenceDsl;
 import app.launcher.LauncherReceiverSetup;
@@ -99,19 +101,20 @@ public class WidgetListTest {
         return list;
     }
 
-    /** The sheet list shown last (a closing sheet may still be in the window). */
-    private static RecyclerView sheet(Activity activity) {
-        RecyclerView last = null;
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
-        queue.add(activity.getWindow().getDecorView());
+    /** The last view in the window that passes the test (a closing sheet may still be there). */
+    private static View last(View root, java.util.function.Predicate<View> test) {
+        View found = null;
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(List.of(root));
         while (!queue.isEmpty()) {
             View view = queue.poll();
-            if (view.getId() == R.id.sheet_list) last = (RecyclerView) view;
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
-            }
+            if (test.test(view)) found = view;
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) queue.add(((ViewGroup) view).getChildAt(i));
         }
-        return laidOut(last);
+        return found;
+    }
+
+    private static RecyclerView sheet(Activity activity) {
+        return laidOut((RecyclerView) last(activity.getWindow().getDecorView(), view -> view.getId() == R.id.sheet_list));
     }
 
     private static void tap(RecyclerView list, int titleId, String title) {
@@ -138,9 +141,7 @@ public class WidgetListTest {
                 app.getString(R.string.pref_category_features));
         tap(laidOut(settings.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
                 app.getString(R.string.pref_category_home_widget));
-        WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
-        tap(sheet(settings), R.id.header_text_view,
-                app.getString(placed == null ? R.string.pref_custom_widget_add : R.string.pref_custom_widget_edit));
+        tap(sheet(settings), R.id.header_text_view, app.getString(R.string.pref_custom_widget_add));
         return settings;
     }
 
@@ -183,9 +184,7 @@ public class WidgetListTest {
         SettingsActivity settings = openWidgetRow(components);
         tap(sheet(settings), R.id.header_text_view, "Notes");
         HomeScreenStartTest.settle();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        HomeScreenStartTest.settle();
+        HomeActivity home = home();
 
         WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
         assertNotNull("widget in the home widget slot", placed);
@@ -236,12 +235,8 @@ public class WidgetListTest {
         provider("Notes", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        HomeScreenStartTest.settle();
-        tap(homeWidgetSheet(home, components), R.id.header_text_view, app.getString(R.string.pref_custom_widget_add));
-        tap(sheet(home), R.id.header_text_view, "Notes");
-        HomeScreenStartTest.settle();
+        HomeActivity home = home();
+        pick(home, components, "Notes");
         WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
         int before = placed.getHeight();
 
@@ -272,29 +267,34 @@ public class WidgetListTest {
         return home;
     }
 
-    /** The home widget sheet's widget row, then the named rows of the sheets it opens. */
+    /** The home widget sheet's add row, then the named rows of the sheets it opens. */
     private static void pick(HomeActivity home, LauncherReceiverSetup components, String... rows) {
-        tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(
-                components.gridSaver.widgetSlot.currentWidget() == null ? R.string.pref_custom_widget_add : R.string.pref_custom_widget_edit));
+        tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(R.string.pref_custom_widget_add));
         for (String row : rows) {
             tap(sheet(home), R.id.header_text_view, row);
         }
         HomeScreenStartTest.settle();
     }
 
+    /** A long press on the placed widget, then the option of its details dialog. */
+    private static void widgetOption(HomeActivity home, LauncherReceiverSetup components, String option) {
+        AtAGlancePage page = components.profileManager.atAGlancePage;
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        page.tileAdapter.recyclerView.findViewHolderForAdapterPosition(page.hsiList.indexOf(page.widgetHsi)).itemView.performLongClick();
+        HomeScreenStartTest.settle();
+        HomeScreenStartTest.layout(root);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, option, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(found.size() - 1);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        HomeScreenStartTest.settle();
+    }
+
     /** The positive button of the alert showing now. */
     private static void confirm(HomeActivity home) {
-        List<View> found = new ArrayList<>();
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
-        queue.add(home.getWindow().getDecorView());
-        while (!queue.isEmpty()) {
-            View view = queue.poll();
-            if (view.getId() == R.id.alert_button_positive) found.add(view);
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
-        found.get(found.size() - 1).performClick();
+        last(home.getWindow().getDecorView(), view -> view.getId() == R.id.alert_button_positive).performClick();
         HomeScreenStartTest.settle();
     }
 
@@ -308,7 +308,9 @@ public class WidgetListTest {
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
 
-        pick(home, components, app.getString(R.string.pref_custom_widget_replace), "Clock");
+        widgetOption(home, components, app.getString(R.string.pref_custom_widget_replace));
+        tap(sheet(home), R.id.header_text_view, "Clock");
+        HomeScreenStartTest.settle();
         assertEquals("asked first", notes, components.gridSaver.widgetSlot.currentWidget());
         confirm(home);
         WidgetItem clock = components.gridSaver.widgetSlot.currentWidget();
@@ -325,7 +327,7 @@ public class WidgetListTest {
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
 
-        pick(home, components, app.getString(R.string.app_options_widget_remove));
+        widgetOption(home, components, app.getString(R.string.app_options_widget_remove));
         confirm(home);
         assertNull(components.gridSaver.widgetSlot.currentWidget());
         assertNull(components.profileManager.atAGlancePage.widgetHsi);
@@ -387,14 +389,7 @@ public class WidgetListTest {
         assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
-    static app.launcher.LauncherAppWidgetHostView findWidget(View view) {
-        if (view instanceof app.launcher.LauncherAppWidgetHostView) return (app.launcher.LauncherAppWidgetHostView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                app.launcher.LauncherAppWidgetHostView found = findWidget(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    static LauncherAppWidgetHostView findWidget(View root) {
+        return (LauncherAppWidgetHostView) last(root, view -> view instanceof LauncherAppWidgetHostView);
     }
 }
