@@ -82,15 +82,7 @@ public final class CustomIconDaoImpl implements CustomIconDao {
     @Override
     public void refresh() {
         __db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement stmt = __deleteAll.acquire();
-        __db.beginTransaction();
-        try {
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            __deleteAll.release(stmt);
-        }
+        executeInTransaction(__db, __deleteAll.acquire(), __deleteAll);
     }
 
     @Override
@@ -123,7 +115,7 @@ public final class CustomIconDaoImpl implements CustomIconDao {
         stmt.bindLong(1, width);
         stmt.bindLong(2, height);
         stmt.bindLong(3, id);
-        executeInTransaction(stmt);
+        executeInTransaction(__db, stmt, null);
     }
 
     @Override
@@ -131,7 +123,7 @@ public final class CustomIconDaoImpl implements CustomIconDao {
         __db.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = __db.compileStatement("DELETE FROM Widget WHERE id = ?");
         stmt.bindLong(1, id);
-        executeInTransaction(stmt);
+        executeInTransaction(__db, stmt, null);
     }
 
     @Override
@@ -160,7 +152,7 @@ public final class CustomIconDaoImpl implements CustomIconDao {
         stmt.bindLong(3, height);
         stmt.bindLong(4, flags);
         stmt.bindLong(5, id);
-        executeInTransaction(stmt);
+        executeInTransaction(__db, stmt, null);
     }
 
     @Override
@@ -196,7 +188,7 @@ public final class CustomIconDaoImpl implements CustomIconDao {
         stmt.bindLong(10, widget.alignment);
         stmt.bindLong(11, widget.flags);
         stmt.bindLong(12, widget.key);
-        executeInTransaction(stmt);
+        executeInTransaction(__db, stmt, null);
     }
 
     /** A Widget row read from the columns the queries select, in their order. */
@@ -206,14 +198,20 @@ public final class CustomIconDaoImpl implements CustomIconDao {
                 cursor.getInt(9), cursor.getInt(10), cursor.getInt(11));
     }
 
-    /** Runs an update statement in a transaction of its own. */
-    private void executeInTransaction(SupportSQLiteStatement stmt) {
-        __db.beginTransaction();
+    /**
+     * Runs an update statement in a transaction of its own; a statement acquired from a loader is
+     * handed back to it afterwards, even when the update throws.
+     */
+    public static void executeInTransaction(AppDatabase db, SupportSQLiteStatement stmt, SingleLoader loader) {
+        db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } finally {
-            __db.endTransaction();
+            db.endTransaction();
+            if (loader != null) {
+                loader.release(stmt);
+            }
         }
     }
 }

@@ -116,14 +116,7 @@ public final class EventQueueImpl extends EventQueue {
         }
         stmt.bindLong(index++, itemId);
         NotificationRepositoryImpl.bindString(stmt, index, launcherIconPack);
-        __db.beginTransaction();
-        try {
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            loader.release(stmt);
-        }
+        CustomIconDaoImpl.executeInTransaction(__db, stmt, loader);
     }
 
     @Override
@@ -156,12 +149,6 @@ public final class EventQueueImpl extends EventQueue {
         stmt.bindLong(1, itemId);
         stmt.bindLong(2, itemType);
         stmt.bindString(3, launcherIconPack);
-        __db.beginTransaction();
-        try {
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-        }
+        CustomIconDaoImpl.executeInTransaction(__db, stmt, null);
     }
 }

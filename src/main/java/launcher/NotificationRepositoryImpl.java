@@ -96,14 +96,6 @@ public final class NotificationRepositoryImpl implements NotificationRepository 
     @Override
     public void refresh() {
         __db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement stmt = __deleteAll.acquire();
-        __db.beginTransaction();
-        try {
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            __deleteAll.release(stmt);
-        }
+        CustomIconDaoImpl.executeInTransaction(__db, __deleteAll.acquire(), __deleteAll);
     }
 }

@@ -8,6 +8,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.launcher.EntityBatch.EntityBatchItem;
+import launcher.CustomIconDaoImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -392,16 +393,7 @@ public final class ShortcutDao implements RecentTasks {
         final SupportSQLiteStatement stmt = deleteById.acquire();
         int _argIndex = 1;
         stmt.bindLong(_argIndex, id);
-        __db.beginTransaction();
-        try {
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            // The statement is handed back after the transaction ends and inside finally, so it is
-            // returned even when the delete throws.
-            deleteById.release(stmt);
-        }
+        CustomIconDaoImpl.executeInTransaction(__db, stmt, deleteById);
     }
 
     /**
@@ -595,14 +587,7 @@ public final class ShortcutDao implements RecentTasks {
             stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        __db.beginTransaction();
-        try {
-            // The compiled statement is used once only, for this call's exact id count.
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-        }
+        CustomIconDaoImpl.executeInTransaction(__db, stmt, null);
     }
 
     /**
@@ -956,33 +941,14 @@ public final class ShortcutDao implements RecentTasks {
         stmt.bindLong(_argIndex, usage);
         _argIndex = 2;
         stmt.bindLong(_argIndex, id);
-        __db.beginTransaction();
-        try {
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            // The statement is handed back here on both paths, after the transaction has ended,
-            // just as in deleteById.
-            updateUsage.release(stmt);
-        }
+        CustomIconDaoImpl.executeInTransaction(__db, stmt, updateUsage);
     }
 
     @Override
     public void deleteAll() {
         __db.assertNotMainThread();
         final SupportSQLiteStatement stmt = deleteAll.acquire();
-        __db.beginTransaction();
-        try {
-            // This removes every row of every type and user. Like the other writes, it commits
-            // only when setTransactionSuccessful is reached.
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            // The statement is handed back in finally even when the delete fails.
-            deleteAll.release(stmt);
-        }
+        CustomIconDaoImpl.executeInTransaction(__db, stmt, deleteAll);
     }
 
     /**
@@ -1547,13 +1513,7 @@ public final class ShortcutDao implements RecentTasks {
             }
             _argIndex++;
         }
-        __db.beginTransaction();
-        try {
-            stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-        }
+        CustomIconDaoImpl.executeInTransaction(__db, stmt, null);
     }
 
     @Override
