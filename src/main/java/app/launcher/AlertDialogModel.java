@@ -175,6 +175,11 @@ public class AlertDialogModel extends BaseLauncherViewModel {
             setButtons(builder, cancelTextRes, positiveTextRes, negativeTextRes, positiveListener, mask);
         }
 
+        /** The primary button (label and listener, as setButtons) under the name the hide-apps dialog calls. */
+        public static void setTitle$default(Builder builder, int cancelTextRes, int positiveTextRes, int negativeTextRes, Function2 positiveListener, int mask) {
+            setButtons(builder, cancelTextRes, positiveTextRes, negativeTextRes, positiveListener, mask);
+        }
+
         public static void setMessage$default(Builder builder, int messageRes, boolean checked, int mask) {
             setMessage(builder, messageRes, checked, mask);
         }

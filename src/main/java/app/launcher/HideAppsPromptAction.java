@@ -17,8 +17,8 @@ public final class HideAppsPromptAction extends LambdaBase implements Function2 
 
     @Override
     public Object invoke(Object actionInstance, Object view) {
-        // Optimizing the app list = the hidden apps page (as the settings row of the same title).
-        handler.context.profileManager.openHiddenApps();
+        // Optimizing the app list: the hide-apps dialog explains it; its "Hide apps" opens the hidden apps page.
+        handler.context.dialogManager.show(true, new HideAppsDialogAction((LauncherReceiverSetup) handler.context));
         return Unit.INSTANCE;
     }
 }

@@ -69,16 +69,23 @@ public class HiddenAppsTest {
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(2280, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2280);
+        tap(root, app.getString(dralalio.launcher.R.string.button_sure));
+        // the hide-apps dialog explains it; its "Hide apps" opens the page and ends the card's step
+        tap(root, app.getString(dralalio.launcher.R.string.hide_apps_title));
+        assertTrue(components.profileManager.getCurrentPage() instanceof HiddenAppsAction);
+        assertTrue((components.onboardingManager.flags & 8L) != 0);
+    }
+
+    static void tap(android.view.View root, String text) {
         ArrayList<android.view.View> found = new ArrayList<>();
-        root.findViewsWithText(found, app.getString(dralalio.launcher.R.string.button_sure), android.view.View.FIND_VIEWS_WITH_TEXT);
-        assertFalse("no hide-apps card", found.isEmpty());
-        android.view.View button = found.get(0);
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("nothing shows " + text, found.isEmpty());
+        android.view.View button = found.get(found.size() - 1);
         while (!button.hasOnClickListeners()) {
             button = (android.view.View) button.getParent();
         }
         button.performClick();
         HomeScreenStartTest.settle();
-        assertTrue(components.profileManager.getCurrentPage() instanceof HiddenAppsAction);
     }
 
     static LauncherItem item(List<? extends LauncherItem> items, String packageName) {
