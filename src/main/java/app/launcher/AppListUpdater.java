@@ -51,4 +51,11 @@ public final class AppListUpdater {
     public LauncherState getStateStore() {
         return launcher.profileManager;
     }
+
+    /** The shown page's sections handed to the scrollbar again (its rows were rebuilt). */
+    public void update() {
+        if (callback != null) {
+            callback.register();
+        }
+    }
 }

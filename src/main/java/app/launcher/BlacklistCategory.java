@@ -16,9 +16,9 @@ public final class BlacklistCategory extends BaseRequest {
 	public final PreviewItem toggle;
 
 	public BlacklistCategory(LauncherReceiverSetup setup) {
-		super(setup, LauncherMode.BLACKLIST, new int[]{9}, false, null);
+		super(setup, LauncherScreen.BLACKLIST, new int[]{9}, false, null);
 
-		this.icon = new IconDrawable(setup.context, R.drawable.ic_edit_24dp);
+		this.icon = new ResourceDrawable(setup.context, R.drawable.ic_edit_24dp);
 		this.toggle = new PreviewItem(setup.context.getText(R.string.category_blacklist), false, 1, 2);
 	}
 
@@ -43,24 +43,23 @@ public final class BlacklistCategory extends BaseRequest {
 
 	@Override
 	public boolean buildChildren() {
-		final LauncherComponent setup = this.setup;
+		final LauncherReceiverSetup setup = this.setup;
 
-		// Rows come from the host's idOffset items followed by the collected launcher items, in
-		// that order; the builder is sized from the combined count.
-		final List list = CollectionUtils.plus(setup.host.idOffset.items,
-				LauncherItem.Companion.collectItems(setup));
+		// Rows are the hidden apps (the blacklist store, kind 9), in its order; the builder is sized
+		// from their count.
+		final List list = setup.gridSaver.apps.hiddenItems();
 		final SectionBuilder sb = new SectionBuilder(this.setup, list.size());
 
-		sb.addItem(new TitleItem(this.setup, this.setup.typeName.topPadding));
+		sb.addItem(new TitleItem(this.setup, this.setup.padding.topPadding));
 		sb.addItem(new ShortcutLabel(this.setup, R.string.category_blacklist, 0, null, null, 28));
 
 		for (final LauncherItem item : (List<LauncherItem>) list) {
-			sb.addItem(new LauncherRow(this.setup, item));
+			sb.addItem(new PreferenceItem(this.setup, 0, item));
 		}
 
 		// trailing space below the last row
 		final TitleItem title = new TitleItem(this.setup,
-				ErrorReporter.getDimension(this.setup.context, R.dimen.material36) + ErrorReporter.getDimension(this.setup.context, R.dimen.material56));
+				(int) (ErrorReporter.getDimension(this.setup.context, R.dimen.material36) + ErrorReporter.getDimension(this.setup.context, R.dimen.material56)));
 		// Appended straight to the children list instead of through addItem, so this spacer is
 		// added after every item row and is never counted in any section; its height is the sum of
 		// the material36 and material56 dimensions.
@@ -74,7 +73,7 @@ public final class BlacklistCategory extends BaseRequest {
 
 	@Override
 	public void onClick(final View view) {
-		ContainerHost.start(new HiddenAppsAction(this.setup));
+		this.setup.profileManager.navigateTo(new HiddenAppsAction(this.setup));
 	}
 
 	@Override
@@ -87,15 +86,8 @@ public final class BlacklistCategory extends BaseRequest {
 		public Launcher(DefaultConstructorMarker marker) {}
 
 		public final void openHiddenAppsMenu(final LauncherReceiverSetup setup, final ItemBase item) {
-			final UiController uiController = setup.uiController;
-			final PanelPosition position = PanelPosition.DRAWER;
-			final PanelState panelState = uiController.panelState;
-			// The changed flag is set before moveTo, so the panel move is seen as a change when it
-			// happens.
-			panelState.changed.set(true);
-			panelState.moveTo(position);
 			setup.profileManager.open(item);
-			AnalyticsManager.logSimpleEvent(setup.key, "menu_open_hidden_apps", null, 2);
+			Analytics.Companion.logSimpleEvent(setup.analytics, "menu_open_hidden_apps", null, 2);
 		}
 
 	}

@@ -91,9 +91,9 @@ public final class LauncherState implements LifecycleListener, NotificationDotsC
         navigateTo(page);
     }
 
-    /** Opens the hidden apps (the settings' hidden apps row): the page that edits them. */
+    /** Opens the hidden apps (the settings' hidden apps row): the page listing them, whose button edits them. */
     public void openHiddenApps() {
-        navigateTo(new HiddenAppsAction(launcher));
+        BlacklistCategory.Companion.openHiddenAppsMenu(launcher, new BlacklistCategory(launcher));
     }
 
     /**

@@ -30,11 +30,18 @@ public class HiddenAppsTest {
             HomeScreenStartTest.install(app, entry[0], entry[1]);
         }
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         HomeScreenStartTest.settle();
 
+        // the hidden apps page lists the hidden apps (none yet); its floating button opens the editor
         components.profileManager.openHiddenApps();
+        HomeScreenStartTest.settle();
+        BlacklistCategory list = (BlacklistCategory) components.profileManager.getCurrentPage();
+        assertEquals(null, row(list, "org.example.maps"));
+        long down = android.os.SystemClock.uptimeMillis();
+        home.floatingButton.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        home.floatingButton.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
         HomeScreenStartTest.settle();
         HiddenAppsAction page = (HiddenAppsAction) components.profileManager.getDefaultConfig();
         LauncherItem maps = item(components.appInfos.getAllItems(), "org.example.maps");
@@ -43,6 +50,7 @@ public class HiddenAppsTest {
         HomeScreenStartTest.settle();
 
         assertTrue(item(components.gridSaver.apps.hiddenItems(), "org.example.maps") != null);
+        assertTrue(components.profileManager.getCurrentPage() == list && row(list, "org.example.maps") != null);
         // Stored: the blacklist feed (kind 9) in the database holds the one hidden app.
         assertEquals(1, components.gridSaver.apps.config.database.getFeedDao().getItemIdentifiers(9, 0).size());
         List<String> shown = new ArrayList<>();
@@ -72,7 +80,7 @@ public class HiddenAppsTest {
         tap(root, app.getString(dralalio.launcher.R.string.button_sure));
         // the hide-apps dialog explains it; its "Hide apps" opens the page and ends the card's step
         tap(root, app.getString(dralalio.launcher.R.string.hide_apps_title));
-        assertTrue(components.profileManager.getCurrentPage() instanceof HiddenAppsAction);
+        assertTrue(components.profileManager.getCurrentPage() instanceof BlacklistCategory);
         assertTrue((components.onboardingManager.flags & 8L) != 0);
     }
 
@@ -86,6 +94,15 @@ public class HiddenAppsTest {
         }
         button.performClick();
         HomeScreenStartTest.settle();
+    }
+
+    static LauncherItem row(BlacklistCategory page, String packageName) {
+        for (TileItem row : page.children) {
+            if (row instanceof PreferenceItem && ((PreferenceItem) row).item.container.packageName.equals(packageName)) {
+                return ((PreferenceItem) row).item;
+            }
+        }
+        return null;
     }
 
     static LauncherItem item(List<? extends LauncherItem> items, String packageName) {
