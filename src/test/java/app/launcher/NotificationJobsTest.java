@@ -33,6 +33,7 @@ import android.view.inputmethod.EditorInfo;
 
 import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
+import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -403,5 +404,36 @@ public class NotificationJobsTest {
         root.findViewById(R.id.clear_all_view).performClick();
         settle();
         assertEquals(0, service.getActiveNotifications().length);
+    }
+
+    /**
+     * What the program wrote is there after the application is ended and started again: a removed
+     * notification's history entry (the dumpne command shows it) and the purchase the restore
+     * command took from the store's history (cached; pro stays locked, its row has no signed token).
+     */
+    @Test
+    public void notificationHistoryAndRestoredPurchaseOutliveARestart() {
+        standin.billing.StoreBillingService store = standin.billing.StoreBillingService.install(app);
+        String token = store.addPurchase(LauncherApplication.from(app).purchaseManager.getProSkuIds().getLifetime());
+        HomeActivity home = start();
+        NotificationListener service = Robolectric.setupService(NotificationListener.class);
+        service.onListenerConnected();
+        service.onNotificationRemoved(post(service, "org.example.mail", 2, message("Ann", "Lunch?")), null,
+                NotificationListenerService.REASON_CANCEL);
+        command(home, "/restorepurchases");
+        PurchaseDao purchases = LauncherApplication.from(app).purchaseManager.getPurchaseManager().getPurchaseDao();
+        for (int i = 0; i < 40 && purchases.getAll().isEmpty(); i++) {
+            settle();
+        }
+        tearDown();
+        LauncherReceiverSetup components = dralalio.launcher.savesystem.StorageStartTest.restart(app);
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settle();
+        purchases = components.purchaseManager.getPurchaseManager().getPurchaseDao();
+        assertEquals(token, purchases.getAll().get(0).purchaseToken);
+        assertFalse(components.purchaseManager.currentState().isPro);
+        command(again, "/dumpne");
+        assertTrue(texts(again).toString(), texts(again).toString().contains(" Mail - Chat"));
     }
 }
