@@ -3,41 +3,44 @@ package app.launcher;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.*;
 
 public final class BuiltinSerializers {
     // Built-in types and the serializer used for each of them.
-    public static final Map<ClassToken<?>, KSerializer<? extends Object>> serializers;
+    public static final Map<KClass<?>, KSerializer<? extends Object>> serializers;
 
     static {
         // Keys for scalars are the primitive classes (Character.TYPE and so on), not the boxed
         // ones, so lookups must use the same tokens.
-        ValuePair[] pairs = new ValuePair[]{
-                new ValuePair<>(ClassLookup.kClassOf(String.class), JsonKeySerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(Character.TYPE), CharValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(char[].class), CharArrayValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(Double.TYPE), DoubleValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(double[].class), DoubleArrayValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(Float.TYPE), FloatValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(float[].class), FloatArrayValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(Long.TYPE), LongValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(long[].class), LongArrayValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(Integer.TYPE), IntValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(int[].class), IntArrayValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(Short.TYPE), ShortValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(short[].class), ShortArrayValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(Byte.TYPE), ByteValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(byte[].class), ByteArrayValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(Boolean.TYPE), BooleanValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(boolean[].class), BooleanArrayValueSerializer.INSTANCE),
-                new ValuePair<>(ClassLookup.kClassOf(Unit.class), UnitValueSerializer.INSTANCE)
+        Pair[] pairs = new Pair[]{
+                new Pair<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(Character.TYPE), CharSerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(char[].class), CharArraySerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(Double.TYPE), DoubleSerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(double[].class), DoubleArraySerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(Float.TYPE), FloatSerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(float[].class), FloatArraySerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(Long.TYPE), LongSerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(long[].class), LongArraySerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(Integer.TYPE), kotlinx.serialization.internal.IntSerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(int[].class), IntArraySerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(Short.TYPE), ShortSerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(short[].class), ShortArraySerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(Byte.TYPE), ByteSerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(byte[].class), ByteArraySerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(Boolean.TYPE), kotlinx.serialization.internal.BooleanSerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(boolean[].class), BooleanArraySerializer.INSTANCE),
+                new Pair<>(Reflection.getOrCreateKotlinClass(kotlin.Unit.class), kotlinx.serialization.internal.UnitSerializer.INSTANCE)
         };
 
         // Insertion-ordered map, so iteration follows the array order. Sized from 18, the number
         // of pairs; adding a pair without raising it only costs a resize.
         Map destination = new LinkedHashMap(CoroutineUtils.capacityFor(18));
 
-        for (ValuePair pair : pairs) {
+        for (Pair pair : pairs) {
             // A key listed twice keeps its last serializer, since put replaces the earlier value.
             destination.put(pair.first, pair.second);
         }

@@ -224,4 +224,23 @@ object CoroutineUtils {
 	fun cancelJob(job: kotlinx.coroutines.Job?, cause: java.util.concurrent.CancellationException?, mask: Int) {
 		job?.cancel(cause)
 	}
+
+	/**
+	 * A class descriptor named [serialName] whose elements [builder] adds to a [SerialDescriptorBuilder]
+	 * (in that order), built by the library's class descriptor builder.
+	 */
+	@JvmStatic
+	fun buildClassDescriptor(
+		serialName: String,
+		typeParameters: Array<kotlinx.serialization.descriptors.SerialDescriptor>,
+		builder: Function1<SerialDescriptorBuilder, *>,
+	): kotlinx.serialization.descriptors.SerialDescriptor {
+		val elements = SerialDescriptorBuilder(serialName)
+		builder.invoke(elements)
+		return kotlinx.serialization.descriptors.buildClassSerialDescriptor(serialName, *typeParameters) {
+			for (i in elements.names.indices) {
+				element(elements.names[i], elements.descriptors[i], elements.annotations[i] ?: emptyList(), elements.optionals[i])
+			}
+		}
+	}
 }

@@ -2,8 +2,6 @@ package app.launcher
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.ArrayClassDesc
-import kotlinx.serialization.internal.CollectionLikeSerializer
 import kotlin.reflect.KClass
 
 /**
@@ -14,35 +12,37 @@ import kotlin.reflect.KClass
 class ObjectArraySerializer<ElementKlass : Any, Element : ElementKlass?>(
     val elementClass: KClass<ElementKlass>,
     serializer: KSerializer<Element>,
-) : CollectionLikeSerializer<Element, Array<Element>, ArrayList<Element>>(serializer) {
+) : CollectionSerializer2<Element, Array<Element>, ArrayList<Element>>(serializer, null) {
 
-    override val descriptor: SerialDescriptor = ArrayClassDesc(serializer.descriptor)
-
-    override fun Array<Element>.collectionSize(): Int = size
-
-    override fun Array<Element>.collectionIterator(): Iterator<Element> = iterator()
-
-    override fun builder(): ArrayList<Element> = ArrayList()
-
-    override fun ArrayList<Element>.builderSize(): Int = size
-
-    override fun ArrayList<Element>.checkCapacity(size: Int) {
-        ensureCapacity(size)
+    override val descriptor: SerialDescriptor = object : ListLikeDescriptor(serializer.descriptor, null) {
+        override val serialName: String = "kotlin.Array"
     }
 
-    override fun ArrayList<Element>.toResult(): Array<Element> {
+    override fun collectionSize(collection: Array<Element>): Int = collection.size
+
+    override fun collectionIterator(collection: Array<Element>): Iterator<Element> = collection.iterator()
+
+    override fun createBuilder(): ArrayList<Element> = ArrayList()
+
+    override fun checkCapacity(builder: ArrayList<Element>): Int = builder.size
+
+    override fun ensureCapacity(builder: ArrayList<Element>, size: Int) {
+        builder.ensureCapacity(size)
+    }
+
+    override fun toResult(builder: ArrayList<Element>): Array<Element> {
         // A reflective array sized to the list is filled in place by toArray, giving a typed array
         // rather than Object[].
-        val result = java.lang.reflect.Array.newInstance(elementClass.java, size)
-        return this.toArray(result as Array<Element>)
+        val result = java.lang.reflect.Array.newInstance(elementClass.java, builder.size)
+        return builder.toArray(result as Array<Element>)
     }
 
     /**
      * Copied so insert can grow it.
      */
-    override fun Array<Element>.toBuilder(): ArrayList<Element> = ArrayList(this.asList())
+    override fun toBuilder(collection: Array<Element>): ArrayList<Element> = ArrayList(collection.asList())
 
-    override fun ArrayList<Element>.insert(index: Int, element: Element) {
-        add(index, element)
+    override fun insertElement(builder: ArrayList<Element>, index: Int, element: Element) {
+        builder.add(index, element)
     }
 }
