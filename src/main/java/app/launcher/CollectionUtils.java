@@ -146,4 +146,9 @@ public final class CollectionUtils {
         return joinToString$default(java.util.Arrays.asList(elements), separator, prefix, postfix, limit, truncated,
                 transform, mask);
     }
+
+    /** A JSON path from the tags of the elements being read: "$" for the root, then "$.a.b". */
+    public static String pathToString(List<String> path) {
+        return path.isEmpty() ? "$" : "$." + String.join(".", path);
+    }
 }

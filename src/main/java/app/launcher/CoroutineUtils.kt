@@ -243,4 +243,36 @@ object CoroutineUtils {
 			}
 		}
 	}
+
+	/** The decoder as a JSON decoder: the JSON element serializers work only with the JSON format. */
+	@JvmStatic
+	fun requireJsonDecoder(decoder: kotlinx.serialization.encoding.Decoder): kotlinx.serialization.json.JsonDecoder =
+		decoder as? kotlinx.serialization.json.JsonDecoder ?: throw IllegalStateException(
+			"This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ${decoder::class}")
+
+	/** The encoder as a JSON encoder, as [requireJsonDecoder]. */
+	@JvmStatic
+	fun requireJsonEncoder(encoder: kotlinx.serialization.encoding.Encoder): kotlinx.serialization.json.JsonEncoder =
+		encoder as? kotlinx.serialization.json.JsonEncoder ?: throw IllegalStateException(
+			"This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ${encoder::class}")
+
+	/** A JSON decoding failure, at [offset] of the input when it is known (0 or more). */
+	@JvmStatic
+	fun createJsonException(offset: Int, message: String): kotlinx.serialization.SerializationException =
+		kotlinx.serialization.SerializationException(if (offset >= 0) "Unexpected JSON token at offset $offset: $message" else message)
+
+	/** The input shortened for a message: up to 200 characters whole, else about 60 around [offset] (the end when -1). */
+	@JvmStatic
+	fun truncateInput(input: CharSequence, offset: Int): CharSequence {
+		if (input.length < 200) return input
+		if (offset == -1) {
+			val start = input.length - 60
+			return if (start <= 0) input else "....." + input.subSequence(start, input.length)
+		}
+		val start = offset - 30
+		val end = offset + 30
+		val prefix = if (start <= 0) "" else "....."
+		val suffix = if (end >= input.length) "" else "....."
+		return prefix + input.subSequence(start.coerceAtLeast(0), end.coerceAtMost(input.length)) + suffix
+	}
 }

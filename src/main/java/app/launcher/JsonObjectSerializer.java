@@ -1,14 +1,27 @@
 package app.launcher;
 
+import java.lang.annotation.Annotation;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KTypeProjection;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.AbstractCollectionSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.modules.SerializersModuleBuildersKt;
 
 /**
  * Serializes a JsonMapWrapper as a map of string keys to JSON elements, and only with JSON
@@ -21,19 +34,19 @@ public final class JsonObjectSerializer implements KSerializer {
     public Object deserialize(Decoder decoder) {
         // The JSON-decoder check runs before any map entry is read.
         CoroutineUtils.requireJsonDecoder(decoder);
-        CollectionSerializer deserializer = new MapSerializer(JsonKeySerializer.INSTANCE, JsonValueSerializer.INSTANCE);
+        AbstractCollectionSerializer deserializer = new LinkedHashMapSerializer(StringSerializer.INSTANCE, JsonElementSerializer.INSTANCE);
         // Passing null as the previous value builds a fresh map instead of merging into an
         // existing one.
-        Object result = deserializer.deserialize(decoder, null);
-        return new JsonMapWrapper((Map) result);
+        Object result = deserializer.merge(decoder, null);
+        return new JsonObject((Map) result);
     }
 
     public void serialize(Encoder encoder, Object value) {
         // The cast runs before the encoder check, so a value that is not a JsonMapWrapper fails
         // with ClassCastException first.
-        JsonMapWrapper wrapper = (JsonMapWrapper) value;
+        JsonObject wrapper = (JsonObject) value;
         CoroutineUtils.requireJsonEncoder(encoder);
-        MapSerializer serializer = new MapSerializer(JsonKeySerializer.INSTANCE, JsonValueSerializer.INSTANCE);
+        LinkedHashMapSerializer serializer = new LinkedHashMapSerializer(StringSerializer.INSTANCE, JsonElementSerializer.INSTANCE);
         serializer.serialize(encoder, wrapper);
     }
 
@@ -50,8 +63,28 @@ public final class JsonObjectSerializer implements KSerializer {
         public static final String SERIAL_NAME = "kotlinx.serialization.json.JsonObject";
         public final SerialDescriptor delegate;
 
+        public boolean isNullable() {
+            return AJebrKfv0D();
+        }
+
+        public boolean isInline() {
+            return W5XfRxgZaozx6zicU5();
+        }
+
+        public List<Annotation> getAnnotations() {
+            return this.delegate.getAnnotations();
+        }
+
+        public List<Annotation> getElementAnnotations(int index) {
+            return this.delegate.getElementAnnotations(index);
+        }
+
+        public boolean isElementOptional(int index) {
+            return this.delegate.isElementOptional(index);
+        }
+
         public boolean AJebrKfv0D() {
-            return this.delegate.AJebrKfv0D();
+            return this.delegate.isNullable();
         }
 
         
@@ -59,7 +92,7 @@ public final class JsonObjectSerializer implements KSerializer {
             return SERIAL_NAME;
         }
 
-        public SimpleTag getKind() {
+        public SerialKind getKind() {
             return this.delegate.getKind();
         }
 
@@ -68,7 +101,7 @@ public final class JsonObjectSerializer implements KSerializer {
         }
 
         public boolean W5XfRxgZaozx6zicU5() {
-            return this.delegate.W5XfRxgZaozx6zicU5();
+            return this.delegate.isInline();
         }
 
         public int getElementIndex(String name) {
@@ -88,12 +121,12 @@ public final class JsonObjectSerializer implements KSerializer {
          * serializers used above.
          */
         public JsonObjectDescriptor() {
-            TypeFactory stringType = TypeFactory.INSTANCE.typeOf(TypeReference.of(String.class));
-            TypeFactory elementType = TypeFactory.INSTANCE.typeOf(TypeReference.of(Element.class));
-            KClass hashMapClass = TypeReference.classOf(HashMap.class);
-            SerialModuleBuilder builder = new SerialModuleBuilder(hashMapClass, (List<TypeFactory>) Arrays.asList(new TypeFactory[]{stringType, elementType}), false);
-            this.delegate = CoroutineUtils.serializerOf(
-                    JsonModules.DEFAULT,
+            KTypeProjection stringType = KTypeProjection.Companion.invariant(Reflection.typeOf(String.class));
+            KTypeProjection elementType = KTypeProjection.Companion.invariant(Reflection.typeOf(JsonElement.class));
+            KClass hashMapClass = Reflection.getOrCreateKotlinClass(HashMap.class);
+            kotlin.jvm.internal.TypeReference builder = new kotlin.jvm.internal.TypeReference(hashMapClass, (List<KTypeProjection>) Arrays.asList(new KTypeProjection[]{stringType, elementType}), false);
+            this.delegate = SerializersKt.serializer(
+                    SerializersModuleBuildersKt.EmptySerializersModule(),
                     builder
             ).getDescriptor();
         }

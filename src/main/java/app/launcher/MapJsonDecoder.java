@@ -3,14 +3,17 @@ package app.launcher;
 import java.util.List;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
 
 public final class MapJsonDecoder extends ObjectJsonDecoder {
-    public final JsonMapWrapper value;
+    public final JsonObject value;
     public final List<String> keys;
     public final int size;
     public int position;
 
-    public MapJsonDecoder(JsonCodec config, JsonMapWrapper jsonMapWrapper) {
+    public MapJsonDecoder(JsonCodec config, JsonObject jsonMapWrapper) {
         super(config, jsonMapWrapper, null, null, 12);
         this.value = jsonMapWrapper;
         List<String> keyList = CollectionUtils.toList(jsonMapWrapper.keySet());
@@ -35,7 +38,7 @@ public final class MapJsonDecoder extends ObjectJsonDecoder {
     }
 
     @Override
-    public final Element currentObject() {
+    public final JsonElement currentObject() {
         return this.value;
     }
 
@@ -45,17 +48,17 @@ public final class MapJsonDecoder extends ObjectJsonDecoder {
     }
 
     @Override
-    public final JsonMapWrapper getValue() {
+    public final JsonObject getValue() {
         return this.value;
     }
 
     @Override
-    public final Element currentElement(String tag) {
-        Element element;
+    public final JsonElement currentElement(String tag) {
+        JsonElement element;
         // Even positions are keys, odd positions are values
         if (this.position % 2 == 0) {
             int shifted = 4 << 1;
-            element = new ValueElement(tag, true);
+            element = JsonElementKt.JsonPrimitive(tag);
         } else {
             element = CollectionUtils.getValue(this.value, tag);
         }

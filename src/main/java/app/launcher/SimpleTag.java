@@ -17,7 +17,7 @@ public abstract class SimpleTag {
   public String toString() {
     // The string is derived from the runtime class, so every instance of a subclass prints the
     // same.
-    return ((TypeDescriptor) TypeReference.of(getClass())).describe();
+    return TypeReference.of(getClass()).type.getSimpleName();
   }
 
   public static final class Start extends SimpleTag {

@@ -4,12 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import dralalio.launcher.backend.model.common.LoginResponse;
+import dralalio.launcher.backend.model.common.Post;
+
+import java.util.Map;
 
 import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonObject;
 
 import org.junit.Test;
 
@@ -36,5 +44,24 @@ public class SerializerCopiesTest {
         assertEquals("[\"x\",\"y\"]", text);
         assertArrayEquals(new String[] {"x", "y"}, json.decode(arrays, text));
         assertSame(IntSerializer.INSTANCE, BuiltinSerializers.serializers.get(Reflection.getOrCreateKotlinClass(Integer.TYPE)));
+    }
+
+    @Test
+    public void aJsonTreeDecodesAsItsTextDoesAndRefusesUnknownKeys() {
+        String text = "{\"id\":7,\"title\":\"Poll\",\"type\":\"vote\",\"proOnly\":false,\"timestamp\":1700000000,"
+                + "\"voteOptions\":[{\"id\":1,\"data\":{\"text\":\"Yes\",\"votes\":12}},{\"id\":2,\"data\":null}]}";
+        JsonObject tree = (JsonObject) json.decode(JsonObjectSerializer.INSTANCE, text);
+        assertEquals(text, json.encode(JsonObjectSerializer.INSTANCE, tree));
+        Post post = new ObjectJsonDecoder(json, tree, null, null).decodeSerializableValue(Post.Companion.serializer());
+        assertEquals(json.decode(Post.Companion.serializer(), text), post);
+
+        JsonObject counts = (JsonObject) json.json.parseToJsonElement("{\"a\":1,\"b\":2}");
+        Map<String, Integer> map = new ObjectJsonDecoder(json, counts, null, null).decodeSerializableValue(
+                BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, IntSerializer.INSTANCE));
+        assertEquals(Map.of("a", 1, "b", 2), map);
+
+        JsonObject extra = (JsonObject) json.json.parseToJsonElement("{\"signInToken\":\"abc\",\"other\":1}");
+        assertTrue(assertThrows(SerializationException.class, () -> new ObjectJsonDecoder(json, extra, null, null)
+                .decodeSerializableValue(LoginResponse.Companion.serializer())).getMessage().contains("unknown key 'other'"));
     }
 }
