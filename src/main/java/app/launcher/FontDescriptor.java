@@ -48,7 +48,7 @@ public class FontDescriptor {
         int result = this.name.hashCode() * 31;
         // The float size is added before the int cast, so fractional sizes are truncated into the
         // hash.
-        int withSize = (int) (HashUtils.hashWith(this.path, result, 31) + this.size) * 31;
+        int withSize = (int) (ToastHelper.mixHash(this.path, result, 31) + this.size) * 31;
         int withAlignment = (Alignment.hashCode(this.alignment) + withSize) * 31 + this.maxLines;
         // Raw float bits fit in 32 bits, so the high-word xor contributes only sign-extension
         // bits.

@@ -74,4 +74,17 @@ public final class PathPointParser {
         reader.endArray();
         return value;
     }
+
+    /** A colour written as [r, g, b] or [r, g, b, a] with parts from 0 to 1, opaque. */
+    public static int parseInt(JsonReader reader) throws IOException {
+        reader.beginArray();
+        int r = (int) (reader.nextDouble() * 255);
+        int g = (int) (reader.nextDouble() * 255);
+        int b = (int) (reader.nextDouble() * 255);
+        while (reader.hasNext()) {
+            reader.skipValue();
+        }
+        reader.endArray();
+        return android.graphics.Color.argb(255, r, g, b);
+    }
 }

@@ -1,19 +1,23 @@
 package app.launcher;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
 public class TextDocumentParser implements ValueParser
 {
     public static final TextDocumentParser instance;
-    public static final JsonTokenReader.Options PROPERTY_NAMES;
+    public static final JsonReader.Options PROPERTY_NAMES;
     
     static {
         instance = new TextDocumentParser();
         // Each key's position is the index selectName returns, so this order must match the switch
         // cases below; reordering silently swaps fields.
-        PROPERTY_NAMES = JsonTokenReader.Options.of("t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of");
+        PROPERTY_NAMES = JsonReader.Options.of("t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of");
     }
     
     @Override
-    public Object parse(final JsonTokenReader internalReader, final float scale) {
+    public Object evaluate(final JsonReader internalReader, final float scale) throws IOException {
         // Keys may arrive in any order. A repeated key overwrites the earlier value, and a missing
         // key keeps the default set below.
         internalReader.beginObject();
@@ -51,7 +55,7 @@ public class TextDocumentParser implements ValueParser
                     // Only indices 0 to 2 are looked up, so the table read cannot go out of
                     // bounds.
                     justification = nextInt <= 2 && nextInt >= 0
-                            ? EnumTables.justificationValues()[nextInt]
+                            ? Alignment.justificationValues()[nextInt]
                             : 3;
                     continue;
                 }
