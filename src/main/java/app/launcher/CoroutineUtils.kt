@@ -275,4 +275,12 @@ object CoroutineUtils {
 		val suffix = if (end >= input.length) "" else "....."
 		return prefix + input.subSequence(start.coerceAtLeast(0), end.coerceAtMost(input.length)) + suffix
 	}
+
+	/** Throws unless [offset] and [byteCount] fit in [size] bytes. */
+	@JvmStatic
+	fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
+		if (offset or byteCount < 0 || offset > size || size - offset < byteCount) {
+			throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
+		}
+	}
 }

@@ -2,10 +2,16 @@ package app.launcher;
 
 import java.io.OutputStream;
 
+import okio.Buffer;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Adapts an OutputStream to DataSink by draining buffer segments into it.
  */
-public final class StreamSink implements DataSink {
+public final class StreamSink implements Sink {
    public final OutputStream outputStream;
    public final Timeout timeout;
 
@@ -18,7 +24,7 @@ public final class StreamSink implements DataSink {
    public void write(Buffer source, long byteCount) {
       try {
          // Rejects byteCount larger than the buffer size or negative before anything is written.
-         CoroutineUtils.checkOffsetAndCount(source.size, 0L, byteCount);
+         CoroutineUtils.checkOffsetAndCount(source.size(), 0L, byteCount);
 
          while(byteCount > 0L) {
             // Checked before each segment, so a write over many segments can stop partway with
@@ -31,7 +37,7 @@ public final class StreamSink implements DataSink {
             this.outputStream.write(head.data, head.pos, toCopy);
             head.pos += toCopy;
             byteCount -= (long)toCopy;
-            source.size -= (long)toCopy;
+            source.setSize$okio(source.size() - (long)toCopy);
             // A drained head segment is unlinked and returned to the pool so the buffer never
             // keeps an empty head.
             if (head.pos == head.limit) {
