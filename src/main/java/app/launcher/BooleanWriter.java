@@ -1,9 +1,12 @@
 package app.launcher;
 
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+
 import java.io.IOException;
 
-/** ValueWriter that writes Boolean values. */
-public final class BooleanWriter implements ValueWriter {
+/** Value encoder that writes Boolean values. */
+public final class BooleanWriter implements ValueEncoder {
 
   /**
    * Stateless, so one shared instance serves every write.
@@ -11,10 +14,9 @@ public final class BooleanWriter implements ValueWriter {
   public static final BooleanWriter INSTANCE = new BooleanWriter();
 
   @Override
-  public void write(Object o, Object o1) throws IOException {
+  public void encode(Object o, Object o1) throws IOException {
     Boolean value = (Boolean) o;
-    ValueOutput output = (ValueOutput) o1;
-    Codecs.Types bool = Codecs.INSTANCE;
-    output.writeBoolean(value);
+    ValueEncoderContext output = (ValueEncoderContext) o1;
+    output.add(value);
   }
 }
