@@ -189,7 +189,7 @@ public final class ErrorLogger {
      * Calls action with each set bit, lowest first. 10 gives 2, then 8. Zero or a negative value
      * calls nothing.
      */
-    public static final void forEachSetBit(long value, Functions<? super Long, Unit> action) {
+    public static final void forEachSetBit(long value, kotlin.jvm.functions.Function1<? super Long, ?> action) {
         for (long mask = 1; mask <= value; mask <<= 1) {
             if ((mask & value) == mask) {
                 action.invoke(Long.valueOf(mask));

@@ -61,7 +61,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
         if ((flags & 0x3f8L) != 1016L) {
             // Some of the bits 8 through 512 are still clear, so the initializer is scheduled with
             // the full 1016 mask (8+16+32+64+128+256+512).
-            ErrorLogger.forEachSetBit(1016L, new OnboardingFlagInitializer(this));
+            ErrorLogger.forEachSetBit(1016L, new FlagUpdateLambda(this));
         }
 
         ProPurchaseManager.addStateListener$default(controller, this, false, 2);
@@ -248,21 +248,6 @@ public final class OnboardingManager implements SuggestionsChangeListener,
                         }, 212);
             default:
                 throw new SwitchCaseException(prompt);
-        }
-    }
-
-    /** Registers the prompt of each step bit it is given with the prompt registry. */
-    public static final class OnboardingFlagInitializer implements Functions<Long, Unit> {
-        public final OnboardingManager manager;
-
-        public OnboardingFlagInitializer(OnboardingManager manager) {
-            this.manager = manager;
-        }
-
-        @Override
-        public Unit invoke(Long flag) {
-            manager.contentProvider.register(manager.promptForFlag(flag), manager);
-            return Unit.INSTANCE;
         }
     }
 

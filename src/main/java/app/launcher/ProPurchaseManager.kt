@@ -1058,4 +1058,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     /** Publishes the purchase state again from the store's purchases. */
     fun updateStatus() = refreshPurchasesState()
+
+    /** A prompt's state changed (an onboarding step's flag): it is registered again with the prompts, from its source. */
+    fun handle(prompt: PromptType, source: SuggestionsChangeListener) = deps.contentProvider.register(prompt, source)
 }
