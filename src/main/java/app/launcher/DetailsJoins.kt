@@ -219,7 +219,7 @@ fun AlertDialogModel.Builder.setPositiveButton(textRes: Int, listener: Function2
     setFromAlertHelper(textRes, listener as Function2<AnimationOwner, View, app.launcher.Unit>?)
 
 /** The pop-up of [item] edited: the page over its pop-up's rows. */
-suspend fun editPopUp(adapter: DetailsAdapter, item: LauncherItem) = adapter.appComponent.iconPackManager.requestPrompt(item)
+suspend fun editPopUp(adapter: DetailsAdapter, item: LauncherItem) = ForwardEventWork(adapter, item).forward()
 
 /** Hiding an app from the details dialog: asked first (BlacklistAddJob). */
 suspend fun hideItem(item: LauncherItem, setup: LauncherReceiverSetup) = BlacklistAddJob(item, setup).run()

@@ -8,6 +8,6 @@ class ForwardEventWork(
      * Suspends until the profile prompt request for this item returns.
      */
     suspend fun forward() {
-        host.screen.profilePrompt.requestPrompt(item)
+        host.appComponent.iconPackManager.requestPrompt(item)
     }
 }
