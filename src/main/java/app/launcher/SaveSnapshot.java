@@ -7,10 +7,10 @@ import java.util.List;
 public final class SaveSnapshot {
     public final Database database;
     public final int version;
-    public final Slot[] slots;
+    public final AppEntity[] slots;
     public final List<ShortcutInfo2> items;
-    public final List<MarkerItem> markers;
-    public final Group[] groups;
+    public final List<WidgetData> markers;
+    public final FeedItemEntity[] groups;
     public final List<Flagged> flagged;
 
     /**
@@ -18,13 +18,13 @@ public final class SaveSnapshot {
      */
     public SaveSnapshot(Database database) {
         this.database = database;
-        final Integer version1 = database.settingsDao().getVersion();
+        final Integer version1 = database.getOpenHelper().getReadableDatabase().getVersion();
         // A null stored version becomes 0, so the field can stay a primitive int.
         this.version = version1 != null ? version1 : 0;
-        this.slots = database.settingsDao().getSlotCount();
-        this.items = database.slotDao().getItems();
-        this.markers = database.statsDao().getMarkers();
-        this.groups = database.cacheDao().getGroups(0);
-        this.flagged = database.flagsDao().getFlagged();
+        this.slots = database.settingsDao().getAllApps();
+        this.items = database.slotDao().getAll();
+        this.markers = database.statsDao().getAll();
+        this.groups = database.cacheDao().getFeedItemsByType(0);
+        this.flagged = database.flagsDao().getAll();
     }
 }
