@@ -4,21 +4,32 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function2;
 
-/** The changelog card's "more" button: the changelog dialog opens and the entry counts as shown. */
-public final class ChangelogAction extends LambdaBase<Unit> implements Function2<ItemViewHolder, View, Unit> {
-    public final ChangelogItemFactory factory;
+/**
+ * A changelog card's button. The card's "more" button opens the changelog dialog; the pop-up
+ * card's button ({@link ChangelogPopupAction}) does not. Either way the entry counts as shown.
+ */
+public class ChangelogAction extends LambdaBase<Unit> implements Function2<ItemViewHolder, View, Unit> {
+    public final ChangelogHost host;
     public final ChangelogHost.ChangelogEntry entry;
+    public final boolean popup;
 
     public ChangelogAction(ChangelogItemFactory factory, ChangelogHost.ChangelogEntry entry) {
+        this(factory.host, entry, false);
+    }
+
+    public ChangelogAction(ChangelogHost host, ChangelogHost.ChangelogEntry entry, boolean popup) {
         super(2);
-        this.factory = factory;
+        this.host = host;
         this.entry = entry;
+        this.popup = popup;
     }
 
     @Override
     public Unit invoke(ItemViewHolder card, View view) {
-        factory.host.app.dialogManager.show(true, new ChangelogDialogAction(factory.host));
-        entry.markShown(false);
+        if (!popup) {
+            host.app.dialogManager.show(true, new ChangelogDialogAction(host));
+        }
+        entry.markShown(popup);
         return Unit.INSTANCE;
     }
 }

@@ -171,7 +171,7 @@ class FirstStartDialog(host: DialogHost, val state: DialogState) :
     var handled = false
     val context = host.context
     val pps = PrivacyPolicySpan(context)
-    val ts = TermsSpan(context)
+    val ts = PrivacyPolicySpan(context, "https://app.example/terms")
     val pp = context.getString(R.string.terms_privacy_policy)
     val tos = context.getString(R.string.terms_terms_of_service)
     val term = context.getString(R.string.terms_text, context.getString(R.string.terms_positive), pp, tos)

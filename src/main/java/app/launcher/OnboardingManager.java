@@ -188,7 +188,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
                         R.string.button_okay, null, 
                         R.drawable.ic_arrow_back_24dp, null, 0,
                         (holder, view) -> {
-                            ResolverNode node = new ResolverNode(GuideType.INSTANCE);
+                            ResolverNode node = new ResolverNode(PairConstructor.INSTANCE);
                             dependencies.dialogManager.showDialog(node, false);
 
                             updateFlags(32L, true);

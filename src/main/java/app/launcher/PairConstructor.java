@@ -13,6 +13,6 @@ public final class PairConstructor extends LambdaBase implements Function2 {
     public Object invoke(Object first, Object second) {
         // The argument order is swapped: the first argument is the context, the second is the
         // host.
-        return new AlphabetOnboardingDialog((DialogHost) second, (OnboardingContext) first);
+        return new AlphabetOnboardingDialog((DialogHost) second, (ResolverNode) first);
     }
 }

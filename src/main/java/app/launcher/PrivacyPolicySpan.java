@@ -8,19 +8,25 @@ import android.view.View;
 import dralalio.launcher.R;
 
 /**
- * A clickable text span that opens the privacy policy URL and draws its text bold in the mid-blue
- * colour from the resources.
+ * A clickable text span that opens a URL (the privacy policy unless another is given, e.g. the
+ * terms of service) and draws its text bold in the mid-blue colour from the resources.
  */
 public final class PrivacyPolicySpan extends ClickableSpan {
     public final Context context;
+    public final String url;
 
     public PrivacyPolicySpan(Context context) {
+        this(context, "https://app.example/privacy");
+    }
+
+    public PrivacyPolicySpan(Context context, String url) {
         this.context = context;
+        this.url = url;
     }
 
     @Override
     public void onClick(View widget) {
-        CustomTabLauncher.launchUrl(context, "https://app.example/privacy");
+        CustomTabLauncher.launchUrl(context, url);
     }
 
     @Override

@@ -79,7 +79,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             // listener then always refreshes and publishes state.
             if (!manager.config.prefs.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
                 manager.config.launch {
-                    manager.syncPurchases()
+                    PreferenceFlagWriter(manager).write()
                 }
             }
             deps.contentProvider.onPromptRequested(PromptType.PRO_PROMOTION, this@ProPurchaseManager)

@@ -67,10 +67,7 @@ public class NotificationJobsTest {
     HomeActivity start() {
         install(app, "org.example.mail", "Mail");
         install(app, "org.example.maps", "Maps");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        settle();
-        return home;
+        return HomeScreenStartTest.startHome().get();
     }
 
     /** What the system does when an app posts: the notification and its ranking reach the bound listener. */
@@ -95,9 +92,7 @@ public class NotificationJobsTest {
 
     static List<String> texts(HomeActivity home) {
         View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2280);
+        HomeScreenStartTest.layout(root);
         List<String> texts = new ArrayList<>();
         HomeScreenStartTest.collectTexts(root, texts);
         return texts;
@@ -114,10 +109,7 @@ public class NotificationJobsTest {
         for (View candidate : found) {
             if (((TextView) candidate).getText().toString().equals(text)) view = candidate;
         }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        HomeScreenStartTest.clickable(view).performClick();
         settle();
     }
 
@@ -133,11 +125,21 @@ public class NotificationJobsTest {
             card = (View) card.getParent();
             card.findViewsWithText(buttons, button, View.FIND_VIEWS_WITH_TEXT);
         }
-        View view = buttons.get(0);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        HomeScreenStartTest.clickable(buttons.get(0)).performClick();
+        settle();
+    }
+
+    /** The system binds the notification listener. */
+    static NotificationListener bound() {
+        NotificationListener service = Robolectric.setupService(NotificationListener.class);
+        service.onListenerConnected();
+        return service;
+    }
+
+    /** The toolbar's /onboarding command: every onboarding card shows again on the home page. */
+    static void onboardingCards(HomeActivity home) {
+        command(home, "/onboarding");
+        home.appComponents.profileManager.back();
         settle();
     }
 
@@ -158,8 +160,7 @@ public class NotificationJobsTest {
     @Test
     public void postedMessageShowsOnItsAppRow() {
         HomeActivity home = start();
-        NotificationListener service = Robolectric.setupService(NotificationListener.class);
-        service.onListenerConnected();
+        NotificationListener service = bound();
         home.appComponents.profileManager.openSearch();
         settle();
         home.toolbarSearch.getSearchField().setText("ma");
@@ -177,8 +178,7 @@ public class NotificationJobsTest {
     @Test
     public void removedNotificationShowsInTheHistory() {
         HomeActivity home = start();
-        NotificationListener service = Robolectric.setupService(NotificationListener.class);
-        service.onListenerConnected();
+        NotificationListener service = bound();
         StatusBarNotification sbn = post(service, "org.example.mail", 2, message("Ann", "Lunch?"));
         service.onNotificationRemoved(sbn, null, NotificationListenerService.REASON_CANCEL);
         settle();
@@ -197,9 +197,7 @@ public class NotificationJobsTest {
     public void accessPromptShowsUntilTheListenerIsBound() {
         install(app, "org.telegram.messenger", "Telegram");
         HomeActivity home = start();
-        command(home, "/onboarding"); // every onboarding card shows again
-        home.appComponents.profileManager.back();
-        settle();
+        onboardingCards(home);
         String title = app.getString(R.string.notification_onboarding_title);
         assertTrue(texts(home).toString(), texts(home).contains(title));
         assertFalse(texts(home).stream().anyMatch(t -> t.startsWith("Telegram")));
@@ -214,7 +212,7 @@ public class NotificationJobsTest {
         List<String> accessCard = List.of(title, app.getString(R.string.button_great));
         assertTrue(java.util.Collections.indexOfSubList(texts(home), accessCard) >= 0);
 
-        Robolectric.setupService(NotificationListener.class).onListenerConnected();
+        bound();
         settle();
         assertTrue(java.util.Collections.indexOfSubList(texts(home), accessCard) < 0);
     }
@@ -233,8 +231,7 @@ public class NotificationJobsTest {
         shadowOf(controller).setPlaybackState(new PlaybackState.Builder()
                 .setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
         shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
-        NotificationListener service = Robolectric.setupService(NotificationListener.class);
-        service.onListenerConnected();
+        NotificationListener service = bound();
         post(service, app.getPackageName(), 3, new Notification.Builder(app, "chat")
                 .setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setStyle(new Notification.MediaStyle().setMediaSession(session.getSessionToken())).build());
@@ -263,8 +260,7 @@ public class NotificationJobsTest {
         IntentFilter music = new IntentFilter(Intent.ACTION_MAIN);
         music.addCategory(Intent.CATEGORY_APP_MUSIC);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(install(app, "org.example.music", "Music"), music);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        ActivityController<HomeActivity> controller = HomeScreenStartTest.startHome();
         for (int i = 0; i < 10 && controller.get().appComponents.gridSaver.fourthNode.items.isEmpty(); i++) {
             settle(); // the start-up picks the top music app for the media suggestions
         }
@@ -289,10 +285,8 @@ public class NotificationJobsTest {
     public void dotsCardOpensTheSystemBadgingSetting() {
         Settings.Secure.putInt(app.getContentResolver(), "notification_badging", 0);
         HomeActivity home = start();
-        Robolectric.setupService(NotificationListener.class).onListenerConnected();
-        command(home, "/onboarding");
-        home.appComponents.profileManager.back();
-        settle();
+        bound();
+        onboardingCards(home);
         String enable = app.getString(R.string.button_enable);
         tapOn(home, app.getString(R.string.notification_onboarding_title), enable);
         tapOn(home, app.getString(R.string.notification_onboarding_message), enable);
@@ -313,9 +307,7 @@ public class NotificationJobsTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new android.content.ComponentName(app, NotificationListener.class).flattenToString());
         HomeActivity home = start();
-        command(home, "/onboarding");
-        home.appComponents.profileManager.back();
-        settle();
+        onboardingCards(home);
         String enable = app.getString(R.string.button_enable);
         tapOn(home, app.getString(R.string.notification_onboarding_title), enable);
         tapOn(home, app.getString(R.string.notification_onboarding_message), enable);
@@ -355,8 +347,7 @@ public class NotificationJobsTest {
     public void classifierSuggestsActionsForLinks() {
         app.getSystemService(TextClassificationManager.class).setTextClassifier(new LinkClassifier());
         start();
-        NotificationListener service = Robolectric.setupService(NotificationListener.class);
-        service.onListenerConnected();
+        NotificationListener service = bound();
         post(service, "org.example.mail", 4, message("Ann", "Lunch?"));
         post(service, "org.example.mail", 5, message("Bob", "See https://example.org/menu"));
         List<String> lunch = new ArrayList<>(), link = new ArrayList<>();
@@ -374,8 +365,7 @@ public class NotificationJobsTest {
     @Test
     public void popUpRepliesAndClearsAll() {
         HomeActivity home = start();
-        NotificationListener service = Robolectric.setupService(NotificationListener.class);
-        service.onListenerConnected();
+        NotificationListener service = bound();
         home.appComponents.profileManager.openSearch();
         settle();
         home.toolbarSearch.getSearchField().setText("mail");

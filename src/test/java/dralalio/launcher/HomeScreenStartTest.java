@@ -95,6 +95,41 @@ public class HomeScreenStartTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The HOME activity as the system starts it, after the start-up work. */
+    public static ActivityController<HomeActivity> startHome() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        settle();
+        return controller;
+    }
+
+    /** The view, or the nearest one above it, that takes taps. */
+    public static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Laid out 1080 wide and tall enough for every row of a list. */
+    public static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 8000);
+        return view;
+    }
+
+    /** The row of a laid-out list whose view titleId shows the title. */
+    public static View row(ViewGroup list, int titleId, String title) {
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(titleId);
+            if (text != null && title.contentEquals(text.getText())) return list.getChildAt(i);
+            seen.add(text == null ? "-" : String.valueOf(text.getText()));
+        }
+        throw new AssertionError(title + " not in " + seen);
+    }
+
     public static void collectTexts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -120,9 +155,7 @@ public class HomeScreenStartTest {
         LauncherReceiverSetup components = LauncherApplication.from(app);
         assertSame(components, LauncherApplication.from(app));
 
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        settle();
+        ActivityController<HomeActivity> controller = startHome();
         // A first start has no favorites: the user picks them, in this order, into the favorites store.
         for (String[] entry : APPS) {
             components.gridSaver.firstNode.addItem(item(components, entry[0]));
@@ -151,11 +184,7 @@ public class HomeScreenStartTest {
         // Tapping the Maps row launches Maps.
         List<View> found = new ArrayList<>();
         root.findViewsWithText((ArrayList<View>) (List) found, "Maps", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        clickable(found.get(0)).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("org.example.maps", "org.example.maps.MainActivity"), started.getComponent());
     }
@@ -168,9 +197,7 @@ public class HomeScreenStartTest {
             install(app, entry[0], entry[1]);
         }
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        settle();
+        HomeActivity home = startHome().get();
         for (String[] entry : APPS) {
             components.gridSaver.firstNode.addItem(item(components, entry[0]));
         }

@@ -101,6 +101,23 @@ public class ProPurchaseScreenTest {
         assertFalse(pro.currentState().isPro);
     }
 
+    /** At the store's first connection its purchase history is stored, as expired rows (never pro), and the sync is marked done. */
+    @Test
+    public void theStoresPurchaseHistoryIsStoredAtTheFirstConnection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreBillingService.install(app).addPurchase("6.iap.pro.lifetime");
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        for (int i = 0; i < 60 && !components.preferences.getBoolean("dralalio.launcher.key.BPixDkGG9H", false); i++) {
+            settle(1);
+        }
+        assertTrue(components.preferences.getBoolean("dralalio.launcher.key.BPixDkGG9H", false));
+        PurchaseManager purchases = components.purchaseManager.getPurchaseManager();
+        Flagged row = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> purchases.getPurchaseDao().getAll()).get().get(0);
+        assertEquals("6.iap.pro.lifetime", row.sku);
+        assertEquals(15, row.flags);
+        assertFalse(components.purchaseManager.currentState().isPro);
+    }
+
     @Test
     public void restorePurchasesFromTheToolbarFindsNone() {
         Application app = RuntimeEnvironment.getApplication();

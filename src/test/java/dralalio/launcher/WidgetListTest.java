@@ -1,5 +1,6 @@
 package dralalio.launcher;
 
+import static dralalio.launcher.HomeScreenStartTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -94,13 +95,6 @@ public class WidgetListTest {
         return info;
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list;
-    }
-
     /** The last view in the window that passes the test (a closing sheet may still be there). */
     private static View last(View root, java.util.function.Predicate<View> test) {
         View found = null;
@@ -118,17 +112,8 @@ public class WidgetListTest {
     }
 
     private static void tap(RecyclerView list, int titleId, String title) {
-        List<String> seen = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(titleId);
-            if (text != null && title.contentEquals(text.getText())) {
-                list.getChildAt(i).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-            seen.add(text == null ? "-" : String.valueOf(text.getText()));
-        }
-        throw new AssertionError(title + " not in " + seen);
+        HomeScreenStartTest.row(list, titleId, title).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Settings, features, the home widget sheet, then its widget row: the sheet it opens. */
@@ -184,7 +169,7 @@ public class WidgetListTest {
         SettingsActivity settings = openWidgetRow(components);
         tap(sheet(settings), R.id.header_text_view, "Notes");
         HomeScreenStartTest.settle();
-        HomeActivity home = home();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
 
         WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
         assertNotNull("widget in the home widget slot", placed);
@@ -235,7 +220,7 @@ public class WidgetListTest {
         provider("Notes", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = home();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
         int before = placed.getHeight();
@@ -260,13 +245,6 @@ public class WidgetListTest {
         assertEquals(placed.getHeight(), findWidget(home.getWindow().getDecorView()).getLayoutParams().height);
     }
 
-    private HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        HomeScreenStartTest.settle();
-        return home;
-    }
-
     /** The home widget sheet's add row, then the named rows of the sheets it opens. */
     private static void pick(HomeActivity home, LauncherReceiverSetup components, String... rows) {
         tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(R.string.pref_custom_widget_add));
@@ -286,9 +264,7 @@ public class WidgetListTest {
         HomeScreenStartTest.layout(root);
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, option, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(found.size() - 1);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        HomeScreenStartTest.clickable(found.get(found.size() - 1)).performClick();
         HomeScreenStartTest.settle();
     }
 
@@ -304,7 +280,7 @@ public class WidgetListTest {
         provider("Clock", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = home();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
 
@@ -323,7 +299,7 @@ public class WidgetListTest {
         provider("Notes", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = home();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
 
@@ -340,7 +316,7 @@ public class WidgetListTest {
         provider("Notes", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = home();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         int id = components.gridSaver.widgetSlot.currentWidget().getCellSpan();
         home.finish();
@@ -349,7 +325,7 @@ public class WidgetListTest {
 
         LauncherReceiverSetup restarted = LauncherApplication.from(app);
         assertTrue(restarted != components);
-        home = home();
+        home = HomeScreenStartTest.startHome().get();
         assertEquals(id, restarted.gridSaver.widgetSlot.currentWidget().getCellSpan());
         View root = home.getWindow().getDecorView();
         HomeScreenStartTest.layout(root);
@@ -363,7 +339,7 @@ public class WidgetListTest {
         List<Integer> deleted = new ArrayList<>();
         system(null, deleted);
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = home();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         ShadowActivity.IntentForResult bind = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(bind.intent, Activity.RESULT_CANCELED, new Intent());
@@ -379,7 +355,7 @@ public class WidgetListTest {
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         HomeScreenStartTest.install(app, "org.example.mail", "Mail");
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = home();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
         DeferredResult popUp = components.gridSaver.buildRootNode(HomeScreenStartTest.item(components, "org.example.mail"));
         Object added = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> components.widgetManager.addWidget(
                 components, new WidgetEntry(components, 0, notes), popUp, new Bundle(), true, null, done));

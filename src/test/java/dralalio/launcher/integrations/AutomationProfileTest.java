@@ -23,6 +23,7 @@ import app.launcher.ContextualProfileEntity;
 import app.launcher.LauncherItem;
 import app.launcher.LauncherReceiverSetup;
 
+import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -49,16 +50,9 @@ public class AutomationProfileTest {
         ComponentName beta = install(app, "com.example.beta", "Beta");
         ComponentName gamma = install(app, "com.example.gamma", "Gamma");
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        settle();
+        ActivityController<HomeActivity> controller = HomeScreenStartTest.startHome();
 
-        Bundle request = new Bundle();
-        request.putString("uuid", "6f1c2d3e-0000-4000-8000-000000000001");
-        request.putStringArrayList("components", new ArrayList<>(Arrays.asList(alpha.flattenToString(), beta.flattenToString(), gamma.flattenToString())));
-        controller.newIntent(new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING")
-                .putExtra(ComponentMessageSender.EXTRA_BUNDLE, request));
-        settle();
+        edit(controller, "6f1c2d3e-0000-4000-8000-000000000001", alpha, beta, gamma);
 
         ContextualProfileEntity profile = components.database.getFeedDao().getContextualProfile("6f1c2d3e-0000-4000-8000-000000000001");
         assertEquals(3, components.database.getFeedDao().getItemIdentifiers(profile.feedType, 2).size());
@@ -87,9 +81,7 @@ public class AutomationProfileTest {
         ComponentName alpha = install(app, "com.example.alpha", "Alpha");
         ComponentName beta = install(app, "com.example.beta", "Beta");
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        settle();
+        ActivityController<HomeActivity> controller = HomeScreenStartTest.startHome();
         // A profile the automation app made before: Alpha and Beta.
         ContextualProfileEntity stored = new ContextualProfileEntity(0, "6f1c2d3e-0000-4000-8000-000000000002", 1, 1L, 1L);
         int id = (int) components.database.getFeedDao().insertContextualProfile(stored);
@@ -101,7 +93,7 @@ public class AutomationProfileTest {
 
         controller.newIntent(new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING"));
         settle();
-        View tile = clickable(find(controller.get().getWindow().getDecorView(), "Alpha, Beta"));
+        View tile = HomeScreenStartTest.clickable(find(controller.get().getWindow().getDecorView(), "Alpha, Beta"));
         tile.performClick();
         settle();
 
@@ -120,21 +112,26 @@ public class AutomationProfileTest {
         ComponentName alpha = install(app, "com.example.alpha", "Alpha");
         ComponentName beta = install(app, "com.example.beta", "Beta");
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        settle();
+        ActivityController<HomeActivity> controller = HomeScreenStartTest.startHome();
         for (ComponentName asked : Arrays.asList(alpha, beta)) {
-            Bundle request = new Bundle();
-            request.putString("uuid", "6f1c2d3e-0000-4000-8000-000000000003");
-            request.putStringArrayList("components", new ArrayList<>(Arrays.asList(asked.flattenToString())));
-            controller.newIntent(new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING")
-                    .putExtra(ComponentMessageSender.EXTRA_BUNDLE, request));
-            settle();
+            edit(controller, "6f1c2d3e-0000-4000-8000-000000000003", asked);
         }
         assertEquals(1, components.database.getFeedDao().getAllContextualProfiles().size());
         ComponentToggleAction page = (ComponentToggleAction) components.profileManager.getCurrentPage();
         assertEquals("Alpha", page.getSelectedItems().get(0).typeName);
         assertEquals(1, page.getSelectedItems().size());
+    }
+
+    /** The automation app's edit request for the profile with these apps. */
+    private static void edit(ActivityController<HomeActivity> home, String uuid, ComponentName... apps) {
+        ArrayList<String> components = new ArrayList<>();
+        for (ComponentName app : apps) components.add(app.flattenToString());
+        Bundle request = new Bundle();
+        request.putString("uuid", uuid);
+        request.putStringArrayList("components", components);
+        home.newIntent(new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING")
+                .putExtra(ComponentMessageSender.EXTRA_BUNDLE, request));
+        settle();
     }
 
     private static View find(View view, String text) {
@@ -148,8 +145,4 @@ public class AutomationProfileTest {
         return null;
     }
 
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        return view;
-    }
 }

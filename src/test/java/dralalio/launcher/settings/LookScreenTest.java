@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
@@ -23,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.launcher.AdaptiveIconManager;
 import app.launcher.LauncherReceiverSetup;
 import dralalio.launcher.HomeScreenStartTest;
+import static dralalio.launcher.HomeScreenStartTest.laidOut;
+import static dralalio.launcher.HomeScreenStartTest.row;
 import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.core.LauncherApplication;
@@ -45,22 +46,15 @@ public class LookScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int titleId, String title) {
-        StringBuilder seen = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            CharSequence text = ((TextView) row.findViewById(titleId)).getText();
-            if (title.contentEquals(text)) return row;
-            seen.append(text).append(", ");
-        }
-        throw new AssertionError(title + " not in " + seen);
+    /** The settings as the app starts them, on their look page. */
+    private SettingsActivity openLook(LauncherReceiverSetup components) {
+        SettingsActivity.start(components);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_look)).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     private static SeekBar seekBar(View view) {
@@ -82,12 +76,7 @@ public class LookScreenTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(themes, new IntentFilter("com.novalauncher.THEME"));
         LauncherReceiverSetup components = LauncherApplication.from(app);
         components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
-        SettingsActivity.start(components);
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
-                app.getString(R.string.pref_category_look)).performClick();
-        ShadowLooper.idleMainLooper();
+        SettingsActivity activity = openLook(components);
         row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
                 app.getString(R.string.pref_icon_pack)).performClick();
         HomeScreenStartTest.settle();
@@ -113,17 +102,9 @@ public class LookScreenTest {
 
     @Test
     public void hidingTheScrollbarHidesItOnTheHomeScreen() {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        HomeScreenStartTest.settle();
-        LauncherReceiverSetup components = LauncherApplication.from(app);
-        SettingsActivity.start(components);
-        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
-                app.getString(R.string.pref_category_look)).performClick();
-        ShadowLooper.idleMainLooper();
-        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+        ActivityController<HomeActivity> home = HomeScreenStartTest.startHome();
+        SettingsActivity settings = openLook(LauncherApplication.from(app));
+        row(laidOut(settings.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
                 app.getString(R.string.pref_hide_scrollbar)).performClick();
         assertEquals(View.INVISIBLE, home.get().scrollbar.getVisibility());
     }
@@ -131,9 +112,7 @@ public class LookScreenTest {
     @Test
     public void hidingFavoritesLabelsTakesThemOffTheHomeScreen() {
         HomeScreenStartTest.install(app, "org.example.mail", "Mail");
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        HomeScreenStartTest.settle();
+        ActivityController<HomeActivity> home = HomeScreenStartTest.startHome();
         LauncherReceiverSetup components = LauncherApplication.from(app);
         app.launcher.LauncherItem mail = components.appInfos.getAllItems().get(0);
         components.gridSaver.firstNode.addItem(mail);
@@ -142,13 +121,8 @@ public class LookScreenTest {
         HomeScreenStartTest.collectTexts(laidOut(home.get().recyclerView), shown);
         assertTrue(shown.toString(), shown.contains(mail.typeName.toString()));
 
-        SettingsActivity.start(components);
-        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
-                app.getString(R.string.pref_category_look)).performClick();
-        ShadowLooper.idleMainLooper();
-        row(laidOut(settings.get().settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+        SettingsActivity settings = openLook(components);
+        row(laidOut(settings.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
                 app.getString(R.string.pref_hide_favorites_labels_v2)).performClick();
         HomeScreenStartTest.settle();
         shown.clear();
@@ -159,12 +133,7 @@ public class LookScreenTest {
     @Test
     public void darkTextPickedGivesTheHomeScreenItsDarkTextColours() {
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        SettingsActivity.start(components);
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
-                app.getString(R.string.pref_category_look)).performClick();
-        ShadowLooper.idleMainLooper();
+        SettingsActivity activity = openLook(components);
         row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
                 app.getString(R.string.pref_on_wallpaper_color_mode)).performClick();
         ShadowLooper.idleMainLooper();
@@ -172,8 +141,7 @@ public class LookScreenTest {
                 app.getString(R.string.text_color_dark)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, components.preferences.getInt("dralalio.launcher.key.DARK_TEXT_MODE", 0));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
         android.util.TypedValue onWallpaperDark = new android.util.TypedValue();
         home.getTheme().resolveAttribute(R.attr.isOnWallpaperDark, onWallpaperDark, true);
         assertTrue(onWallpaperDark.data != 0);
@@ -184,13 +152,7 @@ public class LookScreenTest {
         LauncherReceiverSetup components = LauncherApplication.from(app);
         SharedPreferences prefs = components.preferences;
         prefs.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
-        SettingsActivity.start(components);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
-        RecyclerView root = laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view));
-        row(root, android.R.id.title, app.getString(R.string.pref_category_look)).performClick();
-        ShadowLooper.idleMainLooper();
-
+        SettingsActivity activity = openLook(components);
         RecyclerView look = laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view));
         Path before = AdaptiveIconManager.Companion.getShapePath();
         row(look, android.R.id.title, app.getString(R.string.icon_shape)).performClick();
