@@ -1,8 +1,10 @@
 package app.launcher;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public class LookupKeys {
     /**
-     * Six short field names handed to FieldReader.Names.of in this order.
+     * Six short field names handed to JsonReader.Options.of in this order.
      */
-    public static FieldReader.Names keyNames = FieldReader.Names.of("s", "e", "o", "nm", "m", "hd");
+    public static JsonReader.Options keyNames = JsonReader.Options.of("s", "e", "o", "nm", "m", "hd");
 }
