@@ -179,4 +179,37 @@ public class ToolbarSearchTest {
             ninja.sesame.lib.bridge.v1.SesameFrontend.shortcuts.clear();
         }
     }
+    /** /localeen forces English and restarts the app: an alarm brings the home screen back, then the process ends. */
+    @Test
+    public void theLocaleCommandForcesEnglishAndRestartsTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = dralalio.launcher.HomeScreenStartTest.startHome().get();
+        List<Integer> exits = new ArrayList<>();
+        SecurityManager previous = System.getSecurityManager();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, refused) -> { });
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("the test keeps the process");
+            }
+        });
+        try {
+            NotificationJobsTest.command(home, "/localeen");
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(previous);
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals("en-US", home.appComponents.prefs.getString("dralalio.launcher.key.FORCED_LOCALE", null));
+        android.app.PendingIntent alarm = shadowOf(app.getSystemService(android.app.AlarmManager.class)).getNextScheduledAlarm().operation;
+        assertEquals(HomeActivity.class.getName(), shadowOf(alarm).getSavedIntent().getComponent().getClassName());
+        assertEquals(List.of(0), exits);
+    }
 }
