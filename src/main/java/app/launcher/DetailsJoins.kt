@@ -297,16 +297,17 @@ class FillScreenDialogContent(private val filled: Boolean, private val widget: W
     }
 }
 
-/** The button-icon row's dialog: the floating button shows the app's icon (type 2) or the default (1). */
+/**
+ * The button-icon row's dialog: an on/off toggle (a pro feature) for the app's icon on the floating
+ * button; FabIconTypeSetter stores the choice (type 2 on, 1 off).
+ */
 class FabIconDialogContent(private val adapter: DetailsAdapter, private val useNiagaraIcon: Boolean) :
         (AlertDialogModel.Builder) -> Any? {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(builder: AlertDialogModel.Builder): Any? {
         builder.title(R.string.app_option_fab_use_niagara_icon)
-        builder.setPositiveButton(if (useNiagaraIcon) R.string.button_disable else R.string.button_okay) { _, _ ->
-            adapter.appComponent.prefs.edit().putInt("dralalio.launcher.key.FAB_ICON_TYPE", if (useNiagaraIcon) 1 else 2).apply()
-            app.launcher.Unit.INSTANCE
-        }
-        builder.setNegativeButton(R.string.button_cancel, null)
+        builder.setToggleButton(adapter.appComponent.purchaseManager, useNiagaraIcon, null,
+                FabIconTypeSetter.INSTANCE as Function2<AnimationOwner, Boolean, app.launcher.Unit>)
         return null
     }
 }

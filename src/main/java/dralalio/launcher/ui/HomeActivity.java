@@ -1,7 +1,6 @@
 package dralalio.launcher.ui;
 
 import android.os.Bundle;
-import android.view.GestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.launcher.AtAGlancePage;
 import app.launcher.BaseFullscreenActivity;
 import app.launcher.FlingGestureListener;
+import app.launcher.GestureHelper;
 import app.launcher.GridDelegate;
 import app.launcher.HomeActivityFlowCollector;
 import app.launcher.HomeActivityTaskKt;
@@ -134,8 +134,9 @@ public final class HomeActivity extends BaseFullscreenActivity {
         // stays hidden while the page has none.
         showButtonIcon(appComponent.widgetHost.activeStates.getValue());
         appComponent.widgetHost.activeStates.observe(this, this::showButtonIcon);
-        GestureDetector gestures = new GestureDetector(this, new FlingGestureListener(this));
-        floatingButton.setOnTouchListener((v, event) -> gestures.onTouchEvent(event));
+        GestureHelper gestures = new GestureHelper(this, new FlingGestureListener(this));
+        floatingButton.setOnTouchListener((v, event) ->
+                ((GestureHelper.DefaultGestureDetector) gestures.detector).gestureDetector.onTouchEvent(event));
 
         BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> HomeActivityTaskKt.HomeActivityTask(this, continuation));
