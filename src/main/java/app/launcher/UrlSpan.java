@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /** A link inside a text: a tap opens its URL in a custom tab. */
-public final class UrlSpan extends ClickableSpan {
+public class UrlSpan extends ClickableSpan {
     public final Context context;
     public final String url;
 

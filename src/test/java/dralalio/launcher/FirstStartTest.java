@@ -72,4 +72,21 @@ public class FirstStartTest {
         startHome();
         assertNull(hub.dialogManager.getCurrent());
     }
+    /** The legal text's links open the privacy policy and the terms of service. */
+    @Test
+    public void theLegalTextsLinksOpenThePrivacyPolicyAndTheTerms() throws Exception {
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .remove("dralalio.launcher.key.ONBOARDING_DONE").commit();
+        HomeActivity home = startHome();
+        runFor(3);
+        android.widget.TextView legal = home.findViewById(R.id.legal_text);
+        android.text.Spanned text = (android.text.Spanned) legal.getText();
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (android.text.style.ClickableSpan link : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+            link.onClick(legal);
+            opened.add(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getDataString());
+        }
+        java.util.Collections.sort(opened);
+        assertEquals(java.util.List.of("https://app.example/privacy", "https://app.example/terms"), opened);
+    }
 }
