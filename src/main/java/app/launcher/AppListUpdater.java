@@ -48,6 +48,16 @@ public final class AppListUpdater {
      */
     public ItemBase pendingState;
 
+    /**
+     * An item pinned into the app list (PinShortcutLambda): once the list is idle again the app
+     * list is shown, scrolled to it (HomeActivityTask). An item of another user is not revealed.
+     */
+    public void addItem(LauncherItem item, android.os.UserHandle user) {
+        if (!user.equals(item.container.user)) return;
+        pendingKey = item.key;
+        pendingState = launcher.profileManager.itemInfo;
+    }
+
     public LauncherState getStateStore() {
         return launcher.profileManager;
     }

@@ -224,4 +224,30 @@ object CoroutineUtils {
 	fun cancelJob(job: kotlinx.coroutines.Job?, cause: java.util.concurrent.CancellationException?, mask: Int) {
 		job?.cancel(cause)
 	}
+
+	/** A failure the app bridge's shortcut relay survives: logged, not thrown (ShortcutBridge). */
+	@JvmStatic
+	fun reportError(e: Throwable) { ErrorReporter.log(e) }
+
+	/** The folder of the shortcut icons cached for the app bridge, made on first use. */
+	@JvmStatic
+	fun getIconCacheDir(context: android.content.Context): java.io.File =
+		java.io.File(context.cacheDir, "bridge_icons").apply { mkdirs() }
+
+	/** [drawable] drawn on a square bitmap of [sizeDp] density-independent pixels; null without a drawable. */
+	@JvmStatic
+	fun drawableToBitmap(drawable: android.graphics.drawable.Drawable?, sizeDp: Float): android.graphics.Bitmap? {
+		if (drawable == null) return null
+		val size = Math.round(sizeDp * android.content.res.Resources.getSystem().displayMetrics.density).coerceAtLeast(1)
+		val bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888)
+		drawable.setBounds(0, 0, size, size)
+		drawable.draw(android.graphics.Canvas(bitmap))
+		return bitmap
+	}
+
+	/** Deletes the cached icons named with [prefix] that are not in [kept]. */
+	@JvmStatic
+	fun pruneIconCache(context: android.content.Context, kept: Collection<String>, prefix: String) {
+		getIconCacheDir(context).listFiles()?.forEach { if (it.name.startsWith(prefix) && it.name !in kept) it.delete() }
+	}
 }

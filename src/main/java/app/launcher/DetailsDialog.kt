@@ -147,12 +147,7 @@ class DetailsDialog(sheet: SheetHost, model: FallbackLauncher) :
                     var job = model.job
                     // The original label is loaded in the background, so until it arrives the
                     // stored original stays empty and any typed text counts as edited.
-                    scope.launch {
-                        val label = job.originalLabel()
-                        if (label != null) {
-                            originalText = label
-                        }
-                    }
+                    scope.launch { ShortcutLabelLoader(this@DetailsDialog, job).load() }
                 }
             } else {
                 // On focus loss the soft keyboard is hidden through the decor view's token; if the

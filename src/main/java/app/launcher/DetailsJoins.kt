@@ -154,8 +154,8 @@ fun LauncherItem.createEditor(): LauncherItem = this
 fun LauncherItem.originalLabel(): String? {
     if (this !is AppInfoItem) return null
     val launcherApps = context.getSystemService(LauncherApps::class.java)
-    val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(appItem.component)
-    return launcherApps.resolveActivity(intent, appItem.user)?.label?.toString()
+    return launcherApps.getActivityList(appItem.packageName, appItem.user)
+        .firstOrNull { it.componentName == appItem.component }?.label?.toString()
 }
 
 /**
@@ -259,12 +259,15 @@ class PinToFavoritesCallback(private val adapter: DetailsAdapter) : PinRequest {
     }
 }
 
-/** Pins the dialog's shortcut into the app list, or takes it out of there ([tile] says which). */
-class ShortcutListCallback(private val adapter: DetailsAdapter, private val tile: DetailsAdapter.Tile) : PinRequest {
-    override suspend fun pin() {
-        adapter.appComponent.pinner.resolveAndPin(adapter.callback, tile.type != PinAction.SHORTCUT_REMOVE_FROM_APP_LIST)
-    }
+/** Pins the dialog's shortcut into the app list, or takes it out of there (the tapped row, [item], says which): pinShortcutLambda. */
+class PinContext(@JvmField val controller: DetailsAdapter, @JvmField val item: DetailsAdapter.Tile) : PinRequest {
+    override suspend fun pin() = pinShortcutLambda()
 }
+
+val DetailsAdapter.Tile.action: PinAction get() = type
+val DetailsAdapter.host: LauncherReceiverSetup get() = appComponent
+val DetailsAdapter.itemInfo: LauncherItem get() = callback
+suspend fun ShortcutPinner.addShortcut(item: LauncherItem, pin: Boolean) = resolveAndPin(item, pin)
 
 /** The replace-clock row's dialog: the widget takes the clock's place, or goes back below it. */
 class SwapClockDialogContent(private val swapped: Boolean, private val setup: LauncherReceiverSetup) :

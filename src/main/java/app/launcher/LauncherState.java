@@ -228,6 +228,11 @@ public final class LauncherState implements LifecycleListener, NotificationDotsC
         return toolbar;
     }
 
+    /** The user whose apps the lists show. */
+    public android.os.UserHandle getUser() {
+        return launcher.users.currentUser;
+    }
+
     /** The launcher these pages belong to, as the usage report reads its settings. */
     public LauncherReceiverSetup getProfile() {
         return launcher;

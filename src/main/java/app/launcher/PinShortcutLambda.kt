@@ -2,7 +2,7 @@ package app.launcher
 
 import kotlinx.coroutines.delay
 
-private suspend fun PinContext.pinShortcutLambda() {
+internal suspend fun PinContext.pinShortcutLambda() {
     val isPinAndAdd = item.action == PinAction.SHORTCUT_PIN_AND_ADD_TO_APP_LIST
     val controller = controller
     val pinResult = controller.host.pinner.addShortcut(controller.itemInfo, isPinAndAdd)

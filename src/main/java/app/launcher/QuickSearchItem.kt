@@ -18,7 +18,7 @@ class QuickSearchItem (
         require(item2.shortcut.type == "quickSearch")
     }
 
-    override fun onClick(tile : HomeTileAdapter.Tile, view: View) {
+    override fun onClick(tile : HomeTileAdapter.TileViewHolder, view: View) {
         // When the query already equals the label, running the search again adds nothing, so the
         // default click handles it.
         if (item2.shortcut.plainLabel == searchContext.queryText) {

@@ -120,7 +120,12 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
     var matches: List<SuggestionMatch> = emptyList()
         set(value) {
             field = value
-            children = value.mapTo(ArrayList<TileItem>()) { PreferenceItem(components, 0, it.item) }
+            children = value.mapTo(ArrayList<TileItem>()) {
+                // The bridge's quick searches (a search in another app) run the typed query there.
+                val item = it.item
+                if (item is SesameShortcutItem && item.shortcut.type == "quickSearch") QuickSearchItem(this, components, item, 0)
+                else PreferenceItem(components, 0, it.item)
+            }
             // A query nothing matches offers the store's search for it.
             if (value.isEmpty() && queryText.isNotEmpty()) children.add(SearchMoreTile(components, this))
         }

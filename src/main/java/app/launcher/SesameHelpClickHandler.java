@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2;
  * view are unused.
  */
 public final class SesameHelpClickHandler extends LambdaBase implements Function2 {
-    public final WidgetOwner owner;
+    public final SesameIntegration owner;
 
-    public SesameHelpClickHandler(WidgetOwner owner) {
+    public SesameHelpClickHandler(SesameIntegration owner) {
         super(2);
         this.owner = owner;
     }

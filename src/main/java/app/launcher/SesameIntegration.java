@@ -201,10 +201,7 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
                 }
             } else {
                 AlertDialogModel.Builder.setMessage(builder, R.string.sesame_integration_explanation, false, 2);
-                AlertDialogModel.Builder.setButtons(builder, R.string.button_learn_more, 0, 0, (holder, button) -> {
-                        CustomTabLauncher.launchUrl(ctx, "https://help.app-docs.example/article/20-sesame-integration");
-                        return Unit.INSTANCE;
-                    }, 6);
+                AlertDialogModel.Builder.setButtons(builder, R.string.button_learn_more, 0, 0, new SesameHelpClickHandler(this), 6);
             }
             if (enabled) builder.setNeutralButton(R.string.button_disable, (holder, button) -> {
                 holder.setDismissOnClick(false);

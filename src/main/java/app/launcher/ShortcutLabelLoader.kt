@@ -14,15 +14,13 @@ internal class ShortcutLabelLoader(
             withContext(Dispatchers.IO) {
                 val launcher = view.launcher
                 // Runs on the IO dispatcher because it queries the shortcut database.
-                when (val item = (shortcutRef.content as ItemProvider).getItem()) {
-                    is ShortcutItem2Holder -> launcher.launcherApps.resolve(
-                            item.sortKey
-                        )?.label?.toString() ?: ""
-                    is ShortcutItem -> checkNotNull(launcher.database.shortcutDao().getShortcut(item.key.id)) {
+                when (val item = shortcutRef) {
+                    is AppInfoItem -> item.originalLabel() ?: ""
+                    is ShortcutItem -> checkNotNull(launcher.database.shortcutDao().getById(item.key.id)) {
                         "Shortcut entity null"
                     }.let {
                         // A stored title wins over the label.
-                        it.title ?: it.label
+                        it.originalLabel ?: it.label
                     }
                     else -> throw SwitchCaseException(item.toString())
                 }
@@ -31,6 +29,6 @@ internal class ShortcutLabelLoader(
         // The loaded text is shown only as a hint, so the field stays empty for editing.
         view.headerText.setHint(view.originalText)
 
-        view.updateButtons()
+        DetailsDialog.updateButtons(view)
     }
 }

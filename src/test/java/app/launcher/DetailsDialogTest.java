@@ -143,6 +143,9 @@ public class DetailsDialogTest {
         EditText header = dialog().headerText;
         assertEquals("Maps", header.getText().toString());
         header.requestFocus();
+        HomeScreenStartTest.settle();
+        // The system's label is loaded as the field's hint (ShortcutLabelLoader): an empty name restores it.
+        assertEquals("Maps", header.getHint().toString());
         header.setText("Atlas");
         components.dialogManager.dismissCurrent(false);
         HomeScreenStartTest.settle();
