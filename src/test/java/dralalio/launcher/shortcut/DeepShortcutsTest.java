@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.launcher.LauncherReceiverSetup;
+import app.launcher.ShortcutBridge;
 import app.launcher.ShortcutInfo2;
 import app.launcher.ShortcutPreview;
 import dralalio.launcher.HomeScreenStartTest;
@@ -108,6 +109,17 @@ public class DeepShortcutsTest {
         assertTrue(launcherApps.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(MAIL)
                 .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED), android.os.Process.myUserHandle()).get(0).isPinned());
         row("Compose").performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, started.getAction());
+        assertEquals(MAIL, started.getPackage());
+    }
+
+    /** The shortcut app starts another app's shortcut through the launcher: the bridge's relay intent, as its library writes it. */
+    @Test
+    public void theBridgesRelayIntentStartsTheShortcut() throws Exception {
+        start();
+        String uri = ShortcutBridge.buildRelayUris(app, new ShortcutInfo[] {publish("compose")})[0];
+        Robolectric.buildActivity(ninja.sesame.lib.bridge.v1.access.RelayActivity.class, Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)).setup();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, started.getAction());
         assertEquals(MAIL, started.getPackage());
