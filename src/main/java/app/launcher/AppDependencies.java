@@ -25,7 +25,7 @@ public abstract class AppDependencies extends AppConfig {
     public final StartupPromptManager startupPromptManager;
     // The same services under the names their users read.
     public final ProPurchaseManager purchaseManager, purchase, promotion;
-    public final OnboardingManager flags, onboardingFlags;
+    public final OnboardingManager flags, onboardingFlags, calendarEvents, calendarSettings;
     public final AnalyticsManager analyticsManager, extraSettings;
     public final ItemChangeNotifier changeNotifier, notifier, appIndex, appInfos;
     public final GridSaver items, homeLayout, appModel, loader, iconLoader;
@@ -57,7 +57,7 @@ public abstract class AppDependencies extends AppConfig {
         startupPromptManager = (StartupPromptManager) rootScope.resolve(TypeReference.of(StartupPromptManager.class),
                 null, null);
         purchaseManager = purchase = promotion = proManager;
-        flags = onboardingFlags = onboardingManager;
+        flags = onboardingFlags = calendarEvents = calendarSettings = onboardingManager;
         analyticsManager = extraSettings = fontManager;
         changeNotifier = notifier = appIndex = appInfos = itemChangeNotifier;
         items = homeLayout = appModel = loader = iconLoader = gridSaver;

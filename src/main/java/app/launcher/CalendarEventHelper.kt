@@ -21,6 +21,9 @@ class CalendarEventHelper(val host: AppState) {
 
     private val context = host.context
 
+    /** The hub as the dialog's button actions read it (prefs, the onboarding flags as calendarEvents). */
+    @JvmField val settings: AppState = host
+
     // Querying
 
     @SuppressLint("Recycle")
@@ -161,6 +164,9 @@ class CalendarEventHelper(val host: AppState) {
 
     // Permissions
 
+    /** Denied for good: the dialog that leads to the app's settings. */
+    fun requirePersistable() = requestCalendarPermission()
+
     fun requestCalendarPermission() {
         val permission = Manifest.permission.READ_CALENDAR
         host.dialogBuilder.request(false,
@@ -211,9 +217,8 @@ class CalendarEventHelper(val host: AppState) {
                 // the enable button.
                 permissionButton(host.calendarPermission, false)
             }
-            negativeButton(if (eventsEnabled) R.string.button_disable else R.string.button_keep_disabled) {
-                host.preferences.edit().putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false).apply()
-            }
+            setNeutralButton(if (eventsEnabled) R.string.button_disable else R.string.button_keep_disabled,
+                CalendarToggleAction(ToggleHandler(eventsEnabled, this@CalendarEventHelper)).uncheckedCast())
         }
     }
 
@@ -331,13 +336,12 @@ private fun spanFullWidth(view: android.view.View) {
     view.layoutParams = params
 }
 
-/** The primary button asks for [permission]; the dialog closes once the request is answered, or at once with [dismissOnClick]. */
+/** The primary button asks for the calendar permission (CalendarPermissionTask); the dialog closes once it is granted, or at once with [dismissOnClick]. */
 private fun AlertDialogModel.Builder.permissionButton(permission: PermissionModel, dismissOnClick: Boolean) {
     setFromAlertHelper(R.string.button_grant_permission) { owner, _ ->
-        owner.scope.launch {
-            permission.request()
-            owner.dismiss()
-        }
+        val helper = owner.receiverSetup.calendarHelper
+        val state = ToggleHandler(helper.host.preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false), helper)
+        owner.scope.launch { state.CalendarPermissionTask(owner) }
         app.launcher.Unit.INSTANCE
     }
     this.dismissOnClick = dismissOnClick
@@ -346,10 +350,6 @@ private fun AlertDialogModel.Builder.permissionButton(permission: PermissionMode
 /** The primary button: [onClick] runs, then the dialog closes. */
 private fun AlertDialogModel.Builder.positiveButton(textRes: Int, onClick: () -> Any?) =
     setFromAlertHelper(textRes) { _, _ -> onClick(); app.launcher.Unit.INSTANCE }
-
-/** The second button (the builder's neutral one, as setDismissButton sets it). */
-private fun AlertDialogModel.Builder.negativeButton(textRes: Int, onClick: () -> Any?) =
-    setNeutralButton(textRes) { _, _ -> onClick(); app.launcher.Unit.INSTANCE }
 
 /** Shows [model] in place of the dialog showing now, which is closed rather than stacked. */
 private fun dralalio.launcher.dialog.DialogManager.dismiss(model: BaseLauncherViewModel) = showDialog(model, false)

@@ -285,4 +285,13 @@ public final class OnboardingManager implements SuggestionsChangeListener,
             return Unit.INSTANCE;
         }
     }
+
+    /** The flag update under the names the calendar dialog's actions call (flag 1: the calendar onboarding done). */
+    public void update(long flag, boolean enabled) {
+        updateFlags(flag, enabled);
+    }
+
+    public void retainActiveOccurrences(long flag, boolean enabled) {
+        updateFlags(flag, enabled);
+    }
 }

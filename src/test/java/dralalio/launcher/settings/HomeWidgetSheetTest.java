@@ -74,6 +74,30 @@ public class HomeWidgetSheetTest {
     }
 
     @Test
+    public void grantingThePermissionInTheCalendarDialogTurnsTheEventsOnAndDisableTurnsThemOff() {
+        LauncherReceiverSetup hub = LauncherApplication.from(app);
+        tapRow(R.string.pref_home_widget_calendar);
+        ViewGroup shown = activity.getContainer();
+        shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.alert_button_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        // the system asks for the permission and the user grants it
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_CALENDAR, asked[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        activity.onRequestPermissionsResult(5406, asked, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        HomeScreenStartTest.settle();
+        assertTrue(hub.preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
+        // the calendar onboarding step counts as done
+        assertEquals(1L, hub.onboardingManager.flags & 1L);
+
+        List<String> texts = tapRow(R.string.pref_home_widget_calendar);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.button_disable)));
+        shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.alert_button_neutral).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(hub.preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true));
+    }
+
+    @Test
     public void weatherBatteryAndCalendarFilterRowsStayBehindPro() {
         LauncherReceiverSetup hub = LauncherApplication.from(app);
         SharedPreferences prefs = hub.preferences;
