@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import dralalio.launcher.dialog.DialogManager
-import dralalio.launcher.widget.update
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import dralalio.launcher.R
@@ -287,9 +286,7 @@ class FillScreenDialogContent(private val filled: Boolean, private val widget: W
         builder.title(R.string.app_options_widget_fill_screen)
         builder.setPositiveButton(if (filled) R.string.button_disable else R.string.button_okay) { _, _ ->
             val setup = widget.launcher as LauncherReceiverSetup
-            setup.launch {
-                setup.itemChangeNotifier.runWith { update(widget, if (filled) 0 else 1, null, null, null, null) }
-            }
+            setup.widgetManager.updateWidget(widget, if (filled) 0 else 1)
             app.launcher.Unit.INSTANCE
         }
         builder.setNegativeButton(R.string.button_cancel, null)

@@ -12,10 +12,12 @@ public final class WidgetData {
     public final int appWidgetId;
     public final String label;
     public String normalizedLabel;
-    public final int width;
-    public final int height;
-    public final int alignment;
-    public final int flags;
+    public int width;
+    public int height;
+    public int alignment;
+    public int flags;
+    /** A display priority an edit may give (WidgetBinder); the Widget table has no column for it, so it is not stored. */
+    public int priority;
 
     public WidgetData(int key, String packageName, String className, long user, long timeStamp, int appWidgetId, String label, String normalizedLabel, int width, int height, int alignment, int flags) {
         this.key = key;

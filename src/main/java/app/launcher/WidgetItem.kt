@@ -34,6 +34,8 @@ class WidgetItem private constructor(
     val host = config.themeManager
     val packageInfo = PackageInfo2(notificationKey, data.className)
     val cellSpan: Int = data.appWidgetId
+    /** The row the item was read from (WidgetBinder edits it by its key). */
+    val record = data
     val sizeMode: Int = data.alignment
     val flags = data.flags
     var resizePercent: Int = data.width

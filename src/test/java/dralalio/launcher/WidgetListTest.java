@@ -319,6 +319,25 @@ public class WidgetListTest {
     }
 
     @Test
+    public void fillScreenStoresTheWidgetsSizeModeAndShowsItAgain() throws Exception {
+        provider("Notes", false);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        HomeActivity home = home();
+        pick(home, components, "Notes");
+        WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
+        assertEquals(0, notes.getSizeMode());
+
+        widgetOption(home, components, app.getString(R.string.app_options_widget_fill_screen));
+        confirm(home);
+        WidgetItem filled = components.gridSaver.widgetSlot.currentWidget();
+        assertEquals(1, filled.getSizeMode());
+        assertEquals(filled, components.profileManager.atAGlancePage.widgetHsi.item);
+        assertEquals(1, (int) Executors.newSingleThreadExecutor().submit(
+                () -> components.database.widgetDao().getById(notes.key.id).alignment).get());
+    }
+
+    @Test
     public void aPlacedWidgetIsRemovedAfterTheUserAgrees() throws Exception {
         provider("Notes", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);

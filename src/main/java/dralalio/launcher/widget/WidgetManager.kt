@@ -15,6 +15,7 @@ import app.launcher.FeatureFlags
 import app.launcher.IndexKeyBuilder
 import app.launcher.LauncherReceiverSetup
 import app.launcher.NotificationKey
+import app.launcher.WidgetBinder
 import app.launcher.WidgetData
 import app.launcher.WidgetEntry
 import app.launcher.WidgetItem
@@ -298,9 +299,7 @@ class WidgetManager(val appComponent: AppComponent) {
     ) {
         // Runs asynchronously on the component scope; the caller does not wait for the update.
         appComponent.launch {
-            appComponent.itemChangeNotifier.runWith {
-                update(item, position, width, height, flags, displayFlags)
-            }
+            WidgetBinder(this@WidgetManager, item, position, width, height, flags, displayFlags)()
         }
     }
 
@@ -394,27 +393,4 @@ class WidgetManager(val appComponent: AppComponent) {
             }
         }
     }
-}
-
-/**
- * A placed widget's changed fields stored in its row (position = the size mode, width = the resize
- * percent, height in dp, flags), and its item replaced by one read back from the row, so the views
- * showing it bind it again. No caller passes displayFlags; the row has no column for it.
- */
-suspend fun app.launcher.ItemChangeNotifier.ChangeSnapshot.update(
-    item: WidgetItem,
-    position: Int?,
-    width: Int?,
-    height: Int?,
-    flags: Int?,
-    displayFlags: Int?,
-) {
-    val components = notifier.components
-    val stored = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-        val dao = components.database.widgetDao()
-        val row = dao.getById(item.key.id) ?: return@withContext null
-        dao.updateLayout(row.key, position ?: row.alignment, width ?: row.width, height ?: row.height, flags ?: row.flags)
-        dao.getById(row.key)
-    }
-    if (stored != null) add(WidgetItem(components, stored))
 }
