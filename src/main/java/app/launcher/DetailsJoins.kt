@@ -279,16 +279,12 @@ class SwapClockDialogContent(private val swapped: Boolean, private val setup: La
     }
 }
 
-/** The fill-screen row's dialog: the widget's size mode becomes 1 (fill) or 0 again. */
-class FillScreenDialogContent(private val filled: Boolean, private val widget: WidgetItem) :
+/** The fill-screen row's dialog: the widget's size mode becomes 1 (fill) or 0 again (WidgetRefreshAction). */
+class FillScreenDialogContent(@JvmField val collapsed: Boolean, @JvmField val widgetId: WidgetItem) :
         (AlertDialogModel.Builder) -> Any? {
     override fun invoke(builder: AlertDialogModel.Builder): Any? {
         builder.title(R.string.app_options_widget_fill_screen)
-        builder.setPositiveButton(if (filled) R.string.button_disable else R.string.button_okay) { _, _ ->
-            val setup = widget.launcher as LauncherReceiverSetup
-            setup.widgetManager.updateWidget(widget, if (filled) 0 else 1)
-            app.launcher.Unit.INSTANCE
-        }
+        builder.setPositiveButton(if (collapsed) R.string.button_disable else R.string.button_okay, WidgetRefreshAction(this).uncheckedCast<Function2<Any?, Any?, Any?>>())
         builder.setNegativeButton(R.string.button_cancel, null)
         return null
     }

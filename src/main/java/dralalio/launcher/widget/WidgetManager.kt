@@ -361,7 +361,11 @@ class WidgetManager(val appComponent: AppComponent) {
     }
 
     companion object {
-
+        /** refreshWidget in the form Java callers use: the mask's bits mark the arguments left to their defaults (null). */
+        @JvmStatic
+        fun refreshWidget(manager: WidgetManager, item: WidgetItem, position: Int?, width: Int?, height: Int?, flags: Int?,
+                          displayFlags: Int?, mask: Int, marker: Any?) =
+            manager.refreshWidget(item, position, width, height, flags, displayFlags)
     }
 
     /**
