@@ -5,6 +5,7 @@ import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.RemoteInput;
 import androidx.core.graphics.drawable.IconCompat;
 
 public class NotificationAction {
@@ -27,20 +28,20 @@ public class NotificationAction {
         if (iconId == 0) {
             compat = null;
         } else {
-            compat = IconCompat.UgjgL30ksUqUZq6yj(null, "", iconId);
+            compat = IconCompat.createWithResource(null, "", iconId);
         }
         Bundle bundle = new Bundle();
         this.enabled = true;
         this.icon = compat;
         if (compat != null) {
             // Below API 23, an unknown type stays -1, so it never counts as a resource icon.
-            int type = compat.BWqcuFOitgVlx2brLnmx8CE3;
+            int type = compat.mType;
             // An unknown type (-1) is resolved from the platform icon; type 2 is a resource icon
-            if ((type == -1 && Build.VERSION.SDK_INT >= 23 ? IconCompat.B8Hof5O2xaXQxPow5((Icon) compat.RoXrOCeUA0Iw) : type)
+            if ((type == -1 && Build.VERSION.SDK_INT >= 23 ? compat.getType() : type)
                     == 2) {
                 // Keeping the resource id lets getIcon rebuild the icon if the public icon field
                 // is later set to null.
-                this.iconResId = compat.vsDG6O1Rz0X2i9EiG6S4hN2oH61X();
+                this.iconResId = compat.getResId();
             }
         }
         this.title = NotificationBuilder.limitLength(title);
@@ -59,7 +60,7 @@ public class NotificationAction {
         // The icon is rebuilt and cached only when it is null and iconResId is nonzero; otherwise
         // the current value, possibly null, is returned.
         if (this.icon == null && (i = this.iconResId) != 0) {
-            this.icon = IconCompat.UgjgL30ksUqUZq6yj(null, "", i);
+            this.icon = IconCompat.createWithResource(null, "", i);
         }
         return this.icon;
     }

@@ -29,7 +29,7 @@ public class NotificationBuilder {
     public CharSequence contentText;
 
     public int priority;
-    public NotificationStyle style;
+    public ReferenceHolder style;
     public boolean showWhen = true;
     public boolean localOnly = false;
 
@@ -54,14 +54,14 @@ public class NotificationBuilder {
         return text;
     }
 
-    public NotificationBuilder setStyle(NotificationStyle style) {
+    public NotificationBuilder setStyle(ReferenceHolder style) {
         // Setting the same style again does nothing, which stops the back-link recursion.
         if (this.style != style) {
             this.style = style;
             // Links the style back to this builder. The recursive call then sees the same style
             // and returns.
-            if (this.style.builder != this) {
-                this.style.builder = this;
+            if (this.style.reference != this) {
+                this.style.reference = this;
                 setStyle(this.style);
             }
         }
