@@ -322,6 +322,10 @@ abstract class SelectionSection(
         builder.addItem(SelectionRow(components, item, this, selected, id, parent, state, matchParent))
     }
 
+    /** A selectable row of [item] under [group], checked by [selectionFlag] (a widget group's rows: WidgetPickerGroup). */
+    fun SectionBuilder.addItemForGroup(item: LauncherItem, priority: Int, group: ItemMatcher, selectionFlag: SelectionState, selected: Boolean) =
+        addItem(this, item, priority, group, false, selectionFlag, selected)
+
     private suspend fun loadSections(): Pair<SectionBuilder, Int> {
         val selected = ArrayList(selectedItems)
         val currentItems = ArrayList(items)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class WidgetPickerGroup(context: LauncherReceiverSetup, flashItem: FlashItem, val hostScreen: DeferredResult,
+abstract class WidgetPickerGroup(val context: LauncherReceiverSetup, flashItem: FlashItem, @JvmField val hostScreen: DeferredResult,
         expandable: Boolean = true, groupable: Boolean = true, sortable: Boolean = true)
     : SelectionSection(context, flashItem, expandable, groupable, sortable, true), LauncherAppWidgetHost.OnboardingScope {
 
@@ -32,17 +32,17 @@ abstract class WidgetPickerGroup(context: LauncherReceiverSetup, flashItem: Flas
         loadWidgets(false)
     }
 
-    override fun isExpandable(flashItem: FlashItem, itemsToAdd: List<LauncherItem>, itemsToRemove: List<LauncherItem>,
+    override fun onSessionsUpdated(flashItem: FlashItem, itemsToAdd: List<LauncherItem>, itemsToRemove: List<LauncherItem>,
                               updatedBefore: Collection<LauncherItem>, updatedAfter: Collection<LauncherItem>, shouldUpdate: Boolean) {
         // Changes to the host screen only refresh the selection and relaunch; other items go
         // through the normal section update.
         if (flashItem == hostScreen) {
             updateSelectedWidget()
             launchJob()
-        } else super.isExpandable(flashItem, itemsToAdd, itemsToRemove, updatedBefore, updatedAfter, shouldUpdate)
+        } else super.onSessionsUpdated(flashItem, itemsToAdd, itemsToRemove, updatedBefore, updatedAfter, shouldUpdate)
     }
 
-    override fun buildSection(v: SectionBuilder, items: List<LauncherItem>) {
+    override fun onItemsBuilt(v: SectionBuilder, items: List<LauncherItem>) {
         if (!widgetManager.isAvailable) return
         val selected = selectedWidget
         // When no widgets were found and nothing is selected, the group is left out and
@@ -94,7 +94,7 @@ abstract class WidgetPickerGroup(context: LauncherReceiverSetup, flashItem: Flas
             if (!widgetManager.isAvailable) return@launch
             val packages = ArrayList(getCachedWidgets())
             // the app of the current widget is always searched as well
-            getWidgetState()?.icon?.let {
+            getWidgetState()?.container?.let {
                 // The current widget's app is added only if absent, so its widgets are not fetched
                 // and listed twice.
                 if (!packages.contains(it)) {
@@ -113,8 +113,8 @@ abstract class WidgetPickerGroup(context: LauncherReceiverSetup, flashItem: Flas
         }
     }
 
-    override fun onItemChanged(item: LauncherItem, mainSelection: Boolean, selectionFlag: SelectionFlag) {
-        super.onItemChanged(item, mainSelection, selectionFlag)
+    override fun onChanged(item: LauncherItem, mainSelection: Boolean, selectionFlag: SelectionFlag) {
+        super.onChanged(item, mainSelection, selectionFlag)
         if (selectionFlag != pickerState) return
         when (item) {
             // Choosing the empty entry clears the current widget's job instead of adding anything.
@@ -130,7 +130,7 @@ abstract class WidgetPickerGroup(context: LauncherReceiverSetup, flashItem: Flas
                     }
                 }
             }
-            else -> throw SwitchCaseException(item.kind.id)
+            else -> throw SwitchCaseException(item.kind)
         }
     }
 
