@@ -28,6 +28,8 @@ public final class AppInfoItem extends LauncherItem {
     public long installTime;
     /** The app's category bits, from its App row (the home page picks the button icon by them). */
     public final long categoryFlags;
+    /** The icon's colour, as stored for the app. */
+    public final int color;
 
     public final boolean hasAppDetails;
     public final FontLazy usageSettingsIntent;
@@ -47,6 +49,7 @@ public final class AppInfoItem extends LauncherItem {
         appItem = new PackageInfo2(notificationKey, request.activityInfo);
         flags = request.flags;
         categoryFlags = request.categories;
+        color = request.color;
         // Bit 8 of flags turns off dragging through isDraggable.
         ignoreShape = (flags & 8) != 0;
 

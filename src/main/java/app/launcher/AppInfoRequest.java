@@ -18,6 +18,8 @@ public final class AppInfoRequest {
     public final long installTime;
     /** The app's category bits (the App row's categories). */
     public final long categories;
+    /** The icon's colour (the notification-dots pack draws it). */
+    public final int color;
 
     public AppInfoRequest(AppEntity entity) {
         user = entity.packageName;
@@ -33,5 +35,6 @@ public final class AppInfoRequest {
         // The item reads its category bits under this name too (media, browser and bridge suggestions).
         installTime = entity.categories;
         categories = entity.categories;
+        color = entity.iconColor;
     }
 }

@@ -21,16 +21,16 @@ class IconCycler(val host: AppComponent2, val source: AnimationOwner, val view1:
 		var items
 				= withContext(Dispatchers.IO) {
 					val entity0
-							= source.module.launcherDatabase.appDao().findApp(ServiceRegistry.componentName.packageName, ServiceRegistry.componentName.className, source.module.profile.appId)
+							= source.receiverSetup.database.appDao().findByPackageAndClass(ServiceRegistry.componentName.packageName, ServiceRegistry.componentName.className, source.receiverSetup.users.userId)
 					val info
-							= if (entity0 != null) source.module.appInfos.loadInfo(entity0.id, loadDrawables = true) else null
+							= if (entity0 != null) source.receiverSetup.appInfos.findAppInfo(entity0.id, true) else null
 					var list1
 							= mutableListOf<AppInfoItem>()
 					if (info != null) {
 						list1.add(info)
 					}
-					var list2: List<LauncherItem>
-							= host.module.module.resources.idOffset.store.launcherItems().toList()
+					var list2: List<AppInfoItem>
+							= source.receiverSetup.gridSaver.firstNode.getItems().filterIsInstance<AppInfoItem>()
 					list1.addAll(list2)
 					list1
 				}
@@ -50,9 +50,9 @@ class IconCycler(val host: AppComponent2, val source: AnimationOwner, val view1:
 			label.text = a.typeName
 			icon
 					.setImageDrawable(host.module
-										  .launcherDatabase
-										  .resolveIcon(if (a.color == 0)
-														   Jdk.getColor(host.module.launcherDatabase.context, R.color.grey_600)
+										  .provider
+										  .createDotsDrawable(if (a.color == 0)
+														   ColorResolver.resolve(host.module.provider.context, R.color.grey_600)
 													   else
 														   a.color))
 			++int0

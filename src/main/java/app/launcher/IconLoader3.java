@@ -47,7 +47,7 @@ public final class IconLoader3 extends SuspendLambda implements Function2<Object
                 drawable = context.getDrawable(R.drawable.ic_replay_24dp);
                 // The built-in glyphs are greyscaled and then badged for the device profile's
                 // user, so they match the look of real pack icons.
-                return IconLoader.createBadgedDrawableDefault(host.iconCache, CustomIconSelector.createGreyscaleIcon(host, host.context, drawable), host.deviceInfo.profile.userHandle, false, 4);
+                return IconLoader.createBadgedDrawableDefault(host.iconCache, CustomIconSelector.createGreyscaleIcon(host, host.context, drawable), android.os.Process.myUserHandle(), false, 4);
             }
             case "~dots~": {
                 Context context = host.context;
@@ -56,19 +56,19 @@ public final class IconLoader3 extends SuspendLambda implements Function2<Object
                 // The dots icon keeps its own colours and is drawn in white at a scale of
                 // 0.7878788 rather than greyscaled.
                 drawable = new ShadowDrawable(host.context, dotsIcon, 0, ColorResolver.resolve(host.context, R.color.white), 0.7878788f, 4);
-                return IconLoader.createBadgedDrawableDefault(host.iconCache, drawable, host.deviceInfo.profile.userHandle, false, 4);
+                return IconLoader.createBadgedDrawableDefault(host.iconCache, drawable, android.os.Process.myUserHandle(), false, 4);
             }
             case "~more~": {
                 Context context = host.context;
                 Object lock = ColorResolver.lock;
                 drawable = context.getDrawable(R.drawable.ic_get_app_24dp);
-                return IconLoader.createBadgedDrawableDefault(host.iconCache, CustomIconSelector.createGreyscaleIcon(host, host.context, drawable), host.deviceInfo.profile.userHandle, false, 4);
+                return IconLoader.createBadgedDrawableDefault(host.iconCache, CustomIconSelector.createGreyscaleIcon(host, host.context, drawable), android.os.Process.myUserHandle(), false, 4);
             }
             case "~none~": {
                 Context context = host.context;
                 Object lock = ColorResolver.lock;
                 drawable = context.getDrawable(R.drawable.ic_block_white_24dp);
-                return IconLoader.createBadgedDrawableDefault(host.iconCache, CustomIconSelector.createGreyscaleIcon(host, host.context, drawable), host.deviceInfo.profile.userHandle, false, 4);
+                return IconLoader.createBadgedDrawableDefault(host.iconCache, CustomIconSelector.createGreyscaleIcon(host, host.context, drawable), android.os.Process.myUserHandle(), false, 4);
             }
             default:
                 try {
@@ -80,7 +80,7 @@ public final class IconLoader3 extends SuspendLambda implements Function2<Object
                     // callers must handle a missing icon.
                     return null;
                 }
-                return IconLoader.createBadgedDrawableDefault(host.iconCache, drawable, host.deviceInfo.profile.userHandle, false, 4);
+                return IconLoader.createBadgedDrawableDefault(host.iconCache, drawable, android.os.Process.myUserHandle(), false, 4);
         }
     }
 

@@ -24,12 +24,12 @@ public final class IconPackDialogAction extends LambdaBase implements Callback {
         vo.neutralListener = contentView;
         AlertDialogModel.Builder.setMessage(vo, dralalio.launcher.R.string.icon_pack_dots_summary, false, 2);
         // The apply button appears only while the icon pack source reports itself available.
-        if (this.$this.host.iconPackSource.getStatus().available) {
+        if (this.$this.host.purchaseManager.getStatus().available) {
             AlertDialogModel.Builder.setButtons(vo, dralalio.launcher.R.string.icon_pack_apply, 0, 0, new ApplyIconPackAction(this), 6);
         } else {
             // When the source is unavailable, the builder takes its content from the source
             // instead of an apply button.
-            vo.setFromAlertHelper(this.$this.host.iconPackSource, false);
+            vo.setFromAlertHelper(this.$this.host.purchaseManager, false);
         }
         // Cancel is added as the neutral button in both cases.
         vo.setNeutralButton(dralalio.launcher.R.string.button_cancel, new CancelIconPackAction(this));

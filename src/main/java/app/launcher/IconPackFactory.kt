@@ -51,30 +51,14 @@ class IconPackFactory(@JvmField val appConfig: LauncherReceiverSetup) {
                 IconPackInfo(RESET, context.getString(R.string.custom_icon_reset), false),
                 own?.let { IconPackInfo(it, target.typeName, false) })
             customIconOf = if (target != null && withContext(Dispatchers.IO) { findCustomIcon(target) } != null) target else null
-            appConfig.dialogManager.showDialog(false) {
-                setTitle(if (target == null) R.string.pref_icon_pack else R.string.app_options_edit_icon)
-                val none = IconPackInfo(NONE, context.getString(R.string.icon_pack_none), false)
-                val entries = if (target == null) listOf(none) + packs else itemEntries + packs
-                for (pack in entries) {
-                    addItem(2, pack, pack.label, null, null, null, target == null && pack.packageName == current)
-                }
-                val more = IconPackInfo(MORE, context.getString(R.string.dialog_title_get_more_icon_packs), false)
-                addItem(4, more, more.label, null, null, null, false)
-                PreferenceDsl.PreferenceScreen.setOnItemsSelected(this, true, true, { picked: Collection<*> ->
-                    // The more row is no radio: the pack checked before stays selected beside it.
-                    val info = (if (more in picked) more else picked.firstOrNull()) as? IconPackInfo
-                    if (info == more) {
-                        // "~more~" opens the icon pack dialog (a store search for packs) in place of applying a pack.
-                        appConfig.dialogManager.showAlert { IconPackDialog.INSTANCE.invoke(this) }
-                    } else if (target == null && info != null && info.packageName != current) {
-                        appConfig.iconManager.setIconPack(appConfig, if (info.packageName == NONE) null else info)
-                    } else if (target != null && info != null) {
-                        // The item's pick: its original icon, a pack's icon for it, or a page of the pack's icons.
-                        CustomIconSelector.handleIconPackSelection(CustomIconSelector(appConfig, entries, this@IconPackFactory, target, own), info, target)
-                    }
-                    kotlin.Unit
-                }, 0, null)
-            }
+            val none = IconPackInfo(NONE, context.getString(R.string.icon_pack_none), false)
+            // The notification-dots pack is built in and pro-only: picking it asks first (SelectionHandler).
+            val dots = IconPackInfo(DOTS, context.getString(R.string.icon_pack_dots), true)
+            val more = IconPackInfo(MORE, context.getString(R.string.dialog_title_get_more_icon_packs), false)
+            val entries = (if (target == null) listOf(none) else itemEntries) + dots + packs + more
+            // The sheet's rows, their icons and the pick's handling (PackItemsBuilder, PageLoadContinuation, SelectionHandler).
+            val selector = CustomIconSelector(appConfig, entries, this@IconPackFactory, target, if (target == null) current else own)
+            appConfig.dialogManager.showDialog(false) { PackItemsBuilder(selector).invoke(this) }
         }
     }
 
@@ -128,6 +112,9 @@ class IconPackFactory(@JvmField val appConfig: LauncherReceiverSetup) {
 
         /** The entry for no icon pack, as the picker names it. */
         const val NONE = "~none~"
+
+        /** The built-in notification-dots pack (ResourceProvider). */
+        const val DOTS = "~dots~"
 
         /** The entry that offers more icon packs from the store. */
         const val MORE = "~more~"

@@ -12,7 +12,7 @@ public final class PackItemsBuilder extends LambdaBase implements Callback {
 
     @Override
     public Object invoke(Object arg) {
-        SheetDialog.Builder builder = (SheetDialog.Builder) arg;
+        PreferenceDsl.PreferenceScreen builder = (PreferenceDsl.PreferenceScreen) arg;
         // The title depends on whether a package is selected: pref_icon_pack when none is,
         // app_options_edit_icon otherwise.
         builder.setTitle(host.target == null ? R.string.pref_icon_pack : R.string.app_options_edit_icon);
@@ -27,7 +27,7 @@ public final class PackItemsBuilder extends LambdaBase implements Callback {
                     null, host.target == null && StringUtils2.equals(r.packageName, host.customPackage));
         }
 
-        SheetDialog.Builder.showWithDefaults(builder, false, false, new SelectionHandler(this), 3, null);
+        PreferenceDsl.PreferenceScreen.setOnItemsSelected(builder, true, true, new SelectionHandler(this), 0, null);
 
         return Unit.INSTANCE;
     }

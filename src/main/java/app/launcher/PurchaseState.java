@@ -12,7 +12,7 @@ public final class PurchaseState {
     public final boolean isPro;
     public final boolean enabled;
     public final boolean hasPro;
-    public final boolean entitled, customFontsEnabled, isAvailable;
+    public final boolean entitled, customFontsEnabled, isAvailable, available;
     public final boolean canPurchase;
     public final boolean showProEntry;
     public final boolean trialAvailable;
@@ -25,7 +25,7 @@ public final class PurchaseState {
         this.isPro = pro;
         this.enabled = pro;
         this.hasPro = pro;
-        this.entitled = this.customFontsEnabled = this.isAvailable = pro;
+        this.entitled = this.customFontsEnabled = this.isAvailable = this.available = pro;
         this.canPurchase = !pro;
         this.showProEntry = !pro;
         this.trialAvailable = trialAvailable && !pro;

@@ -1,7 +1,5 @@
 package app.launcher;
 
-import dralalio.launcher.dialog.DialogManager;
-
 import java.util.Collection;
 import java.util.Iterator;
 import kotlin.jvm.functions.Function1;
@@ -55,9 +53,9 @@ public final class SelectionHandler extends Lambda implements Function1 {
         if (!StringUtils2.matches(iconPackInfo.packageName, "~none~") || !StringUtils2.matches(this.$holder.host.customPackage, "~none~")) {
             // A dot pack that is not already current asks through a dialog first. The dialog is
             // skipped when the preferences snapshot is enabled and an item is set.
-            if (iconPackInfo.isProOnly && !StringUtils2.matches(this.$holder.host.customPackage, "~dots~") && (!this.$holder.host.host.preferences.snapshot().enabled || this.$holder.host.target == null)) {
+            if (iconPackInfo.isProOnly && !StringUtils2.matches(this.$holder.host.customPackage, "~dots~") && (!this.$holder.host.host.purchaseManager.getPurchaseState().enabled || this.$holder.host.target == null)) {
                 CustomIconSelector iconPackPicker = this.$holder.host;
-                LauncherItem<?, ?> item = iconPackPicker.target;
+                LauncherItem item = iconPackPicker.target;
                 ResourceProvider resources = new ResourceProvider(iconPackPicker.context);
                 // Only the "~dots~" pack may reach the dialog. Any other useDots pack throws here.
                 if (!StringUtils2.matches(iconPackInfo.packageName, "~dots~")) {
@@ -65,7 +63,7 @@ public final class SelectionHandler extends Lambda implements Function1 {
                 }
                 // The dialog callback takes over applying the pack, so this branch returns without
                 // handling the selection itself.
-                DialogManager.awaitResultWithDefaults$default(iconPackPicker.host.resourceHub, false, false, new IconPackDialogAction(iconPackPicker, resources, iconPackInfo, item), 3);
+                iconPackPicker.host.dialogManager.show(true, new IconPackDialogAction(iconPackPicker, resources, iconPackInfo, item));
                 return Unit.INSTANCE;
             }
             CustomIconSelector picker = this.$holder.host;

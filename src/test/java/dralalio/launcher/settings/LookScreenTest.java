@@ -112,6 +112,33 @@ public class LookScreenTest {
     }
 
     @Test
+    public void theNotificationDotsPackStaysBehindPro() throws Exception {
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        SettingsActivity.start(components);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_category_look)).performClick();
+        ShadowLooper.idleMainLooper();
+        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_icon_pack)).performClick();
+        HomeScreenStartTest.settle();
+
+        View dots = row(laidOut(activity.findViewById(R.id.sheet_list)), R.id.header_text_view, app.getString(R.string.icon_pack_dots));
+        HomeScreenStartTest.settle();
+        assertTrue(((android.widget.ImageView) dots.findViewById(R.id.icon_image_view)).getDrawable() != null);
+        dots.performClick();
+        HomeScreenStartTest.settle();
+        // Without pro the dialog offers the purchase in place of applying the pack.
+        ViewGroup sheets = activity.getContainer();
+        TextView button = sheets.getChildAt(sheets.getChildCount() - 1).findViewById(R.id.alert_button_positive);
+        assertEquals(app.getString(R.string.purchase_pro_unlock_feature), button.getText().toString());
+        button.performClick();
+        HomeScreenStartTest.settle();
+        assertEquals(null, components.iconManager.getPackageName());
+    }
+
+    @Test
     public void hidingTheScrollbarHidesItOnTheHomeScreen() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
