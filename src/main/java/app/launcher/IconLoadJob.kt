@@ -11,7 +11,7 @@ class IconLoadJob(
     val holder: ItemViewHolder2,
 ) {
     suspend operator fun invoke() {
-        val entry = card.idOffset
+        val entry = card.entry
         // Loading runs on the IO dispatcher; the view is touched only after switching back.
         val loadedBitmap = withContext(Dispatchers.IO) {
             LargeIconLoader(entry).load()
@@ -30,12 +30,12 @@ class IconLoadJob(
         }
     }
 
-    class LargeIconLoader(val entry: NotificationEntry) {
+    class LargeIconLoader(val entry: launcher.NotificationItem) {
         fun load(): Drawable? {
             // With the flag off, no load is attempted and null is returned.
             if (!FeatureFlags.enabled) return null
 
-            val iconPacked = entry.notification.largeIcon ?: return null
+            val iconPacked = entry.notification.getLargeIcon() ?: return null
             return iconPacked.loadDrawable(entry.context)
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job;
  * The home list's media player row (view type 6, MediaControlCard): the artwork, the title and
  * subtitle of what plays, and the skip and play/pause buttons, whose taps go to the card.
  */
-public final class ImageTileViewHolder extends HomeTileAdapter.TileViewHolder {
+public final class ImageTileViewHolder extends ItemViewHolder2 {
     public final ImageView artworkView;
     public final TextView title;
     public final TextView subtitle;
@@ -24,7 +24,7 @@ public final class ImageTileViewHolder extends HomeTileAdapter.TileViewHolder {
     public Job artworkJob;
 
     public ImageTileViewHolder(LauncherReceiverSetup setup, TransitionListener bindingSetup, ViewGroup parent) {
-        super(setup, bindingSetup, ErrorLogger.inflate(parent, R.layout.home_tile_media, false, 2), true);
+        super(setup, bindingSetup, ErrorLogger.inflate(parent, R.layout.home_tile_media, false, 2), true, false);
         artworkView = itemView.findViewById(R.id.icon_image_view);
         title = itemView.findViewById(R.id.header_text_view);
         subtitle = itemView.findViewById(R.id.content_text_view);

@@ -19,6 +19,8 @@ public class ItemViewHolder2 extends HomeTileAdapter.TileViewHolder {
     public Job loadJob;
     public ImageView iconView;
     public TextView headerView;
+    /** The placeholder shown while the icon loads, cleared when the load ends. */
+    public Drawable placeholder;
 
     public ItemViewHolder2(LauncherReceiverSetup setup, TransitionListener tappedItemListener, View itemView, boolean allowOpenPopup, boolean isSquare) {
         super(setup, tappedItemListener, itemView, allowOpenPopup);

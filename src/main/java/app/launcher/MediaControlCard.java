@@ -41,7 +41,7 @@ public final class MediaControlCard extends CardBase
   public final SpringAnimator skipSpring;
   public Job artworkJob;
   public boolean hasLargeIcon;
-  public final boolean animated;
+  public boolean animated;
   public Drawable iconDrawable;
   public Drawable artwork;
   public Boolean isPlaying;

@@ -237,8 +237,13 @@ public class NotificationJobsTest {
         service.onListenerConnected();
         post(service, app.getPackageName(), 3, new Notification.Builder(app, "chat")
                 .setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setLargeIcon(android.graphics.drawable.Icon.createWithBitmap(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)))
                 .setStyle(new Notification.MediaStyle().setMediaSession(session.getSessionToken())).build());
         assertTrue(texts(home).toString(), texts(home).contains("Blue in Green"));
+        settle(); // the large icon is the card's artwork
+        View media = home.getWindow().getDecorView().findViewById(R.id.action_play);
+        while (media.findViewById(R.id.icon_image_view) == null) media = (View) media.getParent();
+        assertTrue(((android.widget.ImageView) media.findViewById(R.id.icon_image_view)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         home.getWindow().getDecorView().findViewById(R.id.action_play).performClick();
         assertEquals(PlaybackState.ACTION_PAUSE, shadowOf(controller.getTransportControls()).getLastPerformedAction());
