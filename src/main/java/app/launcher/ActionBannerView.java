@@ -9,30 +9,30 @@ public final class ActionBannerView extends BannerViewHolder {
    }
 
    @Override
-   public boolean showsCloseButton() {
+   public boolean isIntroOfferAvailable() {
       return false;
    }
 
    @Override
-   public void bind(CharSequence text, CharSequence summary, CharSequence labelText) {
-      TextView actionButton = this.actionView;
+   public void setPlanTexts(CharSequence text, CharSequence summary, CharSequence labelText) {
+      TextView actionButton = this.priceView;
       actionButton.setVisibility(View.VISIBLE);
-      actionButton = this.messageView;
+      actionButton = this.secondaryButton;
       actionButton.setVisibility(View.VISIBLE);
-      this.actionView.setText(labelText);
-      this.messageView.setText(text);
+      this.priceView.setText(labelText);
+      this.secondaryButton.setText(text);
       // Each bind call replaces the earlier listeners, so rebinding doesn't stack callbacks.
-      this.actionView.setOnClickListener(new View.OnClickListener() {
+      this.priceView.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            ActionBannerView.this.job
+            ActionBannerView.this.hostComponent
                .onAction();
          }
       });
-      this.messageView.setOnClickListener(new View.OnClickListener() {
+      this.secondaryButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            ActionBannerView.this.job
+            ActionBannerView.this.hostComponent
                .onDismiss();
          }
       });

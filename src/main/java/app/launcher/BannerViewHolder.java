@@ -21,7 +21,7 @@ import kotlin.Triple;
  * Builds the plan banner; subclasses supply the intro-offer check and place the three plan texts.
  */
 public abstract class BannerViewHolder extends PurchaseOverlayView {
-    public final TextView priceView = this.actionButton;
+    public final TextView priceView = this.primaryButton;
 
     public final TextView helpButton = (TextView) this.overlayView.findViewById(R.id.button_small_help);
     public final TextView allPlansButton = (TextView) this.overlayView.findViewById(R.id.button_small_all_plans);
@@ -54,7 +54,7 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
             SkuDetails skuDetails = discountedSkuToUse;
             SkuDetails skuDetails2 = skuDetails;
             // An alternate SKU that matches the current one but costs more is not offered
-            if (skuToUse != null && StringUtils2.areEqual(skuDetails2.UgjgL30ksUqUZq6yj(), skuToUse.UgjgL30ksUqUZq6yj()) && skuDetails2.BWqcuFOitgVlx2brLnmx8CE3() > skuToUse.BWqcuFOitgVlx2brLnmx8CE3()) {
+            if (skuToUse != null && StringUtils2.areEqual(skuDetails2.getPriceCurrencyCode(), skuToUse.getPriceCurrencyCode()) && skuDetails2.getPriceAmountMicros() > skuToUse.getPriceAmountMicros()) {
                 discountedSkuToUse = null;
             }
             if (discountedSkuToUse == null) {
@@ -78,14 +78,14 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
         if (trial && this.hostComponent.getState().isTrialEligible) {
             // Trial periods are ISO 8601 durations; P4W2D is 30 days and P8W5D is 61 days. Any
             // other value gives no trial text, so the plain subscription label is used.
-            switch (discountedSkuToUse.BWqcuFOitgVlx2brLnmx8CE3.optString("freeTrialPeriod")) {
+            switch (discountedSkuToUse.getFreeTrialPeriod()) {
                 case "P1W":
                     valueOf = R.string.sub_button_free_week;
                     break;
                 case "P2W":
                     // The "instead of one" wording is picked only when the reference SKU offered a
                     // one-week trial.
-                    valueOf = StringUtils2.areEqual(skuToUse != null ? skuToUse.BWqcuFOitgVlx2brLnmx8CE3.optString("freeTrialPeriod") : null, "P1W") ? R.string.sub_button_two_free_weeks_instead_of_one : R.string.sub_button_two_free_weeks;
+                    valueOf = StringUtils2.areEqual(skuToUse != null ? skuToUse.getFreeTrialPeriod() : null, "P1W") ? R.string.sub_button_two_free_weeks_instead_of_one : R.string.sub_button_two_free_weeks;
                     break;
                 case "P4W2D":
                     valueOf = R.string.sub_button_free_month;
@@ -100,7 +100,7 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
             Integer trialDurationRes = valueOf;
             freeTrialText = trialDurationRes != null ? this.resources.getText(trialDurationRes.intValue()) : null;
         }
-        BillingPeriod period = PeriodParser.parsePeriod(discountedSkuToUse.RoXrOCeUA0Iw());
+        BillingPeriod period = PeriodParser.parsePeriod(discountedSkuToUse.getSku());
         BillingPeriod billingPeriod = period;
         // A period the parser cannot map stops the banner with an exception rather than showing an
         // unlabeled price.
@@ -125,15 +125,15 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
         // The reduced-price form needs both SKUs to share UgjgL30ksUqUZq6yj() and the reference to
         // have the larger BWqcuFOitgVlx2brLnmx8CE3(); otherwise only the chosen SKU's price is
         // shown.
-        String priceText = skuToUse != null && StringUtils2.areEqual(skuToUse.UgjgL30ksUqUZq6yj(), discountedSkuToUse.UgjgL30ksUqUZq6yj()) && skuToUse.BWqcuFOitgVlx2brLnmx8CE3() > discountedSkuToUse.BWqcuFOitgVlx2brLnmx8CE3() ? this.resources.getString(R.string.concatenation_reduced_price_with_period, skuToUse.eKcNanXqR42(), discountedSkuToUse.eKcNanXqR42(), periodText) : this.resources.getString(R.string.concatenation_price_with_period, discountedSkuToUse.eKcNanXqR42(), periodText);
+        String priceText = skuToUse != null && StringUtils2.areEqual(skuToUse.getPriceCurrencyCode(), discountedSkuToUse.getPriceCurrencyCode()) && skuToUse.getPriceAmountMicros() > discountedSkuToUse.getPriceAmountMicros() ? this.resources.getString(R.string.concatenation_reduced_price_with_period, skuToUse.getPrice(), discountedSkuToUse.getPrice(), periodText) : this.resources.getString(R.string.concatenation_price_with_period, discountedSkuToUse.getPrice(), periodText);
         // A reference with a different UgjgL30ksUqUZq6yj() never gets the reduced-price form; it
         // can only add a savings percentage.
-        if (skuToUse != null && !StringUtils2.areEqual(skuToUse.UgjgL30ksUqUZq6yj(), discountedSkuToUse.UgjgL30ksUqUZq6yj())) {
+        if (skuToUse != null && !StringUtils2.areEqual(skuToUse.getPriceCurrencyCode(), discountedSkuToUse.getPriceCurrencyCode())) {
             int percentOff = 0;
             // Savings of a yearly plan compared with twelve monthly payments
-            if (PeriodParser.parsePeriod(skuToUse.RoXrOCeUA0Iw()) == BillingPeriod.MONTHLY && PeriodParser.parsePeriod(discountedSkuToUse.RoXrOCeUA0Iw()) == BillingPeriod.YEARLY) {
-                long monthlyPriceAmountMicros = 12 * skuToUse.BWqcuFOitgVlx2brLnmx8CE3();
-                long yearlyPriceAmountMicros = discountedSkuToUse.BWqcuFOitgVlx2brLnmx8CE3();
+            if (PeriodParser.parsePeriod(skuToUse.getSku()) == BillingPeriod.MONTHLY && PeriodParser.parsePeriod(discountedSkuToUse.getSku()) == BillingPeriod.YEARLY) {
+                long monthlyPriceAmountMicros = 12 * skuToUse.getPriceAmountMicros();
+                long yearlyPriceAmountMicros = discountedSkuToUse.getPriceAmountMicros();
                 // Savings are floored to a whole percent. Example: a monthly value of 1,000,000
                 // gives 12,000,000, and against a yearly 9,000,000 that is 1 - 0.75 = 25%. If
                 // twelve months cost less than the year, no savings text is added.
@@ -182,12 +182,12 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
             $this$apply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    PurchaseState $this$changeValue$iv = BannerViewHolder.this.hostComponent;
+                    PurchaseFlow $this$changeValue$iv = BannerViewHolder.this.hostComponent;
                     // Toggles between the full plan list and the default view; the event is logged
                     // only when switching to all plans.
                     $this$changeValue$iv.showAllPlans = !$this$changeValue$iv.showAllPlans;
                     if ($this$changeValue$iv.showAllPlans) {
-                        Analytics.logSimpleEvent($this$changeValue$iv.analyticsContext.host, "pro_show_all_plans", null, 2);
+                        Analytics.logSimpleEvent($this$changeValue$iv.getViewModel().locationPermissionDatasource, "pro_show_all_plans", null, 2);
                     }
                     $this$changeValue$iv.refresh();
                 }
@@ -204,22 +204,22 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
         if (!isIntroOfferAvailable()) {
             legalNotice = this.context.getString(R.string.asterisk_at_the_beginning, legalNotice);
         }
-        TextView $this$apply2 = this.noticeView;
+        TextView $this$apply2 = getLoadingText();
         $this$apply2.setVisibility(0);
         $this$apply2.setText(legalNotice);
-        PurchaseState purchaseState = this.hostComponent;
+        PurchaseFlow purchaseState = this.hostComponent;
         Triple now = purchaseState.currentSkus;
-        SkuDetails monthlyPlan = (SkuDetails) purchaseState.skus.get(now.first);
-        SkuDetails yearlyPlan = (SkuDetails) purchaseState.skus.get(now.second);
-        SkuDetails lifetimePlan = (SkuDetails) purchaseState.skus.get(now.third);
+        SkuDetails monthlyPlan = (SkuDetails) purchaseState.skus.get(now.getFirst());
+        SkuDetails yearlyPlan = (SkuDetails) purchaseState.skus.get(now.getSecond());
+        SkuDetails lifetimePlan = (SkuDetails) purchaseState.skus.get(now.getThird());
         Triple triple = purchaseState.alternateSkus;
-        Triple alternate = triple != null ? new Triple<>(purchaseState.skus.get(triple.first), purchaseState.skus.get(triple.second), purchaseState.skus.get(triple.third)) : null;
+        Triple alternate = triple != null ? new Triple<>(purchaseState.skus.get(triple.getFirst()), purchaseState.skus.get(triple.getSecond()), purchaseState.skus.get(triple.getThird())) : null;
         // Texts go to setPlanTexts in the order lifetime, monthly, yearly. Any alternate entry may
         // be null, and that plan is then priced from its current SKU alone.
-        CharSequence lifetimePriceText = buildPriceText(lifetimePlan, alternate != null ? (SkuDetails) alternate.third : null, false);
-        CharSequence monthlyPriceText = buildPriceText(monthlyPlan, alternate != null ? (SkuDetails) alternate.first : null, false);
+        CharSequence lifetimePriceText = buildPriceText(lifetimePlan, alternate != null ? (SkuDetails) alternate.getThird() : null, false);
+        CharSequence monthlyPriceText = buildPriceText(monthlyPlan, alternate != null ? (SkuDetails) alternate.getFirst() : null, false);
         // The third plan falls back to the first one only when no alternate exists and a fallback is wanted
-        SkuDetails alternateYearlyPlan = alternate != null ? (SkuDetails) alternate.second : null;
+        SkuDetails alternateYearlyPlan = alternate != null ? (SkuDetails) alternate.getSecond() : null;
         // With the fallback, the monthly plan becomes the reference against the yearly plan, so
         // this text can show a savings percentage. Only this third text passes trial as true.
         CharSequence yearlyPriceText = buildPriceText(alternateYearlyPlan != null || !hasFallbackPlan() ? yearlyPlan : monthlyPlan, alternateYearlyPlan != null ? alternateYearlyPlan : yearlyPlan, true);

@@ -8,4 +8,12 @@ public interface ErrorType {
     String currentSku();
 
     String currentPurchaseToken();
+
+    /** Whether the store's purchase was completed (acknowledged); one that is not is refunded by the store. */
+    boolean isCompleted();
+
+    /** The record as a support mail names it. */
+    default String describe() {
+        return getClass().getSimpleName() + "(sku=" + currentSku() + ", purchaseToken=" + currentPurchaseToken() + ")";
+    }
 }

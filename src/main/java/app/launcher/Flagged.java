@@ -40,6 +40,11 @@ public final class Flagged implements ErrorType {
         return (flags & 0x1) != 0;
     }
 
+    @Override
+    public boolean isCompleted() {
+        return isAcknowledged();
+    }
+
     public boolean isAcknowledged() {
         return (flags & 0x2) != 0;
     }

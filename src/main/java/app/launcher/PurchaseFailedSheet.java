@@ -16,7 +16,7 @@ public final class PurchaseFailedSheet extends PurchaseOverlayView {
 
   @Override
   public void onOverlayReady() {
-    PVException outcome = hostSettings.viewModel.purchaseError;
+    PVException outcome = hostSettings.getViewModel().purchaseError;
     // Without a recorded error, the sheet's views keep whatever the layout gives them.
     if (outcome != null) {
       // An error whose type is not completed gets its own header and a refund note at the end.
@@ -53,7 +53,7 @@ public final class PurchaseFailedSheet extends PurchaseOverlayView {
       this.primaryButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-          hostSettings.viewModel.retry();
+          hostSettings.getViewModel().retry();
         }
       });
       // The error is captured here so the mail reflects this error even if purchaseError changes
@@ -66,7 +66,7 @@ public final class PurchaseFailedSheet extends PurchaseOverlayView {
           // Message, version and error description fill the mail template's three format arguments
           // in this order.
           String text = context.getString(R.string.purchase_failed_error_mail_text, new Object[]{d.getMessage(), "1.2.0", d.errorType.describe()});
-          MailIntents.INSTANCE.send(context, subject, text, it);
+          MailHelper.INSTANCE.send(context, subject, text, it);
         }
       });
     }

@@ -41,7 +41,7 @@ class PurchaseFlow(
             val settings: BannerHost get() = activity
 
             /** The failure of the last purchase, shown by the failure sheet until it is retried. */
-            var purchaseError: PVException? = null
+            @JvmField var purchaseError: PVException? = null
 
             /** Whether the plan sheet lists every plan instead of the default one. */
             @JvmField var showAllPlans = false
@@ -50,6 +50,30 @@ class PurchaseFlow(
             @JvmField val skus: Map<String, SkuDetails> = skuDetails
 
             fun getState(): PurchaseState = purchaseManager.currentState()
+
+            /** The plans on sale (monthly, yearly, lifetime), as the plan sheet prices them. */
+            @JvmField val currentSkus: Triple<String, String, String> =
+                purchaseManager.getProSkuIds().let { Triple(it.monthly, it.yearly, it.lifetime) }
+
+            /** The running offer's plans (monthly, yearly), priced against the current ones; null without an offer. */
+            @JvmField val alternateSkus: Triple<String?, String?, String?>? =
+                purchaseManager.getSpecialOffer()?.skuIds?.let { Triple(it.monthly, it.yearly, null) }
+
+            /** Whether the plan sheet shows every plan now (its toggle then reads "go back"). */
+            fun getLoadingText(): Boolean = showAllPlans
+
+            /** Whether the store priced more than one plan, so there is a choice to show. */
+            fun hasPlanChoice(): Boolean = skus.size > 1
+
+            /** The plan sheet's action: the purchase of the plan its main button shows (yearly). */
+            fun onAction() {
+                activity.launch { purchase(currentSkus.second) }
+            }
+
+            /** The plan sheet's other offer taken instead: the lifetime purchase. */
+            fun onDismiss() {
+                activity.launch { purchase(currentSkus.third) }
+            }
 
             fun refresh() = updateUi()
 
@@ -175,6 +199,9 @@ class PurchaseFlow(
                         updateUi()
                     } else {
                         isLoading = false
+                        // The store ended the flow without a purchase: the failure sheet tells so.
+                        purchaseError = PVException(6, Flagged(null, skuId, System.currentTimeMillis(), null, null, 0), e)
+                        PurchaseFailedSheet(activity)
                         updateUi()
                     }
                     return

@@ -21,16 +21,17 @@ abstract class PurchaseOverlayView(
     companion object
 
     val activity = host.activity
-    val context: Context = activity
-    val hostComponent = host.purchaseState
-    val hostSettings = hostComponent.settings
+    @JvmField val context: Context = activity
+    @JvmField val hostComponent = host.purchaseState
+    @JvmField val hostSettings = hostComponent.settings
     val container = (context as PurchaseProActivity).container
 
-    val overlayView = (context as Activity).layoutInflater
+    @JvmField val overlayView = (context as Activity).layoutInflater
             .inflate(layoutRes, container, false) as ViewGroup
-    val headerText = overlayView.findViewById<TextView>(R.id.header_text_view)
-    val primaryButton = overlayView.findViewById<TextView>(R.id.button_primary)
-    val secondaryButton = overlayView.findViewById<TextView>(R.id.button_secondary)
+    @JvmField val headerText = overlayView.findViewById<TextView>(R.id.header_text_view)
+    @JvmField val primaryButton = overlayView.findViewById<TextView>(R.id.button_primary)
+    @JvmField val secondaryButton = overlayView.findViewById<TextView>(R.id.button_secondary)
+    @JvmField val resources: android.content.res.Resources = context.resources
 
     open val actionTextView: TextView? get() = null
     /**

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 
 import dralalio.launcher.purchase.ui.SheetView;
 
-public final class SheetBackgroundCallback extends LambdaBase implements Callback {
+public final class SheetBackgroundCallback extends LambdaBase implements Callback, Functions {
     public final SheetView $this_attachBackground;
     public final Context $context;
 
@@ -21,14 +21,14 @@ public final class SheetBackgroundCallback extends LambdaBase implements Callbac
         // Index 0 supplies the stroke color and index 1 the fill color, each defaulting to 0 when
         // unset.
         TypedArray $receiver = (TypedArray) obj;
-        RoundRectDrawable backgroundDrawable = this.$this_attachBackground.backgroundDrawable;
+        com.google.android.material.shape.MaterialShapeDrawable backgroundDrawable = this.$this_attachBackground.backgroundDrawable;
         // The drawable may be null, so each step checks it and skips it when absent.
         if (backgroundDrawable != null) {
             backgroundDrawable.setStroke(ErrorLogger.getDimensionPixelOffset(this.$context, dralalio.launcher.R.dimen.stroke_width_button), $receiver.getColor(0, 0));
         }
         backgroundDrawable = this.$this_attachBackground.backgroundDrawable;
         if (backgroundDrawable != null) {
-            backgroundDrawable.setFill(ColorStateList.valueOf($receiver.getColor(1, 0)));
+            backgroundDrawable.setFillColor(ColorStateList.valueOf($receiver.getColor(1, 0)));
         }
         // Applied even when no background drawable exists.
         this.$this_attachBackground.setBackgroundColor(-65536);

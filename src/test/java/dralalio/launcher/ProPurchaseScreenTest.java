@@ -102,6 +102,51 @@ public class ProPurchaseScreenTest {
     }
 
     @Test
+    public void thePlanSheetStartsThePurchaseWhichTheStoreRefusesUnpaid() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "stubs/backend/BackendServer.java", String.valueOf(port), "stubs/backend/store.txt").inheritIO().start();
+        awaitPort(port);
+        System.setProperty("launcher.checksku.url", "http://127.0.0.1:" + port + "/api/check-sku");
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        StoreBillingService.install(app);
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        musicRowPrompt(app, components).findViewById(R.id.alert_button_positive).performClick();
+        PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        settle(40);
+
+        // the plan sheet's main button prices the yearly plan from the store and buys it
+        TextView buy = (TextView) screen.getContainer().getChildAt(screen.getContainer().getChildCount() - 1).findViewById(R.id.button_primary);
+        assertTrue(buy.getText().toString(), buy.getText().toString().contains(
+                screen.getActivityComponent().details(components.purchaseManager.getProSkuIds().getYearly()).getPrice()));
+        buy.performClick();
+        settle(20);
+        assertTrue(ShadowLog.getLogsForTag("BillingClient").stream()
+                .anyMatch(log -> log.msg.equals("Unable to buy item, Error response code: 3")));
+        View sheet = screen.getContainer().getChildAt(screen.getContainer().getChildCount() - 1);
+        assertEquals(app.getString(R.string.purchase_not_completed), ((TextView) sheet.findViewById(R.id.header_text_view)).getText().toString());
+        assertFalse(components.purchaseManager.currentState().isPro);
+    }
+
+    private static void awaitPort(int port) throws Exception {
+        for (long deadline = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+            }
+        }
+    }
+
+    @Test
     public void restorePurchasesFromTheToolbarFindsNone() {
         Application app = RuntimeEnvironment.getApplication();
         StoreBillingService.install(app);
@@ -218,6 +263,7 @@ public class ProPurchaseScreenTest {
             server.destroy();
         }
         System.clearProperty("launcher.remoteconfig.url");
+        System.clearProperty("launcher.checksku.url");
     }
 
     /** The settings' features screen, its music row tapped: the pro prompt it shows. */

@@ -3,6 +3,7 @@ package dralalio.launcher.purchase.ui
 import android.os.Bundle
 import android.widget.FrameLayout
 import app.BaseActivity
+import app.launcher.ActionBannerView
 import app.launcher.BannerHost
 import app.launcher.LauncherReceiverSetup
 import app.launcher.OverlayPanel
@@ -45,6 +46,8 @@ class PurchaseProActivity : BaseActivity(), BannerHost {
             screen.show()
             val ids = deps.purchaseManager.getProSkuIds()
             flow.loadSkuDetails(listOf(ids.lifetime), listOf(ids.monthly, ids.yearly))
+            // The plans priced, the plan sheet offers them: its buttons start the purchase.
+            ActionBannerView(this@PurchaseProActivity)
         }
     }
 

@@ -5,12 +5,13 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.launcher.AbsoluteCornerSize;
-import app.launcher.CornerFactory;
-import app.launcher.ErrorReporter;
-import app.launcher.RoundRectDrawable;
-import app.launcher.RoundRectShape;
-import app.launcher.ThemeCallback;
+import app.launcher.ErrorLogger;
+import app.launcher.SheetBackgroundCallback;
+
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import dralalio.launcher.R;
 
@@ -18,20 +19,18 @@ import dralalio.launcher.R;
  * Layout whose rounded-corner background drawable tracks the view's elevation.
  */
 public final class SheetView extends ConstraintLayout {
-   public final RoundRectDrawable backgroundDrawable;
+   public final MaterialShapeDrawable backgroundDrawable;
 
    @Override
    public void setElevation(float elevation) {
       super.setElevation(elevation);
       // May run from the superclass constructor before the drawable exists.
-      RoundRectDrawable drawable = this.backgroundDrawable;
+      MaterialShapeDrawable drawable = this.backgroundDrawable;
       if (drawable != null) {
-         RoundRectDrawable.State state = drawable.state;
          // Notify the drawable only on a real change, so repeated calls with the same value do no
          // extra work.
-         if (state.elevation != elevation) {
-            state.elevation = elevation;
-            drawable.onElevationChanged();
+         if (drawable.getElevation() != elevation) {
+            drawable.setElevation(elevation);
          }
       }
 
@@ -39,23 +38,20 @@ public final class SheetView extends ConstraintLayout {
 
    public SheetView(Context context, AttributeSet attrs) {
       super(context, attrs, 0);
-      this.backgroundDrawable = RoundRectDrawable.create(context);
+      this.backgroundDrawable = MaterialShapeDrawable.createWithElevationOverlay(context);
       float cornerSizeLarge = this.getResources().getDimension(R.dimen.corner_radius_large);
-      RoundRectShape.Builder builder = new RoundRectShape.Builder();
+      ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
       // Corner styles and sizes go on the builder before build(); the resulting shape is assigned
-      // to the drawable below.
-      RoundRectShape.Builder.checkCorner(builder.topLeftCorner = CornerFactory.createCorner(0));
-      builder.topLeftCornerSize = new AbsoluteCornerSize(cornerSizeLarge);
-      RoundRectShape.Builder.checkCorner(builder.topRightCorner = CornerFactory.createCorner(0));
-      builder.bottomLeftCornerSize = new AbsoluteCornerSize(cornerSizeLarge);
+      // to the drawable below: the two top corners are rounded.
+      builder.setTopLeftCorner(new RoundedCornerTreatment());
+      builder.setTopLeftCornerSize(new AbsoluteCornerSize(cornerSizeLarge));
+      builder.setTopRightCorner(new RoundedCornerTreatment());
+      builder.setTopRightCornerSize(new AbsoluteCornerSize(cornerSizeLarge));
       int[] themeAttrs = new int[]{R.attr.backgroundColorSecondary, R.attr.backgroundColor};
-      ErrorReporter.withStyledAttributes(context, themeAttrs, new ThemeCallback(this, context));
-      RoundRectShape shape = builder.build();
-      RoundRectDrawable drawable = this.backgroundDrawable;
-      drawable.state.shape = shape;
-      // The shape was written straight into the drawable state, so it must be invalidated to
-      // redraw with it.
-      drawable.invalidateSelf();
+      ErrorLogger.withStyledAttributes(context, themeAttrs, new SheetBackgroundCallback(this, context));
+      ShapeAppearanceModel shape = builder.build();
+      MaterialShapeDrawable drawable = this.backgroundDrawable;
+      drawable.setShapeAppearanceModel(shape);
       this.setBackground(drawable);
    }
 }
