@@ -1037,10 +1037,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
     }
 
     /**
-     * Drops the stored purchases (with [onlyInvalid], only those not verified) and publishes the
-     * state again: what the store still holds comes back with the next refresh.
+     * Drops the stored purchases not verified ([onlyInvalid]) and publishes the state again: what
+     * the store still holds comes back with the next refresh. All of them are ignored in place
+     * (ScreenUnlockTask): no token, no further verification.
      */
     suspend fun ignorePurchases(onlyInvalid: Boolean) {
+        if (!onlyInvalid) return ScreenUnlockTask(this).run()
         withContext(Dispatchers.IO) {
             val all = purchaseDao.getAll()
             purchaseDao.deleteAll(if (onlyInvalid) all.filter { !it.isVerified } else all)

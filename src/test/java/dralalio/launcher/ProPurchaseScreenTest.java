@@ -163,6 +163,27 @@ public class ProPurchaseScreenTest {
     }
 
     @Test
+    public void ignoringAllPurchasesFromTheToolbarDropsTheirTokens() {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreBillingService.install(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        PurchaseManager purchases = home.appComponents.purchaseManager.getPurchaseManager();
+        purchases.getPurchaseDao().insertAll(Collections.singletonList(new Flagged("t", "6.iap.pro.lifetime", 0L, "o", "jwt", 1)));
+        home.appComponents.profileManager.openSearch();
+        HomeScreenStartTest.settle();
+        EditText field = home.toolbarSearch.getSearchField();
+        field.setText("/ignoreallpurchases");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreenStartTest.settle();
+        Flagged row = purchases.getPurchaseDao().getAll().get(0);
+        assertEquals(null, row.jwt);
+        assertEquals(16, row.flags);
+        assertFalse(home.appComponents.purchaseManager.currentState().isPro);
+    }
+
+    @Test
     public void ownStorePurchaseReachesVerificationAndIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProPurchaseManager pro = LauncherApplication.from(app).purchaseManager;
