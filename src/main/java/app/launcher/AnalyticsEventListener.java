@@ -2,21 +2,23 @@ package app.launcher;
 
 import android.os.Bundle;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+
 /**
  * Event listener that forwards events that are neither crashes nor blocked to the event sink.
  */
-public final class AnalyticsEventListener implements MeasurementClient.EventListener {
+public final class AnalyticsEventListener implements EventSink {
     /**
      * The event sink.
      */
-    public final EventSink sink;
+    public final ConnectorHandle sink;
 
     /**
      * Creates an instance of the {@link AnalyticsEventListener}.
      *
      * @param sink The event sink.
      */
-    public AnalyticsEventListener(final EventSink sink) {
+    public AnalyticsEventListener(final ConnectorHandle sink) {
         this.sink = sink;
     }
 
@@ -34,6 +36,6 @@ public final class AnalyticsEventListener implements MeasurementClient.EventList
         bundle.putLong("timestampInMillis", timestampInMillis);
         // The caller's bundle is nested as is under "params" rather than copied key by key.
         bundle.putBundle("params", data);
-        ((EventService) sink.service).send(3, bundle);
+        ((AnalyticsConnector.AnalyticsConnectorListener) sink.service).onMessageTriggered(3, bundle);
     }
 }

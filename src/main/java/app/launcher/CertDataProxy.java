@@ -4,12 +4,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class CertDataProxy extends RemoteProxy implements RemoteSessionService {
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+public final class CertDataProxy extends BinderInterfaceBase implements RemoteSessionService {
     @Override
-    public final int getCertHash() throws RemoteException {
+    public final int getVersion() throws RemoteException {
         // Transaction codes must match the remote side: 2 returns the hash and 1 returns the
         // binder.
-        Parcel transact = transact(2, obtainData());
+        Parcel transact = transactAndReadReply(2, obtainData());
         int readInt = transact.readInt();
         // The reply is read before it is recycled; reading after recycle would touch a reused
         // parcel.
@@ -18,9 +20,9 @@ public final class CertDataProxy extends RemoteProxy implements RemoteSessionSer
     }
 
     @Override
-    public final CertData getCertData() throws RemoteException {
-        Parcel transact = transact(1, obtainData());
-        CertData certData = CertData.Stub.asInterface(transact.readStrongBinder());
+    public final IObjectWrapper getSession() throws RemoteException {
+        Parcel transact = transactAndReadReply(1, obtainData());
+        IObjectWrapper certData = IObjectWrapper.Stub.asInterface(transact.readStrongBinder());
         transact.recycle();
         return certData;
     }

@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -15,8 +14,7 @@ import java.util.concurrent.Executors;
  * activated; reads see only activated values and the defaults. Each cache is a file in the app's
  * files folder, so activated values survive a restart.
  */
-public final class RemoteConfigClient {
-    public final Executor executor;
+public final class RemoteConfigClient extends RemoteConfigFetcher {
     public final ConfigCache fetchedCache;
     public final ConfigCache activatedCache;
     public final ConfigCache defaultsCache;
@@ -24,21 +22,31 @@ public final class RemoteConfigClient {
     public final ConfigFetchHandler fetchHandler;
 
     public RemoteConfigClient(Context context, String namespace) {
-        ExecutorService single = Executors.newSingleThreadExecutor(runnable -> {
+        this(context, Executors.newSingleThreadExecutor(runnable -> {
             Thread thread = new Thread(runnable, "remote-config");
             thread.setDaemon(true);
             return thread;
-        });
-        this.executor = single;
-        File dir = context.getFilesDir();
-        String prefix = "frc_" + context.getPackageName() + "_" + namespace + "_";
-        fetchedCache = new ConfigCache(new File(dir, prefix + "fetch.json"), single);
-        activatedCache = new ConfigCache(new File(dir, prefix + "activate.json"), single);
-        defaultsCache = new ConfigCache(new File(dir, prefix + "defaults.json"), single);
-        configGetHandler = new ConfigGetHandler(activatedCache, defaultsCache);
-        FetchBackoffStore metadata = new FetchBackoffStore(
-                context.getSharedPreferences(prefix + "settings", Context.MODE_PRIVATE));
-        fetchHandler = new ConfigFetchHandler(context, single, fetchedCache, metadata);
+        }), context.getFilesDir(), "frc_" + context.getPackageName() + "_" + namespace + "_");
+    }
+
+    private RemoteConfigClient(Context context, ExecutorService single, File dir, String prefix) {
+        this(context, single, new ConfigCache(new File(dir, prefix + "fetch.json"), single),
+                new ConfigCache(new File(dir, prefix + "activate.json"), single),
+                new ConfigCache(new File(dir, prefix + "defaults.json"), single),
+                new FetchBackoffStore(context.getSharedPreferences(prefix + "settings", Context.MODE_PRIVATE)));
+    }
+
+    // No Firebase project config here: no installations component and no A/B testing (null, as
+    // the client takes them when absent).
+    private RemoteConfigClient(Context context, ExecutorService single, ConfigCache fetched, ConfigCache activated,
+            ConfigCache defaults, FetchBackoffStore metadata) {
+        super(context, CloudApp.initialize(context), null, null, single, fetched, activated, defaults,
+                new ConfigFetchHandler(context, single, fetched, metadata), new ConfigGetHandler(activated, defaults), metadata);
+        fetchedCache = primaryStore;
+        activatedCache = secondaryStore;
+        defaultsCache = tertiaryStore;
+        configGetHandler = retryPolicy;
+        fetchHandler = tracker;
     }
 
     /** Makes the last fetched values the active ones; true when they were newer. */

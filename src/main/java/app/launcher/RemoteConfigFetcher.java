@@ -13,18 +13,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.firebase.installations.FirebaseInstallationsApi;
+
 public class RemoteConfigFetcher {
     public final Executor executor;
-    public final ConfigStore primaryStore;
+    public final ConfigCache primaryStore;
     public final FetchBackoffStore logger;
-    public final RetryPolicy retryPolicy;
-    public final SettingsHolder settings;
-    public final ConfigStore secondaryStore;
-    public final ConfigStore tertiaryStore;
+    public final ConfigGetHandler retryPolicy;
+    public final FirebaseInstallationsApi settings;
+    public final ConfigCache secondaryStore;
+    public final ConfigCache tertiaryStore;
     public final StorageHolder storage;
-    public final StoreTracker tracker;
+    public final ConfigFetchHandler tracker;
 
-    public RemoteConfigFetcher(Context context, FetchOptions fetchOptions, SettingsHolder settingsHolder, StorageHolder storageHolder, Executor executor, ConfigStore configStore, ConfigStore configStore2, ConfigStore configStore3, StoreTracker storeTracker, RetryPolicy retryPolicy, FetchBackoffStore fetchBackoffStore) {
+    public RemoteConfigFetcher(Context context, CloudApp fetchOptions, FirebaseInstallationsApi settingsHolder, StorageHolder storageHolder, Executor executor, ConfigCache configStore, ConfigCache configStore2, ConfigCache configStore3, ConfigFetchHandler storeTracker, ConfigGetHandler retryPolicy, FetchBackoffStore fetchBackoffStore) {
         this.settings = settingsHolder;
         this.storage = storageHolder;
         this.executor = executor;

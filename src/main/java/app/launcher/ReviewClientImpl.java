@@ -13,12 +13,12 @@ public final class ReviewClientImpl implements ReviewClient {
     }
 
     @Override
-    public ReviewTask<ReviewInfo> requestReview() {
+    public ReviewTask<ReviewInfo> requestReviewInfo() {
         return new ReviewTask<>(service.manager.requestReviewFlow());
     }
 
     @Override
-    public ReviewTask<Void> launchReview(Activity activity, ReviewInfo info) {
+    public ReviewTask<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
         return new ReviewTask<>(service.manager.launchReviewFlow(activity, info));
     }
 }
