@@ -6,7 +6,7 @@ import android.os.Parcel;
 /**
  * Binder stub that dispatches IEventHandlerProxy transactions.
  */
-public abstract class EventHandlerProxyStub extends ServiceStub implements EventHandler
+public abstract class EventHandlerProxyStub extends BinderStub implements EventHandler
 {
     public EventHandlerProxyStub()
     {
@@ -23,14 +23,14 @@ public abstract class EventHandlerProxyStub extends ServiceStub implements Event
             String secondValue = data.readString();
             Bundle bundle = ParcelUtils.readParcelable(data, Bundle.CREATOR);
             long longValue = data.readLong();
-            ((ActivityController.EventHandlerImpl) this).dispatch(firstValue, secondValue, bundle, longValue);
+            ((EventHandler) this).dispatch(firstValue, secondValue, bundle, longValue);
             reply.writeNoException();
             return true;
         }
         else if (code == 2)
         {
-            // The cast assumes every concrete subclass is an EventHandlerImpl.
-            int sessionId = ((ActivityController.EventHandlerImpl)this).getSessionId();
+            // Every concrete subclass is an EventHandler.
+            int sessionId = ((EventHandler) this).getSessionId();
             reply.writeNoException();
             reply.writeInt(sessionId);
             return true;

@@ -3,7 +3,11 @@ package app.launcher;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class GmsServiceBrokerProxy implements ServiceBroker {
+import com.google.android.gms.common.internal.GetServiceRequest;
+import com.google.android.gms.common.internal.IGmsCallbacks;
+import com.google.android.gms.common.internal.IGmsServiceBroker;
+
+public final class GmsServiceBrokerProxy implements IGmsServiceBroker {
     public final IBinder remote;
 
     public GmsServiceBrokerProxy(IBinder remote) {
@@ -11,7 +15,7 @@ public final class GmsServiceBrokerProxy implements ServiceBroker {
     }
 
     @Override
-    public void getService(ServiceCallbacks callback, ServiceRequest request) {
+    public void getService(IGmsCallbacks callback, GetServiceRequest request) {
         try {
             // Both parcels are recycled in finally, so they return to the pool even when transact
             // throws.

@@ -6,7 +6,7 @@ import android.os.Parcel;
 /**
  * Binder stub that handles only transaction code 1; every other code returns false.
  */
-public abstract class LocationBinderStub extends RemoteBinderBase implements LocationCallbacks {
+public abstract class LocationBinderStub extends BinderStub implements RemoteLocationListener {
   public static final int DEFAULT_CODE;
 
   static {
@@ -14,13 +14,13 @@ public abstract class LocationBinderStub extends RemoteBinderBase implements Loc
   }
 
   @Override
-  public final boolean dispatchTransaction(int opcode, Parcel data, Parcel reply, int flags) {
+  public final boolean handleTransaction(int opcode, Parcel data, Parcel reply, int flags) {
     if (opcode != 1) {
       return false;
     }
     // The location is read from the parcel before the lock is taken.
     Location it = ParcelUtils.createFromParcel(data, Location.CREATOR);
-    synchronized ((LocationSource) this) {
+    synchronized (this) {
       throw null;
     }
   }

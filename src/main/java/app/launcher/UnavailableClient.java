@@ -7,7 +7,10 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -48,7 +51,7 @@ public final class UnavailableClient implements ServiceConnection, ServiceApi.Cl
      * Does nothing; the accessor and scopes are ignored.
      */
     @Override
-    public final void requestService(AccountAccessor accessor, Set<Scope> scopes) {
+    public final void requestService(IAccountAccessor accessor, Set<Scope> scopes) {
     }
 
     @Override
@@ -64,7 +67,7 @@ public final class UnavailableClient implements ServiceConnection, ServiceApi.Cl
     }
 
     @Override
-    public final void onUserSignOut(@NonNull ConnectionClient.SignOutCallbacks callbacks) {
+    public final void onUserSignOut(@NonNull BaseGmsClient.SignOutCallbacks callbacks) {
     }
 
     @NonNull
@@ -106,7 +109,7 @@ public final class UnavailableClient implements ServiceConnection, ServiceApi.Cl
     }
 
     @Override
-    public final void connect(@NonNull ConnectionClient.Request request) {
+    public final void connect(@NonNull BaseGmsClient.ConnectionProgressReportCallbacks request) {
         Thread.currentThread();
         throw null;
     }
