@@ -6,17 +6,17 @@ import android.os.Parcel;
 
 import java.util.List;
 
-public final class AssetModuleServiceProxy extends BinderProxy implements AssetModuleService {
+public final class AssetModuleServiceProxy extends BinderInterfaceBase implements AssetModuleService {
     public AssetModuleServiceProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.play.core.assetpacks.protocol.IAssetModuleService");
     }
 
     @Override
     public final void sendListRequest(String str, List<Bundle> list, Bundle bundle, BillingCallback callback) {
-        Parcel parcel = obtainParcel();
+        Parcel parcel = obtainData();
         parcel.writeString(str);
         parcel.writeTypedList(list);
-        int i = ParcelFlags.defaultValue;
+        int i = BinderStub.DEFAULT_CODE;
         parcel.writeInt(1);
         bundle.writeToParcel(parcel, 0);
         parcel.writeStrongBinder((IBinder) callback);
@@ -25,9 +25,9 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
 
     @Override
     public final void sendPairedBundleRequestNine(String str, Bundle bundle, Bundle bundle2, BillingCallback callback) {
-        Parcel parcel = obtainParcel();
+        Parcel parcel = obtainData();
         parcel.writeString(str);
-        int i = ParcelFlags.defaultValue;
+        int i = BinderStub.DEFAULT_CODE;
         parcel.writeInt(1);
         bundle.writeToParcel(parcel, 0);
         parcel.writeInt(1);
@@ -38,9 +38,9 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
 
     @Override
     public final void sendPairedBundleRequestEleven(String str, Bundle bundle, Bundle bundle2, BillingCallback callback) {
-        Parcel parcel = obtainParcel();
+        Parcel parcel = obtainData();
         parcel.writeString(str);
-        int i = ParcelFlags.defaultValue;
+        int i = BinderStub.DEFAULT_CODE;
         parcel.writeInt(1);
         bundle.writeToParcel(parcel, 0);
         parcel.writeInt(1);
@@ -51,9 +51,9 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
 
     @Override
     public final void sendSingleBundleRequestTen(String str, Bundle bundle, BillingCallback callback) {
-        Parcel parcel = obtainParcel();
+        Parcel parcel = obtainData();
         parcel.writeString(str);
-        int i = ParcelFlags.defaultValue;
+        int i = BinderStub.DEFAULT_CODE;
         parcel.writeInt(1);
         bundle.writeToParcel(parcel, 0);
         parcel.writeStrongBinder((IBinder) callback);
@@ -62,9 +62,9 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
 
     @Override
     public final void sendPairedBundleRequestSeven(String str, Bundle bundle, Bundle bundle2, BillingCallback callback) {
-        Parcel parcel = obtainParcel();
+        Parcel parcel = obtainData();
         parcel.writeString(str);
-        int i = ParcelFlags.defaultValue;
+        int i = BinderStub.DEFAULT_CODE;
         parcel.writeInt(1);
         bundle.writeToParcel(parcel, 0);
         parcel.writeInt(1);
@@ -75,9 +75,9 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
 
     @Override
     public final void sendSingleBundleRequestFive(String str, Bundle bundle, BillingCallback callback) {
-        Parcel parcel = obtainParcel();
+        Parcel parcel = obtainData();
         parcel.writeString(str);
-        int i = ParcelFlags.defaultValue;
+        int i = BinderStub.DEFAULT_CODE;
         parcel.writeInt(1);
         bundle.writeToParcel(parcel, 0);
         parcel.writeStrongBinder((IBinder) callback);
@@ -86,9 +86,9 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
 
     @Override
     public final void sendPairedBundleRequestSix(String str, Bundle bundle, Bundle bundle2, BillingCallback callback) {
-        Parcel parcel = obtainParcel();
+        Parcel parcel = obtainData();
         parcel.writeString(str);
-        int i = ParcelFlags.defaultValue;
+        int i = BinderStub.DEFAULT_CODE;
         parcel.writeInt(1);
         bundle.writeToParcel(parcel, 0);
         parcel.writeInt(1);

@@ -71,4 +71,15 @@ public class BinderInterfaceBase implements IInterface {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** For one-way calls: the call is sent without waiting for a reply, and data is recycled. */
+    public final void transactOneway(int code, Parcel data) {
+        try {
+            this.remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        } finally {
+            data.recycle();
+        }
+    }
 }

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+
 /**
  * {@link Parcelable} {@link Settings}.
  */
@@ -18,7 +20,7 @@ public class ParcelableSettings extends AbstractParcelable {
     /**
      * The {@link Settings} instance associated with the {@link ParcelableSettings}.
      */
-    public final Settings config;
+    public final RootTelemetryConfiguration config;
 
     /**
      * The enabled state for the associated {@link Settings}.
@@ -49,7 +51,7 @@ public class ParcelableSettings extends AbstractParcelable {
      * @param ids      The IDs for the settings, may be {@code null}.
      * @param position The position of the settings.
      */
-    public ParcelableSettings(final @NonNull Settings settings, final boolean enabled, final boolean pinned,
+    public ParcelableSettings(final @NonNull RootTelemetryConfiguration settings, final boolean enabled, final boolean pinned,
             final int[] ids, final int position) {
         this.config = settings;
         this.enabled = enabled;
