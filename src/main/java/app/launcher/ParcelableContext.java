@@ -5,6 +5,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 /**
  * Parcelable with five numbered fields: key, enabled, required, the wrapped context and visible.
  */
@@ -23,10 +28,10 @@ public final class ParcelableContext extends AbstractSafeParcelable {
     this.key = key;
     this.enabled = enabled;
     this.required = required;
-    // The binder becomes a Context through CertData.Proxy and ActivityHolder. writeToParcel wraps
-    // the Context in ActivityHolder again.
+    // The binder becomes a Context through the object wrapper. writeToParcel wraps the Context
+    // again.
     this.context =
-        (Context) ActivityHolder.unwrap(CertData.Proxy.fromBinder(context));
+        (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(context));
     this.visible = visible;
   }
 
@@ -41,7 +46,7 @@ public final class ParcelableContext extends AbstractSafeParcelable {
     out.writeInt(enabled ? 1 : 0);
     ParcelWriter.writeHeader(out, 3, 4);
     out.writeInt(required ? 1 : 0);
-    ParcelWriter.writeParcelable(out, 4, new ActivityHolder<>(context), false);
+    SafeParcelWriter.writeIBinder(out, 4, ObjectWrapper.wrap(context).asBinder(), false);
     ParcelWriter.writeHeader(out, 5, 4);
     out.writeInt(visible ? 1 : 0);
     ParcelWriter.finishObjectHeader(out, objectStart);
