@@ -23,16 +23,16 @@ public final class ChooserLauncher implements FiveArgFunction<Object, LauncherRe
     public Unit invoke(Object owner, LauncherReceiverSetup receiverHost, View view, Boolean flag, Bundle extras) {
         final Context context = receiverHost.context;
 
-        final Bundle options = ViewAnimations.FadeAnimator.getOptions(context);
+        final Bundle options = ViewAnimations.FadeAnimator.defaultOptions(context);
 
         try {
             // Wrapping the intent in a chooser with no title shows the app picker even when a
             // default handler exists.
             final Intent intent1 = Intent.createChooser(intent, null);
-            ErrorReporter.report(intent1, true);
+            ErrorReporter.prepareIntent(intent1, true, 0);
             context.startActivity(intent1, options);
         } catch (ActivityNotFoundException e) {
-            ToastHelper.show(context, R.string.error_unknown, context, 0);
+            ToastHelper.showToast(context, R.string.error_unknown, context, 0);
         }
 
         return Unit.INSTANCE;

@@ -7,9 +7,9 @@ import kotlin.Unit;
 
 // EnableFlagContinuation sets the expandable flag on the holder's owner and refreshes it.
 public final class EnableFlagContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FlagHolder holder;
+    public final SelectionFlagHolder holder;
 
-    public EnableFlagContinuation(FlagHolder flagHolder, Continuation continuation) {
+    public EnableFlagContinuation(SelectionFlagHolder flagHolder, Continuation continuation) {
         super(2, continuation);
         holder = flagHolder;
     }
@@ -37,7 +37,7 @@ public final class EnableFlagContinuation extends SuspendLambda implements Funct
     public final Object invoke(Object continuation, Object nextContinuation) {
         // Only the second argument is used; the first is ignored.
         Continuation continuation2 = (Continuation) nextContinuation;
-        FlagHolder flagHolder = holder;
+        SelectionFlagHolder flagHolder = holder;
 
         // Apply the expandable mode update to the holder.
         if (continuation2 != null) {

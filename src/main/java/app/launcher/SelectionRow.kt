@@ -116,14 +116,16 @@ typealias MoreShortcutsAction = LoadTask
 
 /**
  * The hidden-apps action of a selection page: the hidden apps, shown as one action row until
- * then, are listed one by one (the page is expanded) and the rows are built again. The second
- * argument is the block's continuation as the page passes it (null: none).
+ * then, are listed one by one (the page is expanded) and the rows are built again
+ * (EnableFlagContinuation). The second argument is the block's continuation as the page passes it
+ * (null: none).
  */
-@Suppress("UNUSED_PARAMETER")
-fun HideAppsRun(section: SelectionSection, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> kotlin.Unit = {
-    section.isExpandable = true
-    section.launchJob()
-}
+@Suppress("UNCHECKED_CAST")
+fun HideAppsRun(section: SelectionSection, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> kotlin.Unit =
+    EnableFlagContinuation(SelectionFlagHolder(section), continuation) as suspend kotlinx.coroutines.CoroutineScope.() -> kotlin.Unit
+
+/** The hidden-apps action's hold on its page ([outer]), as EnableFlagContinuation reads it (FlagHolder there; that name is the measurement flags' interface). */
+class SelectionFlagHolder(@JvmField val outer: SelectionSection)
 
 /**
  * The create-folder action of a selection page: a new folder is stored in the page's item store and

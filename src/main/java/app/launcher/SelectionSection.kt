@@ -32,7 +32,7 @@ abstract class SelectionSection(
     override fun createDrawable(): Drawable? = icon
     open val items: List<ListEntry> = emptyList()
     var pageOffset = 0
-    var isExpandable = false
+    @JvmField var isExpandable = false
     /** Set once the page is closed and its selection saved. */
     var isClosed = false
 
@@ -40,6 +40,9 @@ abstract class SelectionSection(
     fun reloadSelection() = launchJob()
 
     fun requestRefresh() = launchJob()
+
+    /** Builds the rows again (after the hidden apps were expanded). */
+    fun updateContent() = launchJob()
 
     val selectionHeader = HeaderItem(
         appComponents.context.getDrawable(R.drawable.ic_done_24dp),

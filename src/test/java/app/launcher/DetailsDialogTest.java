@@ -128,6 +128,24 @@ public class DetailsDialogTest {
         assertEquals("org.example.mail", favorites.get(0).container.packageName);
     }
 
+    /** With an app hidden, the favorites page lists the hidden apps under one row; tapping it lists each. */
+    @Test
+    public void theFavoritesPagesHiddenAppsRowListsTheHiddenApps() {
+        hideAsksFirstThenTakesTheAppOutOfTheAppList();
+        components.gridSaver.firstNode.removeItem(maps());
+        DetailsJoinsKt.editFavorites(components.profileManager);
+        HomeScreenStartTest.settle();
+        View list = root.findViewById(R.id.home_rubber_band);
+        ArrayList<View> found = new ArrayList<>();
+        layout();
+        list.findViewsWithText(found, "Maps", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("listed before the tap", found.isEmpty());
+        tap(app.getString(R.string.hide_apps_select));
+        layout();
+        list.findViewsWithText(found, "Maps", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("listed after the tap", found.isEmpty());
+    }
+
     @Test
     public void uninstallAsksTheSystemToDeleteThePackage() {
         longPressMaps();
