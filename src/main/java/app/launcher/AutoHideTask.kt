@@ -1,12 +1,16 @@
 package app.launcher
 
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.Job
 
-/** How long the system bars stay shown before the fullscreen activity hides them again, in ms. */
-const val AUTO_HIDE_DELAY_MS = 3000L
+// BaseFullscreenActivity's auto-hide (its AutoHideTask) is pendingResetCoroutine: once the bars
+// have shown for a while, they are hidden again. These are the names it reads.
 
-/** BaseFullscreenActivity's auto-hide: once the bars have shown for a while, hide them again. */
-suspend fun BaseFullscreenActivity.autoHideBars() {
-    delay(AUTO_HIDE_DELAY_MS)
-    updateSystemUiFlags(true, false)
-}
+/** Hides the system bars again (the fullscreen flag set, unforced: only while they show). */
+fun BaseFullscreenActivity.applyUiFlags() = updateSystemUiFlags(true, false)
+
+/** The pending auto-hide run, cleared once it has run. */
+var BaseFullscreenActivity.pendingId: Job?
+    get() = job
+    set(value) {
+        job = value
+    }

@@ -99,7 +99,7 @@ public abstract class BaseFullscreenActivity extends BaseLauncherActivity implem
 					this,
 					null,
 					0,
-					(scope, continuation) -> AutoHideTaskKt.autoHideBars(this, continuation),
+					(scope, continuation) -> PendingResetCoroutineKt.pendingResetCoroutine(this, continuation),
 					3,
 					null
 				);			

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * After 4 seconds, reapplies UI flags only if autoHide, then clears pendingId.
  */
-private suspend fun BaseFullscreenActivity.pendingResetCoroutine() {
+suspend fun BaseFullscreenActivity.pendingResetCoroutine() {
     delay(4000)
     if (autoHide)
         applyUiFlags()

@@ -82,6 +82,20 @@ public class HomeGesturesTest {
         assertEquals(LauncherScreen.HOME, home.appComponents.profileManager.currentScreen());
     }
 
+    /** The status bar a pull down shows is hidden again after four seconds. */
+    @Test
+    public void aPeekedStatusBarHidesAgainAfterFourSeconds() {
+        HomeActivity home = start();
+        View decor = home.getWindow().getDecorView();
+        drag(home.recyclerView, 300, 1300, false);
+        settle();
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+    }
+
     @Test
     public void theFloatingButtonShowsTheSearchIconATapOpensWebSearchAFlingTheAssistant() {
         String google = "com.google.android.googlequicksearchbox";
