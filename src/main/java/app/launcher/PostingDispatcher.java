@@ -2,21 +2,24 @@ package app.launcher;
 
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 /**
  * Posts lifecycle events to the front of the handler's queue, first running the one still pending.
  */
 public class PostingDispatcher {
-    public final LifecycleStateRegistry delegate;
+    public final LifecycleRegistry delegate;
     public final Handler handler;
     public PostedRunnable pending;
 
     public PostingDispatcher(DumpOwner delegate) {
-        this.delegate = new LifecycleStateRegistry(delegate);
+        this.delegate = new LifecycleRegistry(delegate);
         // Binds to the looper of the constructing thread, which must have one.
         this.handler = new Handler();
     }
 
-    public final void post(ComponentLifecycle.LifecycleEvent eventType) {
+    public final void post(Lifecycle.Event eventType) {
         // Deliver the previous event now if the handler has not run it yet. Each event jumps to
         // the front of the queue, so this keeps events reaching the registry in posting order.
         if (this.pending != null) {
@@ -27,11 +30,11 @@ public class PostingDispatcher {
     }
 
     public static class PostedRunnable implements Runnable {
-        public final LifecycleStateRegistry delegate;
-        public final ComponentLifecycle.LifecycleEvent callback;
+        public final LifecycleRegistry delegate;
+        public final Lifecycle.Event callback;
         public boolean ran = false;
 
-        public PostedRunnable(LifecycleStateRegistry registry, ComponentLifecycle.LifecycleEvent eventType) {
+        public PostedRunnable(LifecycleRegistry registry, Lifecycle.Event eventType) {
             this.delegate = registry;
             this.callback = eventType;
         }
@@ -41,7 +44,7 @@ public class PostingDispatcher {
             // The ran flag makes each event deliver exactly once, whether it runs early from post
             // or later from the handler.
             if (!this.ran) {
-                this.delegate.handleEvent(this.callback);
+                this.delegate.handleLifecycleEvent(this.callback);
                 this.ran = true;
             }
         }

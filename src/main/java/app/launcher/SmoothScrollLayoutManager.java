@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SmoothScrollLayoutManager extends LinearLayoutManager {
     public SmoothScrollLayoutManager(Context context, int orientation, boolean b) {
-        // The context is unused here; orientation and the boolean go straight to
-        // LinearLayoutManager.
-        super(orientation, b);
+        // The context, orientation and the boolean go straight to LinearLayoutManager.
+        super(context, orientation, b);
     }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
-                                       int position) { RecyclerView.SmoothScroller smoothScroller = new TargetSmoothScroller(recyclerView.getContext()) {
+                                       int position) { RecyclerView.SmoothScroller smoothScroller = new androidx.recyclerview.widget.LinearSmoothScroller(recyclerView.getContext()) {
                 // Scrolls at 100 ms per inch.
                 @Override
                 public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
@@ -28,7 +27,7 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
                     return 100.0f / displayMetrics.densityDpi;
                 }
             };
-        smoothScroller.mTargetPosition = position;
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }

@@ -34,7 +34,7 @@ public class TransitionNameRestorer implements Runnable {
 		final int length = views.size();
 		while (i < length) {
 			final View view = (View) views.get(i);
-			final WeakHashMap<View, InsetsState> viewStates = ViewStateCache.viewStates;
+			final WeakHashMap<View, androidx.core.view.ViewPropertyAnimatorCompat> viewStates = ViewSupport.propertyAnimators;
 			final String transitionName = view.getTransitionName();
 			// A view with no transition name keeps it.
 			if (transitionName != null) {
