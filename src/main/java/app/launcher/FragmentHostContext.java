@@ -6,19 +6,22 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentContainer;
+import androidx.fragment.app.FragmentManager;
 import androidx.core.util.Preconditions;
 
-public abstract class FragmentHostContext<E> extends ViewContainerBase {
+public abstract class FragmentHostContext<E> extends FragmentContainer {
     public final Activity activity;
     public final Context context;
-    public final FragmentRegistry fragmentManager = new FragmentRegistryImpl();
+    public final FragmentManager fragmentManager = new FragmentRegistryImpl();
     public final Handler handler;
 
     public abstract E getHost();
 
     public abstract LayoutInflater getLayoutInflater();
 
-    public FragmentHostContext(HostActivity componentActivity) {
+    public FragmentHostContext(FragmentActivity componentActivity) {
         // A Handler built this way binds to the calling thread's Looper, so this constructor needs
         // a thread that has one.
         Handler handler = new Handler();
