@@ -2,7 +2,7 @@ package app.launcher;
 
 import java.util.List;
 
-public class KeyframeListAnimator extends KeyframeListValue<FontDescriptor, FontDescriptor> {
+public class KeyframeListAnimator extends KeyframesValue<FontDescriptor, FontDescriptor> {
     public KeyframeListAnimator(List<AnimationKeyframe<FontDescriptor>> list) {
         super(list);
     }
@@ -11,7 +11,7 @@ public class KeyframeListAnimator extends KeyframeListValue<FontDescriptor, Font
      * Each call builds a new FontFrameAnimation over the same keyframe list.
      */
     @Override
-    public FrameAnimation createAnimator() {
+    public KeyframeAnimationBase<FontDescriptor, FontDescriptor> createAnimatableValue() {
         return new FontFrameAnimation(keyframes);
     }
 }
