@@ -3,16 +3,16 @@ package app.launcher;
 import java.util.List;
 
 /**
- * Keyframe animation whose animator steps through ColorValue keyframes.
+ * Keyframe animation whose animator steps through colour keyframes (ARGB ints).
  */
-public class ColorKeyframeAnimation extends KeyframeAnimation<ColorValue, ColorValue> {
+public class ColorKeyframeAnimation extends KeyframedValue<Integer, Integer> {
 
-    public ColorKeyframeAnimation(List<Keyframe<ColorValue>> list) {
+    public ColorKeyframeAnimation(List<Keyframe<Integer>> list) {
         super(list);
     }
 
     @Override
-    public Animator<ColorValue, ColorValue> createAnimator() {
+    public KeyframeValue<Integer, Integer> createKeyframeValue() {
         return new ColorAnimator(keyframes);
     }
 }
