@@ -8,10 +8,10 @@ import java.util.List;
  * A point whose x and y are animated by two separate float sources.
  */
 public class AnimatableSplitPointValue implements LookupTable<PointF, PointF> {
-    public final FloatValueSource xValue;
-    public final FloatValueSource yValue;
+    public final AnimatableFloatValue xValue;
+    public final AnimatableFloatValue yValue;
 
-    public AnimatableSplitPointValue(FloatValueSource animatableFloatValue, FloatValueSource animatableFloatValue2) {
+    public AnimatableSplitPointValue(AnimatableFloatValue animatableFloatValue, AnimatableFloatValue animatableFloatValue2) {
         this.xValue = animatableFloatValue;
         this.yValue = animatableFloatValue2;
     }
@@ -25,12 +25,14 @@ public class AnimatableSplitPointValue implements LookupTable<PointF, PointF> {
     @Override // app.launcher.LookupTable
     public boolean isEmpty() {
         // Counts as empty only when both components are constant.
-        return this.xValue.isConstant() && this.yValue.isConstant();
+        return this.xValue.isStatic() && this.yValue.isStatic();
     }
 
     @Override // app.launcher.LookupTable
-    public KeyframeAnimationBase<PointF, PointF> snapshot() {
+    @SuppressWarnings("unchecked")
+    public AnimatableValue<PointF, PointF> snapshot() {
         // Each call builds a new animation from both sources.
-        return new PointKeyframeAnimation2(this.xValue.toAnimation(), this.yValue.toAnimation());
+        // PointKeyframeAnimation2 is typed over Object; its values are the point.
+        return (AnimatableValue) new PointKeyframeAnimation2(this.xValue.createKeyframeValue(), this.yValue.createKeyframeValue());
     }
 }

@@ -7,9 +7,24 @@ import java.util.List;
 /**
  * A point property animated between its keyframes' values, x and y each on its own.
  */
-public class AnimatedPointValue extends KeyframedValue<PointF, PointF> {
+public class AnimatedPointValue extends KeyframedValue<PointF, PointF> implements LookupTable<PointF, PointF> {
     public AnimatedPointValue(List<Keyframe<PointF>> keyframes) {
         super(keyframes);
+    }
+
+    @Override
+    public List<Keyframe<PointF>> keys() {
+        return keyframes;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return isStatic();
+    }
+
+    @Override
+    public AnimatableValue<PointF, PointF> snapshot() {
+        return createKeyframeValue();
     }
 
     @Override

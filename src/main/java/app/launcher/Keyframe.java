@@ -34,6 +34,14 @@ public class Keyframe<T> {
         this(null, value, value, null, null, null, Float.MIN_VALUE, Float.MAX_VALUE);
     }
 
+    /** A copy of [other] for [composition]: its values, frames, easing and tangents. */
+    public Keyframe(Composition composition, Keyframe<T> other) {
+        this(composition, other.startValue, other.endValue, other.interpolator, other.xInterpolator,
+                other.yInterpolator, other.startFrame, other.endFrame);
+        this.outTangent = other.outTangent;
+        this.inTangent = other.inTangent;
+    }
+
     private Keyframe(Composition composition, T startValue, T endValue, Interpolator interpolator,
                      Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.composition = composition;

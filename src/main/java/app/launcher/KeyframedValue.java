@@ -13,4 +13,13 @@ public abstract class KeyframedValue<V, O> {
     }
 
     public abstract KeyframeValue<V, O> createKeyframeValue();
+
+    /** Whether the value never changes: no keyframes, or a single one without easing (a held value). */
+    public boolean isStatic() {
+        if (keyframes.isEmpty()) {
+            return true;
+        }
+        Keyframe<V> only = keyframes.get(0);
+        return keyframes.size() == 1 && only.interpolator == null && only.xInterpolator == null && only.yInterpolator == null;
+    }
 }

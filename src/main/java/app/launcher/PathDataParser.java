@@ -2,23 +2,26 @@ package app.launcher;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class PathDataParser {
-    public static final Transition.Options NAMES = Transition.Options.of("k", "x", "y");
+    public static final JsonReader.Options NAMES = JsonReader.Options.of("k", "x", "y");
 
     /**
      * Reads a position object. A "k" entry wins over "x"/"y" whenever present. A string "x" or "y"
      * is an expression: it is consumed, leaves that axis null and sets a warning.
      */
-    public static LookupTable<PointF, PointF> parsePosition(Transition reader, Composition composition) {
-        AnimatableValue xAnimations = null;
-        AnimatableValue yAnimations = null;
-        AnimatableKeyframes positionAnimation = null;
+    public static LookupTable<PointF, PointF> parsePosition(JsonReader reader, Composition composition) throws IOException {
+        AnimatableFloatValue xAnimations = null;
+        AnimatableFloatValue yAnimations = null;
+        AnimatedPointValue positionAnimation = null;
 
         boolean hasExpression = false;
         reader.beginObject();
-        while (reader.peek() != Transition.Token.END_OBJECT) {
+        while (reader.peek() != JsonReader.Token.END_OBJECT) {
             int i = reader.selectName(NAMES);
             if (i == 0) {
                 positionAnimation = parseKeyframes(reader, composition);
@@ -30,15 +33,15 @@ public class PathDataParser {
                     reader.nextString();
                     continue;
                 }
-                if (reader.peek() != Transition.Token.STRING) {
-                    yAnimations = ErrorReporter.parseValue(reader, composition);
+                if (reader.peek() != JsonReader.Token.STRING) {
+                    yAnimations = ErrorLogger.parseScaledFloatValue(reader, composition);
                 } else {
                     hasExpression = true;
                     reader.nextString();
                 }
             } else {
-                if (reader.peek() != Transition.Token.STRING) {
-                    xAnimations = ErrorReporter.parseValue(reader, composition);
+                if (reader.peek() != JsonReader.Token.STRING) {
+                    xAnimations = ErrorLogger.parseScaledFloatValue(reader, composition);
                 } else {
                     hasExpression = true;
                     reader.nextString();
@@ -59,25 +62,25 @@ public class PathDataParser {
         }
     }
 
-    public static AnimatableKeyframes parseKeyframes(Transition reader, Composition composition) {
+    public static AnimatedPointValue parseKeyframes(JsonReader reader, Composition composition) throws IOException {
         ArrayList keyframes = new ArrayList<>();
         // An array yields one keyframe per element, flagged as path data when the element is an
         // object. End frames are set only after all are collected.
-        if (reader.peek() == Transition.Token.BEGIN_ARRAY) {
+        if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
             reader.beginArray();
 
             while (reader.hasNext()) {
-                boolean isPath = reader.peek() == Transition.Token.BEGIN_OBJECT;
-                Keyframe keyframe = KeyframeParser.parse(reader, composition, FloatParser.get(), PointFParser.INSTANCE, isPath, false);
+                boolean isPath = reader.peek() == JsonReader.Token.BEGIN_OBJECT;
+                Keyframe keyframe = KeyframeParser.parse(reader, composition, DisplayScale.dpScale(), PointValueParser.INSTANCE, isPath, false);
                 keyframes.add(new KeyframeWrapper(composition, keyframe));
             }
 
             reader.endArray();
-            KeyframeUtils.setEndFrames(keyframes);
+            KeyframeListParser.setEndFrames(keyframes);
         } else {
             // A non-array value becomes a single static keyframe.
-            keyframes.add(new Keyframe(PathPointParser.parse(reader, FloatParser.get())));
+            keyframes.add(new Keyframe(PathPointParser.parse(reader, DisplayScale.dpScale())));
         }
-        return new AnimatableKeyframes(keyframes);
+        return new AnimatedPointValue(keyframes);
     }
 }

@@ -2,6 +2,10 @@ package app.launcher;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
 public class ShapeLayerParser {
     public static final JsonReader.Options NAMES = JsonReader.Options.of("a", "p", "s", "rz", "r", "o", "so", "eo", "sk", "sa");
     public static final JsonReader.Options KEY_NAMES = JsonReader.Options.of("k");
@@ -10,7 +14,7 @@ public class ShapeLayerParser {
      * Reads one transform object. Keys not in NAMES are skipped, and absent or neutral values come
      * back as null.
      */
-    public static ShapeSource parseShapeLayer(JsonReader jsonReader, Composition composition) {
+    public static ShapeSource parseShapeLayer(JsonReader jsonReader, Composition composition) throws IOException {
         // The value may be its own object or the keys of an object already opened by the caller.
         // Only the former is opened and closed here.
         boolean wrapped = jsonReader.peek() == JsonReader.Token.BEGIN_OBJECT;
@@ -22,7 +26,7 @@ public class ShapeLayerParser {
         LookupTable position = null;
         AnimatableFloatValue animatableFloatValue2 = null;
         AnimatableFloatValue animatableFloatValue3 = null;
-        AnimatablePathValue animatablePathValue = null;
+        AnimatedPointValue animatablePathValue = null;
         IntegerKeyframeAnimation integerKeyframeAnimation = null;
         AnimatableFloatValue animatableFloatValue4 = null;
         AnimatableFloatValue animatableFloatValue5 = null;
@@ -97,16 +101,16 @@ public class ShapeLayerParser {
             animatablePathValue = null;
         }
         // AnimatableSplitPointValue positions are never dropped, even at (0,0).
-        if (position != null && !(position instanceof AnimatableSplitPointValue) && position.isStatic() && ((PointF) ((Keyframe) position.getKeyframes().get(0)).startValue).equals(0.0f, 0.0f)) {
+        if (position != null && !(position instanceof AnimatableSplitPointValue) && position.isEmpty() && ((PointF) ((Keyframe) position.keys().get(0)).startValue).equals(0.0f, 0.0f)) {
             position = null;
         }
         if (animatableFloatValue != null && animatableFloatValue.isStatic() && animatableFloatValue.keyframes.get(0).startValue.floatValue() == 0.0f) {
             animatableFloatValue = null;
         }
         if (animatableShapeValue != null && animatableShapeValue.isStatic()) {
-            ScalePair point = animatableShapeValue.keyframes.get(0).startValue;
+            PointF point = animatableShapeValue.keyframes.get(0).startValue;
             // Scale is neutral only at exactly 1 on both axes; (1, 0.5) is kept.
-            if (point.scaleX == 1.0f && point.scaleY == 1.0f) {
+            if (point.x == 1.0f && point.y == 1.0f) {
                 animatableShapeValue = null;
             }
         }
