@@ -1,3 +1,7 @@
+// ChannelFlow.collectTo is kotlinx.coroutines' own (protected, internal API)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.launcher
 
 import kotlinx.coroutines.channels.ProducerScope

@@ -283,4 +283,13 @@ object CoroutineUtils {
 			throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
 		}
 	}
+
+	/**
+	 * Runs [block] on [value] in [newContext] without dispatching (its thread-context elements set
+	 * for the run; [countOrElement] as Coroutines.countOrElement folds them), as kotlinx's flow
+	 * operators emit downstream.
+	 */
+	suspend fun <T, V> withContextUndispatched(newContext: kotlin.coroutines.CoroutineContext, value: V,
+			countOrElement: Any, block: suspend (V) -> T): T =
+		kotlinx.coroutines.flow.internal.withContextUndispatched(newContext, value, countOrElement, block)
 }

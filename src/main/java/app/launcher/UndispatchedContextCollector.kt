@@ -1,6 +1,8 @@
 package app.launcher
 
 import kotlin.Unit
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class UndispatchedContextCollector<T>(
         collector: FlowCollector<T>,
