@@ -307,4 +307,13 @@ object CoroutineUtils {
 	fun pruneIconCache(context: android.content.Context, kept: Collection<String>, prefix: String) {
 		getIconCacheDir(context).listFiles()?.forEach { if (it.name.startsWith(prefix) && it.name !in kept) it.delete() }
 	}
+
+	/**
+	 * Runs [block] on [value] in [newContext] without dispatching (its thread-context elements set
+	 * for the run; [countOrElement] as Coroutines.countOrElement folds them), as kotlinx's flow
+	 * operators emit downstream.
+	 */
+	suspend fun <T, V> withContextUndispatched(newContext: kotlin.coroutines.CoroutineContext, value: V,
+			countOrElement: Any, block: suspend (V) -> T): T =
+		kotlinx.coroutines.flow.internal.withContextUndispatched(newContext, value, countOrElement, block)
 }
