@@ -213,6 +213,7 @@ public final class LauncherApplication extends Application implements androidx.w
         }
         LauncherApplication.instance = null;
         LauncherApplication.initialized = false;
+        LauncherApplication.pendingInitializer = null;
         ContextInstance context = GlobalContext.context;
         if (context != null) {
             context.stop();

@@ -85,4 +85,12 @@ public class SystemShortcutService extends ShadowLauncherApps {
         }
         throw new IllegalStateException("Shortcut not found: " + id);
     }
+
+    /** The system's app details page of the app, as LauncherApps opens it. */
+    @Implementation
+    @Override
+    protected void startAppDetailsActivity(android.content.ComponentName component, UserHandle user, Rect bounds, Bundle options) {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", component.getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 }
