@@ -112,6 +112,11 @@ public class DeepShortcutsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, started.getAction());
         assertEquals(MAIL, started.getPackage());
+        // it is still on the home screen after a restart of the application
+        components = dralalio.launcher.savesystem.StorageStartTest.restart(app);
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        row("Compose");
     }
 
     /** The shortcut app starts another app's shortcut through the launcher: the bridge's relay intent, as its library writes it. */
