@@ -409,8 +409,8 @@ public class NotificationJobsTest {
 
     /**
      * What the program wrote is there after the application is ended and started again: a removed
-     * notification's history entry (the dumpne command shows it) and the purchase the restore
-     * command took from the store's history (cached; pro stays locked, its row has no signed token).
+     * notification's history entry (the dumpne command shows it) and the purchase the billing
+     * connection's sync took from the store's history (cached; pro stays locked, its row has no signed token).
      */
     @Test
     public void notificationHistoryAndRestoredPurchaseOutliveARestart() {
@@ -421,7 +421,6 @@ public class NotificationJobsTest {
         service.onListenerConnected();
         service.onNotificationRemoved(post(service, "org.example.mail", 2, message("Ann", "Lunch?")), null,
                 NotificationListenerService.REASON_CANCEL);
-        command(home, "/restorepurchases");
         PurchaseDao purchases = LauncherApplication.from(app).purchaseManager.getPurchaseManager().getPurchaseDao();
         for (int i = 0; i < 40 && purchases.getAll().isEmpty(); i++) {
             settle();
