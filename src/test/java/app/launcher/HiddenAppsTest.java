@@ -65,6 +65,23 @@ public class HiddenAppsTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theHideAppsCardOpensTheHiddenAppsPage() {
+        // the hide-apps dialog explains it; its "Hide apps" opens the page and ends the card's step
+        LauncherReceiverSetup components = answerHideAppsCard(dralalio.launcher.R.string.hide_apps_title);
+        assertTrue(components.profileManager.getCurrentPage() instanceof BlacklistCategory);
+        assertTrue((components.onboardingManager.flags & 8L) != 0);
+    }
+
+    /** The hide-apps dialog's Cancel opens nothing; the card's step ends all the same. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theHideAppsDialogsCancelOpensNothingAndEndsTheCard() {
+        LauncherReceiverSetup components = answerHideAppsCard(dralalio.launcher.R.string.button_cancel);
+        assertFalse(components.profileManager.getCurrentPage() instanceof BlacklistCategory);
+        assertTrue((components.onboardingManager.flags & 8L) != 0);
+    }
+
+    /** The start with the hide-apps card pending: its button, then the dialog's button. */
+    static LauncherReceiverSetup answerHideAppsCard(int buttonRes) {
         Application app = RuntimeEnvironment.getApplication();
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putLong("dralalio.launcher.key.ONBOARDING_FLAGS", 952L & ~8L).commit();
@@ -78,10 +95,8 @@ public class HiddenAppsTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(2280, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2280);
         tap(root, app.getString(dralalio.launcher.R.string.button_sure));
-        // the hide-apps dialog explains it; its "Hide apps" opens the page and ends the card's step
-        tap(root, app.getString(dralalio.launcher.R.string.hide_apps_title));
-        assertTrue(components.profileManager.getCurrentPage() instanceof BlacklistCategory);
-        assertTrue((components.onboardingManager.flags & 8L) != 0);
+        tap(root, app.getString(buttonRes));
+        return components;
     }
 
     static void tap(android.view.View root, String text) {
