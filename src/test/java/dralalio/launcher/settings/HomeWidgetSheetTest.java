@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,9 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import standin.location.PlayServicesLocation;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The home widget sheet's calendar, weather and battery rows, opened from settings without pro. */
@@ -94,5 +98,25 @@ public class HomeWidgetSheetTest {
         // the calendar account filter is a pro part too
         texts = tapRow(R.string.pref_calendar_filter);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.pop_up_pro_benefit_title)));
+    }
+
+    @Test
+    @Config(shadows = PlayServicesLocation.class)
+    public void weatherEnableTakesTheDevicesLocationForTheWeather() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.25);
+        here.setLongitude(16.5);
+        here.setTime(System.currentTimeMillis());
+        tapRow(R.string.pref_weather);
+        ViewGroup shown = activity.getContainer();
+        shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.alert_button_positive).performClick();
+        HomeScreenStartTest.settle();
+        // a fresh fix arrives while the weather asks for one
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        HomeScreenStartTest.settle();
+        SharedPreferences prefs = LauncherApplication.from(app).preferences;
+        assertEquals(48.25f, prefs.getFloat("dralalio.launcher.key.WEATHER_LOCATION_LAT", 0f), 0.001f);
+        assertEquals(16.5f, prefs.getFloat("dralalio.launcher.key.WEATHER_LOCATION_LONG", 0f), 0.001f);
     }
 }
