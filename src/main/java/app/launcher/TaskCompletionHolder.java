@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -26,7 +28,7 @@ public final class TaskCompletionHolder<TResult> implements TaskCallback<TResult
      * Acts only on a canceled task; a successful or failed completion is ignored here.
      */
     @Override
-    public final void onComplete(PendingTask<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         if (task.isCanceled()) {
             synchronized (this.lock) {
                 // Only the null check runs under the lock; the notification goes to the executor
