@@ -91,9 +91,9 @@ public final class LauncherState implements LifecycleListener, NotificationDotsC
         navigateTo(page);
     }
 
-    /** Opens the hidden apps (the settings' hidden apps row): the page that edits them. */
+    /** Opens the hidden apps (the settings' hidden apps row): the page listing them, whose button edits them. */
     public void openHiddenApps() {
-        navigateTo(new HiddenAppsAction(launcher));
+        BlacklistCategory.Companion.openHiddenAppsMenu(launcher, new BlacklistCategory(launcher));
     }
 
     /**
@@ -226,6 +226,11 @@ public final class LauncherState implements LifecycleListener, NotificationDotsC
             toolbar = new SearchToolbar(launcher);
         }
         return toolbar;
+    }
+
+    /** The user whose apps the lists show. */
+    public android.os.UserHandle getUser() {
+        return launcher.users.currentUser;
     }
 
     /** The launcher these pages belong to, as the usage report reads its settings. */

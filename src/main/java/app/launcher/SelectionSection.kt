@@ -32,7 +32,7 @@ abstract class SelectionSection(
     override fun createDrawable(): Drawable? = icon
     open val items: List<ListEntry> = emptyList()
     var pageOffset = 0
-    var isExpandable = false
+    @JvmField var isExpandable = false
     /** Set once the page is closed and its selection saved. */
     var isClosed = false
 
@@ -40,6 +40,9 @@ abstract class SelectionSection(
     fun reloadSelection() = launchJob()
 
     fun requestRefresh() = launchJob()
+
+    /** Builds the rows again (after the hidden apps were expanded). */
+    fun updateContent() = launchJob()
 
     val selectionHeader = HeaderItem(
         appComponents.context.getDrawable(R.drawable.ic_done_24dp),
@@ -321,6 +324,10 @@ abstract class SelectionSection(
         val id = IdCounter.composeId(item, priority)
         builder.addItem(SelectionRow(components, item, this, selected, id, parent, state, matchParent))
     }
+
+    /** A selectable row of [item] under [group], checked by [selectionFlag] (a widget group's rows: WidgetPickerGroup). */
+    fun SectionBuilder.addItemForGroup(item: LauncherItem, priority: Int, group: ItemMatcher, selectionFlag: SelectionState, selected: Boolean) =
+        addItem(this, item, priority, group, false, selectionFlag, selected)
 
     private suspend fun loadSections(): Pair<SectionBuilder, Int> {
         val selected = ArrayList(selectedItems)
