@@ -421,6 +421,7 @@ public class NotificationJobsTest {
         service.onListenerConnected();
         service.onNotificationRemoved(post(service, "org.example.mail", 2, message("Ann", "Lunch?")), null,
                 NotificationListenerService.REASON_CANCEL);
+        settle();
         PurchaseDao purchases = LauncherApplication.from(app).purchaseManager.getPurchaseManager().getPurchaseDao();
         for (int i = 0; i < 40 && purchases.getAll().isEmpty(); i++) {
             settle();

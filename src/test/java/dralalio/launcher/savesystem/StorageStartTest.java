@@ -57,6 +57,9 @@ public class StorageStartTest {
     @Test
     public void aDatabaseOfTheFirstSchemaIsUpgradedAtStartWithItsRows() {
         install(app, "org.example.mail", "Mail");
+        LauncherApplication.from(app);
+        // the start-up work is done with the database before it is closed and replaced
+        settle();
         LauncherApplication.from(app).database.close();
         File file = app.getDatabasePath("launcher.db");
         SQLiteDatabase.deleteDatabase(file);
