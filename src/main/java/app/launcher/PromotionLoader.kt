@@ -5,8 +5,8 @@ import dralalio.launcher.util.BRException
 import java.lang.ref.WeakReference
 
 internal suspend fun loadPromotion(
-    presenter: PromotionPresenter,
-    viewRef: WeakReference<BaseLauncherActivity>,
+    presenter: QuickPurchaseAction,
+    viewRef: WeakReference<app.BaseActivity>,
 ) {
     try {
         val specialOffer = presenter.purchaseManager.getSpecialOffer()
@@ -14,13 +14,13 @@ internal suspend fun loadPromotion(
         // Uses the promotion SKU only when the offer and its promotion SKU are both non-null;
         // otherwise falls back to the pro SKU.
         val sku: String = if (specialOffer?.promotion?.sku != null) {
-            specialOffer.promotion.sku
+            specialOffer.promotion.sku!!
         } else {
-            presenter.purchaseManager.proSkuIds.sku
+            presenter.purchaseManager.getProSkuIds().sku
         }
 
         val details = presenter.purchaseManager.querySkuDetails(
-            listOf(sku), forProducts = true
+            listOf(sku), subscriptions = true
         )
         // If the activity is gone, this returns early, so the purchase screen below is not opened
         // either.
