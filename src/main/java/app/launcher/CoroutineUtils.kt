@@ -282,5 +282,38 @@ object CoroutineUtils {
 		if (offset or byteCount < 0 || offset > size || size - offset < byteCount) {
 			throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
 		}
+	/** A failure the app bridge's shortcut relay survives: logged, not thrown (ShortcutBridge). */
+	@JvmStatic
+	fun reportError(e: Throwable) { ErrorReporter.log(e) }
+
+	/** The folder of the shortcut icons cached for the app bridge, made on first use. */
+	@JvmStatic
+	fun getIconCacheDir(context: android.content.Context): java.io.File =
+		java.io.File(context.cacheDir, "bridge_icons").apply { mkdirs() }
+
+	/** [drawable] drawn on a square bitmap of [sizeDp] density-independent pixels; null without a drawable. */
+	@JvmStatic
+	fun drawableToBitmap(drawable: android.graphics.drawable.Drawable?, sizeDp: Float): android.graphics.Bitmap? {
+		if (drawable == null) return null
+		val size = Math.round(sizeDp * android.content.res.Resources.getSystem().displayMetrics.density).coerceAtLeast(1)
+		val bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888)
+		drawable.setBounds(0, 0, size, size)
+		drawable.draw(android.graphics.Canvas(bitmap))
+		return bitmap
 	}
+
+	/** Deletes the cached icons named with [prefix] that are not in [kept]. */
+	@JvmStatic
+	fun pruneIconCache(context: android.content.Context, kept: Collection<String>, prefix: String) {
+		getIconCacheDir(context).listFiles()?.forEach { if (it.name.startsWith(prefix) && it.name !in kept) it.delete() }
+	}
+
+	/**
+	 * Runs [block] on [value] in [newContext] without dispatching (its thread-context elements set
+	 * for the run; [countOrElement] as Coroutines.countOrElement folds them), as kotlinx's flow
+	 * operators emit downstream.
+	 */
+	suspend fun <T, V> withContextUndispatched(newContext: kotlin.coroutines.CoroutineContext, value: V,
+			countOrElement: Any, block: suspend (V) -> T): T =
+		kotlinx.coroutines.flow.internal.withContextUndispatched(newContext, value, countOrElement, block)
 }

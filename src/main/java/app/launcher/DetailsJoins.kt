@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import dralalio.launcher.dialog.DialogManager
-import dralalio.launcher.widget.update
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import dralalio.launcher.R
@@ -154,8 +153,8 @@ fun LauncherItem.createEditor(): LauncherItem = this
 fun LauncherItem.originalLabel(): String? {
     if (this !is AppInfoItem) return null
     val launcherApps = context.getSystemService(LauncherApps::class.java)
-    val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(appItem.component)
-    return launcherApps.resolveActivity(intent, appItem.user)?.label?.toString()
+    return launcherApps.getActivityList(appItem.packageName, appItem.user)
+        .firstOrNull { it.componentName == appItem.component }?.label?.toString()
 }
 
 /**
@@ -219,7 +218,7 @@ fun AlertDialogModel.Builder.setPositiveButton(textRes: Int, listener: Function2
     setFromAlertHelper(textRes, listener as Function2<AnimationOwner, View, app.launcher.Unit>?)
 
 /** The pop-up of [item] edited: the page over its pop-up's rows. */
-suspend fun editPopUp(adapter: DetailsAdapter, item: LauncherItem) = adapter.appComponent.iconPackManager.requestPrompt(item)
+suspend fun editPopUp(adapter: DetailsAdapter, item: LauncherItem) = ForwardEventWork(adapter, item).forward()
 
 /** Hiding an app from the details dialog: asked first (BlacklistAddJob). */
 suspend fun hideItem(item: LauncherItem, setup: LauncherReceiverSetup) = BlacklistAddJob(item, setup).run()
@@ -259,12 +258,15 @@ class PinToFavoritesCallback(private val adapter: DetailsAdapter) : PinRequest {
     }
 }
 
-/** Pins the dialog's shortcut into the app list, or takes it out of there ([tile] says which). */
-class ShortcutListCallback(private val adapter: DetailsAdapter, private val tile: DetailsAdapter.Tile) : PinRequest {
-    override suspend fun pin() {
-        adapter.appComponent.pinner.resolveAndPin(adapter.callback, tile.type != PinAction.SHORTCUT_REMOVE_FROM_APP_LIST)
-    }
+/** Pins the dialog's shortcut into the app list, or takes it out of there (the tapped row, [item], says which): pinShortcutLambda. */
+class PinContext(@JvmField val controller: DetailsAdapter, @JvmField val item: DetailsAdapter.Tile) : PinRequest {
+    override suspend fun pin() = pinShortcutLambda()
 }
+
+val DetailsAdapter.Tile.action: PinAction get() = type
+val DetailsAdapter.host: LauncherReceiverSetup get() = appComponent
+val DetailsAdapter.itemInfo: LauncherItem get() = callback
+suspend fun ShortcutPinner.addShortcut(item: LauncherItem, pin: Boolean) = resolveAndPin(item, pin)
 
 /** The replace-clock row's dialog: the widget takes the clock's place, or goes back below it. */
 class SwapClockDialogContent(private val swapped: Boolean, private val setup: LauncherReceiverSetup) :
@@ -280,33 +282,28 @@ class SwapClockDialogContent(private val swapped: Boolean, private val setup: La
     }
 }
 
-/** The fill-screen row's dialog: the widget's size mode becomes 1 (fill) or 0 again. */
-class FillScreenDialogContent(private val filled: Boolean, private val widget: WidgetItem) :
+/** The fill-screen row's dialog: the widget's size mode becomes 1 (fill) or 0 again (WidgetRefreshAction). */
+class FillScreenDialogContent(@JvmField val collapsed: Boolean, @JvmField val widgetId: WidgetItem) :
         (AlertDialogModel.Builder) -> Any? {
     override fun invoke(builder: AlertDialogModel.Builder): Any? {
         builder.title(R.string.app_options_widget_fill_screen)
-        builder.setPositiveButton(if (filled) R.string.button_disable else R.string.button_okay) { _, _ ->
-            val setup = widget.launcher as LauncherReceiverSetup
-            setup.launch {
-                setup.itemChangeNotifier.runWith { update(widget, if (filled) 0 else 1, null, null, null, null) }
-            }
-            app.launcher.Unit.INSTANCE
-        }
+        builder.setPositiveButton(if (collapsed) R.string.button_disable else R.string.button_okay, WidgetRefreshAction(this).uncheckedCast<Function2<Any?, Any?, Any?>>())
         builder.setNegativeButton(R.string.button_cancel, null)
         return null
     }
 }
 
-/** The button-icon row's dialog: the floating button shows the app's icon (type 2) or the default (1). */
+/**
+ * The button-icon row's dialog: an on/off toggle (a pro feature) for the app's icon on the floating
+ * button; FabIconTypeSetter stores the choice (type 2 on, 1 off).
+ */
 class FabIconDialogContent(private val adapter: DetailsAdapter, private val useNiagaraIcon: Boolean) :
         (AlertDialogModel.Builder) -> Any? {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(builder: AlertDialogModel.Builder): Any? {
         builder.title(R.string.app_option_fab_use_niagara_icon)
-        builder.setPositiveButton(if (useNiagaraIcon) R.string.button_disable else R.string.button_okay) { _, _ ->
-            adapter.appComponent.prefs.edit().putInt("dralalio.launcher.key.FAB_ICON_TYPE", if (useNiagaraIcon) 1 else 2).apply()
-            app.launcher.Unit.INSTANCE
-        }
-        builder.setNegativeButton(R.string.button_cancel, null)
+        builder.setToggleButton(adapter.appComponent.purchaseManager, useNiagaraIcon, null,
+                FabIconTypeSetter.INSTANCE as Function2<AnimationOwner, Boolean, app.launcher.Unit>)
         return null
     }
 }

@@ -79,7 +79,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             // listener then always refreshes and publishes state.
             if (!manager.config.prefs.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
                 manager.config.launch {
-                    manager.syncPurchases()
+                    PreferenceFlagWriter(manager).write()
                 }
             }
             deps.contentProvider.onPromptRequested(PromptType.PRO_PROMOTION, this@ProPurchaseManager)
@@ -1060,4 +1060,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     /** Publishes the purchase state again from the store's purchases. */
     fun updateStatus() = refreshPurchasesState()
+
+    /** A prompt's state changed (an onboarding step's flag): it is registered again with the prompts, from its source. */
+    fun handle(prompt: PromptType, source: SuggestionsChangeListener) = deps.contentProvider.register(prompt, source)
 }
