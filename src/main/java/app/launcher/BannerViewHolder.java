@@ -100,8 +100,8 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
             Integer trialDurationRes = valueOf;
             freeTrialText = trialDurationRes != null ? this.resources.getText(trialDurationRes.intValue()) : null;
         }
-        BillingPeriod period = PeriodParser.parsePeriod(discountedSkuToUse.getSku());
-        BillingPeriod billingPeriod = period;
+        SubscriptionPeriod period = this.hostComponent.getPurchaseManager().parseSubscriptionPeriod(discountedSkuToUse.getSku());
+        SubscriptionPeriod billingPeriod = period;
         // A period the parser cannot map stops the banner with an exception rather than showing an
         // unlabeled price.
         if (period == null) {
@@ -121,7 +121,7 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
                 throw new NoWhenBranchMatchedException();
         }
         String periodText = this.resources.getString(valueOf.intValue());
-        CharSequence subPriceTypeText = freeTrialText != null ? freeTrialText : billingPeriod == BillingPeriod.LIFETIME ? this.resources.getString(R.string.iap_button) : this.resources.getString(R.string.sub_button_v2);
+        CharSequence subPriceTypeText = freeTrialText != null ? freeTrialText : billingPeriod == SubscriptionPeriod.LIFETIME ? this.resources.getString(R.string.iap_button) : this.resources.getString(R.string.sub_button_v2);
         // The reduced-price form needs both SKUs to share UgjgL30ksUqUZq6yj() and the reference to
         // have the larger BWqcuFOitgVlx2brLnmx8CE3(); otherwise only the chosen SKU's price is
         // shown.
@@ -131,7 +131,7 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
         if (skuToUse != null && !StringUtils2.areEqual(skuToUse.getPriceCurrencyCode(), discountedSkuToUse.getPriceCurrencyCode())) {
             int percentOff = 0;
             // Savings of a yearly plan compared with twelve monthly payments
-            if (PeriodParser.parsePeriod(skuToUse.getSku()) == BillingPeriod.MONTHLY && PeriodParser.parsePeriod(discountedSkuToUse.getSku()) == BillingPeriod.YEARLY) {
+            if (this.hostComponent.getPurchaseManager().parseSubscriptionPeriod(skuToUse.getSku()) == SubscriptionPeriod.MONTHLY && this.hostComponent.getPurchaseManager().parseSubscriptionPeriod(discountedSkuToUse.getSku()) == SubscriptionPeriod.YEARLY) {
                 long monthlyPriceAmountMicros = 12 * skuToUse.getPriceAmountMicros();
                 long yearlyPriceAmountMicros = discountedSkuToUse.getPriceAmountMicros();
                 // Savings are floored to a whole percent. Example: a monthly value of 1,000,000
@@ -150,7 +150,7 @@ public abstract class BannerViewHolder extends PurchaseOverlayView {
         String subPriceText = priceText;
         // The asterisk points to the legal notice, which onOverlayReady prefixes with an asterisk
         // under the same intro-offer condition; lifetime purchases get none.
-        boolean addAsterisk = !isIntroOfferAvailable() && billingPeriod != BillingPeriod.LIFETIME;
+        boolean addAsterisk = !isIntroOfferAvailable() && billingPeriod != SubscriptionPeriod.LIFETIME;
         if (addAsterisk) {
             subPriceText = this.resources.getString(R.string.asterisk_at_the_end, subPriceText);
         }
