@@ -58,11 +58,12 @@ public class ApplyIconPackActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The pack's app as aapt builds it: an appfilter mapping Mail to a solid red drawable. */
+    /** The pack's app as aapt builds it: an appfilter mapping Mail to a solid red drawable, and a blue back for the others. */
     static Resources packResources(Application app) throws Exception {
         File dir = Files.createTempDirectory("iconpack").toFile();
         write(new File(dir, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + PACK + "\"/>");
-        write(new File(dir, "res/xml/appfilter.xml"), "<resources><item component=\"ComponentInfo{org.example.mail/org.example.mail.MainActivity}\" drawable=\"mail_red\"/></resources>");
+        write(new File(dir, "res/xml/appfilter.xml"), "<resources><item component=\"ComponentInfo{org.example.mail/org.example.mail.MainActivity}\" drawable=\"mail_red\"/><iconback img1=\"back_blue\"/><scale factor=\"0.5\"/></resources>");
+        write(new File(dir, "res/drawable/back_blue.xml"), "<shape xmlns:android=\"http://schemas.android.com/apk/res/android\"><solid android:color=\"#FF0000FF\"/><size android:width=\"48dp\" android:height=\"48dp\"/></shape>");
         write(new File(dir, "res/drawable/mail_red.xml"), "<shape xmlns:android=\"http://schemas.android.com/apk/res/android\"><solid android:color=\"#FFFF0000\"/><size android:width=\"48dp\" android:height=\"48dp\"/></shape>");
         File apk = new File(dir, "pack.apk");
         Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
@@ -79,13 +80,18 @@ public class ApplyIconPackActivityTest {
     }
 
     static int iconCentre(View root, String label) {
+        return iconPixel(root, label, 0.5f);
+    }
+
+    /** The pixel of the label's row icon at [x] of its width, halfway down. */
+    static int iconPixel(View root, String label, float x) {
         List<View> found = new ArrayList<>();
         root.findViewsWithText((ArrayList<View>) (List) found, label, View.FIND_VIEWS_WITH_TEXT);
         View row = (View) found.get(0).getParent();
         ImageView icon = row.findViewById(R.id.icon_image_view);
         Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
         icon.draw(new Canvas(bitmap));
-        return bitmap.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+        return bitmap.getPixel((int) (icon.getWidth() * x), icon.getHeight() / 2);
     }
 
     @Test
@@ -125,12 +131,14 @@ public class ApplyIconPackActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Intent.CATEGORY_HOME,
                 shadowOf(activity).getNextStartedActivity().getCategories().iterator().next());
-        // The pack maps Mail: its home icon is the pack's; Maps, not mapped, keeps its own.
+        // The pack maps Mail: its home icon is the pack's; Maps, not mapped, keeps its own, fitted on the pack's back.
         homeController.start().resume();
         HomeScreenStartTest.settle();
         HomeScreenStartTest.layout(root);
         assertEquals(Color.RED, iconCentre(root, "Mail"));
         assertNotEquals(Color.RED, iconCentre(root, "Maps"));
+        assertNotEquals(Color.BLUE, iconCentre(root, "Maps"));
+        assertEquals(Color.BLUE, iconPixel(root, "Maps", 0.2f));
     }
 
     @Test
