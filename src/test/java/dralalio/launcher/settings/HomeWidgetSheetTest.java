@@ -76,16 +76,7 @@ public class HomeWidgetSheetTest {
     @Test
     public void grantingThePermissionInTheCalendarDialogTurnsTheEventsOnAndDisableTurnsThemOff() {
         LauncherReceiverSetup hub = LauncherApplication.from(app);
-        tapRow(R.string.pref_home_widget_calendar);
-        ViewGroup shown = activity.getContainer();
-        shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.alert_button_positive).performClick();
-        ShadowLooper.idleMainLooper();
-        // the system asks for the permission and the user grants it
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.READ_CALENDAR, asked[0]);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
-        activity.onRequestPermissionsResult(5406, asked, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
-        HomeScreenStartTest.settle();
+        ViewGroup shown = answerCalendarPermission(true);
         assertTrue(hub.preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
         // the calendar onboarding step counts as done
         assertEquals(1L, hub.onboardingManager.flags & 1L);
@@ -95,6 +86,30 @@ public class HomeWidgetSheetTest {
         shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.alert_button_neutral).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(hub.preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true));
+    }
+
+    /** The calendar dialog's Grant permission, then the system's answer (denied without a rationale: for good). */
+    private ViewGroup answerCalendarPermission(boolean granted) {
+        tapRow(R.string.pref_home_widget_calendar);
+        ViewGroup shown = activity.getContainer();
+        shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.alert_button_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_CALENDAR, asked[0]);
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        activity.onRequestPermissionsResult(5406, asked, new int[] {granted
+                ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED});
+        HomeScreenStartTest.settle();
+        return shown;
+    }
+
+    @Test
+    public void calendarPermissionDeniedForGoodLeadsToTheAppSettingsDialogAndLeavesTheEventsOff() {
+        ViewGroup shown = answerCalendarPermission(false);
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(shown.getChildAt(shown.getChildCount() - 1), texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.dialog_permission_required_calendar_appointments)));
+        assertFalse(LauncherApplication.from(app).preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
     }
 
     @Test
