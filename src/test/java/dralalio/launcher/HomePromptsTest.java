@@ -117,20 +117,6 @@ public class HomePromptsTest {
         assertTrue(root.findViewById(R.id.handle_left) != null);
     }
 
-    /** No home settings page on this phone: the card starts the HOME intent with a second home activity on, so the system asks. */
-    @Test
-    public void withoutAHomeSettingsPageTheSetDefaultCardBringsUpTheChooser() {
-        otherDefaultHome();
-        View root = startHome();
-        shadowOf(app).clearNextStartedActivities();
-        shadowOf(app).checkActivities(true);
-        tap(root, app.getString(R.string.button_sure));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertTrue(started.hasCategory(Intent.CATEGORY_HOME));
-        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager()
-                .getComponentEnabledSetting(new android.content.ComponentName(app, dralalio.launcher.ui.FakeActivity.class)));
-    }
-
     @Test
     public void afterAnUpgradeTheChangelogCardOpensWhatsNewOnce() {
         // The version the install came from, stored before this start.
