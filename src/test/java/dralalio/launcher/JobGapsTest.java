@@ -42,12 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 public class JobGapsTest {
     final Application app = RuntimeEnvironment.getApplication();
 
+    org.robolectric.android.controller.ActivityController<HomeActivity> home;
+
     View startHome() {
         install(app, "org.example.maps", "Maps");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         settle();
-        View root = home.getWindow().getDecorView();
+        View root = home.get().getWindow().getDecorView();
         HomeScreenStartTest.layout(root);
         return root;
     }
@@ -103,5 +105,78 @@ public class JobGapsTest {
     @Test
     public void theStreamActivityRefusesToBeCreated() {
         assertThrows(IllegalStateException.class, () -> Robolectric.buildActivity(NiagaraStreamActivity.class).create());
+    }
+
+    /** An icon pack's resources: its appfilter gives Maps a drawable (one of this build's) and a back for the other icons. */
+    static final class PackResources extends android.content.res.Resources {
+        PackResources(android.content.res.Resources base) {
+            super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        }
+
+        @Override
+        public int getIdentifier(String name, String type, String pkg) {
+            return "xml".equals(type) ? ("appfilter".equals(name) ? 1 : 0) : super.getIdentifier(name, type, "dralalio.launcher");
+        }
+
+        @Override
+        public android.content.res.XmlResourceParser getXml(int id) {
+            try {
+                org.xmlpull.v1.XmlPullParser parser = android.util.Xml.newPullParser();
+                parser.setInput(new java.io.StringReader("<resources><iconback img1=\"ic_globe\"/><scale factor=\"0.5\"/>"
+                        + "<item component=\"ComponentInfo{org.example.maps/org.example.maps.MainActivity}\" drawable=\"ic_add_24dp\"/></resources>"));
+                return (android.content.res.XmlResourceParser) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {android.content.res.XmlResourceParser.class},
+                        (proxy, method, args) -> "close".equals(method.getName()) ? null : method.invoke(parser, args));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static android.graphics.Bitmap iconPixels(View root, String label) {
+        View row = clickable(root, label, false);
+        ArrayList<View> images = new ArrayList<>();
+        while (images.isEmpty()) {
+            for (View v : row.getTouchables()) if (v instanceof android.widget.ImageView) images.add(v);
+            if (images.isEmpty() && row instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) row;
+                for (int i = 0; i < group.getChildCount(); i++) if (group.getChildAt(i) instanceof android.widget.ImageView) images.add(group.getChildAt(i));
+            }
+            row = images.isEmpty() ? (View) row.getParent() : row;
+        }
+        android.graphics.drawable.Drawable icon = ((android.widget.ImageView) images.get(0)).getDrawable();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 48, 48);
+        icon.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A pack applied through its intent: the app it maps takes the pack's icon, the other one the pack's back. */
+    @Test
+    public void anAppliedPackGivesTheMappedAppItsIconAndTheOthersItsBack() {
+        install(app, "org.example.mail", "Mail");
+        ComponentName themes = new ComponentName("org.example.iconpack", "org.example.iconpack.Themes");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(themes).applicationInfo.nonLocalizedLabel = "Example Icons";
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(themes, new android.content.IntentFilter("org.adw.launcher.THEMES"));
+        org.robolectric.shadows.ShadowPackageManager.resources.put("org.example.iconpack", new PackResources(app.getResources()));
+        View root = startHome();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.maps"));
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.mail"));
+        settle();
+        android.graphics.Bitmap maps = iconPixels(root, "Maps"), mail = iconPixels(root, "Mail");
+
+        // The user is in the pack's app (home stopped) and asks it to apply the pack here.
+        home.pause().stop();
+        dralalio.launcher.icon.ApplyIconPackActivity apply = Robolectric.buildActivity(dralalio.launcher.icon.ApplyIconPackActivity.class,
+                new Intent().putExtra("packageName", "org.example.iconpack")).setup().get();
+        settle();
+        apply.getContainer().findViewById(R.id.alert_button_positive).performClick();
+        home.restart().resume();
+        settle();
+        android.graphics.Bitmap mapsAfter = iconPixels(root, "Maps"), mailAfter = iconPixels(root, "Mail");
+        assertTrue("Maps keeps its icon", !maps.sameAs(mapsAfter));
+        assertTrue("Mail has no back", !mail.sameAs(mailAfter));
+        assertTrue(!mapsAfter.sameAs(mailAfter));
     }
 }

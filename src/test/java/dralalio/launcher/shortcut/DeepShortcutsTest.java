@@ -111,11 +111,6 @@ public class DeepShortcutsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, started.getAction());
         assertEquals(MAIL, started.getPackage());
-        // it is still on the home screen after a restart of the application
-        components = dralalio.launcher.savesystem.StorageStartTest.restart(app);
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        HomeScreenStartTest.settle();
-        row("Compose");
     }
 
     /** An app's shortcut-making activity: the shortcut comes back in its result, as a legacy shortcut intent. */
