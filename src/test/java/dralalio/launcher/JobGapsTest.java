@@ -165,6 +165,7 @@ public class JobGapsTest {
         components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.mail"));
         settle();
         android.graphics.Bitmap maps = iconPixels(root, "Maps"), mail = iconPixels(root, "Mail");
+        assertTrue("the app's own icon shows", android.graphics.Color.alpha(maps.getPixel(24, 24)) > 0);
 
         // The user is in the pack's app (home stopped) and asks it to apply the pack here.
         home.pause().stop();
