@@ -282,6 +282,8 @@ object CoroutineUtils {
 		if (offset or byteCount < 0 || offset > size || size - offset < byteCount) {
 			throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
 		}
+	}
+
 	/** A failure the app bridge's shortcut relay survives: logged, not thrown (ShortcutBridge). */
 	@JvmStatic
 	fun reportError(e: Throwable) { ErrorReporter.log(e) }

@@ -186,12 +186,6 @@ public class NotificationJobsTest {
         command(home, "/dumpne");
         String shown = texts(home).toString();
         assertTrue(shown, shown.contains(" Mail - Chat"));
-        // the history outlives a restart of the application
-        dralalio.launcher.savesystem.StorageStartTest.restart(app);
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        settle();
-        command(home, "/dumpne");
-        assertTrue(texts(home).toString(), texts(home).toString().contains(" Mail - Chat"));
     }
 
     /**

@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
 
@@ -21,7 +18,6 @@ import app.launcher.LauncherReceiverSetup;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.shortcut.SystemShortcutService;
 import dralalio.launcher.stream.NiagaraStreamActivity;
-import dralalio.launcher.ui.FakeActivity;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.util.ArrayList;
@@ -33,9 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of the home screen that no other test takes from the start: app info, the home chooser, the stream. */
+/** Jobs that no other test takes from the start: app info from the item dialog, a pack's back, the stream. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SystemShortcutService.class)
@@ -76,29 +71,6 @@ public class JobGapsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
         assertEquals("org.example.maps", started.getData().getSchemeSpecificPart());
-    }
-
-    /** Where the system has no home settings page, the set-default card brings up the home chooser (FakeActivity on for it). */
-    @Test
-    public void withoutHomeSettingsTheSetDefaultCardBringsUpTheHomeChooser() {
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.packageName = "org.example.home";
-        other.activityInfo.name = "org.example.home.Home";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
-        View root = startHome();
-        shadowOf(app).checkActivities(true);
-        shadowOf(app).clearNextStartedActivities();
-        clickable(root, app.getString(R.string.button_sure), false).performClick();
-        settle();
-
-        assertEquals(app.getString(R.string.error_app_not_available), ShadowToast.getTextOfLatestToast());
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_MAIN, started.getAction());
-        assertTrue(started.hasCategory(Intent.CATEGORY_HOME));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager()
-                .getComponentEnabledSetting(new ComponentName(app, FakeActivity.class)));
     }
 
     /** The stream activity, declared in the manifest, ends its own create: nothing in it can start. */

@@ -299,7 +299,7 @@ public class WidgetListTest {
         provider("Notes", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = home();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
         assertEquals(0, notes.getSizeMode());
