@@ -152,4 +152,38 @@ public class JobGapsTest {
         assertTrue("Mail has no back", !mail.sameAs(mailAfter));
         assertTrue(!mapsAfter.sameAs(mailAfter));
     }
+
+    /** Long-press Mail, edit its pop-up, "More shortcuts": Mail's shortcut is listed; picked, it joins the pop-up. */
+    @Test
+    public void aShortcutPickedFromThePopUpEditorsMoreShortcutsJoinsThePopUp() throws Exception {
+        install(app, "org.example.mail", "Mail");
+        android.content.pm.LauncherApps launcherApps = app.getSystemService(android.content.pm.LauncherApps.class);
+        shadowOf(launcherApps).setHasShortcutHostPermission(true);
+        shadowOf(launcherApps).addDynamicShortcut(SystemShortcutService.dynamic(new android.content.pm.ShortcutInfo.Builder(
+                app.createPackageContext("org.example.mail", 0), "compose").setShortLabel("Compose")
+                .setActivity(new ComponentName("org.example.mail", "org.example.mail.MainActivity"))
+                .setIntent(new Intent(Intent.ACTION_SEND).setPackage("org.example.mail")).build()));
+        View root = startHome();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.mail"));
+        settle();
+        assertTrue(clickable(root, "Mail", true).performLongClick());
+        settle();
+        HomeScreenStartTest.layout(root);
+        androidx.recyclerview.widget.RecyclerView rows = ((DetailsDialog) components.dialogManager.getCurrent().holder)
+                .getRootView().findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
+        settle();
+        clickable(root, app.getString(R.string.pop_up_edit, "Mail"), false).performClick();
+        settle();
+        app.launcher.ItemPrompt popUp = (app.launcher.ItemPrompt) components.profileManager.getCurrentPage();
+        clickable(root, app.getString(R.string.app_options_select_more_shortcuts), false).performClick();
+        settle();
+        clickable(root, "Compose", false).performClick();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+            settle();
+        }
+        assertEquals("Compose", popUp.getDataSource().getItems().get(0).typeName.toString());
+    }
 }
