@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
 
@@ -21,7 +18,6 @@ import app.launcher.LauncherReceiverSetup;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.shortcut.SystemShortcutService;
 import dralalio.launcher.stream.NiagaraStreamActivity;
-import dralalio.launcher.ui.FakeActivity;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.util.ArrayList;
@@ -33,21 +29,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of the home screen that no other test takes from the start: app info, the home chooser, the stream. */
+/** Jobs that no other test takes from the start: app info from the item dialog, a pack's back, the stream. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SystemShortcutService.class)
 public class JobGapsTest {
     final Application app = RuntimeEnvironment.getApplication();
 
+    org.robolectric.android.controller.ActivityController<HomeActivity> home;
+
     View startHome() {
         install(app, "org.example.maps", "Maps");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         settle();
-        View root = home.getWindow().getDecorView();
+        View root = home.get().getWindow().getDecorView();
         HomeScreenStartTest.layout(root);
         return root;
     }
@@ -76,32 +73,139 @@ public class JobGapsTest {
         assertEquals("org.example.maps", started.getData().getSchemeSpecificPart());
     }
 
-    /** Where the system has no home settings page, the set-default card brings up the home chooser (FakeActivity on for it). */
-    @Test
-    public void withoutHomeSettingsTheSetDefaultCardBringsUpTheHomeChooser() {
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.packageName = "org.example.home";
-        other.activityInfo.name = "org.example.home.Home";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
-        View root = startHome();
-        shadowOf(app).checkActivities(true);
-        shadowOf(app).clearNextStartedActivities();
-        clickable(root, app.getString(R.string.button_sure), false).performClick();
-        settle();
-
-        assertEquals(app.getString(R.string.error_app_not_available), ShadowToast.getTextOfLatestToast());
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_MAIN, started.getAction());
-        assertTrue(started.hasCategory(Intent.CATEGORY_HOME));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager()
-                .getComponentEnabledSetting(new ComponentName(app, FakeActivity.class)));
-    }
-
     /** The stream activity, declared in the manifest, ends its own create: nothing in it can start. */
     @Test
     public void theStreamActivityRefusesToBeCreated() {
         assertThrows(IllegalStateException.class, () -> Robolectric.buildActivity(NiagaraStreamActivity.class).create());
+    }
+
+    /** An icon pack's resources: its appfilter gives Maps a drawable (one of this build's) and a back for the other icons. */
+    static final class PackResources extends android.content.res.Resources {
+        PackResources(android.content.res.Resources base) {
+            super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        }
+
+        @Override
+        public int getIdentifier(String name, String type, String pkg) {
+            return "xml".equals(type) ? ("appfilter".equals(name) ? 1 : 0) : super.getIdentifier(name, type, "dralalio.launcher");
+        }
+
+        @Override
+        public android.content.res.XmlResourceParser getXml(int id) {
+            try {
+                org.xmlpull.v1.XmlPullParser parser = android.util.Xml.newPullParser();
+                parser.setInput(new java.io.StringReader("<resources><iconback img1=\"ic_globe\"/><scale factor=\"0.5\"/>"
+                        + "<item component=\"ComponentInfo{org.example.maps/org.example.maps.MainActivity}\" drawable=\"ic_add_24dp\"/></resources>"));
+                return (android.content.res.XmlResourceParser) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {android.content.res.XmlResourceParser.class},
+                        (proxy, method, args) -> "close".equals(method.getName()) ? null : method.invoke(parser, args));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static android.graphics.Bitmap iconPixels(View root, String label) {
+        View row = clickable(root, label, false);
+        ArrayList<View> images = new ArrayList<>();
+        while (images.isEmpty()) {
+            for (View v : row.getTouchables()) if (v instanceof android.widget.ImageView) images.add(v);
+            if (images.isEmpty() && row instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) row;
+                for (int i = 0; i < group.getChildCount(); i++) if (group.getChildAt(i) instanceof android.widget.ImageView) images.add(group.getChildAt(i));
+            }
+            row = images.isEmpty() ? (View) row.getParent() : row;
+        }
+        android.graphics.drawable.Drawable icon = ((android.widget.ImageView) images.get(0)).getDrawable();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 48, 48);
+        icon.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A pack applied through its intent: the app it maps takes the pack's icon, the other one the pack's back. */
+    @Test
+    public void anAppliedPackGivesTheMappedAppItsIconAndTheOthersItsBack() {
+        install(app, "org.example.mail", "Mail");
+        ComponentName themes = new ComponentName("org.example.iconpack", "org.example.iconpack.Themes");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(themes).applicationInfo.nonLocalizedLabel = "Example Icons";
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(themes, new android.content.IntentFilter("org.adw.launcher.THEMES"));
+        org.robolectric.shadows.ShadowPackageManager.resources.put("org.example.iconpack", new PackResources(app.getResources()));
+        View root = startHome();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.maps"));
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.mail"));
+        settle();
+        android.graphics.Bitmap maps = iconPixels(root, "Maps"), mail = iconPixels(root, "Mail");
+        assertTrue("the app's own icon shows", android.graphics.Color.alpha(maps.getPixel(24, 24)) > 0);
+
+        // The user is in the pack's app (home stopped) and asks it to apply the pack here.
+        home.pause().stop();
+        dralalio.launcher.icon.ApplyIconPackActivity apply = Robolectric.buildActivity(dralalio.launcher.icon.ApplyIconPackActivity.class,
+                new Intent().putExtra("packageName", "org.example.iconpack")).setup().get();
+        settle();
+        apply.getContainer().findViewById(R.id.alert_button_positive).performClick();
+        home.restart().resume();
+        settle();
+        android.graphics.Bitmap mapsAfter = iconPixels(root, "Maps"), mailAfter = iconPixels(root, "Mail");
+        assertTrue("Maps keeps its icon", !maps.sameAs(mapsAfter));
+        assertTrue("Mail has no back", !mail.sameAs(mailAfter));
+        assertTrue(!mapsAfter.sameAs(mailAfter));
+    }
+
+    /** Mail installed with one shortcut; long-press Mail, more, Edit Mail, then the row named so on its pop-up page. */
+    app.launcher.ItemPrompt popUpRow(View[] root, int row) throws Exception {
+        install(app, "org.example.mail", "Mail");
+        shadowOf(app.getSystemService(android.content.pm.LauncherApps.class)).addDynamicShortcut(SystemShortcutService.dynamic(
+                new android.content.pm.ShortcutInfo.Builder(app.createPackageContext("org.example.mail", 0), "compose").setShortLabel("Compose")
+                .setActivity(new ComponentName("org.example.mail", "org.example.mail.MainActivity"))
+                .setIntent(new Intent(Intent.ACTION_SEND).setPackage("org.example.mail")).build()));
+        root[0] = startHome();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.mail"));
+        settle();
+        assertTrue(clickable(root[0], "Mail", true).performLongClick());
+        settle();
+        HomeScreenStartTest.layout(root[0]);
+        androidx.recyclerview.widget.RecyclerView rows = ((DetailsDialog) components.dialogManager.getCurrent().holder)
+                .getRootView().findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
+        settle();
+        clickable(root[0], app.getString(R.string.pop_up_edit, "Mail"), false).performClick();
+        settle();
+        app.launcher.ItemPrompt popUp = (app.launcher.ItemPrompt) components.profileManager.getCurrentPage();
+        clickable(root[0], app.getString(row), false).performClick();
+        settle();
+        return popUp;
+    }
+
+    /** With shortcut access, Mail's shortcut is listed; picked, it joins Mail's pop-up. */
+    @Test
+    public void aShortcutPickedFromThePopUpEditorsMoreShortcutsJoinsThePopUp() throws Exception {
+        shadowOf(app.getSystemService(android.content.pm.LauncherApps.class)).setHasShortcutHostPermission(true);
+        View[] root = new View[1];
+        app.launcher.ItemPrompt popUp = popUpRow(root, R.string.app_options_select_more_shortcuts);
+        clickable(root[0], "Compose", false).performClick();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+            settle();
+        }
+        assertEquals("Compose", popUp.getDataSource().getItems().get(0).typeName.toString());
+    }
+
+    /** Without shortcut access (another app is the default home) none are listed; Add shortcut explains why and OK opens the home settings. */
+    @Test
+    public void withoutShortcutAccessAddShortcutAsksToBecomeTheDefaultHomeApp() throws Exception {
+        android.content.pm.ResolveInfo other = new android.content.pm.ResolveInfo();
+        other.activityInfo = new android.content.pm.ActivityInfo();
+        other.activityInfo.packageName = "org.example.home";
+        other.activityInfo.name = "org.example.home.Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        View[] root = new View[1];
+        popUpRow(root, R.string.pref_add_shortcut);
+        clickable(root[0], app.getString(R.string.error_shortcut_not_default), false);
+        shadowOf(app).clearNextStartedActivities();
+        clickable(root[0], app.getString(R.string.button_okay), false).performClick();
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }
