@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import dralalio.launcher.core.LauncherApplication
-import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +15,6 @@ class Analytics(
     private val preferences: SharedPreferences
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
     private val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-    private val appContext = context
 
     var lastEventTime = 0L
 
@@ -145,10 +143,7 @@ class Analytics(
             "dralalio.launcher.key.ANALYTICS" -> {
                 val isAnalyticsEnabled = isAnalyticsEnabled()
                 firebaseAnalytics.setAnalyticsCollectionEnabled(isAnalyticsEnabled)
-                // Crash reporting exists only once a Firebase app is configured in this process.
-                if (FirebaseApp.getApps(appContext).isNotEmpty()) {
-                    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isAnalyticsEnabled)
-                }
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isAnalyticsEnabled)
             }
         }
     }

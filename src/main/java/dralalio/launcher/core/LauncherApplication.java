@@ -1,5 +1,6 @@
 package dralalio.launcher.core;
 
+import com.google.firebase.FirebaseApp;
 import android.app.Application;
 import android.content.Context;
 import android.os.StrictMode;
@@ -60,6 +61,8 @@ public final class LauncherApplication extends Application implements androidx.w
     @Override
     public void onCreate() {
         super.onCreate();
+        // Firebase starts from the project values in the resources, as its init provider does.
+        FirebaseApp.initializeApp(this);
         boolean debuggable;
         // 2 is ApplicationInfo.FLAG_DEBUGGABLE
         if ((getApplicationInfo().flags & 2) != 0) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.LauncherReceiverSetup;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
@@ -80,6 +82,11 @@ public class AnalyticsConsentTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Where crash reporting keeps its collection switch, in the app Firebase was set up with. */
+    private static SharedPreferences crashCollection() {
+        return FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.firebase.crashlytics", 0);
+    }
+
     @Test
     public void theConsentDialogSetsThePreferenceAndOnlyConsentedEventsAreLogged() {
         LauncherReceiverSetup components = LauncherApplication.from(app);
@@ -98,11 +105,13 @@ public class AnalyticsConsentTest {
         assertFalse(components.preferences.getBoolean("dralalio.launcher.key.ANALYTICS", true));
         components.analytics.logSimpleEvent("open_item");
         assertEquals(Arrays.asList("analytics_disabled"), RecordingAnalytics.events);
+        assertFalse(crashCollection().getBoolean("firebase_crashlytics_collection_enabled", true));
 
         tap(activity, advanced, app.getString(R.string.pref_analytics));
         tap(activity, decor, app.getString(R.string.button_enable));
         assertTrue(components.preferences.getBoolean("dralalio.launcher.key.ANALYTICS", false));
         components.analytics.logSimpleEvent("open_item");
         assertEquals(Arrays.asList("analytics_disabled", "analytics_enabled", "open_item"), RecordingAnalytics.events);
+        assertTrue(crashCollection().getBoolean("firebase_crashlytics_collection_enabled", false));
     }
 }
