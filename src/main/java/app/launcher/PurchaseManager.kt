@@ -379,27 +379,32 @@ class PurchaseManager(
         // contacting the store.
         if (!purchase.isAcknowledged && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             check(!purchase.isAcknowledged && purchase.purchaseState == Purchase.PurchaseState.PURCHASED)
-            suspendCancellableCoroutine<Unit> { cont ->
-                val token = purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
-                val params = TextHolder()
-                params.text = token
-                val listener = AcknowledgeListener(cont, this@PurchaseManager, purchase)
-                val client = billingClient as BillingClientImpl
-                if (!client.isReady()) {
-                    listener.onAcknowledged(BillingResults.SERVICE_DISCONNECTED)
-                } else if (TextUtils.isEmpty(params.text)) {
-                    BillingHelper.warn("BillingClient", "Please provide a valid purchase token.")
-                    listener.onAcknowledged(BillingResults.INVALID_TOKEN)
-                } else if (!client.supportsAcknowledge) {
-                    listener.onAcknowledged(BillingResults.NOT_SUPPORTED)
-                } else if (client.executeAsync(
-                        BillingServiceCallable(client, params, listener),
-                        30000L,
-                        AcknowledgeTimeoutTask(listener)
-                    ) == null
-                ) {
-                    listener.onAcknowledged(client.connectionErrorResult())
+            // A failed acknowledgement fails the verification like any other step of it.
+            try {
+                suspendCancellableCoroutine<Unit> { cont ->
+                    val token = purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
+                    val params = TextHolder()
+                    params.text = token
+                    val listener = AcknowledgeListener(cont, this@PurchaseManager, purchase)
+                    val client = billingClient as BillingClientImpl
+                    if (!client.isReady()) {
+                        listener.onAcknowledged(BillingResults.SERVICE_DISCONNECTED)
+                    } else if (TextUtils.isEmpty(params.text)) {
+                        BillingHelper.warn("BillingClient", "Please provide a valid purchase token.")
+                        listener.onAcknowledged(BillingResults.INVALID_TOKEN)
+                    } else if (!client.supportsAcknowledge) {
+                        listener.onAcknowledged(BillingResults.NOT_SUPPORTED)
+                    } else if (client.executeAsync(
+                            BillingServiceCallable(client, params, listener),
+                            30000L,
+                            AcknowledgeTimeoutTask(listener)
+                        ) == null
+                    ) {
+                        listener.onAcknowledged(client.connectionErrorResult())
+                    }
                 }
+            } catch (e: BRException) {
+                throw PVException(5, input, e)
             }
         }
     }

@@ -202,9 +202,19 @@ public class ProPurchaseScreenTest {
 
     @Test
     public void ownStorePurchaseReachesVerificationAndIsRefused() throws Exception {
+        verifyOwnStorePurchase(0);
+    }
+
+    @Test
+    public void aFailedAcknowledgementEndsTheVerificationRefused() throws Exception {
+        verifyOwnStorePurchase(6); // the store's ERROR
+    }
+
+    private void verifyOwnStorePurchase(int acknowledgeError) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProPurchaseManager pro = LauncherApplication.from(app).purchaseManager;
         StoreBillingService store = StoreBillingService.install(app);
+        store.acknowledgeError = acknowledgeError;
         PurchaseManager purchases = pro.getPurchaseManager();
         String sku = pro.getProSkuIds().getLifetime();
         String token = store.addPurchase(sku);

@@ -37,6 +37,8 @@ public final class StoreBillingService extends Binder {
     /** Purchases by type ("inapp", "subs"), as the store's purchase JSON. */
     private final Map<String, List<JSONObject>> purchases = new LinkedHashMap<>();
     private int orders;
+    /** A store error that only a test's own call sets: acknowledgements answer it while non-zero. */
+    public volatile int acknowledgeError;
 
     public StoreBillingService() {
         offer("5.sub.pro.monthly", "subs", 1_990_000L, "P1M", "Pro (monthly)");
@@ -170,6 +172,9 @@ public final class StoreBillingService extends Binder {
     }
 
     private synchronized Bundle acknowledge(String token) {
+        if (acknowledgeError != 0) {
+            return answer(acknowledgeError, "The store could not acknowledge the purchase.");
+        }
         for (List<JSONObject> list : purchases.values()) {
             for (JSONObject purchase : list) {
                 if (purchase.optString("purchaseToken").equals(token)) {
