@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,13 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.launcher.LauncherReceiverSetup;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
+import dralalio.launcher.ui.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,9 +87,16 @@ public class AnalyticsConsentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Where crash reporting keeps its collection switch, in the app Firebase was set up with. */
-    private static SharedPreferences crashCollection() {
-        return FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.firebase.crashlytics", 0);
+    /** Firebase keeps its app in a static across tests: each test's app starts it afresh, as a new process does. */
+    @Before
+    public void firebaseOfThisApp() {
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(app);
+    }
+
+    /** Where crash reporting keeps its collection switch. */
+    private SharedPreferences crashCollection() {
+        return app.getSharedPreferences("com.google.firebase.crashlytics", 0);
     }
 
     @Test
@@ -113,5 +125,25 @@ public class AnalyticsConsentTest {
         components.analytics.logSimpleEvent("open_item");
         assertEquals(Arrays.asList("analytics_disabled", "analytics_enabled", "open_item"), RecordingAnalytics.events);
         assertTrue(crashCollection().getBoolean("firebase_crashlytics_collection_enabled", false));
+    }
+
+    @Test
+    public void theAnalyticsIdCommandShowsTheInstallationId() throws InterruptedException {
+        HomeScreenStartTest.pastFirstStart(app);
+        HomeActivity home = HomeScreenStartTest.startHome().get();
+        home.appComponents.profileManager.openSearch();
+        HomeScreenStartTest.settle();
+        EditText field = home.toolbarSearch.getSearchField();
+        field.setText("/analyticsid");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains(app.getString(R.string.dialog_analytics_title)); i++) {
+            Thread.sleep(100);
+            HomeScreenStartTest.settle();
+            shown.clear();
+            HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), shown);
+        }
+        // the served installations library's id: 22 characters, starting with c, d, e or f
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("[c-f][\\w-]{21}")));
     }
 }
