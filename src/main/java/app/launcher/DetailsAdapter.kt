@@ -477,7 +477,7 @@ class DetailsAdapter(val appComponent: LauncherReceiverSetup, val dialog: Detail
                 }
                 PinAction.SHORTCUT_PIN_AND_ADD_TO_APP_LIST,
                 PinAction.SHORTCUT_REMOVE_FROM_APP_LIST -> {
-                    appComponent.shortcutPinHelper.requestPin(PinContext(this, tile))
+                    appComponent.shortcutPinHelper.requestPin(ShortcutListCallback(this, tile))
                 }
                 PinAction.MOVE_WALLPAPER_WIDGET -> {
                     appComponent.dialogManager.showDialog(DialogData())

@@ -260,9 +260,10 @@ class PinToFavoritesCallback(private val adapter: DetailsAdapter) : PinRequest {
 }
 
 /** Pins the dialog's shortcut into the app list, or takes it out of there (the tapped row, [item], says which): pinShortcutLambda. */
-class PinContext(@JvmField val controller: DetailsAdapter, @JvmField val item: DetailsAdapter.Tile) : PinRequest {
+class ShortcutListCallback(@JvmField val controller: DetailsAdapter, @JvmField val item: DetailsAdapter.Tile) : PinRequest {
     override suspend fun pin() = pinShortcutLambda()
 }
+typealias PinContext = ShortcutListCallback
 
 val DetailsAdapter.Tile.action: PinAction get() = type
 val DetailsAdapter.host: LauncherReceiverSetup get() = appComponent

@@ -114,8 +114,13 @@ class DialogManager(
     fun showDialog(configure: AlertDialogModel.Builder.() -> Unit) = showAlert(configure = configure)
 
     /** Shows an alert built by [configure] and waits for how it was closed. */
+    /** A question answered by its okay or cancel button (which [configure] may relabel). */
     suspend fun showForResult(configure: (AlertDialogModel.Builder) -> Unit): DialogResult =
-        awaitResult { configure(this) }
+        awaitResult {
+            setPositiveButton(dralalio.launcher.R.string.button_okay)
+            setNeutralButton(dralalio.launcher.R.string.button_cancel, null)
+            configure(this)
+        }
 
     suspend fun awaitPositiveResult(configure: (AlertDialogModel.Builder) -> Unit): DialogResult =
         showForResult(configure)

@@ -125,6 +125,33 @@ public class DeepShortcutsTest {
         assertEquals(MAIL, started.getPackage());
     }
 
+    /** A shortcut's details (a long press on its favorite row): its own label is the name's hint; moving it to the app list asks before it leaves the home screen. */
+    @Test
+    public void aFavoriteShortcutMovedToTheAppListAsksFirst() throws Exception {
+        start("compose");
+        app.launcher.LauncherItem compose = components.appInfos.shortcutItems().get(0);
+        components.gridSaver.firstNode.addItem(compose);
+        afterShortcutChanges();
+        components.dialogManager.dismissCurrent(false);
+        View r = row("Compose");
+        while (!r.isLongClickable()) r = (View) r.getParent();
+        r.performLongClick();
+        HomeScreenStartTest.settle();
+        android.widget.EditText header = ((app.launcher.DetailsDialog) components.dialogManager.getCurrent().holder).headerText;
+        header.requestFocus();
+        HomeScreenStartTest.settle();
+        assertEquals("Compose", header.getHint().toString());
+        row(app.getString(dralalio.launcher.R.string.app_options_shortcut_add)).performClick();
+        HomeScreenStartTest.settle();
+        assertTrue(components.gridSaver.firstNode.items.contains(compose));
+        // The question is the last dialog shown (the closed ones may still be fading out).
+        ArrayList<View> okay = new ArrayList<>();
+        home.getContainer().findViewsWithText(okay, app.getString(dralalio.launcher.R.string.button_okay), View.FIND_VIEWS_WITH_TEXT);
+        okay.get(okay.size() - 1).performClick();
+        HomeScreenStartTest.settle();
+        assertTrue(components.gridSaver.firstNode.items.isEmpty());
+    }
+
     /** An app's shortcut-making activity: the shortcut comes back in its result, as a legacy shortcut intent. */
     @Test
     public void aShortcutMadeByTheAppsShortcutActivityIsAddedToTheHomeScreen() throws Exception {
