@@ -212,7 +212,7 @@ public final class LauncherReceiverSetup extends Launcher {
     /** The Kustom variables broadcaster, made on first use (the home page tells it about the media card). */
     public synchronized KustomVariableBroadcaster getKustomBridge() {
         if (kustomBridge == null) {
-            kustomBridge = new KustomVariableBroadcaster(this);
+            kustomBridge = (KustomVariableBroadcaster) CoroutineUtils.appContainer().scopes.rootScope().resolve(TypeReference.of(KustomVariableBroadcaster.class), null, null);
         }
         return kustomBridge;
     }

@@ -217,6 +217,10 @@ public final class ModuleDefinition extends LambdaBase implements Callback {
         SingleDefinition definition39 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(AppListUpdater.class), null, appListUpdaterProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition39, false, 2);
 
+        ServiceFactoryLambda kustomBridgeProvider = ServiceFactoryLambda.INSTANCE;
+        SingleDefinition definitionKustom = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(KustomVariableBroadcaster.class), null, kustomBridgeProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
+        DefinitionRegistry.register(moduleBuilder.registry, definitionKustom, false, 2);
+
         PrefsProvider prefsProvider = PrefsProvider.INSTANCE;
         SingleDefinition definition40 = new SingleDefinition<>(moduleBuilder.registry, TypeReference.of(SystemEvents.class), null, prefsProvider, 1, kind, moduleBuilder.getScope(false, false), null, null, 384);
         DefinitionRegistry.register(moduleBuilder.registry, definition40, false, 2);
