@@ -61,7 +61,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
         if ((flags & 0x3f8L) != 1016L) {
             // Some of the bits 8 through 512 are still clear, so the initializer is scheduled with
             // the full 1016 mask (8+16+32+64+128+256+512).
-            ErrorLogger.forEachSetBit(1016L, new OnboardingFlagInitializer(this));
+            ErrorLogger.forEachSetBit(1016L, new FlagUpdateLambda(this));
         }
 
         ProPurchaseManager.addStateListener$default(controller, this, false, 2);
@@ -188,7 +188,7 @@ public final class OnboardingManager implements SuggestionsChangeListener,
                         R.string.button_okay, null, 
                         R.drawable.ic_arrow_back_24dp, null, 0,
                         (holder, view) -> {
-                            ResolverNode node = new ResolverNode(GuideType.INSTANCE);
+                            ResolverNode node = new ResolverNode(PairConstructor.INSTANCE);
                             dependencies.dialogManager.showDialog(node, false);
 
                             updateFlags(32L, true);
@@ -251,21 +251,6 @@ public final class OnboardingManager implements SuggestionsChangeListener,
         }
     }
 
-    /** Registers the prompt of each step bit it is given with the prompt registry. */
-    public static final class OnboardingFlagInitializer implements Functions<Long, Unit> {
-        public final OnboardingManager manager;
-
-        public OnboardingFlagInitializer(OnboardingManager manager) {
-            this.manager = manager;
-        }
-
-        @Override
-        public Unit invoke(Long flag) {
-            manager.contentProvider.register(manager.promptForFlag(flag), manager);
-            return Unit.INSTANCE;
-        }
-    }
-
     /**
      * One step of the onboarding bundle: a step the bundle's flags name becomes pending again
      * (its card shows), any other is marked done.
@@ -284,5 +269,14 @@ public final class OnboardingManager implements SuggestionsChangeListener,
             updateFlags(flag, (bundleFlags & flag) == 0L);
             return Unit.INSTANCE;
         }
+    }
+
+    /** The flag update under the names the calendar dialog's actions call (flag 1: the calendar onboarding done). */
+    public void update(long flag, boolean enabled) {
+        updateFlags(flag, enabled);
+    }
+
+    public void retainActiveOccurrences(long flag, boolean enabled) {
+        updateFlags(flag, enabled);
     }
 }

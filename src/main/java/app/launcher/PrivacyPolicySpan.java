@@ -2,25 +2,20 @@ package app.launcher;
 
 import android.content.Context;
 import android.text.TextPaint;
-import android.text.style.ClickableSpan;
-import android.view.View;
 
 import dralalio.launcher.R;
 
 /**
- * A clickable text span that opens the privacy policy URL and draws its text bold in the mid-blue
- * colour from the resources.
+ * A link span ({@link UrlSpan}: the privacy policy URL unless another is given, e.g. the terms of
+ * service) that draws its text bold in the mid-blue colour from the resources.
  */
-public final class PrivacyPolicySpan extends ClickableSpan {
-    public final Context context;
-
+public final class PrivacyPolicySpan extends UrlSpan {
     public PrivacyPolicySpan(Context context) {
-        this.context = context;
+        this(context, "https://app.example/privacy");
     }
 
-    @Override
-    public void onClick(View widget) {
-        CustomTabLauncher.launchUrl(context, "https://app.example/privacy");
+    public PrivacyPolicySpan(Context context, String url) {
+        super(context, url);
     }
 
     @Override

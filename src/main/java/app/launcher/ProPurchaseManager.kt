@@ -79,7 +79,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
             // listener then always refreshes and publishes state.
             if (!manager.config.prefs.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
                 manager.config.launch {
-                    manager.syncPurchases()
+                    PreferenceFlagWriter(manager).write()
                 }
             }
             deps.contentProvider.onPromptRequested(PromptType.PRO_PROMOTION, this@ProPurchaseManager)
@@ -1037,10 +1037,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
     }
 
     /**
-     * Drops the stored purchases (with [onlyInvalid], only those not verified) and publishes the
-     * state again: what the store still holds comes back with the next refresh.
+     * Drops the stored purchases not verified ([onlyInvalid]) and publishes the state again: what
+     * the store still holds comes back with the next refresh. All of them are ignored in place
+     * (ScreenUnlockTask): no token, no further verification.
      */
     suspend fun ignorePurchases(onlyInvalid: Boolean) {
+        if (!onlyInvalid) return ScreenUnlockTask(this).run()
         withContext(Dispatchers.IO) {
             val all = purchaseDao.getAll()
             purchaseDao.deleteAll(if (onlyInvalid) all.filter { !it.isVerified } else all)
@@ -1058,4 +1060,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     /** Publishes the purchase state again from the store's purchases. */
     fun updateStatus() = refreshPurchasesState()
+
+    /** A prompt's state changed (an onboarding step's flag): it is registered again with the prompts, from its source. */
+    fun handle(prompt: PromptType, source: SuggestionsChangeListener) = deps.contentProvider.register(prompt, source)
 }
