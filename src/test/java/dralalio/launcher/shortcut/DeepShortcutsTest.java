@@ -157,6 +157,22 @@ public class DeepShortcutsTest {
         assertTrue(components.gridSaver.firstNode.items.isEmpty());
     }
 
+    /**
+     * The legacy INSTALL_SHORTCUT broadcast reaches the launcher's system receiver (registered for it below Android O,
+     * which stopped sending it; here it is handed to that receiver): the shortcut is stored, one of the launcher's items.
+     */
+    @Test
+    public void aLegacyInstallShortcutBroadcastAddsTheShortcut() throws Exception {
+        start();
+        Intent broadcast = new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Write to Bo")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:bo@example.org")).setPackage(MAIL));
+        components.systemEventReceiver.receiver.onReceive(app, broadcast);
+        HomeScreenStartTest.settle();
+        assertEquals("Write to Bo", components.database.shortcutDao().getAll().get(0).label);
+        assertEquals("Write to Bo", components.appInfos.shortcutItems().get(0).typeName);
+    }
+
     /** An app's shortcut-making activity: the shortcut comes back in its result, as a legacy shortcut intent. */
     @Test
     public void aShortcutMadeByTheAppsShortcutActivityIsAddedToTheHomeScreen() throws Exception {
