@@ -121,9 +121,9 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
         set(value) {
             field = value
             children = value.mapTo(ArrayList<TileItem>()) {
-                // The bridge's quick searches (a search in another app) run the typed query there.
+                // The bridge's quick searches (a search in another app) run the typed query there; kind 1: no hint line.
                 val item = it.item
-                if (item is SesameShortcutItem && item.shortcut.type == "quickSearch") QuickSearchItem(this, components, item, 0)
+                if (item is SesameShortcutItem && item.shortcut.type == "quickSearch") QuickSearchItem(this, components, item, 1)
                 else PreferenceItem(components, 0, it.item)
             }
             // A query nothing matches offers the store's search for it.
