@@ -21,6 +21,17 @@ public final class ExpandableChildViewHolder extends PreferenceItem {
         this.flags |= 1;
     }
 
+    /** On the home page the dotted row keeps the place (kind and order) of the row it wraps. */
+    @Override
+    public int kind() {
+        return item.kind();
+    }
+
+    @Override
+    public int order() {
+        return item.order();
+    }
+
     @Override
     public int getChildCount() {
         return this.childCount;

@@ -4,4 +4,4 @@ package app.launcher
 typealias Hsi = TileItem
 
 /** The card a suggestion source makes for one of its items, as the home page names it. */
-typealias HomeInfoHsi = ItemResult
+typealias HomeInfoHsi = PreferenceItem

@@ -8,8 +8,8 @@ class HsiFactory {
     @JvmField
     val listeners = ArrayList<Listener>()
 
-    /** The row for a source's card: the card itself is the row. */
-    fun buildItem(setup: LauncherReceiverSetup, card: ItemResult): Hsi = card
+    /** The row for a source's card: the card, with its app's notification dot while one is urgent. */
+    fun buildItem(setup: LauncherReceiverSetup, card: ItemResult): Hsi = setup.notificationDots.wrapWithDots(setup, card)
 
     interface Listener {
         fun onGridChanged(grid: HomeGrid)

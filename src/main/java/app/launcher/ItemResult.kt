@@ -9,15 +9,17 @@ import android.view.View
  */
 open class ItemResult(
     setup: LauncherReceiverSetup,
-    @JvmField val viewType: Int,
+    viewType: Int,
     kind: Int,
     order: Int,
-    @JvmField val item: LauncherItem,
+    item: LauncherItem,
     @JvmField val label: CharSequence?,
     flags: Int
-) : HomeHsi(setup, kind, order, flags, item.id.toLong()) {
+) : PreferenceItem(setup, kind, order, flags, item, item.id.toLong(), IgnoredItem.INSTANCE) {
 
-    override fun getViewType(): Int = viewType
+    init {
+        this.viewType = viewType
+    }
 
     override fun bind(holder: HomeTileAdapter.TileViewHolder) {
         if (holder is ItemViewHolder2) {

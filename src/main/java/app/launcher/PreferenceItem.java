@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.view.View;
 
-public class PreferenceItem extends TileItem implements ItemEntry, ClickSource {
+public class PreferenceItem extends HomeHsi implements ItemEntry, ClickSource {
 
 	public final LauncherItem item;
 	public final ItemMatcher matcher;	
@@ -30,7 +30,12 @@ public class PreferenceItem extends TileItem implements ItemEntry, ClickSource {
 			long id,
 			ItemMatcher matcher) {
 		// The grid argument is passed to the superclass, which bind reads back through getFlags.
-		super(setup, grid, id);
+		this(setup, 0, 0, grid, item, id, matcher);
+	}
+
+	/** A home row (its kind and order among its kind, as HomeHsi) standing for item. */
+	public PreferenceItem(LauncherReceiverSetup setup, int kind, int order, int grid, LauncherItem item, long id, ItemMatcher matcher) {
+		super(setup, kind, order, grid, id);
 		this.item = item;
 		this.matcher = matcher;
 		// Every entry built here starts with view type 4; the field stays mutable so callers can

@@ -175,6 +175,19 @@ public class NotificationJobsTest {
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Lunch?")));
     }
 
+    /** On the home page too: a favorite's row shows its app's posted message. */
+    @Test
+    public void postedMessageShowsOnItsFavoriteOnTheHomePage() {
+        HomeActivity home = start();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.mail"));
+        settle();
+        post(bound(), "org.example.mail", 1, message("Ann", "Lunch?"));
+        List<String> shown = texts(home);
+        assertTrue(shown.toString(), shown.contains("Mail") && shown.contains("Ann"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Lunch?")));
+    }
+
     /** A notification the user swiped away is logged; the toolbar's /dumpne command shows the history. */
     @Test
     public void removedNotificationShowsInTheHistory() {
