@@ -125,6 +125,49 @@ public class DeepShortcutsTest {
         assertEquals(MAIL, started.getPackage());
     }
 
+    /** A shortcut's details (a long press on its favorite row): its own label is the name's hint; moving it to the app list asks before it leaves the home screen. */
+    @Test
+    public void aFavoriteShortcutMovedToTheAppListAsksFirst() throws Exception {
+        start("compose");
+        app.launcher.LauncherItem compose = components.appInfos.shortcutItems().get(0);
+        components.gridSaver.firstNode.addItem(compose);
+        afterShortcutChanges();
+        components.dialogManager.dismissCurrent(false);
+        View r = row("Compose");
+        while (!r.isLongClickable()) r = (View) r.getParent();
+        r.performLongClick();
+        HomeScreenStartTest.settle();
+        android.widget.EditText header = ((app.launcher.DetailsDialog) components.dialogManager.getCurrent().holder).headerText;
+        header.requestFocus();
+        HomeScreenStartTest.settle();
+        assertEquals("Compose", header.getHint().toString());
+        row(app.getString(dralalio.launcher.R.string.app_options_shortcut_add)).performClick();
+        HomeScreenStartTest.settle();
+        assertTrue(components.gridSaver.firstNode.items.contains(compose));
+        // The question is the last dialog shown (the closed ones may still be fading out).
+        ArrayList<View> okay = new ArrayList<>();
+        home.getContainer().findViewsWithText(okay, app.getString(dralalio.launcher.R.string.button_okay), View.FIND_VIEWS_WITH_TEXT);
+        okay.get(okay.size() - 1).performClick();
+        HomeScreenStartTest.settle();
+        assertTrue(components.gridSaver.firstNode.items.isEmpty());
+    }
+
+    /**
+     * The legacy INSTALL_SHORTCUT broadcast reaches the launcher's system receiver (registered for it below Android O,
+     * which stopped sending it; here it is handed to that receiver): the shortcut is stored, one of the launcher's items.
+     */
+    @Test
+    public void aLegacyInstallShortcutBroadcastAddsTheShortcut() throws Exception {
+        start();
+        Intent broadcast = new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Write to Bo")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:bo@example.org")).setPackage(MAIL));
+        components.systemEventReceiver.receiver.onReceive(app, broadcast);
+        HomeScreenStartTest.settle();
+        assertEquals("Write to Bo", components.database.shortcutDao().getAll().get(0).label);
+        assertEquals("Write to Bo", components.appInfos.shortcutItems().get(0).typeName);
+    }
+
     /** An app's shortcut-making activity: the shortcut comes back in its result, as a legacy shortcut intent. */
     @Test
     public void aShortcutMadeByTheAppsShortcutActivityIsAddedToTheHomeScreen() throws Exception {
