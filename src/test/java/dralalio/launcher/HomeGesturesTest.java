@@ -108,7 +108,7 @@ public class HomeGesturesTest {
         long down = SystemClock.uptimeMillis();
         home.floatingButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         home.floatingButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertEquals(google, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(google + ".SearchActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // A fling up on the button opens the Google app's text assistant.
         drag(home.floatingButton, 100, -300, true);

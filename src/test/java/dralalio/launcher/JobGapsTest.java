@@ -179,20 +179,6 @@ public class JobGapsTest {
         return popUp;
     }
 
-    /** With shortcut access, Mail's shortcut is listed; picked, it joins Mail's pop-up. */
-    @Test
-    public void aShortcutPickedFromThePopUpEditorsMoreShortcutsJoinsThePopUp() throws Exception {
-        shadowOf(app.getSystemService(android.content.pm.LauncherApps.class)).setHasShortcutHostPermission(true);
-        View[] root = new View[1];
-        app.launcher.ItemPrompt popUp = popUpRow(root, R.string.app_options_select_more_shortcuts);
-        clickable(root[0], "Compose", false).performClick();
-        for (int i = 0; i < 3; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-            settle();
-        }
-        assertEquals("Compose", popUp.getDataSource().getItems().get(0).typeName.toString());
-    }
-
     /** Without shortcut access (another app is the default home) none are listed; Add shortcut explains why and OK opens the home settings. */
     @Test
     public void withoutShortcutAccessAddShortcutAsksToBecomeTheDefaultHomeApp() throws Exception {

@@ -15,7 +15,6 @@ import android.view.View;
 import app.launcher.LauncherReceiverSetup;
 import app.launcher.ShortcutBridge;
 import app.launcher.ShortcutInfo2;
-import app.launcher.ShortcutPreview;
 import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
@@ -82,6 +81,10 @@ public class DeepShortcutsTest {
     }
 
     View row(String text) {
+        return row(text, false);
+    }
+
+    View row(String text, boolean longClick) {
         View root = home.getWindow().getDecorView();
         HomeScreenStartTest.layout(root);
         List<String> texts = new ArrayList<>();
@@ -90,25 +93,44 @@ public class DeepShortcutsTest {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(text + " not in " + texts, !found.isEmpty());
         View row = found.get(0);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        while (!(longClick ? row.isLongClickable() : row.hasOnClickListeners())) row = (View) row.getParent();
         return row;
+    }
+
+    /** Mail a favorite: long-press it on the home screen, Edit favorites, then the favorites page's row named so. */
+    void favoritesPageRow(int text) {
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, MAIL));
+        HomeScreenStartTest.settle();
+        assertTrue(row("Mail", true).performLongClick());
+        HomeScreenStartTest.settle();
+        row(app.getString(dralalio.launcher.R.string.app_options_edit_favorites)).performClick();
+        HomeScreenStartTest.settle();
+        row(app.getString(text)).performClick();
+        HomeScreenStartTest.settle();
+    }
+
+    /** The home screen's favorite named so, once the favorites page is done (back). */
+    View favorite(String name) {
+        components.profileManager.back();
+        HomeScreenStartTest.settle();
+        List<String> names = new ArrayList<>();
+        for (app.launcher.LauncherItem item : components.gridSaver.firstNode.items) names.add(item.typeName.toString());
+        assertTrue(names.toString(), names.contains(name));
+        return row(name);
     }
 
     @Test
     public void aDeepShortcutIsListedPickedAndLaunched() throws Exception {
         start("compose");
-        // The add-shortcut page (opened from an edited list's add-shortcut row) lists the app's shortcuts.
-        components.profileManager.open(new ShortcutPreview(components, components.gridSaver.firstNode,
-                components.profileManager.getDefaultConfig(), false));
-        HomeScreenStartTest.settle();
+        // The favorites page's More shortcuts opens the add-shortcut page, which lists the app's shortcuts.
+        favoritesPageRow(dralalio.launcher.R.string.app_options_select_more_shortcuts);
         row("Compose").performClick();
         afterShortcutChanges();
-
-        assertEquals("Compose", components.gridSaver.firstNode.items.get(0).typeName);
+        View compose = favorite("Compose");
         // The launcher asked the system to pin it, so the shortcut stays while it is on the home screen.
         assertTrue(launcherApps.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(MAIL)
                 .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED), android.os.Process.myUserHandle()).get(0).isPinned());
-        row("Compose").performClick();
+        compose.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, started.getAction());
         assertEquals(MAIL, started.getPackage());
@@ -138,9 +160,7 @@ public class DeepShortcutsTest {
                         org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.pm.LauncherActivityInfoInternal.class,
                                 new android.content.pm.LauncherActivityInfoInternal(info,
                                         new android.content.pm.IncrementalStatesInfo(false, 1f, 0L), android.os.Process.myUserHandle()))));
-        components.profileManager.open(new ShortcutPreview(components, components.gridSaver.firstNode,
-                components.profileManager.getDefaultConfig(), false));
-        HomeScreenStartTest.settle();
+        favoritesPageRow(dralalio.launcher.R.string.pref_add_shortcut);
         row("Message to").performClick();
         HomeScreenStartTest.settle();
 
@@ -150,9 +170,7 @@ public class DeepShortcutsTest {
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:ann@example.org")).setPackage(MAIL));
         shadowOf(home).receiveResult(asked.intent, android.app.Activity.RESULT_OK, made);
         HomeScreenStartTest.settle();
-        assertEquals("Write to Ann", components.gridSaver.firstNode.items.get(0).typeName);
-
-        row("Write to Ann").performClick();
+        favorite("Write to Ann").performClick();
         assertEquals("mailto:ann@example.org", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
