@@ -55,8 +55,12 @@ public class DetailsDialogTest {
     }
 
     void longPress() {
+        longPress("Maps");
+    }
+
+    void longPress(String label) {
         HomeScreenStartTest.settle();
-        View row = view("Maps");
+        View row = view(label);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
@@ -119,13 +123,17 @@ public class DetailsDialogTest {
     public void editFavoritesOpensTheFavoritesPageWhereAnUncheckedAppLeaves() {
         longPressMaps();
         tap(app.getString(R.string.app_options_edit_favorites));
-        StoreSelectionPage page = (StoreSelectionPage) components.profileManager.getCurrentPage();
-        page.onChanged(maps(), false, page.getSelectionState());
+        assertTrue(components.profileManager.getCurrentPage() instanceof StoreSelectionPage);
+        tap("Maps");
         components.profileManager.back();
         HomeScreenStartTest.settle();
         List<LauncherItem> favorites = components.gridSaver.firstNode.getItems();
         assertEquals(1, favorites.size());
         assertEquals("org.example.mail", favorites.get(0).container.packageName);
+        layout();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains("Mail") && !texts.contains("Maps"));
     }
 
     /** With an app hidden, the favorites page lists the hidden apps under one row; tapping it lists each. */
@@ -133,8 +141,8 @@ public class DetailsDialogTest {
     public void theFavoritesPagesHiddenAppsRowListsTheHiddenApps() {
         hideAsksFirstThenTakesTheAppOutOfTheAppList();
         components.gridSaver.firstNode.removeItem(maps());
-        DetailsJoinsKt.editFavorites(components.profileManager);
-        HomeScreenStartTest.settle();
+        longPress("Mail");
+        tap(app.getString(R.string.app_options_edit_favorites));
         View list = root.findViewById(R.id.home_rubber_band);
         ArrayList<View> found = new ArrayList<>();
         layout();

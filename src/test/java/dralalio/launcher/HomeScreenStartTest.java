@@ -189,27 +189,6 @@ public class HomeScreenStartTest {
         assertEquals(new ComponentName("org.example.maps", "org.example.maps.MainActivity"), started.getComponent());
     }
 
-    /** A favorite taken out of the favorites store leaves the home list; the others stay. */
-    @Test
-    public void removedFavoriteLeavesTheHomeList() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (String[] entry : APPS) {
-            install(app, entry[0], entry[1]);
-        }
-        LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = startHome().get();
-        for (String[] entry : APPS) {
-            components.gridSaver.firstNode.addItem(item(components, entry[0]));
-        }
-        components.gridSaver.firstNode.removeItem(item(components, "org.example.maps"));
-        settle();
-        View root = home.getWindow().getDecorView();
-        layout(root);
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        assertTrue(texts.toString(), texts.contains("Mail") && texts.contains("Camera") && !texts.contains("Maps"));
-    }
-
     public static LauncherItem item(LauncherReceiverSetup components, String packageName) {
         for (LauncherItem item : components.appInfos.getAllItems()) {
             if (item.container.packageName.equals(packageName)) {

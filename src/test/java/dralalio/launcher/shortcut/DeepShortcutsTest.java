@@ -190,13 +190,20 @@ public class DeepShortcutsTest {
         assertEquals(List.of("S7", "S6", "S3", "S2", "S1"), listed);
     }
 
-    /** The editor of Mail's pop-up (its item menu), over the home screen. */
+    /** The editor of Mail's pop-up, as the user opens it: long-press Mail on the home screen, more, Edit Mail. */
     app.launcher.SelectionSection openMailPopupEditor() throws Exception {
-        app.launcher.LauncherItem mail = HomeScreenStartTest.item(components, MAIL);
-        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> components.iconPackManager.requestPrompt(mail, cont));
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, MAIL));
         HomeScreenStartTest.settle();
-        return (app.launcher.SelectionSection) components.profileManager.getDefaultConfig();
+        assertTrue(row("Mail", true).performLongClick());
+        HomeScreenStartTest.settle();
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        androidx.recyclerview.widget.RecyclerView rows = ((app.launcher.DetailsDialog) components.dialogManager.getCurrent().holder)
+                .getRootView().findViewById(dralalio.launcher.R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
+        HomeScreenStartTest.settle();
+        row(app.getString(dralalio.launcher.R.string.pop_up_edit, "Mail")).performClick();
+        HomeScreenStartTest.settle();
+        return (app.launcher.SelectionSection) components.profileManager.getCurrentPage();
     }
 
     /** Folders are a pro feature: without pro, creating one shows the pro sheet and stores no folder. */
@@ -230,11 +237,11 @@ public class DeepShortcutsTest {
         start("compose");
         app.launcher.SelectionSection page = openMailPopupEditor();
         app.launcher.LauncherItem compose = components.appInfos.shortcutItems().get(0);
-        page.onChanged(compose, true, page.getSelectionState());
+        row("Compose").performClick();
         HomeScreenStartTest.settle();
         assertTrue(page.getSelectedItems().contains(compose));
 
-        page.onChanged(compose, false, page.getSelectionState());
+        row("Compose").performClick();
         HomeScreenStartTest.settle();
         assertTrue("kept until confirmed", page.getSelectedItems().contains(compose));
         android.widget.TextView message = home.getContainer().findViewById(dralalio.launcher.R.id.alert_message);
