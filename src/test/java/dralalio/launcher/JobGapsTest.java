@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs that no other test takes from the start: app info from the item dialog, a pack's back, the stream. */
+/** Jobs that no other test takes from the start: app info from the item dialog, a pack picked in the settings, the stream. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SystemShortcutService.class)
@@ -123,7 +123,7 @@ public class JobGapsTest {
         return bitmap;
     }
 
-    /** A pack applied through its intent: the app it maps takes the pack's icon, the other one the pack's back. */
+    /** A pack picked in the settings: the app it maps takes the pack's icon, the other one the pack's back. */
     @Test
     public void anAppliedPackGivesTheMappedAppItsIconAndTheOthersItsBack() {
         install(app, "org.example.mail", "Mail");
@@ -139,12 +139,20 @@ public class JobGapsTest {
         android.graphics.Bitmap maps = iconPixels(root, "Maps"), mail = iconPixels(root, "Mail");
         assertTrue("the app's own icon shows", android.graphics.Color.alpha(maps.getPixel(24, 24)) > 0);
 
-        // The user is in the pack's app (home stopped) and asks it to apply the pack here.
+        // The user picks the pack in the settings (home stopped meanwhile): Look, Icon pack, Example Icons.
         home.pause().stop();
-        dralalio.launcher.icon.ApplyIconPackActivity apply = Robolectric.buildActivity(dralalio.launcher.icon.ApplyIconPackActivity.class,
-                new Intent().putExtra("packageName", "org.example.iconpack")).setup().get();
+        components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        dralalio.launcher.settings.SettingsActivity.start(components);
+        dralalio.launcher.settings.SettingsActivity settings = Robolectric.buildActivity(dralalio.launcher.settings.SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int title : new int[] {R.string.pref_category_look, R.string.pref_icon_pack}) {
+            HomeScreenStartTest.row(HomeScreenStartTest.laidOut(settings.settingsScreen.root.findViewById(R.id.recycler_view)),
+                    android.R.id.title, app.getString(title)).performClick();
+            settle();
+        }
+        HomeScreenStartTest.row(HomeScreenStartTest.laidOut(settings.findViewById(R.id.sheet_list)), R.id.header_text_view,
+                "Example Icons").performClick();
         settle();
-        apply.getContainer().findViewById(R.id.alert_button_positive).performClick();
         home.restart().resume();
         settle();
         android.graphics.Bitmap mapsAfter = iconPixels(root, "Maps"), mailAfter = iconPixels(root, "Mail");

@@ -69,7 +69,7 @@ public class LookScreenTest {
     }
 
     @Test
-    public void theIconPackRowListsTheInstalledPackAndAppliesThePickedOne() throws Exception {
+    public void theIconPackRowListsTheInstalledPackAndOffersMore() throws Exception {
         ComponentName themes = new ComponentName("org.example.iconpack", "org.example.iconpack.Themes");
         ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(themes);
         info.applicationInfo.nonLocalizedLabel = "Example Icons";
@@ -83,15 +83,8 @@ public class LookScreenTest {
 
         RecyclerView sheet = laidOut(activity.findViewById(R.id.sheet_list));
         row(sheet, R.id.header_text_view, app.getString(R.string.icon_pack_none));
-        row(sheet, R.id.header_text_view, "Example Icons").performClick();
-        HomeScreenStartTest.settle();
-        assertEquals("org.example.iconpack", components.iconManager.getPackageName());
-        assertEquals("Example Icons", components.preferences.getString("dralalio.launcher.key.ICON_PACK_LABEL", null));
-
-        // The last entry offers more packs: its dialog searches the store for them.
-        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
-                app.getString(R.string.pref_icon_pack)).performClick();
-        HomeScreenStartTest.settle();
+        // The pack is listed (JobGapsTest picks it and sees the icons change); the last entry offers more packs: its dialog searches the store for them.
+        row(sheet, R.id.header_text_view, "Example Icons");
         ViewGroup sheets = activity.getContainer();
         row(laidOut(sheets.getChildAt(sheets.getChildCount() - 1).findViewById(R.id.sheet_list)), R.id.header_text_view,
                 app.getString(R.string.dialog_title_get_more_icon_packs)).performClick();
