@@ -45,7 +45,13 @@ public class HiddenAppsTest {
         HomeScreenStartTest.settle();
         HiddenAppsAction page = (HiddenAppsAction) components.profileManager.getDefaultConfig();
         LauncherItem maps = item(components.appInfos.getAllItems(), "org.example.maps");
-        page.onChanged(maps, true, page.getSelectionState());
+        android.view.View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        ArrayList<android.view.View> found = new ArrayList<>();
+        root.findViewsWithText(found, "Maps", android.view.View.FIND_VIEWS_WITH_TEXT);
+        HomeScreenStartTest.clickable(found.get(0)).performClick();
+        HomeScreenStartTest.settle();
+        assertTrue(page.getSelectedItems().contains(maps));
         components.profileManager.back();
         HomeScreenStartTest.settle();
 
