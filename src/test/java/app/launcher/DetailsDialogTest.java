@@ -257,13 +257,4 @@ public class DetailsDialogTest {
         tap(app.getString(R.string.app_options_suggestion_remove));
         assertTrue(components.gridSaver.thirdNode.getItems().contains(maps()));
     }
-
-    /** The pop-up row opens the page editing the app's pop-up. */
-    @Test
-    public void theEditPopUpRowOpensTheAppsPopUpPage() {
-        longPressMaps();
-        more();
-        tap(app.getString(R.string.pop_up_edit, "Maps"));
-        assertTrue(components.profileManager.getCurrentPage() instanceof ItemPrompt);
-    }
 }

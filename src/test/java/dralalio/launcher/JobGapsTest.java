@@ -160,46 +160,4 @@ public class JobGapsTest {
         assertTrue("Mail has no back", !mail.sameAs(mailAfter));
         assertTrue(!mapsAfter.sameAs(mailAfter));
     }
-
-    /** Mail installed with one shortcut; long-press Mail, more, Edit Mail, then the row named so on its pop-up page. */
-    app.launcher.ItemPrompt popUpRow(View[] root, int row) throws Exception {
-        install(app, "org.example.mail", "Mail");
-        shadowOf(app.getSystemService(android.content.pm.LauncherApps.class)).addDynamicShortcut(SystemShortcutService.dynamic(
-                new android.content.pm.ShortcutInfo.Builder(app.createPackageContext("org.example.mail", 0), "compose").setShortLabel("Compose")
-                .setActivity(new ComponentName("org.example.mail", "org.example.mail.MainActivity"))
-                .setIntent(new Intent(Intent.ACTION_SEND).setPackage("org.example.mail")).build()));
-        root[0] = startHome();
-        LauncherReceiverSetup components = LauncherApplication.from(app);
-        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.mail"));
-        settle();
-        assertTrue(clickable(root[0], "Mail", true).performLongClick());
-        settle();
-        HomeScreenStartTest.layout(root[0]);
-        androidx.recyclerview.widget.RecyclerView rows = ((DetailsDialog) components.dialogManager.getCurrent().holder)
-                .getRootView().findViewById(R.id.recycler_view);
-        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
-        settle();
-        clickable(root[0], app.getString(R.string.pop_up_edit, "Mail"), false).performClick();
-        settle();
-        app.launcher.ItemPrompt popUp = (app.launcher.ItemPrompt) components.profileManager.getCurrentPage();
-        clickable(root[0], app.getString(row), false).performClick();
-        settle();
-        return popUp;
-    }
-
-    /** Without shortcut access (another app is the default home) none are listed; Add shortcut explains why and OK opens the home settings. */
-    @Test
-    public void withoutShortcutAccessAddShortcutAsksToBecomeTheDefaultHomeApp() throws Exception {
-        android.content.pm.ResolveInfo other = new android.content.pm.ResolveInfo();
-        other.activityInfo = new android.content.pm.ActivityInfo();
-        other.activityInfo.packageName = "org.example.home";
-        other.activityInfo.name = "org.example.home.Home";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
-        View[] root = new View[1];
-        popUpRow(root, R.string.pref_add_shortcut);
-        clickable(root[0], app.getString(R.string.error_shortcut_not_default), false);
-        shadowOf(app).clearNextStartedActivities();
-        clickable(root[0], app.getString(R.string.button_okay), false).performClick();
-        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-    }
 }

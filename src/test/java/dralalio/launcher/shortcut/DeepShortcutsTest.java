@@ -206,6 +206,25 @@ public class DeepShortcutsTest {
         return (app.launcher.SelectionSection) components.profileManager.getCurrentPage();
     }
 
+    /** Without shortcut access (another app is the default home) Add shortcut on Mail's pop-up explains why; OK opens the home settings. */
+    @Test
+    public void withoutShortcutAccessAddShortcutAsksToBecomeTheDefaultHomeApp() throws Exception {
+        shadowOf(launcherApps).setHasShortcutHostPermission(false);
+        android.content.pm.ResolveInfo other = new android.content.pm.ResolveInfo();
+        other.activityInfo = new android.content.pm.ActivityInfo();
+        other.activityInfo.packageName = "org.example.home";
+        other.activityInfo.name = "org.example.home.Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        start("compose");
+        openMailPopupEditor();
+        row(app.getString(dralalio.launcher.R.string.pref_add_shortcut)).performClick();
+        HomeScreenStartTest.settle();
+        row(app.getString(dralalio.launcher.R.string.error_shortcut_not_default));
+        shadowOf(app).clearNextStartedActivities();
+        row(app.getString(dralalio.launcher.R.string.button_okay)).performClick();
+        assertEquals(android.provider.Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
     /** Folders are a pro feature: without pro, creating one shows the pro sheet and stores no folder. */
     @Test
     public void creatingAFolderWithoutProShowsTheProSheet() throws Exception {
