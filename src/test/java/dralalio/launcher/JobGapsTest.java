@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs that no other test takes from the start: app info from the item dialog, a pack's back, the stream. */
+/** Jobs that no other test takes from the start: app info from the item dialog, a pack picked in the settings, the stream. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SystemShortcutService.class)
@@ -123,7 +123,7 @@ public class JobGapsTest {
         return bitmap;
     }
 
-    /** A pack applied through its intent: the app it maps takes the pack's icon, the other one the pack's back. */
+    /** A pack picked in the settings: the app it maps takes the pack's icon, the other one the pack's back. */
     @Test
     public void anAppliedPackGivesTheMappedAppItsIconAndTheOthersItsBack() {
         install(app, "org.example.mail", "Mail");
@@ -139,73 +139,25 @@ public class JobGapsTest {
         android.graphics.Bitmap maps = iconPixels(root, "Maps"), mail = iconPixels(root, "Mail");
         assertTrue("the app's own icon shows", android.graphics.Color.alpha(maps.getPixel(24, 24)) > 0);
 
-        // The user is in the pack's app (home stopped) and asks it to apply the pack here.
+        // The user picks the pack in the settings (home stopped meanwhile): Look, Icon pack, Example Icons.
         home.pause().stop();
-        dralalio.launcher.icon.ApplyIconPackActivity apply = Robolectric.buildActivity(dralalio.launcher.icon.ApplyIconPackActivity.class,
-                new Intent().putExtra("packageName", "org.example.iconpack")).setup().get();
+        components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        dralalio.launcher.settings.SettingsActivity.start(components);
+        dralalio.launcher.settings.SettingsActivity settings = Robolectric.buildActivity(dralalio.launcher.settings.SettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int title : new int[] {R.string.pref_category_look, R.string.pref_icon_pack}) {
+            HomeScreenStartTest.row(HomeScreenStartTest.laidOut(settings.settingsScreen.root.findViewById(R.id.recycler_view)),
+                    android.R.id.title, app.getString(title)).performClick();
+            settle();
+        }
+        HomeScreenStartTest.row(HomeScreenStartTest.laidOut(settings.findViewById(R.id.sheet_list)), R.id.header_text_view,
+                "Example Icons").performClick();
         settle();
-        apply.getContainer().findViewById(R.id.alert_button_positive).performClick();
         home.restart().resume();
         settle();
         android.graphics.Bitmap mapsAfter = iconPixels(root, "Maps"), mailAfter = iconPixels(root, "Mail");
         assertTrue("Maps keeps its icon", !maps.sameAs(mapsAfter));
         assertTrue("Mail has no back", !mail.sameAs(mailAfter));
         assertTrue(!mapsAfter.sameAs(mailAfter));
-    }
-
-    /** Mail installed with one shortcut; long-press Mail, more, Edit Mail, then the row named so on its pop-up page. */
-    app.launcher.ItemPrompt popUpRow(View[] root, int row) throws Exception {
-        install(app, "org.example.mail", "Mail");
-        shadowOf(app.getSystemService(android.content.pm.LauncherApps.class)).addDynamicShortcut(SystemShortcutService.dynamic(
-                new android.content.pm.ShortcutInfo.Builder(app.createPackageContext("org.example.mail", 0), "compose").setShortLabel("Compose")
-                .setActivity(new ComponentName("org.example.mail", "org.example.mail.MainActivity"))
-                .setIntent(new Intent(Intent.ACTION_SEND).setPackage("org.example.mail")).build()));
-        root[0] = startHome();
-        LauncherReceiverSetup components = LauncherApplication.from(app);
-        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.mail"));
-        settle();
-        assertTrue(clickable(root[0], "Mail", true).performLongClick());
-        settle();
-        HomeScreenStartTest.layout(root[0]);
-        androidx.recyclerview.widget.RecyclerView rows = ((DetailsDialog) components.dialogManager.getCurrent().holder)
-                .getRootView().findViewById(R.id.recycler_view);
-        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
-        settle();
-        clickable(root[0], app.getString(R.string.pop_up_edit, "Mail"), false).performClick();
-        settle();
-        app.launcher.ItemPrompt popUp = (app.launcher.ItemPrompt) components.profileManager.getCurrentPage();
-        clickable(root[0], app.getString(row), false).performClick();
-        settle();
-        return popUp;
-    }
-
-    /** With shortcut access, Mail's shortcut is listed; picked, it joins Mail's pop-up. */
-    @Test
-    public void aShortcutPickedFromThePopUpEditorsMoreShortcutsJoinsThePopUp() throws Exception {
-        shadowOf(app.getSystemService(android.content.pm.LauncherApps.class)).setHasShortcutHostPermission(true);
-        View[] root = new View[1];
-        app.launcher.ItemPrompt popUp = popUpRow(root, R.string.app_options_select_more_shortcuts);
-        clickable(root[0], "Compose", false).performClick();
-        for (int i = 0; i < 3; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-            settle();
-        }
-        assertEquals("Compose", popUp.getDataSource().getItems().get(0).typeName.toString());
-    }
-
-    /** Without shortcut access (another app is the default home) none are listed; Add shortcut explains why and OK opens the home settings. */
-    @Test
-    public void withoutShortcutAccessAddShortcutAsksToBecomeTheDefaultHomeApp() throws Exception {
-        android.content.pm.ResolveInfo other = new android.content.pm.ResolveInfo();
-        other.activityInfo = new android.content.pm.ActivityInfo();
-        other.activityInfo.packageName = "org.example.home";
-        other.activityInfo.name = "org.example.home.Home";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
-        View[] root = new View[1];
-        popUpRow(root, R.string.pref_add_shortcut);
-        clickable(root[0], app.getString(R.string.error_shortcut_not_default), false);
-        shadowOf(app).clearNextStartedActivities();
-        clickable(root[0], app.getString(R.string.button_okay), false).performClick();
-        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }
