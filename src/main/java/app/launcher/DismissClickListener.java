@@ -4,11 +4,14 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function2;
 
-/** The changelog dialog's dismiss button: the dialog closes and nothing else runs. */
+/**
+ * A dialog's dismiss or cancel button (the changelog dialog's, the hide-apps dialog's): the dialog
+ * closes (as NEGATIVE) and nothing else runs.
+ */
 public final class DismissClickListener extends LambdaBase<Unit> implements Function2<AnimationOwner, View, Unit> {
-    public final ChangelogDialogAction action;
+    public final Object action;
 
-    public DismissClickListener(ChangelogDialogAction action) {
+    public DismissClickListener(Object action) {
         super(2);
         this.action = action;
     }

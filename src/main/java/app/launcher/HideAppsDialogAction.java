@@ -23,7 +23,7 @@ public final class HideAppsDialogAction
         AlertDialogModel.Builder.setTitle$default(builder, R.string.hide_apps_title, 0, 0, null, 14);
 
         // Add the cancel button and the close listener
-        builder.setNeutralButton(R.string.button_cancel, new CancelListener(this));
+        builder.setNeutralButton(R.string.button_cancel, new DismissClickListener(this));
         builder.setDialogClosedListener(new DialogClosedListener(this));
 
         Unit result = Unit.INSTANCE;
