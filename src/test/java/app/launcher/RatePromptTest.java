@@ -57,19 +57,33 @@ public class RatePromptTest {
         for (int i = 0; i < 20 && hub.remoteConfig.getBoolean("show_rate_prompt") == null; i++) {
             settle();
         }
+        long before = System.currentTimeMillis();
+        typeRate(app, hub);
+
+        assertTrue(hub.preferences.getLong("dralalio.launcher.key.LAST_RATE_PROMPT_SHOWN_DATE", 0) >= before);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(
+                new ComponentName(app, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity")));
+    }
+
+    /** The remote config's show_rate_prompt absent: even the forced command asks nothing. */
+    @Test
+    public void withoutTheRemoteSwitchTheRateCommandAsksNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup hub = LauncherApplication.from(app);
+        typeRate(app, hub);
+        assertEquals(0, hub.preferences.getLong("dralalio.launcher.key.LAST_RATE_PROMPT_SHOWN_DATE", 0));
+    }
+
+    /** The home screen past its first start, the toolbar search's "/rate" command. */
+    static void typeRate(Application app, LauncherReceiverSetup hub) {
         dralalio.launcher.HomeScreenStartTest.pastFirstStart(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         settle();
-        long before = System.currentTimeMillis();
         hub.profileManager.openSearch();
         settle();
         home.toolbarSearch.getSearchField().setText("/rate");
         home.toolbarSearch.getSearchField().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-
-        assertTrue(hub.preferences.getLong("dralalio.launcher.key.LAST_RATE_PROMPT_SHOWN_DATE", 0) >= before);
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(
-                new ComponentName(app, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity")));
     }
 }
