@@ -134,6 +134,11 @@ public class DeepShortcutsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, started.getAction());
         assertEquals(MAIL, started.getPackage());
+        // No question was left open, and the favorite is still there after a restart.
+        assertEquals(null, components.dialogManager.getCurrent());
+        List<String> names = new ArrayList<>();
+        for (app.launcher.LauncherItem item : dralalio.launcher.savesystem.StorageStartTest.restart(app).gridSaver.firstNode.items) names.add(item.typeName.toString());
+        assertTrue(names.toString(), names.contains("Compose"));
     }
 
     /** The shortcut app starts another app's shortcut through the launcher: the bridge's relay intent, as its library writes it. */
