@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import android.view.inputmethod.EditorInfo;
 
 import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
@@ -139,16 +138,8 @@ public class NotificationJobsTest {
 
     /** The toolbar's /onboarding command: every onboarding card shows again on the home page. */
     static void onboardingCards(HomeActivity home) {
-        command(home, "/onboarding");
+        HomeScreenStartTest.command(home, "/onboarding");
         home.appComponents.profileManager.back();
-        settle();
-    }
-
-    static void command(HomeActivity home, String command) {
-        home.appComponents.profileManager.openSearch();
-        settle();
-        home.toolbarSearch.getSearchField().setText(command);
-        home.toolbarSearch.getSearchField().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
     }
 
@@ -196,7 +187,7 @@ public class NotificationJobsTest {
         StatusBarNotification sbn = post(service, "org.example.mail", 2, message("Ann", "Lunch?"));
         service.onNotificationRemoved(sbn, null, NotificationListenerService.REASON_CANCEL);
         settle();
-        command(home, "/dumpne");
+        HomeScreenStartTest.command(home, "/dumpne");
         String shown = texts(home).toString();
         assertTrue(shown, shown.contains(" Mail - Chat"));
     }
@@ -441,7 +432,7 @@ public class NotificationJobsTest {
         purchases = components.purchaseManager.getPurchaseManager().getPurchaseDao();
         assertEquals(token, purchases.getAll().get(0).purchaseToken);
         assertFalse(components.purchaseManager.currentState().isPro);
-        command(again, "/dumpne");
+        HomeScreenStartTest.command(again, "/dumpne");
         assertTrue(texts(again).toString(), texts(again).toString().contains(" Mail - Chat"));
     }
 }

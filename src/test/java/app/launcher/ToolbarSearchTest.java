@@ -200,7 +200,7 @@ public class ToolbarSearchTest {
             }
         });
         try {
-            NotificationJobsTest.command(home, "/localeen");
+            dralalio.launcher.HomeScreenStartTest.command(home, "/localeen");
             org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         } catch (SecurityException expected) {
         } finally {

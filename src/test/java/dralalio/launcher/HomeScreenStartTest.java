@@ -83,6 +83,15 @@ public class HomeScreenStartTest {
     }
 
     /** Runs the main looper and waits for the start-up work off it. */
+    /** Types [text] into the home screen's toolbar search and sends it, as a user runs a toolbar command. */
+    public static void command(HomeActivity home, String text) {
+        home.appComponents.profileManager.openSearch();
+        settle();
+        home.toolbarSearch.getSearchField().setText(text);
+        home.toolbarSearch.getSearchField().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
     public static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.launcher.Flagged;
@@ -170,12 +168,7 @@ public class ProPurchaseScreenTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         HomeScreenStartTest.settle();
-        home.appComponents.profileManager.openSearch();
-        HomeScreenStartTest.settle();
-        EditText field = home.toolbarSearch.getSearchField();
-        field.setText("/restorepurchases");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        HomeScreenStartTest.settle();
+        HomeScreenStartTest.command(home, "/restorepurchases");
         assertEquals(app.getString(R.string.error_no_purchases_restored), ShadowToast.getTextOfLatestToast());
     }
 
@@ -188,12 +181,7 @@ public class ProPurchaseScreenTest {
         HomeScreenStartTest.settle();
         PurchaseManager purchases = home.appComponents.purchaseManager.getPurchaseManager();
         purchases.getPurchaseDao().insertAll(Collections.singletonList(new Flagged("t", "6.iap.pro.lifetime", 0L, "o", "jwt", 1)));
-        home.appComponents.profileManager.openSearch();
-        HomeScreenStartTest.settle();
-        EditText field = home.toolbarSearch.getSearchField();
-        field.setText("/ignoreallpurchases");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        HomeScreenStartTest.settle();
+        HomeScreenStartTest.command(home, "/ignoreallpurchases");
         Flagged row = purchases.getPurchaseDao().getAll().get(0);
         assertEquals(null, row.jwt);
         assertEquals(16, row.flags);
@@ -242,12 +230,7 @@ public class ProPurchaseScreenTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         HomeScreenStartTest.settle();
-        home.appComponents.profileManager.openSearch();
-        HomeScreenStartTest.settle();
-        EditText field = home.toolbarSearch.getSearchField();
-        field.setText("/niagarabutton");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        HomeScreenStartTest.settle();
+        HomeScreenStartTest.command(home, "/niagarabutton");
         java.util.List<String> shown = new java.util.ArrayList<>();
         HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.pro_feature_discovered)));
