@@ -7,6 +7,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.lifecycle.lifecycleScope
 import app.launcher.ActionContext
 import app.launcher.BannerHost
+import app.launcher.BillingClientImpl
 import app.launcher.CustomTabLauncher
 import app.launcher.DynamicPositionAnimator
 import app.launcher.FadeAnimator
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class UnlockedPurchaseCard internal constructor(
         viewModel: BannerHost,
-        metrics: PurchaseCapabilities
+        metrics: BillingClientImpl
 ) : OverlayPanel(viewModel, R.layout.purchase_activity_unlocked), InsetsLayoutMetrics.PaddingListener {
     private val cardView: View = panelView.findViewById(R.id.card_view)
     private val cardCover: View = panelView.findViewById(R.id.card_cover)

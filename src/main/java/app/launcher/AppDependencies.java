@@ -24,7 +24,7 @@ public abstract class AppDependencies extends AppConfig {
     public final WallpaperThemeManager wallpaperThemeManager;
     public final StartupPromptManager startupPromptManager;
     // The same services under the names their users read.
-    public final ProPurchaseManager purchaseManager, purchase, promotion;
+    public final ProPurchaseManager purchaseManager, purchase, promotion, entitlements;
     public final OnboardingManager flags, onboardingFlags, calendarEvents, calendarSettings;
     public final AnalyticsManager analyticsManager, extraSettings;
     public final ItemChangeNotifier changeNotifier, notifier, appIndex, appInfos;
@@ -56,7 +56,7 @@ public abstract class AppDependencies extends AppConfig {
                 null, null);
         startupPromptManager = (StartupPromptManager) rootScope.resolve(TypeReference.of(StartupPromptManager.class),
                 null, null);
-        purchaseManager = purchase = promotion = proManager;
+        purchaseManager = purchase = promotion = entitlements = proManager;
         flags = onboardingFlags = calendarEvents = calendarSettings = onboardingManager;
         analyticsManager = extraSettings = fontManager;
         changeNotifier = notifier = appIndex = appInfos = itemChangeNotifier;

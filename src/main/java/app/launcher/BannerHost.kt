@@ -15,6 +15,9 @@ interface BannerHost {
     /** The screen state the sheets read. */
     val purchaseState: PurchaseFlow get() = viewModel
 
+    /** The app's services, as the unlocked card reads them. */
+    val appComponent: LauncherReceiverSetup get() = deps
+
     /** A sheet reports its measured height, so the panel behind it keeps its content clear of it. */
     fun onHeightMeasured(height: Int)
 }

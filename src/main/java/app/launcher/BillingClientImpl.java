@@ -57,6 +57,11 @@ public final class BillingClientImpl implements BillingClient {
         this.clientContext = broadcastManager;
     }
 
+    /** Whether the store can move a subscription to another period (the unlocked card's change-period button). */
+    public boolean canChangePeriod() {
+        return subscriptionUpdateSupported;
+    }
+
     @Override
     public boolean isReady() {
         return state == 2 && service != null && serviceConnection != null;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 class BillingPurchaseFlow(
     private val viewModel: ProPurchaseManager,
-    private val activity: LauncherActivity
+    private val activity: app.BaseActivity
 )
 {
     suspend fun run() {
@@ -24,14 +24,15 @@ class BillingPurchaseFlow(
                 it.isActive() && viewModel.isProSubscriptionSku(it.sku)
             } ?: return
 
-        val offer = viewModel.offerProvider(subscribedSkuInfo.sku) ?: return
+        val offer = viewModel.parseSubscriptionPeriod(subscribedSkuInfo.sku) ?: return
         val sku =
             when (offer) {
-                // Free takes the first sku of the special offer pair and Promo the second, falling
-                // back to the matching pro sku when no special offer exists.
-                ProPurchaseManager.SpecialOffer.Free ->
+                // A yearly subscription moves to the first sku of the special offer pair (monthly)
+                // and a monthly one to the second (yearly), falling back to the matching pro sku
+                // when no special offer exists.
+                SubscriptionPeriod.YEARLY ->
                     viewModel.getSpecialOffer()?.skuIds?.first ?: viewModel.getProSkuIds().first
-                ProPurchaseManager.SpecialOffer.Promo ->
+                SubscriptionPeriod.MONTHLY ->
                     viewModel.getSpecialOffer()?.skuIds?.second ?: viewModel.getProSkuIds().second
                 else -> throw SwitchCaseException(offer)
             }

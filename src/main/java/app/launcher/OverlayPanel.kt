@@ -17,6 +17,8 @@ abstract class OverlayPanel(protected val host: BannerHost, @LayoutRes layoutRes
 
     protected val container: ViewGroup = host.activity.container
     protected val viewModel = host.viewModel
+    /** The screen's view model under the name the unlocked card reads it. */
+    protected val controller get() = viewModel
 
     /**
      * attachToRoot is false so the container supplies the layout params. The view is attached

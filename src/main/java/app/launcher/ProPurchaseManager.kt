@@ -1063,4 +1063,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     /** A prompt's state changed (an onboarding step's flag): it is registered again with the prompts, from its source. */
     fun handle(prompt: PromptType, source: SuggestionsChangeListener) = deps.contentProvider.register(prompt, source)
+
+    /** The licence's state, as the unlocked card reads it (entitlements.license). */
+    val license: PurchaseState get() = currentState()
 }

@@ -49,7 +49,7 @@ class PurchaseFlow(
             /** The loaded plans by SKU id. */
             @JvmField val skus: Map<String, SkuDetails> = skuDetails
 
-            fun getState(): PurchaseState = purchaseManager.currentState()
+            val state: PurchaseState get() = purchaseManager.currentState()
 
             /** The plans on sale (monthly, yearly, lifetime), as the plan sheet prices them. */
             @JvmField val currentSkus: Triple<String, String, String> =
@@ -76,6 +76,15 @@ class PurchaseFlow(
             }
 
             fun refresh() = updateUi()
+
+            /** The unlocked card's manage button: the store's page of the pro subscription. */
+            fun openPurchaseScreen() = purchaseManager.openSubscriptions()
+
+            /** The period of the active pro subscription (the unlocked card's change-period text). */
+            suspend fun awaitSubscriptionPeriod(): SubscriptionPeriod? = purchaseManager.awaitActivePurchase()
+
+            /** The unlocked card's change of period: the store's flow for the other plan of the subscription. */
+            suspend fun runBillingPurchaseFlow(activity: PurchaseProActivity) = BillingPurchaseFlow(purchaseManager, activity).run()
 
             /** Retries the purchase that failed, from the failure sheet. */
             fun retry() {

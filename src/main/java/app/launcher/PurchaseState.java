@@ -20,8 +20,15 @@ public final class PurchaseState {
     public final boolean pending;
     /** 1 with pro, 0 without (the value usage events carry). */
     public final int code;
+    /** Pro comes from a store subscription, which the store's page manages (the unlocked card's button). */
+    public final boolean showManageButton;
 
     public PurchaseState(boolean pro, boolean trialAvailable, boolean pending) {
+        this(pro, trialAvailable, pending, false);
+    }
+
+    public PurchaseState(boolean pro, boolean trialAvailable, boolean pending, boolean subscribed) {
+        this.showManageButton = subscribed;
         this.isPro = pro;
         this.enabled = pro;
         this.hasPro = pro;
@@ -36,6 +43,11 @@ public final class PurchaseState {
 
     public static PurchaseState of(Entitlements entitlements) {
         return new PurchaseState(entitlements.hasIap || entitlements.hasSub, entitlements.grandfathered,
-                entitlements.pending);
+                entitlements.pending, entitlements.hasSub);
+    }
+
+    /** The licence's pro, as the unlocked card asks it (entitlements.license.hasPro()). */
+    public boolean hasPro() {
+        return hasPro;
     }
 }

@@ -155,10 +155,18 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
 
     public final void showIntegrationDialog(boolean manual,
                                             @Nullable WeakReference<TogglePreference> wRef) {
+        showIntegrationDialog(manual, wRef, null);
+    }
+
+    /** The dialog opened from a prompt card: [onClosed] is told when it closes. */
+    public final void showIntegrationDialog(boolean manual,
+                                            @Nullable WeakReference<TogglePreference> wRef,
+                                            @Nullable Function2 onClosed) {
         final boolean enabled = isIntegrationEnabled();
         final Context ctx = context;
         final boolean isPro = host.proManager.getState().isPro;
         host.dialogManager.showAlert(false, false, builder -> {
+            if (onClosed != null) builder.setDialogClosedListener(onClosed);
             builder.setCancelText(R.string.pref_sesame_integration);
             builder.dismissOnClick = true;
             builder.icon = ctx.getDrawable(R.drawable.sesame_x_niagara);
@@ -275,8 +283,9 @@ public final class SesameIntegration implements SesameInitOnComplete, ProPurchas
         return new ItemViewHolder(actionHandler, titleRes, null,
                 R.string.button_more, null, imageRes, null, 0, (holder, view) -> {
             // Both prompt cards open the same dialog as a manual request, which adds the
-            // permission text for Pro users.
-            showIntegrationDialog(true, null);
+            // permission text for Pro users; its close retires the card.
+            showIntegrationDialog(true, null, new PromotionDismissAction(
+                    new AppSlot(this, promptType == PromptType.SESAME_PERMISSION_PROMPT)));
             return Unit.INSTANCE;
         }, 212);
     }

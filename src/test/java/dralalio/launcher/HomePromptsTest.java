@@ -143,4 +143,25 @@ public class HomePromptsTest {
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.update_prompt_title)));
         assertFalse(texts.toString(), texts.contains(app.getString(R.string.select_home_first_time)));
     }
+
+    /** The shortcut app's pro card opens the integration dialog; once that closes the card is gone, after a restart too. */
+    @Test
+    public void theShortcutAppsProCardLeavesOnceItsDialogWasSeen() {
+        install(app, ninja.sesame.lib.bridge.v1.SesameFrontend.SESAME_PACKAGE, "Shortcuts");
+        String title = app.getString(R.string.sesame_pro_promotion_title);
+        View root = startHome();
+        tap(root, title);
+        settle();
+        dralalio.launcher.dialog.DialogManager dialogs = LauncherApplication.from(app).dialogManager;
+        assertTrue(dialogs.isShowing());
+        dialogs.dismiss(false);
+        settle();
+        HomeScreenStartTest.layout(root);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        assertFalse(texts.toString(), texts.contains(title));
+        texts.clear();
+        collectTexts(startHome(), texts);
+        assertFalse(texts.toString(), texts.contains(title));
+    }
 }

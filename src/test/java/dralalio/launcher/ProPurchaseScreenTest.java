@@ -94,6 +94,8 @@ public class ProPurchaseScreenTest {
                 View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2280);
         assertTrue(shows(root, app.getString(R.string.purchase_pro_benefit_calendar_and_weather)));
+        // without pro the plans show, not the unlocked card of a pro user
+        assertEquals(null, screen.findViewById(R.id.card_view));
         String lifetime = pro.getProSkuIds().getLifetime();
         assertEquals("the store's price", "$24.99", screen.getActivityComponent().details(lifetime).getPrice());
         assertFalse(pro.currentState().isPro);

@@ -6,52 +6,47 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.AttributesCallback;
-import app.CornerSize;
-import app.CornerTreatment;
-import app.ErrorLogger;
-import app.launcher.RoundRectDrawable;
-import app.launcher.RoundRectShape;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import app.launcher.ErrorLogger;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import dralalio.launcher.R;
 
 /**
- * Layout with a RoundRectDrawable background that rounds only the top-left and top-right corners,
+ * Layout with a MaterialShapeDrawable background that rounds only the top-left and top-right corners,
  * using corner_radius_large.
  */
 public final class BackgroundRoundedTopView extends ConstraintLayout {
-  public final RoundRectDrawable backgroundDrawable;
+  public final MaterialShapeDrawable backgroundDrawable;
 
   public BackgroundRoundedTopView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
-    RoundRectDrawable drawable = RoundRectDrawable.create(context);
+    MaterialShapeDrawable drawable = MaterialShapeDrawable.createWithElevationOverlay(context);
     this.backgroundDrawable = drawable;
     float radius = this.getResources().getDimension(R.dimen.corner_radius_large);
-    RoundRectShape.Builder builder2 = new RoundRectShape.Builder();
-    RoundRectShape.Builder.treatmentSize(builder2.topLeftCorner = CornerTreatment.create(0));
-    builder2.topLeftCornerSize = new CornerSize(radius);
-    RoundRectShape.Builder.treatmentSize(builder2.topRightCorner = CornerTreatment.create(0));
-    builder2.topRightCornerSize = new CornerSize(radius);
+    ShapeAppearanceModel.Builder builder2 = ShapeAppearanceModel.builder();
+    builder2.setTopLeftCorner(new RoundedCornerTreatment());
+    builder2.setTopLeftCornerSize(new AbsoluteCornerSize(radius));
+    builder2.setTopRightCorner(new RoundedCornerTreatment());
+    builder2.setTopRightCornerSize(new AbsoluteCornerSize(radius));
     ErrorLogger.withStyledAttributes(context, new int[]{R.attr.backgroundColor}, new AttributesCallback(this));
-    RoundRectShape shape = builder2.build();
-    RoundRectDrawable.State state = drawable.state;
-    state.shape = shape;
-    // The shape is written straight into the drawable's state, so the drawable must be invalidated
-    // for the new shape to be drawn.
-    drawable.invalidateSelf();
+    ShapeAppearanceModel shape = builder2.build();
+    // The shape goes to the drawable, which redraws itself with it.
+    drawable.setShapeAppearanceModel(shape);
     this.setBackground(drawable);
   }
 
   @Override
   public void setElevation(float elevation) {
     super.setElevation(elevation);
-    RoundRectDrawable roundRect = this.backgroundDrawable;
+    MaterialShapeDrawable roundRect = this.backgroundDrawable;
     // the drawable may not be created yet
     if(roundRect != null) {
-      RoundRectDrawable.State state = roundRect.state;
-      // updateState runs only when the elevation actually changes.
-      if(state.elevation != elevation) {
-        state.elevation = elevation;
-        roundRect.updateState();
+      // the drawable is told only when the elevation actually changes.
+      if(roundRect.getElevation() != elevation) {
+        roundRect.setElevation(elevation);
       }
     }
 

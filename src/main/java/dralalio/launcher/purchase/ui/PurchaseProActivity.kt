@@ -5,6 +5,8 @@ import android.widget.FrameLayout
 import app.BaseActivity
 import app.launcher.ActionBannerView
 import app.launcher.BannerHost
+import app.launcher.BillingClientImpl
+import b.UnlockedPurchaseCard
 import app.launcher.LauncherReceiverSetup
 import app.launcher.OverlayPanel
 import app.launcher.PurchaseFlow
@@ -40,6 +42,13 @@ class PurchaseProActivity : BaseActivity(), BannerHost {
         setContentView(container)
         val flow = PurchaseFlow(deps.networkMonitor, this)
         activityComponent = flow
+        if (deps.purchaseManager.currentState().isPro) {
+            // A pro user sees the card of the pro already bought; everyone else the plans.
+            val card = UnlockedPurchaseCard(this, deps.purchaseManager.billingClient as BillingClientImpl)
+            panel = card
+            launch { card.show() }
+            return
+        }
         val screen = PurchaseLockedScreen(this)
         panel = screen
         launch {
