@@ -20,4 +20,7 @@ interface BannerHost {
 
     /** A sheet reports its measured height, so the panel behind it keeps its content clear of it. */
     fun onHeightMeasured(height: Int)
+
+    /** The all-plans sheet's promo line (the lifetime plan) was tapped: its purchase starts. */
+    fun onBannerClick() = viewModel.onDismiss()
 }

@@ -10,17 +10,17 @@ public final class PromoBanner extends BannerBase {
      * This banner is neither interactive nor compact, but it can be dismissed.
      */
     @Override
-    public boolean isInteractive() {
+    public boolean isIntroOfferAvailable() {
         return false;
     }
 
     @Override
-    public boolean isCompact() {
+    public boolean hasFallbackPlan() {
         return false;
     }
 
     @Override
-    public boolean isDismissible() {
+    public boolean isAllPlansEnabled() {
         return this.isDismissible;
     }
 
@@ -33,8 +33,8 @@ public final class PromoBanner extends BannerBase {
      * goes to the host.
      */
     @Override
-    public void bind(CharSequence title, CharSequence subtitle, CharSequence actionText) {
-        super.bind(title, subtitle, actionText);
+    public void setPlanTexts(CharSequence title, CharSequence subtitle, CharSequence actionText) {
+        super.setPlanTexts(title, subtitle, actionText);
         TextView infBanner = this.promoView;
         infBanner.setVisibility(View.VISIBLE);
         infBanner.setText(title);

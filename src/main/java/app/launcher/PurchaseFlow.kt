@@ -77,6 +77,11 @@ class PurchaseFlow(
 
             fun refresh() = updateUi()
 
+            /** A plan of the all-plans sheet tapped: its purchase starts. */
+            fun buy(skuId: String) {
+                activity.launch { purchase(skuId) }
+            }
+
             /** The unlocked card's manage button: the store's page of the pro subscription. */
             fun openPurchaseScreen() = purchaseManager.openSubscriptions()
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlin.Unit
 
 abstract class PurchaseOverlayView(
-        val host: BannerHost,
+        @JvmField val host: BannerHost,
         layoutRes: Int
 ) : ViewTreeObserver.OnGlobalLayoutListener, InsetsLayoutMetrics.PaddingListener {
 

@@ -11,6 +11,8 @@ import app.launcher.LauncherReceiverSetup
 import app.launcher.OverlayPanel
 import app.launcher.PurchaseFlow
 import app.launcher.PurchaseLockedScreen
+import app.launcher.PromoBanner
+import app.launcher.PurchaseOverlayView
 import kotlinx.coroutines.launch
 
 /**
@@ -55,8 +57,18 @@ class PurchaseProActivity : BaseActivity(), BannerHost {
             screen.show()
             val ids = deps.purchaseManager.getProSkuIds()
             flow.loadSkuDetails(listOf(ids.lifetime), listOf(ids.monthly, ids.yearly))
-            // The plans priced, the plan sheet offers them: its buttons start the purchase.
-            ActionBannerView(this@PurchaseProActivity)
+            // The plans priced, the plan sheet offers them: its buttons start the purchase. Its
+            // "all plans" toggle swaps it for the sheet listing every plan, and back.
+            var sheet: PurchaseOverlayView = ActionBannerView(this@PurchaseProActivity)
+            var allPlans = flow.showAllPlans
+            flow.listeners.add(Runnable {
+                if (flow.showAllPlans != allPlans) {
+                    allPlans = flow.showAllPlans
+                    val shown = sheet
+                    launch { shown.show() }
+                    sheet = if (allPlans) PromoBanner(this@PurchaseProActivity) else ActionBannerView(this@PurchaseProActivity)
+                }
+            })
         }
     }
 
