@@ -153,35 +153,6 @@ public class ProPurchaseScreenTest {
         assertFalse(components.purchaseManager.currentState().isPro);
     }
 
-    /** "All plans" swaps the plan sheet for one listing every plan: its promo line buys lifetime; "go back" swaps back. */
-    @Test
-    public void allPlansListsEveryPlanWhosePromoLineBuysLifetime() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LauncherReceiverSetup components = LauncherApplication.from(app);
-        StoreBillingService.install(app);
-        musicRowPrompt(app, components).findViewById(R.id.alert_button_positive).performClick();
-        PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        settle(40);
-        ViewGroup container = screen.getContainer();
-        container.getChildAt(container.getChildCount() - 1).findViewById(R.id.button_small_all_plans).performClick();
-        settle(5);
-        View sheet = container.getChildAt(container.getChildCount() - 1);
-        app.launcher.ProSkuIds<String> ids = components.purchaseManager.getProSkuIds();
-        TextView promo = sheet.findViewById(R.id.button_tertiary);
-        assertTrue(promo.getText().toString(), promo.getText().toString().contains(screen.getActivityComponent().details(ids.getLifetime()).getPrice()));
-        TextView monthly = sheet.findViewById(R.id.button_secondary);
-        assertTrue(monthly.getText().toString(), monthly.getText().toString().contains(screen.getActivityComponent().details(ids.getMonthly()).getPrice()));
-        promo.performClick();
-        settle(1);
-        assertEquals(ids.getLifetime(), screen.getActivityComponent().getPendingSku());
-        ((TextView) sheet.findViewById(R.id.button_small_all_plans)).performClick();
-        settle(5);
-        View back = container.getChildAt(container.getChildCount() - 1);
-        assertEquals(app.getString(R.string.purchase_view_plans), ((TextView) back.findViewById(R.id.button_small_all_plans)).getText().toString());
-        assertFalse(components.purchaseManager.currentState().isPro);
-    }
-
     private static void awaitPort(int port) throws Exception {
         for (long deadline = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
@@ -316,6 +287,35 @@ public class ProPurchaseScreenTest {
         assertTrue(ShadowLog.getLogsForTag("BillingClient").stream()
                 .anyMatch(log -> log.msg.equals("Unable to buy item, Error response code: 3")));
         assertEquals(PurchaseProActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(components.purchaseManager.currentState().isPro);
+    }
+
+    /** "All plans" swaps the plan sheet for one listing every plan: its promo line buys lifetime; "go back" swaps back. */
+    @Test
+    public void allPlansListsEveryPlanWhosePromoLineBuysLifetime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        StoreBillingService.install(app);
+        musicRowPrompt(app, components).findViewById(R.id.alert_button_positive).performClick();
+        PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        settle(40);
+        ViewGroup container = screen.getContainer();
+        container.getChildAt(container.getChildCount() - 1).findViewById(R.id.button_small_all_plans).performClick();
+        settle(5);
+        View sheet = container.getChildAt(container.getChildCount() - 1);
+        app.launcher.ProSkuIds<String> ids = components.purchaseManager.getProSkuIds();
+        TextView promo = sheet.findViewById(R.id.button_tertiary);
+        assertTrue(promo.getText().toString(), promo.getText().toString().contains(screen.getActivityComponent().details(ids.getLifetime()).getPrice()));
+        TextView monthly = sheet.findViewById(R.id.button_secondary);
+        assertTrue(monthly.getText().toString(), monthly.getText().toString().contains(screen.getActivityComponent().details(ids.getMonthly()).getPrice()));
+        promo.performClick();
+        settle(1);
+        assertEquals(ids.getLifetime(), screen.getActivityComponent().getPendingSku());
+        ((TextView) sheet.findViewById(R.id.button_small_all_plans)).performClick();
+        settle(5);
+        View back = container.getChildAt(container.getChildCount() - 1);
+        assertEquals(app.getString(R.string.purchase_view_plans), ((TextView) back.findViewById(R.id.button_small_all_plans)).getText().toString());
         assertFalse(components.purchaseManager.currentState().isPro);
     }
 
