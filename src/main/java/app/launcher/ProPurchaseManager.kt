@@ -152,6 +152,9 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     fun getLicenseState(): PurchaseState = currentState()
 
+    /** The licence's state, as the unlocked card reads it (entitlements.license). */
+    val license: PurchaseState get() = currentState()
+
     fun getStatus(): PurchaseState = currentState()
 
     @get:JvmName("statusValue")
@@ -1063,7 +1066,4 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     /** A prompt's state changed (an onboarding step's flag): it is registered again with the prompts, from its source. */
     fun handle(prompt: PromptType, source: SuggestionsChangeListener) = deps.contentProvider.register(prompt, source)
-
-    /** The licence's state, as the unlocked card reads it (entitlements.license). */
-    val license: PurchaseState get() = currentState()
 }
