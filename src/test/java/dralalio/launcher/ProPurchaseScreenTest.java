@@ -29,7 +29,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -257,29 +259,8 @@ public class ProPurchaseScreenTest {
 
     @Test
     public void theQuickPurchaseOfThePromptReachesTheStoreWhichRefusesUnpaid() throws Exception {
-        File values = File.createTempFile("values", ".json");
-        Files.write(values.toPath(), "{\"enable_quick_purchase\": \"true\"}".getBytes(StandardCharsets.UTF_8));
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "stubs/remote-config/RemoteConfigServer.java", String.valueOf(port), values.getPath()).inheritIO().start();
-        for (long deadline = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
-            try (Socket ignored = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (IOException e) {
-                if (System.currentTimeMillis() > deadline) throw e;
-            }
-        }
-        System.setProperty("launcher.remoteconfig.url", "http://127.0.0.1:" + port + "/fetch");
+        LauncherReceiverSetup components = remoteConfig("{\"enable_quick_purchase\": \"true\"}", "enable_quick_purchase");
         Application app = RuntimeEnvironment.getApplication();
-        LauncherReceiverSetup components = LauncherApplication.from(app);
-        StoreBillingService.install(app);
-        components.remoteConfig.fetch();
-        for (int i = 0; i < 30 && components.remoteConfig.getBoolean("enable_quick_purchase") == null; i++) {
-            settle(1);
-        }
         View prompt = musicRowPrompt(app, components);
         prompt.findViewById(R.id.alert_button_positive).performClick();
         settle(20);
@@ -287,6 +268,54 @@ public class ProPurchaseScreenTest {
         assertTrue(ShadowLog.getLogsForTag("BillingClient").stream()
                 .anyMatch(log -> log.msg.equals("Unable to buy item, Error response code: 3")));
         assertEquals(PurchaseProActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(components.purchaseManager.currentState().isPro);
+    }
+
+    /** The store and the remote config stand-in serving these values, fetched until [key] is there. */
+    private LauncherReceiverSetup remoteConfig(String json, String key) throws Exception {
+        File values = File.createTempFile("values", ".json");
+        Files.write(values.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "stubs/remote-config/RemoteConfigServer.java", String.valueOf(port), values.getPath()).inheritIO().start();
+        awaitPort(port);
+        System.setProperty("launcher.remoteconfig.url", "http://127.0.0.1:" + port + "/fetch");
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        StoreBillingService.install(app);
+        components.remoteConfig.fetch();
+        for (int i = 0; i < 30 && components.remoteConfig.getString(key) == null; i++) {
+            settle(1);
+        }
+        return components;
+    }
+
+    /** A running special offer shows its card at home; a tap opens the purchase screen featuring it, and the card stays gone. */
+    @Test
+    public void theSpecialOfferCardOpensThePurchaseScreenFeaturingItAndLeaves() throws Exception {
+        long now = System.currentTimeMillis();
+        LauncherReceiverSetup components = remoteConfig("{\"show_pro_promotion_in_home\": \"true\", \"special_offer_sku_sub_yearly\": \"8.sub.pro.yearly\", "
+                + "\"special_offer_start_date\": \"" + (now - 86400000L) + "\", \"special_offer_end_date\": \"" + (now + 86400000L) + "\"}",
+                "special_offer_end_date");
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(HomeScreenStartTest.laidOut(home.getWindow().getDecorView()), texts);
+        String offer = texts.stream().filter(t -> t.startsWith(app.getString(R.string.purchase_special_offer)))
+                .findFirst().orElseThrow(() -> new AssertionError(texts));
+        ArrayList<View> card = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(card, offer, View.FIND_VIEWS_WITH_TEXT);
+        HomeScreenStartTest.clickable(card.get(0)).performClick();
+        PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        settle(5);
+        assertTrue(shows(HomeScreenStartTest.laidOut(screen.getWindow().getDecorView()), offer));
+        texts.clear();
+        HomeScreenStartTest.collectTexts(HomeScreenStartTest.laidOut(HomeScreenStartTest.startHome().get().getWindow().getDecorView()), texts);
+        assertFalse(texts.toString(), texts.contains(offer));
         assertFalse(components.purchaseManager.currentState().isPro);
     }
 
