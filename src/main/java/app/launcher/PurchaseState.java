@@ -46,8 +46,11 @@ public final class PurchaseState {
                 entitlements.pending, entitlements.hasSub);
     }
 
-    /** The licence's pro, as the unlocked card asks it (entitlements.license.hasPro()). */
+    /**
+     * The licence's own pro, as the unlocked card asks it (entitlements.license.hasPro()): pro not
+     * held through a subscription (a lifetime one), so there is no period to change.
+     */
     public boolean hasPro() {
-        return hasPro;
+        return hasPro && !showManageButton;
     }
 }
