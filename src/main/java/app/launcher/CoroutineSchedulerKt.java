@@ -1,5 +1,12 @@
 package app.launcher;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 public final class CoroutineSchedulerKt {
 
     public static final boolean useScheduler;
@@ -27,18 +34,18 @@ public final class CoroutineSchedulerKt {
         useScheduler = z;
     }
 
-    public static final Waiter<?> findUndispatchedCompletion(Continuation<?> $receiver, ComponentOwner context, Object obj) {
+    public static final Waiter<?> findUndispatchedCompletion(Continuation<?> $receiver, CoroutineContext context, Object obj) {
         Waiter undispatched = null;
-        if (!($receiver instanceof CoroutineNode)) {
+        if (!($receiver instanceof CoroutineStackFrame)) {
             return null;
         }
-        if (context.get(InterceptorKey.Key) == null) {
+        if (context.get(ContinuationInterceptor.Key) == null) {
             return null;
         }
-        CoroutineNode node = (CoroutineNode) $receiver;
+        CoroutineStackFrame node = (CoroutineStackFrame) $receiver;
         // Walk up the callers until a dispatched node is reached
         while (!(node instanceof DispatchedNode)) {
-            node = node.getPrev();
+            node = node.getCallerFrame();
             if (node == null) {
                 break;
             }
@@ -54,10 +61,10 @@ public final class CoroutineSchedulerKt {
         return undispatched;
     }
 
-    public static final ComponentOwner newCoroutineContext(CoroutineScope $receiver, ComponentOwner context) {
-        ComponentOwner combined = $receiver.getCoroutineContext().plus(context);
+    public static final CoroutineContext newCoroutineContext(CoroutineScope $receiver, CoroutineContext context) {
+        CoroutineContext combined = $receiver.getCoroutineContext().plus(context);
         // Dispatchers.Default is added only when no interceptor is present, and never when the
         // combined context already is Dispatchers.Default.
-        return (combined == Dispatchers.Default || combined.get(Interceptors.Key.Key) != null) ? combined : combined.plus(Dispatchers.Default);
+        return (combined == Dispatchers.getDefault() || combined.get(ContinuationInterceptor.Key) != null) ? combined : combined.plus(Dispatchers.getDefault());
     }
 }
