@@ -107,7 +107,7 @@ public final class DrawableTintHelper {
         public final ColorStateList createDefaultTintList(Context context, int tintColor) {
             int highlightColor = WidgetInjector.resolveColor(context, R.attr.colorControlHighlight);
             int disabledColor = WidgetInjector.resolveNormalColor(context, R.attr.colorButtonNormal);
-            return new ColorStateList(new int[][]{WidgetInjector.DISABLED_STATE, WidgetInjector.PRESSED_STATE, WidgetInjector.FOCUSED_STATE, WidgetInjector.ENABLED_STATE}, new int[]{disabledColor, ColorMath.applyAlpha(highlightColor, tintColor), ColorMath.applyAlpha(highlightColor, tintColor), tintColor});
+            return new ColorStateList(new int[][]{WidgetInjector.DISABLED_STATE, WidgetInjector.PRESSED_STATE, WidgetInjector.FOCUSED_STATE, WidgetInjector.ENABLED_STATE}, new int[]{disabledColor, ColorMath.blend(highlightColor, tintColor), ColorMath.blend(highlightColor, tintColor), tintColor});
         }
 
         @Override
