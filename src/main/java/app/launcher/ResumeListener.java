@@ -1,0 +1,8 @@
+package app.launcher;
+
+/** The measurement service as its client calls it. */
+public interface ResumeListener {
+    void setMeasurementEnabled(boolean enabled, long timestamp);
+
+    void clearMeasurementEnabled(long timestamp);
+}
