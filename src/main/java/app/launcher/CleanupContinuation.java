@@ -1,29 +1,32 @@
 package app.launcher;
 
-public final class CleanupContinuation extends lsfNj5ArsGxLGXD implements O2pKkIpTwHfTXOmeDIxOu5baS7 {
-    public CleanupContinuation(CStF18VPPO7s continuation) {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+public final class CleanupContinuation extends SuspendLambda implements O2pKkIpTwHfTXOmeDIxOu5baS7<Object, Object> {
+    public CleanupContinuation(Continuation continuation) {
         super(1, continuation);
     }
 
     @Override
-    public final CStF18VPPO7s<XEhciuAkdDGLAfv3ITKIVpPclQai4> vl4LShRgO1WmdO2Ki4(CStF18VPPO7s<?> completion) {
-        return new CleanupContinuation(completion);
+    public final Continuation<kotlin.Unit> create(Continuation<?> completion) {
+        return (Continuation<kotlin.Unit>) (Continuation) new CleanupContinuation(completion);
     }
 
     @Override
     public final Object UuiPvkMIQhW9xzh(Object obj) {
         // Any non-null argument of another type throws ClassCastException here.
-        CStF18VPPO7s<?> provider = (CStF18VPPO7s) obj;
+        Continuation<?> provider = (Continuation) obj;
         // A null argument skips this call; the method still returns null.
         if (provider != null) {
-            provider.RoXrOCeUA0Iw();
+            provider.getContext();
         }
         CoroutineUtils.throwOnFailure(XEhciuAkdDGLAfv3ITKIVpPclQai4.eKcNanXqR42);
         return null;
     }
 
     @Override
-    public final Object kuE7mgBv2SoJC(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         CoroutineUtils.throwOnFailure($result);
         return null;
     }
