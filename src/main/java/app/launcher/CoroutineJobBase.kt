@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.launcher
 
 import kotlin.coroutines.Continuation
@@ -5,6 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import kotlin.Unit
+import kotlinx.coroutines.Job as UpdateJob
 
 /**
  * An abstract base class for coroutine-based [UpdateJob]s.

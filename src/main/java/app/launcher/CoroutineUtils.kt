@@ -6,6 +6,10 @@ import java.io.Closeable
 import kotlin.Unit
 import kotlin.math.roundToInt as roundToIntOf
 import kotlinx.coroutines.launch as launchIn
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.intrinsics.startCoroutineCancellable
+import kotlinx.coroutines.toState
 
 object CoroutineUtils {
 	/**
@@ -318,4 +322,23 @@ object CoroutineUtils {
 	suspend fun <T, V> withContextUndispatched(newContext: kotlin.coroutines.CoroutineContext, value: V,
 			countOrElement: Any, block: suspend (V) -> T): T =
 		kotlinx.coroutines.flow.internal.withContextUndispatched(newContext, value, countOrElement, block)
+
+	/** Starts [block] on [receiver] through its dispatcher, cancellable while it waits to run. */
+	fun <R, T> startCancellable(block: suspend R.() -> T, receiver: R, completion: kotlin.coroutines.Continuation<T>) =
+		block.startCoroutineCancellable(receiver, completion)
+
+	fun <T> intercepted(continuation: kotlin.coroutines.Continuation<T>): kotlin.coroutines.Continuation<T> =
+		continuation.intercepted()
+
+	/** The coroutine of [block] on [receiver], created and not yet started nor intercepted. */
+	fun <R, T> createUnintercepted(block: suspend R.() -> T, receiver: R, completion: kotlin.coroutines.Continuation<T>): kotlin.coroutines.Continuation<Unit> =
+		block.createCoroutineUnintercepted(receiver, completion)
+
+	/** A coroutine's result as its job's state: the value, or a failed state. */
+	fun toState(result: Result<*>): Any? = result.toState()
+
+	/** An exception no one caught, handed to the context's handler (or the thread's). */
+	@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+	fun handleUncaught(context: kotlin.coroutines.CoroutineContext, error: Throwable) =
+		kotlinx.coroutines.handleCoroutineException(context, error)
 }
