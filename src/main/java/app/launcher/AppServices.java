@@ -2,6 +2,8 @@ package app.launcher;
 
 import android.content.Context;
 
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 public class AppServices {
     public static AppServices instance;
 
@@ -14,7 +16,7 @@ public class AppServices {
     /**
      * The application context is kept so the services do not hold an activity.
      */
-    public AppServices(Context context, AppOptions options) {
+    public AppServices(Context context, TaskExecutor options) {
         Context appContext = context.getApplicationContext();
         firstService = new FirstService(appContext, options);
         secondService = new SecondService(appContext, options);
@@ -26,7 +28,7 @@ public class AppServices {
      * Options apply only to the first call; later calls return the existing instance and ignore
      * their arguments.
      */
-    public synchronized static AppServices getInstance(Context context, AppOptions options) {
+    public synchronized static AppServices getInstance(Context context, TaskExecutor options) {
         if (instance == null) {
             instance = new AppServices(context, options);
         }

@@ -29,4 +29,17 @@ public abstract class BaseTracker<T> {
             }
         }
     }
+
+    /** Takes a new tracked state: each listener gets it, unless it is the state held already. */
+    public void setState(T state) {
+        synchronized (lock) {
+            if (currentState == state || (currentState != null && currentState.equals(state))) {
+                return;
+            }
+            currentState = state;
+            for (ConstraintTracker<T> listener : new java.util.ArrayList<>(listeners)) {
+                listener.accept(state);
+            }
+        }
+    }
 }
