@@ -9,9 +9,7 @@ import com.google.android.gms.tasks.Tasks;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -38,12 +36,14 @@ public final class ConfigFetchHandler {
     public final Executor executor;
     public final ConfigCache fetchedConfigs;
     public final FetchBackoffStore metadata;
+    public final HttpFetcher http = new HttpFetcher(new HttpConfig());
 
     public ConfigFetchHandler(Context context, Executor executor, ConfigCache fetchedConfigs, FetchBackoffStore metadata) {
         this.context = context;
         this.executor = executor;
         this.fetchedConfigs = fetchedConfigs;
         this.metadata = metadata;
+        http.initialize();
     }
 
     /** True when new values were fetched, false when the fetched ones are still fresh. */
@@ -68,12 +68,10 @@ public final class ConfigFetchHandler {
         if (url == null || url.isEmpty()) {
             throw new IOException("No config server is set (system property " + URL_PROPERTY + ")");
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = http.openConnection(new URL(url));
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.setConnectTimeout(60000);
-            connection.setReadTimeout(60000);
             connection.setRequestProperty("Content-Type", "application/json");
             JSONObject request = new JSONObject()
                     .put("packageName", context.getPackageName())
@@ -92,7 +90,7 @@ public final class ConfigFetchHandler {
                 throw new IOException("Config server answered HTTP " + status);
             }
             metadata.setBackoff(0, FetchBackoffStore.NO_BACKOFF_TIME);
-            JSONObject response = new JSONObject(readAll(connection.getInputStream()));
+            JSONObject response = new JSONObject(new String(HttpFetcher.readFully(connection), StandardCharsets.UTF_8));
             String state = response.optString("state", "UPDATE");
             if ("NO_CHANGE".equals(state)) {
                 return current;
@@ -110,17 +108,6 @@ public final class ConfigFetchHandler {
             throw new IOException("Bad config server answer", e);
         } finally {
             connection.disconnect();
-        }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = input.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString(StandardCharsets.UTF_8.name());
         }
     }
 }

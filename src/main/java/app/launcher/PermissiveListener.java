@@ -1,6 +1,9 @@
 package app.launcher;
 
 import java.io.EOFException;
+import java.io.IOException;
+
+import okio.BufferedSource;
 
 /**
  * The default push observer: it refuses every pushed stream (each call answers true, "cancel"),
@@ -17,7 +20,7 @@ public final class PermissiveListener implements ShortcutDao2 {
     }
 
     @Override
-    public boolean queryShortcuts(int streamId, BufferedSource source, int byteCount, boolean last) {
+    public boolean queryShortcuts(int streamId, BufferedSource source, int byteCount, boolean last) throws IOException {
         try {
             source.skip(byteCount);
         } catch (EOFException e) {

@@ -2,6 +2,9 @@ package app.launcher;
 
 import java.io.IOException;
 
+import okhttp3.internal.concurrent.Task;
+import okio.Buffer;
+
 public final class PurchaseCancelTask
 extends Task {
     public final BillingManager2 manager;
@@ -20,12 +23,12 @@ extends Task {
     }
 
     @Override
-    public long execute() {
+    public long runOnce() {
         try {
             block6: {
                 // The consume result decides both whether cancellation is reported and whether the
                 // pending entry is dropped.
-                boolean bl = this.manager.key.consume(this.purchaseId, this.buffer, this.flags, this.restartable);
+                boolean bl = this.manager.key.queryShortcuts(this.purchaseId, this.buffer, this.flags, this.restartable);
                 if (bl) {
                     this.manager.callbacks.notifyCancel(this.purchaseId, RequestStatus.CANCEL);
                 }
