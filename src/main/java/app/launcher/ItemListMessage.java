@@ -6,23 +6,23 @@ import java.util.Objects;
 public final class ItemListMessage extends ProtoBase<ItemListMessage, ItemListMessage.Builder> implements ValueProvider2 {
     private static final ItemListMessage DEFAULT_INSTANCE;
     private static volatile MessageMarker<ItemListMessage> PARSER;
-    private ProtoList<ProtoItem> items = (ProtoList<ProtoItem>) ProtoDefaults.array;
+    private ProtoList<ProtoItem> items = (ProtoList<ProtoItem>) (ProtoList) ProtoArrayList.EMPTY;
 
-    public static final class Builder extends ProtoBase.BuilderBase<ItemListMessage, Builder> implements ValueProvider2 {
+    public static final class Builder extends ProtoBase.BaseBuilder<ItemListMessage, Builder> implements ValueProvider2 {
         public Builder() {
             super(ItemListMessage.getDefaultInstance());
         }
 
         public final Builder addItem(ProtoItem.Builder builder) {
-            if (this.job) {
-                idOffset();
-                this.job = false;
+            if (this.isBuilt) {
+                copyOnWrite();
+                this.isBuilt = false;
             }
             ItemListMessage.addItem((ItemListMessage) this.instance, (ProtoItem) ((ProtoBase) builder.build()));
             return this;
         }
 
-        public Builder(MessageMethod messageMethod) {
+        public Builder(MethodToInvoke messageMethod) {
             super(ItemListMessage.getDefaultInstance());
         }
     }
@@ -56,7 +56,7 @@ public final class ItemListMessage extends ProtoBase<ItemListMessage, ItemListMe
 
     @Override // app.launcher.ProtoBase
     public final Object dispatch(int ordinal, Object instance, Object instance2) {
-        switch (MessageMethod.ORDINAL_MAP[ordinal - 1]) {
+        switch (MethodToInvoke.ORDINAL_MAP[ordinal - 1]) {
             case 1:
                 return new ItemListMessage();
             case 2:
@@ -64,7 +64,7 @@ public final class ItemListMessage extends ProtoBase<ItemListMessage, ItemListMe
             case 3:
                 Object[] objectsInfo = {"", ProtoItem.class};
                 ItemListMessage itemListMessage = DEFAULT_INSTANCE;
-                return new RawMessageInfo(itemListMessage, "", objectsInfo);
+                return new MessageInfo(itemListMessage, "", objectsInfo);
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
@@ -73,7 +73,7 @@ public final class ItemListMessage extends ProtoBase<ItemListMessage, ItemListMe
                     synchronized (ItemListMessage.class) {
                         messageMarker = PARSER;
                         if (messageMarker == null) {
-                            messageMarker = new ProtoBase.ProtoParser<>(DEFAULT_INSTANCE);
+                            messageMarker = new ProtoBase.DefaultParser<>(DEFAULT_INSTANCE);
                             PARSER = messageMarker;
                         }
                     }

@@ -17,13 +17,13 @@ public final class ProtoMessage extends ProtoBase<ProtoMessage, ProtoMessage.Bui
 			Object arg0,
 			Object arg1
 	) {
-		switch (ProtoSwitchMap.ordinalMap[accessFlags - 1]) {
+		switch (MethodToInvoke.ORDINAL_MAP[accessFlags - 1]) {
 			case 1:
 				return new ProtoMessage();
 			case 2:
-				return new Builder((ProtoSwitchMap) null);
+				return new Builder((MethodToInvoke) null);
 			case 3:
-				return new ProtoMessageInfo(
+				return new MessageInfo(
 						DEFAULT_INSTANCE,
 						"",
 						new Object[]{
@@ -41,7 +41,7 @@ public final class ProtoMessage extends ProtoBase<ProtoMessage, ProtoMessage.Bui
 					synchronized (ProtoMessage.class) {
 						messageMarker = PARSER;
 						if (messageMarker == null) {
-							PARSER = messageMarker = new DefaultInstanceParser<>(DEFAULT_INSTANCE);
+							PARSER = messageMarker = new ProtoBase.DefaultParser<>(DEFAULT_INSTANCE);
 						}
 					}
 				}
@@ -62,7 +62,7 @@ public final class ProtoMessage extends ProtoBase<ProtoMessage, ProtoMessage.Bui
 	}
 
 	public static final class Builder extends ProtoBase.BaseBuilder<ProtoMessage, Builder> implements ValueProvider2 {
-		public Builder(ProtoSwitchMap builder) {
+		public Builder(MethodToInvoke builder) {
 			super(ProtoMessage.getDefaultInstance());
 		}
 	}

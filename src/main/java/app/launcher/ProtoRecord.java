@@ -17,7 +17,7 @@ public final class ProtoRecord extends ProtoBase<ProtoRecord, ProtoRecord.Builde
 
     @Override
     public final Object invokeMethod(int method, Object arg0, Object arg1) {
-        switch (ProtoMethodMap.CASES[method - 1]) {
+        switch (MethodToInvoke.ORDINAL_MAP[method - 1]) {
             case 1:
                 return new ProtoRecord();
             case 2:
@@ -26,7 +26,7 @@ public final class ProtoRecord extends ProtoBase<ProtoRecord, ProtoRecord.Builde
                 {
                     Object[] objects = {"", "", ""};
                     ProtoRecord defaultInstance = ProtoRecord.DEFAULT_INSTANCE;
-                    return new MessageSchemaInfo(defaultInstance,
+                    return new MessageInfo(defaultInstance,
                             "", objects);
                 }
             case 4:
@@ -55,7 +55,7 @@ public final class ProtoRecord extends ProtoBase<ProtoRecord, ProtoRecord.Builde
     }
 
     public static final class Builder extends ProtoBase.BaseBuilder<ProtoRecord, ProtoRecord.Builder> implements ValueProvider2 {
-        public Builder(ProtoMethodMap marker) {
+        public Builder(MethodToInvoke marker) {
             super(ProtoRecord.getDefaultInstance());
         }
     }

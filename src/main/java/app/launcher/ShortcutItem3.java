@@ -9,11 +9,11 @@ public final class ShortcutItem3 extends ProtoBase<ShortcutItem3, ShortcutItem3.
     private double rate;
     private String name = "";
     private String label = "";
-    private ProtoList<ShortcutItem3> items = (ProtoList<ShortcutItem3>) (ProtoList) EmptyProtoList.INSTANCE;
+    private ProtoList<ShortcutItem3> items = (ProtoList<ShortcutItem3>) (ProtoList) ProtoArrayList.EMPTY;
     private float score;
     private long timestamp;
 
-    public static final class Builder extends ProtoBase.BuilderBase<ShortcutItem3, Builder> implements ValueProvider2 {
+    public static final class Builder extends ProtoBase.BaseBuilder<ShortcutItem3, Builder> implements ValueProvider2 {
         public Builder(MethodToInvoke methodToInvoke) {
             super(ShortcutItem3.getDefaultInstance());
         }
@@ -86,7 +86,7 @@ public final class ShortcutItem3 extends ProtoBase<ShortcutItem3, ShortcutItem3.
             items = ProtoBase.mutableCopy(items);
             shortcutItem3.items = items;
         }
-        ProtoAdder.addAll(iterable, items);
+        ProtoBase.addAll(iterable, items);
     }
 
     public static void setName(ShortcutItem3 shortcutItem3, String value) {
@@ -107,7 +107,7 @@ public final class ShortcutItem3 extends ProtoBase<ShortcutItem3, ShortcutItem3.
 
     public static void clearItems(ShortcutItem3 shortcutItem3) {
         shortcutItem3.getClass();
-        shortcutItem3.items = (ProtoList<ShortcutItem3>) (ProtoList) EmptyProtoList.INSTANCE;
+        shortcutItem3.items = (ProtoList<ShortcutItem3>) (ProtoList) ProtoArrayList.EMPTY;
     }
 
     public static void setLabel(ShortcutItem3 shortcutItem3, String value) {
@@ -162,7 +162,7 @@ public final class ShortcutItem3 extends ProtoBase<ShortcutItem3, ShortcutItem3.
                                     MessageMarker<ShortcutItem3> messageMarker2 = PARSER;
                                     messageMarker = messageMarker2;
                                     if (messageMarker2 == null) {
-                                        MessageMarker<ShortcutItem3> messageMarker3 = new ProtoBase.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                                        MessageMarker<ShortcutItem3> messageMarker3 = new ProtoBase.DefaultParser<>(DEFAULT_INSTANCE);
                                         PARSER = messageMarker3;
                                         messageMarker = messageMarker3;
                                     }
@@ -180,7 +180,7 @@ public final class ShortcutItem3 extends ProtoBase<ShortcutItem3, ShortcutItem3.
                     }
                     return DEFAULT_INSTANCE;
                 }
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ShortcutItem3.class});
+                return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ShortcutItem3.class});
             }
             return new Builder(null);
         }
