@@ -7,7 +7,7 @@ import java.util.Map;
 public final class FrozenListMap extends SortedMapBase {
     @Override
     public Object put(Object key, Object value) {
-        return put((ExtensionFields.FieldKey) key, value);
+        return put((Accessor.Element) key, value);
     }
 
     @Override
@@ -18,13 +18,13 @@ public final class FrozenListMap extends SortedMapBase {
             int i = 0;
             while (i < getNumArrayEntries()) {
                 final Map.Entry entry = getArrayEntryAt(i);
-                if (((ExtensionFields.FieldKey) entry.getKey()).isRepeated()) {
+                if (((Accessor.Element) entry.getKey()).isRepeated()) {
                     entry.setValue(Collections.unmodifiableList((List) entry.getValue()));
                 }
                 i++;
             }
-            for (Map.Entry entry2 : getOverflowEntries()) {
-                if (((ExtensionFields.FieldKey) entry2.getKey()).isRepeated()) {
+            for (Map.Entry entry2 : (Iterable<Map.Entry>) getOverflowEntries()) {
+                if (((Accessor.Element) entry2.getKey()).isRepeated()) {
                     entry2.setValue(Collections.unmodifiableList((List) entry2.getValue()));
                 }
             }

@@ -30,7 +30,7 @@ public final class LazyMapEntry<K> implements Map.Entry<K, Object> {
         if (!(obj instanceof MessageLite)) {
             throw new IllegalArgumentException("LazyField now only used for MessageSet, and the value of MessageSet must be an instance of MessageLite");
         }
-        LazyFieldLite lazyField = this.entry.getValue();
+        LazyBase lazyField = this.entry.getValue();
         MessageLite message = (MessageLite) obj;
         MessageLite previous = lazyField.value;
         // Memoized bytes are cleared so that later serialization uses the new message rather than

@@ -19,7 +19,7 @@ public final class MessageSchema extends ProtocolHandlerBase<Messages.Message> {
   }
 
   @Override
-  public boolean isSupported(FieldDescriptor key) {
+  public boolean isSupported(MessageLite key) {
     return key instanceof Messages.FieldHolder;
   }
 
@@ -32,13 +32,13 @@ public final class MessageSchema extends ProtocolHandlerBase<Messages.Message> {
   }
 
   @Override
-  public void writeItem(Writer output, Object key, ExtensionRegistry extensionRegistry, Accessor<Messages.Message> message) {
+  public void writeItem(MessageWriter output, Object key, ExtensionRegistry extensionRegistry, Accessor<Messages.Message> message) {
     Messages.MessageExtension field = (Messages.MessageExtension) key;
     throw null;
   }
 
   @Override
-  public Object readItem(ExtensionRegistry extensionRegistry, FieldDescriptor containingType, int fieldNumber) {
+  public Object readItem(ExtensionRegistry extensionRegistry, MessageLite containingType, int fieldNumber) {
     // Lookup is by containing type and field number; an unregistered pair returns null.
     return (Messages.MessageExtension<?, ?>) extensionRegistry.extensions.get(new ExtensionRegistry.Key(containingType, fieldNumber));
   }

@@ -153,7 +153,7 @@ public abstract class ProtoBase<M extends ProtoBase<M, B>, B extends ProtoBase.B
     }
 
     /** A message type's parser, made from its default instance. */
-    public static final class DefaultParser<M extends ProtoBase<M, ?>> implements MessageMarker<M> {
+    public static final class DefaultParser<M extends ProtoBase<M, ?>> extends SchemaHolder<M> {
         public final M defaultInstance;
 
         public DefaultParser(M defaultInstance) {
