@@ -67,6 +67,17 @@ public class SortedMapBase<K extends Comparable<K>, V> extends AbstractMap<K, V>
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public V get(Object key) {
+        int index = search((K) key);
+        if (index >= 0) {
+            return entries.get(index).value;
+        }
+        Entry overflowing = overflow.get(key);
+        return overflowing == null ? null : overflowing.value;
+    }
+
+    @Override
     public V put(K key, V value) {
         checkMutable();
         int index = search(key);
