@@ -3,6 +3,9 @@ package app.launcher;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.RandomAccess;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reads and writes a List kept in an object field at a raw memory offset, so the field is swapped
@@ -19,13 +22,13 @@ public abstract class ListFieldAccessor {
 
     public abstract <L> void mergeFrom(Object obj, Object obj2, long j);
 
-    public ListFieldAccessor(AccessorTag accessorTag) {
+    public ListFieldAccessor(DefaultConstructorMarker accessorTag) {
     }
 
     public static final class UnmodifiableListAccessor extends ListFieldAccessor {
         public static final Class<?> unmodifiableListClass = Collections.unmodifiableList(Collections.emptyList()).getClass();
 
-        public UnmodifiableListAccessor(AccessorTag accessorTag) {
+        public UnmodifiableListAccessor(DefaultConstructorMarker accessorTag) {
             super(null);
         }
 
@@ -64,8 +67,8 @@ public abstract class ListFieldAccessor {
                     return;
                 }
                 // Proto lists are frozen in place, so the field keeps the same object.
-                if ((list instanceof RandomAccessList) && (list instanceof ProtoInternal.MutableProtoList)) {
-                    ProtoInternal.MutableProtoList mutableProtoList = (ProtoInternal.MutableProtoList) list;
+                if ((list instanceof RandomAccess) && (list instanceof ProtoList)) {
+                    ProtoList mutableProtoList = (ProtoList) list;
                     if (mutableProtoList.isMutable()) {
                         mutableProtoList.makeImmutable();
                     }
@@ -85,21 +88,21 @@ public abstract class ListFieldAccessor {
         public static <L> List<L> getMutableListWithCapacity(Object msg, long offset, int additionalCapacity) {
             List<L> list = (List) MemoryUtil.getObject(msg, offset);
             if (list.isEmpty()) {
-                list = list instanceof ListenableList ? new LazyStringArrayList(additionalCapacity) : ((list instanceof RandomAccessList) && (list instanceof ProtoInternal.MutableProtoList)) ? ((ProtoInternal.MutableProtoList) list).mutableCopyWithCapacity(additionalCapacity) : new ArrayList(additionalCapacity);
+                list = list instanceof ListenableList ? new LazyStringArrayList(additionalCapacity) : ((list instanceof RandomAccess) && (list instanceof ProtoList)) ? ((ProtoList) list).mutableCopyWithCapacity(additionalCapacity) : new ArrayList(additionalCapacity);
                 MemoryUtil.UNSAFE.putObject(msg, offset, list);
             } else if (unmodifiableListClass.isAssignableFrom(list.getClass())) {
                 List<L> newList = new ArrayList<>(list.size() + additionalCapacity);
                 newList.addAll(list);
                 MemoryUtil.UNSAFE.putObject(msg, offset, newList);
                 list = newList;
-            } else if (list instanceof LazyStringList) {
+            } else if (list instanceof ListenableList) {
                 LazyStringArrayList lazyStringArrayList = new LazyStringArrayList(list.size() + additionalCapacity);
                 // Inserting at the end of the new, still empty list copies every old element.
-                lazyStringArrayList.addAll(lazyStringArrayList.size(), (LazyStringList) list);
+                lazyStringArrayList.addAll(lazyStringArrayList.size(), (ListenableList) list);
                 MemoryUtil.UNSAFE.putObject(msg, offset, lazyStringArrayList);
                 list = lazyStringArrayList;
-            } else if ((list instanceof RandomAccessList) && (list instanceof ProtoInternal.MutableProtoList)) {
-                ProtoInternal.MutableProtoList mutableProtoList = (ProtoInternal.MutableProtoList) list;
+            } else if ((list instanceof RandomAccess) && (list instanceof ProtoList)) {
+                ProtoList mutableProtoList = (ProtoList) list;
                 // A proto list that is already mutable is returned as it is.
                 if (!mutableProtoList.isMutable()) {
                     List<L> newList2 = mutableProtoList.mutableCopyWithCapacity(list.size() + additionalCapacity);
@@ -115,13 +118,13 @@ public abstract class ListFieldAccessor {
      * This field always holds a MutableProtoList, which is copied only when it is frozen.
      */
     public static final class MutableListAccessor extends ListFieldAccessor {
-        public MutableListAccessor(AccessorTag accessorTag) {
+        public MutableListAccessor(DefaultConstructorMarker accessorTag) {
             super(null);
         }
 
         @Override
         public <L> void mergeFrom(Object msg, Object sourceMsg, long offset) {
-            ProtoInternal.MutableProtoList list = getList(msg, offset);
+            ProtoList list = getList(msg, offset);
             List list2 = getList(sourceMsg, offset);
             int size = list.size();
             int size2 = list2.size();
@@ -139,12 +142,12 @@ public abstract class ListFieldAccessor {
 
         @Override
         public <L> List<L> getMutableList(Object msg, long offset) {
-            ProtoInternal.MutableProtoList list = getList(msg, offset);
+            ProtoList list = getList(msg, offset);
             if (!list.isMutable()) {
                 int size = list.size();
                 // The copy doubles the current size, or uses 10 when the list is empty: 5 items
                 // give capacity 10.
-                ProtoInternal.MutableProtoList mutableCopyWithCapacity = list.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
+                ProtoList mutableCopyWithCapacity = list.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
                 MemoryUtil.UNSAFE.putObject(msg, offset, mutableCopyWithCapacity);
                 return mutableCopyWithCapacity;
             }
@@ -157,8 +160,8 @@ public abstract class ListFieldAccessor {
             getList(msg, offset).makeImmutable();
         }
 
-        public static <E> ProtoInternal.MutableProtoList<E> getList(Object target, long offset) {
-            return (ProtoInternal.MutableProtoList) MemoryUtil.getObject(target, offset);
+        public static <E> ProtoList<E> getList(Object target, long offset) {
+            return (ProtoList) MemoryUtil.getObject(target, offset);
         }
     }
 }

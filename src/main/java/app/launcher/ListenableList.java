@@ -7,7 +7,9 @@ import java.util.List;
  */
 public interface ListenableList extends List {
 
-  void addWriter(Writer writer);
+  void addWriter(ByteString2 writer);
+
+  Object getRaw(int index);
 
   List<?> getValues();
 

@@ -9,15 +9,15 @@ import java.util.RandomAccess;
 /**
  * Read-only view over delegate: reads pass straight through, and every change is refused.
  */
-public final class UnmodifiableStringList extends AbstractList implements RawStringList, RandomAccess {
-    public final RawStringList delegate;
+public final class UnmodifiableStringList extends AbstractList implements ListenableList, RandomAccess {
+    public final ListenableList delegate;
 
-    public UnmodifiableStringList(RawStringList delegate) {
+    public UnmodifiableStringList(ListenableList delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void rejectChange(ByteData array) {
+    public void addWriter(ByteString2 array) {
         // Every change attempt ends here, so nothing is ever written to the delegate through this
         // view.
         throw new UnsupportedOperationException();
@@ -49,12 +49,12 @@ public final class UnmodifiableStringList extends AbstractList implements RawStr
     }
 
     @Override
-    public List<?> asList() {
-        return delegate.asList();
+    public List<?> getValues() {
+        return delegate.getValues();
     }
 
     @Override
-    public RawStringList view() {
+    public ListenableList snapshot() {
         // Already unmodifiable, so this same object is returned instead of a new wrapper.
         return this;
     }
