@@ -2,12 +2,12 @@ package app.launcher;
 
 import java.util.NoSuchElementException;
 
-public class ByteArrayIterator extends ByteSequence.BaseByteIterator {
+public class ByteArrayIterator extends ByteString2.BaseByteIterator {
     public int index;
     public final int length;
-    public final ByteSequence source;
+    public final ByteString2 source;
 
-    public ByteArrayIterator(ByteSequence source) {
+    public ByteArrayIterator(ByteString2 source) {
         super();
         this.index = 0;
         this.source = source;

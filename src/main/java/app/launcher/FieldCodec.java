@@ -6,13 +6,13 @@ import java.util.Map;
  * Operations on extension fields for descriptor type T: wrapping, reading, writing, sizing and
  * validating entries.
  */
-public abstract class FieldCodec<T extends ExtensionDescriptor<T>> {
+public abstract class FieldCodec<T extends Accessor.Element<T>> {
 
-  public abstract ExtensionFieldSet<T> wrap(Object value);
+  public abstract Accessor<T> wrap(Object value);
 
-  public abstract ExtensionFieldSet<T> unwrap(Object value);
+  public abstract Accessor<T> unwrap(Object value);
 
-  public abstract Object readField(ExtensionLookup input, ProtoMessage defaultEntry, int fieldNumber);
+  public abstract Object readField(ExtensionRegistry input, ProtoMessage defaultEntry, int fieldNumber);
 
   public abstract void writeEntry(MessageWriter output, Map.Entry<?, ?> entry);
 

@@ -1,6 +1,5 @@
 package app.launcher;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.RandomAccess;
 
@@ -8,7 +7,7 @@ import java.util.RandomAccess;
  * The list of a repeated message or string field; EMPTY is the frozen empty list that new
  * messages start with.
  */
-public final class ProtoArrayList<E> extends AbstractList<E> implements ProtoList<E>, RandomAccess {
+public final class ProtoArrayList<E> extends MutableListBase<E> implements RandomAccess {
     public static final ProtoArrayList<Object> EMPTY = new ProtoArrayList<>(new ArrayList<>(0));
 
     static {
@@ -16,20 +15,9 @@ public final class ProtoArrayList<E> extends AbstractList<E> implements ProtoLis
     }
 
     private final ArrayList<E> elements;
-    private boolean mutable = true;
 
     private ProtoArrayList(ArrayList<E> elements) {
         this.elements = elements;
-    }
-
-    @Override
-    public boolean isMutable() {
-        return mutable;
-    }
-
-    @Override
-    public void makeImmutable() {
-        mutable = false;
     }
 
     @Override
@@ -40,12 +28,6 @@ public final class ProtoArrayList<E> extends AbstractList<E> implements ProtoLis
         ArrayList<E> copy = new ArrayList<>(capacity);
         copy.addAll(elements);
         return new ProtoArrayList<>(copy);
-    }
-
-    private void ensureMutable() {
-        if (!mutable) {
-            throw new UnsupportedOperationException();
-        }
     }
 
     @Override
