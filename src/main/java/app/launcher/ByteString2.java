@@ -4,6 +4,8 @@ package app.launcher;
  * An immutable run of bytes, written as a length-delimited field by CodedOutputStream.
  */
 public final class ByteString2 {
+    public static final ByteString2 EMPTY = new ByteString2(new byte[0]);
+
     public final byte[] bytes;
 
     public ByteString2(byte[] bytes) {

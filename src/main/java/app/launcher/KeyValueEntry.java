@@ -2,23 +2,23 @@ package app.launcher;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class KeyValueEntry extends LiteMessage<KeyValueEntry, KeyValueEntry.Builder> implements MessageAccessor {
-    public static volatile MessageParser<KeyValueEntry> PARSER;
+public final class KeyValueEntry extends ProtoBase<KeyValueEntry, KeyValueEntry.Builder> implements ValueProvider2 {
+    public static volatile MessageMarker<KeyValueEntry> PARSER;
     public static final KeyValueEntry DEFAULT_INSTANCE = new KeyValueEntry();
-    public EntryValue keyType_ = EntryValue.DEFAULT;
+    public ByteString2 keyType_ = ByteString2.EMPTY;
 
     static {
-        LiteMessage.defaultInstances.put(KeyValueEntry.class, DEFAULT_INSTANCE);
+        ProtoBase.defaultInstances.put(KeyValueEntry.class, DEFAULT_INSTANCE);
     }
 
-    public static final class Builder extends LiteMessage.BaseBuilder<KeyValueEntry, Builder> implements MessageAccessor {
+    public static final class Builder extends ProtoBase.BaseBuilder<KeyValueEntry, Builder> implements ValueProvider2 {
         public Builder(DefaultConstructorMarker marker) {
             super(KeyValueEntry.DEFAULT_INSTANCE);
         }
     }
 
     @Override
-    public final Object dynamicMethod(LiteMessage.Operation method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(ProtoBase.Operation method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -26,7 +26,7 @@ public final class KeyValueEntry extends LiteMessage<KeyValueEntry, KeyValueEntr
                 return null;
             case 2:
                 Object[] objArr = {"bitField0_", "key_", "value_"};
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objArr);
+                return new MessageInfo(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new KeyValueEntry();
             case 4:
@@ -35,12 +35,12 @@ public final class KeyValueEntry extends LiteMessage<KeyValueEntry, KeyValueEntr
                 return DEFAULT_INSTANCE;
             case 6:
                 // Lazily creates the shared parser with double-checked locking
-                MessageParser<KeyValueEntry> parser = PARSER;
+                MessageMarker<KeyValueEntry> parser = PARSER;
                 if (parser == null) {
                     synchronized (KeyValueEntry.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new LiteMessage.InstanceParser<>(DEFAULT_INSTANCE);
+                            parser = new ProtoBase.DefaultParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

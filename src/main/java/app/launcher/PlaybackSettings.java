@@ -3,8 +3,8 @@ package app.launcher;
 import java.util.Objects;
 
 public final class PlaybackSettings extends
-        LiteMessage<PlaybackSettings, PlaybackSettings.SettingsBuilder>
-        implements LiteMessageOrBuilder {
+        ProtoBase<PlaybackSettings, PlaybackSettings.SettingsBuilder>
+        implements ValueProvider2 {
     private static final PlaybackSettings DEFAULT_INSTANCE;
     private long durationMs_;
     private float floatValue_;
@@ -20,21 +20,21 @@ public final class PlaybackSettings extends
     }
 
     public static final class SettingsBuilder extends
-            LiteMessage.Builder<
+            ProtoBase.BaseBuilder<
                     PlaybackSettings, PlaybackSettings.SettingsBuilder>
-            implements LiteMessageOrBuilder {
+            implements ValueProvider2 {
         public SettingsBuilder() {
             super(DEFAULT_INSTANCE);
         }
 
-        public SettingsBuilder(MethodSwitch methodSwitch) {
+        public SettingsBuilder(MethodToInvoke methodSwitch) {
             super(DEFAULT_INSTANCE);
         }
 
         public SettingsBuilder setDurationMs(long value) {
-            if (this.job) {
+            if (this.isBuilt) {
                 this.copyOnWrite();
-                this.job = false;
+                this.isBuilt = false;
             }
             PlaybackSettings.setDurationMs(
                     this.instance, value);
@@ -42,9 +42,9 @@ public final class PlaybackSettings extends
         }
 
         public SettingsBuilder setStartTime(long value) {
-            if (this.job) {
+            if (this.isBuilt) {
                 this.copyOnWrite();
-                this.job = false;
+                this.isBuilt = false;
             }
             PlaybackSettings.setStartTime(
                     this.instance, value);
@@ -52,9 +52,9 @@ public final class PlaybackSettings extends
         }
 
         public SettingsBuilder setName(String value) {
-            if (this.job) {
+            if (this.isBuilt) {
                 this.copyOnWrite();
-                this.job = false;
+                this.isBuilt = false;
             }
             PlaybackSettings.setName(
                     this.instance, value);
@@ -103,7 +103,7 @@ public final class PlaybackSettings extends
 
     @Override
     public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (MethodSwitch.ordinals[method - 1]) {
+        switch (MethodToInvoke.ORDINAL_MAP[method - 1]) {
             case 1:
                 return new PlaybackSettings();
             case 2:
@@ -111,7 +111,7 @@ public final class PlaybackSettings extends
             case 3: {
                 Object[] objects = {"", "", "", "", "", "", ""};
                 PlaybackSettings defaultInstance = DEFAULT_INSTANCE;
-                return new RawSchema(defaultInstance, "", objects);
+                return new MessageInfo(defaultInstance, "", objects);
             }
             case 4:
                 return DEFAULT_INSTANCE;
@@ -121,7 +121,7 @@ public final class PlaybackSettings extends
                     synchronized (PlaybackSettings.class) {
                         messageMarker = parser;
                         if (messageMarker == null) {
-                            messageMarker = new LiteMessage.DefaultParser<>(DEFAULT_INSTANCE);
+                            messageMarker = new ProtoBase.DefaultParser<>(DEFAULT_INSTANCE);
                             parser = messageMarker;
                         }
                     }
@@ -184,7 +184,7 @@ public final class PlaybackSettings extends
     static {
         PlaybackSettings playbackSettings = new PlaybackSettings();
         DEFAULT_INSTANCE = playbackSettings;
-        LiteMessage.registerDefaultInstance(PlaybackSettings.class, playbackSettings);
+        ProtoBase.registerDefaultInstance(PlaybackSettings.class, playbackSettings);
     }
 
 }

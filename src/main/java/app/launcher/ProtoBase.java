@@ -10,11 +10,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The base of the protobuf-lite generated messages. A message answers the operations of
  * {@link MethodToInvoke} through one dispatch method, which the generated classes override under
- * one of three names (dynamicMethod, invokeMethod, dispatch); process reaches whichever it is.
+ * one of three names (dynamicMethod, invokeMethod, dispatch), or by {@link Operation};
+ * process reaches whichever it is.
  */
 public abstract class ProtoBase<M extends ProtoBase<M, B>, B extends ProtoBase.BaseBuilder<M, B>>
         implements MessageLite, ValueProvider2 {
-    private static final Map<Class<?>, ProtoBase<?, ?>> defaultInstances = new ConcurrentHashMap<>();
+    public static final Map<Class<?>, ProtoBase<?, ?>> defaultInstances = new ConcurrentHashMap<>();
 
     public static <T extends ProtoBase<?, ?>> void registerDefaultInstance(Class<T> type, T defaultInstance) {
         defaultInstances.put(type, defaultInstance);
@@ -29,7 +30,17 @@ public abstract class ProtoBase<M extends ProtoBase<M, B>, B extends ProtoBase.B
     }
 
     public Object dispatch(int method, Object arg0, Object arg1) {
+        return dynamicMethod(Operation.values()[method - 1], arg0, arg1);
+    }
+
+    public Object dynamicMethod(Operation operation, Object arg0, Object arg1) {
         throw new UnsupportedOperationException();
+    }
+
+    /** The operations of {@link MethodToInvoke} by name, in their order. */
+    public enum Operation {
+        GET_MEMOIZED_IS_INITIALIZED, SET_MEMOIZED_IS_INITIALIZED, BUILD_MESSAGE_INFO, NEW_MUTABLE_INSTANCE,
+        NEW_BUILDER, GET_DEFAULT_INSTANCE, GET_PARSER
     }
 
     public final Object process(int method, Object arg0, Object arg1) {
