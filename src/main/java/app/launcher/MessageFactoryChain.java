@@ -17,7 +17,7 @@ public final class MessageFactoryChain implements FactoryProvider {
     }
 
     @Override @CheckResult @NonNull
-    public final MessageFactory getFactory(@NonNull Class<?> messageClass) {
+    public final ProtoInfo getFactory(@NonNull Class<?> messageClass) {
         for (FactoryProvider factoryProvider : factories) {
             if (factoryProvider.supportsType(messageClass)) {
                 return factoryProvider.getFactory(messageClass);

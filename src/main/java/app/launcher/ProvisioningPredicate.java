@@ -1,7 +1,9 @@
 package app.launcher;
 
-public final class ProvisioningPredicate implements Predicate {
-    public static final Predicate INSTANCE = new ProvisioningPredicate();
+import java.util.function.IntPredicate;
+
+public final class ProvisioningPredicate implements IntPredicate {
+    public static final IntPredicate INSTANCE = new ProvisioningPredicate();
 
     // Accepts only numbers that map to a known Feature.Kind.
     @Override
