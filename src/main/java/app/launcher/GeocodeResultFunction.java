@@ -4,9 +4,9 @@ import android.location.Address;
 import kotlin.jvm.functions.Function2;
 
 public final class GeocodeResultFunction extends LambdaBase implements Function2 {
-    public final WeatherState this$0;
+    public final AddressDialogCallback this$0;
 
-    public GeocodeResultFunction(WeatherState weatherState) {
+    public GeocodeResultFunction(AddressDialogCallback weatherState) {
         super(2);
         this.this$0 = weatherState;
     }
@@ -20,12 +20,12 @@ public final class GeocodeResultFunction extends LambdaBase implements Function2
             WeatherRepository weatherRepository = this.this$0.repository;
             double latitude = address.getLatitude();
             double longitude = address.getLongitude();
-            weatherRepository.lookupAddress(latitude, longitude, ErrorLogger.getBestLocality(address));
+            weatherRepository.storeLocation(latitude, longitude, ErrorLogger.getBestLocality(address));
         } else {
             // Without an address, location must be non-null. Its coordinates are narrowed from
             // double to float.
-            Coordinates location = this.this$0.location;
-            this.this$0.repository.updateFromCoordinates((float) location.lat, (float) location.lng, null);
+            GeoPoint location = this.this$0.location;
+            this.this$0.repository.saveLocation(location.getLatitude(), location.getLongitude(), null);
         }
         return Unit.INSTANCE;
     }

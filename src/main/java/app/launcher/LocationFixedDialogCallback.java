@@ -30,7 +30,7 @@ public final class LocationFixedDialogCallback extends LambdaBase implements Sin
                 false, 2);
 
         AlertDialogModel.Builder.setPositiveButton$default(builder, dralalio.launcher.R.string.button_okay, 0, 0,
-                new LocationFixedOkayAction(this), 6);
+                new ViewBinder(this), 6);
 
         builder.setNeutralButton(dralalio.launcher.R.string.weather_location_fixed_choose_manually,
                 new LocationChooseManuallyAction(this));

@@ -4,9 +4,9 @@ import android.view.View;
 import kotlin.jvm.functions.Function2;
 
 public final class ViewBinder extends LambdaBase implements Function2 {
-    public final ViewState binding;
+    public final LocationFixedDialogCallback binding;
 
-    public ViewBinder(ViewState binding) {
+    public ViewBinder(LocationFixedDialogCallback binding) {
         super(2);
         this.binding = binding;
     }
@@ -18,8 +18,8 @@ public final class ViewBinder extends LambdaBase implements Function2 {
     public Object invoke(Object ownerObj, Object viewObj) {
         AnimationOwner bind = (AnimationOwner) ownerObj;
         View view = (View) viewObj;
-        ViewState viewState = this.binding;
-        WeatherRepository.refreshWhenOnline(viewState.owner, viewState.anchor);
+        LocationFixedDialogCallback viewState = this.binding;
+        viewState.weatherRepository.refreshWhenOnline(viewState.activityRef);
         return Unit.INSTANCE;
     }
 }

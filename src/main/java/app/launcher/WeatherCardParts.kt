@@ -9,6 +9,7 @@ import dralalio.launcher.R
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * The weather preview of WeatherCardBinder: the icon and temperature of each forecast in turn,
@@ -44,11 +45,11 @@ class SlideshowLoop(
     }
 }
 
-/** The location entry of the weather dialog: the location is taken from the device again. */
+/** The location entry of the weather dialog: the location chooser (WeatherLocationTask) opens. */
 class LocationClickListener(private val binder: WeatherCardBinder) : View.OnClickListener {
     override fun onClick(view: View) {
         val activity = view.context as? BaseLauncherActivity ?: return
-        binder.owner.refreshWhenOnline(WeakReference(activity))
+        activity.launch { WeatherLocationTask(binder.owner, WeakReference(activity)).run() }
     }
 }
 

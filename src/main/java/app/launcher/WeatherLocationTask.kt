@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class WeatherLocationTask(
-  private val owner: WeatherRepository,
-  private val contextRef: WeakReference<Context>
+  val owner: WeatherRepository,
+  val contextRef: WeakReference<Context>
 ) {
   /**
    * Shows the weather location dialog; the permission check runs on the IO dispatcher and the
@@ -35,7 +35,7 @@ class WeatherLocationTask(
       addItem(false, R.string.weather_location_fixed)
       // The clear button is offered only when a saved location exists.
       if (this@WeatherLocationTask.owner.loadSavedLocation() != null) {
-        addButton(this@WeatherLocationTask.owner.clearLocation())
+        addButton(R.string.weather_location_clear) { this@WeatherLocationTask.owner.clearLocation() }
       }
       // Selecting an item closes the dialog before LocationDialogCallback handles the choice (true
       // for automatic, false for fixed).

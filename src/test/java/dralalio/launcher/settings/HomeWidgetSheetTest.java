@@ -9,18 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.LauncherReceiverSetup;
+import app.launcher.LocationClickListener;
+import app.launcher.WeatherCardBinder;
 import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import standin.location.PlayServicesLocation;
@@ -28,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The home widget sheet's calendar, weather and battery rows, opened from settings without pro. */
@@ -129,6 +140,7 @@ public class HomeWidgetSheetTest {
         View dialog = activity.getContainer().getChildAt(activity.getContainer().getChildCount() - 1);
         assertFalse(((android.widget.TextView) dialog.findViewById(R.id.weather_temperature)).getText().toString().isEmpty());
         assertEquals(View.GONE, dialog.findViewById(R.id.use_metric_button).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.location_button).getVisibility());
 
         texts = tapRow(R.string.pref_show_battery);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.pop_up_pro_benefit_title)));
@@ -157,5 +169,94 @@ public class HomeWidgetSheetTest {
         SharedPreferences prefs = LauncherApplication.from(app).preferences;
         assertEquals(48.25f, prefs.getFloat("dralalio.launcher.key.WEATHER_LOCATION_LAT", 0f), 0.001f);
         assertEquals(16.5f, prefs.getFloat("dralalio.launcher.key.WEATHER_LOCATION_LONG", 0f), 0.001f);
+    }
+
+    /** A geocoder that knows one place, Vienna, by name and by nearness (the device has none here). */
+    @Implements(Geocoder.class)
+    public static class Places {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        private static List<Address> vienna() {
+            Address address = new Address(java.util.Locale.ENGLISH);
+            address.setLocality("Vienna");
+            address.setLatitude(48.21);
+            address.setLongitude(16.37);
+            return java.util.Collections.singletonList(address);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            return name.equalsIgnoreCase("vienna") ? vienna() : new ArrayList<>();
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            return Math.abs(lat - 48.2) < 1 && Math.abs(lng - 16.4) < 1 ? vienna() : new ArrayList<>();
+        }
+    }
+
+    /** The weather dialog's location entry (shown with pro) tapped: the location chooser's sheet. */
+    private RecyclerView openLocationChooser() {
+        activity = settings.open();
+        new LocationClickListener(new WeatherCardBinder(LauncherApplication.from(app).weatherRepository, true)).onClick(new View(activity));
+        HomeScreenStartTest.settle();
+        return settings.sheet(activity);
+    }
+
+    private View shownDialog() {
+        return activity.getContainer().getChildAt(activity.getContainer().getChildCount() - 1);
+    }
+
+    @Test
+    @Config(shadows = Places.class)
+    public void aFixedLocationTypedInTheChooserIsSearchedAndKeptOnceConfirmed() {
+        RecyclerView sheet = openLocationChooser();
+        // without the location permission only a fixed place is offered
+        SettingsJobsTest.row(sheet, R.id.header_text_view, app.getString(R.string.weather_location_fixed)).performClick();
+        HomeScreenStartTest.settle();
+        shownDialog().findViewById(R.id.alert_button_neutral).performClick();
+        HomeScreenStartTest.settle();
+        EditText place = shownDialog().findViewById(R.id.location_edit_text);
+        place.setText("Atlantis");
+        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreenStartTest.settle();
+        assertEquals(app.getString(R.string.dialog_weather_location_no_results), String.valueOf(place.getError()));
+        place.setText("Vienna");
+        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreenStartTest.settle();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(shownDialog(), texts);
+        assertTrue(texts.toString(), texts.contains("Vienna"));
+        shownDialog().findViewById(R.id.alert_button_positive).performClick();
+        HomeScreenStartTest.settle();
+        SharedPreferences prefs = LauncherApplication.from(app).preferences;
+        assertEquals("Vienna", prefs.getString("dralalio.launcher.key.WEATHER_LOCATION_NAME", null));
+        assertEquals(48.21f, prefs.getFloat("dralalio.launcher.key.WEATHER_LOCATION_LAT", 0f), 0.001f);
+        assertFalse(prefs.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", true));
+    }
+
+    @Test
+    @Config(shadows = {PlayServicesLocation.class, Places.class})
+    public void anAutomaticLocationIsTakenFromTheDeviceNamedAndFollowed() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SettingsJobsTest.row(openLocationChooser(), R.id.header_text_view, app.getString(R.string.weather_location_automatic)).performClick();
+        HomeScreenStartTest.settle();
+        View progress = shownDialog();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.2);
+        here.setLongitude(16.4);
+        here.setTime(System.currentTimeMillis());
+        for (int second = 0; second < 14; second++) {
+            if (second == 2) shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            HomeScreenStartTest.settle();
+        }
+        assertEquals("Vienna", ((TextView) progress.findViewById(R.id.header_text_view)).getText().toString());
+        SharedPreferences prefs = LauncherApplication.from(app).preferences;
+        assertEquals("Vienna", prefs.getString("dralalio.launcher.key.WEATHER_LOCATION_NAME", null));
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false));
     }
 }
