@@ -2,7 +2,6 @@ package app.launcher
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,11 +18,14 @@ class ForecastActionContext(host: DialogHost, model: ForecastRepository) :
     private val nowView: TextView = content.findViewById(R.id.forecast_now)
     private val hourlyView: RecyclerView = content.findViewById(R.id.forecast_hourly)
     private val hourlyAdapter = HourlyWeatherAdapter(context, model.source?.weatherData)
-    private val eventsView: LinearLayout = content.findViewById(R.id.forecast_events)
+    private val eventsView: RecyclerView = content.findViewById(R.id.forecast_events)
+    private val eventsAdapter = CalendarFeedAdapter(this, model.appComponent.getScope())
 
     init {
         hourlyView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         hourlyView.adapter = hourlyAdapter
+        eventsView.layoutManager = LinearLayoutManager(context)
+        eventsView.adapter = eventsAdapter
         model.listener = this
         bind()
     }
@@ -60,15 +62,9 @@ class ForecastActionContext(host: DialogHost, model: ForecastRepository) :
                 clock.formatAltTime(point.timestampMillis), temperature(point.temperature), point)
         })
 
-        eventsView.removeAllViews()
-        for (event in model.events) {
-            val row = TextView(context)
-            val time = if (event.allDay) null else clock.formatAltTime(event.startTime)
-            row.text = listOfNotNull(time, event.title).joinToString("  ")
-            row.setTextColor(event.color or (0xFF shl 24))
-            row.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            row.setPadding(0, 8, 0, 8)
-            eventsView.addView(row)
+        eventsAdapter.items = model.events.map { event ->
+            CalendarFeedAdapter.EventItem(DateRange(event.id, event.title, event.startTime, event.endTime,
+                event.startDay, event.endDay, event.allDay, event.timeZone), event.color)
         }
     }
 }

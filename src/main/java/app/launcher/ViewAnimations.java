@@ -94,4 +94,9 @@ public final class ViewAnimations {
     public static android.view.ViewPropertyAnimator fadeOut(View view, int duration) {
         return app.launcher.FadeAnimator.fadeOut(view, duration);
     }
+
+    /** As bundleFor: the start options of an event row's tap (CalendarEventClickListener). */
+    public Bundle optionsFor(View view) {
+        return bundleFor(view);
+    }
 }
