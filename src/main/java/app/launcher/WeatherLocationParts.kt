@@ -110,3 +110,29 @@ class AddressDialogCallback(
         builder.setFromAlertHelper(R.string.button_okay, GeocodeResultFunction(this).uncheckedCast())
     }
 }
+
+/**
+ * The enter-location card's question (WeatherPlugin): the weather follows the device's place taken
+ * now (ViewAction2), or a fixed place is set (the fixed-location dialog).
+ */
+class LaunchAction(
+    @JvmField val repository: WeatherRepository,
+    @JvmField val activityRef: WeakReference<BaseLauncherActivity>,
+) : (AlertDialogModel.Builder) -> kotlin.Unit {
+    override fun invoke(builder: AlertDialogModel.Builder) {
+        builder.title(R.string.dialog_weather_location_title)
+        builder.message(R.string.weather_location_notice)
+        builder.setFromAlertHelper(R.string.weather_location_automatic, ViewAction2(this).uncheckedCast())
+        builder.setNeutralButton(R.string.weather_location_fixed) { _: AnimationOwner, _: View ->
+            repository.dependencies.dialogManager.show { LocationFixedDialogCallback(repository, activityRef).invoke(it) }
+            Unit.INSTANCE
+        }
+    }
+
+    companion object {
+        fun show(repository: WeatherRepository, view: View) {
+            val activity = view.context as? BaseLauncherActivity ?: return
+            repository.dependencies.dialogManager.show { LaunchAction(repository, WeakReference(activity)).invoke(it) }
+        }
+    }
+}

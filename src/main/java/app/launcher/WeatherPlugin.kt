@@ -336,6 +336,7 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
         require(type == PromptType.ENTER_LOCATION)
         return ItemViewHolder(listener, R.string.weather_enter_location,
                               iconId = R.drawable.ic_location_on_24dp,
+                              onClick = { _, view -> LaunchAction.show(weatherData, view) },
                               postActions = { view -> view.refresh() })
     }
 

@@ -384,6 +384,11 @@ class WeatherRepository(val dependencies: AppComponent) {
     }
 
     companion object {
+        /** The device's place taken once for the weather (requestLocation), as ViewAction2 calls it. */
+        @JvmStatic
+        fun launchWeatherCheck(repository: WeatherRepository, activityRef: WeakReference<BaseLauncherActivity>, isFromLocationProvider: Boolean) =
+            repository.requestLocation(activityRef, isFromLocationProvider)
+
         private val SUCCESS_RANGE = 200..299
 
         private val DRIZZLE_RANGE = 300..399
