@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.LauncherReceiverSetup;
 import app.launcher.LocationClickListener;
+import app.launcher.UnitsClickListener;
+import app.launcher.WeatherRepository;
 import app.launcher.WeatherCardBinder;
 import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
@@ -258,5 +260,33 @@ public class HomeWidgetSheetTest {
         SharedPreferences prefs = LauncherApplication.from(app).preferences;
         assertEquals("Vienna", prefs.getString("dralalio.launcher.key.WEATHER_LOCATION_NAME", null));
         assertTrue(prefs.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false));
+    }
+
+    @Test
+    public void offlineTheFixedLocationsOkayShowsTheNoConnectionDialog() {
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setDefaultNetworkActive(false);
+        SettingsJobsTest.row(openLocationChooser(), R.id.header_text_view, app.getString(R.string.weather_location_fixed)).performClick();
+        HomeScreenStartTest.settle();
+        shownDialog().findViewById(R.id.alert_button_positive).performClick();
+        HomeScreenStartTest.settle();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(shownDialog(), texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.error_no_network)));
+    }
+
+    @Test
+    public void theUnitsSheetSwitchesTheWeatherBetweenFahrenheitAndCelsius() {
+        activity = settings.open();
+        WeatherRepository weather = LauncherApplication.from(app).weatherRepository;
+        // the sample weather's first forecast is 28 degrees Celsius; this device (US) starts imperial
+        assertEquals("82°", weather.getWeatherSampleData().get(0).temperature);
+        weather.showWeatherInfoDialog();
+        HomeScreenStartTest.settle();
+        app.launcher.AnimationOwner dialog = (app.launcher.AnimationOwner) LauncherApplication.from(app).dialogManager.getCurrent().holder;
+        new UnitsClickListener(new WeatherCardBinder(weather, true), dialog).onClick(new View(activity));
+        HomeScreenStartTest.settle();
+        SettingsJobsTest.row(settings.sheet(activity), R.id.header_text_view, app.getString(R.string.weather_unit_metric)).performClick();
+        HomeScreenStartTest.settle();
+        assertEquals("28°", weather.getWeatherSampleData().get(0).temperature);
     }
 }
