@@ -22,8 +22,7 @@ public final class GeocodeResultFunction extends LambdaBase implements Function2
             double longitude = address.getLongitude();
             weatherRepository.storeLocation(latitude, longitude, ErrorLogger.getBestLocality(address));
         } else {
-            // Without an address, location must be non-null. Its coordinates are narrowed from
-            // double to float.
+            // Without an address, location must be non-null; its point is stored without a name.
             GeoPoint location = this.this$0.location;
             this.this$0.repository.saveLocation(location.getLatitude(), location.getLongitude(), null);
         }
