@@ -2,6 +2,7 @@ package app.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -37,44 +38,56 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFeedTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private HomeActivity home;
 
-    /** The device's calendar: one event, "Dentist", an hour from now, answered to every instances query. */
+    /** The device's calendar: "Dentist" (calendar 5) and "Standup" (calendar 3), an hour and two from now. */
     public static class Calendar extends ContentProvider {
         static final long BEGIN = System.currentTimeMillis() + 3_600_000L;
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE instances (event_id, title, begin, end, startDay, endDay, allDay, calendar_id,"
+                    + " eventLocation, displayColor, selfAttendeeStatus)");
+            db.execSQL("INSERT INTO instances VALUES (42, 'Dentist', ?, ?, 0, 0, 0, 5, NULL, 3368652, 1),"
+                    + " (43, 'Standup', ?, ?, 0, 0, 0, 3, NULL, 3368652, 1)",
+                    new Object[] {BEGIN, BEGIN + 1_800_000L, BEGIN + 3_600_000L, BEGIN + 5_400_000L});
+            return true;
+        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            MatrixCursor.RowBuilder row = cursor.newRow();
-            row.add(CalendarContract.Instances.EVENT_ID, 42L).add(CalendarContract.Events.TITLE, "Dentist")
-                    .add(CalendarContract.Instances.BEGIN, BEGIN).add(CalendarContract.Instances.END, BEGIN + 1_800_000L)
-                    .add(CalendarContract.Instances.START_DAY, 0).add(CalendarContract.Instances.END_DAY, 0)
-                    .add(CalendarContract.Instances.ALL_DAY, 0).add(CalendarContract.Events.DISPLAY_COLOR, 0x3366cc);
-            return cursor;
+            return db.query("instances", projection, selection, args, null, null, order);
         }
 
-        @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void comingEventsShowAndATapOpensTheEvent() {
+    /** The forecast dialog as the calendar action opens it: its event rows laid out. */
+    private RecyclerView openForecast() {
         Robolectric.buildContentProvider(Calendar.class).create(CalendarContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         HomeScreenStartTest.pastFirstStart(app);
-        HomeActivity home = HomeScreenStartTest.startHome().get();
+        home = HomeScreenStartTest.startHome().get();
         HomeScreenStartTest.settle();
         LauncherApplication.from(app).glanceInfoManager.openCalendar();
         HomeScreenStartTest.settle();
-
         ViewGroup shown = home.getContainer();
         RecyclerView events = shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.forecast_events);
         events.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         events.layout(0, 0, 1080, 2000);
+        return events;
+    }
+
+    @Test
+    public void comingEventsShowAndATapOpensTheEvent() {
+        RecyclerView events = openForecast();
+        assertEquals(2, events.getChildCount());
         TextView row = (TextView) events.getChildAt(0);
         assertEquals(LauncherApplication.from(app).getClockFormatter().formatAltTime(Calendar.BEGIN) + "  Dentist", row.getText().toString());
 
@@ -85,5 +98,14 @@ public class CalendarFeedTest {
         assertEquals(Calendar.BEGIN, opened.getLongExtra("beginTime", 0));
         HomeScreenStartTest.settle();
         assertFalse(LauncherApplication.from(app).dialogManager.isShowing());
+    }
+
+    @Test
+    public void theAccountFilterHidesTheEventsOfAFilteredCalendar() {
+        // what the calendars sheet (CalendarFilterAction, a pro part) saves when calendar 5 is unticked
+        LauncherApplication.from(app).preferences.edit().putString("dralalio.launcher.key.CALENDAR_ID_FILTER", "5").commit();
+        RecyclerView events = openForecast();
+        assertEquals(1, events.getChildCount());
+        assertTrue(((TextView) events.getChildAt(0)).getText().toString().endsWith("Standup"));
     }
 }
