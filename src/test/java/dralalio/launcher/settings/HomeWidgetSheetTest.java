@@ -240,26 +240,38 @@ public class HomeWidgetSheetTest {
         assertFalse(prefs.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", true));
     }
 
-    @Test
-    @Config(shadows = {PlayServicesLocation.class, Places.class})
-    public void anAutomaticLocationIsTakenFromTheDeviceNamedAndFollowed() {
+    /** The chooser's Automatic (with the location permission): the progress dialog, after fix (or none) arrives. */
+    private TextView chooseAutomatic(Location fix) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SettingsJobsTest.row(openLocationChooser(), R.id.header_text_view, app.getString(R.string.weather_location_automatic)).performClick();
         HomeScreenStartTest.settle();
         View progress = shownDialog();
+        for (int second = 0; second < 14; second++) {
+            if (second == 2 && fix != null) shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            HomeScreenStartTest.settle();
+        }
+        return progress.findViewById(R.id.header_text_view);
+    }
+
+    @Test
+    @Config(shadows = {PlayServicesLocation.class, Places.class})
+    public void anAutomaticLocationIsTakenFromTheDeviceNamedAndFollowed() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(48.2);
         here.setLongitude(16.4);
         here.setTime(System.currentTimeMillis());
-        for (int second = 0; second < 14; second++) {
-            if (second == 2) shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            HomeScreenStartTest.settle();
-        }
-        assertEquals("Vienna", ((TextView) progress.findViewById(R.id.header_text_view)).getText().toString());
+        assertEquals("Vienna", chooseAutomatic(here).getText().toString());
         SharedPreferences prefs = LauncherApplication.from(app).preferences;
         assertEquals("Vienna", prefs.getString("dralalio.launcher.key.WEATHER_LOCATION_NAME", null));
         assertTrue(prefs.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false));
+    }
+
+    @Test
+    @Config(shadows = {PlayServicesLocation.class, Places.class})
+    public void withoutAFixTheAutomaticLocationShowsTheErrorAndKeepsNone() {
+        assertEquals(app.getString(R.string.error_unknown), chooseAutomatic(null).getText().toString());
+        assertNull(LauncherApplication.from(app).weatherRepository.getSavedLocation());
     }
 
     @Test
