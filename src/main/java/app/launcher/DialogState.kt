@@ -7,19 +7,19 @@ import kotlinx.coroutines.launch
 /**
  * The first-start dialog's model: shown by the home activity until [FirstStartSettings.onboardingDone]
  * is set, which the setup step does once the terms are accepted. [liveData] (= loadingState) turns
- * true once the start-up setup (FirstBootSetup, the app load) has finished; [ready] once the terms
+ * true once the first start's seeding (OnboardingController) has finished; [ready] once the terms
  * are accepted. The dialog completes when both hold.
  */
 class DialogState(@JvmField val containerHost: LauncherReceiverSetup) : BaseLauncherViewModel() {
   val loadingState = MutableLiveData(false)
   val liveData: MutableLiveData<Boolean> get() = loadingState
   var ready = false
-  val settings = FirstStartSettings(containerHost.preferences)
+  val settings = FirstStartSettings(containerHost)
 
   init {
     containerHost.launch {
       containerHost.initialization.await()
-      loadingState.postValue(true)
+      OnboardingController(containerHost, this@DialogState)
     }
   }
 
@@ -29,9 +29,15 @@ class DialogState(@JvmField val containerHost: LauncherReceiverSetup) : BaseLaun
 }
 
 /** The first start's stored settings. */
-class FirstStartSettings(prefs: SharedPreferences) {
-  val onboardingDone = BooleanSetting(prefs, "dralalio.launcher.key.ONBOARDING_DONE")
+class FirstStartSettings(hub: AppDependencies) {
+  val onboardingDone = BooleanSetting(hub.preferences, "dralalio.launcher.key.ONBOARDING_DONE")
+  /** The grid (its item stores), seeded with the renumbered items. */
+  val iconLoader: GridSaver = hub.iconLoader
 }
+
+/** The grid's stores take the first start's items as one change: [state] is every item. */
+fun GridSaver.seed(updated: List<LauncherItem>, state: List<LauncherItem>, initFlags: List<LauncherItem>) =
+  onItemsChanged(state, updated, initFlags)
 
 class BooleanSetting(private val prefs: SharedPreferences, private val key: String) {
   fun get() = prefs.getBoolean(key, false)

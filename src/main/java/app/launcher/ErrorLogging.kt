@@ -15,3 +15,6 @@ fun reportException(e: Throwable, context: Context?) = ErrorReporter.report(e, c
 
 /** Reports a caught exception as non-fatal (without a context). */
 fun Throwable.report() = ErrorReporter.report(this)
+
+/** Logs a caught exception (the first start's seeding steps). */
+fun Throwable.logExceptionDefaults() = ErrorReporter.log(this)

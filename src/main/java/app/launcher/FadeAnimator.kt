@@ -20,6 +20,10 @@ object FadeAnimator {
     @JvmOverloads
     fun fadeOut(view: View, duration: Long = 300L): ViewPropertyAnimator =
         view.animate().alpha(0f).setDuration(duration)
+
+    /** The tapped view's quick fade away (the first-start accept button before the progress bar). */
+    @JvmStatic
+    fun animate(view: View, duration: Long): ViewPropertyAnimator = fadeOut(view, duration)
 }
 
 /** Suspends until the animation's end action runs. */

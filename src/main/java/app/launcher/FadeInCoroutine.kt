@@ -9,6 +9,6 @@ class FadeInCoroutine(private val holder: FirstStartDialog) {
         animator.awaitEnd()
         // The progress bar is shown only after the button animation has finished.
         holder.progressBar.visibility = View.VISIBLE
-        FadeAnimator.fadeOut(holder.progressBar)
+        FadeAnimator.fadeIn(holder.progressBar)
     }
 }

@@ -26,10 +26,10 @@ class FirstStartDialog(host: DialogHost, val state: DialogState) :
   private val rootView = inflateContent()
   private val logoView = rootView.findViewById<LottieAnimationView>(R.id.logo)
 
-  private val progressBar = rootView.findViewById<ProgressBar>(R.id.progress_bar)
+  val progressBar = rootView.findViewById<ProgressBar>(R.id.progress_bar)
   private val termsContainer = rootView.findViewById<View>(R.id.terms_container)
   private var backgroundView = layoutInflater.inflate(R.layout.first_start_background, container, false)
-  private var positiveButton = rootView.findViewById<TextView>(R.id.button_positive)
+  var positiveButton = rootView.findViewById<TextView>(R.id.button_positive)
   private val negativeButton = rootView.findViewById<TextView>(R.id.button_negative)
   private val uspText = rootView.findViewById<TextView>(R.id.usp_text)
   private val legalText = rootView.findViewById<TextView>(R.id.legal_text)
@@ -205,14 +205,8 @@ class FirstStartDialog(host: DialogHost, val state: DialogState) :
       if (state.liveData.value == true) {
         completeSetup()
       } else {
-        scope.launch {
-          // Swap the terms for the progress bar while setup is not ready yet
-          awaitAnimation(ViewAnimations.fadeOutAnimator(termsContainer))
-          termsContainer.visibility = View.GONE
-          progressBar.alpha = 0f
-          progressBar.visibility = View.VISIBLE
-          ViewAnimations.fadeIn(progressBar, 1000)
-        }
+        // Swap the accept button for the progress bar while setup is not ready yet
+        scope.launch { FadeInCoroutine(this@FirstStartDialog).fadeIn() }
       }
     }
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
+import dralalio.launcher.savesystem.Database
 
 /** Told after each batch of item changes (see [ItemChangeNotifier]). */
 interface ChangeListener {
@@ -59,8 +60,9 @@ class ItemChangeNotifier(val components: AppDependencies) {
     }
 
     /** Reads the stored apps, shortcuts and placed widgets into the items in one batch, then tells the listeners. */
-    suspend fun load() = runWith {
-        val database = components.database
+    suspend fun load() = runWith { addStored(components.database) }
+
+    private suspend fun ChangeSnapshot.addStored(database: Database) {
         val apps = withContext(Dispatchers.IO) { database.appDao().getAllApps() }
         for (entity in apps) add(AppInfoItem(components, entity))
         val shortcuts = withContext(Dispatchers.IO) { database.slotDao().getAll() }
@@ -115,6 +117,26 @@ class ItemChangeNotifier(val components: AppDependencies) {
 
     /** A copy of the items, for the caller to filter. */
     fun getAllItems(): MutableList<LauncherItem> = items?.toMutableList() ?: mutableListOf()
+
+    private var frame: ContextEvent? = null
+
+    /** The first start renumbered the stored apps: [flush] reads every item again from the frame's database. */
+    fun pushFrame(event: ContextEvent) {
+        frame = event
+    }
+
+    /** Runs the pushed frame: one batch in which every item leaves and the stored ones come in again. */
+    suspend fun flush() {
+        val event = frame ?: return
+        frame = null
+        runWith {
+            notifier.items?.forEach { remove(it.key, false) }
+            addStored(event.database)
+        }
+    }
+
+    /** The items after the last batch (the first start hands them to the grid). */
+    fun launcherProvider(): List<LauncherItem> = getAllItems()
 
     fun shortcutItems(): List<ShortcutItem> = items?.filterIsInstance<ShortcutItem>() ?: emptyList()
 
@@ -206,3 +228,9 @@ class ItemChangeNotifier(val components: AppDependencies) {
     /** The apps among the items (the usage report of the dumpusage command). */
     fun getAppInfoItems(): List<AppInfoItem> = items?.filterIsInstance<AppInfoItem>() ?: emptyList()
 }
+
+/** A frame of the first start's reseeding: the items are read again from [database]. */
+class ContextEvent(val database: Database)
+
+/** The items' notifier under the name the first start (OnboardingController) reads. */
+val AppDependencies.eventBus: ItemChangeNotifier get() = changeNotifier

@@ -135,4 +135,7 @@ class LockScreenWorkaroundManager(
     /** The preferences and the workaround setting under the names the toolbar commands read. */
     val prefs: SharedPreferences get() = preferences
     val useWorkaround: Boolean get() = useLockScreenWorkaround
+
+    /** The first start decides the workaround once the apps are stored (later starts do it in LayoutRefresh). */
+    suspend fun awaitReady() = updateWorkaroundState()
 }

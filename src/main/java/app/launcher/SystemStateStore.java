@@ -62,4 +62,9 @@ public final class SystemStateStore {
             return currentTimeMillis;
         }
     }
+
+    /** The first start records the database's update time, as the companion does. */
+    public static long setup(AppDependencies appDependencies) {
+        return Companion.recordUpdateTime(appDependencies);
+    }
 }

@@ -19,4 +19,9 @@ public interface UsageEventDao {
     UsageEvent getLastEventBetween(long from, long to);
 
     ItemUsageCount[] getTopItems(long from, long to);
+
+    /** Empties the table (the first start's reseeding, OnboardingController). */
+    default void refresh() {
+        deleteAll();
+    }
 }

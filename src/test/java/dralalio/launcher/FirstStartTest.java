@@ -58,6 +58,11 @@ public class FirstStartTest {
         View accept = home.findViewById(R.id.button_positive);
         runFor(8);
         assertTrue(logo.getComposition() != null && logo.isShown());
+        // Meanwhile the first start stored the apps anew (one row for Mail, the items read again) and its time.
+        assertEquals(1, hub.appInfos.getAppInfoItems().size());
+        assertEquals("org.example.mail", HomeScreenStartTest.item(hub, "org.example.mail").container.packageName);
+        assertTrue(app.getSharedPreferences(app.getPackageName() + "_preferences", 0)
+                .getLong("dralalio.launcher.key.FIRST_START_TIME", 0) > System.currentTimeMillis() - 60_000);
         assertEquals(1f, accept.getAlpha(), 0.01f);
 
         // The contact button writes to the makers while the dialog shows.

@@ -79,4 +79,9 @@ public abstract class Database extends AppDatabase {
    public final RecentTasks snapshot() {
       return slotDao();
    }
+
+   /** The usage events, keyed by item id: emptied when the first start numbers the apps anew. */
+   public final UsageEventDao layoutDao() {
+      return saveDao();
+   }
 }

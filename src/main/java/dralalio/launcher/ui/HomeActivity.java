@@ -120,7 +120,7 @@ public final class HomeActivity extends BaseFullscreenActivity {
         toolbarSearch = new ToolbarSearchController(this, appComponent, recyclerView);
         // A first start shows the first-start dialog (logo, terms) until its setup is done.
         // (A home screen made again meanwhile shows the same dialog again.)
-        if (!new app.launcher.FirstStartSettings(appComponent.preferences).getOnboardingDone().get()
+        if (!new app.launcher.FirstStartSettings(appComponent).getOnboardingDone().get()
                 && !(appComponent.dialogManager.getCurrent() instanceof app.launcher.DialogState)) {
             appComponent.dialogManager.showDialog(new app.launcher.DialogState(appComponent), false);
         }
