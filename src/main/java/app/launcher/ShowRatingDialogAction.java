@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ShowRatingDialogAction extends LambdaBase implements Function2 {
 
-  public final RatingDialogHost owner;
+  public final LocationDialogCallback owner;
 
-  public ShowRatingDialogAction(RatingDialogHost dependencies) {
+  public ShowRatingDialogAction(LocationDialogCallback dependencies) {
     super(2);
     this.owner = dependencies;
   }
@@ -24,13 +24,13 @@ public final class ShowRatingDialogAction extends LambdaBase implements Function
   public Object invoke(Object instance, Object callback) {
     AnimationOwner animationOwner = (AnimationOwner) instance;
     View view = (View) callback;
-    RatingDialogHost ownerRef = this.owner;
-    WeatherRepository repository = ownerRef.repository;
-    WeakReference activity = ownerRef.activityRef;
+    LocationDialogCallback ownerRef = this.owner;
+    WeatherRepository repository = ownerRef.getRepo();
+    WeakReference activity = ownerRef.getContextRef();
     // The dialog content holds the activity only through the weak reference, so showing it does
     // not keep the activity alive.
-    DialogManager.show(repository.dependencies.dialogManager, false, false,
-            new RatingDialogContent(repository, activity), 3
+    DialogManager.show(repository.getDependencies().dialogManager, false, false,
+            new LocationFixedDialogCallback(repository, activity), 3
     );
     return Unit.INSTANCE;
   }

@@ -61,7 +61,7 @@ class LocationDialogCallback(task: WeatherLocationTask) : (Boolean) -> kotlin.Un
             }
         } else {
             repo.preferences.edit().putBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false).apply()
-            dialogs.show { LocationFixedDialogCallback(repo, contextRef).invoke(it) }
+            ShowRatingDialogAction(this).invoke(null, null)
         }
     }
 }

@@ -154,5 +154,10 @@ class DialogManager(
         fun show(context: Context, model: BaseLauncherViewModel, stackPrevious: Boolean, mask: Int) =
             dralalio.launcher.core.LauncherApplication.from(context).dialogManager
                 .showDialog(model, if (mask and 2 != 0) false else stackPrevious)
+
+        /** An alert filled in by [content], shown by [manager]; bits 1 and 2 of mask leave cancelable true and stackPrevious false. */
+        @JvmStatic
+        fun show(manager: DialogManager, cancelable: Boolean, stackPrevious: Boolean, content: (AlertDialogModel.Builder) -> Any?, mask: Int) =
+            manager.showAlert(if (mask and 1 != 0) true else cancelable, if (mask and 2 != 0) false else stackPrevious) { content(this) }
     }
 }
