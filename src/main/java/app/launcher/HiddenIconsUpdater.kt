@@ -41,3 +41,12 @@ internal class HiddenIconsUpdater(
         owner.refresher(true)
     }
 }
+
+// A purchase row under the names the updater reads: paid, acknowledged at the store, not expired,
+// and its verification token (the badge) missing or failed for now (pending) make it invalid.
+private val Flagged.id: String get() = purchaseToken
+private val Flagged.isSystem: Boolean get() = isPaid
+private val Flagged.isPinned: Boolean get() = isAcknowledged
+private val Flagged.isHidden: Boolean get() = isExpired
+private val Flagged.badge: String? get() = jwt
+private val Flagged.hasBadge: Boolean get() = isPending

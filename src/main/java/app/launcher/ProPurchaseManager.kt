@@ -1037,17 +1037,12 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
     }
 
     /**
-     * Drops the stored purchases not verified ([onlyInvalid]) and publishes the state again: what
-     * the store still holds comes back with the next refresh. All of them are ignored in place
-     * (ScreenUnlockTask): no token, no further verification.
+     * The toolbar's ignore commands: all purchases are ignored in place (ScreenUnlockTask: no token,
+     * no further verification); [onlyInvalid] marks the unverified ones ignored (HiddenIconsUpdater).
      */
     suspend fun ignorePurchases(onlyInvalid: Boolean) {
         if (!onlyInvalid) return ScreenUnlockTask(this).run()
-        withContext(Dispatchers.IO) {
-            val all = purchaseDao.getAll()
-            purchaseDao.deleteAll(if (onlyInvalid) all.filter { !it.isVerified } else all)
-        }
-        refreshPurchasesState()
+        HiddenIconsUpdater(this, true).update()
     }
 
     /**
@@ -1063,4 +1058,10 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
 
     /** A prompt's state changed (an onboarding step's flag): it is registered again with the prompts, from its source. */
     fun handle(prompt: PromptType, source: SuggestionsChangeListener) = deps.contentProvider.register(prompt, source)
+
+    /** The stored purchase rows, as HiddenIconsUpdater reads and marks them. */
+    val model: PurchaseDao get() = purchaseDao
+
+    /** Publishes the purchase state again ([force]: even when the store's list is unchanged). */
+    fun refresher(force: Boolean) = refreshPurchasesState(force)
 }

@@ -29,4 +29,9 @@ public abstract class PurchaseDao {
     public abstract LiveData<List<Flagged>> getAllLive();
 
     public abstract void deleteAll(List<Flagged> purchases);
+
+    /** Every stored purchase (HiddenIconsUpdater's rows). */
+    public List<Flagged> getItems() {
+        return getAll();
+    }
 }

@@ -188,6 +188,25 @@ public class ProPurchaseScreenTest {
         assertFalse(home.appComponents.purchaseManager.currentState().isPro);
     }
 
+    /** Only the purchases whose verification token is missing are marked ignored (0x80). */
+    @Test
+    public void ignoringInvalidPurchasesFromTheToolbarMarksOnlyThoseWithoutAToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreBillingService.install(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        PurchaseManager purchases = home.appComponents.purchaseManager.getPurchaseManager();
+        purchases.getPurchaseDao().insertAll(java.util.Arrays.asList(
+                new Flagged("valid", "6.iap.pro.lifetime", 0L, "o1", "jwt", 3),
+                new Flagged("invalid", "6.iap.pro.lifetime", 0L, "o2", null, 3)));
+        HomeScreenStartTest.command(home, "/ignoreinvalidpurchases");
+        for (Flagged row : purchases.getPurchaseDao().getAll()) {
+            assertEquals(row.purchaseToken, row.purchaseToken.equals("invalid") ? 3 | 0x80 : 3, row.flags);
+        }
+        assertFalse(home.appComponents.purchaseManager.currentState().isPro);
+    }
+
     @Test
     public void ownStorePurchaseReachesVerificationAndIsRefused() throws Exception {
         verifyOwnStorePurchase(0);
