@@ -77,6 +77,24 @@ public class FirstStartTest {
         startHome();
         assertNull(hub.dialogManager.getCurrent());
     }
+    /** Accepted while the apps are still being stored, the button gives way to the progress bar until they are. */
+    @Test
+    public void acceptingBeforeTheSetupIsReadyShowsTheProgressBarUntilItIs() throws Exception {
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .remove("dralalio.launcher.key.ONBOARDING_DONE").commit();
+        // The test holds the database, so the first start's storing of the apps waits.
+        androidx.sqlite.db.SupportSQLiteDatabase db = LauncherApplication.from(app).database.getOpenHelper().getWritableDatabase();
+        db.beginTransaction();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.button_positive).performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(LauncherApplication.from(app).dialogManager.getCurrent() instanceof DialogState);
+        db.endTransaction();
+        runFor(3);
+        assertNull(LauncherApplication.from(app).dialogManager.getCurrent());
+    }
+
     /** The legal text's links open the privacy policy and the terms of service. */
     @Test
     public void theLegalTextsLinksOpenThePrivacyPolicyAndTheTerms() throws Exception {
