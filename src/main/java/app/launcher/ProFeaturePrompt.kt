@@ -102,7 +102,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
         // Both the info and the state must load; a missing one throws IllegalArgumentException
         // instead of opening a partial prompt.
         require(info != null && state != null)
-        val prompt = ItemPrompt(dependencies, item, info, state)
+        val prompt = SesameAppItem(dependencies as LauncherReceiverSetup, item, info, state)
         dependencies.profileManager.navigateTo(prompt)
     }
 

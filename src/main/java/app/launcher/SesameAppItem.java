@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
 
+import kotlin.collections.EmptyList;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 
 /**
@@ -18,13 +19,13 @@ import ninja.sesame.lib.bridge.v1.SesameFrontend;
  */
 public final class SesameAppItem extends WidgetPickerGroup {
     public final LauncherItem item;
-    public final List<ListEntry> shortcuts;
-    public final ShortcutAction sesameShortcut;
+    public final List<TileItem> shortcuts;
+    public final TitledIconItem sesameShortcut;
     public final String editLabel;
     public final boolean canEdit;
 
     public SesameAppItem(LauncherReceiverSetup receiverHost, LauncherItem item, MediaItemStore mediaItemStore, DeferredResult deferredResult) {
-        super(receiverHost, mediaItemStore, deferredResult, false, false, false, 24);
+        super(receiverHost, mediaItemStore, deferredResult, true, true, false);
         this.item = item;
 
         editLabel = receiverHost.context.getString(R.string.pop_up_edit, item.typeName);
@@ -33,16 +34,16 @@ public final class SesameAppItem extends WidgetPickerGroup {
         canEdit = (item instanceof ShortcutItem && ((ShortcutItem) item).isInternalType()) || receiverHost.settings.getAppSettings().enabled;
 
         final NotificationKey container = item.container;
-        final SesameIntegration sesame = receiverHost.shortcutPinner.sesame;
+        final SesameIntegration sesame = receiverHost.shortcutPinner.getSesameIntegration();
         Intent intent = null;
         // The Sesame config intent is built only while connected and only for items of the owner
         // profile, so work-profile items never get the Sesame entry.
-        if (sesame.isConnected() && sesame.host.userProfiles.isOwnerProfile(container.user)) {
+        if (sesame.isActive() && sesame.host.users.isMainUser(container.user)) {
             intent = SesameFrontend.createAppConfigIntent(container.packageName);
         }
-        sesameShortcut = intent != null ? new ShortcutAction(receiverHost, R.string.app_options_edit_sesame_shortcuts,
+        sesameShortcut = intent != null ? new TitledIconItem(receiverHost, R.string.app_options_edit_sesame_shortcuts,
                 null, R.drawable.ic_sesame_24dp, null,
-                new ChooserLauncher(intent), defaultActionStyle, 0, 148) : null;
+                new ChooserLauncher(intent), getAdvancedHeader(), 0, 148) : null;
 
         shortcuts = Collections.singletonList(
                 new ShortcutLabel(receiverHost, 0, 0, editLabel, null, 22));
@@ -57,17 +58,17 @@ public final class SesameAppItem extends WidgetPickerGroup {
         // item of the same container whose key2 is null or equals the app's package name.
         final boolean disabled = candidate instanceof ShortcutItem && (((ShortcutItem) candidate).isInternalType() ||
                 StringUtils2.equal(item.container, candidate.container) && item instanceof AppInfoItem && (
-                ((ShortcutItem) candidate).key2 == null ||
-                        StringUtils2.equal(((ShortcutItem) candidate).key2, ((AppInfoItem) item).appItem.getPackageName())));
+                ((ShortcutItem) candidate).getKey2() == null ||
+                        StringUtils2.equal(((ShortcutItem) candidate).getKey2(), ((AppInfoItem) item).appItem.getPackageName())));
 
         return !disabled;
     }
 
     @Override
-    public boolean performAction() {
-        // Widgets are refreshed only after the parent reports the action as handled.
-        if (super.performAction()) {
-            launcher.widgets.update(item, containerHost.searchConfig);
+    public boolean onActivate() {
+        // The home page shows the item only after the parent reports the action as handled.
+        if (super.onActivate()) {
+            if (getConfig() != null) getComponents().grid.place(item, getConfig());
             return true;
         } else {
             return false;
@@ -103,8 +104,8 @@ public final class SesameAppItem extends WidgetPickerGroup {
             // is added.
             for (LauncherItem entry : matching) {
                 if (entry instanceof AppInfoItem) {
-                    finalItems.addAll(ShortcutPinner.loadShortcuts(launcher.shortcutPinner, launcher,
-                            (AppInfoItem) entry, false, true, 4));
+                    finalItems.addAll(getContext().shortcutPinner.loadShortcuts(getContext(),
+                            (AppInfoItem) entry, true, true));
                 }
                 finalItems.add(entry);
             }
@@ -137,7 +138,7 @@ public final class SesameAppItem extends WidgetPickerGroup {
     }
 
     @Override
-    public List<ListEntry> getItems() {
+    public List<TileItem> getItems() {
         return shortcuts;
     }
 
@@ -145,14 +146,14 @@ public final class SesameAppItem extends WidgetPickerGroup {
     public List<NotificationKey> getCachedWidgets() {
         final NotificationKey key = item.container;
         // A null container yields the shared empty list rather than a singleton holding null.
-        return key != null ? Collections.singletonList(key) : EmptyItemList.INSTANCE;
+        return key != null ? Collections.singletonList(key) : EmptyList.INSTANCE;
     }
 
     @Override
-    public void onSectionsBuilt(final List<ListEntry> list) {
+    public void onSectionsBuilt(final List<TileItem> list) {
         super.onSectionsBuilt(list);
 
-        ShortcutAction action = sesameShortcut;
+        TitledIconItem action = sesameShortcut;
         if (action != null) {
             // The Sesame entry goes in at index 0, ahead of the sections the parent built.
             list.add(0, action);
@@ -160,13 +161,13 @@ public final class SesameAppItem extends WidgetPickerGroup {
     }
 
     @Override
-    public void onItemSelected(LauncherItem candidate, boolean selected, SelectionSource source) {
-        // A non-default selection of an item that cannot be edited only expands the view and skips
-        // the parent's selection handling.
-        if (selected && !canEdit && !StringUtils2.equal(source, defaultSource)) {
-            launcher.expandState.setExpanded(true);
+    public void onChanged(LauncherItem candidate, boolean selected, SelectionState source) {
+        // A non-default selection (a widget) of an item that cannot be edited only shows the pro
+        // sheet (a pro feature discovered) and skips the parent's selection handling.
+        if (selected && !canEdit && !StringUtils2.equal(source, getSelectionState())) {
+            getContext().iconPackManager.showPromptFromDialog(true);
         } else {
-            super.onItemSelected(candidate, selected, source);
+            super.onChanged(candidate, selected, source);
         }
     }
 }

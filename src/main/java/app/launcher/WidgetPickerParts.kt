@@ -35,8 +35,11 @@ object NoWidgetClick : ItemAction {
     override fun invoke(item: Any?, setup: LauncherReceiverSetup, view: View?, source: ClickSource?, extras: Bundle?): Any? = Unit.INSTANCE
 }
 
-/** The header the group's first entry goes under when it lists no widget: the page's selection. */
-val SelectionSection.sectionHeader: HeaderItem get() = selectionHeader
+/**
+ * The header the group's first entry goes under when it lists no widget: the page's action
+ * section, whose rows (onSectionsBuilt) follow it (a header's rows must stand together).
+ */
+val SelectionSection.sectionHeader: HeaderItem get() = advancedHeader
 
 /** The group's "select widget" and "more widgets" entries: ViewEventLambda (the widget list for the group's node). */
 typealias MoreWidgetsClick = ViewEventLambda

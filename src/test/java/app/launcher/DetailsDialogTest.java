@@ -257,4 +257,17 @@ public class DetailsDialogTest {
         tap(app.getString(R.string.app_options_suggestion_remove));
         assertTrue(components.gridSaver.thirdNode.getItems().contains(maps()));
     }
+
+    /** The app's pop-up editor (SesameAppItem): an app checked there is in the app's pop-up once the page closes. */
+    @Test
+    public void anAppCheckedInThePopUpEditorJoinsThePopUp() {
+        longPressMaps();
+        more();
+        tap(app.getString(R.string.pop_up_edit, "Maps"));
+        assertTrue(components.profileManager.getCurrentPage() instanceof SesameAppItem);
+        tap("Mail");
+        components.profileManager.back();
+        HomeScreenStartTest.settle();
+        assertEquals("org.example.mail", components.gridSaver.buildLeafNode(maps()).getItems().get(0).container.packageName);
+    }
 }
