@@ -2,6 +2,7 @@ package app.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,5 +270,25 @@ public class DetailsDialogTest {
         components.profileManager.back();
         HomeScreenStartTest.settle();
         assertEquals("org.example.mail", components.gridSaver.buildLeafNode(maps()).getItems().get(0).container.packageName);
+    }
+
+    /** A widget of Maps picked in its pop-up editor without pro: the pro sheet shows and the pop-up gets no widget. */
+    @Test
+    public void aWidgetPickedInThePopUpEditorStaysBehindPro() {
+        android.appwidget.AppWidgetProviderInfo info = new android.appwidget.AppWidgetProviderInfo();
+        info.provider = new android.content.ComponentName("org.example.maps", "org.example.Widget");
+        info.providerInfo = new android.content.pm.ActivityInfo();
+        info.providerInfo.packageName = "org.example.maps";
+        info.providerInfo.name = info.provider.getClassName();
+        info.providerInfo.nonLocalizedLabel = "Route";
+        info.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = "org.example.maps";
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(android.os.Process.myUserHandle(), info);
+        longPressMaps();
+        more();
+        tap(app.getString(R.string.pop_up_edit, "Maps"));
+        tap("Route");
+        assertTrue(components.dialogManager.getCurrent() instanceof PreferenceDsl);
+        assertNull(components.gridSaver.buildRootNode(maps()).getAppWidgetItem());
     }
 }
