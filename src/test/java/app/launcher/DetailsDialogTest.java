@@ -265,7 +265,10 @@ public class DetailsDialogTest {
         longPressMaps();
         more();
         tap(app.getString(R.string.pop_up_edit, "Maps"));
-        assertTrue(components.profileManager.getCurrentPage() instanceof SesameAppItem);
+        // The app is not offered in its own pop-up (SesameAppItem.isSelectable).
+        for (TileItem row : components.profileManager.getCurrentPage().getEntries()) {
+            assertFalse(row instanceof SelectionRow && ((SelectionRow) row).item.equals(maps()));
+        }
         tap("Mail");
         components.profileManager.back();
         HomeScreenStartTest.settle();
