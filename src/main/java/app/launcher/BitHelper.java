@@ -33,4 +33,9 @@ public final class BitHelper {
     public static int kind(int kind) {
         return kind;
     }
+
+    /** An int kept as the bits of an inline value (ShortcutDefaults.value): unchanged. */
+    public static int checkBits(int bits) {
+        return bits;
+    }
 }
