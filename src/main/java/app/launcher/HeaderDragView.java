@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.view.View;
 
-public class HeaderDragView extends DragBaseView implements DragListener {
+public class HeaderDragView extends PreferenceItem implements DragListener {
     public final LauncherItem anchor;
     public final PageWindow dragHelper;
     public final boolean isExpanded;
@@ -28,18 +28,18 @@ public class HeaderDragView extends DragBaseView implements DragListener {
     }
 
     @Override
-    public boolean onTap(HomeTileAdapter.ViewHolder holder, View view) {
-        ProviderWrapper anchorLauncherItem = new ProviderWrapper(this.anchor, getItemKey());
-        TileMenu.Companion.show$default(TileMenu.Companion, host, holder.cardView, anchorLauncherItem, true, false, 16);
+    public boolean onLongClick(HomeTileAdapter.TileViewHolder holder, View view) {
+        MenuTarget anchorLauncherItem = new MenuTarget(getItem(), this.anchor);
+        ItemMenu.show(setup, holder.itemView, anchorLauncherItem, true);
         return true;
     }
 
     @Override
-    public void onClick(HomeTileAdapter.ViewHolder holder, View view) {
+    public void onClick(HomeTileAdapter.TileViewHolder holder, View view) {
         boolean handled = false;
         // When expanded, a click only collapses the tiles and skips the default click handling.
         if (this.isExpanded) {
-            host.tileController.collapse(true);
+            setup.iconPackManager.collapse(true);
             handled = true;
         }
         if (handled) {
@@ -49,7 +49,7 @@ public class HeaderDragView extends DragBaseView implements DragListener {
     }
 
     @Override
-    public PageWindow getDragHelper() {
+    public PageWindow getStateHolder() {
         return this.dragHelper;
     }
 }

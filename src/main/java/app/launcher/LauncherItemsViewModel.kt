@@ -25,12 +25,7 @@ class LauncherItemsViewModel(
     var currentLoad: LoadedContent? = null
     var isActive: Boolean = false
     val itemsState: ItemsState =
-            ItemsState(
-                    host = host,
-                    headerItems = headerItems,
-                    footerItems = footerItems,
-                    launcherItem = container,
-            )
+            ItemsState(host, headerItems, footerItems, container)
     val cacheHolder: ProFeaturePrompt = host.iconPackManager
     val repository: NotificationDots = host.notificationDots
     var currentContainer: LauncherItem = container
@@ -230,10 +225,10 @@ class LauncherItemsViewModel(
     /** Where the pop-up was opened (screen coordinates): it grows from and shrinks to it. */
     val anchorPoint: Point get() = screenSize
 
-    val adapter: HomeTileAdapter get() = itemsState.adapter
+    val adapter: LauncherTileAdapter get() = itemsState.adapter
 
     /** The notification rows shown. */
-    val items: List<ChipListItem> get() = itemsState.items
+    val items: List<ChipListItem> get() = itemsState.items.filterIsInstance<ChipListItem>()
 
     val store: NotificationDots get() = repository
 
@@ -252,11 +247,10 @@ class LauncherItemsViewModel(
     val notificationService: LauncherItemsViewModel get() = this
     val rowBuilder: LauncherItemsViewModel get() = this
 
-    /** The pop-up's rows with each notification row's content read again. */
+    /** The pop-up's notification rows with each one's content read again (collapsed: the first only). */
     fun buildRows(primary: LauncherItem, rows: List<ChipListItem>, collapsed: Boolean): List<TileItem> {
         val shown = if (collapsed) rows.take(1) else rows
-        val fresh = shown.map { ChipListItem(host, it.model, it.model.getStateHolder(), it.stateHolder, it.readOnly, it.singleSelect) }
-        return itemsState.headerItems + fresh + itemsState.footerItems
+        return shown.map { ChipListItem(host, it.model, it.model.getStateHolder(), it.stateHolder, it.readOnly, it.singleSelect) }
     }
 
     /** The reply field takes the focus while a reply asked for from a notification waits here. */

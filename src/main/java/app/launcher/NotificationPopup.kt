@@ -71,30 +71,21 @@ class NotificationPopup(@JvmField val rootView: View) {
 }
 
 /**
- * The rows of an item pop-up: its header rows, its notification rows ([items]) and its footer
- * rows, in that order, shown by [adapter].
+ * The rows of an item pop-up: its header rows, its notification rows (items) and its footer rows,
+ * kept sorted by their keys; the adapter itself shows them.
  */
-class ItemsState(
-    val host: LauncherReceiverSetup,
-    val headerItems: List<TileItem>,
-    val footerItems: List<TileItem>,
-    val launcherItem: LauncherItem,
-) {
-    @JvmField val adapter = HomeTileAdapter(host)
-    var items: List<ChipListItem> = emptyList()
+typealias ItemsState = LauncherTileAdapter
 
-    fun refresh() {
-        adapter.submitItems((headerItems + items + footerItems).toTypedArray(), false)
-    }
-}
+val LauncherTileAdapter.adapter: LauncherTileAdapter get() = this
 
-/** Shows [rows] in place of the adapter's rows. */
-fun HomeTileAdapter.submitItems(rows: Array<out TileItem>, animate: Boolean) {
+fun LauncherTileAdapter.refresh() = updateItems()
+
+/** Shows [rows] in place of the pop-up's notification rows. */
+@Suppress("UNUSED_PARAMETER")
+fun LauncherTileAdapter.submitItems(rows: Array<out TileItem>, animate: Boolean) {
     items = rows.toList()
-    refresh()
+    updateItems()
 }
-
-fun HomeTileAdapter.refresh() = notifyDataSetChanged()
 
 /** Swipes (and drags) the rows of one list at a time; [attach] with null lets go of it. */
 class SwipeHelper(callback: ItemTouchHelper.Callback) : ItemTouchHelper(callback) {
@@ -106,7 +97,7 @@ class SwipeHelper(callback: ItemTouchHelper.Callback) : ItemTouchHelper(callback
  * own drag and swipe directions (a swiped notification row is cancelled).
  */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
-fun NotificationSwipeCallback(dragDirs: Int, swipeDirs: Int, adapter: HomeTileAdapter): ItemTouchHelper.Callback =
+fun NotificationSwipeCallback(dragDirs: Int, swipeDirs: Int, adapter: ItemTouchHandler): ItemTouchHelper.Callback =
     TileTouchCallback(adapter)
 
 /** The reply typed into a notification pop-up and not sent, kept for when a pop-up opens again. */

@@ -16,6 +16,6 @@ fun PopupActionsLoader(
     if (widget == null) {
         emptyList()
     } else {
-        listOf(LauncherItemWrapper(prompt.dependencies, item, widget, 0, lockPro))
+        listOf(LauncherItemWrapper(prompt.dependencies, item, widget, 0, lockPro, 1))
     }
 }

@@ -195,4 +195,13 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
     fun reset() {
         promptItem = null
     }
+
+    /** The open pop-up shows its first notification row only (an expanded row of it tapped, HeaderDragView). */
+    @Suppress("UNUSED_PARAMETER")
+    fun collapse(animate: Boolean) {
+        val prompt = getActivePrompt() ?: return
+        prompt.expanded = false
+        prompt.itemsState.items = prompt.buildRows(prompt.primaryItem, prompt.items, true)
+        prompt.itemsState.refresh()
+    }
 }

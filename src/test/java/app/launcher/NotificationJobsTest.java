@@ -393,6 +393,7 @@ public class NotificationJobsTest {
         List<String> popUp = new ArrayList<>();
         HomeScreenStartTest.collectTexts(home.getNotificationPopup().rootView, popUp);
         assertTrue(popUp.toString(), popUp.contains("Ann") && popUp.contains("Lunch?"));
+        assertTrue(home.getNotificationPopup().recyclerView.getAdapter() instanceof LauncherTileAdapter);
         android.widget.EditText reply = home.getNotificationPopup().replyEditText;
         reply.setText("On my way");
         root.findViewById(R.id.reply_button_send).performClick();
