@@ -13,14 +13,16 @@ import kotlinx.coroutines.withContext
 class AppListItem(owner: LauncherReceiverSetup,
                   private val scope: ScopeLauncher,
                   val selectedItem: NotificationKey,
-                  val widgets: List<WidgetInfo>,
+                  val widgets: List<WidgetEntry>,
                   private val appInfo: ApplicationInfo,
                   private val iconBuilder: IconLoader)
     : ListItem(owner, 21) {
 
     private val label: CharSequence = appInfo.loadLabel(scope.packageManager)
     private val labelText = scope.normalizer.normalize(label)
-    override val matcher: ItemMatcher = IconKey(labelText)
+    val matcher: ItemMatcher = IconKey(labelText)
+
+    override fun getVariant(): ItemMatcher = matcher
 
     private var icon: Drawable? = null
 
@@ -68,7 +70,7 @@ class AppListItem(owner: LauncherReceiverSetup,
 
     private fun createIcon(): Drawable {
         return iconBuilder.createBadgedDrawableDefault(appInfo.loadIcon(scope.packageManager),
-            coroutineScope.profile.user)
+            selectedItem.user)
     }
 
     override fun onClick(session: Session, v: View) {

@@ -19,6 +19,10 @@ public abstract class ListItem extends TileItem {
         this.viewType = viewType;
     }
 
+    public ListItem(LauncherReceiverSetup appComponents, int viewType) {
+        this(appComponents, viewType, IdCounter.nextId());
+    }
+
     @Override
     public int getViewType() {
         return viewType;

@@ -1,10 +1,21 @@
 package app.launcher
 
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.UserHandle
+import android.util.DisplayMetrics
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import dralalio.launcher.R
 import dralalio.launcher.widget.WidgetManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The names the widget group of an item's pop-up editor (WidgetPickerGroup) reads its page by. */
 typealias SelectionFlag = SelectionState
@@ -43,31 +54,116 @@ typealias MoreWidgetsClick = ViewEventLambda
 typealias SelectWidgetClick = ViewEventLambda
 
 /**
- * Opens the installed widgets over the page: the one picked goes into [node] (WidgetManager.addWidget,
- * which asks before replacing and keeps pop-up widgets behind their gate); [replace] is passed to the
- * provider filter as the widget list of a replacement.
+ * The widget picker page (over the home list): the apps that offer widgets, each an [AppListItem]
+ * row with its count; tapping one shows its widgets under it ([selectedItem]), and the widget
+ * picked goes into [node] (WidgetManager.addWidget, which asks before replacing and keeps pop-up
+ * widgets behind their gate), then the page closes. [replace] is passed to the provider filter as
+ * the widget list of a replacement.
  */
-class ScopeLauncher {
+class ScopeLauncher(private val setup: LauncherReceiverSetup, private val node: DeferredResult, private val replace: Boolean) :
+    JobBackedRequest(setup, LauncherScreen.WIDGET_PREVIEW) {
+    val packageManager: PackageManager = setup.context.packageManager
+    val normalizer = IndexKeyBuilder(setup)
+    var selectedItem: NotificationKey? = null
+    private val iconLoader = setup.iconManager.createIconLoader()
+    private val title = PreviewItem(setup.context.getText(R.string.app_options_select_more_widgets), false, null, 1)
+
+    override fun createUiState(): PreviewItem = title
+
+    /** An app row was tapped: the rows are built again with its widgets shown (or hidden). */
+    fun notifySelectionChanged() = startWork()
+
+    override suspend fun performWork() {
+        val builder = withContext(Dispatchers.IO) {
+            // Apps (package and user) by label, each with the app its providers come from.
+            val apps = setup.widgetManager.getWidgetItems(setup, null, replace).groupBy { it.container }.map { (key, widgets) ->
+                Triple(key, widgets, widgets.first().providerInfo.providerInfo.applicationInfo)
+            }.sortedBy { it.third.loadLabel(packageManager).toString() }
+            SectionBuilder(setup, apps.size + 1).also { sb ->
+                sb.addItem(TitleItem(setup, setup.padding.topPadding))
+                for ((key, widgets, info) in apps) {
+                    val row = AppListItem(setup, this@ScopeLauncher, key, widgets, info, iconLoader)
+                    sb.addItem(row)
+                    if (key == selectedItem) {
+                        for (widget in widgets.sorted()) {
+                            sb.addItem(WidgetPreviewItem(setup, widget, Callback<WidgetPreviewItem, kotlin.Unit> { pick(widget) }, row.matcher))
+                        }
+                    }
+                }
+            }
+        }
+        children = builder.items
+        sections = builder.sections
+    }
+
+    private fun pick(widget: WidgetEntry) {
+        setup.launch { setup.widgetManager.addWidget(setup, widget, node) }
+        setup.profileManager.back()
+    }
+
     companion object {
         fun launchWithDefaults(companion: Companion, setup: LauncherReceiverSetup, node: DeferredResult, replace: Boolean, mask: Int) =
             companion.launch(setup, node, if (mask and 4 != 0) false else replace)
 
-        fun launch(setup: LauncherReceiverSetup, node: DeferredResult, replace: Boolean = false) {
-            val entries = setup.widgetManager.getWidgetItems(setup, null, replace)
-            setup.dialogManager.showNewDialog<Any>(false) {
-                setTitle(R.string.app_options_select_more_widgets)
-                for (entry in entries) {
-                    val pick = { _: Any?, _: Any? ->
-                        setup.launch { setup.widgetManager.addWidget(setup, entry, node) }
-                        Unit.INSTANCE
-                    }
-                    // 0x10 | 0x20 | 0x80: no subtext, no icon, unchecked; the label is the widget's own.
-                    PreferenceDsl.PreferenceScreen.addPlainItem(this, entry, 0, entry.typeName, 0, null, null, pick, false, 0xB0, null)
-                }
-            }
-        }
+        fun launch(setup: LauncherReceiverSetup, node: DeferredResult, replace: Boolean = false) =
+            setup.profileManager.navigateTo(ScopeLauncher(setup, node, replace))
     }
 }
+
+/**
+ * A row showing an item's preview (the picker's widget rows, WidgetPreviewItem): it binds through
+ * [bindViewHolder] and falls in the section [getSizeProvider] names (its app's).
+ */
+abstract class PreviewItemBase(setup: LauncherReceiverSetup, viewType: Int, id: Long) : ListItem(setup, viewType, id) {
+    val config: Resources get() = appComponents.context.resources
+
+    abstract fun bindViewHolder(holder: HomeTileAdapter.TileViewHolder)
+
+    override fun bind(holder: HomeTileAdapter.TileViewHolder) = bindViewHolder(holder)
+
+    open fun getSizeProvider(): ItemMatcher? = null
+
+    override fun getVariant(): ItemMatcher = getSizeProvider() ?: super.getVariant()
+}
+
+/** The names the picker's rows (AppListItem, WidgetPreviewItem) read on their holder and owner. */
+typealias Session = HomeTileAdapter.TileViewHolder
+
+val ItemViewHolder2.title: TextView get() = headerView
+val ItemViewHolder2.labelView: TextView get() = headerView
+val ItemViewHolder2.previewView: ImageView get() = iconView
+
+/** Shows a cached icon (a load still pending for the holder is cancelled). */
+fun ItemViewHolder2.setIcon(icon: Drawable) = applyDrawable(icon)
+
+/** Shows the icon its own load made. */
+fun ItemViewHolder2.showIcon(icon: Drawable) = showDrawable(icon)
+
+var ItemViewHolder2.job: Job?
+    get() = loadJob
+    set(value) {
+        loadJob = value
+    }
+
+val ListItem.context: Context get() = appComponents.context
+val ListItem.coroutineScope: LauncherReceiverSetup get() = appComponents
+
+fun IconLoader.createBadgedDrawableDefault(icon: Drawable, user: UserHandle): Drawable =
+    IconLoader.createBadgedDrawableDefault(this, icon, user, false, 4)
+
+/** A label's search key (its letter section, diacritics dropped). */
+fun IndexKeyBuilder.normalize(label: CharSequence): String = normalizeKey(label, true)
+
+val WidgetEntry.label: CharSequence get() = typeName
+
+/** The widget's preview image (its icon where it has none) into the row's image. */
+fun WidgetEntry.bindPreview(holder: ItemViewHolder2) = loadIcon(holder)
+
+val Resources.metrics: DisplayMetrics get() = displayMetrics
+
+fun dimenPixels(context: Context, id: Int): Int = context.resources.getDimensionPixelSize(id)
+
+fun Int.clamp(min: Int, max: Int): Int = coerceIn(min, max)
 
 /** Widgets can be placed on this device (app widgets from API 26 on). */
 val WidgetManager.isAvailable: Boolean get() = FeatureFlags.widgetsEnabled

@@ -16,7 +16,7 @@ class WidgetPreviewItem(
     val minHeight = dimenPixels(context, R.dimen.widget_preview_min_height)
     val maxHeight = dimenPixels(context, R.dimen.widget_preview_max_height)
 
-    override fun bindViewHolder(holder: HomeTileAdapter.Holder) {
+    override fun bindViewHolder(holder: HomeTileAdapter.TileViewHolder) {
         require(holder is ItemViewHolder2)
         holder.labelView.text = widget.label
 
@@ -42,7 +42,7 @@ class WidgetPreviewItem(
         widget.bindPreview(holder)
     }
 
-    override fun onItemClick(holder: HomeTileAdapter.Holder, view: View) {
+    override fun onItemClick(holder: HomeTileAdapter.TileViewHolder, view: View) {
         onBind?.invoke(this)
     }
 
