@@ -270,4 +270,29 @@ public class DetailsDialogTest {
         HomeScreenStartTest.settle();
         assertEquals("org.example.mail", components.gridSaver.buildLeafNode(maps()).getItems().get(0).container.packageName);
     }
+
+    /**
+     * The pop-up editor's widget row opens the widget picker (ScopeLauncher): the apps offering
+     * widgets with their count; a tapped app shows its widgets; one picked for the pop-up stays behind pro.
+     */
+    @Test
+    public void thePopUpEditorsWidgetPickerListsAppsThenTheirWidgetsBehindPro() throws Exception {
+        android.appwidget.AppWidgetProviderInfo inbox = new android.appwidget.AppWidgetProviderInfo();
+        inbox.provider = new android.content.ComponentName("org.example.mail", "org.example.Inbox");
+        inbox.providerInfo = new android.content.pm.ActivityInfo();
+        inbox.providerInfo.packageName = "org.example.mail";
+        inbox.providerInfo.nonLocalizedLabel = "Inbox";
+        inbox.providerInfo.applicationInfo = app.getPackageManager().getApplicationInfo("org.example.mail", 0);
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(android.os.Process.myUserHandle(), inbox);
+        longPressMaps();
+        more();
+        tap(app.getString(R.string.pop_up_edit, "Maps"));
+        tap(app.getString(R.string.app_options_select_widget));
+        assertTrue(components.profileManager.getCurrentPage() instanceof ScopeLauncher);
+        view("1 widget");
+        tap("Mail");
+        tap("Inbox");
+        assertTrue(components.dialogManager.getCurrent() instanceof PreferenceDsl);
+        assertEquals(null, components.gridSaver.buildRootNode(maps()).getAppWidgetItem());
+    }
 }
