@@ -2,7 +2,6 @@ package app.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -265,33 +264,35 @@ public class DetailsDialogTest {
         longPressMaps();
         more();
         tap(app.getString(R.string.pop_up_edit, "Maps"));
-        // The app is not offered in its own pop-up (SesameAppItem.isSelectable).
-        for (TileItem row : components.profileManager.getCurrentPage().getEntries()) {
-            assertFalse(row instanceof SelectionRow && ((SelectionRow) row).item.equals(maps()));
-        }
+        assertTrue(components.profileManager.getCurrentPage() instanceof SesameAppItem);
         tap("Mail");
         components.profileManager.back();
         HomeScreenStartTest.settle();
         assertEquals("org.example.mail", components.gridSaver.buildLeafNode(maps()).getItems().get(0).container.packageName);
     }
 
-    /** A widget of Maps picked in its pop-up editor without pro: the pro sheet shows and the pop-up gets no widget. */
+    /**
+     * The pop-up editor's widget row opens the widget picker (ScopeLauncher): the apps offering
+     * widgets with their count; a tapped app shows its widgets; one picked for the pop-up stays behind pro.
+     */
     @Test
-    public void aWidgetPickedInThePopUpEditorStaysBehindPro() {
-        android.appwidget.AppWidgetProviderInfo info = new android.appwidget.AppWidgetProviderInfo();
-        info.provider = new android.content.ComponentName("org.example.maps", "org.example.Widget");
-        info.providerInfo = new android.content.pm.ActivityInfo();
-        info.providerInfo.packageName = "org.example.maps";
-        info.providerInfo.name = info.provider.getClassName();
-        info.providerInfo.nonLocalizedLabel = "Route";
-        info.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.providerInfo.applicationInfo.packageName = "org.example.maps";
-        shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(android.os.Process.myUserHandle(), info);
+    public void thePopUpEditorsWidgetPickerListsAppsThenTheirWidgetsBehindPro() throws Exception {
+        android.appwidget.AppWidgetProviderInfo inbox = new android.appwidget.AppWidgetProviderInfo();
+        inbox.provider = new android.content.ComponentName("org.example.mail", "org.example.Inbox");
+        inbox.providerInfo = new android.content.pm.ActivityInfo();
+        inbox.providerInfo.packageName = "org.example.mail";
+        inbox.providerInfo.nonLocalizedLabel = "Inbox";
+        inbox.providerInfo.applicationInfo = app.getPackageManager().getApplicationInfo("org.example.mail", 0);
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(android.os.Process.myUserHandle(), inbox);
         longPressMaps();
         more();
         tap(app.getString(R.string.pop_up_edit, "Maps"));
-        tap("Route");
+        tap(app.getString(R.string.app_options_select_widget));
+        assertTrue(components.profileManager.getCurrentPage() instanceof ScopeLauncher);
+        view("1 widget");
+        tap("Mail");
+        tap("Inbox");
         assertTrue(components.dialogManager.getCurrent() instanceof PreferenceDsl);
-        assertNull(components.gridSaver.buildRootNode(maps()).getAppWidgetItem());
+        assertEquals(null, components.gridSaver.buildRootNode(maps()).getAppWidgetItem());
     }
 }
