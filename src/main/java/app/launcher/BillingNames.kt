@@ -51,3 +51,18 @@ fun Purchase.vsDG6O1Rz0X2i9EiG6S4hN2oH61X(): String = sku
 
 /** A purchase's verification token (a signed JWT) under the name the refresh check reads. */
 typealias SubscriptionRecord = SignedToken
+
+/** A purchase's store token. */
+fun Purchase.UgjgL30ksUqUZq6yj(): String = purchaseToken
+
+/** When the purchase was made. */
+fun Purchase.RoXrOCeUA0Iw(): Long = purchaseTime
+
+/** The purchase's order id. */
+fun Purchase.eKcNanXqR42(): String = orderId
+
+/** The purchase's state (purchased, pending or unspecified). */
+fun Purchase.BWqcuFOitgVlx2brLnmx8CE3(): Int = purchaseState
+
+/** Whether the store has the purchase acknowledged. */
+fun Purchase.AJebrKfv0D(): Boolean = isAcknowledged

@@ -6,11 +6,11 @@ import dralalio.launcher.util.PVException;
 import com.android.billingclient.api.Purchase;
 
 public final class PurchaseAcknowledger implements AcknowledgeListener {
-    public final BillingManager billingManager;
+    public final PurchaseManager billingManager;
     public final PurchaseCallback callback;
     public final Purchase purchase;
 
-    public PurchaseAcknowledger(PurchaseCallback callback, BillingManager billingManager, Purchase purchase) {
+    public PurchaseAcknowledger(PurchaseCallback callback, PurchaseManager billingManager, Purchase purchase) {
         this.callback = callback;
         this.billingManager = billingManager;
         this.purchase = purchase;
@@ -21,7 +21,7 @@ public final class PurchaseAcknowledger implements AcknowledgeListener {
      * carrying the purchase.
      */
     @Override
-    public final void handle(BillingResult billingResult) {
+    public final void handle(ItemValue billingResult) {
         int code = billingResult.code;
         if (code != -1) {
             if (code == 0) {
@@ -35,14 +35,14 @@ public final class PurchaseAcknowledger implements AcknowledgeListener {
                 ErrorLogger.logException(exception, null, 1);
             }
         } else {
-            // Code -1 first clears the pending SKUs, then still reports failure.
-            this.billingManager.skuResolver.pendingSkus.clear();
+            // Code -1 (the service disconnected) first asks for a reconnect, then still reports failure.
+            this.billingManager.getProManager().getPromotion().reconnect();
         }
         BRException exception = new BRException(billingResult);
         // The message is assembled but not written anywhere.
         String message = "logException: message: Acknowledgment failed cause: " + String.valueOf(exception)
                 + "\nstackTrace: "
-                + ArrayFormatting.joinToString(exception.getStackTrace(), "\n", null, null, 0, null, null, 62);
+                + CollectionUtils.joinToString$default(exception.getStackTrace(), "\n", null, null, 0, null, null, 62);
         // The PVException code is 0 when the result is recoverable and 6 otherwise.
         int errorCode = exception.isRecoverable() ? 0 : 6;
         ResultSink callback = this.callback;

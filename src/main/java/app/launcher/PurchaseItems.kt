@@ -6,11 +6,14 @@ package app.launcher
  * counts only when its login token passes the signed-token check.
  */
 object PurchaseItems {
-    class ItemsResult(val items: List<Flagged>, val pending: List<Flagged>, val previous: List<Flagged>)
+    class ItemsResult(val items: List<Flagged>, val pending: List<Flagged>, val previous: List<Flagged>,
+        val invalid: List<Flagged> = emptyList())
 
-    fun of(rows: List<Flagged>, signed: (Flagged) -> Boolean): ItemsResult = ItemsResult(
+    /** keyLoaded: the check could run, so a token it refuses is invalid (no key judges no token). */
+    fun of(rows: List<Flagged>, keyLoaded: Boolean, signed: (Flagged) -> Boolean): ItemsResult = ItemsResult(
         items = rows.filter { it.isActive() && it.isPaid() && signed(it) },
         pending = rows.filter { it.isActive() && it.isPending() },
-        previous = rows.filter { it.isExpired() }
+        previous = rows.filter { it.isExpired() },
+        invalid = if (keyLoaded) rows.filter { it.jwt != null && !signed(it) } else emptyList()
     )
 }

@@ -43,6 +43,7 @@ class PurchaseManager(
 
     init {
         purchaseDao.getAllLive().observeForever { refreshPurchases(false) }
+        purchaseDao.getAllLive().observeForever(ListConsumer())
     }
 
     fun queryPurchases(): List<Purchase> {
@@ -174,7 +175,10 @@ class PurchaseManager(
         // when forced, so repeated database notifications do not republish the same state.
         if (activePurchases != cachedPurchases || force) {
             cachedPurchases = activePurchases
-            config.launch { publishState() }
+            config.launch {
+                PurchaseSyncer(this@PurchaseManager, activePurchases).sync()
+                publishState()
+            }
         }
     }
 
@@ -379,32 +383,28 @@ class PurchaseManager(
         // contacting the store.
         if (!purchase.isAcknowledged && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             check(!purchase.isAcknowledged && purchase.purchaseState == Purchase.PurchaseState.PURCHASED)
-            // A failed acknowledgement fails the verification like any other step of it.
-            try {
-                suspendCancellableCoroutine<Unit> { cont ->
-                    val token = purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
-                    val params = TextHolder()
-                    params.text = token
-                    val listener = AcknowledgeListener(cont, this@PurchaseManager, purchase)
-                    val client = billingClient as BillingClientImpl
-                    if (!client.isReady()) {
-                        listener.onAcknowledged(BillingResults.SERVICE_DISCONNECTED)
-                    } else if (TextUtils.isEmpty(params.text)) {
-                        BillingHelper.warn("BillingClient", "Please provide a valid purchase token.")
-                        listener.onAcknowledged(BillingResults.INVALID_TOKEN)
-                    } else if (!client.supportsAcknowledge) {
-                        listener.onAcknowledged(BillingResults.NOT_SUPPORTED)
-                    } else if (client.executeAsync(
-                            BillingServiceCallable(client, params, listener),
-                            30000L,
-                            AcknowledgeTimeoutTask(listener)
-                        ) == null
-                    ) {
-                        listener.onAcknowledged(client.connectionErrorResult())
-                    }
+            // A failed acknowledgement ends as the PVException its listener hands on.
+            suspendCancellableCoroutine<Unit> { cont ->
+                val token = purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
+                val params = TextHolder()
+                params.text = token
+                val listener: AcknowledgeListener = PurchaseAcknowledger(PurchaseCallback(cont), this@PurchaseManager, purchase)
+                val client = billingClient as BillingClientImpl
+                if (!client.isReady()) {
+                    listener.onAcknowledged(BillingResults.SERVICE_DISCONNECTED)
+                } else if (TextUtils.isEmpty(params.text)) {
+                    BillingHelper.warn("BillingClient", "Please provide a valid purchase token.")
+                    listener.onAcknowledged(BillingResults.INVALID_TOKEN)
+                } else if (!client.supportsAcknowledge) {
+                    listener.onAcknowledged(BillingResults.NOT_SUPPORTED)
+                } else if (client.executeAsync(
+                        BillingServiceCallable(client, params, listener),
+                        30000L,
+                        AcknowledgeTimeoutTask(listener)
+                    ) == null
+                ) {
+                    listener.onAcknowledged(client.connectionErrorResult())
                 }
-            } catch (e: BRException) {
-                throw PVException(5, input, e)
             }
         }
     }
@@ -498,6 +498,15 @@ class PurchaseManager(
             }
 
             callbackRef.get()?.resumeWithException(BRException(result))
+        }
+    }
+
+    /** The Purchase rows' consumer: each change of them is judged and the pro state published again. */
+    inner class ListConsumer : androidx.lifecycle.Observer<List<Flagged>> {
+        val holder: PurchaseManager get() = this@PurchaseManager
+
+        override fun onChanged(value: List<Flagged>) {
+            config.launch { ItemPersister(this@ListConsumer, value).persist() }
         }
     }
 

@@ -9,13 +9,13 @@ import kotlinx.coroutines.withContext
 /**
  * Syncs new purchases with purchase cache.
  */
-private class PurchaseSyncer(
-    val billing: BillingManager,
+class PurchaseSyncer(
+    val billing: PurchaseManager,
     val purchases: List<Purchase>
 ) {
     suspend fun sync() {
         val doVerification = withContext(Dispatchers.IO) {
-            val cache = billing.cacheStore.loadAll()
+            val cache = billing.purchaseDao.getAll()
             var doVerification = false
 
             // Step 1: extract the existing purchases that are already in cache
@@ -54,7 +54,7 @@ private class PurchaseSyncer(
                 // logged.
                 doVerification = true
                 try {
-                    billing.cacheStore.saveAll(newCache)
+                    billing.purchaseDao.insertAll(newCache)
                 } catch (e: Exception) {
                     logException(e)
                 }
@@ -67,10 +67,10 @@ private class PurchaseSyncer(
                 // A removed entry triggers verification when not pending, or when pending but
                 // still awaiting acknowledgement and neither acknowledged nor consumed; only
                 // non-pending entries get flag 8.
-                if (!it.pending || it.needsAcknowledgement && !it.acknowledged && !it.consumed) {
-                    if (!it.pending) {
+                if (!it.isPending() || it.isPaid() && !it.isAcknowledged() && !it.isExpired()) {
+                    if (!it.isPending()) {
                         try {
-                            billing.cacheStore.updateFlags(it.token, it.flags or 8)
+                            billing.purchaseDao.updateFlags(it.purchaseToken, it.flags or 8)
                         } catch (e: Exception) {
                             logException(e)
                         }
@@ -89,7 +89,7 @@ private class PurchaseSyncer(
                     // The entry is removed under the purchase's sku, not the cached one; the
                     // report's message lists the purchase sku as the "from" value.
                     try {
-                        billing.cacheStore.removeEntry(purchase.UgjgL30ksUqUZq6yj(), purchase.vsDG6O1Rz0X2i9EiG6S4hN2oH61X())
+                        billing.purchaseDao.clearJwtBySku(purchase.vsDG6O1Rz0X2i9EiG6S4hN2oH61X(), purchase.UgjgL30ksUqUZq6yj())
                     } catch (e: Exception) {
                         logException(e)
                     }
@@ -99,7 +99,7 @@ private class PurchaseSyncer(
                 // Update the order id if it has changed
                 if (purchase.eKcNanXqR42() != cached.orderId) {
                     try {
-                        billing.cacheStore.updateOrderId(
+                        billing.purchaseDao.updateOrderId(
                             purchase.UgjgL30ksUqUZq6yj(),
                             purchase.eKcNanXqR42()
                         )
@@ -109,9 +109,9 @@ private class PurchaseSyncer(
                 }
 
                 // Update state if it has changed
-                if (purchase.RoXrOCeUA0Iw() != cached.state) {
+                if (purchase.RoXrOCeUA0Iw() != cached.purchaseTime) {
                     try {
-                        billing.cacheStore.updateState(
+                        billing.purchaseDao.updatePurchaseTime(
                             purchase.UgjgL30ksUqUZq6yj(),
                             purchase.RoXrOCeUA0Iw()
                         )
@@ -131,7 +131,7 @@ private class PurchaseSyncer(
 
                     var success = false
                     try {
-                        billing.cacheStore.updateFlags(purchase.UgjgL30ksUqUZq6yj(), flags)
+                        billing.purchaseDao.updateFlags(purchase.UgjgL30ksUqUZq6yj(), flags)
                         success = true
                     } catch (e: Exception) {
                         // Ignored
@@ -142,9 +142,9 @@ private class PurchaseSyncer(
                         // Bit 0x100 is read from the merged flags, so it marks the extra
                         // free-trial event only when the current flags carry it.
                         if ((flags and 0x100) == 0x100) {
-                            billing.app.analytics.logSimpleEvent("pro_sub_cancelled_free_trial")
+                            billing.config.analytics.logSimpleEvent("pro_sub_cancelled_free_trial")
                         }
-                        billing.app.analytics.logSimpleEvent("pro_sub_cancelled")
+                        billing.config.analytics.logSimpleEvent("pro_sub_cancelled")
                     }
 
                     doVerification = true
@@ -153,7 +153,7 @@ private class PurchaseSyncer(
                 // Check for stale purchases
                 if ((flags and 1) != 0 &&
                     (flags and 0x10) == 0 &&
-                    billing.isStale(cached)
+                    billing.needsRefresh(cached)
                 ) {
                     doVerification = true
                 }
@@ -168,12 +168,12 @@ private class PurchaseSyncer(
                         }
                     }
                     Purchase.PurchaseState.PENDING -> {
-                        // Clear a stored replacement sku
-                        if (cached.newSku != null) {
+                        // A purchase still pending holds no login token: clear a stored one
+                        if (cached.jwt != null) {
                             try {
-                                // Verification is requested only when clearing the replacement sku
+                                // Verification is requested only when clearing the token
                                 // succeeded.
-                                billing.cacheStore.updateSku(purchase.UgjgL30ksUqUZq6yj(), null)
+                                billing.purchaseDao.updateJwt(purchase.UgjgL30ksUqUZq6yj(), null)
                                 doVerification = true
                             } catch (e: Exception) {
                                 logException(e)

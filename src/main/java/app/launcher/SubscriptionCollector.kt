@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.launcher
 
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.SafeCollector as ShareSubscription
 
 class SubscriptionCollector<T> : FlowCollector<T> {
     /**
@@ -9,13 +11,13 @@ class SubscriptionCollector<T> : FlowCollector<T> {
      */
     suspend fun onSubscription() {
         val subscription = ShareSubscription<T>(
-            null,
+            this,
             coroutineContext
         )
         try {
             throw NullPointerException()
         } finally {
-            subscription.release()
+            subscription.releaseIntercepted()
         }
     }
 

@@ -99,20 +99,21 @@ public class ProPurchaseScreenTest {
         assertFalse(pro.currentState().isPro);
     }
 
-    /** At the store's first connection its purchase history is stored, as expired rows (never pro), and the sync is marked done. */
+    /** At the store's first connection a purchase it reports is cached as it reports it: active, not expired (never pro). */
     @Test
-    public void theStoresPurchaseHistoryIsStoredAtTheFirstConnection() throws Exception {
+    public void theStoresPurchasesAreCachedAtTheFirstConnection() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StoreBillingService.install(app).addPurchase("6.iap.pro.lifetime");
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        for (int i = 0; i < 60 && !components.preferences.getBoolean("dralalio.launcher.key.BPixDkGG9H", false); i++) {
+        PurchaseManager purchases = components.purchaseManager.getPurchaseManager();
+        java.util.concurrent.Callable<java.util.List<Flagged>> rows = () -> purchases.getPurchaseDao().getAll();
+        for (int i = 0; i < 60 && java.util.concurrent.Executors.newSingleThreadExecutor().submit(rows).get().isEmpty(); i++) {
             settle(1);
         }
-        assertTrue(components.preferences.getBoolean("dralalio.launcher.key.BPixDkGG9H", false));
-        PurchaseManager purchases = components.purchaseManager.getPurchaseManager();
-        Flagged row = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> purchases.getPurchaseDao().getAll()).get().get(0);
+        settle(5);
+        Flagged row = java.util.concurrent.Executors.newSingleThreadExecutor().submit(rows).get().get(0);
         assertEquals("6.iap.pro.lifetime", row.sku);
-        assertEquals(15, row.flags);
+        assertTrue(row.isActive() && row.isPaid());
         assertFalse(components.purchaseManager.currentState().isPro);
     }
 
@@ -129,10 +130,7 @@ public class ProPurchaseScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         LauncherReceiverSetup components = LauncherApplication.from(app);
         StoreBillingService.install(app);
-        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        online(app);
         musicRowPrompt(app, components).findViewById(R.id.alert_button_positive).performClick();
         PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -149,6 +147,13 @@ public class ProPurchaseScreenTest {
         View sheet = screen.getContainer().getChildAt(screen.getContainer().getChildCount() - 1);
         assertEquals(app.getString(R.string.purchase_not_completed), ((TextView) sheet.findViewById(R.id.header_text_view)).getText().toString());
         assertFalse(components.purchaseManager.currentState().isPro);
+    }
+
+    private static void online(Application app) {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
     }
 
     private static void awaitPort(int port) throws Exception {
@@ -184,7 +189,7 @@ public class ProPurchaseScreenTest {
         HomeScreenStartTest.command(home, "/ignoreallpurchases");
         Flagged row = purchases.getPurchaseDao().getAll().get(0);
         assertEquals(null, row.jwt);
-        assertEquals(16, row.flags);
+        assertEquals("ignored (16), and no longer reported by the store (8)", 24, row.flags);
         assertFalse(home.appComponents.purchaseManager.currentState().isPro);
     }
 
@@ -193,9 +198,11 @@ public class ProPurchaseScreenTest {
         verifyOwnStorePurchase(0);
     }
 
+    /** The store's ERROR is retried as a network failure (online here), until the verification ends refused. */
     @Test
     public void aFailedAcknowledgementEndsTheVerificationRefused() throws Exception {
-        verifyOwnStorePurchase(6); // the store's ERROR
+        online(RuntimeEnvironment.getApplication());
+        verifyOwnStorePurchase(6);
     }
 
     private void verifyOwnStorePurchase(int acknowledgeError) throws Exception {
