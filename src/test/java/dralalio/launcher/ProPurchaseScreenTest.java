@@ -225,9 +225,24 @@ public class ProPurchaseScreenTest {
         purchases.startVerification();
         settle(60);
         assertTrue("verification ended refused", purchases.getVerificationFailed() && !purchases.isVerifying());
+        assertEquals("acknowledged at the store", acknowledgeError == 0, purchases.queryPurchases().get(0).isAcknowledged());
 
         assertFalse(purchases.cacheStore(Repository.INSTANCE.load(pro, purchases.getConfig(),
                 purchases.getPurchaseDao(), true)).isPro);
+        assertFalse(pro.currentState().isPro);
+    }
+
+    /** A change of the cached purchases republishes the pro state: an ended subscription ends the free-trial offer, pro stays locked. */
+    @Test
+    public void aCachedEndedSubscriptionEndsTheTrialOfferWithoutPro() throws Exception {
+        ProPurchaseManager pro = LauncherApplication.from(RuntimeEnvironment.getApplication()).purchaseManager;
+        assertTrue(pro.currentState().trialAvailable);
+        pro.getPurchaseManager().getPurchaseDao().insertAll(Collections.singletonList(
+                new Flagged("t", pro.getProSkuIds().getYearly(), 0L, "o", null, 9)));
+        for (int i = 0; i < 30 && pro.currentState().trialAvailable; i++) {
+            settle(1);
+        }
+        assertFalse(pro.currentState().trialAvailable);
         assertFalse(pro.currentState().isPro);
     }
 
