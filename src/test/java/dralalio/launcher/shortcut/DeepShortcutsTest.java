@@ -97,14 +97,20 @@ public class DeepShortcutsTest {
         return row;
     }
 
-    /** Mail a favorite: long-press it on the home screen, Edit favorites, then the favorites page's row named so. */
-    void favoritesPageRow(int text) {
+    /** Mail a favorite: long-press it on the home screen, Edit favorites: the favorites page. */
+    app.launcher.SelectionSection favoritesPage() {
         components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, MAIL));
         HomeScreenStartTest.settle();
         assertTrue(row("Mail", true).performLongClick());
         HomeScreenStartTest.settle();
         row(app.getString(dralalio.launcher.R.string.app_options_edit_favorites)).performClick();
         HomeScreenStartTest.settle();
+        return (app.launcher.SelectionSection) components.profileManager.getCurrentPage();
+    }
+
+    /** The favorites page's row named so, tapped. */
+    void favoritesPageRow(int text) {
+        favoritesPage();
         row(app.getString(text)).performClick();
         HomeScreenStartTest.settle();
     }
@@ -277,9 +283,7 @@ public class DeepShortcutsTest {
     @Test
     public void creatingAFolderWithoutProShowsTheProSheet() throws Exception {
         start();
-        openMailPopupEditor();
-        row(app.getString(dralalio.launcher.R.string.pop_up_folder_create)).performClick();
-        HomeScreenStartTest.settle();
+        favoritesPageRow(dralalio.launcher.R.string.pop_up_folder_create);
         List<String> texts = new ArrayList<>();
         HomeScreenStartTest.collectTexts(home.getContainer(), texts);
         assertTrue(texts.toString(), texts.contains(app.getString(dralalio.launcher.R.string.pro_feature_discovered)));
@@ -302,7 +306,7 @@ public class DeepShortcutsTest {
     @Test
     public void removingAShortcutAsksForConfirmation() throws Exception {
         start("compose");
-        app.launcher.SelectionSection page = openMailPopupEditor();
+        app.launcher.SelectionSection page = favoritesPage();
         app.launcher.LauncherItem compose = components.appInfos.shortcutItems().get(0);
         row("Compose").performClick();
         HomeScreenStartTest.settle();
