@@ -258,13 +258,22 @@ public class DetailsDialogTest {
         assertTrue(components.gridSaver.thirdNode.getItems().contains(maps()));
     }
 
-    /** The app's pop-up editor (SesameAppItem): an app checked there is in the app's pop-up once the page closes. */
+    /**
+     * The app's pop-up editor (SesameAppItem): an app checked there is in the app's pop-up once the
+     * page closes. The shortcut app's row for the app stays out without pro, though it is installed and enabled.
+     */
     @Test
     public void anAppCheckedInThePopUpEditorJoinsThePopUp() {
+        HomeScreenStartTest.install(app, ninja.sesame.lib.bridge.v1.SesameFrontend.SESAME_PACKAGE, "Shortcuts");
+        ninja.sesame.lib.bridge.v1.SesameFrontend.setIntegrationState(app, true);
         longPressMaps();
         more();
         tap(app.getString(R.string.pop_up_edit, "Maps"));
         assertTrue(components.profileManager.getCurrentPage() instanceof SesameAppItem);
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.app_options_select_widget))
+                && !texts.contains(app.getString(R.string.app_options_edit_sesame_shortcuts)));
         tap("Mail");
         components.profileManager.back();
         HomeScreenStartTest.settle();
