@@ -9,16 +9,17 @@ public final class PurchaseState {
     /** No purchase: pro stays locked. */
     public static final PurchaseState LOCKED = new PurchaseState(false, true, false);
 
-    /** Two states are one when they grant the same (pro, a free trial, a pending purchase). */
+    /** Two states are one when they grant the same (pro, by subscription, a free trial, a pending purchase). */
     @Override
     public boolean equals(Object other) {
         return other instanceof PurchaseState && ((PurchaseState) other).isPro == isPro
+                && ((PurchaseState) other).showManageButton == showManageButton
                 && ((PurchaseState) other).trialAvailable == trialAvailable && ((PurchaseState) other).pending == pending;
     }
 
     @Override
     public int hashCode() {
-        return (isPro ? 4 : 0) | (trialAvailable ? 2 : 0) | (pending ? 1 : 0);
+        return (showManageButton ? 8 : 0) | (isPro ? 4 : 0) | (trialAvailable ? 2 : 0) | (pending ? 1 : 0);
     }
 
     public final boolean isPro;

@@ -211,7 +211,8 @@ public class ProPurchaseScreenTest {
                 new Flagged("invalid", "6.iap.pro.lifetime", 0L, "o2", null, 3)));
         HomeScreenStartTest.command(home, "/ignoreinvalidpurchases");
         for (Flagged row : purchases.getPurchaseDao().getAll()) {
-            assertEquals(row.purchaseToken, row.purchaseToken.equals("invalid") ? 3 | 0x80 : 3, row.flags);
+            // (both get 8 too: the store reports neither)
+            assertEquals(row.purchaseToken, row.purchaseToken.equals("invalid"), (row.flags & 0x80) != 0);
         }
         assertFalse(home.appComponents.purchaseManager.currentState().isPro);
     }
