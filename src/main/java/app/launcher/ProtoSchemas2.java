@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.RandomAccess;
+import java.util.function.IntPredicate;
 
 public final class ProtoSchemas2 {
     /**
@@ -58,13 +59,13 @@ public final class ProtoSchemas2 {
         }
     }
 
-    public static <T, FT extends FieldSet.FieldKey<FT>> void mergeFields(
+    public static <T, FT extends Accessor.Element<FT>> void mergeFields(
             ProtocolHandlerBase<FT> extensionSchema,
             T message,
             T other) {
-        FieldSet<FT> otherValue = extensionSchema.wrapValue(other);
+        Accessor<FT> otherValue = extensionSchema.wrapValue(other);
         if (!otherValue.isImmutable()) {
-            FieldSet<FT> target = extensionSchema.unwrapValue(message);
+            Accessor<FT> target = extensionSchema.unwrapValue(message);
             // Array entries first, then overflow entries; together they cover every entry of the
             // other field set.
             for (int i = 0; i < otherValue.entries.getArrayEntryCount(); i++) {
@@ -91,7 +92,7 @@ public final class ProtoSchemas2 {
     public static <UT, UB> UB filterUnknownFields(
             int fieldNumber,
             List<Integer> fieldAccessorWrapper,
-            FieldChecks.Filter filter,
+            IntPredicate filter,
             UB unknownFields,
             UnknownFieldSchema<UT, UB> schema) {
         if (filter == null) {
@@ -103,7 +104,7 @@ public final class ProtoSchemas2 {
             int writePos = 0;
             for (int readPos = 0, n = fieldAccessorWrapper.size(); readPos < n; ++readPos) {
                 int value = fieldAccessorWrapper.get(readPos);
-                if (filter.accept(value)) {
+                if (filter.test(value)) {
                     // Nothing has been rejected yet, so the value is already in place.
                     if (readPos != writePos) {
                         fieldAccessorWrapper.set(writePos, value);
@@ -123,7 +124,7 @@ public final class ProtoSchemas2 {
             Iterator<Integer> it = fieldAccessorWrapper.iterator();
             while (it.hasNext()) {
                 int value = it.next();
-                if (!filter.accept(value)) {
+                if (!filter.test(value)) {
                     unknownFields = addUnknownField(fieldNumber, value, unknownFields, schema);
                     it.remove(); // Remove only after it's added.
                 }

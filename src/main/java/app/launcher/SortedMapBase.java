@@ -38,6 +38,14 @@ public class SortedMapBase<K extends Comparable<K>, V> extends AbstractMap<K, V>
         return entries.get(index);
     }
 
+    public int getArrayEntryCount() {
+        return getNumArrayEntries();
+    }
+
+    public Map.Entry<K, V> getArrayEntry(int index) {
+        return getArrayEntryAt(index);
+    }
+
     public Iterable<Map.Entry<K, V>> getOverflowEntries() {
         return Collections.unmodifiableCollection(overflow.values());
     }
