@@ -102,7 +102,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
         // Both the info and the state must load; a missing one throws IllegalArgumentException
         // instead of opening a partial prompt.
         require(info != null && state != null)
-        val prompt = ItemPrompt(dependencies, item, info, state)
+        val prompt = SesameAppItem(dependencies as LauncherReceiverSetup, item, info, state)
         dependencies.profileManager.navigateTo(prompt)
     }
 
@@ -194,5 +194,14 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
     /** A home row's view was let go (HomeTileAdapter.onHolderDetached): the pending pop-up reply is dropped. */
     fun reset() {
         promptItem = null
+    }
+
+    /** The open pop-up shows its first notification row only (an expanded row of it tapped, HeaderDragView). */
+    @Suppress("UNUSED_PARAMETER")
+    fun collapse(animate: Boolean) {
+        val prompt = getActivePrompt() ?: return
+        prompt.expanded = false
+        prompt.itemsState.items = prompt.buildRows(prompt.primaryItem, prompt.items, true)
+        prompt.itemsState.refresh()
     }
 }
