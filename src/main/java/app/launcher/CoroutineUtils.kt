@@ -341,4 +341,13 @@ object CoroutineUtils {
 	@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 	fun handleUncaught(context: kotlin.coroutines.CoroutineContext, error: Throwable) =
 		kotlinx.coroutines.handleCoroutineException(context, error)
+
+	@JvmStatic
+	fun <T> intercept(continuation: kotlin.coroutines.Continuation<T>): kotlin.coroutines.Continuation<T> = continuation.intercepted()
+
+	/** A finished job's state as the result its waiting caller resumes with (the failure's stack trace recovered for it). */
+	@JvmStatic
+	@JvmName("normalize")
+	fun <T> normalize(state: Any?, continuation: kotlin.coroutines.Continuation<T>): Result<T> =
+		kotlinx.coroutines.recoverResult(state, continuation)
 }

@@ -1,12 +1,15 @@
 package app.launcher;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Job that passes its final result on to the wrapped continuation.
  */
 public class CoroutineWrapper<T> extends CoroutineJobBase<T> implements ContinuationFrame {
     public final Continuation<T> delegate;
 
-    public CoroutineWrapper(ComponentOwner componentOwner, Continuation<? super T> continuation) {
+    public CoroutineWrapper(CoroutineContext componentOwner, Continuation<? super T> continuation) {
         super(componentOwner, true);
         this.delegate = (Continuation<T>) continuation;
     }

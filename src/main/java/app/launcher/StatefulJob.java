@@ -71,6 +71,25 @@ public abstract class StatefulJob extends JobSupport {
         afterCompletion(state);
     }
 
+    @Override
+    protected void afterCompletion(Object state) {
+        dispatchResult(state);
+    }
+
+    /** Told the final state once the job has completed, from any thread. */
+    public void dispatchResult(Object state) {
+    }
+
+    @Override
+    protected boolean isScopedCoroutine() {
+        return isScopedCancellable();
+    }
+
+    /** Whether this job is the scope of a block its caller waits on, so that its failure goes to that caller. */
+    public boolean isScopedCancellable() {
+        return false;
+    }
+
     /** Makes this job a child of parent, so that it is cancelled with it. */
     public void attachToParent(Job parent) {
         initParentJob(parent);
