@@ -1,6 +1,7 @@
 package app.launcher;
 
 import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
@@ -10,17 +11,17 @@ import java.util.concurrent.Executor;
  * returned task to the listener.
  */
 public final class TaskContinuationRunner implements Runnable {
-    public final Event source;
+    public final Task source;
     public final TaskContinuationListener task;
 
-    public TaskContinuationRunner(TaskContinuationListener task, Event source) {
+    public TaskContinuationRunner(TaskContinuationListener task, Task source) {
         this.task = task;
         this.source = source;
     }
 
     @Override
     public final void run() {
-        Event continuationTask;
+        Task continuationTask;
         try {
             continuationTask = task.continuation.then(source.getResult());
         } catch (RuntimeExecutionException runtimeExecutionException) {
@@ -46,7 +47,7 @@ public final class TaskContinuationRunner implements Runnable {
             task.resultTask.setException(new NullPointerException("Continuation returned null"));
             return;
         }
-        Executor executor = ContinuationExecutors.DEFAULT;
+        Executor executor = DirectExecutor.INSTANCE;
         // All three outcomes are forwarded, so the result task always completes.
         continuationTask.addOnSuccessListener(executor, task);
         continuationTask.addOnFailureListener(executor, task);
