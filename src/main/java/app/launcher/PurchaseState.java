@@ -9,6 +9,18 @@ public final class PurchaseState {
     /** No purchase: pro stays locked. */
     public static final PurchaseState LOCKED = new PurchaseState(false, true, false);
 
+    /** Two states are one when they grant the same (pro, a free trial, a pending purchase). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof PurchaseState && ((PurchaseState) other).isPro == isPro
+                && ((PurchaseState) other).trialAvailable == trialAvailable && ((PurchaseState) other).pending == pending;
+    }
+
+    @Override
+    public int hashCode() {
+        return (isPro ? 4 : 0) | (trialAvailable ? 2 : 0) | (pending ? 1 : 0);
+    }
+
     public final boolean isPro;
     public final boolean enabled;
     public final boolean hasPro;
@@ -20,8 +32,15 @@ public final class PurchaseState {
     public final boolean pending;
     /** 1 with pro, 0 without (the value usage events carry). */
     public final int code;
+    /** Pro comes from a store subscription, which the store's page manages (the unlocked card's button). */
+    public final boolean showManageButton;
 
     public PurchaseState(boolean pro, boolean trialAvailable, boolean pending) {
+        this(pro, trialAvailable, pending, false);
+    }
+
+    public PurchaseState(boolean pro, boolean trialAvailable, boolean pending, boolean subscribed) {
+        this.showManageButton = subscribed;
         this.isPro = pro;
         this.enabled = pro;
         this.hasPro = pro;
@@ -36,6 +55,14 @@ public final class PurchaseState {
 
     public static PurchaseState of(Entitlements entitlements) {
         return new PurchaseState(entitlements.hasIap || entitlements.hasSub, entitlements.grandfathered,
-                entitlements.pending);
+                entitlements.pending, entitlements.hasSub);
+    }
+
+    /**
+     * The licence's own pro, as the unlocked card asks it (entitlements.license.hasPro()): pro not
+     * held through a subscription (a lifetime one), so there is no period to change.
+     */
+    public boolean hasPro() {
+        return hasPro && !showManageButton;
     }
 }
