@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Listener for tasks.
  *
@@ -9,5 +11,5 @@ public interface CompletionListener<TResult> {
     /**
      * @param task the completed task.
      */
-    void onComplete(Event<TResult> task);
+    void onComplete(Task<TResult> task);
 }

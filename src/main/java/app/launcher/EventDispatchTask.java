@@ -1,10 +1,12 @@
 package app.launcher;
 
+import com.google.android.gms.tasks.Task;
+
 public final class EventDispatchTask implements Runnable {
     public final Dispatcher dispatcher;
-    public final Event event;
+    public final Task event;
 
-    public EventDispatchTask(Dispatcher dispatcher, Event event) {
+    public EventDispatchTask(Dispatcher dispatcher, Task event) {
         this.dispatcher = dispatcher;
         this.event = event;
     }
