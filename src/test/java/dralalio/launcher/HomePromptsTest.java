@@ -131,6 +131,10 @@ public class HomePromptsTest {
         texts.clear();
         collectTexts(root, texts);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.changelog_weather_update_2_message)));
+        // the weather animation is set shortly after the dialog shows (weatherAnimation)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        settle();
+        assertTrue(((com.airbnb.lottie.LottieAnimationView) root.findViewById(R.id.animation_view)).getComposition() != null);
         assertEquals(460, LauncherApplication.from(app).preferences.getInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 0));
     }
 
