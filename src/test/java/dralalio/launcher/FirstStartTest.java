@@ -58,6 +58,11 @@ public class FirstStartTest {
         View accept = home.findViewById(R.id.button_positive);
         runFor(8);
         assertTrue(logo.getComposition() != null && logo.isShown());
+        // Meanwhile the first start stored the apps anew (one row for Mail, the items read again) and its time.
+        assertEquals(1, hub.appInfos.getAppInfoItems().size());
+        assertEquals("org.example.mail", HomeScreenStartTest.item(hub, "org.example.mail").container.packageName);
+        assertTrue(app.getSharedPreferences(app.getPackageName() + "_preferences", 0)
+                .getLong("dralalio.launcher.key.FIRST_START_TIME", 0) > System.currentTimeMillis() - 60_000);
         assertEquals(1f, accept.getAlpha(), 0.01f);
 
         // The contact button writes to the makers while the dialog shows.
@@ -72,6 +77,24 @@ public class FirstStartTest {
         startHome();
         assertNull(hub.dialogManager.getCurrent());
     }
+    /** Accepted while the apps are still being stored, the button gives way to the progress bar until they are. */
+    @Test
+    public void acceptingBeforeTheSetupIsReadyShowsTheProgressBarUntilItIs() throws Exception {
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .remove("dralalio.launcher.key.ONBOARDING_DONE").commit();
+        // The test holds the database, so the first start's storing of the apps waits.
+        androidx.sqlite.db.SupportSQLiteDatabase db = LauncherApplication.from(app).database.getOpenHelper().getWritableDatabase();
+        db.beginTransaction();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.button_positive).performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(LauncherApplication.from(app).dialogManager.getCurrent() instanceof DialogState);
+        db.endTransaction();
+        runFor(3);
+        assertNull(LauncherApplication.from(app).dialogManager.getCurrent());
+    }
+
     /** The legal text's links open the privacy policy and the terms of service. */
     @Test
     public void theLegalTextsLinksOpenThePrivacyPolicyAndTheTerms() throws Exception {

@@ -5,10 +5,14 @@ import android.widget.FrameLayout
 import app.BaseActivity
 import app.launcher.ActionBannerView
 import app.launcher.BannerHost
+import app.launcher.BillingClientImpl
+import b.UnlockedPurchaseCard
 import app.launcher.LauncherReceiverSetup
 import app.launcher.OverlayPanel
 import app.launcher.PurchaseFlow
 import app.launcher.PurchaseLockedScreen
+import app.launcher.PromoBanner
+import app.launcher.PurchaseOverlayView
 import kotlinx.coroutines.launch
 
 /**
@@ -40,14 +44,31 @@ class PurchaseProActivity : BaseActivity(), BannerHost {
         setContentView(container)
         val flow = PurchaseFlow(deps.networkMonitor, this)
         activityComponent = flow
+        if (deps.purchaseManager.currentState().isPro) {
+            // A pro user sees the card of the pro already bought; everyone else the plans.
+            val card = UnlockedPurchaseCard(this, deps.purchaseManager.billingClient as BillingClientImpl)
+            panel = card
+            launch { card.show() }
+            return
+        }
         val screen = PurchaseLockedScreen(this)
         panel = screen
         launch {
             screen.show()
             val ids = deps.purchaseManager.getProSkuIds()
             flow.loadSkuDetails(listOf(ids.lifetime), listOf(ids.monthly, ids.yearly))
-            // The plans priced, the plan sheet offers them: its buttons start the purchase.
-            ActionBannerView(this@PurchaseProActivity)
+            // The plans priced, the plan sheet offers them: its buttons start the purchase. Its
+            // "all plans" toggle swaps it for the sheet listing every plan, and back.
+            var sheet: PurchaseOverlayView = ActionBannerView(this@PurchaseProActivity)
+            var allPlans = flow.showAllPlans
+            flow.listeners.add(Runnable {
+                if (flow.showAllPlans != allPlans) {
+                    allPlans = flow.showAllPlans
+                    val shown = sheet
+                    launch { shown.show() }
+                    sheet = if (allPlans) PromoBanner(this@PurchaseProActivity) else ActionBannerView(this@PurchaseProActivity)
+                }
+            })
         }
     }
 
