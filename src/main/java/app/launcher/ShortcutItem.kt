@@ -87,7 +87,7 @@ open class ShortcutItem(
 
             // Repinning is tried only for key type 0, with bit 0x20 of flags clear and shortcuts
             // enabled. Every other hidden item just gets the "not available" message.
-            if (key.type == 0 && flags and 0x20 != 0x20 && FeatureFlags.enabled) {
+            if (kind == 0 && flags and 0x20 != 0x20 && FeatureFlags.enabled) {
                 val matchesDetailsIntent = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
                 // If the home lookup throws, the launcher is assumed to be the default, so the
                 // user sees "not available" rather than a request to make it default.

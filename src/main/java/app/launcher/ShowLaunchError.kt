@@ -15,7 +15,7 @@ suspend fun showLaunchError(
     // for the package, user and title.
     val label: CharSequence? =
         withContext(AppDispatchers.worker) {
-            shortcuts.seer.findLaunchHandle(appHandle.packageName, appHandle.user, errorTitle)?.label()
+            if (errorTitle == null) null else shortcuts.repository.getShortcut(appHandle.packageName, appHandle.user, errorTitle)?.disabledMessage
         }
     // an empty label falls back to the generic message
     val text = if (label.isNullOrEmpty()) null else label

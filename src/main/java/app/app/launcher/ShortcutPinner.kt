@@ -486,19 +486,8 @@ class ShortcutPinner(
         }
     }
 
-    /**
-     * Pins again a shortcut whose system pin was dropped (its item is shown as hidden): the shortcut
-     * is looked up by package, user and id; one the app no longer offers gets the "not available"
-     * message.
-     */
-    fun repinShortcut(key: NotificationKey, shortcutId: String, context: Context) {
-        val shortcut = repository.getShortcut(key.packageName, key.user, shortcutId)
-        if (shortcut == null) {
-            ToastHelper.showToast(context, R.string.error_shortcut_not_available, context, Toast.LENGTH_SHORT)
-            return
-        }
-        repository.pinDeepShortcut(shortcut)
-    }
+    /** A hidden (disabled) shortcut's tap while default launcher: its disabled message, or "not available". */
+    suspend fun repinShortcut(key: NotificationKey, shortcutId: String, context: Context) = showLaunchError(this, key, shortcutId, context)
 
     fun setPinned(item: ShortcutItem, active: Boolean) {
         // Nothing is done when the confirmation state already equals the requested flag; otherwise

@@ -147,6 +147,24 @@ public class DeepShortcutsTest {
         assertTrue(names.toString(), names.contains("Compose"));
     }
 
+    /** A shortcut the app has since disabled (its stored row hidden): its tile's tap shows the app's disabled message instead of starting it. */
+    @Test
+    public void aDisabledShortcutsTapShowsItsDisabledMessage() throws Exception {
+        start("compose");
+        components.gridSaver.firstNode.addItem(components.appInfos.shortcutItems().get(0));
+        afterShortcutChanges();
+        ShortcutInfo compose = launcherApps.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(MAIL)
+                .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED), android.os.Process.myUserHandle()).get(0);
+        org.robolectric.util.ReflectionHelpers.setField(compose, "mDisabledMessage", "Compose is off");
+        SystemShortcutService.setFlag(compose, 64 /* FLAG_DISABLED */, true);
+        ((SystemShortcutService) shadowOf(launcherApps)).removeDynamicShortcut(MAIL, "none");
+        afterShortcutChanges();
+        new app.launcher.ShortcutItem(components, components.database.shortcutDao().getAll().get(0)).bindTo(components, null, null, null);
+        HomeScreenStartTest.settle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals("Compose is off", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The shortcut app starts another app's shortcut through the launcher: the bridge's relay intent, as its library writes it. */
     @Test
     public void theBridgesRelayIntentStartsTheShortcut() throws Exception {
