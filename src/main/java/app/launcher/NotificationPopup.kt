@@ -11,6 +11,7 @@ import dralalio.launcher.R
 import dralalio.launcher.ui.ElasticDragDismissFrameLayout
 import dralalio.launcher.ui.MaxLinearLayout
 import kotlin.Unit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -155,7 +156,8 @@ class WidgetResizeListener(private val holder: ReplyNotificationHolder, private 
 class ResizeDoneClickListener(private val holder: ReplyNotificationHolder) : View.OnClickListener {
     override fun onClick(v: View) {
         val widget = holder.model.widget ?: return
-        holder.model.host.launch(Dispatchers.IO) { widget.persistHeight() }
+        @Suppress("UNCHECKED_CAST")
+        holder.model.host.launch(Dispatchers.IO, block = SuspendActionContinuation(widget, null) as suspend CoroutineScope.() -> Unit)
         holder.rootView.findViewById<View>(R.id.action_widget_resize_layout)?.visibility = View.GONE
     }
 }

@@ -6,9 +6,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
 public final class SuspendActionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ResizeHandle handle;
+    public final WidgetItem handle;
 
-    public SuspendActionContinuation(ResizeHandle handle, Continuation completion) {
+    public SuspendActionContinuation(WidgetItem handle, Continuation completion) {
         super(2, completion);
         this.handle = handle;
     }
@@ -31,7 +31,7 @@ public final class SuspendActionContinuation extends SuspendLambda implements Fu
      */
     public final Object invoke(Object value, Object completion) {
         Continuation continuation = (Continuation) completion;
-        ResizeHandle handle = this.handle;
+        WidgetItem handle = this.handle;
         if (continuation != null) {
             continuation.getContext();
         }
