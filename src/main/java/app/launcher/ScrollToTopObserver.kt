@@ -3,7 +3,7 @@ package app.launcher
 /**
  * Scroll to top action
  */
-suspend fun scrollToTop(host: HomeViewModel) {
+suspend fun scrollToTop(host: AppConfig) {
     // Suspends until the recycler's event channel accepts the event.
-    host.contentViews.recycler.events.send(HomeEvent.SCROLL_TO_TOP)
+    host.statusBar.events.send(HomeEvent.SCROLL_TO_TOP)
 }

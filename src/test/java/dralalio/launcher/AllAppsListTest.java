@@ -69,8 +69,9 @@ public class AllAppsListTest {
             HomeScreenStartTest.install(app, "org.example." + label.toLowerCase(), label);
         }
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeActivity home = controller.get();
         HomeScreenStartTest.settle();
         View root = home.getWindow().getDecorView();
         HomeScreenStartTest.layout(root);
@@ -97,6 +98,16 @@ public class AllAppsListTest {
         // A tap on the row launches the app.
         row.performClick();
         assertEquals("org.example.echo", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        // Home pressed again: the list goes back to its top, where Alfa shows again.
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            HomeScreenStartTest.layout(root);
+        }
+        texts.clear();
+        HomeScreenStartTest.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.indexOf("Alfa") >= 0 && texts.indexOf("Alfa") < texts.indexOf("Echo"));
     }
 
     /**

@@ -151,6 +151,11 @@ public final class HomeActivity extends BaseFullscreenActivity {
     @Override
     protected void onNewIntent(android.content.Intent intent) {
         super.onNewIntent(intent);
+        // Home pressed while the launcher is the task: its list goes back to the top.
+        if (intent != null && intent.hasCategory(android.content.Intent.CATEGORY_HOME)) {
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> app.launcher.ScrollToTopObserverKt.scrollToTop(appComponent, continuation));
+        }
         handleAutomationRequest(intent);
     }
 
