@@ -407,6 +407,35 @@ public class NotificationJobsTest {
     }
 
     /**
+     * An app in Mail's pop-up shows under Mail's notification there (rows sorted by their keys);
+     * its long press opens its menu, which offers to edit the pop-up it is in (Mail's).
+     */
+    @Test
+    public void popUpsChildRowFollowsTheNotificationAndOpensItsMenu() {
+        HomeActivity home = start();
+        LauncherReceiverSetup components = home.appComponents;
+        components.gridSaver.buildLeafNode(HomeScreenStartTest.item(components, "org.example.mail"))
+                .addItem(HomeScreenStartTest.item(components, "org.example.maps"));
+        NotificationListener service = bound();
+        components.profileManager.openSearch();
+        settle();
+        home.toolbarSearch.getSearchField().setText("mail");
+        settle();
+        post(service, "org.example.mail", 7, message("Ann", "Lunch?"));
+        texts(home);
+        home.recyclerView.findViewById(R.id.expand_button).performClick();
+        settle();
+        LauncherTileAdapter rows = (LauncherTileAdapter) home.getNotificationPopup().recyclerView.getAdapter();
+        assertTrue(rows.sortedItems.get(0) instanceof ChipListItem);
+        LauncherItemWrapper maps = (LauncherItemWrapper) rows.sortedItems.get(1);
+        assertEquals("org.example.maps", maps.getItem().container.packageName);
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        home.getNotificationPopup().recyclerView.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        settle();
+        assertTrue(texts(home).toString(), texts(home).contains(app.getString(R.string.pop_up_edit, "Mail")));
+    }
+
+    /**
      * What the program wrote is there after the application is ended and started again: a removed
      * notification's history entry (the dumpne command shows it) and the purchase the billing
      * connection's sync took from the store's history (cached; pro stays locked, its row has no signed token).
