@@ -5,7 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The IO body that loads the actions of an item's pop-up: the widget placed in it (the item's
  * root node, see GridSaver.buildRootNode) as a row of the pop-up. Pop-up widgets are a pro
- * feature, so the row is locked when [lockPro] is set (its tap opens the pro prompt).
+ * feature, so the row is locked when [lockPro] is set (its tap opens the pro prompt); otherwise
+ * it is the widget's own row (WallpaperItem).
  */
 fun PopupActionsLoader(
     prompt: ProFeaturePrompt,
@@ -16,6 +17,7 @@ fun PopupActionsLoader(
     if (widget == null) {
         emptyList()
     } else {
-        listOf(LauncherItemWrapper(prompt.dependencies, item, widget, 0, lockPro, 1))
+        listOf(if (lockPro || widget !is WidgetItem) LauncherItemWrapper(prompt.dependencies, item, widget, 0, lockPro, 1)
+            else WallpaperItem(prompt.dependencies as LauncherReceiverSetup, item, widget, 0))
     }
 }

@@ -1,11 +1,12 @@
 package app.launcher;
 
 /**
- * List item that shows a wallpaper config and reports it as its item, with a fixed view type of 0.
+ * List item that shows a wallpaper config and reports it as its item, with a fixed view type of 0:
+ * the item pop-up's widget row (page 1 of its rows), showing the widget's label and icon.
  */
 public final class WallpaperItem extends HeaderDragView implements DragListener {
 
-    public WallpaperItem(LauncherReceiverSetup manager, LauncherItem item, ResizeConfig config, int i) {
+    public WallpaperItem(LauncherReceiverSetup manager, LauncherItem item, WidgetItem config, int i) {
         super(manager, item, config, i, false, 20, 1);
         // The same config is also handed to the superclass and kept here for binding.
         wallpaper = config;
@@ -17,8 +18,8 @@ public final class WallpaperItem extends HeaderDragView implements DragListener 
     }
 
     @Override
-    public void bind(ItemRecycler.ViewHolder viewHolder) {
-        ((WallpaperViewHolder) viewHolder).bindWallpaper(wallpaper);
+    public void bind(HomeTileAdapter.TileViewHolder viewHolder) {
+        super.bind(viewHolder);
     }
 
     @Override
@@ -26,5 +27,5 @@ public final class WallpaperItem extends HeaderDragView implements DragListener 
         return 0;
     }
 
-    public final ResizeConfig wallpaper;
+    public final WidgetItem wallpaper;
 }
