@@ -313,10 +313,8 @@ class FabIconDialogContent(private val adapter: DetailsAdapter, private val useN
  * The replace row: the installed widgets are listed; the one picked takes the widget's place once
  * the user agrees (WidgetManager.addWidget asks).
  */
-suspend fun replaceWidget(adapter: DetailsAdapter) {
-    val setup = adapter.appComponent
-    CustomWidgetHandler(HomeWidgetPreferences(PrefsDialogHelper(setup), false), null).invoke(adapter.dialog.iconImageView, false)
-}
+/** The details dialog's Replace: the widget picker page for the node the widget is in (DeferredLoadTask). */
+suspend fun replaceWidget(adapter: DetailsAdapter) = DeferredLoadTask(adapter).run()
 
 
 /** The details dialog's shortcut pins go through the shortcut pinner. */

@@ -178,3 +178,15 @@ val WidgetEntry.sizeMode: PackageInfo2 get() = key3
 
 /** The "no widget" choice: the placed widget is taken off its node (its host id and row go). */
 fun WidgetItem.resetJob(setup: LauncherReceiverSetup) = setup.widgetManager.removeWidget(this)
+
+/** The menu bundle of a pop-up's row (HeaderDragView's ProviderWrapper): [launcher] is the item whose pop-up it is. */
+typealias ProviderWrapper = ActionDetailsBundle
+
+val ActionDetailsBundle.launcher: LauncherItem get() = owner
+
+/** The widget nodes a placed widget is replaced in: the home widget slot ([result]) or an item's pop-up widget node ([load]). */
+val LauncherReceiverSetup.shortcutTiles: GridSaver get() = gridSaver
+
+val GridSaver.result: DeferredResult get() = widgetSlot
+
+fun GridSaver.load(item: LauncherItem): DeferredResult = buildRootNode(item)

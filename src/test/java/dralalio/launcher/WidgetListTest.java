@@ -285,7 +285,10 @@ public class WidgetListTest {
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
 
         widgetOption(home, components, app.getString(R.string.pref_custom_widget_replace));
-        tap(sheet(home), R.id.header_text_view, "Clock");
+        // The widget picker page: the app offering the widget, then the widget under it.
+        tap(laidOut(home.recyclerView), R.id.header_text_view, "org.example.clock");
+        HomeScreenStartTest.settle();
+        tap(laidOut(home.recyclerView), R.id.header_text_view, "Clock");
         HomeScreenStartTest.settle();
         assertEquals("asked first", notes, components.gridSaver.widgetSlot.currentWidget());
         confirm(home);
