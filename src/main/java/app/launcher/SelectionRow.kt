@@ -112,7 +112,7 @@ fun ActionItem(
 
 /** The add-shortcut and more-shortcuts actions of a selection page: open the shortcut picker over it. */
 typealias AddShortcutAction = LoadTask
-typealias MoreShortcutsAction = LoadTask
+typealias MoreShortcutsAction = WidgetBindTask
 
 /**
  * The hidden-apps action of a selection page: the hidden apps, shown as one action row until
@@ -124,7 +124,7 @@ typealias MoreShortcutsAction = LoadTask
 fun HideAppsRun(section: SelectionSection, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> kotlin.Unit =
     EnableFlagContinuation(SelectionFlagHolder(section), continuation) as suspend kotlinx.coroutines.CoroutineScope.() -> kotlin.Unit
 
-/** The hidden-apps action's hold on its page ([outer]), as EnableFlagContinuation reads it (FlagHolder there; that name is the measurement flags' interface). */
+/** The hold on its page ([outer]) of the hidden-apps action (EnableFlagContinuation reads it as FlagHolder, a name the measurement flags' interface has) and of the more-shortcuts action (WidgetBindTask). */
 class SelectionFlagHolder(@JvmField val outer: SelectionSection)
 
 /**

@@ -79,7 +79,7 @@ abstract class SelectionSection(
     val moreShortcutsItem = ActionItem(
         appComponents, R.string.app_options_select_more_shortcuts,
         icon = R.drawable.ic_expand_more_24dp,
-        action = { _, components, _, _, _ -> components.shortcutPinner.checkDefaultLauncher(MoreShortcutsAction(this, components)) },
+        action = { _, components, _, _, _ -> components.shortcutPinner.checkDefaultLauncher(MoreShortcutsAction(SelectionFlagHolder(this), components)) },
         parent = shortcutsHeader, parentCount = 28
     )
 
