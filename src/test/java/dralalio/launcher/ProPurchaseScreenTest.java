@@ -29,7 +29,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,25 +96,28 @@ public class ProPurchaseScreenTest {
                 View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2280);
         assertTrue(shows(root, app.getString(R.string.purchase_pro_benefit_calendar_and_weather)));
+        // without pro the plans show, not the unlocked card of a pro user
+        assertEquals(null, screen.findViewById(R.id.card_view));
         String lifetime = pro.getProSkuIds().getLifetime();
         assertEquals("the store's price", "$24.99", screen.getActivityComponent().details(lifetime).getPrice());
         assertFalse(pro.currentState().isPro);
     }
 
-    /** At the store's first connection its purchase history is stored, as expired rows (never pro), and the sync is marked done. */
+    /** At the store's first connection a purchase it reports is cached as it reports it: active, not expired (never pro). */
     @Test
-    public void theStoresPurchaseHistoryIsStoredAtTheFirstConnection() throws Exception {
+    public void theStoresPurchasesAreCachedAtTheFirstConnection() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StoreBillingService.install(app).addPurchase("6.iap.pro.lifetime");
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        for (int i = 0; i < 60 && !components.preferences.getBoolean("dralalio.launcher.key.BPixDkGG9H", false); i++) {
+        PurchaseManager purchases = components.purchaseManager.getPurchaseManager();
+        java.util.concurrent.Callable<java.util.List<Flagged>> rows = () -> purchases.getPurchaseDao().getAll();
+        for (int i = 0; i < 60 && java.util.concurrent.Executors.newSingleThreadExecutor().submit(rows).get().isEmpty(); i++) {
             settle(1);
         }
-        assertTrue(components.preferences.getBoolean("dralalio.launcher.key.BPixDkGG9H", false));
-        PurchaseManager purchases = components.purchaseManager.getPurchaseManager();
-        Flagged row = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> purchases.getPurchaseDao().getAll()).get().get(0);
+        settle(5);
+        Flagged row = java.util.concurrent.Executors.newSingleThreadExecutor().submit(rows).get().get(0);
         assertEquals("6.iap.pro.lifetime", row.sku);
-        assertEquals(15, row.flags);
+        assertTrue(row.isActive() && row.isPaid());
         assertFalse(components.purchaseManager.currentState().isPro);
     }
 
@@ -129,10 +134,7 @@ public class ProPurchaseScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         LauncherReceiverSetup components = LauncherApplication.from(app);
         StoreBillingService.install(app);
-        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        online(app);
         musicRowPrompt(app, components).findViewById(R.id.alert_button_positive).performClick();
         PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -149,6 +151,13 @@ public class ProPurchaseScreenTest {
         View sheet = screen.getContainer().getChildAt(screen.getContainer().getChildCount() - 1);
         assertEquals(app.getString(R.string.purchase_not_completed), ((TextView) sheet.findViewById(R.id.header_text_view)).getText().toString());
         assertFalse(components.purchaseManager.currentState().isPro);
+    }
+
+    private static void online(Application app) {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
     }
 
     private static void awaitPort(int port) throws Exception {
@@ -184,7 +193,26 @@ public class ProPurchaseScreenTest {
         HomeScreenStartTest.command(home, "/ignoreallpurchases");
         Flagged row = purchases.getPurchaseDao().getAll().get(0);
         assertEquals(null, row.jwt);
-        assertEquals(16, row.flags);
+        assertEquals("ignored (16), and no longer reported by the store (8)", 24, row.flags);
+        assertFalse(home.appComponents.purchaseManager.currentState().isPro);
+    }
+
+    /** Only the purchases whose verification token is missing are marked ignored (0x80). */
+    @Test
+    public void ignoringInvalidPurchasesFromTheToolbarMarksOnlyThoseWithoutAToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreBillingService.install(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        PurchaseManager purchases = home.appComponents.purchaseManager.getPurchaseManager();
+        purchases.getPurchaseDao().insertAll(java.util.Arrays.asList(
+                new Flagged("valid", "6.iap.pro.lifetime", 0L, "o1", "jwt", 3),
+                new Flagged("invalid", "6.iap.pro.lifetime", 0L, "o2", null, 3)));
+        HomeScreenStartTest.command(home, "/ignoreinvalidpurchases");
+        for (Flagged row : purchases.getPurchaseDao().getAll()) {
+            assertEquals(row.purchaseToken, row.purchaseToken.equals("invalid") ? 3 | 0x80 : 3, row.flags);
+        }
         assertFalse(home.appComponents.purchaseManager.currentState().isPro);
     }
 
@@ -193,9 +221,11 @@ public class ProPurchaseScreenTest {
         verifyOwnStorePurchase(0);
     }
 
+    /** The store's ERROR is retried as a network failure (online here), until the verification ends refused. */
     @Test
     public void aFailedAcknowledgementEndsTheVerificationRefused() throws Exception {
-        verifyOwnStorePurchase(6); // the store's ERROR
+        online(RuntimeEnvironment.getApplication());
+        verifyOwnStorePurchase(6);
     }
 
     private void verifyOwnStorePurchase(int acknowledgeError) throws Exception {
@@ -218,9 +248,24 @@ public class ProPurchaseScreenTest {
         purchases.startVerification();
         settle(60);
         assertTrue("verification ended refused", purchases.getVerificationFailed() && !purchases.isVerifying());
+        assertEquals("acknowledged at the store", acknowledgeError == 0, purchases.queryPurchases().get(0).isAcknowledged());
 
         assertFalse(purchases.cacheStore(Repository.INSTANCE.load(pro, purchases.getConfig(),
                 purchases.getPurchaseDao(), true)).isPro);
+        assertFalse(pro.currentState().isPro);
+    }
+
+    /** A change of the cached purchases republishes the pro state: an ended subscription ends the free-trial offer, pro stays locked. */
+    @Test
+    public void aCachedEndedSubscriptionEndsTheTrialOfferWithoutPro() throws Exception {
+        ProPurchaseManager pro = LauncherApplication.from(RuntimeEnvironment.getApplication()).purchaseManager;
+        assertTrue(pro.currentState().trialAvailable);
+        pro.getPurchaseManager().getPurchaseDao().insertAll(Collections.singletonList(
+                new Flagged("t", pro.getProSkuIds().getYearly(), 0L, "o", null, 9)));
+        for (int i = 0; i < 30 && pro.currentState().trialAvailable; i++) {
+            settle(1);
+        }
+        assertFalse(pro.currentState().trialAvailable);
         assertFalse(pro.currentState().isPro);
     }
 
@@ -255,29 +300,8 @@ public class ProPurchaseScreenTest {
 
     @Test
     public void theQuickPurchaseOfThePromptReachesTheStoreWhichRefusesUnpaid() throws Exception {
-        File values = File.createTempFile("values", ".json");
-        Files.write(values.toPath(), "{\"enable_quick_purchase\": \"true\"}".getBytes(StandardCharsets.UTF_8));
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "stubs/remote-config/RemoteConfigServer.java", String.valueOf(port), values.getPath()).inheritIO().start();
-        for (long deadline = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
-            try (Socket ignored = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (IOException e) {
-                if (System.currentTimeMillis() > deadline) throw e;
-            }
-        }
-        System.setProperty("launcher.remoteconfig.url", "http://127.0.0.1:" + port + "/fetch");
+        LauncherReceiverSetup components = remoteConfig("{\"enable_quick_purchase\": \"true\"}", "enable_quick_purchase");
         Application app = RuntimeEnvironment.getApplication();
-        LauncherReceiverSetup components = LauncherApplication.from(app);
-        StoreBillingService.install(app);
-        components.remoteConfig.fetch();
-        for (int i = 0; i < 30 && components.remoteConfig.getBoolean("enable_quick_purchase") == null; i++) {
-            settle(1);
-        }
         View prompt = musicRowPrompt(app, components);
         prompt.findViewById(R.id.alert_button_positive).performClick();
         settle(20);
@@ -285,6 +309,83 @@ public class ProPurchaseScreenTest {
         assertTrue(ShadowLog.getLogsForTag("BillingClient").stream()
                 .anyMatch(log -> log.msg.equals("Unable to buy item, Error response code: 3")));
         assertEquals(PurchaseProActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(components.purchaseManager.currentState().isPro);
+    }
+
+    /** The store and the remote config stand-in serving these values, fetched until [key] is there. */
+    private LauncherReceiverSetup remoteConfig(String json, String key) throws Exception {
+        File values = File.createTempFile("values", ".json");
+        Files.write(values.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "stubs/remote-config/RemoteConfigServer.java", String.valueOf(port), values.getPath()).inheritIO().start();
+        awaitPort(port);
+        System.setProperty("launcher.remoteconfig.url", "http://127.0.0.1:" + port + "/fetch");
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        StoreBillingService.install(app);
+        components.remoteConfig.fetch();
+        for (int i = 0; i < 30 && components.remoteConfig.getString(key) == null; i++) {
+            settle(1);
+        }
+        return components;
+    }
+
+    /** A running special offer shows its card at home; a tap opens the purchase screen featuring it, and the card stays gone. */
+    @Test
+    public void theSpecialOfferCardOpensThePurchaseScreenFeaturingItAndLeaves() throws Exception {
+        long now = System.currentTimeMillis();
+        LauncherReceiverSetup components = remoteConfig("{\"show_pro_promotion_in_home\": \"true\", \"special_offer_sku_sub_yearly\": \"8.sub.pro.yearly\", "
+                + "\"special_offer_start_date\": \"" + (now - 86400000L) + "\", \"special_offer_end_date\": \"" + (now + 86400000L) + "\"}",
+                "special_offer_end_date");
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = HomeScreenStartTest.startHome().get();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(HomeScreenStartTest.laidOut(home.getWindow().getDecorView()), texts);
+        String offer = texts.stream().filter(t -> t.startsWith(app.getString(R.string.purchase_special_offer)))
+                .findFirst().orElseThrow(() -> new AssertionError(texts));
+        ArrayList<View> card = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(card, offer, View.FIND_VIEWS_WITH_TEXT);
+        HomeScreenStartTest.clickable(card.get(0)).performClick();
+        PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        settle(5);
+        assertTrue(shows(HomeScreenStartTest.laidOut(screen.getWindow().getDecorView()), offer));
+        texts.clear();
+        HomeScreenStartTest.collectTexts(HomeScreenStartTest.laidOut(HomeScreenStartTest.startHome().get().getWindow().getDecorView()), texts);
+        assertFalse(texts.toString(), texts.contains(offer));
+        assertFalse(components.purchaseManager.currentState().isPro);
+    }
+
+    /** "All plans" swaps the plan sheet for one listing every plan: its promo line buys lifetime; "go back" swaps back. */
+    @Test
+    public void allPlansListsEveryPlanWhosePromoLineBuysLifetime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        StoreBillingService.install(app);
+        musicRowPrompt(app, components).findViewById(R.id.alert_button_positive).performClick();
+        PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        settle(40);
+        ViewGroup container = screen.getContainer();
+        container.getChildAt(container.getChildCount() - 1).findViewById(R.id.button_small_all_plans).performClick();
+        settle(5);
+        View sheet = container.getChildAt(container.getChildCount() - 1);
+        app.launcher.ProSkuIds<String> ids = components.purchaseManager.getProSkuIds();
+        TextView promo = sheet.findViewById(R.id.button_tertiary);
+        assertTrue(promo.getText().toString(), promo.getText().toString().contains(screen.getActivityComponent().details(ids.getLifetime()).getPrice()));
+        TextView monthly = sheet.findViewById(R.id.button_secondary);
+        assertTrue(monthly.getText().toString(), monthly.getText().toString().contains(screen.getActivityComponent().details(ids.getMonthly()).getPrice()));
+        promo.performClick();
+        settle(1);
+        assertEquals(ids.getLifetime(), screen.getActivityComponent().getPendingSku());
+        ((TextView) sheet.findViewById(R.id.button_small_all_plans)).performClick();
+        settle(5);
+        View back = container.getChildAt(container.getChildCount() - 1);
+        assertEquals(app.getString(R.string.purchase_view_plans), ((TextView) back.findViewById(R.id.button_small_all_plans)).getText().toString());
         assertFalse(components.purchaseManager.currentState().isPro);
     }
 
