@@ -4,7 +4,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The dismiss button of the notification onboarding dialog ("Disable" while dots are on, else
- * "Keep disabled"): dots are turned off when they are on, and the dialog closes.
+ * "Keep disabled"): dots are turned off when they are on, and NotifNeutralDialogAction shows its
+ * follow-up dialog in place of this one.
  */
 public final class DialogClosedListener extends LambdaBase implements Function2 {
     public final OnboardingDialogConfigurer dialog;
@@ -40,7 +41,6 @@ public final class DialogClosedListener extends LambdaBase implements Function2 
         if (helper.settings.getDotsEnabled()) {
             helper.settings.setDotsEnabled(helper.owner, false);
         }
-        ((ActionContext) owner).dismiss(false);
-        return Unit.INSTANCE;
+        return new NotifNeutralDialogAction(dialog).invoke(owner, view);
     }
 }

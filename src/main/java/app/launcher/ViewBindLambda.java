@@ -18,7 +18,7 @@ public final class ViewBindLambda extends LambdaBase implements Function2 {
         View view = (View) p2;
 
         // Each call shows the dialog through the callback's activity context.
-        ActivityContext.showDialog(dismissCallback.activityContext);
+        dismissCallback.activityContext.showDialog();
 
         return Unit.INSTANCE;
     }

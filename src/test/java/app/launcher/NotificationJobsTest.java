@@ -222,6 +222,21 @@ public class NotificationJobsTest {
         assertTrue(java.util.Collections.indexOfSubList(texts(home), accessCard) < 0);
     }
 
+    /** The onboarding dialog's Keep disabled: the dots dialog follows, and its Enable opens the onboarding dialog again. */
+    @Test
+    public void keepDisabledShowsTheDotsDialogWhoseEnableGoesBack() {
+        HomeActivity home = start();
+        onboardingCards(home);
+        tap(home, app.getString(R.string.button_enable));
+        tap(home, app.getString(R.string.button_keep_disabled));
+        String dots = app.getString(R.string.notification_dots_enable_text);
+        assertEquals(dots, ((AlertDialogModel) home.appComponents.dialogManager.getCurrent()).message.toString());
+        assertFalse(home.appComponents.notificationDots.getDotsEnabled());
+        tapOn(home, dots, app.getString(R.string.button_enable));
+        assertEquals(app.getString(R.string.notification_onboarding_title),
+                ((AlertDialogModel) home.appComponents.dialogManager.getCurrent()).title.toString());
+    }
+
     /**
      * An app's active media session shows the media card with its title; its play/pause button acts
      * on the session; the home widget sheet's media player switch hides the card.
