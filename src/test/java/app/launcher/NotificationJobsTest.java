@@ -222,6 +222,21 @@ public class NotificationJobsTest {
         assertTrue(java.util.Collections.indexOfSubList(texts(home), accessCard) < 0);
     }
 
+    /** The onboarding dialog's Keep disabled: the dots dialog follows, and its Enable opens the onboarding dialog again. */
+    @Test
+    public void keepDisabledShowsTheDotsDialogWhoseEnableGoesBack() {
+        HomeActivity home = start();
+        onboardingCards(home);
+        tap(home, app.getString(R.string.button_enable));
+        tap(home, app.getString(R.string.button_keep_disabled));
+        String dots = app.getString(R.string.notification_dots_enable_text);
+        assertEquals(dots, ((AlertDialogModel) home.appComponents.dialogManager.getCurrent()).message.toString());
+        assertFalse(home.appComponents.notificationDots.getDotsEnabled());
+        tapOn(home, dots, app.getString(R.string.button_enable));
+        assertEquals(app.getString(R.string.notification_onboarding_title),
+                ((AlertDialogModel) home.appComponents.dialogManager.getCurrent()).title.toString());
+    }
+
     /**
      * An app's active media session shows the media card with its title; its play/pause button acts
      * on the session; the home widget sheet's media player switch hides the card.
@@ -404,6 +419,35 @@ public class NotificationJobsTest {
         root.findViewById(R.id.clear_all_view).performClick();
         settle();
         assertEquals(0, service.getActiveNotifications().length);
+    }
+
+    /**
+     * An app in Mail's pop-up shows under Mail's notification there (rows sorted by their keys);
+     * its long press opens its menu, which offers to edit the pop-up it is in (Mail's).
+     */
+    @Test
+    public void popUpsChildRowFollowsTheNotificationAndOpensItsMenu() {
+        HomeActivity home = start();
+        LauncherReceiverSetup components = home.appComponents;
+        components.gridSaver.buildLeafNode(HomeScreenStartTest.item(components, "org.example.mail"))
+                .addItem(HomeScreenStartTest.item(components, "org.example.maps"));
+        NotificationListener service = bound();
+        components.profileManager.openSearch();
+        settle();
+        home.toolbarSearch.getSearchField().setText("mail");
+        settle();
+        post(service, "org.example.mail", 7, message("Ann", "Lunch?"));
+        texts(home);
+        home.recyclerView.findViewById(R.id.expand_button).performClick();
+        settle();
+        LauncherTileAdapter rows = (LauncherTileAdapter) home.getNotificationPopup().recyclerView.getAdapter();
+        assertTrue(rows.sortedItems.get(0) instanceof ChipListItem);
+        LauncherItemWrapper maps = (LauncherItemWrapper) rows.sortedItems.get(1);
+        assertEquals("org.example.maps", maps.getItem().container.packageName);
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        home.getNotificationPopup().recyclerView.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        settle();
+        assertTrue(texts(home).toString(), texts(home).contains(app.getString(R.string.pop_up_edit, "Mail")));
     }
 
     /**
