@@ -27,7 +27,7 @@ class AnalyticsManager(
     private val config: AppConfig,
     private val context: Context,
     private val prefs: SharedPreferences,
-    private val configStore: ConfigStore,
+    internal val configStore: ConfigStore,
     private val statusBarController: StatusBarController
 ) : StatusBarController.ActivityResultHandler {
     companion object {
@@ -463,7 +463,7 @@ class AnalyticsManager(
     }
 
     @SuppressLint("ApplySharedPref")
-    private fun saveCustomFontFile(file: File) {
+    internal fun saveCustomFontFile(file: File) {
         // Compares the raw File objects, so the file must be built from fontsDir() exactly as
         // installFont does.
         require(file.parentFile == fontsDir())
@@ -489,7 +489,7 @@ class AnalyticsManager(
         restartApp()
     }
 
-    private fun restartApp() {
+    internal fun restartApp() {
         if (useSyncCommit()) {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
             if (alarmManager != null) {
@@ -524,7 +524,7 @@ class AnalyticsManager(
      *     - [FONT_TYPE_VALUE_CUSTOM]
      *     - [FONT_TYPE_VALUE_NIAGARA]
      */
-    private fun setFontType(value: Int) {
+    internal fun setFontType(value: Int) {
         // Storing the custom type needs the flag on, matching the check in getFontType.
         if (value == FONT_TYPE_VALUE_CUSTOM) {
             require(configStore.flags().customFontsEnabled)
@@ -577,10 +577,10 @@ class AnalyticsManager(
     }
 
     /** Key of a built-in font option: one of the FONT_TYPE_VALUE_ values. */
-    data class FontTypeKey(val type: Int)
+    data class FontTypeKey(val type: Int) : FontEvent
 
     /** Key of an installed font file's option. */
-    data class FontFileKey(val file: File)
+    data class FontFileKey(val file: File) : FontEvent
 
     /** Installed font files in the order of their names, ignoring case. */
     class FontFileComparator : Comparator<File> {
@@ -595,7 +595,10 @@ class AnalyticsManager(
         private val manager: AnalyticsManager,
         private val setup: LauncherReceiverSetup,
         private val selectedKey: Any
-    ) : (Any?) -> kotlin.Unit {
+    ) : (Any?) -> kotlin.Unit, FontSettingsHost {
+        override val analytics get() = manager
+        override val components get() = setup
+
         override fun invoke(key: Any?) {
             when {
                 key == selectedKey && key == FontTypeKey(FONT_TYPE_VALUE_CUSTOM) -> {
@@ -604,11 +607,8 @@ class AnalyticsManager(
                     }
                     manager.restartApp()
                 }
-                key is FontTypeKey && key != selectedKey -> {
-                    manager.setFontType(key.type)
-                    manager.restartApp()
-                }
-                key is FontFileKey -> manager.saveCustomFontFile(key.file)
+                // The change runs once the dismissed dialog has had time to close (runDialogDelay).
+                key is FontTypeKey && key != selectedKey || key is FontFileKey -> setup.launch { runDialogDelay(key as FontEvent) }
             }
         }
     }

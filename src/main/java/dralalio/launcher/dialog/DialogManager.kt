@@ -155,6 +155,10 @@ class DialogManager(
             dralalio.launcher.core.LauncherApplication.from(context).dialogManager
                 .showDialog(model, if (mask and 2 != 0) false else stackPrevious)
 
+        /** An alert filled in by [listener], shown by the app's one manager (the font dialog's pro alert). */
+        fun show(context: Context, listener: (AlertDialogModel.Builder) -> Any?) =
+            dralalio.launcher.core.LauncherApplication.from(context).dialogManager.show(true, listener)
+
         /** An alert filled in by [content], shown by [manager]; bits 1 and 2 of mask leave cancelable true and stackPrevious false. */
         @JvmStatic
         fun show(manager: DialogManager, cancelable: Boolean, stackPrevious: Boolean, content: (AlertDialogModel.Builder) -> Any?, mask: Int) =

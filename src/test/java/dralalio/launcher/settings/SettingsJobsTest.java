@@ -129,8 +129,23 @@ public class SettingsJobsTest {
         tap(activity, R.string.pref_category_look, R.string.pref_font);
         HomeScreenStartTest.settle();
         row(sheet(activity), R.id.header_text_view, app.getString(R.string.font_name_system)).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(0, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 2));
+
+        // A font file left installed is listed, but picking it without pro shows the pro alert.
+        java.io.File kept = new java.io.File(app.getFilesDir(), "fonts/Kept.ttf");
+        kept.getParentFile().mkdirs();
+        java.nio.file.Files.copy(java.nio.file.Paths.get("src/main/res/font/work_sans.ttf"), kept.toPath());
+        row(list(activity), app.getString(R.string.pref_font)).performClick();
+        HomeScreenStartTest.settle();
+        row(sheet(activity), R.id.header_text_view, "Kept").performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.view.ViewGroup sheets = activity.getContainer();
+        List<String> shown = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(sheets.getChildAt(sheets.getChildCount() - 1), shown);
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.pro_feature_discovered)));
+        assertEquals(0, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 2));
+        kept.delete();
 
         row(list(activity), app.getString(R.string.pref_font)).performClick();
         HomeScreenStartTest.settle();
