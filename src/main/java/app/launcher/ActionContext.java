@@ -57,6 +57,11 @@ public abstract class ActionContext<DM extends BaseLauncherViewModel> {
         return dismiss(false);
     }
 
+    /** A button's dismiss action (ViewAction.DISMISS): closes this dialog. */
+    public void run() {
+        dismiss(false);
+    }
+
     public boolean dismissDialog() {
         return dismiss(false);
     }

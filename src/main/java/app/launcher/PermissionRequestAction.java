@@ -32,7 +32,7 @@ public final class PermissionRequestAction extends Lambda<Unit>
     AlertDialogModel.Builder.setMessage$default(builder, requestCode, false, 2);
     AlertDialogModel.Builder.setPositiveButton$default(builder, R.string.button_grant_permission, 0, 0,
         new ScopedAction(this), 6);
-    builder.setNeutralButton(R.string.button_cancel, null);
+    builder.setNeutralButton(R.string.button_cancel, ViewAction.DISMISS);
     return Unit.INSTANCE;
   }
 }

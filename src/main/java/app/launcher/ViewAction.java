@@ -5,6 +5,8 @@ import android.view.View;
 public final class ViewAction extends LambdaBase implements BinaryFunction {
 
   public static final ViewAction INSTANCE = new ViewAction();
+  /** The name dialogs use for it as a button that only closes the dialog. */
+  public static final ViewAction DISMISS = INSTANCE;
 
   public ViewAction() {
     super(2);

@@ -2,6 +2,7 @@ package dralalio.launcher.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,11 @@ public class HomeWidgetSheetTest {
         HomeScreenStartTest.collectTexts(shown.getChildAt(shown.getChildCount() - 1), texts);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.dialog_permission_required_calendar_appointments)));
         assertFalse(LauncherApplication.from(app).preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
+        // its Cancel button (ViewAction.DISMISS) closes it
+        Object dialog = LauncherApplication.from(app).dialogManager.getCurrent();
+        shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.alert_button_neutral).performClick();
+        HomeScreenStartTest.settle();
+        assertNotSame(dialog, LauncherApplication.from(app).dialogManager.getCurrent());
     }
 
     @Test
