@@ -16,7 +16,7 @@ public final class ChangelogDialogAction extends LambdaBase implements Callback 
     // The trailing 2 is a default-argument bitmask telling the helper to fill in the omitted
     // second parameter.
     AlertDialogModel.Builder.setMessage$default(showDialog, dralalio.launcher.R.string.changelog_weather_update_2_message, false, 2);
-    AnimationContent animationContent = AnimationContent.INSTANCE;
+    ViewAttachHandler animationContent = ViewAttachHandler.INSTANCE;
     showDialog.themeRes = dralalio.launcher.R.layout.dialog_content_animation;
     showDialog.neutralListener = animationContent;
     // The trailing 6 marks the two int arguments as omitted, so their defaults apply.

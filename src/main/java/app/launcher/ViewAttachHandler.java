@@ -14,10 +14,10 @@ public final class ViewAttachHandler extends LambdaBase implements TwoArgFunctio
 
     @Override
     public Object invoke(Object ownerObject, Object viewObject) {
-        ScopeHolder owner = (AnimationOwner) ownerObject;
+        ActionContext owner = (AnimationOwner) ownerObject;
         View v = (View) viewObject;
         // The launch runs in the owner's scope, so it ends when that scope is cancelled.
-        CoroutineBuilders.launch$default(owner.scope, null, 0, new ViewAttachTask(v, null), 3, null);
+        CoroutineUtils.launch(owner.scope, null, 0, new ViewAttachTask(v, null), 3, null);
         return Unit.INSTANCE;
     }
 }
