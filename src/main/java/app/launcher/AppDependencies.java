@@ -28,7 +28,7 @@ public abstract class AppDependencies extends AppConfig {
     public final OnboardingManager flags, onboardingFlags, calendarEvents, calendarSettings;
     public final AnalyticsManager analyticsManager, extraSettings;
     public final ItemChangeNotifier changeNotifier, notifier, appIndex, appInfos;
-    public final GridSaver items, homeLayout, appModel, loader, iconLoader;
+    public final GridSaver items, homeLayout, appModel, loader, iconLoader, item;
     public final WallpaperThemeManager themeManager, wallpaperTheme, theme;
     public final StartupPromptManager startupPrompts, prompts, promptManager, startup;
 
@@ -60,7 +60,7 @@ public abstract class AppDependencies extends AppConfig {
         flags = onboardingFlags = calendarEvents = calendarSettings = onboardingManager;
         analyticsManager = extraSettings = fontManager;
         changeNotifier = notifier = appIndex = appInfos = itemChangeNotifier;
-        items = homeLayout = appModel = loader = iconLoader = gridSaver;
+        items = homeLayout = appModel = loader = iconLoader = item = gridSaver;
         themeManager = wallpaperTheme = theme = wallpaperThemeManager;
         startupPrompts = prompts = promptManager = startup = startupPromptManager;
     }

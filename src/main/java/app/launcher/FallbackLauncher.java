@@ -46,6 +46,11 @@ public final class FallbackLauncher extends BaseLauncherViewModel {
         launcher.dialogManager.showDialog(this, false);
     }
 
+    /** Opens the details dialog of item, from view (the placed home widget's row). */
+    public static void launch(LauncherReceiverSetup launcher, View view, LauncherItem item) {
+        Companion.show(launcher, view, item, false, false);
+    }
+
     public static final class Loader {
         /**
          * The default-argument form the callers use: bits 8 and 16 of mask leave the two options

@@ -39,3 +39,11 @@ class RestartListener(
         return kotlin.Unit
     }
 }
+
+/** The home widget row (ViewActionLambda) as runViewDelay reads it: its preferences sheet and the placed widget. */
+typealias ViewOwner = ViewActionLambda
+
+val ViewActionLambda.settings: HomeWidgetPreferences get() = widgetPreferences
+val ViewActionLambda.context: LauncherItem? get() = callback
+val HomeWidgetPreferences.enabled: Boolean get() = dialogHelper.enabled
+val PrefsDialogHelper.launcher: LauncherReceiverSetup get() = component

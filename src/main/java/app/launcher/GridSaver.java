@@ -32,7 +32,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     public final MediaItemStore fifthNode;
     public final MediaItemStore sixthNode;
     /** The home widget (kind 5), read as widgetSlot. */
-    public final DeferredResult headerNode, widgetSlot;
+    public final DeferredResult headerNode, widgetSlot, launcher;
     /** The floating button's tap action (kind 10) and its swipe action (kind 11). */
     public final PlaceholderItemStore footerNode, buttonSlot, primaryFabAction;
     public final PlaceholderItemStore trailerNode, swipeSlot, secondaryFabAction;
@@ -54,7 +54,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         fourthNode = new MediaItemStore(this, provider, 1, 0, null, null, 48);
         fifthNode = new MediaItemStore(this, provider, 8, 0, null, null, 48);
         sixthNode = new MediaItemStore(this, provider, 3, 0, null, null, 48);
-        headerNode = widgetSlot = new DeferredResult(this, provider, 5, 0, null, null, 48);
+        headerNode = widgetSlot = launcher = new DeferredResult(this, provider, 5, 0, null, null, 48);
         footerNode = buttonSlot = primaryFabAction = new PlaceholderItemStore(this, provider, 10, 0, null, null, 48);
         trailerNode = swipeSlot = secondaryFabAction = new PlaceholderItemStore(this, provider, 11, 0, null, null, 48);
 

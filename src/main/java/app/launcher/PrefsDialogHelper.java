@@ -9,7 +9,8 @@ import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PrefsDialogHelper {
-    public final LauncherReceiverSetup context;
+    /** The components, read by the widget row (ViewActionLambda) as component. */
+    public final LauncherReceiverSetup context, component;
     public final SharedPreferences prefs;
     public final Context context2;
     public final boolean enabled;
@@ -17,7 +18,7 @@ public final class PrefsDialogHelper {
     public static final Companion Companion = new Companion(null);
 
     public PrefsDialogHelper(LauncherReceiverSetup context) {
-        this.context = context;
+        this.context = this.component = context;
         this.prefs = context.prefs;
         this.context2 = context.context;
         // Captures the setting once at construction; later changes to settings are not reflected

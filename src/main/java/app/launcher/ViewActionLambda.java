@@ -22,7 +22,7 @@ public final class ViewActionLambda extends LambdaBase implements Function2 {
 
         if (callback != null) {
             // Con callback: cierra el diálogo, refresca y lanza la continuación sobre la vista
-            HomeDialogBase.setDismissed(widgetPreferences.dialogHelper);
+            PrefsDialogHelper.setDismissed(widgetPreferences.dialogHelper);
             widgetPreferences.dialogHelper.component.profileManager.refresh();
 
             CoroutineUtils.launch(widgetPreferences.dialogHelper.component, null, 0,
@@ -36,7 +36,7 @@ public final class ViewActionLambda extends LambdaBase implements Function2 {
             // Without a callback, the dialog is dismissed only when shouldLaunch accepts the
             // item's launcher with the showWidgets flag; otherwise it stays open.
             if (companion.shouldLaunch(component, component.item.launcher, previewItem)) {
-                HomeDialogBase.setDismissed(widgetPreferences.dialogHelper);
+                PrefsDialogHelper.setDismissed(widgetPreferences.dialogHelper);
             }
         }
 

@@ -110,6 +110,12 @@ class ScopeLauncher(private val setup: LauncherReceiverSetup, private val node: 
 
         fun launch(setup: LauncherReceiverSetup, node: DeferredResult, replace: Boolean = false) =
             setup.profileManager.navigateTo(ScopeLauncher(setup, node, replace))
+
+        /** Opens the picker for [node] (the home widget row); true once it is the page shown. */
+        fun shouldLaunch(setup: LauncherReceiverSetup, node: DeferredResult, replace: Boolean): Boolean {
+            launch(setup, node, replace)
+            return setup.profileManager.getCurrentPage() is ScopeLauncher
+        }
     }
 }
 

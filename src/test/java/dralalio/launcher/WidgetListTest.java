@@ -85,6 +85,7 @@ public class WidgetListTest {
         info.providerInfo.nonLocalizedLabel = label;
         info.providerInfo.applicationInfo = new ApplicationInfo();
         info.providerInfo.applicationInfo.packageName = info.provider.getPackageName();
+        info.providerInfo.applicationInfo.nonLocalizedLabel = label;
         info.providerInfo.applicationInfo.uid = user.getUid(Process.myUid() % 100000);
         info.minHeight = 110;
         info.minWidth = 250;
@@ -166,10 +167,9 @@ public class WidgetListTest {
         provider("Notes", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        SettingsActivity settings = openWidgetRow(components);
-        tap(sheet(settings), R.id.header_text_view, "Notes");
-        HomeScreenStartTest.settle();
+        openWidgetRow(components);
         HomeActivity home = HomeScreenStartTest.startHome().get();
+        pickInPage(home, "Notes");
 
         WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
         assertNotNull("widget in the home widget slot", placed);
@@ -187,21 +187,21 @@ public class WidgetListTest {
         AppWidgetProviderInfo clock = provider("Clock", true);
         system(clock.configure, new ArrayList<>());
         LauncherReceiverSetup components = LauncherApplication.from(app);
-        SettingsActivity settings = openWidgetRow(components);
-        tap(sheet(settings), R.id.header_text_view, "Clock");
-        HomeScreenStartTest.settle();
+        openWidgetRow(components);
+        HomeActivity home = HomeScreenStartTest.startHome().get();
+        pickInPage(home, "Clock");
 
-        ShadowActivity.IntentForResult bind = shadowOf(settings).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult bind = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(5398, bind.requestCode);
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.intent.getAction());
         // The user allows it: the system binds the widget and answers.
         int id = bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, clock.provider);
-        shadowOf(settings).receiveResult(bind.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(home).receiveResult(bind.intent, Activity.RESULT_OK, new Intent());
         HomeScreenStartTest.settle();
         assertNull("no widget before it is configured", components.gridSaver.widgetSlot.currentWidget());
-        assertEquals(5397, shadowOf(settings).getLastIntentSenderRequest().requestCode);
-        shadowOf(settings).callOnActivityResult(5397, Activity.RESULT_OK, new Intent());
+        assertEquals(5397, shadowOf(home).getLastIntentSenderRequest().requestCode);
+        shadowOf(home).callOnActivityResult(5397, Activity.RESULT_OK, new Intent());
         HomeScreenStartTest.settle();
         assertEquals(id, components.gridSaver.widgetSlot.currentWidget().getCellSpan());
     }
@@ -245,13 +245,22 @@ public class WidgetListTest {
         assertEquals(placed.getHeight(), findWidget(home.getWindow().getDecorView()).getLayoutParams().height);
     }
 
-    /** The home widget sheet's add row, then the named rows of the sheets it opens. */
-    private static void pick(HomeActivity home, LauncherReceiverSetup components, String... rows) {
+    /** The home widget sheet's add row, then in the widget picker page the app and its widget, both named label. */
+    private static void pick(HomeActivity home, LauncherReceiverSetup components, String label) {
         tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(R.string.pref_custom_widget_add));
-        for (String row : rows) {
-            tap(sheet(home), R.id.header_text_view, row);
-        }
         HomeScreenStartTest.settle();
+        pickInPage(home, label);
+    }
+
+    private static void pickInPage(HomeActivity home, String label) {
+        for (int i = 0; i < 2; i++) {
+            View root = home.getWindow().getDecorView();
+            HomeScreenStartTest.layout(root);
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            HomeScreenStartTest.clickable(found.get(found.size() - 1)).performClick();
+            HomeScreenStartTest.settle();
+        }
     }
 
     /** A long press on the placed widget, then the option of its details dialog. */
@@ -321,6 +330,11 @@ public class WidgetListTest {
         HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
+        // the sheet's row of the placed widget opens its details once the sheet has closed
+        tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(R.string.pref_custom_widget_edit));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(components.dialogManager.getCurrent() instanceof app.launcher.FallbackLauncher);
+        components.dialogManager.dismissCurrent(false);
 
         widgetOption(home, components, app.getString(R.string.app_options_widget_remove));
         confirm(home);
