@@ -68,36 +68,3 @@ class MoveWidgetHandler(@JvmField val owner: HomeWidgetPreferences) : (View, Boo
     override fun invoke(view: View, checked: Boolean): Any? =
         owner.helper.context.dialogManager.showDialog(DialogData())
 }
-
-/**
- * The home widget row: with none placed, the installed widgets are listed and the one picked
- * becomes the home widget; a placed widget's details dialog opens (resize, replace, remove).
- */
-class CustomWidgetHandler(
-    @JvmField val owner: HomeWidgetPreferences,
-    @JvmField val widget: WidgetItem?
-) : (View, Boolean) -> Any? {
-    override fun invoke(view: View, checked: Boolean): Any? {
-        val setup = owner.helper.context
-        val item = widget ?: return showWidgets(setup)
-        FallbackLauncher(setup, view, item).show()
-        return null
-    }
-
-    /** The installed widgets; the one picked goes into the home widget slot. */
-    private fun showWidgets(setup: LauncherReceiverSetup): Any? {
-        val entries = setup.widgetManager.getWidgetItems(setup, null, false)
-        setup.dialogManager.showNewDialog<Any>(false) {
-            setTitle(R.string.pref_custom_widget_add)
-            for (entry in entries) {
-                val pick = { _: Any?, _: Any? ->
-                    setup.launch { setup.widgetManager.addWidget(setup, entry, setup.gridSaver.widgetSlot) }
-                    app.launcher.Unit.INSTANCE
-                }
-                // 0x10 | 0x20 | 0x80: no subtext, no icon, unchecked; the label is the widget's own.
-                PreferenceDsl.PreferenceScreen.addPlainItem(this, entry, 0, entry.typeName, 0, null, null, pick, false, 0xB0, null)
-            }
-        }
-        return null
-    }
-}

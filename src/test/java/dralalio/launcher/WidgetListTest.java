@@ -85,7 +85,6 @@ public class WidgetListTest {
         info.providerInfo.nonLocalizedLabel = label;
         info.providerInfo.applicationInfo = new ApplicationInfo();
         info.providerInfo.applicationInfo.packageName = info.provider.getPackageName();
-        info.providerInfo.applicationInfo.nonLocalizedLabel = label;
         info.providerInfo.applicationInfo.uid = user.getUid(Process.myUid() % 100000);
         info.minHeight = 110;
         info.minWidth = 250;
@@ -245,7 +244,7 @@ public class WidgetListTest {
         assertEquals(placed.getHeight(), findWidget(home.getWindow().getDecorView()).getLayoutParams().height);
     }
 
-    /** The home widget sheet's add row, then in the widget picker page the app and its widget, both named label. */
+    /** The home widget sheet's add row, then in the widget picker page the app (its package) and its widget. */
     private static void pick(HomeActivity home, LauncherReceiverSetup components, String label) {
         tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(R.string.pref_custom_widget_add));
         HomeScreenStartTest.settle();
@@ -253,11 +252,11 @@ public class WidgetListTest {
     }
 
     private static void pickInPage(HomeActivity home, String label) {
-        for (int i = 0; i < 2; i++) {
+        for (String text : new String[] {"org.example." + label.toLowerCase(), label}) {
             View root = home.getWindow().getDecorView();
             HomeScreenStartTest.layout(root);
             ArrayList<View> found = new ArrayList<>();
-            root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             HomeScreenStartTest.clickable(found.get(found.size() - 1)).performClick();
             HomeScreenStartTest.settle();
         }
