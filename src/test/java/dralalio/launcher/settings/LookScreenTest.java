@@ -151,7 +151,7 @@ public class LookScreenTest {
     }
 
     @Test
-    public void darkTextPickedGivesTheHomeScreenItsDarkTextColours() {
+    public void darkTextPickedRecreatesTheHomeScreenWithItsDarkTextColours() {
         LauncherReceiverSetup components = LauncherApplication.from(app);
         SettingsActivity activity = openLook(components);
         row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
@@ -165,6 +165,10 @@ public class LookScreenTest {
         android.util.TypedValue onWallpaperDark = new android.util.TypedValue();
         home.getTheme().resolveAttribute(R.attr.isOnWallpaperDark, onWallpaperDark, true);
         assertTrue(onWallpaperDark.data != 0);
+        // the pick asked the home screen to recreate itself: a fresh one starts in a cleared task
+        android.content.Intent again = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue((again.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && home.isFinishing());
     }
 
     @Test
