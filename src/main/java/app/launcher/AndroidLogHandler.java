@@ -2,6 +2,8 @@ package app.launcher;
 
 import android.util.Log;
 
+import kotlin.text.StringsKt;
+
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -54,8 +56,7 @@ public final class AndroidLogHandler extends Handler {
 
     // Logcat truncates long entries, so each line is written in chunks of at most 4000 characters.
     while (startPos < messageLength) {
-      int newlineIndex = TextSearch.indexOf(message, '\n', startPos,
-              false, 4);
+      int newlineIndex = StringsKt.indexOf(message, '\n', startPos, false);
 
       int i = newlineIndex == -1 ? messageLength : newlineIndex;
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * A {@link Sink} whose values can also be delivered through a dispatcher or a token.
  */

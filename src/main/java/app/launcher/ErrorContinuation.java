@@ -14,12 +14,10 @@ public final class ErrorContinuation extends AbstractJobNode {
     this.callback = (Function1<Throwable, Unit>) callback2;
   }
 
-  @Override
   public void onFailure(Throwable cause) {
     this.callback.invoke(cause);
   }
 
-  @Override
   public Object invoke(Object obj) {
     Throwable cause = (Throwable) obj;
     this.callback.invoke(cause);

@@ -11,12 +11,10 @@ public final class FallbackOnError extends AbstractJobNode {
         this.callback = callback;
     }
 
-    @Override
     public void onError(final Throwable err) {
         callback.onDone();
     }
 
-    @Override
     public Object recover(final Object obj) {
         callback.onDone();
         // Recovery always yields the unit value.

@@ -1,0 +1,6 @@
+package app.launcher;
+
+/** Receives the values an {@link Emitter} hands on. */
+public interface Sink<T> {
+    void emit(T value);
+}
