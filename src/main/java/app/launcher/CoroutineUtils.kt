@@ -350,4 +350,8 @@ object CoroutineUtils {
 	@JvmName("normalize")
 	fun <T> normalize(state: Any?, continuation: kotlin.coroutines.Continuation<T>): Result<T> =
 		kotlinx.coroutines.recoverResult(state, continuation)
+
+	/** An uncaught failure of a standalone coroutine (ErrorReportingTask), handed on as handleUncaught does. */
+	@JvmStatic
+	fun logError(context: kotlin.coroutines.CoroutineContext, error: Throwable) = handleUncaught(context, error)
 }

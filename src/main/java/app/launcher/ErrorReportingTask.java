@@ -1,15 +1,17 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 public class ErrorReportingTask extends
-        BaseTask<Unit>
+        CoroutineJobBase<Unit>
 {
-    public ErrorReportingTask(ComponentOwner owner, boolean log) {
+    public ErrorReportingTask(CoroutineContext owner, boolean log) {
         super(owner, log);
     }
 
     @Override
-    public boolean onError(Throwable thr) {
-        CoroutineUtils.logError(this.owner, thr);
+    public boolean handleJobException(Throwable thr) {
+        CoroutineUtils.logError(this.parentContext, thr);
         return true;
     }
 }
