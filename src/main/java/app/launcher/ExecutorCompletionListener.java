@@ -1,15 +1,25 @@
 package app.launcher;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
-public final class ExecutorCompletionListener<ResultT> implements TaskListener<ResultT> {
+public final class ExecutorCompletionListener<ResultT> implements TaskCallback<ResultT> {
     public final Executor executor;
-    public final OnCompleteHandler listener;
+    public OnFailureListener listener;
     public final Object lock = new Object();
 
-    public ExecutorCompletionListener(Executor executor, OnCompleteHandler listener) {
+    public ExecutorCompletionListener(Executor executor, OnFailureListener listener) {
         this.executor = executor;
         this.listener = listener;
+    }
+
+    @Override
+    public final void clearListener() {
+        synchronized (this.lock) {
+            this.listener = null;
+        }
     }
 
     /**
@@ -17,7 +27,7 @@ public final class ExecutorCompletionListener<ResultT> implements TaskListener<R
      * listener drops the notification.
      */
     @Override
-    public final void onComplete(PendingOperation<ResultT> task) {
+    public final void onComplete(Task<ResultT> task) {
         if (!task.isSuccessful()) {
             synchronized (this.lock) {
                 if (this.listener == null) {
