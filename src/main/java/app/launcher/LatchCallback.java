@@ -1,8 +1,11 @@
 package app.launcher;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.concurrent.CountDownLatch;
 
-public final class LatchCallback implements ResultCallback, OnCompleteHandler {
+public final class LatchCallback implements OnSuccessListener<Object>, OnFailureListener {
 
     /**
      * Released by the first result or the first error. The marker argument is ignored.
@@ -12,13 +15,13 @@ public final class LatchCallback implements ResultCallback, OnCompleteHandler {
     public LatchCallback(byte[] marker) {
     }
 
-    @Override // app.launcher.OnCompleteHandler
-    public final void onError(Exception exc) {
+    @Override
+    public final void onFailure(Exception exc) {
         this.done.countDown();
     }
 
-    @Override // app.launcher.ResultCallback
-    public final void onResult(Object result) {
+    @Override
+    public final void onSuccess(Object result) {
         this.done.countDown();
     }
 }
