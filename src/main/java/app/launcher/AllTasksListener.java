@@ -1,5 +1,8 @@
 package app.launcher;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.concurrent.ExecutionException;
 
 import javax.annotation.concurrent.GuardedBy;
@@ -8,10 +11,10 @@ import javax.annotation.concurrent.GuardedBy;
  * Completes complete once successes, failures and cancellations together reach taskCount.
  */
 public final class AllTasksListener
-  implements Refreshable, SuccessFailureListener, CountingListener {
+  implements Refreshable, OnSuccessListener<Object>, OnFailureListener {
   @GuardedBy("mLock")
   public int successCount;
-  public final CompanionSerializer<Void> complete;
+  public final CompletableTask<Void> complete;
   @GuardedBy("mLock")
   public int failureCount; @GuardedBy("mLock")
   public Exception failure; @GuardedBy("mLock")
@@ -21,7 +24,7 @@ public final class AllTasksListener
   public final Object mLock;
   public final int taskCount;
   
-  public AllTasksListener(int taskCount, CompanionSerializer<Void> complete) {
+  public AllTasksListener(int taskCount, CompletableTask<Void> complete) {
     mLock = new Object();
     this.taskCount = taskCount;
     this.complete = complete;
@@ -66,7 +69,7 @@ public final class AllTasksListener
     if (successCount + failureCount + cancelCount == taskCount) {
       // A failure takes precedence over cancellation, which takes precedence over success.
       if (failure != null) {
-        CompanionSerializer<Void> completer = complete;
+        CompletableTask<Void> completer = complete;
         int i = failureCount;
         int j = taskCount;
         
