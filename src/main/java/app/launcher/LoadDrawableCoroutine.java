@@ -3,6 +3,8 @@ package app.launcher;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import kotlin.coroutines.Continuation;
+
 public final class LoadDrawableCoroutine extends lsfNj5ArsGxLGXD implements Callback {
 	public final PrefsDialogHelper helper;
 	public final int drawableId;
@@ -10,7 +12,7 @@ public final class LoadDrawableCoroutine extends lsfNj5ArsGxLGXD implements Call
 	/**
 	 * Stores what the coroutine needs, so each run loads the same drawable.
 	 */
-	public LoadDrawableCoroutine(PrefsDialogHelper helper, int drawableId, CStF18VPPO7s continuation) {
+	public LoadDrawableCoroutine(PrefsDialogHelper helper, int drawableId, Continuation continuation) {
 		super(1, continuation);
 		this.helper = helper;
 		this.drawableId = drawableId;
@@ -19,27 +21,27 @@ public final class LoadDrawableCoroutine extends lsfNj5ArsGxLGXD implements Call
 	@Override
 	public final Object loadDrawable(Object obj) {
 		CoroutineUtils.checkSuccess(obj);
-		return new FractionInsetDrawable(this.helper.context.getDrawable(this.drawableId), 0.6666667f);
+		return new FractionInsetDrawable(this.helper.context2.getDrawable(this.drawableId), 0.6666667f);
 	}
 
 	@Override
-	public final CStF18VPPO7s<XEhciuAkdDGLAfv3ITKIVpPclQai4> create(CStF18VPPO7s<?> continuation) {
+	public final Continuation<XEhciuAkdDGLAfv3ITKIVpPclQai4> create(Continuation<?> continuation) {
 		// Builds a new instance for the given continuation, carrying over helper and drawableId.
-		return (CStF18VPPO7s<XEhciuAkdDGLAfv3ITKIVpPclQai4>) (CStF18VPPO7s) new LoadDrawableCoroutine(this.helper,
+		return (Continuation<XEhciuAkdDGLAfv3ITKIVpPclQai4>) (Continuation) new LoadDrawableCoroutine(this.helper,
 				this.drawableId, continuation);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		CStF18VPPO7s continuation = (CStF18VPPO7s) obj;
+		Continuation continuation = (Continuation) obj;
 		PrefsDialogHelper helper = this.helper;
 		int i = this.drawableId;
 		// A null continuation is allowed and simply skipped.
 		if (continuation != null) {
-			continuation.RoXrOCeUA0Iw();
+			continuation.getContext();
 		}
 		CoroutineUtils.checkSuccess(XEhciuAkdDGLAfv3ITKIVpPclQai4.eKcNanXqR42);
 		// The drawable is wrapped with a fraction of 0.6666667f, that is two thirds.
-		return new FractionInsetDrawable(helper.context.getDrawable(i), 0.6666667f);
+		return new FractionInsetDrawable(helper.context2.getDrawable(i), 0.6666667f);
 	}
 }

@@ -32,7 +32,7 @@ public final class PrefsDialogHelper {
     public static final Callback newTask(PrefsDialogHelper $self, int requestCode) {
         // Fails fast on a null helper rather than building a task around it.
         Objects.requireNonNull($self);
-        return new PrefsTask($self, requestCode, null);
+        return new LoadDrawableCoroutine($self, requestCode, null);
     }
 
     /**
