@@ -72,6 +72,17 @@ public class HomeWidgetSheetTest {
     }
 
     @Test
+    public void sheetRowsLoadTheirIconInsetToTwoThirds() {
+        activity = settings.open();
+        SettingsJobsTest.row(SettingsJobsTest.list(activity), android.R.id.title, app.getString(R.string.pref_category_features)).performClick();
+        ShadowLooper.idleMainLooper();
+        SettingsJobsTest.row(SettingsJobsTest.list(activity), android.R.id.title, app.getString(R.string.pref_category_home_widget)).performClick();
+        HomeScreenStartTest.settle();
+        View row = SettingsJobsTest.row(settings.sheet(activity), R.id.header_text_view, app.getString(R.string.pref_weather));
+        assertTrue(((android.widget.ImageView) row.findViewById(R.id.icon_image_view)).getDrawable() instanceof app.launcher.FractionInsetDrawable);
+    }
+
+    @Test
     public void calendarRowAsksForThePermissionWhileDeniedAndOnceGrantedTheCardStaysBehindPro() {
         List<String> texts = tapRow(R.string.pref_home_widget_calendar);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.pref_calendar_home_events)));
