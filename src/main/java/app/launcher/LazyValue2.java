@@ -2,7 +2,7 @@ package app.launcher;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public abstract class LazyValue2<T> extends LazyBase {
+public abstract class LazyValue2<T> extends LazyOpBase {
     public static final AtomicReferenceFieldUpdater consensusUpdater = AtomicReferenceFieldUpdater.newUpdater(LazyValue2.class, Object.class, "_consensus");
     /**
      * Starts undecided. Once set by tryResolve it never changes again.
@@ -40,7 +40,7 @@ public abstract class LazyValue2<T> extends LazyBase {
         return this._consensus;
     }
 
-    @Override // app.launcher.LazyBase
+    @Override // app.launcher.LazyOpBase
     public final Object resolve(Object target) {
         Object consensus = this._consensus;
         if (consensus == RetryDecision.NO_DECISION) {

@@ -1,0 +1,13 @@
+package app.launcher;
+
+import java.util.List;
+
+/**
+ * Another name of the measurement flag registry (see SharedRegistry).
+ */
+public final class ConfigStore2 {
+    public static final List<FlagCache> items = SharedRegistry.all;
+
+    private ConfigStore2() {
+    }
+}
