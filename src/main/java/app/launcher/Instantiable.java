@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * A class an InstanceFactory may create.
+ */
+public interface Instantiable {
+}
