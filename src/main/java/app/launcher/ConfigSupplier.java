@@ -8,6 +8,6 @@ public final class ConfigSupplier implements ValueSupplier {
     @Override
     public final Object get() {
         List list = SharedRegistry.entries;
-        return ((ScreenState) ConfigFlags.sdkHost.get()).snapshot();
+        return ((ScreenStateSource) ConfigFlags.sdkHost.get()).snapshot();
     }
 }

@@ -8,7 +8,7 @@ public final class DefaultValueSupplier implements ValueSupplier {
    @Override
    public final Object get() {
    List sharedList = SharedRegistry.entries;
-   return ((ServiceProvider) ServiceLocator.lazyProvider
+   return ((ServiceResolver) ServiceLocator.lazyProvider
       .get())
          .resolve();
    }

@@ -37,4 +37,8 @@ public final class ServiceLocator {
     public Object invoke() {
         return get();
     }
+
+    public Object getState() {
+        return get();
+    }
 }
