@@ -18,7 +18,7 @@ public final class AnimatorListenerRemover extends LambdaBase implements Callbac
     public Object invoke(Object obj) {
         // Removes the captured listener from the drawable's animator listeners, and always returns
         // Unit.INSTANCE.
-        this.$this_animatorListenerRemover.lottieDrawable.animator.listeners.remove(this.$animatorListener);
+        this.$this_animatorListenerRemover.removeAnimatorListener(this.$animatorListener);
         return Unit.INSTANCE;
     }
 }
