@@ -1,16 +1,17 @@
 package app.launcher;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Forwards each list update to the adapter's AJebrKfv0D field, one call per event, with the
+ * Forwards each list update to the adapter's observers, one call per event, with the
  * positions and counts passed through unchanged.
  */
-public final class RecyclerUpdateCallback implements UpdateCallback {
+public final class RecyclerUpdateCallback implements ListUpdateCallback {
 
-    public final RecyclerView.deamkI3qXlxOv8R6pQs adapter;
+    public final RecyclerView.Adapter adapter;
 
-    public RecyclerUpdateCallback(RecyclerView.deamkI3qXlxOv8R6pQs adapter) {
+    public RecyclerUpdateCallback(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
@@ -19,7 +20,7 @@ public final class RecyclerUpdateCallback implements UpdateCallback {
      */
     @Override
     public void onInserted(int position, int count) {
-        adapter.AJebrKfv0D.RoXrOCeUA0Iw(position, count);
+        adapter.notifyItemRangeInserted(position, count);
     }
 
     /**
@@ -27,7 +28,7 @@ public final class RecyclerUpdateCallback implements UpdateCallback {
      */
     @Override
     public void onRemoved(int position, int count) {
-        adapter.AJebrKfv0D.vsDG6O1Rz0X2i9EiG6S4hN2oH61X(position, count);
+        adapter.notifyItemRangeRemoved(position, count);
     }
 
     /**
@@ -36,7 +37,7 @@ public final class RecyclerUpdateCallback implements UpdateCallback {
     @Override
     public void onChanged(int position, int count, Object payload) {
         // The payload is passed through as given, including null.
-        adapter.AJebrKfv0D.UgjgL30ksUqUZq6yj(position, count, payload);
+        adapter.notifyItemRangeChanged(position, count, payload);
     }
 
     /**
@@ -44,6 +45,6 @@ public final class RecyclerUpdateCallback implements UpdateCallback {
      */
     @Override
     public void onMoved(int fromPosition, int toPosition) {
-        adapter.AJebrKfv0D.AJebrKfv0D(fromPosition, toPosition);
+        adapter.notifyItemMoved(fromPosition, toPosition);
     }
 }
