@@ -1,9 +1,11 @@
 package app.launcher;
 
+import com.airbnb.lottie.model.content.ShapeGroup;
+
 import java.util.List;
 
 public class SearchKey {
-   public final List<SearchPart> parts;
+   public final List<ShapeGroup> parts;
    public final char separator;
    public final double weight;
 
@@ -13,7 +15,7 @@ public class SearchKey {
    /**
     * minCoverage is accepted but not stored.
     */
-   public SearchKey(List<SearchPart> parts, char separator, double minCoverage, double weight, String label, String name) {
+   public SearchKey(List<ShapeGroup> parts, char separator, double minCoverage, double weight, String label, String name) {
       this.parts = parts;
       this.separator = separator;
       this.weight = weight;

@@ -13,7 +13,7 @@ public final class TintDrawableState extends Drawable.ConstantState {
     public int changingFlags;
     public Drawable.ConstantState drawableState;
     public ColorStateList tintList = null;
-    public PorterDuff.Mode tintMode = TintDefaults.DEFAULT_TINT_MODE;
+    public PorterDuff.Mode tintMode = DrawableTintHelper.DEFAULT_MODE;
 
     /**
      * A null source keeps the defaults: no tint list and the default tint mode. Only references

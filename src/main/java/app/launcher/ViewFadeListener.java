@@ -2,9 +2,12 @@ package app.launcher;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import java.util.WeakHashMap;
 
-public class ViewFadeListener extends AnimatorAdapter {
+public class ViewFadeListener extends ViewPropertyAnimatorListenerAdapter {
 
     public ViewFadeListener(ItemViewHolder3 host) {
         this.host = host;
@@ -31,7 +34,7 @@ public class ViewFadeListener extends AnimatorAdapter {
         // Insets can only be requested on a View parent.
         if (this.host.itemView.getParent() instanceof View){
             // reads the shared animator map before applying insets
-            WeakHashMap<View, PropertyAnimator> animators = ViewHelper.animators;
+            WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewHelper.animators;
             ((View)this.host.itemView.getParent()).requestApplyInsets();
         }
     }

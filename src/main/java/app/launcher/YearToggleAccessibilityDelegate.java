@@ -2,9 +2,12 @@ package app.launcher;
 
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import dralalio.launcher.R;
 
-public class YearToggleAccessibilityDelegate extends AccessibilityDelegateBase {
+public class YearToggleAccessibilityDelegate extends AccessibilityDelegateCompat {
 	public final DatePickerHost host;
 
 	public YearToggleAccessibilityDelegate(DatePickerHost host) {
@@ -12,9 +15,9 @@ public class YearToggleAccessibilityDelegate extends AccessibilityDelegateBase {
 	}
 
 	@Override
-	public void onInitializeAccessibilityNodeInfo(View view, UbUd2YzctX0qSlqf info) {
+	public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
 		// The base delegate fills the node first, so only the description is overridden.
-		originalDelegate.onInitializeAccessibilityNodeInfo(view, info.BWqcuFOitgVlx2brLnmx8CE3);
+		super.onInitializeAccessibilityNodeInfo(view, info);
 
 		String description;
 		// The spoken description follows the toggle button's visibility: visible offers year
@@ -24,6 +27,6 @@ public class YearToggleAccessibilityDelegate extends AccessibilityDelegateBase {
 		else
 			description = host.getString(R.string.mtrl_picker_toggle_to_day_selection);
 
-		info.vl4LShRgO1WmdO2Ki4(description);
+		info.setHintText(description);
 	}
 }
