@@ -14,7 +14,7 @@ public class WrappedContext extends ContextWrapper {
         if (!(context instanceof WrappedContext)
                 && !(context.getResources() instanceof TintedResources)) {
             context.getResources();
-            int mode = ThemeDefaults.mode;
+            int mode = android.os.Build.VERSION.SDK_INT;
         }
         // The same context always comes back; no wrapper is ever created here.
         return context;
