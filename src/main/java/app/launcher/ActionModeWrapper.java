@@ -6,6 +6,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -15,51 +18,48 @@ import java.lang.ref.WeakReference;
  * the ActionModeBase callback.
  */
 public class ActionModeWrapper
-extends ActionModeBase
-implements MenuHolder.Callback {
+extends ActionMode
+implements MenuBuilder.Callback {
     public Context context;
     public ActionBarContextView contextView;
-    public ActionModeBase.Callback callback;
+    public ActionMode.Callback callback;
     public WeakReference<View> customViewRef;
     public boolean finished;
-    public MenuHolder menu;
+    public MenuBuilder menu;
 
-    public ActionModeWrapper(Context context, ActionBarContextView contextView, ActionModeBase.Callback callback, boolean isFloating) {
+    public ActionModeWrapper(Context context, ActionBarContextView contextView, ActionMode.Callback callback, boolean isFloating) {
         this.context = context;
         this.contextView = contextView;
         this.callback = callback;
-        MenuHolder menuHolder = new MenuHolder(contextView.getContext());
+        MenuBuilder menuHolder = new MenuBuilder(contextView.getContext());
         // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM, so items go in the bar when they fit.
-        menuHolder.defaultShowAsAction = 1;
+        menuHolder.setDefaultShowAsAction(1);
         this.menu = menuHolder;
         // The menu reports mode changes and item clicks back to this wrapper.
-        menuHolder.callback = this;
+        menuHolder.setCallback(this);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return new HyWJfrFmBg(this.contextView.getContext());
+        return new SupportMenuInflater(this.contextView.getContext());
     }
 
     @Override
     public boolean isTitleOptional() {
-        return this.contextView.FdiXYYLNRx8f2L3KUpTKn89V2;
+        return this.contextView.isTitleOptional();
     }
 
     @Override
-    public void onMenuModeChange(MenuHolder menuHolder) {
+    public void onMenuModeChange(MenuBuilder menuHolder) {
         // The callback rebuilds the menu first, then the overflow menu is shown if the context
         // view has a presenter.
         this.invalidate();
-        OverflowPresenter presenter = this.contextView.gElZ4a1pbeei;
-        if (presenter != null) {
-            presenter.showOverflowMenu();
-        }
+        this.contextView.showOverflowMenu();
     }
 
     @Override
     public void setTitleOptionalHint(boolean titleOptional) {
-        this.titleOptionalHint = titleOptional;
+        super.setTitleOptionalHint(titleOptional);
         this.contextView.setTitleOptional(titleOptional);
     }
 
@@ -94,7 +94,7 @@ implements MenuHolder.Callback {
     }
 
     @Override
-    public boolean onActionItemClicked(MenuHolder menuHolder, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menuHolder, MenuItem item) {
         return this.callback.onActionItemClicked(this, item);
     }
 
