@@ -7,12 +7,14 @@ import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
 import org.xmlpull.v1.XmlPullParser;
 
 public class PopupAnchor {
     public static final float[][] pivots;
     public static final float[][] offsets;
-    public final MotionLayoutChild config;
+    public final MotionLayout config;
     public int pivotIndex;
     public int offsetIndex;
     public float offsetX;
@@ -39,7 +41,7 @@ public class PopupAnchor {
         offsets = new float[][]{new float[]{0f, -1f}, new float[]{0f, 1f}, new float[]{-1f, 0f}, new float[]{1f, 0f}, new float[]{-1f, 0f}, new float[]{1f, 0f}};
     }
 
-    public PopupAnchor(Context context, MotionLayoutChild layoutLevel, XmlPullParser parser) {
+    public PopupAnchor(Context context, MotionLayout layoutLevel, XmlPullParser parser) {
         super();
         this.pivotIndex = 0;
         this.offsetIndex = 0;
