@@ -5,6 +5,10 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 
+import androidx.constraintlayout.core.motion.utils.Easing;
+import androidx.constraintlayout.motion.utils.ViewSpline;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
 import java.util.HashMap;
 
 /**
@@ -21,7 +25,7 @@ public class LayoutAttributes extends BaseAttributes {
     public int gravity = 0;
 
     @Override
-    public void applyValues(HashMap<String, ConstraintValue> attributesMap){
+    public void applyValues(HashMap<String, ViewSpline> attributesMap){
 
     }
 
@@ -41,7 +45,7 @@ public class LayoutAttributes extends BaseAttributes {
             switch(AttrIndexMap.indexMap.get(index)) {
                 case 1: {
                     // Either a resource id or a plain string reference
-                    if (MotionLayoutChild.useResourceIds) {
+                    if (MotionLayout.IS_IN_EDIT_MODE) {
                         this.circleConstraint = a.getResourceId(index, this.circleConstraint);
                         // getResourceId returns the current value when the attribute holds no
                         // resource, so the string fallback runs only while circleConstraint is
@@ -68,9 +72,9 @@ public class LayoutAttributes extends BaseAttributes {
                         this.dimensionRatio = a.getString(index);
                     }
                     else {
-                        // The integer must be a valid index into DimensionRatioValues.values, or
+                        // The integer must be a valid index into Easing.NAMED_EASING, or
                         // this throws.
-                        this.dimensionRatio = DimensionRatioValues.values[a.getInteger(index, 0)];
+                        this.dimensionRatio = Easing.NAMED_EASING[a.getInteger(index, 0)];
                     }
                     break;
                 }
