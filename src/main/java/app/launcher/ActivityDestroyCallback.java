@@ -7,10 +7,10 @@ import android.app.Activity;
  * listener.
  */
 public final class ActivityDestroyCallback extends ActivityHost.LifecycleCallback {
-    public final ActivityHost.Registration parent;
+    public final ActivityHost.LifecycleCallbacks parent;
     public final Activity activity;
 
-    public ActivityDestroyCallback(ActivityHost.Registration parent, Activity activity) {
+    public ActivityDestroyCallback(ActivityHost.LifecycleCallbacks parent, Activity activity) {
         // Qualified superclass construction: the inner LifecycleCallback needs the host instance
         // from the registration.
         parent.getOwner().super(true);
@@ -21,6 +21,6 @@ public final class ActivityDestroyCallback extends ActivityHost.LifecycleCallbac
     @Override
     public void onDestroy() {
         ResumeListener listener = parent.getOwner().listener;
-        listener.onActivityDestroyed(new ActivityWrapper<>(activity), key);
+        listener.onActivityDestroyed(new ActivityHolder<>(activity), key);
     }
 }

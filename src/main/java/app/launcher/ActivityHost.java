@@ -10,11 +10,43 @@ public class ActivityHost {
     /** One call to the measurement service, made when run. */
     public abstract class Callback implements Runnable {
         public final long timestamp = System.currentTimeMillis();
+        /** The elapsed-realtime stamp that lifecycle reports carry. */
+        public final long elapsedTime = android.os.SystemClock.elapsedRealtime();
         /** Whether a failure of the call is reported. */
         public final boolean reportErrors;
 
         public Callback(boolean reportErrors) {
             this.reportErrors = reportErrors;
+        }
+    }
+
+    /** A lifecycle report of the client: its run is the report. */
+    public abstract class LifecycleCallback extends Callback {
+        /** The report's stamp: the call's elapsed time. */
+        public final long key = elapsedTime;
+
+        public LifecycleCallback(boolean reportErrors) {
+            super(reportErrors);
+        }
+
+        public abstract void onDestroy();
+
+        @Override
+        public final void run() {
+            onDestroy();
+        }
+    }
+
+    /** The activity lifecycle registration of a client, bound to that client. */
+    public static class LifecycleCallbacks {
+        public final ActivityHost this$0;
+
+        public LifecycleCallbacks(ActivityHost owner) {
+            this.this$0 = owner;
+        }
+
+        public ActivityHost getOwner() {
+            return this$0;
         }
     }
 }

@@ -19,6 +19,6 @@ public final class ResumeCallback extends ActivityHost.Callback {
 
     @Override
     public final void run() {
-        callbacks.this$0.listener.onActivityResumed(new InstanceWrapper<>(activity), elapsedTime);
+        callbacks.this$0.listener.onActivityResumed(new ActivityHolder<>(activity), elapsedTime);
     }
 }
