@@ -2,26 +2,26 @@ package app.launcher;
 
 import android.app.Activity;
 
-public final class ActivityStopHandler extends ActivityController.ClientTask {
-    public final ActivityController.ControllerOwner owner;
+public final class ActivityStopHandler extends ActivityHost.Callback {
+    public final ActivityHost.LifecycleCallbacks owner;
 
     public final Activity activity;
 
-    public ActivityStopHandler(ActivityController.ControllerOwner owner, Activity activity) {
-        // ClientTask is an inner class, so this qualified call binds owner.controller as its
+    public ActivityStopHandler(ActivityHost.LifecycleCallbacks owner, Activity activity) {
+        // Callback is an inner class, so this qualified call binds owner.this$0 as its
         // enclosing instance.
-        owner.controller.super(true);
+        owner.this$0.super(true);
         this.owner = owner;
         this.activity = activity;
     }
 
     @Override
-    public final void onStop() {
-        final ActivityCallbacks activityCallbacks = owner.controller.activityCallbacks;
+    public final void run() {
+        final ResumeListener activityCallbacks = owner.this$0.listener;
         final Activity activity2 = activity;
         ActivityHolder<Activity> holder = new ActivityHolder<>(activity2);
 
-        // Each stop wraps the activity in a new holder; token is inherited from ClientTask.
-        activityCallbacks.onActivityStopped(holder, token);
+        // Each stop wraps the activity in a new holder; elapsedTime is inherited from Callback.
+        activityCallbacks.onActivityStopped(holder, elapsedTime);
     }
 }

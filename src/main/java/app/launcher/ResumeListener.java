@@ -9,4 +9,11 @@ public interface ResumeListener {
     void onActivityResumed(com.google.android.gms.dynamic.IObjectWrapper activity, long elapsedTime);
 
     void onActivityDestroyed(com.google.android.gms.dynamic.IObjectWrapper activity, long elapsedTime);
+
+    void onActivityStopped(com.google.android.gms.dynamic.IObjectWrapper activity, long elapsedTime);
+
+    void logHealthData(int level, String tag, com.google.android.gms.dynamic.IObjectWrapper data,
+            com.google.android.gms.dynamic.IObjectWrapper data2, com.google.android.gms.dynamic.IObjectWrapper data3);
+
+    void clearConditionalUserProperty(String origin, String name, android.os.Bundle params);
 }
