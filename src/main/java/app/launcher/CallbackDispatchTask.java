@@ -2,10 +2,10 @@ package app.launcher;
 
 public final class CallbackDispatchTask implements Runnable {
 
-    public final ResultListenerHolder owner;
+    public final ListenerDispatcher owner;
     public final TaskResult result;
 
-    public CallbackDispatchTask(ResultListenerHolder owner, TaskResult result) {
+    public CallbackDispatchTask(ListenerDispatcher owner, TaskResult result) {
         this.owner = owner;
         this.result = result;
     }
@@ -15,10 +15,10 @@ public final class CallbackDispatchTask implements Runnable {
         // The callback is read and called under the owner's lock, so it cannot be swapped or
         // cleared mid-dispatch.
         synchronized (owner.lock) {
-            ResultCallback callback = owner.callback;
+            com.google.android.gms.tasks.OnSuccessListener callback = owner.listener;
             // A null callback means the result is dropped.
             if (callback != null) {
-                callback.onResult(result.getValue());
+                callback.onSuccess(result.getValue());
             }
         }
     }

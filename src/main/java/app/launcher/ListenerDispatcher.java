@@ -40,6 +40,6 @@ public final class ListenerDispatcher<TResult> implements TaskCallback<TResult> 
                 return;
             }
         }
-        this.executor.execute(new ListenerTask<>(this, event));
+        this.executor.execute(new CallbackDispatchTask(this, new TaskResult(event)));
     }
 }
