@@ -1,9 +1,12 @@
 package app.launcher;
 
+import com.google.android.datatransport.runtime.backends.BackendResponse;
+import com.google.android.datatransport.runtime.backends.BackendResponse.Status;
+
 /**
  * Immutable backend response holding a status and the wait time before the next request.
  */
-public final class BackendResponseValue extends AbstractBackendResponse {
+public final class BackendResponseValue extends BackendResponse {
 
   public final Status status;
 
@@ -44,10 +47,10 @@ public final class BackendResponseValue extends AbstractBackendResponse {
     if (o == this) {
       return true;
     }
-    // Compares through the getters, so it matches any AbstractBackendResponse with the same
+    // Compares through the getters, so it matches any BackendResponse with the same
     // values, not just this class.
-    if (o instanceof AbstractBackendResponse) {
-      AbstractBackendResponse that = (AbstractBackendResponse) o;
+    if (o instanceof BackendResponse) {
+      BackendResponse that = (BackendResponse) o;
       return this.status.equals(that.getStatus())
           && this.nextRequestWaitMillis == that.getNextRequestWaitMillis();
     }
