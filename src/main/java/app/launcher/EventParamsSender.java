@@ -26,7 +26,7 @@ public final class EventParamsSender implements Runnable {
             return;
         }
         try {
-            iMeasurementService.setDefaultEventParameters(this.bundle, this.request);
+            iMeasurementService.logEvent(this.bundle, this.request);
         } catch (RemoteException e) {
             this.service.getLogger().error.logException("Failed to send default event parameters to service", e);
         }

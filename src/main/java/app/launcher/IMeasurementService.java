@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface IMeasurementService extends IInterface
 {
-    void logEvent(Bundle bundle, ConsentRequest consentRequest);
+    void logEvent(Bundle bundle, ConsentRequest consentRequest) throws android.os.RemoteException;
 
     List<ConditionalProperty> getConditionalUserProperties(String s,
             String s1,
