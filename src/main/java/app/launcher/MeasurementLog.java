@@ -20,6 +20,10 @@ public final class MeasurementLog {
             Log.println(priority, "FA", message);
         }
 
+        public void log(String message, Object value) {
+            Log.println(priority, "FA", message + ": " + value);
+        }
+
         public void logException(String message, Throwable error) {
             Log.println(priority, "FA", message + ": " + error);
         }
