@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.content.Context;
 
-public final class LabelFactory implements ObjectFactory {
+public final class LabelFactory implements com.google.firebase.components.ComponentFactory<Object> {
     public final LabelFormatter formatter;
     public final String name;
 
@@ -16,9 +16,9 @@ public final class LabelFactory implements ObjectFactory {
     }
 
     @Override // app.launcher.ObjectFactory
-    public Object create(Resolver resolver) {
+    public Object create(com.google.firebase.components.ComponentContainer resolver) {
         String labelName = this.name;
-        String format = this.formatter.format((Context) ((Container) resolver).get(Context.class));
+        String format = this.formatter.format((Context) resolver.get(Context.class));
         return new Label(labelName, format);
     }
 }
