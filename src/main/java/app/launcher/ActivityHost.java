@@ -20,6 +20,29 @@ public class ActivityHost {
         }
     }
 
+    /** A call that a caller waits on: when the call fails, the caller is answered with null. */
+    public abstract class ClientTask extends Callback {
+        public ClientTask(boolean reportErrors) {
+            super(reportErrors);
+        }
+
+        public abstract void execute();
+
+        public abstract void deliverNull();
+
+        @Override
+        public final void run() {
+            try {
+                execute();
+            } catch (RuntimeException e) {
+                if (reportErrors) {
+                    android.util.Log.w("FA", "Measurement service call failed", e);
+                }
+                deliverNull();
+            }
+        }
+    }
+
     /** A lifecycle report of the client: its run is the report. */
     public abstract class LifecycleCallback extends Callback {
         /** The report's stamp: the call's elapsed time. */

@@ -16,4 +16,6 @@ public interface ResumeListener {
             com.google.android.gms.dynamic.IObjectWrapper data2, com.google.android.gms.dynamic.IObjectWrapper data3);
 
     void clearConditionalUserProperty(String origin, String name, android.os.Bundle params);
+
+    void getUserProperties(String packageName, String key, boolean returnRestrictions, BundleResultWaiter waiter);
 }
