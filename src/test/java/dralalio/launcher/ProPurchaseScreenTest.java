@@ -153,6 +153,15 @@ public class ProPurchaseScreenTest {
         assertFalse(components.purchaseManager.currentState().isPro);
     }
 
+    /** The home screen started with the store's billing stand-in installed. */
+    private static HomeActivity homeWithStore(Application app) {
+        StoreBillingService.install(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        HomeScreenStartTest.settle();
+        return home;
+    }
+
     private static void online(Application app) {
         android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
@@ -173,21 +182,14 @@ public class ProPurchaseScreenTest {
     @Test
     public void restorePurchasesFromTheToolbarFindsNone() {
         Application app = RuntimeEnvironment.getApplication();
-        StoreBillingService.install(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        HomeScreenStartTest.settle();
+        HomeActivity home = homeWithStore(app);
         HomeScreenStartTest.command(home, "/restorepurchases");
         assertEquals(app.getString(R.string.error_no_purchases_restored), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void ignoringAllPurchasesFromTheToolbarDropsTheirTokens() {
-        Application app = RuntimeEnvironment.getApplication();
-        StoreBillingService.install(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        HomeScreenStartTest.settle();
+        HomeActivity home = homeWithStore(RuntimeEnvironment.getApplication());
         PurchaseManager purchases = home.appComponents.purchaseManager.getPurchaseManager();
         purchases.getPurchaseDao().insertAll(Collections.singletonList(new Flagged("t", "6.iap.pro.lifetime", 0L, "o", "jwt", 1)));
         HomeScreenStartTest.command(home, "/ignoreallpurchases");
@@ -200,11 +202,7 @@ public class ProPurchaseScreenTest {
     /** Only the purchases whose verification token is missing are marked ignored (0x80). */
     @Test
     public void ignoringInvalidPurchasesFromTheToolbarMarksOnlyThoseWithoutAToken() {
-        Application app = RuntimeEnvironment.getApplication();
-        StoreBillingService.install(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        HomeScreenStartTest.settle();
+        HomeActivity home = homeWithStore(RuntimeEnvironment.getApplication());
         PurchaseManager purchases = home.appComponents.purchaseManager.getPurchaseManager();
         purchases.getPurchaseDao().insertAll(java.util.Arrays.asList(
                 new Flagged("valid", "6.iap.pro.lifetime", 0L, "o1", "jwt", 3),
