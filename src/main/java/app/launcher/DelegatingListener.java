@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Forwards every notification unchanged to the wrapped LegacyBase delegate.
  */
@@ -11,7 +13,7 @@ public final class DelegatingListener implements ConnectionClient.Listener {
     }
 
     @Override
-    public final void handle(Notification note) {
+    public final void handle(ConnectionResult note) {
         delegate.handle(note);
     }
 }

@@ -15,7 +15,7 @@ public final class MainThreadExecutor implements Executor {
     @Override
     public final void execute(Runnable r) {
         Handler handler = MainHandlerHolder.HANDLER;
-        if (ThreadUtil.isMainThread()) {
+        if (ThreadCheck.isMainThread()) {
             r.run();
         } else {
             MainHandlerHolder.HANDLER.post(r);

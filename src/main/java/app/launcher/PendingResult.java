@@ -12,4 +12,7 @@ public abstract class PendingResult<R extends ResultValue> {
     public interface ResultCallback {
         void onResult(@NonNull Status status);
     }
+
+    /** Completed when the call behind this result is done. */
+    public final com.google.android.gms.tasks.TaskCompletionSource<Object> task = new com.google.android.gms.tasks.TaskCompletionSource<>();
 }

@@ -3,7 +3,8 @@ package app.launcher;
 import android.os.IInterface;
 
 /**
- * Binder interface that declares nothing beyond IInterface.
+ * Binder interface of a remote service that takes listeners.
  */
 public interface RemoteService extends IInterface {
+    void handleListener(ServiceListener listener);
 }

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import android.content.Context;
+import android.os.Looper;
+
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.BaseGmsClient;
@@ -41,5 +44,14 @@ public interface ServiceApi {
         void setSessionId(String sessionId);
 
         void connect(BaseGmsClient.ConnectionProgressReportCallbacks request);
+    }
+
+    /** Any client of an API (what a ClientFactory builds). */
+    interface ApiClient {
+    }
+
+    /** Builds an API's client. */
+    abstract class ClientFactory {
+        public abstract ApiClient create(Context context, Looper looper, ClientConfig settings, Object options, ResultCallback7 callbacks, LegacyBase failureListener);
     }
 }
