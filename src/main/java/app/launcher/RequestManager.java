@@ -1,0 +1,29 @@
+package app.launcher;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Stand-in: Play services' manager of API requests, which works on its own handler; only the members
+ * these copies call. Message 1 carries the app's background state (see HandlerListener).
+ */
+public class RequestManager implements Handler.Callback {
+    public final Handler handler;
+
+    /** The last background state handed in by message 1. */
+    public volatile boolean inBackground;
+
+    public RequestManager(Looper looper) {
+        this.handler = new Handler(looper, this);
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        if (message.what == 1) {
+            this.inBackground = (Boolean) message.obj;
+            return true;
+        }
+        return false;
+    }
+}
