@@ -1,6 +1,8 @@
 package app.launcher;
 
-public final class ThreadHolder extends ThreadAccessor {
+import kotlinx.coroutines.EventLoopImplBase;
+
+public final class ThreadHolder extends EventLoopImplBase {
     public final Thread thread;
 
     public ThreadHolder(Thread thread) {
