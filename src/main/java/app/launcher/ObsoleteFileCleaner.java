@@ -3,11 +3,12 @@ package app.launcher;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Removes files from a store that are no longer referenced.
  */
-public final class ObsoleteFileCleaner implements FileConsumer {
+public final class ObsoleteFileCleaner implements Consumer {
 
     public final FileStore owner;
 

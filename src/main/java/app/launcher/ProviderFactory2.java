@@ -3,13 +3,13 @@ package app.launcher;
 import java.util.concurrent.Executor;
 
 public final class ProviderFactory2
-        implements Provider2 {
-    public final Provider2<FileStore> firstProvider;
-    public final Provider2<SessionBackend> secondProvider;
-    public final Provider2<CounterRegistry> thirdProvider;
-    public final Provider2<Executor> executorProvider;
+        implements ValueProvider {
+    public final ValueProvider<FileStore> firstProvider;
+    public final ValueProvider<SessionBackend> secondProvider;
+    public final ValueProvider<CounterRegistry> thirdProvider;
+    public final ValueProvider<Executor> executorProvider;
 
-    public ProviderFactory2(Provider2<FileStore> firstProvider, Provider2<SessionBackend> secondProvider, Provider2<CounterRegistry> thirdProvider, Provider2<Executor> executorProvider) {
+    public ProviderFactory2(ValueProvider<FileStore> firstProvider, ValueProvider<SessionBackend> secondProvider, ValueProvider<CounterRegistry> thirdProvider, ValueProvider<Executor> executorProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;

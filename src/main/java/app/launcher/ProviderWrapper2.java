@@ -1,9 +1,9 @@
 package app.launcher;
 
-public final class ProviderWrapper2 implements InstanceProvider {
-    public final InstanceProvider<FileStore> delegate;
+public final class ProviderWrapper2 implements ValueProvider {
+    public final ValueProvider<FileStore> delegate;
 
-    public ProviderWrapper2(InstanceProvider<FileStore> delegate) {
+    public ProviderWrapper2(ValueProvider<FileStore> delegate) {
         this.delegate = delegate;
     }
 

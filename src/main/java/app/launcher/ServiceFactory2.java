@@ -2,6 +2,8 @@ package app.launcher;
 
 import android.content.Context;
 
+import app.launcher.ServiceApi.Client;
+
 public final class ServiceFactory2 implements ValueProvider {
     public final ValueProvider<Context> contextProvider;
     public final ValueProvider<AppSettings> settingsProvider;
