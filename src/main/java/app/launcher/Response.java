@@ -26,4 +26,8 @@ public final class Response implements Closeable {
             body.close();
         }
     }
+
+    /** How a request task over a response finished (TaskHandle.finish). */
+    public interface Status {
+    }
 }

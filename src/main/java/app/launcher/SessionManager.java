@@ -16,4 +16,15 @@ public final class SessionManager {
         this.counters = counters;
         this.executor = executor;
     }
+
+    /** The module sessions known by id, each with its tile. */
+    public final java.util.Map<Integer, TileSpec> tiles = new java.util.HashMap<>();
+
+    /**
+     * The name a session's status is stored under in its bundle: the bundle's module name (the key
+     * ModuleCompletedTask writes next to "session_id").
+     */
+    public static String defaultStatus(android.os.Bundle arguments) {
+        return arguments.getString("module_name");
+    }
 }

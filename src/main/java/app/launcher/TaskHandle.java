@@ -1,5 +1,7 @@
 package app.launcher;
 
+import okio.Source;
+
 /**
  * A request task that can be queued, delayed, cancelled, reset and finished.
  */

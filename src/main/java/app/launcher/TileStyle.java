@@ -1,5 +1,10 @@
 package app.launcher;
 
-/** The style a TileSpec places its tile with. */
-public interface TileStyle {
+/** The style a TileSpec places its tile with, by its code ({@link #value}). */
+public final class TileStyle {
+    public final int value;
+
+    public TileStyle(int value) {
+        this.value = value;
+    }
 }
