@@ -10,4 +10,7 @@ public final class ConfigStore2 {
 
     private ConfigStore2() {
     }
+
+    /** The option a request sends when it names none: the handler uses its own default. */
+    public static final Object DEFAULT_VALUE = new Object();
 }
