@@ -150,4 +150,9 @@ public final class Constraints {
             result = 31 * result + contentUriTriggers.hashCode();
             return result;
         }
+
+        /** Whether work under these constraints needs a network connection of any kind. */
+        public boolean requiresNetwork() {
+            return requiredNetworkType != NetworkType.NOT_REQUIRED;
+        }
     }

@@ -1,6 +1,11 @@
 package app.launcher;
 
 import java.util.Objects;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.intrinsics.CancellableKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -8,33 +13,33 @@ import kotlin.jvm.functions.Function2;
  */
 public final class CoroutineErrorHandler<T, R> extends AbstractJobNode {
     public final SelectTarget<R> continuation;
-    public final Function2<T, Resumable<? super R>, Object> block;
+    public final Function2<T, Continuation<? super R>, Object> block;
 
-    public CoroutineErrorHandler(SelectTarget<? super R> target, Function2<? super T, ? super Resumable<? super R>, ? extends Object> block) {
+    public CoroutineErrorHandler(SelectTarget<? super R> target, Function2<? super T, ? super Continuation<? super R>, ? extends Object> block) {
         this.continuation = (SelectTarget<R>) target;
-        this.block = (Function2<T, Resumable<? super R>, Object>) (Function2) block;
+        this.block = (Function2<T, Continuation<? super R>, Object>) (Function2) block;
     }
 
-    @Override // app.launcher.AbstractJobNode
+    // app.launcher.AbstractJobNode
     public void onJobCompleted(Throwable th) {
         // If the select was already decided, this completion does nothing.
         if (this.continuation.trySelect()) {
-            JobImpl node = this.nextNode;
+            ListHead node = this.nextNode;
             Objects.requireNonNull(node);
             SelectTarget<R> target = this.continuation;
             Function2 block = this.block;
-            Object state = node.getState();
+            Object state = node.getNextNode();
             // A failed job resumes the target with its cause, and the block never runs.
-            if (state instanceof FailedState) {
-                target.resumeWithError(((FailedState) state).cause);
+            if (state instanceof CompletedExceptionally) {
+                target.resumeWithError(((CompletedExceptionally) state).cause);
                 return;
             }
             // Otherwise the block runs on the unboxed result with the target's completion.
-            CoroutineUtils.startCancellable(block, StateBoxing.unbox(state), target.getCompletion(), null, 4);
+            CancellableKt.startCoroutineCancellable(block, JobSupportKt.unboxState(state), target.getCompletion());
         }
     }
 
-    @Override // app.launcher.AbstractJobNode
+    // app.launcher.AbstractJobNode
     public Object invoke(Object obj) {
         onJobCompleted((Throwable) obj);
         return Unit.INSTANCE;

@@ -1,11 +1,13 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class DelegatingRunnable implements Runnable {
     public final RunnableQueue queue;
-    public final ComponentOwner owner;
+    public final CoroutineContext owner;
     public final Runnable runnable;
 
-    public DelegatingRunnable(RunnableQueue queue, ComponentOwner componentOwner, Runnable runnable) {
+    public DelegatingRunnable(RunnableQueue queue, CoroutineContext componentOwner, Runnable runnable) {
         this.queue = queue;
         this.owner = componentOwner;
         this.runnable = runnable;

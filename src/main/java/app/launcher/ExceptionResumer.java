@@ -2,6 +2,9 @@ package app.launcher;
 
 import java.util.Objects;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+
 public final class ExceptionResumer extends ResumeBase {
     public final PendingContinuation<?> continuation;
 
@@ -12,7 +15,7 @@ public final class ExceptionResumer extends ResumeBase {
     @Override
     public void handleException(Throwable cause) {
         PendingContinuation<?> pendingContinuation = this.continuation;
-        ParentJob job = this.job;
+        Job job = this.job;
         // The job must already be set. Otherwise this throws NullPointerException before anything
         // is cancelled.
         Objects.requireNonNull(job);
@@ -23,7 +26,7 @@ public final class ExceptionResumer extends ResumeBase {
         boolean postponed = false;
         // In resume mode 2 a queued delegate may defer the cancellation.
         if (resumeMode == 2) {
-            TaskDelegate<?> delegate = pendingContinuation.delegate;
+            Continuation<?> delegate = pendingContinuation.delegate;
             QueuedContinuation queued = (QueuedContinuation) (!(delegate instanceof QueuedContinuation) ? null : delegate);
             if (queued != null) {
                 postponed = queued.postponeCancellation(cancellationCause);

@@ -9,6 +9,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
 /**
  * Decides, per observer class, whether lifecycle events are delivered by generated adapters or by
  * reflection, and caches the answer so each class is examined only once.
@@ -88,7 +92,7 @@ public class LifecycleAdapterFactory {
                         if (i2 < length) {
                             // One annotated method is enough to put the class on the reflective
                             // path.
-                            if (declaredMethods[i2].getAnnotation(LifecycleEventAnnotation.class) != null) {
+                            if (declaredMethods[i2].getAnnotation(OnLifecycleEvent.class) != null) {
                                 classInfoCache.createInfo(cls, declaredMethods);
                                 z = true;
                                 break;

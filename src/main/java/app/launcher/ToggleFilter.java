@@ -2,20 +2,22 @@ package app.launcher;
 
 import android.content.Context;
 
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 /**
  * Filter that keeps only enabled work entries.
  */
-public class ToggleFilter extends StateFilter {
+public class ToggleFilter extends ConstraintTracker {
   @Override
-  public boolean isDisabled(final Object value) {
+  public boolean isNewState(final Object value) {
     // The value must be a non-null Boolean; false counts as disabled.
     return !((Boolean)value).booleanValue();
   }
   @Override
-  public boolean accept(final WorkEntry entry) {
-    return   ((WorkEntry) entry).info.enabled;
+  public boolean matches(final TaskSpec entry) {
+    return   ((TaskSpec) entry).constraints.charging;
   }
-  public ToggleFilter(Context context, TaskRunner runner) {
+  public ToggleFilter(Context context, TaskExecutor runner) {
 
     // Backed by the first service of the shared app services.
     super(AppServices.getInstance(context,runner).firstService);
