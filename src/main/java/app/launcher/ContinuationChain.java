@@ -2,6 +2,9 @@ package app.launcher;
 
 import android.text.TextUtils;
 
+import androidx.work.Logger;
+import androidx.work.Operation;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -13,7 +16,7 @@ import java.util.Set;
  * own work.
  */
 public class ContinuationChain extends ContinuationBase {
-   public static final String TAG = WorkLogger.tagOf("WorkContinuationImpl");
+   public static final String TAG = Logger.tagWithPrefix("WorkContinuationImpl");
 
    public final List<String> allIds;
    public boolean enqueued;
@@ -133,8 +136,8 @@ public class ContinuationChain extends ContinuationBase {
          // runnable has run on the executor.
          this.operation = enqueueRunnable.job;
       } else {
-         WorkLogger worker =
-            WorkLogger.get();
+         Logger worker =
+            Logger.get();
          String str = TAG;
          joinToString = TextUtils.join(", ", this.workIds);
          worker.warning(
