@@ -3,22 +3,22 @@ package app.launcher;
 import java.util.List;
 
 /**
- * Holds MarkerItem entries, reachable by index, by key or as a list.
+ * Holds WidgetData entries, reachable by index, by key or as a list.
  */
 public interface ItemStore {
-    void add(MarkerItem markerItem);
+    void add(WidgetData markerItem);
 
-    MarkerItem getItem(int i);
+    WidgetData getItem(int i);
 
     void clear();
 
     void updateRange(int i, int i2, int i3);
 
-    List<MarkerItem> getItems();
+    List<WidgetData> getItems();
 
     Integer findIdByKey(long j);
 
-    void remove(MarkerItem markerItem);
+    void remove(WidgetData markerItem);
 
     int[] lookupIndexes(String str, long j);
 }

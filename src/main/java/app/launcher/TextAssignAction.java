@@ -15,7 +15,7 @@ public final class TextAssignAction extends LambdaBase implements TwoArgFunction
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        CustomTabLauncher.launchUrl(((AnimationOwner) obj).job, this.text);
+        CustomTabLauncher.launchUrl(((AnimationOwner) obj).context, this.text);
         return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * The base of item callbacks (LauncherCallback adds the home tiles' selection hooks).
+ */
+public interface BaseCallback {
+}

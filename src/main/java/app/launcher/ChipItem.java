@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * An item ChipItemFactory makes.
+ */
+public class ChipItem {
+}

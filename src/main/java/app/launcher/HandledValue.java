@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * A value handed to a ValueHandler.
+ */
+public class HandledValue {
+}

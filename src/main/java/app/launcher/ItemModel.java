@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * The item a LauncherCallback has selected.
+ */
+public class ItemModel {
+}

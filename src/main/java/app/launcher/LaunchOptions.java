@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * The options a LaunchRequest launches with.
+ */
+public class LaunchOptions {
+}

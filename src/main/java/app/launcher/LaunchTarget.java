@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * What a LaunchRequest launches.
+ */
+public class LaunchTarget {
+}

@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * One request a Loader loads.
+ */
+public class LoadRequest {
+}
