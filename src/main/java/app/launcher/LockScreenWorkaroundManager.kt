@@ -18,7 +18,7 @@ class LockScreenWorkaroundManager(
     purchaseManagerAlt: ProPurchaseManager,
     dialogManagerFactory: LauncherAccess,
     dialogManager: DialogManager,
-) : SharedPreferences.OnSharedPreferenceChangeListener {
+) : SharedPreferences.OnSharedPreferenceChangeListener, OnboardingScope {
 
     private val repository = optionShadow
 
@@ -29,7 +29,7 @@ class LockScreenWorkaroundManager(
     private val preferences = purchaseManager
     private val database = purchaseData
     private val scope = purchaseManagerAlt
-    private val launcherProvider = dialogManagerFactory
+    override val launcherProvider = dialogManagerFactory
     val dialogManager = dialogManager
 
     /**

@@ -14,10 +14,10 @@ public final class ProBenefitPrompt extends LambdaBase implements Callback {
 
 	@Override
 	public Object invoke(Object obj) {
-		SheetDialog.Builder builder = (SheetDialog.Builder) obj;
+		PreferenceDsl.PreferenceScreen builder = (PreferenceDsl.PreferenceScreen) obj;
 		builder.setTitle(R.string.pop_up_pro_benefit_title);
-		this.listener.iconPackManager.applyTo(builder);
-		SheetDialog.Builder.lazyHandler$default(builder, R.string.pop_up_button_use_free_version, 0, new UseFreeVersionAction(this), 2, (Object) null);
+		this.listener.iconPackManager.addBenefitItems(builder);
+		PreferenceDsl.PreferenceScreen.addButtonFromRes(builder, R.string.pop_up_button_use_free_version, 0, new UseFreeVersionAction(this), 2, (Object) null);
 		return Unit.INSTANCE;
 	}
 }

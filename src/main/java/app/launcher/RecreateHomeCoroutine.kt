@@ -1,6 +1,6 @@
 package app.launcher
 
-class RecreateHomeCoroutine(private val owner: OnboardingScope) {
+class RecreateHomeCoroutine(private val owner: UseFreeVersionAction) {
   /**
    * The event is only sent; this call does not wait for the activity to be recreated.
    */
