@@ -1,20 +1,20 @@
 package app.launcher;
 
-public final class DeferredValueProvider implements ValueSource {
+public final class DeferredValueProvider implements Lazy {
     /**
      * Shared instance; each new instance would create its own lazy value.
      */
     public static DeferredValueProvider instance = new DeferredValueProvider();
 
-    public final ValueSource<Resolved> lazyValue;
+    public final Lazy<Resolved> lazyValue;
 
     @Override
-    public final Object getValue() {
+    public final Object get() {
         // Every call goes to the same lazy holder created in the constructor.
-        return this.lazyValue.getValue();
+        return this.lazyValue.get();
     }
 
     public DeferredValueProvider() {
-        this.lazyValue = LazyFactory.create(new ValueWrapper(new ValueFactory()));
+        this.lazyValue = Lazies.create(new ValueWrapper(new ValueFactory()));
     }
 }

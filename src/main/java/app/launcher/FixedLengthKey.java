@@ -6,6 +6,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 import androidx.core.util.Preconditions;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 /**
  * A key with constant-length.
  */
@@ -28,9 +31,9 @@ public abstract class FixedLengthKey extends CertDataStub {
     }
 
     @Override
-    public final CertData getSession() {
+    public final IObjectWrapper getSession() {
         byte[] bytes = getBytes();
-        ActivityWrapper<byte[]> wrapper = new ActivityWrapper<>(bytes);
+        IObjectWrapper wrapper = ObjectWrapper.wrap(bytes);
         return wrapper;
     }
 
@@ -52,13 +55,13 @@ public abstract class FixedLengthKey extends CertDataStub {
                 if (other.getVersion() != hash) {
                     b = false;
                 } else {
-                    CertData w = other.getSession();
+                    IObjectWrapper w = other.getSession();
                     if (w == null) {
                         b = false;
                     } else {
                         // The other side's bytes are read back out of its CertData wrapper and
                         // compared by content.
-                        byte[] otherBytes = (byte[]) ActivityWrapper.getBytes(w);
+                        byte[] otherBytes = (byte[]) ObjectWrapper.unwrap(w);
                         byte[] bytes = getBytes();
                         return Arrays.equals(bytes, otherBytes);
                     }

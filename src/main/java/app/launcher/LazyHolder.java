@@ -1,18 +1,20 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 public final class LazyHolder {
     public final ServiceScope source;
-    public final CertificateSupplier<Instance> provider;
-    public final Instance value;
+    public final CertificateSupplier<ParametersHolder> provider;
+    public final ParametersHolder value;
 
-    public LazyHolder(ServiceContainer container, ServiceScope source, CertificateSupplier<Instance> provider) {
+    public LazyHolder(AppContainer container, ServiceScope source, CertificateSupplier<ParametersHolder> provider) {
         super();
         this.source = source;
         this.provider = provider;
-        Instance v;
+        ParametersHolder v;
         // Falls back to an empty instance when no provider is given or it yields nothing
-        if (provider == null || (v = provider.get()) == null) {
-            v = new Instance();
+        if (provider == null || (v = provider.invoke()) == null) {
+            v = new ParametersHolder();
         }
         this.value = v;
     }

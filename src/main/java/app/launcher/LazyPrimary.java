@@ -5,7 +5,7 @@ package app.launcher;
  */
 public final class LazyPrimary implements Lazy {
   public static LazyPrimary INSTANCE = new LazyPrimary();
-  public final Lazy<PrimaryComponent> lazy = Memoizer.memoize(new ValueWrapper<>(new PrimaryComponentFactory()));
+  public final Lazy<PrimaryComponent> lazy = Lazies.create(new ValueWrapper<>(new PrimaryComponentFactory()));
 
   public LazyPrimary() {
   }

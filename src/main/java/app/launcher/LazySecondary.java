@@ -6,7 +6,7 @@ package app.launcher;
  */
 public final class LazySecondary implements Lazy {
   public static LazySecondary INSTANCE = new LazySecondary();
-  public final Lazy<SecondaryComponent> lazy = Memoizer.memoize(new ValueWrapper<>(new SecondaryComponentFactory()));
+  public final Lazy<SecondaryComponent> lazy = Lazies.create(new ValueWrapper<>(new SecondaryComponentFactory()));
 
   public LazySecondary() {
   }

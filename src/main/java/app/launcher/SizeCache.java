@@ -3,25 +3,27 @@ package app.launcher;
 import android.content.Context;
 import android.util.SparseIntArray;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
 import java.util.Objects;
 
 public final class SizeCache {
     public final SparseIntArray sizes = new SparseIntArray();
-    public AvailabilityProvider provider;
+    public GoogleApiAvailabilityLight provider;
 
-    public SizeCache(AvailabilityProvider provider) {
+    public SizeCache(GoogleApiAvailabilityLight provider) {
         Objects.requireNonNull(provider, "null reference");
         this.provider = provider;
     }
 
-    public final int resolveSize(Context context, ApiBase.Client client) {
+    public final int resolveSize(Context context, ServiceApi.Client client) {
         Objects.requireNonNull(context, "null reference");
         Objects.requireNonNull(client, "null reference");
-        if (!client.requiresCheck()) {
+        if (!client.requiresGooglePlayServices()) {
             // Clients that need no check resolve to 0 without touching the cache.
             return 0;
         }
-        int version = client.getMinimumVersion();
+        int version = client.getMinApkVersion();
         // -1 marks a version that is not cached yet.
         int i = this.sizes.get(version, -1);
         if (i != -1) {
@@ -45,7 +47,7 @@ public final class SizeCache {
             }
         }
         if (result == -1) {
-            result = this.provider.checkAvailability(context, version);
+            result = this.provider.isGooglePlayServicesAvailable(context, version);
         }
         // Every result is cached; with 12 cached as 0, asking for 10 yields 0 and skips the
         // provider.
