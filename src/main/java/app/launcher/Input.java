@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * The argument of an Output.Function; no member of it is read.
+ */
+public interface Input {
+}

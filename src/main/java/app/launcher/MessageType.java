@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * The type of a message (BaseMessage); no member of it is read.
+ */
+public interface MessageType {
+}

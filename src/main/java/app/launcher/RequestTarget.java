@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * The method a request (SerializedRequest) is sent with; no member of it is read.
+ */
+public interface RequestTarget {
+}
