@@ -4,6 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in: Play services' manager of API requests, which works on its own handler; only the members
  * these copies call. Message 1 carries the app's background state (see HandlerListener).
@@ -25,5 +30,15 @@ public class RequestManager implements Handler.Callback {
             return true;
         }
         return false;
+    }
+
+    /** The connection to one API's client: the client and the listener registrations made on it. */
+    public static class ClientConnection<O> {
+        public final ServiceApi.Client client;
+        public final Map<ListenerHolder.ListenerKey<?>, ListenerRegistration> listenerRegistrations = new HashMap<>();
+
+        public ClientConnection(ServiceApi.Client client) {
+            this.client = client;
+        }
     }
 }

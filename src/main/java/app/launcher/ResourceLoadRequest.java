@@ -1,9 +1,13 @@
 package app.launcher;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public final class ResourceLoadRequest extends CompletionApiCall<Void> {
   public final ListenerRegistration loader;
 
-  public ResourceLoadRequest(ListenerRegistration registration, CompletionSource<Void> completionSource) {
+  public ResourceLoadRequest(ListenerRegistration registration, TaskCompletionSource<Void> completionSource) {
     super(3, completionSource);
     this.loader = registration;
   }
@@ -13,7 +17,7 @@ public final class ResourceLoadRequest extends CompletionApiCall<Void> {
   }
 
   @Override
-  public final boolean shouldAutoResolveMissingFeatures(ApiManager.ClientConnection<?> atmapper) {
+  public final boolean shouldAutoResolveMissingFeatures(RequestManager.ClientConnection<?> atmapper) {
     // Reads this flag from the registration, not from the call.
     return this.loader.registerCall.autoResolveMissingFeatures;
   }
@@ -23,12 +27,12 @@ public final class ResourceLoadRequest extends CompletionApiCall<Void> {
    * records the registration under its listener key so it can be found later.
    */
   @Override
-  public final void attachLoader(ApiManager.ClientConnection<?> atmapper) {
+  public final void attachLoader(RequestManager.ClientConnection<?> atmapper) {
     ListenerRegisterCall registerCall = this.loader.registerCall;
-    ApiDefinition.Client client = atmapper.client;
-    CompletionSource<Void> source = this.completionSource;
+    ServiceApi.Client client = atmapper.client;
+    TaskCompletionSource<Void> source = this.completionSource;
     ((BuilderRegisterCall) registerCall).builder.registerAction.accept(client, source);
-    ListenerHandle.Key key = this.loader.registerCall.listenerHandle.key;
+    ListenerHolder.ListenerKey<?> key = this.loader.registerCall.listenerHandle.getListenerKey();
     // A registration without a key is not recorded.
     if (key != null) {
       atmapper.listenerRegistrations.put(key, this.loader);
@@ -36,7 +40,7 @@ public final class ResourceLoadRequest extends CompletionApiCall<Void> {
   }
 
   @Override
-  public final ApiFeature[] getRequiredFeatures(ApiManager.ClientConnection<?> atmapper) {
+  public final Feature[] getRequiredFeatures(RequestManager.ClientConnection<?> atmapper) {
     return this.loader.registerCall.requiredFeatures;
   }
 }
