@@ -18,4 +18,16 @@ public final class ComponentInfo {
                     + android.os.Process.myPid() + "] " + tag + " : " + message);
         }
     }
+
+    /**
+     * Logs a formatted message (as String.format, Locale.US); a Throwable as the last argument
+     * adds its stack trace.
+     */
+    public void log(int priority, String format, Object... args) {
+        String message = args.length > 0 ? String.format(java.util.Locale.US, format, args) : format;
+        if (args.length > 0 && args[args.length - 1] instanceof Throwable) {
+            message = message + "\n" + Log.getStackTraceString((Throwable) args[args.length - 1]);
+        }
+        log(priority, message);
+    }
 }
