@@ -4,8 +4,8 @@ package app.launcher;
  * Wraps the given array as it is passed in, without copying it.
  */
 public final class ArrayHolder implements ItemContainer {
-    public final ContainerItem[] items;
-    public ArrayHolder(ContainerItem[] items) {
+    public final AppInfoItem[] items;
+    public ArrayHolder(AppInfoItem[] items) {
         this.items = items;
     }
 }
