@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-public final class ReportingServiceFactory implements Provider2 {
-    public final Provider2<Context> contextProvider;
-    public final Provider2<SessionManager> clientProvider;
-    public final Provider2<SettingsStore> settingsProvider;
-    public final Provider2<MediaProviderCallback> storeProvider;
-    public final Provider2<CounterRegistry> idProvider;
-    public final Provider2<AppInfo> appInfoProvider;
-    public final Provider2<Report> reportProvider;
-    public final Provider2<Executor> blockingExecutor;
-    public final Provider2<Executor> backgroundExecutor;
+public final class ReportingServiceFactory implements ValueProvider {
+    public final ValueProvider<Context> contextProvider;
+    public final ValueProvider<SessionManager> clientProvider;
+    public final ValueProvider<SettingsStore> settingsProvider;
+    public final ValueProvider<MediaProviderCallback> storeProvider;
+    public final ValueProvider<CounterRegistry> idProvider;
+    public final ValueProvider<AppInfo> appInfoProvider;
+    public final ValueProvider<Report> reportProvider;
+    public final ValueProvider<Executor> blockingExecutor;
+    public final ValueProvider<Executor> backgroundExecutor;
 
-    public ReportingServiceFactory(Provider2<Context> context, Provider2<SessionManager> client, Provider2<SettingsStore> settings, Provider2<MediaProviderCallback> store, Provider2<CounterRegistry> id, Provider2<AppInfo> appInfo, Provider2<Report> report, Provider2<Executor> blockingExecutor, Provider2<Executor> backgroundExecutor) {
+    public ReportingServiceFactory(ValueProvider<Context> context, ValueProvider<SessionManager> client, ValueProvider<SettingsStore> settings, ValueProvider<MediaProviderCallback> store, ValueProvider<CounterRegistry> id, ValueProvider<AppInfo> appInfo, ValueProvider<Report> report, ValueProvider<Executor> blockingExecutor, ValueProvider<Executor> backgroundExecutor) {
         this.contextProvider = context;
         this.clientProvider = client;
         this.settingsProvider = settings;
@@ -27,7 +27,7 @@ public final class ReportingServiceFactory implements Provider2 {
         this.backgroundExecutor = backgroundExecutor;
     }
 
-    @Override // app.launcher.Provider2
+    @Override // app.launcher.ValueProvider
     public final Object get() {
         // The context provider must be a ContextProvider, or this cast throws.
         Context context = ((ContextProvider) this.contextProvider).get();
