@@ -686,7 +686,7 @@ public final class ErrorLogger {
      */
     public static AnimatableFloatValue parseFloatValue(JsonReader reader, Composition composition, boolean scaleByDensity) {
         return new AnimatableFloatValue(KeyframeListParser.parse(reader, composition,
-                scaleByDensity ? DisplayScale.dpScale() : 1.0F, FloatValueParser.INSTANCE, false));
+                scaleByDensity ? DisplayScale.dpScale() : 1.0F, FloatMultiplier.instance, false));
     }
 
     public static <T> List<Keyframe<T>> parseKeyframes(JsonReader reader, Composition composition,

@@ -87,4 +87,9 @@ public final class PathPointParser {
         reader.endArray();
         return android.graphics.Color.argb(255, r, g, b);
     }
+
+    /** A number, or the first number of an array (FloatMultiplier's value before scaling). */
+    public static float measure(JsonReader reader) throws IOException {
+        return valueOf(reader);
+    }
 }

@@ -28,4 +28,9 @@ public final class WidgetInjector {
     public static ColorStateList resolveColorStateList(Context context, int attr) {
         return ThemeUtils.getThemeAttrColorStateList(context, attr);
     }
+
+    /** Checks that the view's context has an AppCompat theme (logs an error when it has none). */
+    public static void inject(android.view.View view, Context context) {
+        ThemeUtils.checkAppCompatTheme(view, context);
+    }
 }
