@@ -10,13 +10,16 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import dralalio.launcher.R;
 
 import java.util.WeakHashMap;
 
 public class ListPopup {
 
-    public ListPopup(Context context, MenuHolder menu, View view, boolean hasSubMenu, int menuWidth, int maxWidth) {
+    public ListPopup(Context context, MenuBuilder menu, View view, boolean hasSubMenu, int menuWidth, int maxWidth) {
         this.context = context;
         this.menu = menu;
         this.anchorView = view;
@@ -103,7 +106,7 @@ public class ListPopup {
             int gravity = this.gravity;
             View view = anchorView;
 
-            WeakHashMap<View, PropertyAnimator> animators = ViewProps.animators;
+            WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewProps.animators;
 
             // Masking with 7 keeps the horizontal gravity bits; 5 is Gravity.RIGHT, so
             // right-aligned menus are shifted left by the anchor width.
@@ -122,7 +125,7 @@ public class ListPopup {
     }
 
     public final Context context;
-    public final MenuHolder menu;
+    public final MenuBuilder menu;
     public View anchorView;
     public final boolean hasSubMenu;
     public final int menuWidth;
