@@ -27,7 +27,7 @@ public class RoundedRectangleContent implements KeyframeAnimation.ValueListener,
 
   public RoundedRectangleContent(AnimatedShapeDrawable drawable,
       AnimationLayer layer,
-      RoundedRectangleShape roundedRectangle) {
+      RectangleShape roundedRectangle) {
     this.name = roundedRectangle.name;
     this.hidden = roundedRectangle.hidden;
     this.drawable = drawable;

@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** Another name of LayerModel, the layer whose animations a shape content adds. */
+public class AnimationLayer extends LayerModel {
+}
