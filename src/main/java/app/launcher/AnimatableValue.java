@@ -69,4 +69,30 @@ public abstract class AnimatableValue<K, A> {
         Keyframe<K> first = keyframes.get(0);
         return first.composition == null ? progress : progress * first.composition.endFrame;
     }
+
+    /** When set, it gives a float animation's value in place of the keyframes. */
+    public ValueCallback<A> valueCallback;
+
+    /** The current value: a float callback's when one is set, else the keyframes' eased value. */
+    public A getValue() {
+        Keyframe<K> keyframe = getCurrentKeyframe();
+        if (valueCallback == null || keyframe == null
+                || !(keyframe.startValue instanceof Float) || !(keyframe.endValue instanceof Float)) {
+            return getInitialValue();
+        }
+        float linear = getLinearProgress();
+        float eased = keyframe.interpolator == null ? linear : keyframe.interpolator.getInterpolation(linear);
+        return valueCallback.getValue((Float) keyframe.startValue, (Float) keyframe.endValue, keyframe.startFrame,
+                keyframe.endFrame, currentFrame(), linear, eased);
+    }
+
+    /** A listener that redraws (invalidate) whenever the value changes. */
+    public interface ValueChangeListener extends ValueListener {
+        void invalidate();
+
+        @Override
+        default void onValueChanged() {
+            invalidate();
+        }
+    }
 }

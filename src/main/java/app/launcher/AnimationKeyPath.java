@@ -17,7 +17,7 @@ public class AnimationKeyPath {
         this.keys = Arrays.asList(keys);
     }
 
-    private AnimationKeyPath(List<String> keys) {
+    protected AnimationKeyPath(List<String> keys) {
         this.keys = keys;
     }
 

@@ -14,12 +14,12 @@ public abstract class KeyframeAnimation<K, A> extends AnimatableValue<K, A> {
         super(keyframes);
     }
 
-    /** The current value: the callback's when one is set, else the keyframes' eased value. */
+    /** The current value: the callback's when one is set, else AnimatableValue's. */
     @SuppressWarnings("unchecked")
     public A getValue() {
         Keyframe<K> keyframe = getCurrentKeyframe();
         if (valueCallback == null || keyframe == null) {
-            return getInitialValue();
+            return super.getValue();
         }
         float linear = getLinearProgress();
         float eased = keyframe.interpolator == null ? linear : keyframe.interpolator.getInterpolation(linear);

@@ -19,4 +19,12 @@ public final class MathUtils {
     public static float lerp(float start, float end, float fraction) {
         return start + fraction * (end - start);
     }
+
+    /** Adds the content to the key paths found when the searched path ends at it. */
+    public static void resolveKeyPath(KeyPath keyPath, int depth, java.util.List<KeyPath> accumulator,
+                                      KeyPath currentPartialKeyPath, KeyPathElement content) {
+        if (keyPath.fullyResolvesTo(content.getName(), depth)) {
+            accumulator.add(currentPartialKeyPath.addKey(content.getName()).resolve(content));
+        }
+    }
 }
