@@ -10,4 +10,13 @@ import java.util.List;
  */
 public class AnimationHost {
     public final List<AnimationCallback> callbacks = new ArrayList<>();
+
+    /** The animations this host drives, as the layer of a Lottie content (GradientFillContent adds its own). */
+    public final List<AnimatableValue<?, ?>> animations = new ArrayList<>();
+
+    public void addAnimation(AnimatableValue<?, ?> animation) {
+        if (animation != null) {
+            animations.add(animation);
+        }
+    }
 }

@@ -38,4 +38,28 @@ public final class BitHelper {
     public static int checkBits(int bits) {
         return bits;
     }
+
+    /** A stroke's line cap number as the paint's cap: 1 butt, 2 round, any other square. */
+    public static android.graphics.Paint.Cap normalizeCount(int cap) {
+        switch (cap) {
+            case 1:
+                return android.graphics.Paint.Cap.BUTT;
+            case 2:
+                return android.graphics.Paint.Cap.ROUND;
+            default:
+                return android.graphics.Paint.Cap.SQUARE;
+        }
+    }
+
+    /** A stroke's line join number as the paint's join: 2 round, 3 bevel, any other miter. */
+    public static android.graphics.Paint.Join normalizeSize(int join) {
+        switch (join) {
+            case 2:
+                return android.graphics.Paint.Join.ROUND;
+            case 3:
+                return android.graphics.Paint.Join.BEVEL;
+            default:
+                return android.graphics.Paint.Join.MITER;
+        }
+    }
 }

@@ -1,23 +1,21 @@
 package app.launcher;
 
-import android.animation.ArgbEvaluator;
-
 import java.util.List;
 
 /**
- * The animation of a colour property (ColorKeyframeAnimation): two keyframe colours (ARGB ints)
- * blended in linear light, as the platform's ArgbEvaluator does.
+ * The animation of a gradient's colours (ColorKeyframeAnimation): the two keyframes' stops blended,
+ * positions linearly and colours as the platform's ArgbEvaluator does.
  */
-public class ColorAnimator extends KeyframeValue<Integer, Integer> {
-    public ColorAnimator(List<? extends Keyframe<Integer>> keyframes) {
+public class ColorAnimator extends KeyframeValue<GradientColor, GradientColor> {
+    public ColorAnimator(List<? extends Keyframe<GradientColor>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
+    public GradientColor getValue(Keyframe<GradientColor> keyframe, float keyframeProgress) {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
-        return (Integer) ArgbEvaluator.getInstance().evaluate(keyframeProgress, keyframe.startValue, keyframe.endValue);
+        return GradientColor.lerp(keyframe.startValue, keyframe.endValue, keyframeProgress);
     }
 }

@@ -3,16 +3,16 @@ package app.launcher;
 import java.util.List;
 
 /**
- * Keyframe animation whose animator steps through colour keyframes (ARGB ints).
+ * Keyframe animation whose animator steps through gradient colour keyframes.
  */
-public class ColorKeyframeAnimation extends KeyframedValue<Integer, Integer> {
+public class ColorKeyframeAnimation extends KeyframedValue<GradientColor, GradientColor> {
 
-    public ColorKeyframeAnimation(List<Keyframe<Integer>> list) {
+    public ColorKeyframeAnimation(List<Keyframe<GradientColor>> list) {
         super(list);
     }
 
     @Override
-    public KeyframeValue<Integer, Integer> createKeyframeValue() {
+    public KeyframeValue<GradientColor, GradientColor> createKeyframeValue() {
         return new ColorAnimator(keyframes);
     }
 }

@@ -29,9 +29,9 @@ public class GradientFillContent extends BaseLayer {
     super(drawableHost, animHost,
         BitHelper.normalizeCount(spec.count),
         BitHelper.normalizeSize(spec.size),
-        spec.options,
+        spec.scale,
         spec.host,
-        spec.anchor,
+        spec.tail,
         spec.children,
         spec.fallback);
     this.name = spec.title;
@@ -40,15 +40,15 @@ public class GradientFillContent extends BaseLayer {
     // Number of rounding steps for animation progress. For example, a max size of 320 gives 10
     // steps, so progress 0.42 rounds to 4.
     this.cacheSteps = (int) (drawableHost.renderer.getMaxSize() / 32.0f);
-    colorStops = spec.parent.createAnimatable();
+    colorStops = spec.parent.createKeyframeValue();
     // Each animatable gets this layer as a listener and is registered with animHost, so its
     // progress changes reach draw.
     colorStops.listeners.add(this);
     animHost.addAnimation(colorStops);
-    startPoint = spec.startPoint.createAnimatable();
+    startPoint = spec.startPoint.createAnimatableValue();
     startPoint.listeners.add(this);
     animHost.addAnimation(startPoint);
-    endPoint = spec.endPoint.createAnimatable();
+    endPoint = spec.endPoint.createAnimatableValue();
     endPoint.listeners.add(this);
     animHost.addAnimation(endPoint);
   }

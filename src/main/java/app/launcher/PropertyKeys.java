@@ -9,4 +9,5 @@ public final class PropertyKeys {
 
     public static final Float COPIES = LottieProperty.REPEATER_COPIES;
     public static final Float OFFSET = LottieProperty.REPEATER_OFFSET;
+    public static final Integer[] COLOR_STOPS = LottieProperty.GRADIENT_COLOR;
 }

@@ -1,0 +1,5 @@
+package app.launcher;
+
+/** Another name of AnimationHost, the host whose animations a shape's content adds. */
+public class NodeCallback extends AnimationHost {
+}
