@@ -15,6 +15,6 @@ public final class IntegerValueParser implements ValueParser<Integer> {
 
     @Override
     public Integer evaluate(JsonReader reader, float scale) throws IOException {
-        return Math.round(FloatValueParser.readNumber(reader) * scale);
+        return Math.round(PathPointParser.measure(reader) * scale);
     }
 }
