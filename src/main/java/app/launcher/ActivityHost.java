@@ -72,4 +72,53 @@ public class ActivityHost {
             return this$0;
         }
     }
+
+    /**
+     * A call that a caller waits on, under the hook names its subclasses write: onFailure is the
+     * call, onSuccess answers the caller with null when the call fails.
+     */
+    public abstract class ResultListener extends ClientTask {
+        public ResultListener(boolean reportErrors) {
+            super(reportErrors);
+        }
+
+        public abstract void onSuccess();
+
+        public abstract void onFailure();
+
+        @Override
+        public final void execute() {
+            onFailure();
+        }
+
+        @Override
+        public final void deliverNull() {
+            onSuccess();
+        }
+    }
+
+    /** Whether the measurement module is loaded preferring the highest version over the app's own. */
+    public static boolean useLocalModule;
+
+    /** The package the client measures for, handed to the service when it is initialized. */
+    public String packageName;
+
+    /** A pair is handed to the service only when both its origin and its action are given. */
+    public static boolean isDynamicAllowed(String origin, String action) {
+        return origin != null && action != null;
+    }
+
+    public static void ensureContext(android.content.Context context) {
+        java.util.Objects.requireNonNull(context, "null reference");
+    }
+
+    /** Logs a failed call when log is set; with rethrow the failure is thrown on. */
+    public void reportError(Exception error, boolean log, boolean rethrow) {
+        if (log) {
+            android.util.Log.w("FA", "Error with data collection. Data lost.", error);
+        }
+        if (rethrow) {
+            throw new IllegalStateException(error);
+        }
+    }
 }

@@ -8,16 +8,16 @@ import com.google.android.gms.dynamite.DynamiteModule;
 /**
  * Service handler for initializing the current measurementService instance.
  */
-public final class DynamiteLoaderTask extends ActivityController.ClientTask {
+public final class DynamiteLoaderTask extends ActivityHost.Callback {
     public final Bundle params;
-    public final ActivityController service;
+    public final ActivityHost service;
     public final String action;
     public final String origin;
     public final Context context;
 
-    public DynamiteLoaderTask(ActivityController service, String origin, String action, Context context, Bundle params) {
-        // Qualified superclass constructor call, needed because ClientTask is an inner class of
-        // ActivityController.
+    public DynamiteLoaderTask(ActivityHost service, String origin, String action, Context context, Bundle params) {
+        // Qualified superclass constructor call, needed because Callback is an inner class of
+        // ActivityHost.
         service.super(true);
         this.service = service;
         this.origin = origin;
@@ -34,40 +34,40 @@ public final class DynamiteLoaderTask extends ActivityController.ClientTask {
             String packageName = null;
             // origin, action and packageName stay null unless isDynamicAllowed accepts the pair.
             // The locals take the opposite fields.
-            if (ActivityController.isDynamicAllowed(this.origin, this.action)) {
+            if (ActivityHost.isDynamicAllowed(this.origin, this.action)) {
                 origin = this.action;
                 action = this.origin;
                 packageName = service.packageName;
             }
 
-            ActivityController.ensureContext(context);
+            ActivityHost.ensureContext(context);
             // Also true whenever the allowed branch set a non-null action.
-            boolean localModel = ActivityController.useLocalModule || action != null;
-            ActivityController controller = service;
+            boolean localModel = ActivityHost.useLocalModule || action != null;
+            ActivityHost controller = service;
             Context appContext = this.context;
             ResumeListener loadedService = null;
             try {
                 loadedService =
-                        MeasurementStub.asInterface(DynamiteModule.RoXrOCeUA0Iw(
+                        MeasurementStub.asInterface(DynamiteModule.load(
                                 appContext,
-                                localModel ? DynamiteModule.vl4LShRgO1WmdO2Ki4 : DynamiteModule.gElZ4a1pbeei,
+                                localModel ? DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION : DynamiteModule.PREFER_LOCAL,
                                 "com.google.android.gms.measurement.dynamite"
-                        ).BWqcuFOitgVlx2brLnmx8CE3("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
+                        ).instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
             } catch (DynamiteModule.LoadingException e) {
                 // A load failure is reported, and loadedService stays null.
                 controller.reportError(e, true, false);
             }
             // Assigned even when null, so a failed load clears any earlier service, and the check
             // below then stops here.
-            controller.measurementService = loadedService;
+            controller.listener = loadedService;
 
-            if (service.measurementService == null) {
+            if (service.listener == null) {
 
                 return;
             }
 
-            int moduleVersion = DynamiteModule.eKcNanXqR42(this.context, "com.google.android.gms.measurement.dynamite");
-            int localVersion = DynamiteModule.UgjgL30ksUqUZq6yj(this.context, "com.google.android.gms.measurement.dynamite", false);
+            int moduleVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            int localVersion = DynamiteModule.zza(this.context, "com.google.android.gms.measurement.dynamite", false);
             int someVersion;
             boolean flag;
             // With the local module, the higher version wins. For example, module 5 and local 3
@@ -82,10 +82,10 @@ public final class DynamiteLoaderTask extends ActivityController.ClientTask {
             }
 
             EventInfo info = new EventInfo(33025L, someVersion, flag, packageName, action, origin, params);
-            ResumeListener listener = service.measurementService;
+            ResumeListener listener = service.listener;
             Context context = this.context;
 
-            listener.initialize(new ActivityHolder<>(context), info, callback);
+            listener.initialize(new ActivityHolder<>(context), info, timestamp);
         } catch (Exception e) {
             service.reportError(e, true, false);
         }

@@ -2,21 +2,23 @@ package app.launcher;
 
 import app.launcher.CrashReport.Session.Event.Application.ExecutionBase;
 
+import com.google.firebase.crashlytics.internal.model.ImmutableList;
+
 /**
  * Immutable value holding the threads, exception, signal and binaries of one execution.
  */
 public final class Execution extends ExecutionBase {
 
-  public final ReportList<ExecutionBase.ThreadInfo> threads;
+  public final ImmutableList<ExecutionBase.ThreadInfo> threads;
   public final ExecutionBase.ExceptionInfo exception;
   public final ExecutionBase.SignalInfo signal;
-  public final ReportList<ExecutionBase.BinaryInfo> binaries;
+  public final ImmutableList<ExecutionBase.BinaryInfo> binaries;
 
   /**
    * No field is checked for null here, although equals and hashCode assume all four are non-null.
    */
-  public Execution(ReportList<ExecutionBase.ThreadInfo> threads, ExecutionBase.ExceptionInfo exception,
-      ExecutionBase.SignalInfo signal, ReportList<ExecutionBase.BinaryInfo> binaries) {
+  public Execution(ImmutableList<ExecutionBase.ThreadInfo> threads, ExecutionBase.ExceptionInfo exception,
+      ExecutionBase.SignalInfo signal, ImmutableList<ExecutionBase.BinaryInfo> binaries) {
     this.threads = threads;
     this.exception = exception;
     this.signal = signal;
@@ -34,12 +36,12 @@ public final class Execution extends ExecutionBase {
   }
 
   @Override
-  public ReportList<ExecutionBase.BinaryInfo> getBinaries() {
+  public ImmutableList<ExecutionBase.BinaryInfo> getBinaries() {
     return binaries;
   }
 
   @Override
-  public ReportList<ExecutionBase.ThreadInfo> getThreads() {
+  public ImmutableList<ExecutionBase.ThreadInfo> getThreads() {
     return threads;
   }
 

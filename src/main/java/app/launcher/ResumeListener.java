@@ -18,4 +18,8 @@ public interface ResumeListener {
     void clearConditionalUserProperty(String origin, String name, android.os.Bundle params);
 
     void getUserProperties(String packageName, String key, boolean returnRestrictions, BundleResultWaiter waiter);
+
+    void getGmpAppId(BundleResultWaiter waiter);
+
+    void initialize(com.google.android.gms.dynamic.IObjectWrapper context, EventInfo info, long timestamp);
 }

@@ -13,12 +13,12 @@ public final class SignInTask extends ActivityHost.ResultListener {
 
     @Override
     public final void onSuccess() {
-        this.waiter.setResult(null);
+        this.waiter.deliver(null);
     }
 
     @Override
     public final void onFailure() {
         ActivityHost host = this.outer;
-        host.client.getGmpAppId(this.waiter);
+        host.listener.getGmpAppId(this.waiter);
     }
 }
