@@ -8,7 +8,7 @@ public final class LongQueueWarningTask extends DelayedPost {
 
     public final TaskHost host3;
 
-    public LongQueueWarningTask(TaskHost taskHost, TaskHandler delay) {
+    public LongQueueWarningTask(TaskHost taskHost, HostContext delay) {
         super(delay);
         this.host3 = taskHost;
     }

@@ -27,5 +27,12 @@ public final class MeasurementLog {
         public void logException(String message, Throwable error) {
             Log.println(priority, "FA", message + ": " + error);
         }
+
+        public void warn(String message, Object value) {
+            log(message, value);
+        }
     }
+
+    /** The channel the delayed posts' scheduler warns on: the warning channel. */
+    public final Channel scheduler = warn;
 }

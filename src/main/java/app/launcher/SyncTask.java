@@ -2,12 +2,14 @@ package app.launcher;
 
 import android.os.SystemClock;
 
+import com.google.android.gms.common.util.DefaultClock;
+
 import java.util.Objects;
 
 public final class SyncTask extends DelayedPost {
 	public final EngagementTracker owner;
 
-	public SyncTask(EngagementTracker engagementTracker, ServiceHost serviceHost) {
+	public SyncTask(EngagementTracker engagementTracker, HostContext serviceHost) {
 		super(serviceHost);
 		this.owner = engagementTracker;
 	}
@@ -20,7 +22,7 @@ public final class SyncTask extends DelayedPost {
 		tracker.service.verifyThread();
 		Objects.requireNonNull((DefaultClock) tracker.service.host.clock);
 		tracker.recordEngagement(false, false, SystemClock.elapsedRealtime());
-		ExposureReporter reporter = tracker.service.getExposureReporter();
+		AdHost reporter = tracker.service.getExposureReporter();
 		Objects.requireNonNull((DefaultClock) tracker.service.host.clock);
 		// The clock is read again, so the report time can be slightly later than the engagement
 		// time recorded above.

@@ -1,0 +1,21 @@
+package app.launcher;
+
+/**
+ * What a DelayedPost puts on the main-thread handler: when it fires, the post is no longer
+ * scheduled and its run does the work.
+ */
+public final class PostRunnable implements Runnable {
+    public final DelayedPost post;
+    public final HostContext host;
+
+    public PostRunnable(DelayedPost post, HostContext host) {
+        this.post = post;
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        post.scheduledAtMillis = 0;
+        post.run();
+    }
+}
