@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -11,7 +13,7 @@ public final class CollectionSnapshotCallable implements EventCallable {
     }
 
     @Override
-    public final Object call(Event task) {
+    public final Object call(Task task) {
         // Copying first keeps the returned list independent of later changes to items.
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(this.items);

@@ -2,13 +2,13 @@ package app.launcher;
 
 public final class ConditionalPropertySender implements Runnable {
 
-    public final MeasurementClient target;
+    public final MeasurementServiceClient target;
     public final boolean sendNull;
-    public final ValueSource value;
+    public final ConditionalProperty value;
     public final ConsentRequest callback;
-    public final ValueSource fallbackValue;
+    public final ConditionalProperty fallbackValue;
 
-    public ConditionalPropertySender(final MeasurementClient target, final boolean sendNull, final ValueSource value, final ConsentRequest callback, final ValueSource fallbackValue) {
+    public ConditionalPropertySender(final MeasurementServiceClient target, final boolean sendNull, final ConditionalProperty value, final ConsentRequest callback, final ConditionalProperty fallbackValue) {
         super();
         this.target = target;
         this.sendNull = sendNull;
@@ -21,13 +21,13 @@ public final class ConditionalPropertySender implements Runnable {
     public final void run() {
         // Without a bound service the property is dropped with a warning. Nothing is sent and
         // clear is not called.
-        IMeasurementService service = target.service;
+        IMeasurementService service = target.remoteService;
         if (service == null) {
             target.getLogger().warn.log("Discarding data. Failed to send conditional user property to service");
             return;
         }
 
-        ValueSource property;
+        ConditionalProperty property;
         // With sendNull set, null is sent in place of the value.
         if (this.sendNull) {
             property = null;

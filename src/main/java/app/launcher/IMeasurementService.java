@@ -52,4 +52,6 @@ public interface IMeasurementService extends IInterface
     byte[] computeResult(EventParcel eventParcel, String s);
 
     void disconnect(ConsentRequest data);
+
+    void setConditionalUserProperty(ConditionalProperty property, ConsentRequest consentRequest) throws android.os.RemoteException;
 }

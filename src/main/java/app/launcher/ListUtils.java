@@ -13,4 +13,9 @@ public final class ListUtils {
     public static <T> List<T> concat(Collection<? extends T> first, Iterable<? extends T> second) {
         return CollectionsKt.plus((Collection<T>) first, (Iterable<T>) second);
     }
+
+    /** A read-only view of the list. */
+    public static <T> List<T> unmodifiable(List<T> list) {
+        return java.util.Collections.unmodifiableList(list);
+    }
 }

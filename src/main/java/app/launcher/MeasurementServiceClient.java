@@ -11,4 +11,23 @@ public class MeasurementServiceClient {
     public MeasurementLog getLogger() {
         return logger;
     }
+
+    /** Sends a conditional user property to the service; a null property sends nothing. */
+    public void sendProperty(IMeasurementService service, ConditionalProperty property, ConsentRequest request) {
+        if (property == null) {
+            return;
+        }
+        try {
+            service.setConditionalUserProperty(property, request);
+        } catch (android.os.RemoteException e) {
+            getLogger().error.logException("Failed to send conditional user property to the service", e);
+        }
+    }
+
+    /**
+     * Stand-in: after each call the engine restarts its idle-disconnect timer; this client binds
+     * no service and keeps no timer, so there is nothing to restart.
+     */
+    public void clear() {
+    }
 }
