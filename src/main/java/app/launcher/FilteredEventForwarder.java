@@ -2,9 +2,12 @@ package app.launcher;
 
 import android.os.Bundle;
 
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+
 import java.util.Set;
 
-public final class FilteredEventForwarder implements MeasurementApi.EventListener {
+public final class FilteredEventForwarder implements AppMeasurementSdk.OnEventListener {
     public final EventForwardingConfig config;
 
     public FilteredEventForwarder(EventForwardingConfig config) {
@@ -25,7 +28,7 @@ public final class FilteredEventForwarder implements MeasurementApi.EventListene
         // backdateSeconds are not forwarded.
         forwardedEventParams.putString("events", taskName != null ? taskName : scope);
 
-        ((MessageTriggerListener) this.config.listener)
-                .notifyTriggered(2, forwardedEventParams);
+        ((AnalyticsConnector.AnalyticsConnectorListener) this.config.listener)
+                .onMessageTriggered(2, forwardedEventParams);
     }
 }
