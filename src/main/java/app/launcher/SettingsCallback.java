@@ -1,11 +1,15 @@
 package app.launcher;
 
-public final class SettingsCallback extends SettingsCallbackStub {
-    public Listener<SettingsResult> listener;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.LocationSettingsResult;
 
-    public SettingsCallback(Listener<SettingsResult> listener) {
+public final class SettingsCallback extends SettingsCallbackStub {
+    public BaseImplementation.ResultHolder<LocationSettingsResult> listener;
+
+    public SettingsCallback(BaseImplementation.ResultHolder<LocationSettingsResult> listener) {
         // A null listener is rejected when the callback is built.
-        TaskUtils.checkArgument(listener != null, "listener can't be null.");
+        Preconditions.checkArgument(listener != null, "listener can't be null.");
         this.listener = listener;
     }
 }

@@ -5,42 +5,44 @@ import android.os.Parcel;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import java.util.Objects;
 
-public abstract class SettingsCallbackStub extends RemoteBinderBase
+public abstract class SettingsCallbackStub extends BinderStub
     implements SettingsCallbacks {
     public SettingsCallbackStub() {
         super("com.google.android.gms.location.internal.ISettingsCallbacks");
     }
 
     @Override
-    public final boolean dispatchTransaction(final int code, final Parcel parcel, final Parcel reply, final int flags) {
+    public final boolean handleTransaction(final int code, final Parcel parcel, final Parcel reply, final int flags) {
         // Only transaction code 1 is handled; any other code returns false so the caller can treat
         // it as unknown.
         if (code != 1) {
             return false;
         }
-        final SettingsResponse settingsResponse = ParcelReader.readParcelable(parcel, SettingsResponse.CREATOR);
+        final LocationSettingsResult settingsResponse = ParcelReader.readParcelable(parcel, LocationSettingsResult.CREATOR);
 
         // This stub is only ever expected to be a SettingsCallbackImpl; the cast fails for any
         // other subclass.
         final SettingsCallbackImpl callbacks = (SettingsCallbackImpl) this;
         final ResultHolder resultHolder = callbacks.resultHolder;
         Objects.requireNonNull(resultHolder);
-        final Status status = settingsResponse.status;
+        final Status status = settingsResponse.getStatus();
         // Success completes the task with a result, a resolvable failure with
         // ResolvableApiException, and any other failure with ApiException.
         if (status.isSuccess()) {
-            final TaskHolder taskHolder = resultHolder.taskHolder;
-            ResolvableTask task = new ResolvableTask(settingsResponse);
+            final CompletableTask<LocationSettingsResponse> taskHolder = resultHolder.taskHolder;
+            LocationSettingsResponse task = new LocationSettingsResponse(settingsResponse);
             taskHolder.source.setResult(task);
         } else if (status.hasResolution()) {
-            final TaskHolder taskHolder2 = resultHolder.taskHolder;
+            final CompletableTask<LocationSettingsResponse> taskHolder2 = resultHolder.taskHolder;
             ResolvableApiException exception = new ResolvableApiException(status);
             taskHolder2.source.setException(exception);
         } else {
-            final TaskHolder taskHolder3 = resultHolder.taskHolder;
+            final CompletableTask<LocationSettingsResponse> taskHolder3 = resultHolder.taskHolder;
             ApiException apiException = new ApiException(status);
             taskHolder3.source.setException(apiException);
         }
