@@ -7,7 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.signin.internal.zaa;
+import com.google.android.gms.signin.internal.zae;
+import com.google.android.gms.signin.internal.zag;
+import com.google.android.gms.signin.internal.zak;
 
 public class AccountServiceStub extends Binder implements IInterface
 {
@@ -35,7 +40,7 @@ public class AccountServiceStub extends Binder implements IInterface
         if (handled) {
             return true;
         }
-        final AccountService accountService = (AccountService)this;
+        final zae accountService = (zae)this;
         // Only code 8 acts, posting the response to the handler so it runs on that handler's
         // thread; codes 3, 4, 6, 7 and 9 are read and dropped.
         switch (code) {
@@ -49,11 +54,11 @@ public class AccountServiceStub extends Binder implements IInterface
                 break;
             }
             case 9: {
-                final ConsentData consentData = ParcelHelper.readParcelable(parcel, ConsentData.CREATOR);
+                final zag consentData = ParcelHelper.readParcelable(parcel, zag.CREATOR);
                 break;
             }
             case 8: {
-                final ResponseData responseData = ParcelHelper.readParcelable(parcel, ResponseData.CREATOR);
+                final zak responseData = ParcelHelper.readParcelable(parcel, zak.CREATOR);
                 ((AccountServiceImpl)accountService).handler.post(new ResponseRunnable((AccountServiceImpl)accountService, responseData));
                 break;
             }
@@ -66,8 +71,8 @@ public class AccountServiceStub extends Binder implements IInterface
                 break;
             }
             case 3: {
-                final AccountRequest accountRequest = ParcelHelper.readParcelable(parcel, AccountRequest.CREATOR);
-                final AccountResponse accountResponse = ParcelHelper.readParcelable(parcel, AccountResponse.CREATOR);
+                final ConnectionResult accountRequest = ParcelHelper.readParcelable(parcel, ConnectionResult.CREATOR);
+                final zaa accountResponse = ParcelHelper.readParcelable(parcel, zaa.CREATOR);
                 break;
             }
         }
