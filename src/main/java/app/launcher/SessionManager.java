@@ -1,0 +1,30 @@
+package app.launcher;
+
+/**
+ * The session manager ProviderFactory2 builds over a file store: its backend and executor come as
+ * scopes, resolved on first use.
+ */
+public final class SessionManager {
+    public final FileStore fileStore;
+    public final ProviderScope backend;
+    public final CounterRegistry counters;
+    public final ProviderScope executor;
+
+    public SessionManager(FileStore fileStore, ProviderScope backend, CounterRegistry counters, ProviderScope executor) {
+        this.fileStore = fileStore;
+        this.backend = backend;
+        this.counters = counters;
+        this.executor = executor;
+    }
+
+    /** The module sessions known by id, each with its tile. */
+    public final java.util.Map<Integer, TileSpec> tiles = new java.util.HashMap<>();
+
+    /**
+     * The name a session's status is stored under in its bundle: the bundle's module name (the key
+     * ModuleCompletedTask writes next to "session_id").
+     */
+    public static String defaultStatus(android.os.Bundle arguments) {
+        return arguments.getString("module_name");
+    }
+}
