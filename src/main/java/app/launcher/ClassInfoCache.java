@@ -8,23 +8,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Per observer class: whether it declares lifecycle-annotated methods, and for the classes that
- * do, which method runs on which lifecycle event.
+ * Per observer class: whether it declares lifecycle-annotated methods, checked for their shape.
  */
 public final class ClassInfoCache {
     public static final ClassInfoCache instance = new ClassInfoCache();
 
-    /** True once a class's annotated methods are recorded, false for a class that has none. */
+    /** True once a class's annotated methods are checked, false for a class that has none. */
     public final Map<Class<?>, Boolean> hasAnnotations = new HashMap<>();
 
-    private final Map<Class<?>, Map<Method, Lifecycle.Event>> handlers = new HashMap<>();
-
     /**
-     * Records the annotated methods among {@code methods} with their events. A handler takes no
-     * argument, the owner, or (for ON_ANY only) the owner and the event; any other shape throws.
+     * Checks the annotated methods among {@code methods} and records whether there are any. A
+     * handler takes no argument, the owner, or (for ON_ANY only) the owner and the event; any other
+     * shape throws.
      */
-    public Map<Method, Lifecycle.Event> createInfo(Class<?> cls, Method[] methods) {
-        Map<Method, Lifecycle.Event> byMethod = new HashMap<>();
+    public void createInfo(Class<?> cls, Method[] methods) {
         boolean found = false;
         for (Method method : methods) {
             androidx.lifecycle.OnLifecycleEvent annotation = method.getAnnotation(androidx.lifecycle.OnLifecycleEvent.class);
@@ -48,15 +45,7 @@ public final class ClassInfoCache {
             if (params.length > 2) {
                 throw new IllegalArgumentException("cannot have more than 2 params");
             }
-            Lifecycle.Event previous = byMethod.put(method, event);
-            if (previous != null && previous != event) {
-                throw new IllegalArgumentException("Method " + method.getName() + " in " + cls.getName()
-                        + " already declared with different @OnLifecycleEvent value: previous value " + previous
-                        + ", new value " + event);
-            }
         }
-        handlers.put(cls, byMethod);
         hasAnnotations.put(cls, found);
-        return byMethod;
     }
 }

@@ -18,7 +18,6 @@ public final class ConnectionRecord implements ServiceConnection {
     public int state = 2;
     public boolean bound;
     public ComponentName componentName;
-    public IBinder binder;
 
     public ConnectionRecord(ConnectionManager manager, ServiceConnections.ComponentKey key) {
         this.manager = manager;
@@ -30,7 +29,6 @@ public final class ConnectionRecord implements ServiceConnection {
         ArrayList<ServiceConnection> toTell;
         synchronized (manager.connections) {
             manager.handler.removeMessages(1, key);
-            binder = service;
             componentName = name;
             state = 1;
             toTell = new ArrayList<>(clients);
@@ -45,7 +43,6 @@ public final class ConnectionRecord implements ServiceConnection {
         ArrayList<ServiceConnection> toTell;
         synchronized (manager.connections) {
             manager.handler.removeMessages(1, key);
-            binder = null;
             componentName = name;
             state = 2;
             toTell = new ArrayList<>(clients);

@@ -20,7 +20,6 @@ public final class CoroutineErrorHandler<T, R> extends AbstractJobNode {
         this.block = (Function2<T, Continuation<? super R>, Object>) (Function2) block;
     }
 
-    // app.launcher.AbstractJobNode
     public void onJobCompleted(Throwable th) {
         // If the select was already decided, this completion does nothing.
         if (this.continuation.trySelect()) {
@@ -39,7 +38,6 @@ public final class CoroutineErrorHandler<T, R> extends AbstractJobNode {
         }
     }
 
-    // app.launcher.AbstractJobNode
     public Object invoke(Object obj) {
         onJobCompleted((Throwable) obj);
         return Unit.INSTANCE;
