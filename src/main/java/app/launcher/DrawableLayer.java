@@ -11,17 +11,15 @@ import android.graphics.RectF;
 public abstract class DrawableLayer {
     public final SceneDrawable drawable;
     public final LayerModel layerModel;
-    public final Matrix boundsMatrix = new Matrix();
 
     public DrawableLayer(SceneDrawable drawable, LayerModel layerModel) {
         this.drawable = drawable;
         this.layerModel = layerModel;
     }
 
-    /** Starts the bounds empty and keeps the matrix they are measured under. */
+    /** Starts the bounds empty. */
     public void transform(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
         outBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
-        boundsMatrix.set(parentMatrix);
     }
 
     public abstract void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha);
