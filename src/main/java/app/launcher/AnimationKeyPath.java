@@ -1,7 +1,6 @@
 package app.launcher;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -12,10 +11,6 @@ public class AnimationKeyPath {
     public final List<String> keys;
     /** The content this path reaches, or null while it is a search pattern. */
     public Object resolvedElement;
-
-    public AnimationKeyPath(String... keys) {
-        this.keys = Arrays.asList(keys);
-    }
 
     protected AnimationKeyPath(List<String> keys) {
         this.keys = keys;
@@ -60,10 +55,5 @@ public class AnimationKeyPath {
 
     private boolean endsWithGlobstar() {
         return keys.get(keys.size() - 1).equals("**");
-    }
-
-    @Override
-    public String toString() {
-        return "KeyPath{keys=" + keys + ",resolved=" + (resolvedElement != null) + '}';
     }
 }

@@ -4,10 +4,4 @@ import com.airbnb.lottie.value.LottieValueCallback;
 
 /** The served Lottie value callback, under the name the shape contents use. */
 public class AnimationValueCallback<T> extends LottieValueCallback<T> {
-    public AnimationValueCallback() {
-    }
-
-    public AnimationValueCallback(T staticValue) {
-        super(staticValue);
-    }
 }

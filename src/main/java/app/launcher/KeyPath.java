@@ -5,10 +5,6 @@ import java.util.List;
 
 /** Another name of AnimationKeyPath, the key path the repeater's contents are searched by. */
 public class KeyPath extends AnimationKeyPath {
-    public KeyPath(String... keys) {
-        super(keys);
-    }
-
     private KeyPath(List<String> keys) {
         super(keys);
     }
