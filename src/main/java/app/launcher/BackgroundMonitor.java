@@ -1,7 +1,7 @@
 package app.launcher;
 
 /**
- * Watches whether the app has gone to the background; its listeners are told each change.
+ * The app's background watcher, named here only for its listener type (HandlerListener is one).
  */
 public final class BackgroundMonitor {
     private BackgroundMonitor() {

@@ -1,5 +1,5 @@
 package app.launcher;
 
-/** Turns an input of type F into a result of type T; no caller asks it for a conversion yet. */
+/** Turns an input of type F into a result of type T; no member of it is called. */
 public interface Converter<F, T> {
 }
