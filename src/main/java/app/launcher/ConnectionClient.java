@@ -21,19 +21,14 @@ public abstract class ConnectionClient {
     public final Looper looper;
     public final Listener failureListener;
 
-    /** The bound service's interface; null while not connected. */
-    protected IInterface service;
-
     protected ConnectionClient(Context context, Looper looper, Listener failureListener) {
         this.context = context;
         this.looper = looper;
         this.failureListener = failureListener;
     }
 
+    /** The bound service's interface; as none is ever bound, this throws. */
     public IInterface getService() {
-        if (service == null) {
-            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
-        }
-        return service;
+        throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
     }
 }
