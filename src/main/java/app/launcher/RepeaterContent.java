@@ -9,16 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A group of contents drawn as one (a shape group, or the contents a repeater copies), under the
- * group's transform when it has one.
+ * A group of contents drawn as one (a shape group, or the contents a repeater copies). The groups
+ * built here carry no transform of their own (their callers pass null), so they draw under their
+ * parent's matrix.
  */
 public class RepeaterContent implements DrawingNode, PathProvider {
     public final String name;
     public final boolean hidden;
     public final DrawableHost drawable;
     public final List<PathHolder> contents;
-    /** Null when the group has no transform of its own. */
-    public final RepeaterTransform transform;
     private final Matrix matrix = new Matrix();
     private final Path path = new Path();
     private final RectF rect = new RectF();
@@ -33,12 +32,6 @@ public class RepeaterContent implements DrawingNode, PathProvider {
         this.name = name;
         this.hidden = hidden;
         this.contents = contents;
-        if (transform != null) {
-            this.transform = new RepeaterTransform(transform);
-            this.transform.addLayer(layer);
-        } else {
-            this.transform = null;
-        }
         // A content that takes over the contents before it (a repeater) does so now, first to last.
         List<ContentModifier> modifiers = new ArrayList<>();
         for (int i = contents.size() - 1; i >= 0; i--) {
@@ -60,13 +53,6 @@ public class RepeaterContent implements DrawingNode, PathProvider {
             }
         }
         return contents;
-    }
-
-    private void setGroupMatrix(Matrix parentMatrix) {
-        matrix.set(parentMatrix);
-        if (transform != null) {
-            matrix.preConcat(transform.getMatrixForCopy(1f));
-        }
     }
 
     @Override
@@ -91,7 +77,7 @@ public class RepeaterContent implements DrawingNode, PathProvider {
         if (hidden) {
             return;
         }
-        setGroupMatrix(parentMatrix);
+        matrix.set(parentMatrix);
         // The last content is drawn first, so the first one ends up on top.
         for (int i = contents.size() - 1; i >= 0; i--) {
             if (contents.get(i) instanceof DrawingNode) {
@@ -102,7 +88,7 @@ public class RepeaterContent implements DrawingNode, PathProvider {
 
     @Override
     public void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
-        setGroupMatrix(parentMatrix);
+        matrix.set(parentMatrix);
         outBounds.set(0f, 0f, 0f, 0f);
         for (int i = contents.size() - 1; i >= 0; i--) {
             if (contents.get(i) instanceof DrawingNode) {
@@ -119,13 +105,9 @@ public class RepeaterContent implements DrawingNode, PathProvider {
         if (hidden) {
             return path;
         }
-        matrix.reset();
-        if (transform != null) {
-            matrix.set(transform.getMatrixForCopy(1f));
-        }
         for (int i = contents.size() - 1; i >= 0; i--) {
             if (contents.get(i) instanceof PathProvider) {
-                path.addPath(((PathProvider) contents.get(i)).getPath(), matrix);
+                path.addPath(((PathProvider) contents.get(i)).getPath());
             }
         }
         return path;

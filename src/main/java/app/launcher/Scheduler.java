@@ -3,8 +3,10 @@ package app.launcher;
 import java.util.TreeMap;
 
 /**
- * Keeps scheduled elements by their expiry time; an ExpiryRunnable posted as pending sweeps the
- * ones whose time has passed. Only the members its callers use.
+ * Stand-in: the scheduler behind an event channel (EventChannel2; its engine is not here): keeps
+ * scheduled elements by their expiry time, and an ExpiryRunnable posted as pending sweeps the ones
+ * whose time has passed. Only the members its callers use; no file here schedules an element, so
+ * the queue stays empty.
  */
 public class Scheduler {
     /** Told about an element scheduled on a channel (EventChannel2.schedule). */

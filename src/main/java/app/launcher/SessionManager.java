@@ -1,8 +1,9 @@
 package app.launcher;
 
 /**
- * The session manager ProviderFactory2 builds over a file store: its backend and executor come as
- * scopes, resolved on first use.
+ * Stand-in: Play Core's asset pack session manager (Play Core is not served), as ProviderFactory2
+ * builds it over a file store: its backend and executor come as scopes, resolved on first use. No
+ * session is opened here, so tiles stays empty.
  */
 public final class SessionManager {
     public final FileStore fileStore;

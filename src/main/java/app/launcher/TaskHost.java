@@ -23,7 +23,7 @@ public class TaskHost {
     /** Throws unless called on the thread the engine's work runs on. */
     public void verifyThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("Call expected from worker thread");
+            throw new IllegalStateException("Call expected from main thread");
         }
     }
 
