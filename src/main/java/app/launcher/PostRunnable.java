@@ -6,11 +6,10 @@ package app.launcher;
  */
 public final class PostRunnable implements Runnable {
     public final DelayedPost post;
-    public final HostContext host;
 
+    /** The host is the post's own (DelayedPost.host); it is not kept twice. */
     public PostRunnable(DelayedPost post, HostContext host) {
         this.post = post;
-        this.host = host;
     }
 
     @Override

@@ -3,18 +3,10 @@ package app.launcher;
 import java.util.concurrent.Executor;
 
 /**
- * The four dependencies ProviderFactory3 resolves, kept together.
+ * What ProviderFactory3 builds from the four dependencies it resolves; no member of it is read, so
+ * none of them is kept.
  */
 public final class ProviderBundle {
-    public final Executor executor;
-    public final Storage storage;
-    public final ItemClickListener2 service;
-    public final ConfigSource config;
-
     public ProviderBundle(Executor executor, Storage storage, ItemClickListener2 service, ConfigSource config) {
-        this.executor = executor;
-        this.storage = storage;
-        this.service = service;
-        this.config = config;
     }
 }

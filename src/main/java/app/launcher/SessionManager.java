@@ -2,20 +2,11 @@ package app.launcher;
 
 /**
  * Stand-in: Play Core's asset pack session manager (Play Core is not served), as ProviderFactory2
- * builds it over a file store: its backend and executor come as scopes, resolved on first use. No
- * session is opened here, so tiles stays empty.
+ * builds it over a file store (its backend and executor come as scopes, resolved on first use);
+ * only the members these copies read. No session is opened here, so tiles stays empty.
  */
 public final class SessionManager {
-    public final FileStore fileStore;
-    public final ProviderScope backend;
-    public final CounterRegistry counters;
-    public final ProviderScope executor;
-
     public SessionManager(FileStore fileStore, ProviderScope backend, CounterRegistry counters, ProviderScope executor) {
-        this.fileStore = fileStore;
-        this.backend = backend;
-        this.counters = counters;
-        this.executor = executor;
     }
 
     /** The module sessions known by id, each with its tile. */
