@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * The owner of the pro-benefit sheet (ProBenefitPrompt): its launcher provider, whose home events
  * the sheet's "Use free version" button (UseFreeVersionAction) sends the recreate event to.
- * LockScreenWorkaroundManager is one (its first-commit scope, launcherProvider and dialogManager).
+ * LockScreenWorkaroundManager is one (its launcherProvider).
  */
 interface OnboardingScope {
     val launcherProvider: LauncherAccess

@@ -11,9 +11,7 @@ public final class RunnableQueue {
     private boolean draining;
 
     public void enqueue(Runnable runnable) {
-        if (!queue.offer(runnable)) {
-            throw new IllegalStateException("cannot enqueue any more runnables");
-        }
+        queue.add(runnable);
         if (draining) {
             return;
         }
