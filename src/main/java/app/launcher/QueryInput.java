@@ -1,5 +1,5 @@
 package app.launcher;
 
-/** The input a toggle's query is asked with; no member of it is read yet. */
+/** The input a toggle's query is asked with; no member of it is read. */
 public interface QueryInput {
 }

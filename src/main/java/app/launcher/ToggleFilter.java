@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
- * Filter that keeps only enabled work entries.
+ * Constraint tracker of charging: keeps only the work entries that need the device charging.
  */
 public class ToggleFilter extends ConstraintTracker {
   @Override
   public boolean isNewState(final Object value) {
-    // The value must be a non-null Boolean; false counts as disabled.
+    // The value must be a non-null Boolean; false (not charging) counts as not met.
     return !((Boolean)value).booleanValue();
   }
   @Override
