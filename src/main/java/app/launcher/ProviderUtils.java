@@ -9,12 +9,9 @@ public final class ProviderUtils {
 
     /**
      * A scope over the provider: nothing is resolved until its get(), which asks the provider once
-     * (CachingProvider) and keeps the value. A provider that is already a scope is returned as is.
+     * (CachingProvider) and keeps the value.
      */
     public static <T> ProviderScope<T> scopeOf(ValueProvider<T> provider) {
-        if (provider instanceof ProviderScope) {
-            return (ProviderScope<T>) provider;
-        }
         CachingProvider<T> caching = new CachingProvider<>(provider);
         return caching::get;
     }
