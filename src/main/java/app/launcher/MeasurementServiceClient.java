@@ -1,7 +1,7 @@
 package app.launcher;
 
 /**
- * The measurement client's link to the measurement service of the Play services app, which is
+ * Stand-in: the measurement client's link to the measurement service of the Play services app, which is
  * not here: remoteService stays null until something binds it, and calls are logged as failed.
  */
 public class MeasurementServiceClient {
@@ -25,8 +25,8 @@ public class MeasurementServiceClient {
     }
 
     /**
-     * Stand-in: after each call the engine restarts its idle-disconnect timer; this client binds
-     * no service and keeps no timer, so there is nothing to restart.
+     * After each call the engine restarts its idle-disconnect timer; this client binds no service
+     * and keeps no timer, so there is nothing to restart.
      */
     public void clear() {
     }

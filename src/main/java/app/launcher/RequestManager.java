@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Stand-in: Play services' manager of API requests, which works on its own handler; only the members
- * these copies call. Message 1 carries the app's background state (see HandlerListener).
+ * these copies call. Message 1 carries the app's background state (see HandlerListener), kept in
+ * inBackground; the engine's timeouts that read it are not here.
  */
 public class RequestManager implements Handler.Callback {
     public final Handler handler;
