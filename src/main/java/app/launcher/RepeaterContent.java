@@ -16,7 +16,6 @@ import java.util.List;
 public class RepeaterContent implements DrawingNode, PathProvider {
     public final String name;
     public final boolean hidden;
-    public final DrawableHost drawable;
     public final List<PathHolder> contents;
     private final Matrix matrix = new Matrix();
     private final Path path = new Path();
@@ -26,9 +25,9 @@ public class RepeaterContent implements DrawingNode, PathProvider {
         this(drawable, layer, part.name, part.hidden, contentsOf(drawable, layer, part.shapes), null);
     }
 
+    /** The drawable, the layer and the transform (null from every caller) are taken but not kept. */
     public RepeaterContent(DrawableHost drawable, LayerModel layer, String name, boolean hidden,
                            List<PathHolder> contents, ShapeSource transform) {
-        this.drawable = drawable;
         this.name = name;
         this.hidden = hidden;
         this.contents = contents;
