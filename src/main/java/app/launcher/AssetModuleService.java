@@ -23,4 +23,9 @@ public interface AssetModuleService extends IInterface {
     void sendSingleBundleRequestFive(String packageName, Bundle options, BillingCallback callback);
 
     void sendPairedBundleRequestSix(String packageName, Bundle module, Bundle options, BillingCallback callback);
+
+    /** Tells the service a module of a session completed: the one-way call 7. */
+    default void notifyModuleCompleted(String packageName, Bundle module, Bundle options, BillingCallback callback) throws android.os.RemoteException {
+        sendPairedBundleRequestSeven(packageName, module, options, callback);
+    }
 }

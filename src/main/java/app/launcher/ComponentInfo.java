@@ -30,4 +30,9 @@ public final class ComponentInfo {
         }
         log(priority, message);
     }
+
+    /** Logs a failed call at error level with its stack trace. */
+    public void e(Throwable t, String message) {
+        log(Log.ERROR, "%s", message, t);
+    }
 }

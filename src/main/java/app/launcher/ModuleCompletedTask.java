@@ -6,14 +6,14 @@ import android.os.RemoteException;
 /**
  * Notifies the module service that a module session completed.
  */
-public final class ModuleCompletedTask extends BaseTask {
+public final class ModuleCompletedTask extends BaseTask2 {
     public final String moduleName;
     public final int sessionId;
     public final int flags;
     public final ModuleManager manager;
-    public final CompletionSource listener;
+    public final TaskCompletionSource listener;
 
-    public ModuleCompletedTask(ModuleManager moduleManager, CompletionSource source, int sessionId, String moduleName, CompletionSource listener, int flags) {
+    public ModuleCompletedTask(ModuleManager moduleManager, TaskCompletionSource source, int sessionId, String moduleName, TaskCompletionSource listener, int flags) {
         super(source);
         this.manager = moduleManager;
         this.sessionId = sessionId;
@@ -26,14 +26,14 @@ public final class ModuleCompletedTask extends BaseTask {
     public final void run() {
         try {
             ModuleManager moduleManager = this.manager;
-            ModuleService service = moduleManager.client.service;
+            AssetModuleService service = moduleManager.client.service;
             String packageName = moduleManager.packageName;
             int i = this.sessionId;
             String str = this.moduleName;
             Bundle bundleBuildKey = new Bundle();
             bundleBuildKey.putInt("session_id", i);
             bundleBuildKey.putString("module_name", str);
-            CompletionSource listener = this.listener;
+            TaskCompletionSource listener = this.listener;
             int i2 = this.flags;
             Bundle bundleModuleBundle = ModuleManager.moduleBundle();
             CompletionCallback client = new CompletionCallback(this.manager, listener, this.sessionId, str, i2);

@@ -1,0 +1,35 @@
+package app.launcher;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in: Play Core's asset pack service client (the app's side of the asset module service,
+ * reached through {@link AssetModuleService}; Play Core is not served): only the members
+ * ModuleCompletedTask reads.
+ */
+public class ModuleManager {
+    public static final ComponentInfo LOG = new ComponentInfo("AssetPackServiceImpl");
+
+    /** The app's package, sent with each call so the service knows whose modules these are. */
+    public final String packageName;
+    public final Client client;
+
+    public ModuleManager(String packageName, AssetModuleService service) {
+        this.packageName = packageName;
+        this.client = new Client(service);
+    }
+
+    /** The options bundle sent with each call; this client sets no options. */
+    public static Bundle moduleBundle() {
+        return new Bundle();
+    }
+
+    /** The connection to the bound service. */
+    public static final class Client {
+        public final AssetModuleService service;
+
+        public Client(AssetModuleService service) {
+            this.service = service;
+        }
+    }
+}
