@@ -28,4 +28,9 @@ public interface AssetModuleService extends IInterface {
     default void notifyModuleCompleted(String packageName, Bundle module, Bundle options, BillingCallback callback) throws android.os.RemoteException {
         sendPairedBundleRequestSeven(packageName, module, options, callback);
     }
+
+    /** Asks the service to keep the app's sessions alive: the one-way call 10. */
+    default void keepAlive(String packageName, Bundle options, BillingCallback callback) throws android.os.RemoteException {
+        sendSingleBundleRequestTen(packageName, options, callback);
+    }
 }

@@ -35,4 +35,9 @@ public final class ComponentInfo {
     public void e(Throwable t, String message) {
         log(Log.ERROR, "%s", message, t);
     }
+
+    /** The same as e, under the name KeepAliveTask calls. */
+    public void logger(Throwable t, String message) {
+        e(t, message);
+    }
 }

@@ -7,10 +7,10 @@ import android.os.RemoteException;
  * KeepAliveCallback, which wraps callback.
  */
 public final class KeepAliveTask extends BaseTask2 {
-  public final CompletionSource callback;
-  public final ConnectionManager manager;
+  public final TaskCompletionSource callback;
+  public final ModuleManager manager;
   
-  public KeepAliveTask(ConnectionManager manager, CompletionSource source, CompletionSource callback) {
+  public KeepAliveTask(ModuleManager manager, TaskCompletionSource source, TaskCompletionSource callback) {
     super(source);
     this.manager = manager;
     this.callback = callback;
@@ -19,11 +19,11 @@ public final class KeepAliveTask extends BaseTask2 {
   @Override
   public final void run() {
     try {
-      ConnectionManager connectionManager = manager;
-      connectionManager.service.stub.keepAlive(connectionManager.connection, ConnectionManager.getOptions(), new KeepAliveCallback(manager, callback));
+      ModuleManager connectionManager = manager;
+      connectionManager.service.stub.keepAlive(connectionManager.connection, ModuleManager.getOptions(), new KeepAliveCallback(manager, callback));
     } catch (RemoteException e) {
       // A failed binder call is only logged here; this method does not complete callback itself.
-      ConnectionManager.observable.logger(e, "keepAlive");
+      ModuleManager.observable.logger(e, "keepAlive");
     }
   }
 }

@@ -17,6 +17,8 @@ public class ModuleManager {
     public ModuleManager(String packageName, AssetModuleService service) {
         this.packageName = packageName;
         this.client = new Client(service);
+        this.service = this.client;
+        this.connection = packageName;
     }
 
     /** The options bundle sent with each call; this client sets no options. */
@@ -30,6 +32,21 @@ public class ModuleManager {
 
         public Client(AssetModuleService service) {
             this.service = service;
+            this.stub = service;
         }
+
+        /** The binder, as KeepAliveTask reads it. */
+        public final AssetModuleService stub;
+    }
+
+    // KeepAliveTask reads this client under the name ConnectionManager, with these names:
+    /** The connection, as KeepAliveTask reads it (the same Client as client). */
+    public final Client service;
+    /** The package sent first with each call, as KeepAliveTask reads it. */
+    public final String connection;
+    public static final ComponentInfo observable = LOG;
+
+    public static Bundle getOptions() {
+        return moduleBundle();
     }
 }
