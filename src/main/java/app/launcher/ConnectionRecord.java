@@ -26,29 +26,25 @@ public final class ConnectionRecord implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        ArrayList<ServiceConnection> toTell;
-        synchronized (manager.connections) {
-            manager.handler.removeMessages(1, key);
-            componentName = name;
-            state = 1;
-            toTell = new ArrayList<>(clients);
-        }
-        for (ServiceConnection client : toTell) {
+        for (ServiceConnection client : moveTo(name, 1)) {
             client.onServiceConnected(name, service);
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        ArrayList<ServiceConnection> toTell;
+        for (ServiceConnection client : moveTo(name, 2)) {
+            client.onServiceDisconnected(name);
+        }
+    }
+
+    /** The new state under the manager's lock (its pending timeout dropped); the clients to tell, copied. */
+    private ArrayList<ServiceConnection> moveTo(ComponentName name, int newState) {
         synchronized (manager.connections) {
             manager.handler.removeMessages(1, key);
             componentName = name;
-            state = 2;
-            toTell = new ArrayList<>(clients);
-        }
-        for (ServiceConnection client : toTell) {
-            client.onServiceDisconnected(name);
+            state = newState;
+            return new ArrayList<>(clients);
         }
     }
 }
