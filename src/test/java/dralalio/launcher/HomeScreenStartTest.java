@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import app.launcher.LauncherItem;
 import app.launcher.LauncherReceiverSetup;
+import app.launcher.PurchaseState;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -82,7 +83,16 @@ public class HomeScreenStartTest {
                 .putBoolean("dralalio.launcher.key.ONBOARDING_DONE", true).commit();
     }
 
-    /** Runs the main looper and waits for the start-up work off it. */
+    /**
+     * Begins behind the pro gate, as a passed check leaves it: the purchase manager's current state
+     * with pro, then published to the gates that listen.
+     */
+    public static void grantPro(LauncherReceiverSetup components) {
+        components.purchaseManager.getCurrentState().set(new PurchaseState(true, false, false));
+        components.purchaseManager.getPurchaseManager().publishState();
+        settle();
+    }
+
     /** Types [text] into the home screen's toolbar search and sends it, as a user runs a toolbar command. */
     public static void command(HomeActivity home, String text) {
         home.appComponents.profileManager.openSearch();
@@ -92,6 +102,7 @@ public class HomeScreenStartTest {
         settle();
     }
 
+    /** Runs the main looper and waits for the start-up work off it. */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
