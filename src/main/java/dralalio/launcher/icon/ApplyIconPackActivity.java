@@ -104,6 +104,7 @@ public final class ApplyIconPackActivity extends BaseFullscreenActivity {
         @Override
         public Unit invoke(AlertDialogModel.Builder builder) {
             builder.setCancelText(R.string.icon_pack_apply);
+            builder.dismissOnClick = true;
 
             final NeutralClickListener listener = new NeutralClickListener(this);
             builder.themeRes = R.layout.dialog_content_shortcut_preview;

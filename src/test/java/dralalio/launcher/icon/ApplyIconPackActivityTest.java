@@ -139,6 +139,10 @@ public class ApplyIconPackActivityTest {
         assertNotEquals(Color.RED, iconCentre(root, "Maps"));
         assertNotEquals(Color.BLUE, iconCentre(root, "Maps"));
         assertEquals(Color.BLUE, iconPixel(root, "Maps", 0.2f));
+        // OK closed the dialog with its activity: a next request, for a pack not installed, is refused
+        assertNull(components.dialogManager.getCurrent());
+        assertTrue(Robolectric.buildActivity(ApplyIconPackActivity.class,
+                new Intent().putExtra("packageName", "org.example.missing")).setup().get().isFinishing());
     }
 
     @Test
