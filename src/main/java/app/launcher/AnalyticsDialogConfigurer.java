@@ -44,6 +44,7 @@ public final class AnalyticsDialogConfigurer extends LambdaBase implements Callb
         @Override
         public Object invoke(Object owner, Object view) {
             configurer.analytics.setAnalyticsEnabled(true);
+            ((AnimationOwner) owner).setDismissOnClick(true);
             return Unit.INSTANCE;
         }
     }
@@ -60,6 +61,7 @@ public final class AnalyticsDialogConfigurer extends LambdaBase implements Callb
         @Override
         public Object invoke(Object owner, Object view) {
             configurer.analytics.setAnalyticsEnabled(false);
+            ((AnimationOwner) owner).setDismissOnClick(true);
             return Unit.INSTANCE;
         }
     }

@@ -113,6 +113,7 @@ public class AnalyticsConsentTest {
         assertTrue(RecordingAnalytics.events.size() > 0); // consent holds until the user withdraws it
         RecordingAnalytics.events.clear();
         tap(activity, decor, app.getString(R.string.button_disable));
+        assertEquals(null, components.dialogManager.getCurrent()); // the tapped button closed the dialog
 
         assertFalse(components.preferences.getBoolean("dralalio.launcher.key.ANALYTICS", true));
         components.analytics.logSimpleEvent("open_item");
