@@ -1035,7 +1035,7 @@ class ProPurchaseManager(val deps: AppConfig, configStore: ConfigStore) : Promot
         val orders = withContext(Dispatchers.IO) { purchaseDao.getAll() }
         val text = orders.joinToString("\n") { "${it.orderId} (${it.sku})" }
         withContext(Dispatchers.Main) {
-            deps.dialogManager.showDialog(AlertDialogModel(activity, true) { it.message = text })
+            deps.dialogManager.showDialog(AlertDialogModel(activity, true) { it.title = text })
         }
     }
 

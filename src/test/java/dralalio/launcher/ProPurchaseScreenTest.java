@@ -103,6 +103,17 @@ public class ProPurchaseScreenTest {
         assertFalse(pro.currentState().isPro);
     }
 
+    @Test
+    public void theOrdersCommandShowsTheStoredOrders() {
+        HomeActivity home = homeWithStore(RuntimeEnvironment.getApplication());
+        home.appComponents.purchaseManager.getPurchaseManager().getPurchaseDao().insertAll(
+                Collections.singletonList(new Flagged("t", "6.iap.pro.lifetime", 0L, "o1", "jwt", 1)));
+        HomeScreenStartTest.command(home, "/orders");
+        List<String> shown = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("o1 (6.iap.pro.lifetime)"));
+    }
+
     /** At the store's first connection a purchase it reports is cached as it reports it: active, not expired (never pro). */
     @Test
     public void theStoresPurchasesAreCachedAtTheFirstConnection() throws Exception {
