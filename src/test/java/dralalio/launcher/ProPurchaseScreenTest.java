@@ -101,6 +101,19 @@ public class ProPurchaseScreenTest {
         String lifetime = pro.getProSkuIds().getLifetime();
         assertEquals("the store's price", "$24.99", screen.getActivityComponent().details(lifetime).getPrice());
         assertFalse(pro.currentState().isPro);
+
+        // behind the gate the settings' Pro row opens the card of the pro bought instead of the plans,
+        // without a subscriber's buttons for a pro that is no subscription
+        HomeScreenStartTest.startHome();
+        HomeScreenStartTest.grantPro(components);
+        SettingsActivity.start(components);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        tapRow(settings, app.getString(R.string.purchase_pro_title));
+        PurchaseProActivity unlocked = Robolectric.buildActivity(PurchaseProActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle(5);
+        assertEquals(View.VISIBLE, unlocked.findViewById(R.id.card_view).getVisibility());
+        assertEquals(View.GONE, unlocked.findViewById(R.id.manage_sub_button).getVisibility());
+        assertEquals(View.GONE, unlocked.findViewById(R.id.change_sub_period_button).getVisibility());
     }
 
     @Test
