@@ -37,7 +37,7 @@ class MediaPlayerDisabledHandler(@JvmField val owner: HomeWidgetPreferences) : (
     }
 }
 
-/** The battery row: with pro it turns the battery on the home page on or off, else the pro sheet shows. */
+/** The battery row: with pro it turns the battery on the home page on or off, else its pro prompt (the upgrade button) shows. */
 class BatteryClickHandler(@JvmField val owner: HomeWidgetPreferences) : (View, Boolean) -> Any? {
     override fun invoke(view: View, checked: Boolean): Any? {
         val helper = owner.helper
@@ -54,7 +54,7 @@ class BatteryClickHandler(@JvmField val owner: HomeWidgetPreferences) : (View, B
                 }
             }
         } else {
-            helper.context.iconPackManager.showPromptFromDialog(false)
+            helper.context.dialogManager.showDialog { title(R.string.pref_show_battery); setFromAlertHelper(helper.context.purchaseManager, false) }
         }
         return null
     }

@@ -162,7 +162,8 @@ public class HomeWidgetSheetTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.location_button).getVisibility());
 
         texts = tapRow(R.string.pref_show_battery);
-        assertTrue(texts.toString(), texts.contains(app.getString(R.string.pop_up_pro_benefit_title)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.purchase_pro_unlock_feature)));
+        assertFalse(texts.toString(), texts.contains(app.getString(R.string.pop_up_pro_benefit_message)));
         assertFalse(prefs.getBoolean("dralalio.launcher.key.SHOW_BATTERY", false));
 
         // the calendar account filter is a pro part too
