@@ -32,6 +32,8 @@ public final class ComponentToggleAction extends SelectionSection {
 	
 	@Override
 	public void onButtonClick(View view) {
+		// Done closes the page: the store update below no longer touches its selection.
+		setClosed(true);
 		ComponentMessage action;
 		// An empty selection sends a message with a null name and a null bundle.
 		if (!getSelectedItems().isEmpty()) {

@@ -39,7 +39,11 @@ abstract class SelectionSection(
     /** Builds the rows again from the current selection. */
     fun reloadSelection() = launchJob()
 
-    fun requestRefresh() = launchJob()
+    /** The selection changed: the toolbar's count and the rows follow it. */
+    fun requestRefresh() {
+        session.systemEventReceiver.searchField.value = createUiState()
+        launchJob()
+    }
 
     /** Builds the rows again (after the hidden apps were expanded). */
     fun updateContent() = launchJob()

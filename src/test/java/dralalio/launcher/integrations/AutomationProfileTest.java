@@ -49,6 +49,7 @@ public class AutomationProfileTest {
         ComponentName alpha = install(app, "com.example.alpha", "Alpha");
         ComponentName beta = install(app, "com.example.beta", "Beta");
         ComponentName gamma = install(app, "com.example.gamma", "Gamma");
+        ComponentName delta = install(app, "com.example.delta", "Delta");
         LauncherReceiverSetup components = LauncherApplication.from(app);
         ActivityController<HomeActivity> controller = HomeScreenStartTest.startHome();
 
@@ -60,8 +61,12 @@ public class AutomationProfileTest {
         LauncherItem dropped = page.getSelectedItems().get(2);
         page.setSelected(dropped, false, page.getSelectionState());
         settle();
-
         HomeActivity home = controller.get();
+        assertEquals("2 apps selected", home.toolbarSearch.getSearchField().getText().toString());
+        // one more app picked: Done answers each app once
+        page.setSelected(HomeScreenStartTest.item(components, "com.example.delta"), true, page.getSelectionState());
+        settle();
+
         long down = SystemClock.uptimeMillis();
         home.floatingButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         home.floatingButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -72,8 +77,9 @@ public class AutomationProfileTest {
         Bundle answer = result.getBundleExtra(ComponentMessageSender.EXTRA_BUNDLE);
         assertEquals("6f1c2d3e-0000-4000-8000-000000000001", answer.getString("uuid"));
         assertTrue(answer.getBoolean("enable"));
-        assertEquals(2, answer.getStringArrayList("components").size());
-        assertEquals(2, components.database.getFeedDao().getItemIdentifiers(profile.feedType, 2).size());
+        assertEquals(Arrays.asList(alpha.flattenToShortString(), beta.flattenToShortString(), delta.flattenToShortString()),
+                answer.getStringArrayList("components"));
+        assertEquals(3, components.database.getFeedDao().getItemIdentifiers(profile.feedType, 2).size());
     }
 
     @Test
