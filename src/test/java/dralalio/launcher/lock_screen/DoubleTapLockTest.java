@@ -1,6 +1,7 @@
 package dralalio.launcher.lock_screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.launcher.LauncherReceiverSetup;
 import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
+import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.util.ArrayList;
@@ -28,8 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The home screen's double tap: locks through the enabled accessibility service, else asks to turn it on. */
+/** The home screen's double tap (the Features switch, behind pro): locks through the enabled accessibility service, else asks to turn it on. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleTapLockTest {
     Application app = RuntimeEnvironment.getApplication();
@@ -54,15 +59,42 @@ public class DoubleTapLockTest {
         home.scrollbar.onTouchEvent(MotionEvent.obtain(t + gap, t + gap + 50, MotionEvent.ACTION_UP, 500, 500, 0));
     }
 
+    /** Taps the settings row titled title and waits for what it opens. */
+    void tapRow(SettingsActivity settings, int title) {
+        RecyclerView list = HomeScreenStartTest.laidOut((RecyclerView) settings.settingsScreen.root.findViewById(R.id.recycler_view));
+        HomeScreenStartTest.row(list, android.R.id.title, app.getString(title)).performClick();
+        HomeScreenStartTest.settle();
+    }
+
     @Test
-    public void aDoubleTapOnTheHomeScreenLocksThroughTheService() {
+    public void theFeaturesSwitchIsBehindProAndTurnsOnTheDoubleTapThatLocksThroughTheService() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 new ComponentName(app, LockScreenService.class).flattenToString());
         LockScreenService service = Robolectric.setupService(LockScreenService.class);
         service.onServiceConnected();
-        HomeActivity home = startAndDoubleTap();
+        HomeScreenStartTest.install(app, "org.example.mail", "Mail");
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        ActivityController<HomeActivity> home = HomeScreenStartTest.startHome();
+        home.pause().stop(); // the settings are in front
+        components.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        SettingsActivity.start(components);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        tapRow(settings, R.string.pref_category_features);
+        // Without pro the Features switch shows its pro prompt and stays off.
+        tapRow(settings, R.string.pref_lock_screen_implementation);
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(settings.getContainer().getChildAt(settings.getContainer().getChildCount() - 1), texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.purchase_pro_unlock_feature)));
+        assertFalse(components.preferences.getBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false));
+
+        HomeScreenStartTest.grantPro(components);
+        tapRow(settings, R.string.pref_lock_screen_implementation);
+        assertTrue(components.preferences.getBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false));
+        home.start().resume();
+        doubleTap(home.get(), SystemClock.uptimeMillis(), 150);
+        HomeScreenStartTest.settle();
         // Two taps more than 300 ms apart are no double tap.
-        doubleTap(home, SystemClock.uptimeMillis() + 5000, 400);
+        doubleTap(home.get(), SystemClock.uptimeMillis() + 5000, 400);
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN),
                 shadowOf(service).getGlobalActionsPerformed());
     }
