@@ -39,9 +39,9 @@ abstract class SelectionSection(
     /** Builds the rows again from the current selection. */
     fun reloadSelection() = launchJob()
 
-    /** The selection changed: the toolbar's count and the rows follow it. */
+    /** The selection changed: the toolbar's count (while this page shows) and the rows follow it. */
     fun requestRefresh() {
-        session.systemEventReceiver.searchField.value = createUiState()
+        if (registry.isVisible(this)) session.systemEventReceiver.searchField.value = createUiState()
         launchJob()
     }
 
