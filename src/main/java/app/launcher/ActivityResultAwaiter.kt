@@ -14,7 +14,7 @@ suspend fun awaitActivityResult(
             activity: Activity,
             reqCode: Int,
             resultCode: Int,
-            data: Intent
+            data: Intent?
         ): Boolean {
             // Results for other request codes are left to other handlers.
             if (reqCode != requestCode) return false

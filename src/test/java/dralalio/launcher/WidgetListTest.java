@@ -377,7 +377,7 @@ public class WidgetListTest {
         HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         ShadowActivity.IntentForResult bind = shadowOf(home).getNextStartedActivityForResult();
-        shadowOf(home).receiveResult(bind.intent, Activity.RESULT_CANCELED, new Intent());
+        shadowOf(home).receiveResult(bind.intent, Activity.RESULT_CANCELED, null);
         HomeScreenStartTest.settle();
         assertNull(components.gridSaver.widgetSlot.currentWidget());
         assertEquals(List.of(bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)), deleted);
