@@ -36,8 +36,8 @@ object ItemPopup {
 /** The grid rows the widget takes: its height over the height of one grid row, at least one. */
 val WidgetItem.rows: Int
     get() {
-        val dimensions = launcher.dimensions
-        return maxOf(1, kotlin.math.ceil(dimensions.fromPixels(maxHeight) / dimensions.rowHeight).toInt())
+        val rowHeight = launcher.context.resources.getDimensionPixelSize(dralalio.launcher.R.dimen.widget_virtual_cell_height)
+        return maxOf(1, kotlin.math.ceil(maxHeight.toFloat() / rowHeight).toInt())
     }
 
 /** A flash suggestion's card: the item as a home row, marked with the flash icon beside its label. */

@@ -169,9 +169,9 @@ public final class InsetsLayoutMetrics {
         return px / density;
     }
 
-    /** The height of one grid row (a virtual widget cell), in dp. */
+    /** The unit of the Widget table's height column, in dp: one dp (WidgetItem reads the column as dp). */
     public float getRowHeight() {
-        return context.getResources().getDimensionPixelSize(R.dimen.widget_virtual_cell_height) / density;
+        return 1f;
     }
 
     /** The space kept below the top inset beyond it (topInsetOffset), as the onboarding guides read it. */

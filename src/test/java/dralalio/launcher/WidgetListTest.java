@@ -163,7 +163,7 @@ public class WidgetListTest {
 
     @Test
     public void aWidgetPickedInTheHomeWidgetSheetIsBoundAndShownOnTheHomeScreen() {
-        provider("Notes", false);
+        provider("Notes", false).minHeight = 300;
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         LauncherReceiverSetup components = LauncherApplication.from(app);
         openWidgetRow(components);
@@ -178,6 +178,7 @@ public class WidgetListTest {
         HomeScreenStartTest.settle();
         HomeScreenStartTest.layout(root);
         assertNotNull("the widget's view on the home screen", findWidget(root));
+        assertEquals("the provider's height", 300, findWidget(root).getLayoutParams().height);
         assertTrue("the clock stays", components.profileManager.atAGlancePage.hsiList.contains(components.profileManager.atAGlancePage.clockHsi));
     }
 

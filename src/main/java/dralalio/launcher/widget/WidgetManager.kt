@@ -88,7 +88,7 @@ class WidgetManager(val appComponent: AppComponent) {
                 val packageName = provider.packageName
                 val className = provider.className
                 val serial = appComponent.users.serialNumber(info.profile)
-                // Height of the widget measured in grid rows
+                // Height of the widget in dp, as WidgetItem reads the column
                 val heightSpan = (appComponent.dimensions.fromPixels(info.minHeight) /
                         appComponent.dimensions.rowHeight).roundToInt()
                 val searchKey = keyBuilder.build(label)
