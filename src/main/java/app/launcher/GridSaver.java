@@ -200,13 +200,15 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
         return provider;
     }
 
-    /** Empties the pop-up widget node (mode 3, see buildRootNode) of every app loaded. */
+    /** Empties the pop-up widget node (mode 3, see buildRootNode) of every app loaded, releasing its widget. */
     public final void removePopupWidgets() {
         List<MediaItemStore> cachedNodes;
         synchronized (cache) {
             cachedNodes = new ArrayList(cache.values());
         }
         for (MediaItemStore node : cachedNodes) {
+            WidgetItem widget = node.mode == 3 ? ((DeferredResult) node).currentWidget() : null;
+            if (widget != null) ((Launcher) provider).widgetManager.removeWidget(widget);
             if (node.mode == 3) node.removeItems(EmptyList.INSTANCE, false);
         }
     }

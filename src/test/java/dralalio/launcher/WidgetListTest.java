@@ -284,7 +284,7 @@ public class WidgetListTest {
     }
 
     @Test
-    public void aPlacedWidgetIsReplacedOnlyAfterTheUserAgrees() {
+    public void aPlacedWidgetIsReplacedOnlyAfterTheUserAgrees() throws Exception {
         provider("Notes", false);
         provider("Clock", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
@@ -292,6 +292,10 @@ public class WidgetListTest {
         HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
+        List<Integer> deleted = new ArrayList<>();
+        system(null, deleted);
+        // The system hands each widget its own id.
+        shadowOf((AppWidgetHost) components.widgetManager.getHost()).setAppWidgetIdToAllocate(notes.getCellSpan() + 1);
 
         widgetOption(home, components, app.getString(R.string.pref_custom_widget_replace));
         // The widget picker page: the app offering the widget, then the widget under it.
@@ -304,6 +308,9 @@ public class WidgetListTest {
         WidgetItem clock = components.gridSaver.widgetSlot.currentWidget();
         assertEquals("org.example.clock", clock.container.packageName);
         assertEquals(clock, components.profileManager.atAGlancePage.widgetHsi.item);
+        assertEquals("the old widget's id released", List.of(notes.getCellSpan()), deleted);
+        assertNull("and its row", Executors.newSingleThreadExecutor().submit(
+                () -> components.database.widgetDao().getById(notes.key.id)).get());
     }
 
     @Test

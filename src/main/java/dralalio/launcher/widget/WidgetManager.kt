@@ -242,6 +242,7 @@ class WidgetManager(val appComponent: AppComponent) {
             }
 
             createWidget(id, info, isPopup).also {
+                request.currentWidget()?.let(::removeWidget)
                 request.applyTo(it)
             }
         } catch (e: WidgetCreationException) {
