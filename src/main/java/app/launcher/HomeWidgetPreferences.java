@@ -71,7 +71,7 @@ public final class HomeWidgetPreferences extends LambdaBase implements OneArgFun
          widgetTitle = R.string.pref_custom_widget_add;
       }
 
-      PreferenceDsl.PreferenceScreen.addPlainItem(screen, "KEY_WIDGETS", widgetTitle, null, 0, widget != null ? widget.title : null, PrefsDialogHelper.newTask(this.helper, R.drawable.ic_widget_24dp), new ViewActionLambda(this, widget), false, 140, null);
+      PreferenceDsl.PreferenceScreen.addPlainItem(screen, "KEY_WIDGETS", widgetTitle, null, 0, widget != null ? widget.typeName : null, PrefsDialogHelper.newTask(this.helper, R.drawable.ic_widget_24dp), new ViewActionLambda(this, widget), false, 140, null);
       // While the widget stands in the clock's place (swapped), the toggle is replaced by a plain item
       // explaining it is disabled by the widget.
       if (!this.helper.context.profileManager.atAGlancePage.swapClockWithWidget) {

@@ -340,8 +340,12 @@ public class WidgetListTest {
         HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
-        // the sheet's row of the placed widget opens its details once the sheet has closed
-        tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(R.string.pref_custom_widget_edit));
+        // the sheet's row of the placed widget shows its label and opens its details once the sheet has closed
+        RecyclerView sheet = homeWidgetSheet(home, components);
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(HomeScreenStartTest.row(sheet, R.id.header_text_view, home.getString(R.string.pref_custom_widget_edit)), texts);
+        assertTrue(texts.toString(), texts.contains("Notes"));
+        tap(sheet, R.id.header_text_view, home.getString(R.string.pref_custom_widget_edit));
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(components.dialogManager.getCurrent() instanceof app.launcher.FallbackLauncher);
         components.dialogManager.dismissCurrent(false);
