@@ -1,8 +1,8 @@
 package app.launcher;
 
 /**
- * List item that shows a wallpaper config and reports it as its item, with a fixed view type of 0:
- * the item pop-up's widget row (page 1 of its rows), showing the widget's label and icon.
+ * List item that shows a wallpaper config and reports it as its item: the item pop-up's widget row
+ * (page 1 of its rows), showing the widget itself in the widget tile (view type 17, RestoredWidgetViewHolder).
  */
 public final class WallpaperItem extends HeaderDragView implements DragListener {
 
@@ -19,12 +19,12 @@ public final class WallpaperItem extends HeaderDragView implements DragListener 
 
     @Override
     public void bind(HomeTileAdapter.TileViewHolder viewHolder) {
-        super.bind(viewHolder);
+        ((RestoredWidgetViewHolder) viewHolder).bind(wallpaper);
     }
 
     @Override
     public int getViewType() {
-        return 0;
+        return 17;
     }
 
     public final WidgetItem wallpaper;

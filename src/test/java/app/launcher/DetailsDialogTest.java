@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class DetailsDialogTest {
     Application app;
     LauncherReceiverSetup components;
+    HomeActivity home;
     View root;
 
     /** The start with Mail and Maps installed, Mail a favorite. */
@@ -41,7 +42,7 @@ public class DetailsDialogTest {
         HomeScreenStartTest.install(app, "org.example.mail", "Mail");
         HomeScreenStartTest.install(app, "org.example.maps", "Maps");
         components = LauncherApplication.from(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+        home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         HomeScreenStartTest.settle();
         components.gridSaver.firstNode.addItem(HiddenAppsTest.item(components.appInfos.getAllItems(), "org.example.mail"));
@@ -283,6 +284,8 @@ public class DetailsDialogTest {
     /**
      * The pop-up editor's widget row opens the widget picker (ScopeLauncher): the apps offering
      * widgets with their count; a tapped app shows its widgets; one picked for the pop-up stays behind pro.
+     * Behind the gate the widget picked is placed in the app's pop-up and shows there; /removepopupwidgets
+     * takes it out and releases its row.
      */
     @Test
     public void thePopUpEditorsWidgetPickerListsAppsThenTheirWidgetsBehindPro() throws Exception {
@@ -292,7 +295,10 @@ public class DetailsDialogTest {
         inbox.providerInfo.packageName = "org.example.mail";
         inbox.providerInfo.nonLocalizedLabel = "Inbox";
         inbox.providerInfo.applicationInfo = app.getPackageManager().getApplicationInfo("org.example.mail", 0);
+        inbox.minHeight = 110;
         shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(android.os.Process.myUserHandle(), inbox);
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).addInstalledProvider(inbox);
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         longPressMaps();
         more();
         tap(app.getString(R.string.pop_up_edit, "Maps"));
@@ -303,5 +309,38 @@ public class DetailsDialogTest {
         tap("Inbox");
         assertTrue(components.dialogManager.getCurrent() instanceof PreferenceDsl);
         assertEquals(null, components.gridSaver.buildRootNode(maps()).getAppWidgetItem());
+
+        HomeScreenStartTest.grantPro(components);
+        components.dialogManager.dismissCurrent(false);
+        tap(app.getString(R.string.app_options_select_widget));
+        tap("Mail");
+        tap("Inbox");
+        WidgetItem placed = components.gridSaver.buildRootNode(maps()).getAppWidgetItem();
+        assertTrue(placed.hasFlag(128));
+        components.profileManager.back();
+        HomeScreenStartTest.settle();
+        // Maps' pop-up, as a swipe of its row opens it (HomeTileAdapter.onDragActiveChanged).
+        androidx.recyclerview.widget.RecyclerView list = home.recyclerView;
+        View row = view("Maps");
+        while (row.getParent() != list) row = (View) row.getParent();
+        components.iconPackManager.onItemSelected(maps(), ((HomeTileAdapter) list.getAdapter()).getItemAt(list.getChildViewHolder(row)), row);
+        HomeScreenStartTest.settle();
+        View popUpList = HomeScreenStartTest.laidOut(home.getNotificationPopup().recyclerView);
+        HomeScreenStartTest.settle();
+        HomeScreenStartTest.laidOut(popUpList);
+        List<View> widgets = new ArrayList<>();
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(List.of(popUpList));
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view instanceof LauncherAppWidgetHostView) widgets.add(view);
+            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        assertEquals(placed.getCellSpan(), ((LauncherAppWidgetHostView) widgets.get(0)).getAppWidgetId());
+
+        components.dialogManager.dismissCurrent(false);
+        HomeScreenStartTest.command(home, "/removepopupwidgets");
+        assertEquals(null, components.gridSaver.buildRootNode(maps()).getAppWidgetItem());
+        assertEquals(null, java.util.concurrent.Executors.newSingleThreadExecutor().submit(
+                () -> components.database.widgetDao().getById(placed.key.id)).get());
     }
 }

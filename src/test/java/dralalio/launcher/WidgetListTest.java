@@ -17,7 +17,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Process;
 import android.os.UserHandle;
 import android.os.UserManager;
@@ -32,8 +31,6 @@ import com.android.internal.appwidget.IAppWidgetService;
 
 import app.launcher.AtAGlancePage;
 import app.launcher.LauncherAppWidgetHostView;
-import app.launcher.DeferredResult;
-import app.launcher.PreferenceDsl;
 import app.launcher.LauncherReceiverSetup;
 import app.launcher.ResizeDialogController;
 import app.launcher.WidgetEntry;
@@ -44,8 +41,6 @@ import dralalio.launcher.ui.HomeActivity;
 
 import java.lang.reflect.Proxy;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -393,23 +388,6 @@ public class WidgetListTest {
         HomeScreenStartTest.settle();
         assertNull(components.gridSaver.widgetSlot.currentWidget());
         assertEquals(List.of(bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)), deleted);
-    }
-
-    /** A widget for an app's pop-up is a pro feature: without pro nothing is bound and the pro sheet shows. */
-    @Test
-    public void popUpWidgetsStayLockedWithoutPro() throws Exception {
-        AppWidgetProviderInfo notes = provider("Notes", false);
-        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
-        HomeScreenStartTest.install(app, "org.example.mail", "Mail");
-        LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = HomeScreenStartTest.startHome().get();
-        DeferredResult popUp = components.gridSaver.buildRootNode(HomeScreenStartTest.item(components, "org.example.mail"));
-        Object added = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> components.widgetManager.addWidget(
-                components, new WidgetEntry(components, 0, notes), popUp, new Bundle(), true, null, done));
-        assertNull(added);
-        assertNull(popUp.getAppWidgetItem());
-        assertTrue(components.dialogManager.getCurrent() instanceof PreferenceDsl);
-        assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
     static LauncherAppWidgetHostView findWidget(View root) {
