@@ -183,15 +183,20 @@ public class DetailsDialogTest {
         view("Atlas");
     }
 
-    /** The music row belongs to pro: without it the pro screen opens and the app is no media app. */
+    /** The music row belongs to pro: without it the pro screen opens and the app is no media app; behind the gate it becomes one. */
     @Test
-    public void theMusicRowStaysGatedWithoutPro() {
+    public void theMusicRowMakesTheAppAMediaAppBehindPro() {
         longPressMaps();
         more();
         tap(app.getString(R.string.app_options_music));
         assertTrue(components.gridSaver.fourthNode.getItems().isEmpty());
         assertEquals("dralalio.launcher.purchase.ui.PurchaseProActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        HomeScreenStartTest.grantPro(components);
+        longPress();
+        more();
+        tap(app.getString(R.string.app_options_music));
+        assertEquals(List.of(maps()), components.gridSaver.fourthNode.getItems());
     }
 
     /** A most used app (not a favorite) is added to the favorites from its dialog; the favorites page opens. */

@@ -287,7 +287,7 @@ public class ProPurchaseScreenTest {
     }
 
     @Test
-    public void theMusicRowOfTheFeaturesStaysBehindPro() {
+    public void theMusicRowOfTheFeaturesOpensTheMusicAppsPageBehindPro() {
         Application app = RuntimeEnvironment.getApplication();
         LauncherReceiverSetup components = LauncherApplication.from(app);
         View prompt = musicRowPrompt(app, components);
@@ -295,6 +295,10 @@ public class ProPurchaseScreenTest {
         HomeScreenStartTest.collectTexts(prompt, shown);
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.button_keep_disabled)));
         assertFalse(components.profileManager.getCurrentPage() instanceof app.launcher.MediaProvider);
+        HomeScreenStartTest.grantPro(components);
+        components.dialogManager.dismissCurrent(false);
+        musicRowPrompt(app, components);
+        assertTrue(components.profileManager.getCurrentPage() instanceof app.launcher.MediaProvider);
     }
 
     @Test
