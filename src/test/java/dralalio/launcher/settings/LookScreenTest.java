@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.launcher.IconPackFactory;
 import app.launcher.AdaptiveIconManager;
 import app.launcher.LauncherReceiverSetup;
 import dralalio.launcher.HomeScreenStartTest;
@@ -94,7 +95,7 @@ public class LookScreenTest {
     }
 
     @Test
-    public void theNotificationDotsPackStaysBehindPro() throws Exception {
+    public void theNotificationDotsPackIsAppliedBehindPro() throws Exception {
         LauncherReceiverSetup components = LauncherApplication.from(app);
         SettingsActivity.start(components);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
@@ -118,6 +119,16 @@ public class LookScreenTest {
         button.performClick();
         HomeScreenStartTest.settle();
         assertEquals(null, components.iconManager.getPackageName());
+
+        // Behind the gate the same dialog applies the pack.
+        HomeScreenStartTest.grantPro(components);
+        row(laidOut(activity.findViewById(R.id.sheet_list)), R.id.header_text_view, app.getString(R.string.icon_pack_dots)).performClick();
+        HomeScreenStartTest.settle();
+        button = sheets.getChildAt(sheets.getChildCount() - 1).findViewById(R.id.alert_button_positive);
+        assertEquals(app.getString(R.string.icon_pack_apply), button.getText().toString());
+        button.performClick();
+        HomeScreenStartTest.settle();
+        assertEquals(IconPackFactory.DOTS, components.iconManager.getPackageName());
     }
 
     @Test
