@@ -308,6 +308,41 @@ public class DeepShortcutsTest {
         assertTrue(components.database.shortcutDao().getAll().isEmpty());
     }
 
+    /** Opens Mail's pop-up, as a swipe of its home row does (HomeTileAdapter.onDragActiveChanged). */
+    void popUp() {
+        androidx.recyclerview.widget.RecyclerView list = home.recyclerView;
+        View row = row("Mail");
+        while (row.getParent() != list) row = (View) row.getParent();
+        components.iconPackManager.onItemSelected(HomeScreenStartTest.item(components, MAIL),
+                ((app.launcher.HomeTileAdapter) list.getAdapter()).getItemAt(list.getChildViewHolder(row)), row);
+        HomeScreenStartTest.settle();
+    }
+
+    /** The pop-up's own shortcuts are pro: without it a shortcut's row shows the pro sheet; behind the gate it starts the shortcut. */
+    @Test
+    public void anAppsPopUpShortcutStartsBehindPro() throws Exception {
+        start("compose");
+        components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, MAIL));
+        HomeScreenStartTest.settle();
+        popUp();
+        row("Compose").performClick();
+        HomeScreenStartTest.settle();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(dralalio.launcher.R.string.pop_up_pro_benefit_message)));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        HomeScreenStartTest.grantPro(components);
+        // the pro sheet and the pop-up under it closed
+        while (components.dialogManager.getCurrent() != null) components.dialogManager.dismissCurrent(false);
+        HomeScreenStartTest.settle();
+        popUp();
+        row("Compose").performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, started.getAction());
+        assertEquals(MAIL, started.getPackage());
+    }
+
     /** An app removed takes its shortcuts off the home screen. */
     @Test
     public void aRemovedAppsShortcutsLeave() throws Exception {
