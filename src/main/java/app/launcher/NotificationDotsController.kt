@@ -28,7 +28,8 @@ class NotificationDotsController(val container: AppDependencies) :
     val prefs = container.preferences
     val context = container.context
     val repository = container.database.notificationRepository()
-    val listeners = ArrayList<NotificationDotsListener>()
+    /** A listener may leave while told (a pop-up closing on its group's change), so the list is copied on write. */
+    val listeners = java.util.concurrent.CopyOnWriteArrayList<NotificationDotsListener>()
     var dotsEnabled = readDotsPref()
     var listenerBroken = false
 

@@ -386,7 +386,10 @@ public class NotificationJobsTest {
         assertEquals(List.of("Open link"), link);
     }
 
-    /** The expand button of the app's row opens its pop-up: a reply goes to the notification's reply action; clear all dismisses. */
+    /**
+     * The expand button of the app's row opens its pop-up, headed by the app's label: a reply goes to the
+     * notification's reply action; clear all dismisses, the system's removal reaches the open pop-up and the app's next message shows.
+     */
     @Test
     public void popUpRepliesAndClearsAll() {
         HomeActivity home = start();
@@ -396,7 +399,7 @@ public class NotificationJobsTest {
         home.toolbarSearch.getSearchField().setText("mail");
         settle();
         android.app.PendingIntent replyIntent = android.app.PendingIntent.getBroadcast(app, 0, new Intent("reply"), android.app.PendingIntent.FLAG_MUTABLE);
-        post(service, "org.example.mail", 6, new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+        StatusBarNotification sbn = post(service, "org.example.mail", 6, new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setContentTitle("Ann").setContentText("Lunch?").setCategory(Notification.CATEGORY_MESSAGE)
                 .addAction(new Notification.Action.Builder(null, "Reply", replyIntent)
                         .addRemoteInput(new android.app.RemoteInput.Builder("text").setLabel("Reply").build()).build()).build());
@@ -419,6 +422,10 @@ public class NotificationJobsTest {
         root.findViewById(R.id.clear_all_view).performClick();
         settle();
         assertEquals(0, service.getActiveNotifications().length);
+        service.onNotificationRemoved(sbn, null, NotificationListenerService.REASON_CANCEL);
+        settle();
+        post(service, "org.example.mail", 8, message("Bo", "Dinner?"));
+        assertTrue(texts(home).toString(), texts(home).stream().anyMatch(t -> t.startsWith("Dinner?")));
     }
 
     /**
