@@ -141,7 +141,7 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
         notificationList.adapter = itemsModel.adapter
 
         val primaryItem = itemsModel.primaryItem
-        sequenceTextView.text = primaryItem.title
+        sequenceTextView.text = primaryItem.typeName
         sequenceTextView.setOnLongClickListener { view ->
             ItemMenu.show(app, view, MenuTarget(primaryItem, primaryItem), true)
             true

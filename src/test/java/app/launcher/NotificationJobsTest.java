@@ -411,6 +411,7 @@ public class NotificationJobsTest {
         List<String> popUp = new ArrayList<>();
         HomeScreenStartTest.collectTexts(home.getNotificationPopup().rootView, popUp);
         assertTrue(popUp.toString(), popUp.contains("Ann") && popUp.contains("Lunch?"));
+        assertEquals("Mail", ((TextView) home.getNotificationPopup().rootView.findViewById(R.id.header_text_view)).getText().toString());
         assertTrue(home.getNotificationPopup().recyclerView.getAdapter() instanceof LauncherTileAdapter);
         android.widget.EditText reply = home.getNotificationPopup().replyEditText;
         reply.setText("On my way");
