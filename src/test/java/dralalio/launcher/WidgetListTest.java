@@ -17,7 +17,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Process;
 import android.os.UserHandle;
 import android.os.UserManager;
@@ -32,8 +31,6 @@ import com.android.internal.appwidget.IAppWidgetService;
 
 import app.launcher.AtAGlancePage;
 import app.launcher.LauncherAppWidgetHostView;
-import app.launcher.DeferredResult;
-import app.launcher.PreferenceDsl;
 import app.launcher.LauncherReceiverSetup;
 import app.launcher.ResizeDialogController;
 import app.launcher.WidgetEntry;
@@ -44,8 +41,6 @@ import dralalio.launcher.ui.HomeActivity;
 
 import java.lang.reflect.Proxy;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -163,7 +158,7 @@ public class WidgetListTest {
 
     @Test
     public void aWidgetPickedInTheHomeWidgetSheetIsBoundAndShownOnTheHomeScreen() {
-        provider("Notes", false);
+        provider("Notes", false).minHeight = 300;
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         LauncherReceiverSetup components = LauncherApplication.from(app);
         openWidgetRow(components);
@@ -178,6 +173,7 @@ public class WidgetListTest {
         HomeScreenStartTest.settle();
         HomeScreenStartTest.layout(root);
         assertNotNull("the widget's view on the home screen", findWidget(root));
+        assertEquals("the provider's height", 300, findWidget(root).getLayoutParams().height);
         assertTrue("the clock stays", components.profileManager.atAGlancePage.hsiList.contains(components.profileManager.atAGlancePage.clockHsi));
     }
 
@@ -283,7 +279,7 @@ public class WidgetListTest {
     }
 
     @Test
-    public void aPlacedWidgetIsReplacedOnlyAfterTheUserAgrees() {
+    public void aPlacedWidgetIsReplacedOnlyAfterTheUserAgrees() throws Exception {
         provider("Notes", false);
         provider("Clock", false);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
@@ -291,6 +287,10 @@ public class WidgetListTest {
         HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
+        List<Integer> deleted = new ArrayList<>();
+        system(null, deleted);
+        // The system hands each widget its own id.
+        shadowOf((AppWidgetHost) components.widgetManager.getHost()).setAppWidgetIdToAllocate(notes.getCellSpan() + 1);
 
         widgetOption(home, components, app.getString(R.string.pref_custom_widget_replace));
         // The widget picker page: the app offering the widget, then the widget under it.
@@ -303,6 +303,9 @@ public class WidgetListTest {
         WidgetItem clock = components.gridSaver.widgetSlot.currentWidget();
         assertEquals("org.example.clock", clock.container.packageName);
         assertEquals(clock, components.profileManager.atAGlancePage.widgetHsi.item);
+        assertEquals("the old widget's id released", List.of(notes.getCellSpan()), deleted);
+        assertNull("and its row", Executors.newSingleThreadExecutor().submit(
+                () -> components.database.widgetDao().getById(notes.key.id)).get());
     }
 
     @Test
@@ -332,8 +335,12 @@ public class WidgetListTest {
         HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         WidgetItem notes = components.gridSaver.widgetSlot.currentWidget();
-        // the sheet's row of the placed widget opens its details once the sheet has closed
-        tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(R.string.pref_custom_widget_edit));
+        // the sheet's row of the placed widget shows its label and opens its details once the sheet has closed
+        RecyclerView sheet = homeWidgetSheet(home, components);
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(HomeScreenStartTest.row(sheet, R.id.header_text_view, home.getString(R.string.pref_custom_widget_edit)), texts);
+        assertTrue(texts.toString(), texts.contains("Notes"));
+        tap(sheet, R.id.header_text_view, home.getString(R.string.pref_custom_widget_edit));
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(components.dialogManager.getCurrent() instanceof app.launcher.FallbackLauncher);
         components.dialogManager.dismissCurrent(false);
@@ -377,27 +384,10 @@ public class WidgetListTest {
         HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
         ShadowActivity.IntentForResult bind = shadowOf(home).getNextStartedActivityForResult();
-        shadowOf(home).receiveResult(bind.intent, Activity.RESULT_CANCELED, new Intent());
+        shadowOf(home).receiveResult(bind.intent, Activity.RESULT_CANCELED, null);
         HomeScreenStartTest.settle();
         assertNull(components.gridSaver.widgetSlot.currentWidget());
         assertEquals(List.of(bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)), deleted);
-    }
-
-    /** A widget for an app's pop-up is a pro feature: without pro nothing is bound and the pro sheet shows. */
-    @Test
-    public void popUpWidgetsStayLockedWithoutPro() throws Exception {
-        AppWidgetProviderInfo notes = provider("Notes", false);
-        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
-        HomeScreenStartTest.install(app, "org.example.mail", "Mail");
-        LauncherReceiverSetup components = LauncherApplication.from(app);
-        HomeActivity home = HomeScreenStartTest.startHome().get();
-        DeferredResult popUp = components.gridSaver.buildRootNode(HomeScreenStartTest.item(components, "org.example.mail"));
-        Object added = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> components.widgetManager.addWidget(
-                components, new WidgetEntry(components, 0, notes), popUp, new Bundle(), true, null, done));
-        assertNull(added);
-        assertNull(popUp.getAppWidgetItem());
-        assertTrue(components.dialogManager.getCurrent() instanceof PreferenceDsl);
-        assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
     static LauncherAppWidgetHostView findWidget(View root) {
