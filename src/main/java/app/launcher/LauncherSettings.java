@@ -17,7 +17,7 @@ public final class LauncherSettings {
     /**
      * The settings the launcher's parts read as one snapshot (current(), and under the names its
      * readers use: calendarPermission(), preferences()), read again by refresh() and on every change
-     * of the preferences; accents is set while the home page is shown.
+     * of the preferences or of the pro state; accents is set while the home page is shown.
      */
     public static final class State {
         /** The pro features (the glance sources: weather, battery, calendar) are on. */
@@ -42,10 +42,13 @@ public final class LauncherSettings {
     private volatile State state;
     private final SharedPreferences.OnSharedPreferenceChangeListener changeListener = (prefs, key) -> refresh();
 
-    private State read(boolean accents) {
-        ProPurchaseManager proManager = (ProPurchaseManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope()
+    private ProPurchaseManager proManager() {
+        return (ProPurchaseManager) CoroutineUtils.globalKoin().eKcNanXqR42.rootScope()
                 .resolve(TypeReference.of(ProPurchaseManager.class), null, null);
-        return new State(preferences, proManager.getState().enabled, accents);
+    }
+
+    private State read(boolean accents) {
+        return new State(preferences, proManager().getState().enabled, accents);
     }
 
     public State current() {
@@ -53,6 +56,8 @@ public final class LauncherSettings {
         if (current == null) {
             current = state = read(false);
             preferences.registerOnSharedPreferenceChangeListener(changeListener);
+            // first of the pro state's listeners, so those after it read the new state
+            proManager().getStateListeners().add(0, pro -> refresh());
         }
         return current;
     }

@@ -3,13 +3,19 @@ package app.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BatteryManager;
+import android.provider.CalendarContract;
 import android.text.format.DateFormat;
 import android.widget.FrameLayout;
 
+import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
@@ -67,18 +73,38 @@ public class GlancePageTest {
     }
 
     @Test
-    public void batteryAndCalendarStayLockedWithoutPro() throws Exception {
+    public void batteryAndCalendarCardsAreLockedThenShowBehindTheGate() throws Exception {
         LauncherReceiverSetup hub = LauncherApplication.from(app);
+        Robolectric.buildContentProvider(CalendarFeedTest.Calendar.class).create(CalendarContract.AUTHORITY);
         hub.preferences.edit().putBoolean("dralalio.launcher.key.SHOW_BATTERY", true)
                 .putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true).apply();
         HomeActivity home = startHome();
+        AtAGlancePage page = hub.profileManager.atAGlancePage;
+        String ask = app.getString(R.string.dialog_permission_required_calendar_appointments);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
         settle();
         assertFalse(hub.purchaseManager.getState().enabled);
         assertNull(hub.glanceInfoManager.batteryReceiver);
         assertNull(hub.glanceInfoManager.calendarReceiver);
-        assertFalse(shown(home, hub.profileManager.atAGlancePage, ClockHsi.class).contains("%"));
-        assertFalse(shown(home, hub.profileManager.atAGlancePage, ItemViewHolder.class)
-                .contains(app.getString(R.string.dialog_permission_required_calendar_appointments)));
+        assertFalse(shown(home, page, ClockHsi.class).contains("%"));
+        assertFalse(shown(home, page, ItemViewHolder.class).contains(ask));
+
+        // behind the gate: the battery level shows and the calendar card is offered at once
+        HomeScreenStartTest.grantPro(hub);
+        assertTrue(shown(home, page, ClockHsi.class).contains("42%"));
+        assertTrue(shown(home, page, ItemViewHolder.class).contains(ask));
+        // the card's tap asks for the permission; granted, the coming events show on the card
+        for (TileItem row : page.hsiList) {
+            if (row instanceof ItemViewHolder && ((ItemViewHolder) row).action == PromptType.GRANT_CALENDAR_PERMISSION) {
+                row.onClick(null, home.getWindow().getDecorView());
+            }
+        }
+        settle();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        home.onRequestPermissionsResult(5406, new String[] {Manifest.permission.READ_CALENDAR},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        HomeScreenStartTest.settle();
+        assertTrue(shown(home, page, ClockHsi.class).endsWith("42%\nDentist\nStandup"));
+        assertFalse(shown(home, page, ItemViewHolder.class).contains(ask));
     }
 }
