@@ -190,8 +190,10 @@ class AtAGlancePage(
         initialized = true
 
         setup.hsiFactory.listeners.add(this)
-        // The glance card shows the glance info (battery, events): it is posted again on each change.
+        // The glance card shows the glance info (weather, battery, events): it is posted again on each change,
         setup.glanceInfoManager.listeners.add(GlanceInfoManager.UpdateListener { updateClockHsi() })
+        // and on each tick of the clock (its time and date)
+        setup.clockFormatter.addTimeListener(ClockFormatter.TimeListener { updateClockHsi() })
         val screenReceiver = setup.screenReceiver()
         // Guards against registering twice on a shared receiver, which would deliver onScreenOn
         // twice.

@@ -2,8 +2,10 @@ package app.launcher
 
 /**
  * The home page's glance card: the clock's time (unless the clock is hidden or swapped below the widget),
- * its date and, when the glance info has them, the battery level and the current calendar events, in the info row (view type 3).
- * Its order places it among the rows of its kind beside the home widget (WidgetHsi).
+ * its date and, when the glance info has them, the current temperature (its condition as the icon), the
+ * battery level and the current calendar events, in the info row (view type 3). A tap opens the
+ * forecast dialog (GlanceInfoManager.openCalendar). Its order places it among the rows of its kind
+ * beside the home widget (WidgetHsi).
  */
 class ClockHsi(
     setup: LauncherReceiverSetup,
@@ -20,9 +22,17 @@ class ClockHsi(
         val clock = setup.clockFormatter
         val time = if (showClock) clock.currentText else null
         val date = if (showCalendar) clock.formatDate() else null
+        val weather = setup.glanceInfoManager?.glanceInfo?.weather
         val battery = setup.glanceInfoManager?.glanceInfo?.battery?.let { "${it.level}%" }
         val events = setup.glanceInfoManager?.glanceInfo?.calendarEvent?.events?.map { it.title }.orEmpty()
-        holder.headerTextView.text = (listOfNotNull(time, date, battery) + events).joinToString("\n")
+        holder.headerTextView.text = (listOfNotNull(time, date, weather?.temperature, battery) + events).joinToString("\n")
+        holder.iconImageView.setImageResource(weather?.icon ?: 0)
+        // a recycled holder may come from a prompt card, whose action text it still shows
+        holder.action1TextView.text = null
+    }
+
+    override fun onClick(holder: HomeTileAdapter.TileViewHolder, view: android.view.View) {
+        setup.glanceInfoManager.openCalendar()
     }
 
     /** A long press on the clock opens the home widget sheet (its settings, as the sheet's hint says). */

@@ -32,8 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The forecast dialog's event rows (the calendar action, a pro part of the floating button, runs
- * GlanceInfoManager.openCalendar): the calendar's coming events show, and a tap opens one.
+ * The forecast dialog's event rows (a tap on the clock card, or the calendar action, a pro part of
+ * the floating button, runs GlanceInfoManager.openCalendar): the calendar's coming events show, and
+ * a tap opens one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFeedTest {
@@ -74,7 +75,12 @@ public class CalendarFeedTest {
         HomeScreenStartTest.pastFirstStart(app);
         home = HomeScreenStartTest.startHome().get();
         HomeScreenStartTest.settle();
-        LauncherApplication.from(app).glanceInfoManager.openCalendar();
+        // a tap on the home page's clock card
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        java.util.ArrayList<View> clock = new java.util.ArrayList<>();
+        root.findViewsWithText(clock, LauncherApplication.from(app).getClockFormatter().formatDate(), View.FIND_VIEWS_WITH_TEXT);
+        HomeScreenStartTest.clickable(clock.get(0)).performClick();
         HomeScreenStartTest.settle();
         ViewGroup shown = home.getContainer();
         RecyclerView events = shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.forecast_events);

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.provider.CalendarContract;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import dralalio.launcher.HomeScreenStartTest;
@@ -20,7 +21,9 @@ import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,12 +67,32 @@ public class GlancePageTest {
     }
 
     @Test
-    public void clockCardShowsTheClockFormattersTimeAndDate() throws Exception {
+    public void clockCardShowsTheClockFormattersTimeAndDateAndFollowsItsTicks() throws Exception {
         LauncherReceiverSetup hub = LauncherApplication.from(app);
         HomeActivity home = startHome();
+        AtAGlancePage page = hub.profileManager.atAGlancePage;
         ClockFormatter clock = hub.getClockFormatter();
         String expected = DateFormat.format(clock.timeFormat, Calendar.getInstance()) + "\n" + clock.formatDate();
-        assertEquals(expected, shown(home, hub.profileManager.atAGlancePage, ClockHsi.class));
+        assertEquals(expected, shown(home, page, ClockHsi.class));
+
+        // the zone moves by five and a half hours: the card on the screen follows the clock's tick
+        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Kolkata"));
+        settle();
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains(clock.currentText + "\n" + clock.formatDate()));
+
+        // a holder recycled from a prompt card shows no action text under the clock
+        HomeTileAdapter.InfoViewHolder holder = (HomeTileAdapter.InfoViewHolder)
+                page.tileAdapter.onCreateViewHolder(new FrameLayout(home), page.clockHsi.getViewType());
+        for (TileItem row : page.hsiList) {
+            if (row instanceof ItemViewHolder) row.bind(holder);
+        }
+        assertTrue(holder.action1TextView.getText().length() > 0);
+        page.clockHsi.bind(holder);
+        assertEquals("", holder.action1TextView.getText().toString());
     }
 
     @Test
