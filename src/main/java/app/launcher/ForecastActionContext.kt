@@ -50,7 +50,8 @@ class ForecastActionContext(host: DialogHost, model: ForecastRepository) :
         val now = snapshot?.iconIntervals?.firstOrNull()
         nowView.visibility = if (now == null) View.GONE else View.VISIBLE
         if (now != null) {
-            nowView.text = temperature(now.temperature)
+            // the timeline gives the temperature now in the user's units already
+            nowView.text = WeatherRepository.getFormattedTemperature(now.temperature)
             nowView.setCompoundDrawablesRelativeWithIntrinsicBounds(now.icon, 0, 0, 0)
         }
 

@@ -320,6 +320,8 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
                 }
                 reloadWeather()
                 registerListener()
+                // the new place is fetched at once rather than at the next tick of the clock
+                maybeRefresh(System.currentTimeMillis(), false)
             }
             "dralalio.launcher.key.WEATHER_LANGUAGE" -> {
                 // A reload happens only when the language was removed. A newly written value,

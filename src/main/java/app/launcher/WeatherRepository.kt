@@ -373,7 +373,10 @@ class WeatherRepository(val dependencies: AppComponent) {
             toggle(
                 dependencies.statusBar,
                 weatherEnabled,
-                { activity: BaseLauncherActivity -> requestLocation(WeakReference(activity), true) },
+                { activity: BaseLauncherActivity ->
+                    preferences.edit().putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).apply()
+                    requestLocation(WeakReference(activity), true)
+                },
                 { activity: BaseLauncherActivity -> refreshWhenOnline(WeakReference(activity)) },
             )
             // The preview (clock, date, sample weather); the location and units entries only when
