@@ -9,13 +9,26 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function1;
 
-/** The app's live activities; an update runs an action on each of them. */
+/**
+ * The app's live activities. An update (requestUpdate, with updateRequested raised first) runs with
+ * the resumed launcher activity, as the activity task queue posts it; updateAll runs on each live one.
+ */
 public final class ActivityTracker {
-    public final AtomicBoolean updateRequested = new AtomicBoolean(false);
+    private final ActivityTaskQueue queue;
+    public final AtomicBoolean updateRequested;
     private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
-    /** Runs the action on every live activity, then clears {@link #updateRequested}. */
+    public ActivityTracker(ActivityTaskQueue queue) {
+        this.queue = queue;
+        this.updateRequested = queue.pending;
+    }
+
     public <A extends Activity> void requestUpdate(Function1<? super WeakReference<A>, ?> action) {
+        queue.post(action);
+    }
+
+    /** Runs the action on every live activity. */
+    public <A extends Activity> void updateAll(Function1<? super WeakReference<A>, ?> action) {
         List<WeakReference<Activity>> live;
         synchronized (this) {
             live = new ArrayList<>(activities);
@@ -25,7 +38,6 @@ public final class ActivityTracker {
                 ((Function1) action).invoke(reference);
             }
         }
-        updateRequested.set(false);
     }
 
     synchronized void onCreated(Activity activity) {

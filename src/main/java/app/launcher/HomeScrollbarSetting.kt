@@ -27,7 +27,7 @@ class HomeScrollbarSetting(private val setup: LauncherReceiverSetup) {
      * front; [isHome]: the home page shows.
      */
     fun refresh(isHome: Boolean) {
-        setup.statusBar.activities.requestUpdate<android.app.Activity> { reference ->
+        setup.statusBar.activities.updateAll<android.app.Activity> { reference ->
             (reference.get() as? HomeActivity)?.scrollbar?.visibility = if (isHome && checked) View.INVISIBLE else View.VISIBLE
             kotlin.Unit
         }

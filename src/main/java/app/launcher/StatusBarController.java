@@ -47,7 +47,7 @@ public final class StatusBarController implements Application.ActivityLifecycleC
     public final ActivityTaskQueue pendingActions = taskQueue;
     /** The queue under the name the permission requester reads. */
     public final ActivityTaskQueue declaredPermissions = taskQueue;
-    public final ActivityTracker activities = new ActivityTracker();
+    public final ActivityTracker activities = new ActivityTracker(taskQueue);
 
     public StatusBarController(Context context) {
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);

@@ -210,7 +210,7 @@ public class WallpaperThemeManager implements Updatable {
                 if (darkTextChanged) {
                     WallpaperThemeManager.updateDarkText$default(WallpaperThemeManager.this, 0, 1, null);
                     // A dark-text change alters the theme style, so the home screen is recreated.
-                    WallpaperThemeManager.this.host.statusBarController.activities.requestUpdate(reference -> {
+                    WallpaperThemeManager.this.host.statusBarController.activities.updateAll(reference -> {
                         Object activity = ((WeakReference<?>) reference).get();
                         if (activity instanceof HomeActivity) {
                             ((HomeActivity) activity).recreate();

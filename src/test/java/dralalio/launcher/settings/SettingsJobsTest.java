@@ -104,12 +104,17 @@ public class SettingsJobsTest {
 
     @Test
     public void communityOpensItsChatLinkAndTheCreditsPage() {
+        // settings opened over the running home screen
+        HomeScreenStartTest.pastFirstStart(app);
+        HomeScreenStartTest.startHome();
         SettingsActivity activity = open();
         tap(activity, R.string.pref_category_community, R.string.pref_discord);
         assertEquals(app.getString(R.string.discord_link), shadowOf(app).getNextStartedActivity().getDataString());
 
+        // Credits: settings close and the home screen shows the credits page, which stays
         row(list(activity), app.getString(R.string.pref_credits)).performClick();
-        ShadowLooper.idleMainLooper();
+        HomeScreenStartTest.settle();
+        assertTrue(activity.isFinishing());
         assertEquals(LauncherScreen.CREDITS, LauncherApplication.from(app).profileManager.getMode());
     }
 
