@@ -13,6 +13,7 @@ import android.provider.OpenableColumns
 import android.widget.Toast
 import androidx.core.content.edit
 import dralalio.launcher.R
+import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.ui.HomeActivity
 import dralalio.launcher.util.SwitchCaseException
 import java.io.File
@@ -613,7 +614,10 @@ class AnalyticsManager(
         }
     }
 
-    /** The add button: opens the system file picker, whose pick comes back as CODE_SELECT_FONT_FILE. */
+    /**
+     * The add button: opens the system file picker, whose pick comes back as CODE_SELECT_FONT_FILE;
+     * without pro (which installFont requires) it shows the pro alert instead, as a listed file does.
+     */
     class AddFontAction(
         private val manager: AnalyticsManager,
         private val setup: LauncherReceiverSetup
@@ -624,6 +628,11 @@ class AnalyticsManager(
                 .firstOrNull()
             if (activity == null) {
                 Toast.makeText(view.context, R.string.error_unknown, Toast.LENGTH_SHORT).show()
+                return
+            }
+            if (!manager.configStore.flags().customFontsEnabled) {
+                setup.dialogManager.dismissCurrent(false)
+                DialogManager.show(setup.activity, listener = RestartListener(manager, setup))
                 return
             }
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)

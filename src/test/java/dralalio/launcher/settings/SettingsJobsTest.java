@@ -128,7 +128,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void theFontDialogSetsABuiltInFontAndAPickedFileStaysBehindProAndItsSizeCap() throws Exception {
+    public void theFontDialogSetsABuiltInFontAndAPickedFileIsBehindProThenKeptWithinItsSizeCap() throws Exception {
         SettingsActivity activity = open();
         SharedPreferences prefs = LauncherApplication.from(app).preferences;
         tap(activity, R.string.pref_category_look, R.string.pref_font);
@@ -152,6 +152,21 @@ public class SettingsJobsTest {
         assertEquals(0, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 2));
         kept.delete();
 
+        // Without pro the add button shows the pro alert rather than the file picker.
+        row(list(activity), app.getString(R.string.pref_font)).performClick();
+        HomeScreenStartTest.settle();
+        shadowOf(activity).clearNextStartedActivities();
+        row(sheet(activity), R.id.header_text_view, app.getString(R.string.font_add_custom_font)).performClick();
+        HomeScreenStartTest.settle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        shown.clear();
+        HomeScreenStartTest.collectTexts(sheets.getChildAt(sheets.getChildCount() - 1), shown);
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.pro_feature_discovered)));
+
+        // Behind the gate the picker opens: a file over the 8 MB cap is refused before it is opened,
+        // one within it becomes the font.
+        HomeScreenStartTest.grantPro(LauncherApplication.from(app));
+        LauncherApplication.from(app).dialogManager.dismissCurrent(false);
         row(list(activity), app.getString(R.string.pref_font)).performClick();
         HomeScreenStartTest.settle();
         row(sheet(activity), R.id.header_text_view, app.getString(R.string.font_add_custom_font)).performClick();
@@ -160,7 +175,7 @@ public class SettingsJobsTest {
         android.net.Uri font = android.net.Uri.parse("content://org.example.files/Picked.ttf");
         byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/font/work_sans.ttf"));
         int[] opened = {0};
-        long[] size = {bytes.length};
+        long[] size = {8_000_001L};
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(font, () -> {
             opened[0]++;
             return new java.io.ByteArrayInputStream(bytes);
@@ -174,15 +189,14 @@ public class SettingsJobsTest {
         });
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(font));
         assertEquals(app.getString(R.string.error_font_invalid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(1, opened[0]);
-        assertFalse(new java.io.File(app.getFilesDir(), "fonts/Picked.ttf").exists());
+        assertEquals(0, opened[0]);
 
-        // A file over the 8 MB cap is refused before it is opened.
-        size[0] = 8_000_001L;
-        org.robolectric.shadows.ShadowToast.reset();
+        size[0] = bytes.length;
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(font));
-        assertEquals(app.getString(R.string.error_font_invalid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, opened[0]);
+        assertTrue(new java.io.File(app.getFilesDir(), "fonts/Picked.ttf").exists());
+        assertEquals(1, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 2));
+        assertEquals("Picked.ttf", prefs.getString("dralalio.launcher.key.CUSTOM_FONT_FILE_NAME", null));
     }
 
     @Test
