@@ -3,18 +3,27 @@ package app.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BatteryManager;
+import android.provider.CalendarContract;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.ui.HomeActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,27 +67,67 @@ public class GlancePageTest {
     }
 
     @Test
-    public void clockCardShowsTheClockFormattersTimeAndDate() throws Exception {
+    public void clockCardShowsTheClockFormattersTimeAndDateAndFollowsItsTicks() throws Exception {
         LauncherReceiverSetup hub = LauncherApplication.from(app);
         HomeActivity home = startHome();
+        AtAGlancePage page = hub.profileManager.atAGlancePage;
         ClockFormatter clock = hub.getClockFormatter();
         String expected = DateFormat.format(clock.timeFormat, Calendar.getInstance()) + "\n" + clock.formatDate();
-        assertEquals(expected, shown(home, hub.profileManager.atAGlancePage, ClockHsi.class));
+        assertEquals(expected, shown(home, page, ClockHsi.class));
+
+        // the zone moves by five and a half hours: the card on the screen follows the clock's tick
+        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Kolkata"));
+        settle();
+        View root = home.getWindow().getDecorView();
+        HomeScreenStartTest.layout(root);
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.collectTexts(root, texts);
+        assertTrue(texts.toString(), texts.contains(clock.currentText + "\n" + clock.formatDate()));
+
+        // a holder recycled from a prompt card shows no action text under the clock
+        HomeTileAdapter.InfoViewHolder holder = (HomeTileAdapter.InfoViewHolder)
+                page.tileAdapter.onCreateViewHolder(new FrameLayout(home), page.clockHsi.getViewType());
+        for (TileItem row : page.hsiList) {
+            if (row instanceof ItemViewHolder) row.bind(holder);
+        }
+        assertTrue(holder.action1TextView.getText().length() > 0);
+        page.clockHsi.bind(holder);
+        assertEquals("", holder.action1TextView.getText().toString());
     }
 
     @Test
-    public void batteryAndCalendarStayLockedWithoutPro() throws Exception {
+    public void batteryAndCalendarCardsAreLockedThenShowBehindTheGate() throws Exception {
         LauncherReceiverSetup hub = LauncherApplication.from(app);
+        Robolectric.buildContentProvider(CalendarFeedTest.Calendar.class).create(CalendarContract.AUTHORITY);
         hub.preferences.edit().putBoolean("dralalio.launcher.key.SHOW_BATTERY", true)
                 .putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true).apply();
         HomeActivity home = startHome();
+        AtAGlancePage page = hub.profileManager.atAGlancePage;
+        String ask = app.getString(R.string.dialog_permission_required_calendar_appointments);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
         settle();
         assertFalse(hub.purchaseManager.getState().enabled);
         assertNull(hub.glanceInfoManager.batteryReceiver);
         assertNull(hub.glanceInfoManager.calendarReceiver);
-        assertFalse(shown(home, hub.profileManager.atAGlancePage, ClockHsi.class).contains("%"));
-        assertFalse(shown(home, hub.profileManager.atAGlancePage, ItemViewHolder.class)
-                .contains(app.getString(R.string.dialog_permission_required_calendar_appointments)));
+        assertFalse(shown(home, page, ClockHsi.class).contains("%"));
+        assertFalse(shown(home, page, ItemViewHolder.class).contains(ask));
+
+        // behind the gate: the battery level shows and the calendar card is offered at once
+        HomeScreenStartTest.grantPro(hub);
+        assertTrue(shown(home, page, ClockHsi.class).contains("42%"));
+        assertTrue(shown(home, page, ItemViewHolder.class).contains(ask));
+        // the card's tap asks for the permission; granted, the coming events show on the card
+        for (TileItem row : page.hsiList) {
+            if (row instanceof ItemViewHolder && ((ItemViewHolder) row).action == PromptType.GRANT_CALENDAR_PERMISSION) {
+                row.onClick(null, home.getWindow().getDecorView());
+            }
+        }
+        settle();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        home.onRequestPermissionsResult(5406, new String[] {Manifest.permission.READ_CALENDAR},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        HomeScreenStartTest.settle();
+        assertTrue(shown(home, page, ClockHsi.class).endsWith("42%\nDentist\nStandup"));
+        assertFalse(shown(home, page, ItemViewHolder.class).contains(ask));
     }
 }
