@@ -17,6 +17,12 @@ public final class IconKey extends ItemMatcher {
         return label;
     }
 
+    /** Its header row's stable id (ItemWrapper): one per letter, apart from the items' own ids. */
+    @Override
+    public long getTimestamp() {
+        return -2L - label.codePointAt(0);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof IconKey && label.equals(((IconKey) other).label);

@@ -81,6 +81,8 @@ public class AllAppsListTest {
         assertEquals(28, scroller.sections.size());
         assertEquals("E", scroller.sections.get(5).key.getLabel().toString());
 
+        // A second drag moves on to another letter (each header row has its own stable id).
+        dragTo(home, 10);
         dragTo(home, 5);
         assertEquals(LauncherScreen.ALL, components.profileManager.currentScreen());
         List<String> texts = new ArrayList<>();
