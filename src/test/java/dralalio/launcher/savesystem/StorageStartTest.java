@@ -202,5 +202,13 @@ public class StorageStartTest {
         Integer maps = components.database.appDao().getIdByKey("org.example.maps", "org.example.maps.MainActivity", serial);
         // Kept, marked disabled (0x200): it is removed only after two weeks missing.
         assertEquals(0x200, components.database.appDao().findById(maps).flags & 0x200);
+        // Not listed: the home and all apps show Mail only.
+        HomeActivity home = HomeScreenStartTest.startHome().get();
+        components.profileManager.open(components.profileManager.itemInfo);
+        settle();
+        List<String> texts = new ArrayList<>();
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Mail") && !texts.contains("Maps"));
     }
 }
