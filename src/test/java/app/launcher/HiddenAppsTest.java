@@ -65,6 +65,9 @@ public class HiddenAppsTest {
         }
         assertFalse(shown.toString(), shown.contains("org.example.maps"));
         assertTrue(shown.toString(), shown.contains("org.example.mail"));
+        // Still found by searching: the search's top match launches it.
+        ToolbarSearchTest.search(home, "maps");
+        assertEquals("org.example.maps", org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** The home page's hide-apps card (its onboarding step still pending): its button opens the hidden apps page. */
