@@ -256,6 +256,7 @@ public class DetailsDialogTest {
         longPress();
         tap(app.getString(R.string.app_options_suggestion_remove));
         assertTrue(components.gridSaver.thirdNode.getItems().contains(maps()));
+        assertFalse(components.gridSaver.secondNode.getItems().contains(maps()));
     }
 
     /**
