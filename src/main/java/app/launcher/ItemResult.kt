@@ -32,12 +32,6 @@ open class ItemResult(
         item.bindTo(setup, view)
     }
 
-    /** A long press opens the item's details dialog over the row. */
-    override fun onLongClick(holder: HomeTileAdapter.TileViewHolder, view: View): Boolean {
-        FallbackLauncher(setup, view, item).show()
-        return true
-    }
-
     override fun isContentSame(other: TileItem): Boolean =
         other is ItemResult && other.item === item && other.hidden == hidden && other.label == label
 }

@@ -90,6 +90,13 @@ public class PreferenceItem extends HomeHsi implements ItemEntry, ClickSource {
 		getItem().bindTo(setup, view, this, ViewAnimations.FadeAnimator.bundleFor(view));
 	}
 	
+	/** A long press opens the item's details dialog over the row. */
+	@Override
+	public boolean onLongClick(HomeTileAdapter.TileViewHolder holder, View view) {
+		new FallbackLauncher(setup, view, getItem()).show();
+		return true;
+	}
+
 	@Override
 	public String toString() {
 		return ToastHelper.builderOf("BBPvwTSzdfsHSH0(JBPvwTSzdfs=").append(getItem()).append(')').toString();

@@ -100,6 +100,10 @@ public class AllAppsListTest {
         // A tap on the row launches the app.
         row.performClick();
         assertEquals("org.example.echo", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        // A long press on it opens its details dialog.
+        assertTrue(row.performLongClick());
+        HomeScreenStartTest.settle();
+        assertTrue(components.dialogManager.getCurrent().holder instanceof app.launcher.DetailsDialog);
 
         // Home pressed again: the list goes back to its top, where Alfa shows again.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
