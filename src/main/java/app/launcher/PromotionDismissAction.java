@@ -14,10 +14,11 @@ public final class PromotionDismissAction extends Lambda implements Function2 {
     @Override
     public Object invoke(Object itemView, Object it) {
         AppSlot sesame = this.$sesame;
-        // When permission is requested, the prompt is marked as seen and then shown. The
-        // promotion-dismissed flag is not written on this path.
+        // When permission is requested, the prompt is marked as seen (the integration follows at
+        // once) and then shown. The promotion-dismissed flag is not written on this path.
         if (sesame.requestPermission) {
             SesameIntegration.setPermissionSeen(sesame.integration, true);
+            sesame.integration.refreshState();
             SesameIntegration.showPermissionPrompt(this.$sesame.integration);
             return Unit.INSTANCE;
         }

@@ -155,7 +155,7 @@ public class ToolbarSearchTest {
     }
 
     @Test
-    public void anInstalledShortcutAppGetsItsProCardAndItsShortcutsStayOutOfSearch() {
+    public void anInstalledShortcutAppsShortcutsShowInSearchOnceEnabledBehindThePurchase() {
         Application app = RuntimeEnvironment.getApplication();
         install(app, ninja.sesame.lib.bridge.v1.SesameFrontend.SESAME_PACKAGE, "Shortcuts");
         install(app, "org.example.mail", "Mail");
@@ -175,6 +175,19 @@ public class ToolbarSearchTest {
             settle();
             assertFalse(shownLabels(home).contains("Compose message"));
             assertFalse(home.appComponents.shortcutPinner.getSesameIntegration().isActive());
+
+            // Behind the pro gate: the card's dialog enables the integration, and its shortcuts show in search at once.
+            home.appComponents.profileManager.back();
+            dralalio.launcher.HomeScreenStartTest.grantPro(home.appComponents);
+            ArrayList<View> more = new ArrayList<>();
+            home.getWindow().getDecorView().findViewsWithText(more, app.getString(dralalio.launcher.R.string.button_more), View.FIND_VIEWS_WITH_TEXT);
+            dralalio.launcher.HomeScreenStartTest.clickable(more.get(0)).performClick();
+            settle();
+            HiddenAppsTest.tap(home.getWindow().getDecorView(), app.getString(dralalio.launcher.R.string.button_enable));
+            assertTrue(home.appComponents.shortcutPinner.getSesameIntegration().isActive());
+            home.appComponents.profileManager.openSearch();
+            settle();
+            assertTrue(shownLabels(home).toString(), shownLabels(home).contains("Compose message"));
         } finally {
             ninja.sesame.lib.bridge.v1.SesameFrontend.shortcuts.clear();
         }
