@@ -179,8 +179,12 @@ public class ToolbarSearchTest {
             // Behind the pro gate: the card's dialog enables the integration, and its shortcuts show in search at once.
             home.appComponents.profileManager.back();
             dralalio.launcher.HomeScreenStartTest.grantPro(home.appComponents);
+            // the card "Enable search shortcuts": its More opens the dialog, whose Enable turns the integration on
             ArrayList<View> more = new ArrayList<>();
-            home.getWindow().getDecorView().findViewsWithText(more, app.getString(dralalio.launcher.R.string.button_more), View.FIND_VIEWS_WITH_TEXT);
+            home.getWindow().getDecorView().findViewsWithText(more, app.getString(dralalio.launcher.R.string.sesame_integration_enable), View.FIND_VIEWS_WITH_TEXT);
+            for (View card = more.remove(0); more.isEmpty(); card = (View) card.getParent()) {
+                card.findViewsWithText(more, app.getString(dralalio.launcher.R.string.button_more), View.FIND_VIEWS_WITH_TEXT);
+            }
             dralalio.launcher.HomeScreenStartTest.clickable(more.get(0)).performClick();
             settle();
             HiddenAppsTest.tap(home.getWindow().getDecorView(), app.getString(dralalio.launcher.R.string.button_enable));
