@@ -29,7 +29,7 @@ open class ItemResult(
     }
 
     override fun onClick(holder: HomeTileAdapter.TileViewHolder, view: View) {
-        item.bindTo(setup, view)
+        item.bindTo(setup, view, this)
     }
 
     override fun isContentSame(other: TileItem): Boolean =

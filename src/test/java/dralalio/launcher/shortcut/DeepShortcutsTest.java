@@ -297,15 +297,46 @@ public class DeepShortcutsTest {
         assertEquals(android.provider.Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
-    /** Folders are a pro feature: without pro, creating one shows the pro sheet and stores no folder. */
+    /**
+     * Folders are a pro feature: without pro, creating one shows the pro sheet and stores no folder.
+     * Behind the gate the folder of the picked apps is made and shows on the home screen; its tap
+     * opens its pop-up listing its apps, and a tap there launches the app.
+     */
     @Test
-    public void creatingAFolderWithoutProShowsTheProSheet() throws Exception {
+    public void aFolderIsMadeBehindTheProGateAndItsPopUpLaunchesItsApps() throws Exception {
+        HomeScreenStartTest.install(app, "org.example.maps", "Maps");
         start();
-        favoritesPageRow(dralalio.launcher.R.string.pop_up_folder_create);
+        favoritesPage();
+        row("Maps").performClick();
+        HomeScreenStartTest.settle();
+        row(app.getString(dralalio.launcher.R.string.pop_up_folder_create)).performClick();
+        HomeScreenStartTest.settle();
         List<String> texts = new ArrayList<>();
         HomeScreenStartTest.collectTexts(home.getContainer(), texts);
         assertTrue(texts.toString(), texts.contains(app.getString(dralalio.launcher.R.string.pro_feature_discovered)));
         assertTrue(components.database.shortcutDao().getAll().isEmpty());
+
+        HomeScreenStartTest.grantPro(components);
+        row(app.getString(dralalio.launcher.R.string.button_great)).performClick();
+        HomeScreenStartTest.settle();
+        favorite("Folder").performClick();
+        HomeScreenStartTest.settle();
+        // the empty folder's pop-up edits it: Mail and Maps picked into it
+        row(app.getString(dralalio.launcher.R.string.pop_up_edit, "Folder")).performClick();
+        HomeScreenStartTest.settle();
+        row("Mail").performClick();
+        row("Maps").performClick();
+        HomeScreenStartTest.settle();
+        components.profileManager.back();
+        HomeScreenStartTest.settle();
+        row("Folder").performClick();
+        HomeScreenStartTest.settle();
+        // the pop-up lists them (Maps there besides its home row); its Maps launches Maps
+        ArrayList<View> maps = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(maps, "Maps", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, maps.size());
+        HomeScreenStartTest.clickable(maps.get(1)).performClick();
+        assertEquals("org.example.maps", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** An app removed takes its shortcuts off the home screen. */
