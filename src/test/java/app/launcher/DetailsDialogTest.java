@@ -215,8 +215,25 @@ public class DetailsDialogTest {
                 rows.add(i);
             }
         }
-        // The drag of the first favorite's row onto the second's (TileTouchCallback).
-        assertTrue(components.profileManager.move(rows.get(0), rows.get(1)));
+        // The first favorite's row dragged by its handle onto the second's (TileTouchCallback).
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.recycler_view);
+        layout();
+        View handle = ((HomeTileAdapter.CheckableViewHolder) list.findViewHolderForAdapterPosition(rows.get(0))).touchBounds;
+        View second = list.findViewHolderForAdapterPosition(rows.get(1)).itemView;
+        int[] at = new int[2], listAt = new int[2];
+        handle.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + handle.getWidth() / 2f, y = at[1] - listAt[1] + handle.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        HomeScreenStartTest.settle();
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, x, y + i * second.getHeight() * 0.15f, 0));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            layout();
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, y + second.getHeight() * 1.5f, 0));
+        HomeScreenStartTest.settle();
         components.profileManager.back();
         HomeScreenStartTest.settle();
         assertEquals(maps(), components.gridSaver.firstNode.getItems().get(0));

@@ -102,6 +102,9 @@ public final class HomeActivity extends BaseFullscreenActivity {
         overscroll.listener = peekGestures;
         recyclerView.setOnTouchListener(peekGestures);
         recyclerView.setAdapter(state.adapter);
+        // A row's change (a drag starting: HomeTileAdapter.onDragStarted) rebinds its own holder,
+        // which the drag holds on to.
+        ((androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         dragController = new ItemTouchHelper(new TileTouchCallback(state.adapter));
         dragController.attachToRecyclerView(recyclerView);
         loadingController = new LoadingController(recyclerView, findViewById(R.id.home_loading));
