@@ -29,13 +29,7 @@ open class ItemResult(
     }
 
     override fun onClick(holder: HomeTileAdapter.TileViewHolder, view: View) {
-        item.bindTo(setup, view)
-    }
-
-    /** A long press opens the item's details dialog over the row. */
-    override fun onLongClick(holder: HomeTileAdapter.TileViewHolder, view: View): Boolean {
-        FallbackLauncher(setup, view, item).show()
-        return true
+        item.bindTo(setup, view, this)
     }
 
     override fun isContentSame(other: TileItem): Boolean =

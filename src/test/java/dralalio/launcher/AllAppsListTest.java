@@ -81,6 +81,8 @@ public class AllAppsListTest {
         assertEquals(28, scroller.sections.size());
         assertEquals("E", scroller.sections.get(5).key.getLabel().toString());
 
+        // A second drag moves on to another letter (each header row has its own stable id).
+        dragTo(home, 10);
         dragTo(home, 5);
         assertEquals(LauncherScreen.ALL, components.profileManager.currentScreen());
         List<String> texts = new ArrayList<>();
@@ -98,6 +100,10 @@ public class AllAppsListTest {
         // A tap on the row launches the app.
         row.performClick();
         assertEquals("org.example.echo", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        // A long press on it opens its details dialog.
+        assertTrue(row.performLongClick());
+        HomeScreenStartTest.settle();
+        assertTrue(components.dialogManager.getCurrent().holder instanceof app.launcher.DetailsDialog);
 
         // Home pressed again: the list goes back to its top, where Alfa shows again.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
