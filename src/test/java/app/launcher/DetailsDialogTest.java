@@ -49,6 +49,12 @@ public class DetailsDialogTest {
         root = home.getWindow().getDecorView();
     }
 
+    @org.junit.After
+    public void unbind() {
+        dralalio.launcher.notification.NotificationListener.listener = null;
+        dralalio.launcher.notification.NotificationListener.instance = null;
+    }
+
     /** Maps a favorite too, then a long press on its row. */
     void longPressMaps() {
         components.gridSaver.firstNode.addItem(maps());
@@ -342,11 +348,11 @@ public class DetailsDialogTest {
         assertTrue(placed.hasFlag(128));
         components.profileManager.back();
         HomeScreenStartTest.settle();
-        // Maps' pop-up, as a swipe of its row opens it (HomeTileAdapter.onDragActiveChanged).
-        androidx.recyclerview.widget.RecyclerView list = home.recyclerView;
+        // Maps' pop-up: a message of Maps' posted, the expand button of its home row opens it.
+        NotificationJobsTest.post(NotificationJobsTest.bound(), "org.example.maps", 1, NotificationJobsTest.message("Ann", "Lunch?"));
         View row = view("Maps");
-        while (row.getParent() != list) row = (View) row.getParent();
-        components.iconPackManager.onItemSelected(maps(), ((HomeTileAdapter) list.getAdapter()).getItemAt(list.getChildViewHolder(row)), row);
+        while (row.getParent() != home.recyclerView) row = (View) row.getParent();
+        row.findViewById(R.id.expand_button).performClick();
         HomeScreenStartTest.settle();
         View popUpList = HomeScreenStartTest.laidOut(home.getNotificationPopup().recyclerView);
         HomeScreenStartTest.settle();

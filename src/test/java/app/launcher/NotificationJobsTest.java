@@ -56,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationJobsTest {
     final Application app = RuntimeEnvironment.getApplication();
-    final NotificationChannel chat = new NotificationChannel("chat", "Chat", NotificationManager.IMPORTANCE_DEFAULT);
+    static final NotificationChannel chat = new NotificationChannel("chat", "Chat", NotificationManager.IMPORTANCE_DEFAULT);
 
     @After
     public void tearDown() {
@@ -71,7 +71,7 @@ public class NotificationJobsTest {
     }
 
     /** What the system does when an app posts: the notification and its ranking reach the bound listener. */
-    StatusBarNotification post(NotificationListener service, String pkg, int id, Notification notification) {
+    public static StatusBarNotification post(NotificationListener service, String pkg, int id, Notification notification) {
         StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, Process.myUid(), 0,
                 notification, Process.myUserHandle(), null, System.currentTimeMillis());
         NotificationListenerService.Ranking ranking = new NotificationListenerService.Ranking();
@@ -130,7 +130,7 @@ public class NotificationJobsTest {
     }
 
     /** The system binds the notification listener. */
-    static NotificationListener bound() {
+    public static NotificationListener bound() {
         NotificationListener service = Robolectric.setupService(NotificationListener.class);
         service.onListenerConnected();
         return service;
@@ -143,8 +143,8 @@ public class NotificationJobsTest {
         settle();
     }
 
-    Notification message(String title, String text) {
-        return new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+    public static Notification message(String title, String text) {
+        return new Notification.Builder(RuntimeEnvironment.getApplication(), "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setContentTitle(title).setContentText(text).setCategory(Notification.CATEGORY_MESSAGE).build();
     }
 

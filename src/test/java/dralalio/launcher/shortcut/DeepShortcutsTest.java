@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.view.View;
 
 import app.launcher.LauncherReceiverSetup;
+import app.launcher.NotificationJobsTest;
 import app.launcher.ShortcutBridge;
 import app.launcher.ShortcutInfo2;
 import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.core.LauncherApplication;
+import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.time.Duration;
@@ -339,14 +341,18 @@ public class DeepShortcutsTest {
         assertEquals("org.example.maps", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** Opens Mail's pop-up, as a swipe of its home row does (HomeTileAdapter.onDragActiveChanged). */
+    /** Opens Mail's pop-up as the user does: the expand button of its home row, which its posted message shows. */
     void popUp() {
-        androidx.recyclerview.widget.RecyclerView list = home.recyclerView;
         View row = row("Mail");
-        while (row.getParent() != list) row = (View) row.getParent();
-        components.iconPackManager.onItemSelected(HomeScreenStartTest.item(components, MAIL),
-                ((app.launcher.HomeTileAdapter) list.getAdapter()).getItemAt(list.getChildViewHolder(row)), row);
+        while (row.getParent() != home.recyclerView) row = (View) row.getParent();
+        row.findViewById(dralalio.launcher.R.id.expand_button).performClick();
         HomeScreenStartTest.settle();
+    }
+
+    @org.junit.After
+    public void unbind() {
+        NotificationListener.listener = null;
+        NotificationListener.instance = null;
     }
 
     /** The pop-up's own shortcuts are pro: without it a shortcut's row shows the pro sheet; behind the gate it starts the shortcut. */
@@ -355,6 +361,7 @@ public class DeepShortcutsTest {
         start("compose");
         components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, MAIL));
         HomeScreenStartTest.settle();
+        NotificationJobsTest.post(NotificationJobsTest.bound(), MAIL, 1, NotificationJobsTest.message("Ann", "Lunch?"));
         popUp();
         row("Compose").performClick();
         HomeScreenStartTest.settle();
