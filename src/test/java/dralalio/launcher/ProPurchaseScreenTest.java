@@ -285,8 +285,10 @@ public class ProPurchaseScreenTest {
         assertTrue(pro.currentState().trialAvailable);
         pro.getPurchaseManager().getPurchaseDao().insertAll(Collections.singletonList(
                 new Flagged("t", pro.getProSkuIds().getYearly(), 0L, "o", null, 9)));
+        // the republish runs off the main thread: up to a few seconds of real time on a slow start
         for (int i = 0; i < 30 && pro.currentState().trialAvailable; i++) {
             settle(1);
+            Thread.sleep(100);
         }
         assertFalse(pro.currentState().trialAvailable);
         assertFalse(pro.currentState().isPro);
