@@ -630,15 +630,14 @@ class AnalyticsManager(
                 Toast.makeText(view.context, R.string.error_unknown, Toast.LENGTH_SHORT).show()
                 return
             }
+            setup.dialogManager.dismissCurrent(false)
             if (!manager.configStore.flags().customFontsEnabled) {
-                setup.dialogManager.dismissCurrent(false)
                 DialogManager.show(setup.activity, listener = RestartListener(manager, setup))
                 return
             }
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("*/*")
-            setup.dialogManager.dismissCurrent(false)
             activity.startActivityForResult(intent, CODE_SELECT_FONT_FILE)
         }
     }

@@ -22,9 +22,10 @@ class ClockHsi(
         val clock = setup.clockFormatter
         val time = if (showClock) clock.currentText else null
         val date = if (showCalendar) clock.formatDate() else null
-        val weather = setup.glanceInfoManager?.glanceInfo?.weather
-        val battery = setup.glanceInfoManager?.glanceInfo?.battery?.let { "${it.level}%" }
-        val events = setup.glanceInfoManager?.glanceInfo?.calendarEvent?.events?.map { it.title }.orEmpty()
+        val info = setup.glanceInfoManager?.glanceInfo
+        val weather = info?.weather
+        val battery = info?.battery?.let { "${it.level}%" }
+        val events = info?.calendarEvent?.events?.map { it.title }.orEmpty()
         holder.headerTextView.text = (listOfNotNull(time, date, weather?.temperature, battery) + events).joinToString("\n")
         holder.iconImageView.setImageResource(weather?.icon ?: 0)
         // a recycled holder may come from a prompt card, whose action text it still shows

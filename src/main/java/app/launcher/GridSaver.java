@@ -208,9 +208,11 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
             cachedNodes = new ArrayList(cache.values());
         }
         for (MediaItemStore node : cachedNodes) {
-            WidgetItem widget = node.mode == 3 ? ((DeferredResult) node).currentWidget() : null;
-            if (widget != null) ((Launcher) provider).widgetManager.removeWidget(widget);
-            if (node.mode == 3) node.removeItems(EmptyList.INSTANCE, false);
+            if (node.mode == 3) {
+                WidgetItem widget = ((DeferredResult) node).currentWidget();
+                if (widget != null) ((Launcher) provider).widgetManager.removeWidget(widget);
+                node.removeItems(EmptyList.INSTANCE, false);
+            }
         }
     }
 

@@ -357,14 +357,7 @@ public class DetailsDialogTest {
         View popUpList = HomeScreenStartTest.laidOut(home.getNotificationPopup().recyclerView);
         HomeScreenStartTest.settle();
         HomeScreenStartTest.laidOut(popUpList);
-        List<View> widgets = new ArrayList<>();
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(List.of(popUpList));
-        while (!queue.isEmpty()) {
-            View view = queue.poll();
-            if (view instanceof LauncherAppWidgetHostView) widgets.add(view);
-            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
-        }
-        assertEquals(placed.getCellSpan(), ((LauncherAppWidgetHostView) widgets.get(0)).getAppWidgetId());
+        assertEquals(placed.getCellSpan(), dralalio.launcher.WidgetListTest.findWidget(popUpList).getAppWidgetId());
 
         components.dialogManager.dismissCurrent(false);
         HomeScreenStartTest.command(home, "/removepopupwidgets");

@@ -390,7 +390,7 @@ public class WidgetListTest {
         assertEquals(List.of(bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)), deleted);
     }
 
-    static LauncherAppWidgetHostView findWidget(View root) {
+    public static LauncherAppWidgetHostView findWidget(View root) {
         return (LauncherAppWidgetHostView) last(root, view -> view instanceof LauncherAppWidgetHostView);
     }
 }
