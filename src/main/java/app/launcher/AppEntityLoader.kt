@@ -69,11 +69,11 @@ class AppEntityLoader(
 
     /**
      * The system-given flags: 0x2 installed on external storage, 0x80 suspended, 0x400 its profile
-     * paused; the others stay.
+     * paused; 0x200 (missing) is cleared, the app being installed; the others stay.
      */
     fun applyFlags(info: LauncherActivityInfo, entity: AppEntity) {
         val appInfo = info.applicationInfo
-        var flags = entity.flags and (0x2 or 0x80 or 0x400).inv()
+        var flags = entity.flags and (0x2 or 0x80 or 0x200 or 0x400).inv()
         if (context.componentRegistry.refresh().accepts(info.user)) flags = flags or 0x400
         if (appInfo.flags and ApplicationInfo.FLAG_EXTERNAL_STORAGE != 0) flags = flags or 0x2
         if (FeatureFlags.enabled && appInfo.flags and ApplicationInfo.FLAG_SUSPENDED != 0) flags = flags or 0x80

@@ -189,7 +189,12 @@ public class StorageStartTest {
     public void anAppGoneWhileTheLauncherWasStoppedIsKeptDisabledAtItsNextStart() {
         install(app, "org.example.mail", "Mail");
         install(app, "org.example.maps", "Maps");
-        LauncherApplication.from(app).database.close();
+        // Maps is a favorite before the launcher stops.
+        LauncherReceiverSetup before = LauncherApplication.from(app);
+        settle();
+        before.gridSaver.firstNode.addItem(HomeScreenStartTest.item(before, "org.example.maps"));
+        settle();
+        before.database.close();
         settle();
         app.onTerminate();
         ((com.google.common.collect.Multimap<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(org.robolectric.shadows.ShadowLauncherApps.class, "activityList")).clear();
@@ -202,13 +207,22 @@ public class StorageStartTest {
         Integer maps = components.database.appDao().getIdByKey("org.example.maps", "org.example.maps.MainActivity", serial);
         // Kept, marked disabled (0x200): it is removed only after two weeks missing.
         assertEquals(0x200, components.database.appDao().findById(maps).flags & 0x200);
-        // Not listed: the home and all apps show Mail only.
+        // Not listed: the home (its favorites too) and all apps show Mail only.
         HomeActivity home = HomeScreenStartTest.startHome().get();
-        components.profileManager.open(components.profileManager.itemInfo);
-        settle();
         List<String> texts = new ArrayList<>();
         HomeScreenStartTest.layout(home.getWindow().getDecorView());
         HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), texts);
+        components.profileManager.open(components.profileManager.itemInfo);
+        settle();
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        HomeScreenStartTest.collectTexts(home.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Mail") && !texts.contains("Maps"));
+
+        // Installed again (the package-added broadcast), then a restart: Maps is listed in all apps again.
+        install(app, "org.example.maps", "Maps");
+        shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageAdded("org.example.maps");
+        settle();
+        LauncherReceiverSetup after = restart(app);
+        assertTrue(after.gridSaver.apps.getFilteredItems().contains(HomeScreenStartTest.item(after, "org.example.maps")));
     }
 }
