@@ -133,13 +133,12 @@ public final class LauncherState implements LifecycleListener, NotificationDotsC
         adapter.notifyDataSetChanged();
     }
 
-    /** Moves a row of the shown page when the page allows it. */
+    /** Moves a row of the shown page when the page allows it; the page tells the adapter of the move. */
     public boolean move(int from, int to) {
         ItemBase page = getDefaultConfig();
         if (page == null || !page.canMove(from, to)) {
             return false;
         }
-        adapter.notifyItemMoved(from, to);
         return true;
     }
 

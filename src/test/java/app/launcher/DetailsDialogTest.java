@@ -215,10 +215,15 @@ public class DetailsDialogTest {
         assertTrue(components.profileManager.getCurrentPage() instanceof StoreSelectionPage);
     }
 
-    /** On the favorites page, a favorite dragged over another takes its place when the page closes. */
+    /** On the favorites page, a favorite dragged down past two others takes its place when the page closes. */
     @Test
     public void favoritesAreReorderedOnTheirPage() {
+        HomeScreenStartTest.install(app, "org.example.notes", "Notes");
+        shadowOf(app.getSystemService(android.content.pm.LauncherApps.class)).notifyPackageAdded("org.example.notes");
+        HomeScreenStartTest.settle();
+        LauncherItem mail = components.gridSaver.firstNode.getItems().get(0);
         longPressMaps();
+        components.gridSaver.firstNode.addItem(HiddenAppsTest.item(components.appInfos.getAllItems(), "org.example.notes"));
         tap(app.getString(R.string.app_options_edit_favorites));
         StoreSelectionPage page = (StoreSelectionPage) components.profileManager.getCurrentPage();
         List<Integer> rows = new ArrayList<>();
@@ -227,7 +232,7 @@ public class DetailsDialogTest {
                 rows.add(i);
             }
         }
-        // The first favorite's row dragged by its handle onto the second's (TileTouchCallback).
+        // The first favorite's row dragged by its handle onto the third's (TileTouchCallback).
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.recycler_view);
         layout();
         View handle = ((HomeTileAdapter.CheckableViewHolder) list.findViewHolderForAdapterPosition(rows.get(0))).touchBounds;
@@ -239,16 +244,17 @@ public class DetailsDialogTest {
         long t = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         HomeScreenStartTest.settle();
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; i <= 17; i++) {
             list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, x, y + i * second.getHeight() * 0.15f, 0));
             org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             layout();
         }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, y + second.getHeight() * 1.5f, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 900, android.view.MotionEvent.ACTION_UP, x, y + second.getHeight() * 2.5f, 0));
         HomeScreenStartTest.settle();
         components.profileManager.back();
         HomeScreenStartTest.settle();
         assertEquals(maps(), components.gridSaver.firstNode.getItems().get(0));
+        assertEquals(mail, components.gridSaver.firstNode.getItems().get(2));
     }
 
     /** The edit row explains itself over the dialog; once read, the dialog is back with its name field in focus. */
