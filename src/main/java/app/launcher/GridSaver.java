@@ -71,7 +71,8 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
 
         // Link parents/children
         fourthNode.childFeeds = CollectionUtils.listOf(new MediaItemStore[]{thirdNode, baseNode});
-        firstNode.childFeeds = Collections.singletonList(thirdNode);
+        // A new favorite (kind 4) is also unhidden (kind 9), as the details dialog's row says.
+        firstNode.childFeeds = CollectionUtils.listOf(new MediaItemStore[]{thirdNode, baseNode});
         // An app taken out of the suggestions (kind 7) leaves the most used (kind 6) at once.
         thirdNode.childFeeds = CollectionUtils.listOf(new MediaItemStore[]{fourthNode, firstNode, baseNode, secondNode});
         baseNode.childFeeds = CollectionUtils.mutableListOf(new MediaItemStore[]{secondNode});

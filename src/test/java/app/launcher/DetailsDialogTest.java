@@ -159,6 +159,21 @@ public class DetailsDialogTest {
         layout();
         list.findViewsWithText(found, "Maps", View.FIND_VIEWS_WITH_TEXT);
         assertFalse("listed after the tap", found.isEmpty());
+        // Its details dialog, from its row on the hidden apps page, adds it to the favorites, which unhides it.
+        components.profileManager.openHiddenApps();
+        HomeScreenStartTest.settle();
+        found.clear();
+        layout();
+        list.findViewsWithText(found, "Maps", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performLongClick());
+        HomeScreenStartTest.settle();
+        tap(app.getString(R.string.app_options_favorite));
+        assertTrue(components.gridSaver.firstNode.getItems().contains(maps()));
+        assertTrue(components.gridSaver.apps.hiddenItems().isEmpty());
     }
 
     @Test
