@@ -453,6 +453,12 @@ public class NotificationJobsTest {
         LauncherItemWrapper maps = (LauncherItemWrapper) rows.sortedItems.get(1);
         assertEquals("org.example.maps", maps.getItem().container.packageName);
         HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        // the rows' labels keep to the sheet's text colour, as its header does
+        int sheet = ((TextView) home.getNotificationPopup().rootView.findViewById(R.id.header_text_view)).getCurrentTextColor();
+        for (int i = 0; i < 2; i++) {
+            View row = home.getNotificationPopup().recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(sheet, ((TextView) row.findViewById(R.id.header_text_view)).getCurrentTextColor());
+        }
         home.getNotificationPopup().recyclerView.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         settle();
         assertTrue(texts(home).toString(), texts(home).contains(app.getString(R.string.pop_up_edit, "Mail")));
