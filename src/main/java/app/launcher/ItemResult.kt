@@ -32,6 +32,19 @@ open class ItemResult(
         item.bindTo(setup, view, this)
     }
 
+    /**
+     * A long press on a home app row (flag 4) has the home list's touch helper select the row,
+     * which opens the app's pop-up (HomeTileAdapter.onDragActiveChanged); other rows open the
+     * details dialog.
+     */
+    override fun onLongClick(holder: HomeTileAdapter.TileViewHolder, view: View): Boolean {
+        if (flags and 4 == 0) return super.onLongClick(holder, view)
+        val queue = setup.statusBarController.taskQueue
+        queue.pending.set(true)
+        queue.post<android.app.Activity> { (it.get() as? dralalio.launcher.ui.HomeActivity)?.dragController?.startDrag(holder) }
+        return true
+    }
+
     override fun isContentSame(other: TileItem): Boolean =
         other is ItemResult && other.item === item && other.hidden == hidden && other.label == label
 }

@@ -2,7 +2,7 @@ package app.launcher
 
 /**
  * The home page's most used apps: the items of the most used store (kind 6), each a card of kind 12
- * in their rank order.
+ * in their rank order (flag 4: a long press opens the app's pop-up).
  */
 class MostUsedHsi(setup: LauncherReceiverSetup, atAGlance: AtAGlancePage) : SuggestionProviderBase(setup, atAGlance) {
 
@@ -10,6 +10,6 @@ class MostUsedHsi(setup: LauncherReceiverSetup, atAGlance: AtAGlancePage) : Sugg
 
     override fun createCard(item: LauncherItem): ItemResult? {
         val index = loadItems().indexOf(item)
-        return if (index < 0 || !item.isHidden()) null else ItemResult(setup, 0, 12, index, item, null, 0)
+        return if (index < 0 || !item.isHidden()) null else ItemResult(setup, 0, 12, index, item, null, 4)
     }
 }

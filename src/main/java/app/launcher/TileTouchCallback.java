@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Drags and swipes of the home list's rows, answered by their adapter. A drag starts only from a
- * row's drag handle (ItemTouchHelper.startDrag); swipeable rows swipe sideways.
+ * row's drag handle (ItemTouchHelper.startDrag), or a home app row's long press (flag 4), which
+ * selects the row in its place; swipeable rows swipe sideways.
  */
 public final class TileTouchCallback extends ItemTouchHelper.Callback {
     public final ItemTouchHandler handler;
@@ -19,7 +20,8 @@ public final class TileTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         TileItem item = handler.getItemAt(viewHolder);
-        int drag = item != null && handler.canDrop(item) ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
+        int drag = item != null && (handler.canDrop(item) || (item.getFlags() & 4) != 0)
+                ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
         int swipe = viewHolder instanceof HomeTileAdapter.SwipeTileViewHolder
                 && ((HomeTileAdapter.SwipeTileViewHolder) viewHolder).isSwipeEnabled()
                 ? ItemTouchHelper.START | ItemTouchHelper.END : 0;
@@ -54,7 +56,6 @@ public final class TileTouchCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof HomeTileAdapter.TileViewHolder) {
-            handler.onDragActiveChanged((HomeTileAdapter.TileViewHolder) viewHolder, false);
             handler.onHolderDetached((HomeTileAdapter.TileViewHolder) viewHolder);
         }
     }
@@ -64,6 +65,10 @@ public final class TileTouchCallback extends ItemTouchHelper.Callback {
                             float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && viewHolder instanceof HomeTileAdapter.TileViewHolder) {
             handler.onTileScrolled((HomeTileAdapter.TileViewHolder) viewHolder, (int) dX);
+        }
+        TileItem item = handler.getItemAt(viewHolder);
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && item != null && !handler.canDrop(item)) {
+            dX = dY = 0;
         }
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }

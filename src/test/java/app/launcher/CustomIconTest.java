@@ -112,7 +112,7 @@ public class CustomIconTest {
         return bitmap;
     }
 
-    /** The home screen with Maps a favorite; a long press on Maps, a tap on its dialog's icon, then on each of picks. */
+    /** The home screen with Maps a favorite; its details dialog (from its pop-up), a tap on the dialog's icon, then on each of picks. */
     View pick(LauncherReceiverSetup components, String... picks) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
@@ -123,8 +123,7 @@ public class CustomIconTest {
         shown = pixels(icon(root, "Maps").getDrawable());
         View row = view(root, "Maps");
         while (!row.isLongClickable()) row = (View) row.getParent();
-        assertTrue(row.performLongClick());
-        HomeScreenStartTest.settle();
+        HomeScreenStartTest.details(components, row);
         ((DetailsDialog) components.dialogManager.getCurrent().holder).iconImageView.performClick();
         HomeScreenStartTest.settle();
         for (String text : picks) tap(root, text);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A long press on an app of the home list opens its details dialog; its rows act on the app. */
+/** An app of the home list opens its details dialog (from its pop-up's name); its rows act on the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailsDialogTest {
@@ -71,8 +71,7 @@ public class DetailsDialogTest {
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
-        assertTrue(row.performLongClick());
-        HomeScreenStartTest.settle();
+        HomeScreenStartTest.details(components, row);
     }
 
     DetailsDialog dialog() {
@@ -291,7 +290,12 @@ public class DetailsDialogTest {
         android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.Settings.ACTION_APP_USAGE_SETTINGS);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(usage, filter);
-        longPressMaps();
+        // from Maps' row in all apps (the scrollbar's M), whose dialog is about the app itself
+        dralalio.launcher.AllAppsListTest.dragTo(home, 1);
+        View row = view("Maps");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        assertTrue(row.performLongClick());
+        HomeScreenStartTest.settle();
         more();
         tap(app.getString(R.string.app_options_show_usage_stats));
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -365,6 +369,8 @@ public class DetailsDialogTest {
         tap(app.getString(R.string.app_options_select_widget));
         tap("Mail");
         tap("Inbox");
+        // placed off the main thread, as it is removed below
+        for (int i = 0; i < 10 && components.gridSaver.buildRootNode(maps()).getAppWidgetItem() == null; i++) HomeScreenStartTest.settle();
         WidgetItem placed = components.gridSaver.buildRootNode(maps()).getAppWidgetItem();
         assertTrue(placed.hasFlag(128));
         components.profileManager.back();
@@ -382,6 +388,8 @@ public class DetailsDialogTest {
 
         components.dialogManager.dismissCurrent(false);
         HomeScreenStartTest.command(home, "/removepopupwidgets");
+        // removed in the layout's scope, off the main thread: a busy machine may take a few seconds
+        for (int i = 0; i < 10 && components.gridSaver.buildRootNode(maps()).getAppWidgetItem() != null; i++) HomeScreenStartTest.settle();
         assertEquals(null, components.gridSaver.buildRootNode(maps()).getAppWidgetItem());
         assertEquals(null, java.util.concurrent.Executors.newSingleThreadExecutor().submit(
                 () -> components.database.widgetDao().getById(placed.key.id)).get());

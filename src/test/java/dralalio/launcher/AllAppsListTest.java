@@ -161,7 +161,7 @@ public class AllAppsListTest {
     }
 
     /** A finger down on the home scrollbar's track at the section, moved a little, then up. */
-    static void dragTo(HomeActivity home, int section) {
+    public static void dragTo(HomeActivity home, int section) {
         ScrollbarController scroller = home.fastScroller;
         float slot = scroller.trackRect.height() / scroller.sections.size();
         float x = scroller.viewWidth - 5, y = scroller.trackRect.top + (section + 0.5f) * slot;

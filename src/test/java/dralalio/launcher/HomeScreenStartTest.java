@@ -131,6 +131,28 @@ public class HomeScreenStartTest {
         return view;
     }
 
+    /**
+     * The details dialog of a home row's item, as the user opens it: the row's long press opens
+     * the item's pop-up, the long press on the pop-up's name opens the dialog.
+     */
+    public static void details(LauncherReceiverSetup components, View homeRow) {
+        longPress(homeRow);
+        ((app.launcher.ReplyNotificationHolder) components.dialogManager.getCurrent().holder).getSequenceTextView().performLongClick();
+        settle();
+    }
+
+    /** A finger held on the list row that holds view past the long-press time, then lifted. */
+    public static void longPress(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        ViewGroup list = (ViewGroup) view.getParent();
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** Laid out 1080 wide and tall enough for every row of a list. */
     public static <T extends View> T laidOut(T view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -58,15 +58,14 @@ public class JobGapsTest {
         return view;
     }
 
-    /** Long-press on an app, then its dialog's info button: the system's details page of that app opens. */
+    /** An app's details dialog (from its pop-up), then its info button: the system's details page of that app opens. */
     @Test
     public void theInfoButtonOfAnAppsDialogOpensItsSystemDetails() {
         View root = startHome();
         LauncherReceiverSetup components = LauncherApplication.from(app);
         components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, "org.example.maps"));
         settle();
-        assertTrue(clickable(root, "Maps", true).performLongClick());
-        settle();
+        HomeScreenStartTest.details(components, clickable(root, "Maps", true));
         ((DetailsDialog) components.dialogManager.getCurrent().holder).infoButton.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());

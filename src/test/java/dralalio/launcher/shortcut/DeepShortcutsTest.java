@@ -13,12 +13,10 @@ import android.os.Looper;
 import android.view.View;
 
 import app.launcher.LauncherReceiverSetup;
-import app.launcher.NotificationJobsTest;
 import app.launcher.ShortcutBridge;
 import app.launcher.ShortcutInfo2;
 import dralalio.launcher.HomeScreenStartTest;
 import dralalio.launcher.core.LauncherApplication;
-import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.time.Duration;
@@ -99,12 +97,11 @@ public class DeepShortcutsTest {
         return row;
     }
 
-    /** Mail a favorite: long-press it on the home screen, Edit favorites: the favorites page. */
+    /** Mail a favorite: its details dialog from its home row's pop-up, Edit favorites: the favorites page. */
     app.launcher.SelectionSection favoritesPage() {
         components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, MAIL));
         HomeScreenStartTest.settle();
-        assertTrue(row("Mail", true).performLongClick());
-        HomeScreenStartTest.settle();
+        HomeScreenStartTest.details(components, row("Mail", true));
         row(app.getString(dralalio.launcher.R.string.app_options_edit_favorites)).performClick();
         HomeScreenStartTest.settle();
         return (app.launcher.SelectionSection) components.profileManager.getCurrentPage();
@@ -178,7 +175,7 @@ public class DeepShortcutsTest {
         assertEquals(MAIL, started.getPackage());
     }
 
-    /** A shortcut's details (a long press on its favorite row): its own label is the name's hint; moving it to the app list asks before it leaves the home screen. */
+    /** A shortcut's details (from its favorite row's pop-up): its own label is the name's hint; moving it to the app list asks before it leaves the home screen. */
     @Test
     public void aFavoriteShortcutMovedToTheAppListAsksFirst() throws Exception {
         start("compose");
@@ -188,8 +185,7 @@ public class DeepShortcutsTest {
         components.dialogManager.dismissCurrent(false);
         View r = row("Compose");
         while (!r.isLongClickable()) r = (View) r.getParent();
-        r.performLongClick();
-        HomeScreenStartTest.settle();
+        HomeScreenStartTest.details(components, r);
         android.widget.EditText header = ((app.launcher.DetailsDialog) components.dialogManager.getCurrent().holder).headerText;
         header.requestFocus();
         HomeScreenStartTest.settle();
@@ -264,12 +260,11 @@ public class DeepShortcutsTest {
         assertEquals(List.of("S7", "S6", "S3", "S2", "S1"), listed);
     }
 
-    /** The editor of Mail's pop-up, as the user opens it: long-press Mail on the home screen, more, Edit Mail. */
+    /** The editor of Mail's pop-up, as the user opens it: Mail's details from its home row's pop-up, more, Edit Mail. */
     app.launcher.SelectionSection openMailPopupEditor() throws Exception {
         components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, MAIL));
         HomeScreenStartTest.settle();
-        assertTrue(row("Mail", true).performLongClick());
-        HomeScreenStartTest.settle();
+        HomeScreenStartTest.details(components, row("Mail", true));
         HomeScreenStartTest.layout(home.getWindow().getDecorView());
         androidx.recyclerview.widget.RecyclerView rows = ((app.launcher.DetailsDialog) components.dialogManager.getCurrent().holder)
                 .getRootView().findViewById(dralalio.launcher.R.id.recycler_view);
@@ -341,27 +336,22 @@ public class DeepShortcutsTest {
         assertEquals("org.example.maps", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** Opens Mail's pop-up as the user does: the expand button of its home row, which its posted message shows. */
+    /**
+     * Opens Mail's pop-up as the user does: a finger held on its home row past the long-press time,
+     * then lifted. The pop-up stays open and the lift launches nothing.
+     */
     void popUp() {
-        View row = row("Mail");
-        while (row.getParent() != home.recyclerView) row = (View) row.getParent();
-        row.findViewById(dralalio.launcher.R.id.expand_button).performClick();
-        HomeScreenStartTest.settle();
+        HomeScreenStartTest.longPress(row("Mail"));
+        assertTrue(components.dialogManager.getCurrent() instanceof app.launcher.LauncherItemsViewModel);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
-    @org.junit.After
-    public void unbind() {
-        NotificationListener.listener = null;
-        NotificationListener.instance = null;
-    }
-
-    /** The pop-up's own shortcuts are pro: without it a shortcut's row shows the pro sheet; behind the gate it starts the shortcut. */
+    /** The pop-up of a favorite with no notification shows its own shortcuts, which are pro: without it a shortcut's row shows the pro sheet; behind the gate it starts the shortcut. */
     @Test
     public void anAppsPopUpShortcutStartsBehindPro() throws Exception {
         start("compose");
         components.gridSaver.firstNode.addItem(HomeScreenStartTest.item(components, MAIL));
         HomeScreenStartTest.settle();
-        NotificationJobsTest.post(NotificationJobsTest.bound(), MAIL, 1, NotificationJobsTest.message("Ann", "Lunch?"));
         popUp();
         row("Compose").performClick();
         HomeScreenStartTest.settle();
