@@ -146,5 +146,9 @@ public class AnalyticsConsentTest {
         }
         // the served installations library's id: 22 characters, starting with c, d, e or f
         assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("[c-f][\\w-]{21}")));
+        View title = find(home.getWindow().getDecorView(), app.getString(R.string.dialog_analytics_title));
+        home.onBackPressed();
+        HomeScreenStartTest.settle();
+        assertFalse(title.isAttachedToWindow()); // the closed sheet left the window
     }
 }

@@ -120,8 +120,11 @@ public class LookScreenTest {
         HomeScreenStartTest.settle();
         assertEquals(null, components.iconManager.getPackageName());
 
-        // Behind the gate the same dialog applies the pack.
+        // Behind the gate the same dialog applies the pack (the icon packs' sheet, which the dialog closed, opened again).
         HomeScreenStartTest.grantPro(components);
+        row(laidOut(activity.settingsScreen.root.findViewById(R.id.recycler_view)), android.R.id.title,
+                app.getString(R.string.pref_icon_pack)).performClick();
+        HomeScreenStartTest.settle();
         row(laidOut(activity.findViewById(R.id.sheet_list)), R.id.header_text_view, app.getString(R.string.icon_pack_dots)).performClick();
         HomeScreenStartTest.settle();
         button = sheets.getChildAt(sheets.getChildCount() - 1).findViewById(R.id.alert_button_positive);
