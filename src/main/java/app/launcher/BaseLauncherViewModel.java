@@ -27,12 +27,17 @@ public abstract class BaseLauncherViewModel {
     return true;
   }
 
-  /** Closes the views shown for this model; showing it again makes new ones. */
+  /**
+   * Closes the views shown for this model; showing it again makes new ones. A model that closes
+   * itself (the item pop-up) is then let go by the dialog manager as a dismissed one; where the
+   * manager closed it, the manager has moved on by then and the dismiss does nothing.
+   */
   public void close() {
     ActionContext<? extends BaseLauncherViewModel> shown = holder;
     holder = null;
     if (shown != null) {
       shown.job();
+      shown.host.getContainer().post(() -> { if (holder == null) shown.dismiss(); });
     }
   }
 }

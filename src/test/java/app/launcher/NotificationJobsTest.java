@@ -425,6 +425,7 @@ public class NotificationJobsTest {
         assertEquals(0, service.getActiveNotifications().length);
         service.onNotificationRemoved(sbn, null, NotificationListenerService.REASON_CANCEL);
         settle();
+        assertFalse(home.appComponents.dialogManager.isShowing()); // the pop-up closed itself, as a dismissed one
         post(service, "org.example.mail", 8, message("Bo", "Dinner?"));
         assertTrue(texts(home).toString(), texts(home).stream().anyMatch(t -> t.startsWith("Dinner?")));
     }
