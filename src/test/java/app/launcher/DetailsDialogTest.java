@@ -369,8 +369,11 @@ public class DetailsDialogTest {
         tap(app.getString(R.string.app_options_select_widget));
         tap("Mail");
         tap("Inbox");
-        // placed off the main thread, as it is removed below
-        for (int i = 0; i < 10 && components.gridSaver.buildRootNode(maps()).getAppWidgetItem() == null; i++) HomeScreenStartTest.settle();
+        // placed off the main thread; the grid caches its nodes weakly (a collection drops one read before the placing)
+        for (int i = 0; i < 10 && components.gridSaver.buildRootNode(maps()).getAppWidgetItem() == null; i++) {
+            System.gc();
+            HomeScreenStartTest.settle();
+        }
         WidgetItem placed = components.gridSaver.buildRootNode(maps()).getAppWidgetItem();
         assertTrue(placed.hasFlag(128));
         components.profileManager.back();
