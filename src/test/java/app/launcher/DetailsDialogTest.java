@@ -67,11 +67,15 @@ public class DetailsDialogTest {
 
     void longPress(String label) {
         HomeScreenStartTest.settle();
-        View row = view(label);
-        while (!row.isLongClickable()) {
-            row = (View) row.getParent();
+        HomeScreenStartTest.details(components, view(label));
+    }
+
+    /** The row holding view that takes long presses. */
+    static View longClickable(View view) {
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
         }
-        HomeScreenStartTest.details(components, row);
+        return view;
     }
 
     DetailsDialog dialog() {
@@ -164,11 +168,7 @@ public class DetailsDialogTest {
         found.clear();
         layout();
         list.findViewsWithText(found, "Maps", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!row.isLongClickable()) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.performLongClick());
+        assertTrue(longClickable(found.get(0)).performLongClick());
         HomeScreenStartTest.settle();
         tap(app.getString(R.string.app_options_favorite));
         assertTrue(components.gridSaver.firstNode.getItems().contains(maps()));
@@ -292,9 +292,7 @@ public class DetailsDialogTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(usage, filter);
         // from Maps' row in all apps (the scrollbar's M), whose dialog is about the app itself
         dralalio.launcher.AllAppsListTest.dragTo(home, 1);
-        View row = view("Maps");
-        while (!row.isLongClickable()) row = (View) row.getParent();
-        assertTrue(row.performLongClick());
+        assertTrue(longClickable(view("Maps")).performLongClick());
         HomeScreenStartTest.settle();
         more();
         tap(app.getString(R.string.app_options_show_usage_stats));
