@@ -21,6 +21,7 @@ import android.media.session.PlaybackState;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.textclassifier.TextClassification;
 import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
@@ -140,6 +141,19 @@ public class NotificationJobsTest {
     static void onboardingCards(HomeActivity home) {
         HomeScreenStartTest.command(home, "/onboarding");
         home.appComponents.profileManager.back();
+        settle();
+    }
+
+    /** A finger swipes the list row to the right, across most of its width. */
+    static void swipe(View row) {
+        ViewGroup list = (ViewGroup) row.getParent();
+        float x = row.getLeft() + 50, y = row.getTop() + row.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 16, android.view.MotionEvent.ACTION_MOVE, x + i * 80, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 176, android.view.MotionEvent.ACTION_UP, x + 800, y, 0));
         settle();
     }
 
@@ -428,6 +442,16 @@ public class NotificationJobsTest {
         assertFalse(home.appComponents.dialogManager.isShowing()); // the pop-up closed itself, as a dismissed one
         post(service, "org.example.mail", 8, message("Bo", "Dinner?"));
         assertTrue(texts(home).toString(), texts(home).stream().anyMatch(t -> t.startsWith("Dinner?")));
+
+        // a notification row at rest shows its own content, not its swipe background; a swipe dismisses it
+        home.recyclerView.findViewById(R.id.expand_button).performClick();
+        settle();
+        texts(home);
+        popUp.clear();
+        HomeScreenStartTest.collectTexts(home.getNotificationPopup().rootView, popUp);
+        assertTrue(popUp.toString(), popUp.contains("Bo") && !popUp.contains(app.getString(R.string.button_dismiss)));
+        swipe(HomeScreenStartTest.row(home.getNotificationPopup().recyclerView, R.id.header_text_view, "Bo"));
+        assertEquals(0, service.getActiveNotifications().length);
     }
 
     /**
