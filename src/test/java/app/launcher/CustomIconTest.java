@@ -121,9 +121,7 @@ public class CustomIconTest {
         HomeScreenStartTest.settle();
         View root = home.getWindow().getDecorView();
         shown = pixels(icon(root, "Maps").getDrawable());
-        View row = view(root, "Maps");
-        while (!row.isLongClickable()) row = (View) row.getParent();
-        HomeScreenStartTest.details(components, row);
+        HomeScreenStartTest.details(components, view(root, "Maps"));
         ((DetailsDialog) components.dialogManager.getCurrent().holder).iconImageView.performClick();
         HomeScreenStartTest.settle();
         for (String text : picks) tap(root, text);

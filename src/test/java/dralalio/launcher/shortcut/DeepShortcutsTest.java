@@ -183,9 +183,7 @@ public class DeepShortcutsTest {
         components.gridSaver.firstNode.addItem(compose);
         afterShortcutChanges();
         components.dialogManager.dismissCurrent(false);
-        View r = row("Compose");
-        while (!r.isLongClickable()) r = (View) r.getParent();
-        HomeScreenStartTest.details(components, r);
+        HomeScreenStartTest.details(components, row("Compose", true));
         android.widget.EditText header = ((app.launcher.DetailsDialog) components.dialogManager.getCurrent().holder).headerText;
         header.requestFocus();
         HomeScreenStartTest.settle();
