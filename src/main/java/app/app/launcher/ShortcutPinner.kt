@@ -394,15 +394,18 @@ class ShortcutPinner(
                         ) {
                             val info: LauncherActivityInfo = item.activityInfo
                             val intentSender: IntentSender? = try {
-                                // Without permission the sender is null, and starting it then
-                                // fails (only a send failure is answered with a message).
+                                // Without permission the sender is null, and the user is told the
+                                // app is not available instead of starting it.
                                 repository.launcherApps.getShortcutConfigActivityIntent(info)
                             } catch (exception: SecurityException) {
+                                ErrorReporter.log(exception)
                                 null
                             }
                             val componentActivity: ComponentActivity = activity
-                            try {
-                                componentActivity.startIntentSenderForResult(intentSender!!, 5402, null, 0, 0, 0)
+                            if (intentSender == null) {
+                                Toast.makeText(activity, activity.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show()
+                            } else try {
+                                componentActivity.startIntentSenderForResult(intentSender, 5402, null, 0, 0, 0)
                             } catch (exception: IntentSender.SendIntentException) {
                                 Toast.makeText(activity, activity.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show()
                             }
