@@ -51,7 +51,7 @@ implements MenuBuilder.Callback {
 
     @Override
     public void onMenuModeChange(MenuBuilder menuHolder) {
-        // The callback rebuilds the menu first, then the overflow menu is shown if the context
+        // The callback prepares the menu again first, then the overflow menu is shown if the context
         // view has a presenter.
         this.invalidate();
         this.contextView.showOverflowMenu();
@@ -100,8 +100,8 @@ implements MenuBuilder.Callback {
 
     @Override
     public void invalidate() {
-        // Re-runs the callback's onCreateActionMode against the same menu instance.
-        this.callback.onCreateActionMode(this, this.menu);
+        // Re-runs the callback's onPrepareActionMode against the same menu instance.
+        this.callback.onPrepareActionMode(this, this.menu);
     }
 
     @Override
