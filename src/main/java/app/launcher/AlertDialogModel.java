@@ -134,9 +134,8 @@ public class AlertDialogModel extends BaseLauncherViewModel {
         public static void setNeutralButtonDefault(Builder builder, int textRes, final Function2 listener, int mask) {
             int listenerMask = mask & 2;
             builder.neutralText = builder.getOuter().context.getText(textRes);
-            // The neutral text is set but the negative listener is cleared; listener and
-            // listenerMask are never stored.
-            builder.negativeListener = null;
+            // As in setNeutralButton, the listener goes into negativeListener; bit 2 drops it.
+            builder.negativeListener = listenerMask != 0 ? null : listener;
         }
 
         public static void setButtons(Builder builder, int cancelTextRes, int positiveTextRes, int negativeTextRes, Function2 positiveListener, int mask) {
