@@ -148,7 +148,12 @@ class AnalyticsManager(
         // Files over 8,000,000 bytes, or with unknown metadata, are rejected before any stream is
         // opened, and they show the invalid-font toast.
         val isFontInstalled = if (uri != null && fileInfo != null && fileInfo.size <= 8_000_000) {
-            val stream = context.contentResolver.openInputStream(uri)
+            val stream = try {
+                context.contentResolver.openInputStream(uri)
+            } catch (exception: Exception) {
+                ExceptionLogger.logException(exception)
+                null
+            }
             val fileName = fileInfo.name
             if (stream != null && fileName != null) {
                 try {
