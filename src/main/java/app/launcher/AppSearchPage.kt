@@ -111,8 +111,8 @@ class AppSearchPage(
         presenter.set(searchPresenter)
         if (children.isNotEmpty()) {
             children.set(0, searchPresenter)
-            // Refreshes only when this page is current. This throws if no page is current.
-            if (registry.defaultConfig!! == this@AppSearchPage) {
+            // Refreshes only when this page is current. Nothing is refreshed if no page is current.
+            if (registry.defaultConfig == this@AppSearchPage) {
                 registry.notifyItemChanged(0)
             }
         }
