@@ -782,9 +782,10 @@ class AtAGlancePage(
                 refreshGoogleButton()
             }
             "dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET" -> run {
-                // The clock is removed under its old key first. Its order changes with the swap
-                // flag, so the later re-insert would otherwise leave a stale entry.
+                // The clock and widget are removed under their old keys first. Their order changes
+                // with the swap flag, so the later re-insert would otherwise leave a stale entry.
                 clockHsi?.let { updateHsi(it, false) }
+                widgetHsi?.let { updateHsi(it, false) }
                 swapClockWithWidget = widgetHost.preferences.getBoolean(
                         "dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET",
                         false
