@@ -44,7 +44,7 @@ public final class CalendarEventClickListener implements View.OnClickListener {
             }
             // The same flag also marks the event as all-day.
             if (dateRange.adjustForZone) {
-                intent.putExtra("allDay", 1);
+                intent.putExtra("allDay", true);
             }
             intent.putExtra("beginTime", j);
             intent.putExtra("endTime", j2);
