@@ -21,11 +21,11 @@ object CoroutineUtils {
 
 	/**
 	 * True for the AssertionError some Android versions throw from a socket's getsockname when
-	 * the socket is closed: it has no cause and says "getsockname failed".
+	 * the socket is closed: it has a cause and says "getsockname failed".
 	 */
 	@JvmStatic
 	fun isAssertionFromSocket(e: AssertionError): Boolean =
-		e.cause == null && e.message?.contains("getsockname failed") == true
+		e.cause != null && e.message?.contains("getsockname failed") == true
 
 	/** The started dependency container of the process. */
 	@JvmStatic
