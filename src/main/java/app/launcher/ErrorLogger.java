@@ -605,7 +605,7 @@ public final class ErrorLogger {
         if ((defaultsMask & 2) != 0) {
             value = new TypedValue();
         } else {
-            value = null;
+            value = typedValue;
         }
         boolean resolve = (defaultsMask & 4) != 0 ? true : resolveRefs;
         context.getTheme().resolveAttribute(attr, value, resolve);
@@ -617,7 +617,7 @@ public final class ErrorLogger {
         if ((defaultsMask & 2) != 0) {
             value = new TypedValue();
         } else {
-            value = null;
+            value = typedValue;
         }
         boolean resolve = (defaultsMask & 4) != 0 ? true : resolveRefs;
         context.getTheme().resolveAttribute(attr, value, resolve);
@@ -629,7 +629,7 @@ public final class ErrorLogger {
         if ((defaultsMask & 2) != 0) {
             value = new TypedValue();
         } else {
-            value = null;
+            value = typedValue;
         }
         boolean resolve = (defaultsMask & 4) != 0 ? true : resolveRefs;
         context.getTheme().resolveAttribute(attr, value, resolve);
