@@ -131,9 +131,12 @@ public class GradientFillContent extends BaseLayer {
         float x = startPoint.x;
         float y = startPoint.y;
         // The radius is the distance from start to end. For example, start (0,0) and end (3,4)
-        // give 5. Android's RadialGradient needs a radius above 0, so equal points make creation
-        // throw.
+        // give 5. Android's RadialGradient needs a radius above 0, so equal points use the
+        // smallest positive radius.
         float hypot = (float) Math.hypot(endPoint.x - x, endPoint.y - y);
+        if (hypot <= 0) {
+          hypot = Float.MIN_VALUE;
+        }
         shader =
             new RadialGradient(
                 x,
