@@ -3,7 +3,9 @@ package app.launcher;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import kotlin.collections.EmptyList;
@@ -15,10 +17,11 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     public final ItemChangeNotifier store;
     public final MediaItemStore[] nodes;
     /**
-     * Weakly keyed: a fresh CacheKey is built per lookup and this class keeps no other reference
-     * to it, so an entry may be collected at any time and its node rebuilt on the next request.
+     * Weakly keyed, but each stored CacheKey is also held in heldKeys, so an entry stays until
+     * forget drops it.
      */
     public final WeakHashMap<CacheKey, MediaItemStore> cache;
+    private final Set<CacheKey> heldKeys = new HashSet<>();
     public final List<StateChangeListener> listeners;
     public final List<NodeObserver> observers;
     
@@ -192,6 +195,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
             if (node == null) {
                 node = factory.invoke(items);
                 cache.put(cacheKey, node);
+                heldKeys.add(cacheKey);
             }
             return node;
         }
@@ -290,6 +294,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     public final void forget(int id, int kind) {
         synchronized (cache) {
             cache.remove(new CacheKey(id, kind));
+            heldKeys.remove(new CacheKey(id, kind));
         }
     }
 }
