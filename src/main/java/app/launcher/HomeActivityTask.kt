@@ -32,9 +32,9 @@ internal suspend fun HomeActivity.HomeActivityTask() = dependencies.eventTracker
         }
         scrollVeil -> loadingController.scrollView.requestDisallowInterceptTouchEvent(true)
         scrollVeilCancelled -> loadingController.scrollView.requestDisallowInterceptTouchEvent(false)
-        // Auto-hide shows the UI and auto-show hides it, as the flags are passed here.
-        uiAutoHide -> if (canUpdateSystemUi) updateSystemUiFlags(false, false)
-        uiAutoShow -> if (canUpdateSystemUi) updateSystemUiFlags(true, false)
+        // Auto-hide hides the UI and auto-show shows it, as the flags are passed here.
+        uiAutoHide -> if (canUpdateSystemUi) updateSystemUiFlags(true, false)
+        uiAutoShow -> if (canUpdateSystemUi) updateSystemUiFlags(false, false)
         else -> {}
     }
 }
