@@ -135,7 +135,7 @@ public final class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ItemViewHolder2 iconHolder = viewHolder instanceof ItemViewHolder2 ? (ItemViewHolder2) viewHolder : null;
         if(iconHolder == null) return;
 
-        if(item != null && (item.getFlags() & 4) != 0 && item instanceof ItemEntry) {
+        if(isActive && item != null && (item.getFlags() & 4) != 0 && item instanceof ItemEntry) {
             // The item pop-up opens for the row's launcher item (true when it opens).
             boolean didLoadIndicator = this.components.iconPackManager.onItemSelected(
                     ((ItemEntry) item).getItem(), item, iconHolder.iconView);
