@@ -173,7 +173,7 @@ public final class IconLoader {
             drawable.setBounds(0, top, width, top + (int) scaledHeight);
         }
         else if (ratio < 1f) {
-            float scaledWidth = width / ratio;
+            float scaledWidth = width * ratio;
             int left = (int) ((width - scaledWidth) / 2f);
             drawable.setBounds(left, 0, left + (int) scaledWidth, height);
         }
