@@ -18,12 +18,12 @@ public class InterpolatedCurve {
 			d = 1;
 		}
 		int binarySearch = Arrays.binarySearch(this.pos, d);
-		// An exact hit on the first point returns 0; an exact hit on any later point returns 1.
+		// An exact hit on the first point returns 0; an exact hit on any later point returns the area up to it.
 		if (binarySearch == 0) {
 			return 0.0;
 		}
 		if (binarySearch > 0) {
-			return 1.0;
+			return this.cumulative[binarySearch];
 		}
 		int i = (-binarySearch) - 1;
 		int prev = i - 1;
@@ -45,12 +45,16 @@ public class InterpolatedCurve {
 		}
 		this.pos = Arrays.copyOf(this.pos, newLength);
 		this.periods = Arrays.copyOf(this.periods, newLength);
-		// Reallocated on every insert, so cumulative is all zeros after this call.
+		// Reallocated on every insert and refilled with the area up to each point.
 		this.cumulative = new double[newLength];
 		double[] dArr = this.pos;
 		System.arraycopy(dArr, binarySearch, dArr, binarySearch + 1, (dArr.length - binarySearch) - 1);
+		System.arraycopy(this.periods, binarySearch, this.periods, binarySearch + 1, (this.periods.length - binarySearch) - 1);
 		this.pos[binarySearch] = d;
 		this.periods[binarySearch] = f;
+		for (int j = 1; j < newLength; j++) {
+			this.cumulative[j] = this.cumulative[j - 1] + (((double) this.periods[j - 1] + this.periods[j]) / 2.0) * (this.pos[j] - this.pos[j - 1]);
+		}
 	}
 
 	public String toString() {
