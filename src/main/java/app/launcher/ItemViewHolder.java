@@ -19,7 +19,7 @@ public final class ItemViewHolder extends CardItem implements ClickableCard {
         }
 
         if ((defaultsMask & 4) != 0) {
-            return handler.context.appContext.getString(titleRes);
+            return titleRes != 0 ? handler.context.appContext.getString(titleRes) : null;
         } else {
             return title;
         }
