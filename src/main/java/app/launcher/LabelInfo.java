@@ -9,8 +9,8 @@ public final class LabelInfo {
     public final boolean isBeta;
 
     public LabelInfo(String name, String botUsername, boolean isBeta, int minVersionCode, boolean periodicUpdate) {
-        this.name = botUsername;
-        this.isBeta = periodicUpdate;
+        this.name = name;
+        this.isBeta = isBeta;
     }
 
 }
