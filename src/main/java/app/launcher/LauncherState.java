@@ -239,8 +239,14 @@ public final class LauncherState implements LifecycleListener, NotificationDotsC
 
     /** Back to the glance page: every page opened over it is closed (ProfileDialogParams.onReset). */
     public void reset() {
+        List<ItemBase> closed = new ArrayList<>(stack);
         stack.clear();
         show();
+        for (ItemBase page : closed) {
+            if (page != itemInfo) {
+                page.cancel();
+            }
+        }
     }
 
     /** Whether the home list shows its first row at the top (true while no list is attached). */
