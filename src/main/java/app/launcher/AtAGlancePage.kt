@@ -642,10 +642,10 @@ class AtAGlancePage(
                     }
                     current.hasLargeIcon = largeIcon
                     if (largeIcon) {
-                        current.refreshItem(false)
+                        current.refreshItem(true)
                     } else if (current.iconDrawable != null) {
                         current.iconDrawable = null
-                        current.refreshItem(false)
+                        current.refreshItem(true)
                     }
                 }
                 return

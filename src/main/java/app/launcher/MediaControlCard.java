@@ -97,7 +97,7 @@ public final class MediaControlCard extends CardBase
         MediaMetadata current = controller.getMetadata();
         description = current != null ? current.getDescription() : null;
         iconDrawable = createIconDrawable(description);
-        refreshItem(false);
+        refreshItem(true);
       }
 
       @Override
