@@ -216,6 +216,7 @@ class MediaSuggestionProvider(
             appComponents.context.unregisterReceiver(receiver)
             receiverRegistered = false
         }
+        updateVisibility()
     }
 
     override fun createCard(
