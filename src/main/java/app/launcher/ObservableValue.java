@@ -2,6 +2,9 @@ package app.launcher;
 
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
@@ -46,7 +49,24 @@ public class ObservableValue<T> {
     }
 
     public void observe(DumpOwner owner, Consumer<? super T> observer) {
-        data.observe(owner, wrap(observer));
+        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            return;
+        }
+        Observer<T> wrapper = wrap(observer);
+        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.getLifecycle().removeObserver(this);
+                    synchronized (observers) {
+                        if (observers.get(observer) == wrapper) {
+                            observers.remove(observer);
+                        }
+                    }
+                }
+            }
+        });
+        data.observe(owner, wrapper);
     }
 
     public void observeForever(Consumer<? super T> observer) {
