@@ -27,7 +27,7 @@ public class OverlayTransitionListener extends TransitionAdapter {
     }
 
     @Override
-    public void onTransitionStart(Transition transition) {
+    public void onTransitionResume(Transition transition) {
         // The overlay is added only when the view has no parent. If it is already attached, the
         // owning transition is cancelled instead.
         if (this.overlayView.getParent() == null) {

@@ -20,7 +20,7 @@ public class Transition extends TransitionBase {
         return this;
     }
 
-    /** Told of a transition's start, end, cancel and pause. */
+    /** Told of a transition's start, end, cancel, pause and resume. */
     public interface TransitionListener {
         void onTransitionStart(Transition transition);
 
@@ -29,5 +29,7 @@ public class Transition extends TransitionBase {
         void onTransitionCancel(Transition transition);
 
         void onTransitionPause(Transition transition);
+
+        void onTransitionResume(Transition transition);
     }
 }

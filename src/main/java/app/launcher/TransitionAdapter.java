@@ -19,4 +19,8 @@ public class TransitionAdapter implements Transition.TransitionListener {
     @Override
     public void onTransitionPause(Transition transition) {
     }
+
+    @Override
+    public void onTransitionResume(Transition transition) {
+    }
 }
