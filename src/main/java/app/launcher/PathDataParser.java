@@ -29,8 +29,8 @@ public class PathDataParser {
             }
             if (i != 1) {
                 if (i != 2) {
+                    reader.skipName();
                     reader.skipValue();
-                    reader.nextString();
                     continue;
                 }
                 if (reader.peek() != JsonReader.Token.STRING) {
