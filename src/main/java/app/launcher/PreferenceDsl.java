@@ -120,11 +120,11 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
          if ((mask & 8) != 0) {
             subTextRes = 0;
          }
-         // Sub-text comes only from a nonzero resource id; the subText argument is ignored here.
-         CharSequence subTextValue = (mask & 0x10) != 0 && subTextRes != 0 ? builder.getOuter().context.getText(subTextRes) : null;
+         // A set bit 16 takes sub-text from a nonzero resource id; a clear bit keeps the subText argument.
+         CharSequence subTextValue = (mask & 0x10) != 0 ? (subTextRes != 0 ? builder.getOuter().context.getText(subTextRes) : null) : subText;
          int onToggleFlag = mask & 0x40;
          // Radio items are added as type 2, which also marks them as toggle items in addItem.
-         builder.addItem(2, id, textValue, subTextValue, (mask & 0x20) == 0 ? iconLoader : null, null, (mask & 0x80) == 0 ? defaultChecked : uncheckedDefault);
+         builder.addItem(2, id, textValue, subTextValue, (mask & 0x20) == 0 ? iconLoader : null, onToggleFlag == 0 ? onToggle : null, (mask & 0x80) == 0 ? defaultChecked : uncheckedDefault);
       }
 
       public static void addSwitchItem(PreferenceDsl.PreferenceScreen builder, Object id, int textRes,
@@ -133,13 +133,13 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
          boolean uncheckedDefault = false;
          int textResValue = (mask & 2) != 0 ? 0 : textRes;
          Function2 noToggle = null;
-         // When bit 4 is clear the text is null, not the text argument.
-         CharSequence textValue = (mask & 4) != 0 ? builder.getOuter().context.getText(textResValue) : null;
+         // When bit 4 is clear the text argument is used.
+         CharSequence textValue = (mask & 4) != 0 ? builder.getOuter().context.getText(textResValue) : text;
          if ((mask & 8) != 0) {
             subTextRes = 0;
          }
          builder.addItem(1, id, textValue,
-               (mask & 0x10) != 0 && subTextRes != 0 ? builder.getOuter().context.getText(subTextRes) : null,
+               (mask & 0x10) != 0 ? (subTextRes != 0 ? builder.getOuter().context.getText(subTextRes) : null) : subText,
                (mask & 0x20) != 0 ? null : iconLoader, (mask & 0x40) == 0 ? onToggle : noToggle, (mask & 0x80) == 0 ? defaultChecked : uncheckedDefault);
       }
 
@@ -152,7 +152,7 @@ public class PreferenceDsl<ItemId> extends BaseLauncherViewModel {
          if ((mask & 8) != 0) {
             subTextRes = 0;
          }
-         // Unlike radio and switch, a clear bit 16 keeps the given subText; a set bit with
+         // As with radio and switch, a clear bit 16 keeps the given subText; a set bit with
          // resource 0 yields null.
          builder.addItem(4, id, textValue,
                (mask & 0x10) != 0 ? subTextRes == 0 ? null : builder.getOuter().context.getText(subTextRes) : subText,
