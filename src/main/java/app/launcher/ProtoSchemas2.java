@@ -64,7 +64,8 @@ public final class ProtoSchemas2 {
             T message,
             T other) {
         Accessor<FT> otherValue = extensionSchema.wrapValue(other);
-        if (!otherValue.isImmutable()) {
+        if (otherValue.entries.getArrayEntryCount() > 0
+                || otherValue.entries.getOverflowEntries().iterator().hasNext()) {
             Accessor<FT> target = extensionSchema.unwrapValue(message);
             // Array entries first, then overflow entries; together they cover every entry of the
             // other field set.
