@@ -208,9 +208,9 @@ class ReplyNotificationHolder(host: SheetHost, itemsModel: LauncherItemsViewMode
         val strokeColor = notification.resolveColor(darkTheme)
         (replyBox.background as GradientDrawable).setStroke(strokeWidth, strokeColor)
 
-        // The field is refilled from the saved draft, or left empty when there is none. The draft
-        // is not compared against the current primary item's key here.
-        val text: CharSequence = replyDraft.current?.text ?: ""
+        // The field is refilled from the saved draft, or left empty when there is none. Only a
+        // draft saved for the current primary item's key is restored.
+        val text: CharSequence = replyDraft.current?.takeIf { it.key == model.primaryItem.key }?.text ?: ""
         replyEditText.setText(text)
         replyEditText.hint = value.title
 
