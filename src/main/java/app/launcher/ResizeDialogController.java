@@ -576,7 +576,7 @@ public final class ResizeDialogController extends BaseDialog<DialogData> impleme
       public int clampPosition(int p) {
          View paddingView = ResizeDialogController.this.paddingHandle.handleView;
          float paddingCenter = paddingView.getY() + (float)paddingView.getHeight() / 2.0F;
-         return DelayMath.clamp((int)(paddingCenter + (float)DelayMath.min((int)((float)p - paddingCenter) - this.padding, this.widgetLayout.computeResizeBounds().getBounds().getLast()) + (float)this.padding), 0, ResizeDialogController.this.maxResizeY);
+         return DelayMath.clamp((int)(paddingCenter + (float)DelayMath.clamp((int)((float)p - paddingCenter) - this.padding, this.widgetLayout.computeResizeBounds().getBounds().getFirst(), this.widgetLayout.computeResizeBounds().getBounds().getLast()) + (float)this.padding), 0, ResizeDialogController.this.maxResizeY);
       }
 
       @Override
