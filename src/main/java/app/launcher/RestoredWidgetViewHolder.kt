@@ -95,7 +95,7 @@ internal class RestoredWidgetViewHolder(
                                     // become (0x21 or 0x10) and not 0x20, which is 0x11.
                                     var restoreStatus = (ms.flags or 0x10) and 0x20.inv()
                                     val request = ms.request
-                                    if (appWidgetManager.bindAppWidgetIdIfAllowed(ms.cellSpan, request.user, request.component, Bundle())) {
+                                    if (appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, request.user, request.component, Bundle())) {
                                         restoreStatus = restoreStatus and 0x3f.inv()
                                         // A successful bind clears all six low bits, then sets 4
                                         // again only for a provider with a configure activity.
