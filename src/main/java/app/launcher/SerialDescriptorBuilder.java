@@ -30,7 +30,7 @@ public final class SerialDescriptorBuilder {
                                   boolean isOptional, int flags) {
 
         // Valores por defecto según la máscara de parámetros opcionales
-        EmptyList defaultAnnotations = (flags & 4) != 0 ? EmptyList.INSTANCE : null;
+        List defaultAnnotations = (flags & 4) != 0 ? EmptyList.INSTANCE : annotations;
         // Flag bit 8 overrides the isOptional argument with false.
         if ((flags & 8) != 0) isOptional = false;
 
