@@ -22,21 +22,23 @@ public class SerialExecutor extends AbstractExecutorService implements Callable 
 
     @Override
     public boolean awaitTermination(long timeout, TimeUnit unit) throws InterruptedException {
+        FutureTask<Void> current;
         synchronized (this) {
             // Waits only for the current drain task; after a shutdown the queue is already empty,
             // so that drain is the last work left.
-            if (this.currentTask != null) {
-                try {
-                    this.currentTask.get(timeout, unit);
-                    return true;
-                } catch (TimeoutException e) {
-                    return false;
-                } catch (ExecutionException e) {
-                    return true;
-                }
-            }
-            return true;
+            current = this.currentTask;
         }
+        if (current != null) {
+            try {
+                current.get(timeout, unit);
+                return true;
+            } catch (TimeoutException e) {
+                return false;
+            } catch (ExecutionException e) {
+                return true;
+            }
+        }
+        return true;
     }
 
     @Override // java.util.concurrent.Callable
@@ -53,7 +55,11 @@ public class SerialExecutor extends AbstractExecutorService implements Callable 
                 }
             }
             // Runs outside the lock so that a task can call execute() without blocking.
-            task.run();
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                // A failing task does not stop the drain; the remaining tasks still run.
+            }
         }
     }
 
