@@ -101,7 +101,7 @@ public class ShapeLayerParser {
             animatablePathValue = null;
         }
         // AnimatableSplitPointValue positions are never dropped, even at (0,0).
-        if (position != null && !(position instanceof AnimatableSplitPointValue) && position.isEmpty() && ((PointF) ((Keyframe) position.keys().get(0)).startValue).equals(0.0f, 0.0f)) {
+        if (position != null && !(position instanceof AnimatableSplitPointValue) && position.isEmpty() && !position.keys().isEmpty() && ((PointF) ((Keyframe) position.keys().get(0)).startValue).equals(0.0f, 0.0f)) {
             position = null;
         }
         if (animatableFloatValue != null && animatableFloatValue.isStatic() && animatableFloatValue.keyframes.get(0).startValue.floatValue() == 0.0f) {
