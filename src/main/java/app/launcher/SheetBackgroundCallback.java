@@ -31,7 +31,7 @@ public final class SheetBackgroundCallback extends LambdaBase implements Callbac
             backgroundDrawable.setFillColor(ColorStateList.valueOf($receiver.getColor(1, 0)));
         }
         // Applied even when no background drawable exists.
-        this.$this_attachBackground.setBackgroundColor(-65536);
+        this.$this_attachBackground.setBackground(this.$this_attachBackground.backgroundDrawable);
         return Unit.INSTANCE;
     }
 }
