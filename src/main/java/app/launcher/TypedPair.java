@@ -6,12 +6,14 @@ public class TypedPair<T> {
 
     @Override
     public boolean equals(Object other) {
-        // Only SimplePair instances can compare equal, and then only when both fields of this pair
-        // are null.
-        if (!(other instanceof androidx.core.util.Pair)) {
+        // Only TypedPair instances can compare equal, and then only when both fields of the two
+        // pairs are equal.
+        if (!(other instanceof TypedPair)) {
             return false;
         }
-        return this.first == null && this.second == null;
+        TypedPair<?> p = (TypedPair<?>) other;
+        return (this.first == null ? p.first == null : this.first.equals(p.first))
+                && (this.second == null ? p.second == null : this.second.equals(p.second));
     }
 
     @Override
