@@ -21,8 +21,8 @@ class UnusedItemRemover(
             val visibleItems = itemChangeNotifier.getVisibleItems()
             val feedDao = dataHolder.feedDao()
             // An item is unused when its feed and item ids are not counted exactly once. Visible
-            // items join the list without the type filter.
-            allItems.plus(visibleItems).filter { item ->
+            // items are left out of the list.
+            allItems.minus(visibleItems.toSet()).filter { item ->
                 feedDao.countForItem(item.key.feedId, item.key.itemId) != 1
             }
         }
