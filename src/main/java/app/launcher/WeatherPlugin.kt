@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Keeps the weather shown in the glance area up to date: loads the cached forecast,
@@ -399,13 +399,13 @@ class WeatherPlugin(val glanceInfoManager: GlanceInfoManager,
 
         val req: LocationRequest = LocationRequest.create()
         req.priority = if (updateGps) LocationRequest.PRIORITY_LOW_POWER else LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
-        // A single fix is requested. It expires after 8 s, and withTimeout uses the same limit so
-        // the coroutine cannot hang past it.
+        // A single fix is requested. It expires after 8 s, and withTimeoutOrNull uses the same limit
+        // so the coroutine cannot hang past it.
         req.numUpdates = 1
         val timeout: Long = 8000
         req.setExpirationDuration(timeout)
 
-        return withTimeout(timeout) {
+        return withTimeoutOrNull(timeout) {
             client.lastLocation(req)
         }
     }
