@@ -162,7 +162,11 @@ class WeatherRepository(val dependencies: AppComponent) {
                         }
                     }
                     continuation.invokeOnCancellation { locationClient.removeLocationUpdates(callback) }
-                    locationClient.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
+                    try {
+                        locationClient.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
+                    } catch (e: SecurityException) {
+                        continuation.resume(null)
+                    }
                 }
             }
             if (currentLocation != null) {
