@@ -422,6 +422,7 @@ class ScrollbarView(context: Context, attrs: AttributeSet?) : RubberBandLayout(c
                                     size - 1
                                 } else {
                                     ((y - trackRect.top) / (trackRect.height() / size)).toInt()
+                                        .coerceAtMost(size - 1)
                                 }
                             }
                         }
