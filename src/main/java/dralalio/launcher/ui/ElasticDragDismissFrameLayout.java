@@ -172,7 +172,14 @@ public final class ElasticDragDismissFrameLayout extends FrameLayout {
       case 3:
         // Up or cancel is intercepted only when this view was dragging itself outside a nested
         // scroll.
-        if(this.nestedScrollActive || !this.isDragging) {
+        if(this.nestedScrollActive) {
+          break;
+        }
+
+        if(!this.isDragging) {
+          if(this.totalDrag != 0.0F) {
+            this.finishDrag();
+          }
           break;
         }
 
