@@ -42,11 +42,11 @@ public final class HomeTabletGridLayoutManager extends GridLayoutManager impleme
     }
 
     /**
-     * Passes a null context and zero to the superclass; a real context and span count are not
+     * Passes a null context and a single span to the superclass; a real context and span count are not
      * supplied here.
      */
     protected HomeTabletGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     public static final class Companion {
