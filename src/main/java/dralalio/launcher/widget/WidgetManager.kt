@@ -342,7 +342,10 @@ class WidgetManager(val appComponent: AppComponent) {
         try {
             val activity = activityRef.get() ?: throw WidgetCreationException()
             host.startAppWidgetConfigureActivityForResult(activity, id, 0, TaskId.REQUEST_CONFIGURE_APPWIDGET, null)
-            appComponent.eventTracker.awaitActivityResult(TaskId.REQUEST_CONFIGURE_APPWIDGET)
+            val result = appComponent.eventTracker.awaitActivityResult(TaskId.REQUEST_CONFIGURE_APPWIDGET)
+            if (result.resultCode != Activity.RESULT_OK) {
+                throw WidgetCreationException()
+            }
         } catch (e: Exception) {
             throw WidgetCreationException(e)
         }
