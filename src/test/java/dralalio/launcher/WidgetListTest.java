@@ -201,6 +201,22 @@ public class WidgetListTest {
         assertEquals(id, components.gridSaver.widgetSlot.currentWidget().getCellSpan());
     }
 
+    @Test
+    public void aCancelledConfigureStepPlacesNothingAndReleasesTheId() {
+        AppWidgetProviderInfo clock = provider("Clock", true);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        List<Integer> deleted = new ArrayList<>();
+        system(clock.configure, deleted);
+        LauncherReceiverSetup components = LauncherApplication.from(app);
+        shadowOf((AppWidgetHost) components.widgetManager.getHost()).setAppWidgetIdToAllocate(7);
+        HomeActivity home = HomeScreenStartTest.startHome().get();
+        pick(home, components, "Clock");
+        shadowOf(home).callOnActivityResult(5397, Activity.RESULT_CANCELED, null);
+        HomeScreenStartTest.settle();
+        assertNull("no widget after a cancelled configure step", components.gridSaver.widgetSlot.currentWidget());
+        assertEquals(List.of(7), deleted);
+    }
+
     /** The home screen's clock, long-pressed: the home widget sheet it opens. */
     private static RecyclerView homeWidgetSheet(HomeActivity home, LauncherReceiverSetup components) {
         AtAGlancePage page = components.profileManager.atAGlancePage;
@@ -220,24 +236,35 @@ public class WidgetListTest {
         WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
         int before = placed.getHeight();
 
-        tap(homeWidgetSheet(home, components), R.id.header_text_view, app.getString(R.string.pref_move_home_widget));
-        HomeScreenStartTest.layout(home.getWindow().getDecorView());
-        HomeScreenStartTest.settle();
-        ResizeDialogController dialog = (ResizeDialogController) components.dialogManager.getCurrent().holder;
-        View handle = dialog.widgetHandle.handleView;
-        float y = handle.getY() + 10;
-        dialog.onTouch(handle, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
-        dialog.onTouch(handle, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y + 60, 0));
-        dialog.onTouch(handle, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, y + 60, 0));
-        dialog.dismissView.performClick();
-        HomeScreenStartTest.settle();
-
+        dragWidgetHandle(home, components, 60);
         assertTrue(placed.getHeight() + " > " + before, placed.getHeight() > before);
         int stored = Executors.newSingleThreadExecutor().submit(
                 () -> components.database.widgetDao().getById(placed.key.id).height).get();
         assertEquals((int) (placed.getHeight() / app.getResources().getDisplayMetrics().density), stored);
         HomeScreenStartTest.layout(home.getWindow().getDecorView());
         assertEquals(placed.getHeight(), findWidget(home.getWindow().getDecorView()).getLayoutParams().height);
+
+        // Dragged far up, the widget keeps its minimum height.
+        dragWidgetHandle(home, components, -2000);
+        assertTrue(placed.getHeight() + " >= " + placed.getMinResizeHeight(), placed.getHeight() >= placed.getMinResizeHeight());
+        stored = Executors.newSingleThreadExecutor().submit(
+                () -> components.database.widgetDao().getById(placed.key.id).height).get();
+        assertTrue("stored height " + stored, stored > 0);
+    }
+
+    /** The resize dialog opened from the home widget sheet: its widget handle dragged by dy, released, then closed. */
+    private static void dragWidgetHandle(HomeActivity home, LauncherReceiverSetup components, int dy) {
+        tap(homeWidgetSheet(home, components), R.id.header_text_view, home.getString(R.string.pref_move_home_widget));
+        HomeScreenStartTest.layout(home.getWindow().getDecorView());
+        HomeScreenStartTest.settle();
+        ResizeDialogController dialog = (ResizeDialogController) components.dialogManager.getCurrent().holder;
+        View handle = dialog.widgetHandle.handleView;
+        float y = handle.getY() + 10;
+        dialog.onTouch(handle, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        dialog.onTouch(handle, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        dialog.onTouch(handle, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        dialog.dismissView.performClick();
+        HomeScreenStartTest.settle();
     }
 
     /** The home widget sheet's add row, then in the widget picker page the app (its package) and its widget. */
