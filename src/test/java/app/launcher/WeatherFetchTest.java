@@ -162,4 +162,24 @@ public class WeatherFetchTest {
         ViewGroup shown = home.getContainer();
         assertEquals(now, ((TextView) shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.forecast_now)).getText().toString());
     }
+
+    @Test
+    @Config(shadows = PlayServicesLocation.class)
+    public void weatherEnabledWithoutTheLocationPermissionStaysOnWithNoPlace() throws Exception {
+        startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherReceiverSetup hub = LauncherApplication.from(app);
+        HomeScreenStartTest.pastFirstStart(app);
+        HomeActivity home = HomeScreenStartTest.startHome().get();
+        HomeScreenStartTest.grantPro(hub);
+        // no location permission granted: Enable keeps weather on, with no place taken and no crash
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        ArrayList<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        tapWeatherDialogButton(home, hub);
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals("[]", crashes.toString());
+        assertTrue(hub.weatherRepository.isWeatherEnabled());
+        assertNull(hub.weatherRepository.getSavedLocation());
+    }
 }

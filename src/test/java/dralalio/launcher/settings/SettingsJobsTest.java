@@ -197,6 +197,13 @@ public class SettingsJobsTest {
         assertTrue(new java.io.File(app.getFilesDir(), "fonts/Picked.ttf").exists());
         assertEquals(1, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 2));
         assertEquals("Picked.ttf", prefs.getString("dralalio.launcher.key.CUSTOM_FONT_FILE_NAME", null));
+
+        // The same file picked once its access is denied: the invalid-font toast, and the font stays.
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(font, () -> { throw new SecurityException("Permission Denial"); });
+        org.robolectric.shadows.ShadowToast.reset();
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(font));
+        assertEquals(app.getString(R.string.error_font_invalid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 2));
     }
 
     @Test
