@@ -41,9 +41,10 @@ public class CalendarFeedTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HomeActivity home;
 
-    /** The device's calendar: "Dentist" (calendar 5) and "Standup" (calendar 3), an hour and two from now. */
+    /** The device's calendar: "Dentist" (calendar 5) and "Standup" (calendar 3), an hour and two from now; "Holiday" (calendar 5) all day the day after tomorrow. */
     public static class Calendar extends ContentProvider {
         static final long BEGIN = System.currentTimeMillis() + 3_600_000L;
+        static final long DAY = (System.currentTimeMillis() / 86_400_000L + 2) * 86_400_000L;
         private SQLiteDatabase db;
 
         @Override
@@ -52,8 +53,8 @@ public class CalendarFeedTest {
             db.execSQL("CREATE TABLE instances (event_id, title, begin, end, startDay, endDay, allDay, calendar_id,"
                     + " eventLocation, displayColor, selfAttendeeStatus)");
             db.execSQL("INSERT INTO instances VALUES (42, 'Dentist', ?, ?, 0, 0, 0, 5, NULL, 3368652, 1),"
-                    + " (43, 'Standup', ?, ?, 0, 0, 0, 3, NULL, 3368652, 1)",
-                    new Object[] {BEGIN, BEGIN + 1_800_000L, BEGIN + 3_600_000L, BEGIN + 5_400_000L});
+                    + " (43, 'Standup', ?, ?, 0, 0, 0, 3, NULL, 3368652, 1), (44, 'Holiday', ?, ?, 0, 0, 1, 5, NULL, 3368652, 1)",
+                    new Object[] {BEGIN, BEGIN + 1_800_000L, BEGIN + 3_600_000L, BEGIN + 5_400_000L, DAY, DAY + 86_400_000L});
             return true;
         }
 
@@ -93,7 +94,7 @@ public class CalendarFeedTest {
     @Test
     public void comingEventsShowAndATapOpensTheEvent() {
         RecyclerView events = openForecast();
-        assertEquals(2, events.getChildCount());
+        assertEquals(3, events.getChildCount());
         TextView row = (TextView) events.getChildAt(0);
         assertEquals(LauncherApplication.from(app).getClockFormatter().formatAltTime(Calendar.BEGIN) + "  Dentist", row.getText().toString());
 
@@ -104,6 +105,12 @@ public class CalendarFeedTest {
         assertEquals(Calendar.BEGIN, opened.getLongExtra("beginTime", 0));
         HomeScreenStartTest.settle();
         assertFalse(LauncherApplication.from(app).dialogManager.isShowing());
+    }
+
+    @Test
+    public void aTapOnAnAllDayEventOpensItAsAllDay() {
+        openForecast().getChildAt(2).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("allDay", false));
     }
 
     @Test

@@ -42,22 +42,33 @@ import org.xmlpull.v1.XmlPullParser;
 public class CustomIconTest {
     final Application app = RuntimeEnvironment.getApplication();
 
-    /** The icon pack's resources: its res/xml/drawable lists one icon (a drawable of this build). */
+    /** The icon pack's resources: its res/xml/drawable lists a drawable of this build and a tall red picture (50x100). */
     static final class PackResources extends Resources {
+        static final int TALL = 0x7f7f0001;
+
         PackResources(Resources base) {
             super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
         }
 
         @Override
         public int getIdentifier(String name, String type, String pkg) {
+            if ("tall_red".equals(name)) return TALL;
             return "xml".equals(type) ? ("drawable".equals(name) ? 1 : 0) : super.getIdentifier(name, type, "dralalio.launcher");
+        }
+
+        @Override
+        public android.graphics.drawable.Drawable getDrawable(int id, Theme theme) {
+            if (id != TALL) return super.getDrawable(id, theme);
+            android.graphics.Bitmap tall = android.graphics.Bitmap.createBitmap(50, 100, android.graphics.Bitmap.Config.ARGB_8888);
+            tall.eraseColor(android.graphics.Color.RED);
+            return new android.graphics.drawable.BitmapDrawable(this, tall);
         }
 
         @Override
         public XmlResourceParser getXml(int id) {
             try {
                 XmlPullParser parser = Xml.newPullParser();
-                parser.setInput(new StringReader("<resources><category title=\"Tools\"/><item drawable=\"ic_add_24dp\"/></resources>"));
+                parser.setInput(new StringReader("<resources><category title=\"Tools\"/><item drawable=\"ic_add_24dp\"/><item drawable=\"tall_red\"/></resources>"));
                 return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {XmlResourceParser.class},
                         (proxy, method, args) -> "close".equals(method.getName()) ? null : method.invoke(parser, args));
             } catch (Exception e) {
@@ -165,5 +176,12 @@ public class CustomIconTest {
         root = pick(restarted, app.getString(dralalio.launcher.R.string.custom_icon_reset));
         assertEquals(null, restarted.database.playerDao().find(id, 0, ""));
         assertTrue(original.sameAs(pixels(icon(root, "Maps").getDrawable())));
+
+        // A tall picture picked shows whole, between transparent sides.
+        root = pick(StorageStartTest.restart(app), "Example Icons");
+        tap(root, "Tall red");
+        android.graphics.Bitmap tall = pixels(icon(root, "Maps").getDrawable());
+        assertEquals(0, android.graphics.Color.alpha(tall.getPixel(0, 24)));
+        assertEquals(android.graphics.Color.RED, tall.getPixel(24, 24));
     }
 }

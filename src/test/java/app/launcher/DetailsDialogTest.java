@@ -2,6 +2,7 @@ package app.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -364,16 +365,16 @@ public class DetailsDialogTest {
 
         HomeScreenStartTest.grantPro(components);
         components.dialogManager.dismissCurrent(false);
+        DeferredResult shown = components.gridSaver.buildRootNode(maps());
         tap(app.getString(R.string.app_options_select_widget));
         tap("Mail");
         tap("Inbox");
-        // placed off the main thread; the grid caches its nodes weakly (a collection drops one read before the placing)
-        for (int i = 0; i < 10 && components.gridSaver.buildRootNode(maps()).getAppWidgetItem() == null; i++) {
-            System.gc();
-            HomeScreenStartTest.settle();
-        }
+        // placed off the main thread
+        for (int i = 0; i < 10 && components.gridSaver.buildRootNode(maps()).getAppWidgetItem() == null; i++) HomeScreenStartTest.settle();
         WidgetItem placed = components.gridSaver.buildRootNode(maps()).getAppWidgetItem();
         assertTrue(placed.hasFlag(128));
+        System.gc();
+        assertSame(shown, components.gridSaver.buildRootNode(maps()));
         components.profileManager.back();
         HomeScreenStartTest.settle();
         // Maps' pop-up: a message of Maps' posted, the expand button of its home row opens it.
