@@ -314,6 +314,15 @@ public class NotificationJobsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         settle();
         assertFalse(texts(home).contains("Music"));
+        // plugged again, with media suggestions turned off: gone once the home screen starts again
+        shadowOf(app.getSystemService(android.media.AudioManager.class)).addOutputDevice(org.robolectric.shadows.AudioDeviceInfoBuilder
+                .newBuilder().setType(android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false);
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        settle();
+        home.appComponents.prefs.edit().putBoolean("dralalio.launcher.key.MEDIA_SUGGESTIONS_ENABLED", false).commit();
+        controller.pause().stop().restart().start().resume();
+        settle();
+        assertFalse(texts(home).toString(), texts(home).contains("Music"));
     }
 
     /**
@@ -413,10 +422,11 @@ public class NotificationJobsTest {
         home.toolbarSearch.getSearchField().setText("mail");
         settle();
         android.app.PendingIntent replyIntent = android.app.PendingIntent.getBroadcast(app, 0, new Intent("reply"), android.app.PendingIntent.FLAG_MUTABLE);
-        StatusBarNotification sbn = post(service, "org.example.mail", 6, new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+        Notification asks = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setContentTitle("Ann").setContentText("Lunch?").setCategory(Notification.CATEGORY_MESSAGE)
                 .addAction(new Notification.Action.Builder(null, "Reply", replyIntent)
-                        .addRemoteInput(new android.app.RemoteInput.Builder("text").setLabel("Reply").build()).build()).build());
+                        .addRemoteInput(new android.app.RemoteInput.Builder("text").setLabel("Reply").build()).build()).build();
+        StatusBarNotification sbn = post(service, "org.example.mail", 6, asks);
         texts(home);
         home.recyclerView.findViewById(R.id.expand_button).performClick();
         settle();
@@ -452,6 +462,21 @@ public class NotificationJobsTest {
         assertTrue(popUp.toString(), popUp.contains("Bo") && !popUp.contains(app.getString(R.string.button_dismiss)));
         swipe(HomeScreenStartTest.row(home.getNotificationPopup().recyclerView, R.id.header_text_view, "Bo"));
         assertEquals(0, service.getActiveNotifications().length);
+
+        // a reply left unsent in Mail's pop-up stays out of Maps' reply field
+        post(service, "org.example.mail", 9, asks);
+        home.recyclerView.findViewById(R.id.expand_button).performClick();
+        settle();
+        reply.setText("Running late");
+        root.findViewById(R.id.dismiss_view).performClick();
+        settle();
+        home.toolbarSearch.getSearchField().setText("maps");
+        settle();
+        post(service, "org.example.maps", 10, asks);
+        texts(home);
+        home.recyclerView.findViewById(R.id.expand_button).performClick();
+        settle();
+        assertEquals("", reply.getText().toString());
     }
 
     /**
