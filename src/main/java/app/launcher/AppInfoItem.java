@@ -115,9 +115,9 @@ public final class AppInfoItem extends LauncherItem {
             // line.
             this.launcher.analytics.logOpenItem(launcher, this, source);
         } catch (Exception e) {
-            // Visible items attached to a view get the fallback launcher; the rest just show "not
-            // available".
-            if (!isHiddenByFlags() && view != null) {
+            // Disabled or missing apps attached to a view get the fallback launcher; the rest just
+            // show "not available".
+            if (!isEligibleByFlags() && view != null) {
                 FallbackLauncher.Loader.invoke(FallbackLauncher.Companion, launcher, view, this, false, false, 24);
             } else {
                 ToastHelper.showToast(context, R.string.error_app_not_available, context, Toast.LENGTH_SHORT);
@@ -173,14 +173,13 @@ public final class AppInfoItem extends LauncherItem {
     }
 
     @Override
-    public boolean isHiddenByFlags() {
-        // Hidden means neither bit 0x100 nor 0x200 is set, so either bit alone keeps the item
-        // visible.
+    public boolean isEligibleByFlags() {
+        // Eligible means neither bit 0x100 (disabled) nor 0x200 (kept while missing) is set.
         return (flags & 0x300) == 0;
     }
 
     @Override
-    public boolean isHidden() {
-        return isHiddenByFlags();
+    public boolean isEligible() {
+        return isEligibleByFlags();
     }
 }

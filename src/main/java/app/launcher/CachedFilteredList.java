@@ -46,9 +46,9 @@ public final class CachedFilteredList extends MediaItemStore {
         }
         // Work on a copy so the removals never touch the source list.
         List<LauncherItem> filtered = new ArrayList<LauncherItem>(source);
-        // Only the rows the pages show: isHidden() is an item's eligibility (an app disabled or
-        // kept while missing, flags 0x100/0x200, is not).
-        filtered.removeIf(item -> !item.isHidden());
+        // Only the rows the pages show: the eligible items (an app disabled or kept while missing,
+        // flags 0x100/0x200, is not).
+        filtered.removeIf(item -> !item.isEligible());
         // The item store keeps its items by key: the copy is put in the user's sort order (smart
         // or alphabetical, see comparatorFor), which the binary search below relies on.
         Comparator comparator = LauncherItem.Companion.comparatorFor(this.config);

@@ -22,9 +22,9 @@ public final class EntityBatch {
 
     public final boolean shouldShow(EntityBatchItem entityBatchItem) {
         // Shown only with the preference on, weight at least minWeight, position 3 or more, and an
-        // eligible item: isHidden is the item's eligibility (an app neither disabled nor hidden
-        // for being missing, flags 0x100/0x200), as the item pop-up reads it too.
-        return showMostUsedApps && entityBatchItem.weight >= minWeight && entityBatchItem.position >= 3.0F && entityBatchItem.appInfo.isHidden();
+        // eligible item (an app neither disabled nor hidden for being missing, flags
+        // 0x100/0x200), as the item pop-up reads it too.
+        return showMostUsedApps && entityBatchItem.weight >= minWeight && entityBatchItem.position >= 3.0F && entityBatchItem.appInfo.isEligible();
     }
 
     public final class EntityBatchItem {

@@ -151,7 +151,7 @@ abstract class LauncherItem(
 
     override fun toString(): String = "$typeName($key)"
 
-    open fun isHidden(): Boolean =
+    open fun isEligible(): Boolean =
         false
 
     suspend fun resolveIcon(): Drawable? {
@@ -220,6 +220,6 @@ abstract class LauncherItem(
         val DEFAULT_COMPARATOR = Comparator<LauncherItem> { a, b -> comparatorFor(a.launcher).compare(a, b) }
     }
 
-    /** Hidden by the item's own flags (AppInfoItem); other items never are. */
-    open fun isHiddenByFlags(): Boolean = false
+    /** Eligible by the item's own flags (AppInfoItem); other items never are. */
+    open fun isEligibleByFlags(): Boolean = false
 }

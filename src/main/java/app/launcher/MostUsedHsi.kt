@@ -10,6 +10,6 @@ class MostUsedHsi(setup: LauncherReceiverSetup, atAGlance: AtAGlancePage) : Sugg
 
     override fun createCard(item: LauncherItem): ItemResult? {
         val index = loadItems().indexOf(item)
-        return if (index < 0 || !item.isHidden()) null else ItemResult(setup, 0, 12, index, item, null, 4)
+        return if (index < 0 || !item.isEligible()) null else ItemResult(setup, 0, 12, index, item, null, 4)
     }
 }

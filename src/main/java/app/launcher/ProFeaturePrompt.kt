@@ -107,9 +107,9 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
     }
 
     fun onItemSelected(holder: LauncherItem, item: TileItem, view: View): Boolean {
-        // Only hidden items open this prompt; returning false lets the caller handle the selection
+        // Only eligible items open this prompt; returning false lets the caller handle the selection
         // normally.
-        if (!holder.isHidden()) return false
+        if (!holder.isEligible()) return false
         val isPro = dependencies.promotion.isProEnabled().isAvailable
         // Internal shortcuts of type 10 are available without pro
         val isInternal = holder is ShortcutItem && holder.isInternalType() &&
@@ -122,7 +122,7 @@ class ProFeaturePrompt(val dependencies: AppComponents) {
             location[0] + (view.width / 2f).toInt(),
             location[1] + (view.height / 2f).toInt()
         )
-        require(holder.isHidden())
+        require(holder.isEligible())
         dependencies.launch {
             val actions = withContext(Dispatchers.IO, PopupActionsLoader(this@ProFeaturePrompt, holder, !isPro))
             val popupItems = withContext(Dispatchers.IO, ShortcutsLoader(this@ProFeaturePrompt, holder, true, null) as suspend CoroutineScope.() -> List<LauncherItem>)

@@ -133,7 +133,7 @@ class SearchSuggestController(appComponents: AppComponents, config: SearchConfig
     private val keyBuilder = IndexKeyBuilder(appComponents)
 
     /** The items a search looks through: every eligible item, the apps hidden from the app list too. */
-    private fun searchedItems(): List<LauncherItem> = components.appInfos.getAllItems().filter { it.isHidden() }
+    private fun searchedItems(): List<LauncherItem> = components.appInfos.getAllItems().filter { it.isEligible() }
 
     /**
      * The searched items whose title (a label key) holds the query's key, then the items the bridge

@@ -10,7 +10,7 @@ class ShortcutHsi(setup: LauncherReceiverSetup, atAGlance: AtAGlancePage) : Sugg
 
     override fun createCard(item: LauncherItem): ItemResult? {
         val index = loadItems().indexOf(item)
-        return if (index < 0 || !item.isHidden()) null else ItemResult(setup, 0, 9, index, item, null, 4)
+        return if (index < 0 || !item.isEligible()) null else ItemResult(setup, 0, 9, index, item, null, 4)
     }
 
     /** The favorites' keys, whose own nodes the flash suggestions load. */

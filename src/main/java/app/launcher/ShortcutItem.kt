@@ -62,7 +62,7 @@ open class ShortcutItem(
     val flags = feedItem.flags
     val key2 = feedItem.packageName
 
-    override fun isHidden() = true
+    override fun isEligible() = true
 
     override fun isShortcut(): Boolean {
         return true
