@@ -30,7 +30,7 @@ public final class MessageInfo implements ProtoInfo
     }
 
     @Override
-    public boolean isProto2() {
+    public boolean isMessageSetWireFormat() {
         return (this.flags & 0x2) == 0x2;
     }
 

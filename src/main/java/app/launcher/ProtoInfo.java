@@ -4,7 +4,7 @@ package app.launcher;
  * What a message schema is built from: the message's default instance and its syntax.
  */
 public interface ProtoInfo {
-    boolean isProto2();
+    boolean isMessageSetWireFormat();
 
     MessageDefault getDefaultInstance();
 
