@@ -29,19 +29,19 @@ public class ListItemAdapter<ItemId> extends SortedItemAdapter {
     public final CoroutineScope scope;
 
     public abstract static class ListItem implements SortedItemAdapter.SortableItem {
-        public final int viewType;
+        public final int position;
 
-        public ListItem(int viewType) {
-            this.viewType = viewType;
+        public ListItem(int position) {
+            this.position = position;
         }
 
         @Override
         public boolean isSameItem(SortedItemAdapter.SortableItem other) {
             // The cast throws ClassCastException if other is not a ListItem; two rows count as the
-            // same item whenever their view types match.
+            // same item whenever their positions match.
             ListItem item = (ListItem) other;
             boolean same = true;
-            if (this.viewType != item.viewType) {
+            if (this.position != item.position) {
                 same = false;
             }
 
@@ -55,9 +55,9 @@ public class ListItemAdapter<ItemId> extends SortedItemAdapter {
         @Override
         public int compareTo(Object other) {
             ListItem item = (ListItem) other;
-            // Subtraction gives the ordering; view types are layout ids, so the difference is
-            // assumed to stay inside int range.
-            return this.viewType - item.viewType;
+            // Subtraction gives the ordering; positions are list indexes, so the difference stays
+            // inside int range.
+            return this.position - item.position;
         }
 
         @Override
@@ -81,12 +81,12 @@ public class ListItemAdapter<ItemId> extends SortedItemAdapter {
                 CharSequence subtitle,
                 Function1<? super Continuation<? super Drawable>, ?> iconLoader,
                 Function2<? super View, ? super Boolean, Unit> onToggle,
-                int viewType,
+                int position,
                 ItemId value,
                 boolean checked,
-                int span,
+                int layoutId,
                 boolean multiSelect) {
-            super(text, viewType, span);
+            super(text, position, layoutId);
             this.subtitle = subtitle;
             this.iconLoader = (Function1<Continuation<? super Drawable>, Object>) iconLoader;
             this.onToggle = (Function2<View, Boolean, Unit>) onToggle;
@@ -115,7 +115,7 @@ public class ListItemAdapter<ItemId> extends SortedItemAdapter {
         public CheckableItem<ItemId> copy() {
             // The copy is the item with its checked flag inverted, not a plain clone; every toggle
             // path relies on this and passes the copy's new state to onToggle.
-            CheckableItem<ItemId> result = new CheckableItem<ItemId>(text, subtitle, iconLoader, onToggle, viewType, value, !checked, span, multiSelect);
+            CheckableItem<ItemId> result = new CheckableItem<ItemId>(text, subtitle, iconLoader, onToggle, position, value, !checked, layoutId, multiSelect);
             // The icon and iconDirect are carried over so a toggled row does not reload an icon
             // that was already resolved.
             result.icon = icon;
@@ -127,29 +127,26 @@ public class ListItemAdapter<ItemId> extends SortedItemAdapter {
     public static class ClickableItem extends ListItemAdapter.TextItem {
         public final Function1<View, Unit> onClick;
 
-        public ClickableItem(CharSequence text, int viewType, int span, Function1<? super View, Unit> onClick) {
-            super(text, viewType, span);
+        public ClickableItem(CharSequence text, int position, int layoutId, Function1<? super View, Unit> onClick) {
+            super(text, position, layoutId);
             this.onClick = (Function1<View, Unit>) onClick;
         }
     }
 
     public static class TextItem extends ListItemAdapter.ListItem {
         public final CharSequence text;
-        public final int span;
+        public final int layoutId;
 
-        public TextItem(CharSequence text, int viewType, int span) {
-            super(viewType);
+        public TextItem(CharSequence text, int position, int layoutId) {
+            super(position);
             this.text = text;
-            this.span = span;
+            this.layoutId = layoutId;
         }
 
-        /**
-         * This returns span, not viewType, so the view type reported for a text row is its span
-         * value.
-         */
+        /** A text row's view type is its layout id. */
         @Override
         public int getViewType() {
-            return span;
+            return layoutId;
         }
     }
 

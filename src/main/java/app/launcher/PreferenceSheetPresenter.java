@@ -29,7 +29,7 @@ public final class PreferenceSheetPresenter<ItemId> extends BaseSheetDialog<Pref
         ((TextView) content.findViewById(R.id.sheet_title)).setText(model.title);
         List<ListItemAdapter.ListItem> rows = new ArrayList<>(model.items);
         for (ListItemAdapter.ListItem row : model.secondaryItems) {
-            rows.set(row.viewType, row);
+            rows.set(row.position, row);
         }
         adapter = new ListItemAdapter<>(rows, () -> {
             if (model.onItemsSelected != null) {
