@@ -61,8 +61,8 @@ abstract class LauncherItem(
     fun loadIcon(
         holder: ItemViewHolder2
     ) {
-        // An icon that is already resolved is set at once, without starting a coroutine or
-        // touching the holder's pending load job.
+        // An icon that is already resolved is set at once, without starting a coroutine
+        // (applyDrawable cancels a load still pending on the holder).
         if (hasIcon) {
             holder.applyDrawable(icon)
             return
