@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import android.text.format.DateUtils
-import app.launcher.AE6DPydJZWUoTXOS3l5aE4tIr8TQb
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,7 +38,7 @@ class AppsChangedChecker(
 
     init {
         dependencies.launch {
-            val ret = withContext(AE6DPydJZWUoTXOS3l5aE4tIr8TQb.BWqcuFOitgVlx2brLnmx8CE3) {
+            val ret = withContext(Dispatchers.IO) {
                 val context = dependencies.context
 
                 val pm = context.packageManager

@@ -2,9 +2,9 @@ package app.launcher;
 
 import android.view.View;
 
-import app.launcher.AE6DPydJZWUoTXOS3l5aE4tIr8TQb;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler bound to one header holder and one component entry, both fixed when it is built.
@@ -26,7 +26,7 @@ public final class ItemClickListener3 implements android.view.View.OnClickListen
 
         // Each click builds a fresh ClickTask for this entry and hands it to the dialog's
         // coroutineScope.
-        BuildersKt.launch(manager.receiverSetup, AE6DPydJZWUoTXOS3l5aE4tIr8TQb.BWqcuFOitgVlx2brLnmx8CE3, CoroutineStart.DEFAULT,
+        BuildersKt.launch(manager.receiverSetup, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> new ClickTask(manager, it, null).run(continuation));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import dralalio.launcher.shortcut.AddItemActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.Unit
 
@@ -83,7 +84,7 @@ internal class WidgetPreviewBinder(
 
 	override suspend operator fun invoke() {
 		// the preview is rendered off the calling thread
-		withContext(AE6DPydJZWUoTXOS3l5aE4tIr8TQb.BWqcuFOitgVlx2brLnmx8CE3) {
+		withContext(Dispatchers.IO) {
 			PreviewLoader().load()
 		}.let { (preview, label) ->
 			imageView.setImageDrawable(preview)
