@@ -21,7 +21,7 @@ public final class CleanupContinuation extends SuspendLambda implements O2pKkIpT
         if (provider != null) {
             provider.getContext();
         }
-        CoroutineUtils.throwOnFailure(XEhciuAkdDGLAfv3ITKIVpPclQai4.eKcNanXqR42);
+        CoroutineUtils.throwOnFailure(kotlin.Unit.INSTANCE);
         return null;
     }
 

@@ -15,6 +15,6 @@ public final class FlagUpdateLambda extends LambdaBase implements O2pKkIpTwHfTXO
         long longValue = ((Number) obj).longValue();
         OnboardingManager onboardingManager = this.onboardingManager;
         onboardingManager.controller.handle(onboardingManager.promptForFlag(longValue), this.onboardingManager);
-        return XEhciuAkdDGLAfv3ITKIVpPclQai4.eKcNanXqR42;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,9 +25,9 @@ public final class LoadDrawableCoroutine extends lsfNj5ArsGxLGXD implements Call
 	}
 
 	@Override
-	public final Continuation<XEhciuAkdDGLAfv3ITKIVpPclQai4> create(Continuation<?> continuation) {
+	public final Continuation<kotlin.Unit> create(Continuation<?> continuation) {
 		// Builds a new instance for the given continuation, carrying over helper and drawableId.
-		return (Continuation<XEhciuAkdDGLAfv3ITKIVpPclQai4>) (Continuation) new LoadDrawableCoroutine(this.helper,
+		return (Continuation<kotlin.Unit>) (Continuation) new LoadDrawableCoroutine(this.helper,
 				this.drawableId, continuation);
 	}
 
@@ -40,7 +40,7 @@ public final class LoadDrawableCoroutine extends lsfNj5ArsGxLGXD implements Call
 		if (continuation != null) {
 			continuation.getContext();
 		}
-		CoroutineUtils.checkSuccess(XEhciuAkdDGLAfv3ITKIVpPclQai4.eKcNanXqR42);
+		CoroutineUtils.checkSuccess(kotlin.Unit.INSTANCE);
 		// The drawable is wrapped with a fraction of 0.6666667f, that is two thirds.
 		return new FractionInsetDrawable(helper.context2.getDrawable(i), 0.6666667f);
 	}

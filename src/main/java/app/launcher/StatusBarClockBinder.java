@@ -62,6 +62,6 @@ public final class StatusBarClockBinder extends LambdaBase implements qZ5FIHl1Sg
 		CoroutineUtils.launch(owner.host, null, 0,
 			new ClockUpdater(owner, batteryText, batteryLevel, flag, batteryIcon, calendar, timeView, clockFormatter, counter, dateView, null),
 			3, null);
-		return XEhciuAkdDGLAfv3ITKIVpPclQai4.eKcNanXqR42;
+		return kotlin.Unit.INSTANCE;
 	}
 }
