@@ -2,8 +2,9 @@ package app.launcher;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
-public final class CleanupContinuation extends SuspendLambda implements O2pKkIpTwHfTXOmeDIxOu5baS7<Object, Object> {
+public final class CleanupContinuation extends SuspendLambda implements Function1<Object, Object> {
     public CleanupContinuation(Continuation continuation) {
         super(1, continuation);
     }
@@ -14,7 +15,7 @@ public final class CleanupContinuation extends SuspendLambda implements O2pKkIpT
     }
 
     @Override
-    public final Object UuiPvkMIQhW9xzh(Object obj) {
+    public final Object invoke(Object obj) {
         // Any non-null argument of another type throws ClassCastException here.
         Continuation<?> provider = (Continuation) obj;
         // A null argument skips this call; the method still returns null.

@@ -1,6 +1,8 @@
 package app.launcher;
 
-public final class FlagUpdateLambda extends LambdaBase implements O2pKkIpTwHfTXOmeDIxOu5baS7 {
+import kotlin.jvm.functions.Function1;
+
+public final class FlagUpdateLambda extends LambdaBase implements Function1 {
     public final OnboardingManager onboardingManager;
 
     public FlagUpdateLambda(OnboardingManager onboardingManager) {
@@ -9,7 +11,7 @@ public final class FlagUpdateLambda extends LambdaBase implements O2pKkIpTwHfTXO
     }
 
     @Override
-    public Object UuiPvkMIQhW9xzh(Object obj) {
+    public Object invoke(Object obj) {
         // The argument must be a Number. Its long value selects the prompt, which goes to the
         // controller together with this manager.
         long longValue = ((Number) obj).longValue();
