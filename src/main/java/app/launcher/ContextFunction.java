@@ -2,12 +2,12 @@ package app.launcher;
 
 import android.content.Context;
 
-import app.launcher.qZ5FIHl1Sgr2FO7dkIfEzx;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless shared instance. The 2 given to LambdaBase matches the two-argument method below.
  */
-public final class ContextFunction extends LambdaBase implements qZ5FIHl1Sgr2FO7dkIfEzx {
+public final class ContextFunction extends LambdaBase implements Function2 {
     public static final ContextFunction INSTANCE = new ContextFunction();
 
     public ContextFunction() {
@@ -16,7 +16,7 @@ public final class ContextFunction extends LambdaBase implements qZ5FIHl1Sgr2FO7
 
     // Builds a NetworkMonitor from the Context held by the given state.
     @Override
-    public final Object zWnf6gZkb0Gio9DYYrrIokK7pMn(Object state, Object args) {
+    public final Object invoke(Object state, Object args) {
         // Throws ClassCastException if state is not a LayerState.
         LayerState layerState = (LayerState) state;
         // Looks the Context up by type. Each call builds a new NetworkMonitor.

@@ -8,13 +8,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import ninja.sesame.lib.bridge.v1.ShortcutAction;
 
 /**
  * Coroutine body that builds the child entries shown for a launcher item. The result depends on
  * the item's type.
  */
-public final class ShortcutsLoader extends SuspendLambda implements qZ5FIHl1Sgr2FO7dkIfEzx<Object, Object, Object> {
+public final class ShortcutsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LauncherItem item;
     public final boolean includeSystem;
     public final ProFeaturePrompt prompt;
@@ -32,7 +33,7 @@ public final class ShortcutsLoader extends SuspendLambda implements qZ5FIHl1Sgr2
     }
 
     @Override
-    public final Object zWnf6gZkb0Gio9DYYrrIokK7pMn(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         return new ShortcutsLoader(this.prompt, this.item, this.includeSystem, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 

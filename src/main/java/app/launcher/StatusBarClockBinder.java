@@ -7,8 +7,9 @@ import android.widget.TextView;
 import java.util.Objects;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function2;
 
-public final class StatusBarClockBinder extends LambdaBase implements qZ5FIHl1Sgr2FO7dkIfEzx {
+public final class StatusBarClockBinder extends LambdaBase implements Function2 {
 	/**
 	 * No fields, so one shared instance serves every call.
 	 */
@@ -19,7 +20,7 @@ public final class StatusBarClockBinder extends LambdaBase implements qZ5FIHl1Sg
 	}
 
 	@Override
-	public Object zWnf6gZkb0Gio9DYYrrIokK7pMn(Object obj, Object obj2) {
+	public Object invoke(Object obj, Object obj2) {
 		AnimationOwner owner = (AnimationOwner) obj;
 		View root = (View) obj2;
 
