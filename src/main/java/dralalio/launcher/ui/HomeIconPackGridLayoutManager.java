@@ -26,10 +26,6 @@ public final class HomeIconPackGridLayoutManager extends GridLayoutManager imple
 
   @Override
   public int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
-    return BVIPju1hzYsWwyRFrzhb(delta, recycler, state);
-  }
-
-  public int BVIPju1hzYsWwyRFrzhb(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
     return this.layoutDelegate.consumeScroll(delta, recycler, state, this);
   }
 
@@ -42,10 +38,6 @@ public final class HomeIconPackGridLayoutManager extends GridLayoutManager imple
 
   @Override
   public void onScrollStateChanged(int state) {
-    Qv94sEkdvkR1qS1UN0cL(state);
-  }
-
-  public void Qv94sEkdvkR1qS1UN0cL(int state) {
     this.layoutDelegate.onScrollStateChanged(state);
   }
 

@@ -18,35 +18,23 @@ public final class HomeListLayoutManager extends LinearLayoutManager implements 
 
   @Override
   public boolean canScrollHorizontally() {
-    return pihZvDnuGfcchD();
-  }
-
-  public boolean pihZvDnuGfcchD() {
     return false;
   }
 
   @Override
   public int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
-    return BVIPju1hzYsWwyRFrzhb(delta, recycler, state);
-  }
-
-  public int BVIPju1hzYsWwyRFrzhb(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
     return this.layoutDelegate.consumeScroll(delta, recycler, state, this);
   }
 
   @Override
   public int scrollBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
     // Returns 0 for a horizontal orientation. It calls the superclass scroll directly, not the
-    // overridden BVIPju1hzYsWwyRFrzhb, so the delegate does not recurse.
+    // overridden scrollVerticallyBy, so the delegate does not recurse.
     return getOrientation() == 0 ? 0 : super.scrollVerticallyBy(delta, recycler, state);
   }
 
   @Override
   public void onScrollStateChanged(int state) {
-    Qv94sEkdvkR1qS1UN0cL(state);
-  }
-
-  public void Qv94sEkdvkR1qS1UN0cL(int state) {
     this.layoutDelegate.onScrollStateChanged(state);
   }
 }

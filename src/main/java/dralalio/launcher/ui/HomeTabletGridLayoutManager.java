@@ -17,11 +17,7 @@ public final class HomeTabletGridLayoutManager extends GridLayoutManager impleme
 
     // Scrolling is handled by the delegate, which calls back into scrollBy.
     @Override
-    public int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return BVIPju1hzYsWwyRFrzhb(delta, recycler, state);
-    }
-
-    public int BVIPju1hzYsWwyRFrzhb(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
         return this.delegate.consumeScroll(i, recycler, state, this);
     }
 
@@ -33,11 +29,7 @@ public final class HomeTabletGridLayoutManager extends GridLayoutManager impleme
     }
 
     @Override
-    public void onScrollStateChanged(int state) {
-        Qv94sEkdvkR1qS1UN0cL(state);
-    }
-
-    public void Qv94sEkdvkR1qS1UN0cL(int i) {
+    public void onScrollStateChanged(int i) {
         this.delegate.onScrollStateChanged(i);
     }
 
