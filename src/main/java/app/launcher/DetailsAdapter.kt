@@ -39,7 +39,7 @@ class DetailsAdapter(val appComponent: LauncherReceiverSetup, val dialog: Detail
      * Clears any running animation on the holder's view so a recycled view does not carry one into
      * a new tile.
      */
-    override fun Db8Mb1LHPw4EGL8ZtNy6u(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         holder.itemView.clearAnimation()
     }
 

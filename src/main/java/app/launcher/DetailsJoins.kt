@@ -51,11 +51,6 @@ abstract class BaseListAdapter<T : SortedItemAdapter.SortableItem<T>>(c: Class<T
 
     abstract fun createViewHolder(view: View, viewType: Int): BaseViewHolder<T>
 
-    /** A recycled holder's clean-up. */
-    open fun Db8Mb1LHPw4EGL8ZtNy6u(holder: RecyclerView.ViewHolder) {}
-
-    override fun onViewRecycled(holder: RecyclerView.ViewHolder) = Db8Mb1LHPw4EGL8ZtNy6u(holder)
-
     fun <I : T> bindClickListener(holder: BaseViewHolder<I>, view: View, listener: (View, I) -> Any?) =
         view.setOnClickListener {
             val i = holder.adapterPosition
