@@ -63,14 +63,6 @@ public final class JsonObjectSerializer implements KSerializer {
         public static final String SERIAL_NAME = "kotlinx.serialization.json.JsonObject";
         public final SerialDescriptor delegate;
 
-        public boolean isNullable() {
-            return AJebrKfv0D();
-        }
-
-        public boolean isInline() {
-            return W5XfRxgZaozx6zicU5();
-        }
-
         public List<Annotation> getAnnotations() {
             return this.delegate.getAnnotations();
         }
@@ -83,7 +75,7 @@ public final class JsonObjectSerializer implements KSerializer {
             return this.delegate.isElementOptional(index);
         }
 
-        public boolean AJebrKfv0D() {
+        public boolean isNullable() {
             return this.delegate.isNullable();
         }
 
@@ -100,7 +92,7 @@ public final class JsonObjectSerializer implements KSerializer {
             return this.delegate.getElementsCount();
         }
 
-        public boolean W5XfRxgZaozx6zicU5() {
+        public boolean isInline() {
             return this.delegate.isInline();
         }
 
