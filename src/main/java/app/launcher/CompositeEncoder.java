@@ -9,7 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  * count.
  */
 public interface CompositeEncoder {
-    void BWqcuFOitgVlx2brLnmx8CE3(SerialDescriptor serialDescriptor);
+    void endStructure(SerialDescriptor serialDescriptor);
 
     boolean shouldEncodeElementDefault(SerialDescriptor serialDescriptor, int index);
 
