@@ -3,8 +3,8 @@ package b;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.ShapePath;
 
-public class CGZylmmyvAzOnquNH5HVaOc extends CornerTreatment {
-    public CGZylmmyvAzOnquNH5HVaOc() {
+public class RoundedCornerTreatment extends CornerTreatment {
+    public RoundedCornerTreatment() {
     }
 
     @Override
