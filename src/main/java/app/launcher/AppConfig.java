@@ -117,7 +117,7 @@ public class AppConfig implements KoinComponent, CoroutineScope, Updatable {
             Object existing = null;
             // The first existing definition that can bind AppConfig with no qualifier counts as a
             // clash.
-            Iterator iterator = scopeDefinition.UgjgL30ksUqUZq6yj.iterator();
+            Iterator iterator = scopeDefinition.definitions.iterator();
             while (iterator.hasNext()) {
                 Object candidate = iterator.next();
                 if (((BeanDefinition) candidate).canBind(type, null, scopeDefinition)) {

@@ -9,14 +9,11 @@ public class ScopeDefinition {
     public final String qualifier;
     public final boolean isRoot;
     public final HashSet<BeanDefinition> definitions;
-    /** The same set as {@link #definitions}. */
-    public final HashSet<BeanDefinition> UgjgL30ksUqUZq6yj;
 
     public ScopeDefinition(String qualifier, boolean isRoot, HashSet<BeanDefinition> definitions) {
         this.qualifier = qualifier;
         this.isRoot = isRoot;
         this.definitions = definitions;
-        this.UgjgL30ksUqUZq6yj = definitions;
     }
 
     /** Adds the definition; one for the same type and qualifier is replaced only when overriding is allowed. */
