@@ -80,7 +80,7 @@ class PurchaseLockedScreen(
                 // This raises the top padding by the toolbar height so the first tile starts below
                 // the toolbar. It must run only once.
                 benefitsList.setPadding(benefitsList.paddingLeft, benefitsList.paddingTop + toolbarHeight, benefitsList.paddingRight, benefitsList.paddingBottom)
-                benefitsList.QBPjU9TblhUn3Rct(0)
+                benefitsList.scrollToPosition(0)
             }
         }
 
@@ -130,7 +130,7 @@ class PurchaseLockedScreen(
             val clipRect = Rect(0, (toolbarHeight / 2f).toInt(), recyclerView2.width, Integer.MAX_VALUE)
             recyclerView2.clipBounds = clipRect
             recyclerView2.setPadding(recyclerView2.paddingLeft, recyclerView2.paddingTop + toolbarHeight, recyclerView2.paddingRight, recyclerView2.paddingBottom)
-            recyclerView2.QBPjU9TblhUn3Rct(0)
+            recyclerView2.scrollToPosition(0)
         }
     }
 
@@ -141,6 +141,3 @@ class PurchaseLockedScreen(
         }
     }
 }
-
-/** The benefits list's scroll to a tile, under the name the screen calls it. */
-private fun RecyclerView.QBPjU9TblhUn3Rct(position: Int) = scrollToPosition(position)
