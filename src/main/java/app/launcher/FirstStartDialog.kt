@@ -148,7 +148,7 @@ class FirstStartDialog(host: DialogHost, val state: DialogState) :
       awaitAnimation(ViewAnimations.fadeInAnimator(backgroundView).withLayer())
 
       rootView.visibility = View.VISIBLE
-      logoView.qz3hr21T8FSPUA0I4cJcI7()
+      logoView.playAnimation()
       logoView.awaitAnimationEnd()
 
       // Fade in USPs
