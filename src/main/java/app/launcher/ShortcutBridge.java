@@ -99,7 +99,7 @@ public class ShortcutBridge {
                         File cacheDir = CoroutineUtils.getIconCacheDir(context);
                         File file = new File(cacheDir, path);
                         if (file.exists()) {
-                            Uri uri = IconProvider.eKcNanXqR42(file);
+                            Uri uri = IconProvider.getUriForFile(file);
                             uris[i] = (uri == null ? null : uri.toString());
                         }
                         // Added whether or not the file still exists, so the path stays in the set
@@ -131,7 +131,7 @@ public class ShortcutBridge {
                     }
 
                     if (file != null) {
-                        Uri uri = IconProvider.eKcNanXqR42(file);
+                        Uri uri = IconProvider.getUriForFile(file);
                         if (uri != null) {
                             uris[i] = uri.toString();
                             candidatePaths.add(path);

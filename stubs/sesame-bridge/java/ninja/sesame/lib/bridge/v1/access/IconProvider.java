@@ -9,7 +9,7 @@ import java.io.File;
  * the launcher cached.
  */
 public class IconProvider {
-    public static Uri eKcNanXqR42(File file) {
+    public static Uri getUriForFile(File file) {
         return Uri.fromFile(file);
     }
 }
