@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import kotlin.coroutines.Continuation;
 
-public final class LoadDrawableCoroutine extends lsfNj5ArsGxLGXD implements Callback {
+public final class LoadDrawableCoroutine extends DrawableSuspendLambda implements Callback {
 	public final PrefsDialogHelper helper;
 	public final int drawableId;
 

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
  * A suspend lambda of one argument (its continuation): invoke runs the body at once through
  * invokeSuspend; resumed with a result, it runs loadDrawable and hands the value to its completion.
  */
-public abstract class lsfNj5ArsGxLGXD implements Continuation<Object>, Function1 {
+public abstract class DrawableSuspendLambda implements Continuation<Object>, Function1 {
     public final int arity;
     public final Continuation<Object> completion;
 
-    public lsfNj5ArsGxLGXD(int arity, Continuation<?> completion) {
+    public DrawableSuspendLambda(int arity, Continuation<?> completion) {
         this.arity = arity;
         this.completion = (Continuation<Object>) completion;
     }
