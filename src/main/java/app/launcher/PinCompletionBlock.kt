@@ -23,7 +23,7 @@ class PinCompletionBlock(
                 activity.savedInstanceState!!, true, activity
             )
             if (item != null && request.isValid) {
-                activity.savedInstanceState!!.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, item.cellSpan)
+                activity.savedInstanceState!!.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, item.appWidgetId)
                 request.accept(activity.savedInstanceState)
             }
         }

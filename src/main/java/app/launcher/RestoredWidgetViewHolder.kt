@@ -73,7 +73,7 @@ internal class RestoredWidgetViewHolder(
                     getInstalledProviders(NotificationKey(request.packageName, request.user), false)
                         .find { request.component == it.provider }
                 }
-                else -> appWidgetManager.getAppWidgetInfo(ms.cellSpan)
+                else -> appWidgetManager.getAppWidgetInfo(ms.appWidgetId)
             }
 
             if (!ms.hasFlag(2)) {
@@ -83,7 +83,7 @@ internal class RestoredWidgetViewHolder(
 
                         when {
                             info == null -> {
-                                "Removing restored widget: id=${ms.cellSpan} belongs to component ${ms.request}, as the provider is null"
+                                "Removing restored widget: id=${ms.appWidgetId} belongs to component ${ms.request}, as the provider is null"
                                 remove(ms)
                                 return null
                             }
@@ -138,7 +138,7 @@ internal class RestoredWidgetViewHolder(
                     ms.setHeight = info.minHeight
 
                     if (host.useViews) {
-                        val appWidgetId = ms.cellSpan
+                        val appWidgetId = ms.appWidgetId
                         try {
                             val view = host.createView(context, appWidgetId, info)
                             view as LauncherAppWidgetHostView
@@ -164,7 +164,7 @@ internal class RestoredWidgetViewHolder(
                             }
                         }
                     } else {
-                        val id = ms.cellSpan
+                        val id = ms.appWidgetId
                         // The placeholder is stored under the widget id so host lookups find it.
                         LoadingWidgetView(host.context).also {
                             it.setAppWidget(id, info)
@@ -187,7 +187,7 @@ internal class RestoredWidgetViewHolder(
     fun bind(item: WidgetItem) {
         val oldItem = this.item
         // Reinflate only when the cell span or key changes; otherwise just reattach.
-        if (oldItem == null || oldItem.cellSpan != item.cellSpan || oldItem.key != item.key) {
+        if (oldItem == null || oldItem.appWidgetId != item.appWidgetId || oldItem.key != item.key) {
             this.item = item
             if (attached) {
                 inflateWidget(item)

@@ -33,7 +33,7 @@ class WidgetItem private constructor(
 
     val host = config.themeManager
     val packageInfo = PackageInfo2(notificationKey, data.className)
-    val cellSpan: Int = data.appWidgetId
+    val appWidgetId: Int = data.appWidgetId
     /** The row the item was read from (WidgetBinder edits it by its key). */
     val record = data
     val sizeMode: Int = data.alignment
@@ -203,8 +203,8 @@ private fun AppConfig.getString(id: Int) = context.getString(id)
 private fun AppConfig.getDimension(id: Int) = context.resources.getDimensionPixelSize(id)
 private fun AppConfig.resolveColor(id: Int) = context.getColor(id)
 
-/** The placed widget's provider info (its host id is cellSpan), as the home page reads it. */
-val WidgetItem.widgetInfo get() = android.appwidget.AppWidgetManager.getInstance(context).getAppWidgetInfo(cellSpan)
+/** The placed widget's provider info (its host id is appWidgetId), as the home page reads it. */
+val WidgetItem.widgetInfo get() = android.appwidget.AppWidgetManager.getInstance(context).getAppWidgetInfo(appWidgetId)
 
 /** The provider a widget being restored asks for (its package, class and user). */
 val WidgetItem.request: PackageInfo2 get() = packageInfo

@@ -386,7 +386,7 @@ public class DetailsDialogTest {
         View popUpList = HomeScreenStartTest.laidOut(home.getNotificationPopup().recyclerView);
         HomeScreenStartTest.settle();
         HomeScreenStartTest.laidOut(popUpList);
-        assertEquals(placed.getCellSpan(), dralalio.launcher.WidgetListTest.findWidget(popUpList).getAppWidgetId());
+        assertEquals(placed.getAppWidgetId(), dralalio.launcher.WidgetListTest.findWidget(popUpList).getAppWidgetId());
 
         components.dialogManager.dismissCurrent(false);
         HomeScreenStartTest.command(home, "/removepopupwidgets");

@@ -167,7 +167,7 @@ public class WidgetListTest {
 
         WidgetItem placed = components.gridSaver.widgetSlot.currentWidget();
         assertNotNull("widget in the home widget slot", placed);
-        assertEquals("org.example.notes", AppWidgetManager.getInstance(app).getAppWidgetInfo(placed.getCellSpan()).provider.getPackageName());
+        assertEquals("org.example.notes", AppWidgetManager.getInstance(app).getAppWidgetInfo(placed.getAppWidgetId()).provider.getPackageName());
         View root = home.getWindow().getDecorView();
         HomeScreenStartTest.layout(root);
         HomeScreenStartTest.settle();
@@ -198,7 +198,7 @@ public class WidgetListTest {
         assertEquals(5397, shadowOf(home).getLastIntentSenderRequest().requestCode);
         shadowOf(home).callOnActivityResult(5397, Activity.RESULT_OK, new Intent());
         HomeScreenStartTest.settle();
-        assertEquals(id, components.gridSaver.widgetSlot.currentWidget().getCellSpan());
+        assertEquals(id, components.gridSaver.widgetSlot.currentWidget().getAppWidgetId());
     }
 
     @Test
@@ -317,7 +317,7 @@ public class WidgetListTest {
         List<Integer> deleted = new ArrayList<>();
         system(null, deleted);
         // The system hands each widget its own id.
-        shadowOf((AppWidgetHost) components.widgetManager.getHost()).setAppWidgetIdToAllocate(notes.getCellSpan() + 1);
+        shadowOf((AppWidgetHost) components.widgetManager.getHost()).setAppWidgetIdToAllocate(notes.getAppWidgetId() + 1);
 
         widgetOption(home, components, app.getString(R.string.pref_custom_widget_replace));
         // The widget picker page: the app offering the widget, then the widget under it.
@@ -330,7 +330,7 @@ public class WidgetListTest {
         WidgetItem clock = components.gridSaver.widgetSlot.currentWidget();
         assertEquals("org.example.clock", clock.container.packageName);
         assertEquals(clock, components.profileManager.atAGlancePage.widgetHsi.item);
-        assertEquals("the old widget's id released", List.of(notes.getCellSpan()), deleted);
+        assertEquals("the old widget's id released", List.of(notes.getAppWidgetId()), deleted);
         assertNull("and its row", Executors.newSingleThreadExecutor().submit(
                 () -> components.database.widgetDao().getById(notes.key.id)).get());
     }
@@ -387,7 +387,7 @@ public class WidgetListTest {
         LauncherReceiverSetup components = LauncherApplication.from(app);
         HomeActivity home = HomeScreenStartTest.startHome().get();
         pick(home, components, "Notes");
-        int id = components.gridSaver.widgetSlot.currentWidget().getCellSpan();
+        int id = components.gridSaver.widgetSlot.currentWidget().getAppWidgetId();
         home.finish();
         app.onTerminate();
         app.onCreate();
@@ -395,7 +395,7 @@ public class WidgetListTest {
         LauncherReceiverSetup restarted = LauncherApplication.from(app);
         assertTrue(restarted != components);
         home = HomeScreenStartTest.startHome().get();
-        assertEquals(id, restarted.gridSaver.widgetSlot.currentWidget().getCellSpan());
+        assertEquals(id, restarted.gridSaver.widgetSlot.currentWidget().getAppWidgetId());
         View root = home.getWindow().getDecorView();
         HomeScreenStartTest.layout(root);
         HomeScreenStartTest.settle();

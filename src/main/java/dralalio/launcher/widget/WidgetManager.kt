@@ -307,7 +307,7 @@ class WidgetManager(val appComponent: AppComponent) {
     fun saveGrid(entry: WidgetItem) {
         appComponent.launch {
             // The host id is freed before the database entry is removed.
-            deleteWidgetId(entry.cellSpan)
+            deleteWidgetId(entry.appWidgetId)
             appComponent.itemChangeNotifier.runWith {
                 kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
                     appComponent.database.widgetDao().delete(entry.key.id)

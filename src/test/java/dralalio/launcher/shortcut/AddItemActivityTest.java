@@ -144,8 +144,8 @@ public class AddItemActivityTest {
 
         WidgetItem placed = components.gridSaver.headerNode.getAppWidgetItem();
         assertTrue("widget in the favorites slot", placed != null);
-        assertEquals(placed.getCellSpan(), accepted[0].getInt(AppWidgetManager.EXTRA_APPWIDGET_ID));
-        assertEquals(notes.provider, AppWidgetManager.getInstance(app).getAppWidgetInfo(placed.getCellSpan()).provider);
+        assertEquals(placed.getAppWidgetId(), accepted[0].getInt(AppWidgetManager.EXTRA_APPWIDGET_ID));
+        assertEquals(notes.provider, AppWidgetManager.getInstance(app).getAppWidgetInfo(placed.getAppWidgetId()).provider);
         assertTrue(activity.isFinishing());
     }
 
