@@ -3,10 +3,8 @@ package app.launcher;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 import kotlin.collections.EmptyList;
 import kotlinx.coroutines.CoroutineScope;
@@ -17,11 +15,9 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     public final ItemChangeNotifier store;
     public final MediaItemStore[] nodes;
     /**
-     * Weakly keyed, but each stored CacheKey is also held in heldKeys, so an entry stays until
-     * forget drops it.
+     * An entry stays until forget drops it.
      */
-    public final WeakHashMap<CacheKey, MediaItemStore> cache;
-    private final Set<CacheKey> heldKeys = new HashSet<>();
+    public final HashMap<CacheKey, MediaItemStore> cache;
     public final List<StateChangeListener> listeners;
     public final List<NodeObserver> observers;
     
@@ -42,7 +38,7 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
 
     public GridSaver(AppDependencies provider, ItemChangeNotifier store, GridState state) {
         this.nodes = new MediaItemStore[12];
-        this.cache = new WeakHashMap();
+        this.cache = new HashMap();
         this.listeners = new ArrayList();
         this.observers = new ArrayList();
         
@@ -195,7 +191,6 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
             if (node == null) {
                 node = factory.invoke(items);
                 cache.put(cacheKey, node);
-                heldKeys.add(cacheKey);
             }
             return node;
         }
@@ -294,7 +289,6 @@ public final class GridSaver implements ChangeListener, StateChangeListener, Nod
     public final void forget(int id, int kind) {
         synchronized (cache) {
             cache.remove(new CacheKey(id, kind));
-            heldKeys.remove(new CacheKey(id, kind));
         }
     }
 }

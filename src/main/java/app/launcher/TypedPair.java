@@ -12,8 +12,7 @@ public class TypedPair<T> {
             return false;
         }
         TypedPair<?> p = (TypedPair<?>) other;
-        return (this.first == null ? p.first == null : this.first.equals(p.first))
-                && (this.second == null ? p.second == null : this.second.equals(p.second));
+        return java.util.Objects.equals(this.first, p.first) && java.util.Objects.equals(this.second, p.second);
     }
 
     @Override
