@@ -23,7 +23,7 @@ public class HttpRequestBuilder {
 
     static {
         // A client built with default settings supplies every field copied below, so the shared
-        // client keeps those defaults and differs only in the value set after the checks.
+        // client keeps those defaults and differs only in the connect timeout set after the checks.
         HttpClient baseClient = new HttpClient(new HttpClient.Builder());
         HttpClient.Builder builder = new HttpClient.Builder();
         builder.dispatcher = baseClient.dispatcher;
@@ -68,7 +68,7 @@ public class HttpRequestBuilder {
         if (timeoutMillis == 0L) {
             throw new IllegalArgumentException("timeout too small.".toString());
         }
-        builder.maxIdleConnections = (int) timeoutMillis;
+        builder.connectTimeout = (int) timeoutMillis;
 
         // One client is shared by every request, so all requests share its dispatcher and
         // connection pool.
@@ -150,7 +150,7 @@ public class HttpRequestBuilder {
         }
         HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
         // each entry is appended to the URL as a query parameter
-        for (Map.Entry<String, String> entry : headers.entrySet()) {
+        for (Map.Entry<String, String> entry : formFields.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             if (urlBuilder.queryNamesAndValues == null) {
@@ -167,7 +167,7 @@ public class HttpRequestBuilder {
         requestBuilder.url = build;
 
         // each entry is sent as a request header
-        for (Map.Entry<String, String> entry : formFields.entrySet()) {
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
             requestBuilder.header(entry.getKey(), entry.getValue());
         }
 

@@ -54,10 +54,10 @@ public class HttpRequestBuilderTest {
 
     @Test
     public void postsQueryHeadersAndMultipartPartsAndReadsTheAnswer() throws Exception {
-        Map<String, String> query = new HashMap<>();
-        query.put("q", "a b&c");
-        HttpRequestBuilder builder = new HttpRequestBuilder(1, url(), query);
-        builder.formFields.put("X-Token", "secret");
+        Map<String, String> headers = new HashMap<>();
+        headers.put("X-Token", "secret");
+        HttpRequestBuilder builder = new HttpRequestBuilder(1, url(), headers);
+        builder.formFields.put("q", "a b&c");
         File icon = File.createTempFile("icon", ".png");
         icon.deleteOnExit();
         Files.write(icon.toPath(), "PNGDATA".getBytes(StandardCharsets.UTF_8));
@@ -86,5 +86,11 @@ public class HttpRequestBuilderTest {
         assertEquals("", seen.get("body"));
 
         assertThrows(IllegalArgumentException.class, () -> new HttpRequestBuilder(1, url(), new HashMap<>()).build());
+    }
+
+    @Test
+    public void theSharedClientHasATenSecondConnectTimeoutAndTheDefaultIdlePool() {
+        assertEquals(10000, HttpRequestBuilder.defaultClient.okhttp.connectTimeoutMillis());
+        assertEquals(5, HttpRequestBuilder.defaultClient.maxIdleConnections);
     }
 }
