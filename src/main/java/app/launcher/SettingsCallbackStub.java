@@ -25,8 +25,14 @@ public abstract class SettingsCallbackStub extends BinderStub
         }
         final LocationSettingsResult settingsResponse = ParcelReader.readParcelable(parcel, LocationSettingsResult.CREATOR);
 
-        // This stub is only ever expected to be a SettingsCallbackImpl; the cast fails for any
-        // other subclass.
+        // A SettingsCallback hands the result to its listener once; the other subclass is a
+        // SettingsCallbackImpl, which completes its task.
+        if (this instanceof SettingsCallback) {
+            final SettingsCallback callback = (SettingsCallback) this;
+            callback.listener.setResult(settingsResponse);
+            callback.listener = null;
+            return true;
+        }
         final SettingsCallbackImpl callbacks = (SettingsCallbackImpl) this;
         final ResultHolder resultHolder = callbacks.resultHolder;
         Objects.requireNonNull(resultHolder);
