@@ -113,21 +113,20 @@ public class RubberBandLayout extends FrameLayout
     }
 
     /**
-     * Starts the overscroll spring from the current overscroll, unless both the given value and
-     * the overscroll are 0.
+     * Starts the overscroll spring from the current overscroll back to rest with the given start
+     * velocity, unless both the velocity and the overscroll are 0.
      */
-    public final void pullOverscroll(final float finalPosition)
+    public final void pullOverscroll(final float velocity)
     {
-        // Nothing to animate when already at rest and asked to stay there.
-        if (finalPosition == 0.0f && this.overscroll == 0.0f)
+        // Nothing to animate when already at rest and not flung.
+        if (velocity == 0.0f && this.overscroll == 0.0f)
         {
             return;
         }
         final DynamicPositionAnimator animator = this.overscrollSpring;
-        animator.target = finalPosition;
-        // The spring is started with the current overscroll as its velocity, not as its start
-        // position.
-        animator.velocity = this.overscroll;
+        animator.target = 0.0f;
+        // The spring starts from the current overscroll (the property's value) at this velocity.
+        animator.velocity = velocity;
         animator.pending = true;
         animator.start();
     }
@@ -212,7 +211,7 @@ public class RubberBandLayout extends FrameLayout
         @Override
         public void onAbsorb(final int deltaDistance)
         {
-            // The fling velocity is scaled by the edge's sign and used as the spring's target.
+            // The fling velocity is scaled by the edge's sign and used as the spring's start velocity.
             RubberBandLayout.this.pullOverscroll(deltaDistance * this.pullDistance);
         }
 
