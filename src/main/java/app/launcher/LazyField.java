@@ -35,6 +35,7 @@ public class LazyField extends LazyBase {
             MessageLite w = (MessageLite) obj;
             MessageLite messageLite = value.value;
             value.delayed = null;
+            value.memoizedBytes = null;
             value.value = w;
             return messageLite;
         }

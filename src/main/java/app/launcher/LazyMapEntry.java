@@ -33,8 +33,9 @@ public final class LazyMapEntry<K> implements Map.Entry<K, Object> {
         LazyBase lazyField = this.entry.getValue();
         MessageLite message = (MessageLite) obj;
         MessageLite previous = lazyField.value;
-        // Memoized bytes are cleared so that later serialization uses the new message rather than
-        // the stale encoding.
+        // The encoded forms are cleared so that later serialization uses the new message rather
+        // than the stale encoding.
+        lazyField.delayed = null;
         lazyField.memoizedBytes = null;
         lazyField.value = message;
         return previous;
