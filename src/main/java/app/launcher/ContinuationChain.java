@@ -23,6 +23,8 @@ public class ContinuationChain extends ContinuationBase {
    public final int existingPolicy;
    public final String name;
    public Operation operation;
+   /** The served chain this one was handed over as (EnqueueRunnable), which later chains follow. */
+   public androidx.work.WorkContinuation served;
    public final List<ContinuationChain> parents;
    public final List<String> workIds;
    public final WorkManagerImpl workManager;

@@ -40,7 +40,10 @@ public class EnqueueRunnable implements Runnable {
         }
     }
 
-    /** The served chain for {@code chain}; a parent enqueued before is not enqueued again. */
+    /**
+     * The served chain for {@code chain}, kept on it; a parent enqueued before is not enqueued
+     * again, and the chain follows its served chain.
+     */
     public static WorkContinuation toContinuation(WorkManager manager, ContinuationChain chain) throws ClassNotFoundException {
         List<androidx.work.OneTimeWorkRequest> requests = new ArrayList<>();
         for (WorkRequest request : chain.work) {
@@ -51,16 +54,18 @@ public class EnqueueRunnable implements Runnable {
             for (ContinuationChain parent : chain.parents) {
                 if (!parent.enqueued) {
                     parents.add(toContinuation(manager, parent));
+                } else if (parent.served != null) {
+                    parents.add(parent.served);
                 }
             }
         }
         if (!parents.isEmpty()) {
-            return WorkContinuation.combine(parents).then(requests);
+            return chain.served = WorkContinuation.combine(parents).then(requests);
         }
         if (chain.name == null) {
-            return manager.beginWith(requests);
+            return chain.served = manager.beginWith(requests);
         }
-        return manager.beginUniqueWork(chain.name, ExistingWorkPolicy.values()[chain.existingPolicy], requests);
+        return chain.served = manager.beginUniqueWork(chain.name, ExistingWorkPolicy.values()[chain.existingPolicy], requests);
     }
 
     public static androidx.work.OneTimeWorkRequest toRequest(WorkRequest request) throws ClassNotFoundException {
